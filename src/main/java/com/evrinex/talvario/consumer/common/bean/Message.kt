@@ -1,0 +1,16 @@
+package com.evrinex.talvario.consumer.common.bean
+
+class Message {
+    val theme: String
+    val content: String
+    val sendTime: String
+
+    /**
+     * Of the seven arguments, only theme, content and sendTime are stored.
+     */
+    constructor(mid: String, theme: String, content: String, sender: String, receiver: String, sendTime: String, flag: Int) {
+        this.theme = theme
+        this.content = content
+        this.sendTime = sendTime
+    }
+}

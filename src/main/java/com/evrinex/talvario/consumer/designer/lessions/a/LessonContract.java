@@ -1,0 +1,20 @@
+package com.evrinex.talvario.consumer.designer.lessions.a;
+
+import com.evrinex.talvario.shared.framework.base.BaseView;
+
+/**
+ * Groups the listener, model and view roles that CategoryListPresenter wires together.
+ */
+public interface LessonContract {
+    interface Listener {
+    }
+
+    interface Presenter2 {
+        void attach(Listener listener);
+
+        void detach();
+    }
+
+    interface View2 extends BaseView {
+    }
+}

@@ -1,0 +1,84 @@
+package com.evrinex.talvario.consumer.designer.lessions.c;
+
+import android.app.Activity;
+
+import com.evrinex.talvario.consumer.R;
+import com.evrinex.talvario.consumer.common.base.BaseLoadingView;
+import com.evrinex.talvario.consumer.common.base.BaseRequestCallback;
+import com.evrinex.talvario.consumer.designer.lessions.b.VideoModel2;
+import com.evrinex.talvario.consumer.designer.lessions.d.LessonApi;
+import com.evrinex.talvario.consumer.newhome.fragment.lesson.model.entity.ChaptersEntity;
+import com.evrinex.talvario.consumer.newhome.fragment.lesson.model.entity.Lesson;
+import com.evrinex.talvario.consumer.router.utils.LessonTools;
+import com.evrinex.talvario.shared.components.common.appglobal.EnvironmentConfig;
+import com.evrinex.talvario.shared.components.common.tools.login.AccountManager;
+import com.evrinex.talvario.shared.components.common.utility.GsonUtil;
+import com.evrinex.talvario.shared.components.common.utility.ShareUtils;
+import com.evrinex.talvario.shared.components.common.utility.UIUtils;
+import com.evrinex.talvario.shared.framework.network.entity.NetworkOKResult;
+import com.talvario.sso.login.ActivityJumper;
+import com.sina.weibo.sdk.share.WbShareHandler;
+
+import java.io.UnsupportedEncodingException;
+import java.net.URLEncoder;
+
+/**
+ * Loads one post chosen by the id that LessonTools reads from the current activity, and shares
+ * lessons.
+ */
+public class ChaptersPresenter extends BaseLoadingView implements VideoModel2.VideoPresenter {
+    private VideoModel2.ChaptersCallback callback;
+
+    public ChaptersPresenter(Activity context, VideoModel2.ChaptersCallback callback) {
+        super(context);
+        this.callback = callback;
+    }
+
+    @Override
+    public void loadChapters() {
+        // hideLoading is empty, so failures and loading state produce no callback.
+        LessonApi.loadPost(LessonTools.getId(getMContext()), new BaseRequestCallback() {
+            @Override
+            public void hideLoading(boolean isSuccess) {
+
+            }
+
+            @Override
+            public void onSuccessful(NetworkOKResult response) {
+                ChaptersEntity chaptersEntity = GsonUtil.jsonToBean(response.getMessage(), ChaptersEntity.class);
+                // A null parse, a status other than "ok" or a null callback drops the result.
+                if (chaptersEntity != null && chaptersEntity.status.equals("ok") && callback != null) {
+                    callback.resultMultipleVideos(chaptersEntity);
+                }
+            }
+        });
+    }
+
+    @Override
+    public void share(WbShareHandler sinaShareHandler, Lesson lesson) {
+        // A logged-out user is sent to the home screen and nothing is shared.
+        if (AccountManager.isLogin()) {
+            String videoPath = LessonTools.getVideoPath(lesson);
+            String path = null;
+            // A lesson with no video path shows no popup.
+            if (videoPath != null) {
+                try {
+                    // Encoding turns the path into one query value. For example, "a b/c" becomes
+                    // "a+b%2Fc".
+                    path = URLEncoder.encode(videoPath, "UTF-8");
+                } catch (UnsupportedEncodingException e) {
+                    // UTF-8 is a charset every Java platform must support, so this branch is not
+                    // expected to run.
+                    e.printStackTrace();
+                }
+                String url = EnvironmentConfig.M_HOST + "/app/share/video?uri=" + path;
+                // The popup is anchored on the activity's decor view and uses the lesson's title
+                // and thumbnail.
+                new ShareUtils(getMContext(), getMContext().getWindow().getDecorView(),
+                        url, lesson.title, UIUtils.getString(R.string.lesson_share_content), lesson.thumbnailImg, sinaShareHandler).showSharePopupWindow();
+            }
+        } else {
+            ActivityJumper.startHome(getMContext());
+        }
+    }
+}

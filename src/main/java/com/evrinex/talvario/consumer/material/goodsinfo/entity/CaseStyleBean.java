@@ -1,0 +1,14 @@
+package com.evrinex.talvario.consumer.material.goodsinfo.entity;
+
+/**
+ * type is an int, so a missing value reads as 0.
+ */
+public class CaseStyleBean {
+    /**
+     * name : string
+     * type : 0
+     */
+
+    public String name;
+    public int type;
+}

@@ -1,0 +1,36 @@
+package com.evrinex.talvario.consumer.newhome.activity;
+
+import android.content.Context;
+import android.content.Intent;
+import android.support.v4.app.FragmentManager;
+
+import com.evrinex.talvario.consumer.R;
+import com.evrinex.talvario.consumer.newhome.fragment.HomeCaseFragment;
+import com.evrinex.talvario.shared.framework.base.BaseActivity;
+
+/**
+ * 案例列表界面
+ */
+
+public class CaseListActivity extends BaseActivity {
+
+    public static void start(Context context) {
+        Intent intent = new Intent(context, CaseListActivity.class);
+        context.startActivity(intent);
+    }
+
+    @Override
+    protected int getLayoutResId() {
+        return R.layout.common_framelayout;
+    }
+
+    @Override
+    protected void initData() {
+        FragmentManager fm = getSupportFragmentManager();
+        // commitAllowingStateLoss does not throw if the activity state was already saved, but this
+        // add can then be lost if the activity is restored.
+        fm.beginTransaction()
+                .add(R.id.fl_common_container, HomeCaseFragment.newInstance(true))
+                .commitAllowingStateLoss();
+    }
+}

@@ -1,0 +1,5 @@
+package com.evrinex.talvario.consumer.router.bean
+
+import java.io.Serializable
+
+open class BlurKeep : Serializable

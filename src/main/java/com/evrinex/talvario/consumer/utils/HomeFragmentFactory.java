@@ -1,0 +1,139 @@
+package com.evrinex.talvario.consumer.utils;
+
+import com.evrinex.talvario.consumer.newhome.fragment.CaseTabFragment;
+import com.evrinex.talvario.consumer.newhome.fragment.ConsumerHomeFragment;
+import com.evrinex.talvario.consumer.newhome.fragment.DesignerHomeFragment;
+import com.evrinex.talvario.consumer.newhome.fragment.DesignerListFragment;
+import com.evrinex.talvario.consumer.newhome.fragment.MineFragment;
+import com.evrinex.talvario.consumer.newhome.fragment.material.ui.MaterialLibraryFragment;
+import com.evrinex.talvario.consumer.newhome.fragment.lesson.ui.fragment.LessonFragment;
+import com.evrinex.talvario.shared.components.common.tools.login.AccountManager;
+import com.evrinex.talvario.shared.components.common.utility.SPUtils;
+import com.evrinex.talvario.shared.framework.fragment.BaseToolbarFragment;
+import com.talvario.router.common.Router;
+
+import java.util.HashMap;
+
+public class HomeFragmentFactory {
+
+    private static HomeFragmentFactory instance;
+
+    public static HomeFragmentFactory getInstance() {
+        if (instance == null) {
+            instance = new HomeFragmentFactory();
+        }
+        return instance;
+    }
+
+    /**
+     * Fragments cached by bottom-tab position. clear() empties this together with the singleton.
+     */
+    private HashMap<Integer, BaseToolbarFragment> fragmentCache = new HashMap<>();
+    public BaseToolbarFragment getFragment(int position) {
+
+        BaseToolbarFragment fragment = fragmentCache.get(position);
+
+        // Rebuilds when nothing is cached or the "ROLE_CHANGE" flag is set, and always for
+        // position 4, so every call returns a new MineFragment there. The flag is reset at once,
+        // so one role change rebuilds only the first tab requested afterwards, and other cached
+        // tabs stay as they were.
+        if (fragment == null || SPUtils.readBoolean("ROLE_CHANGE", false) || position == 4) {
+
+            SPUtils.writeBoolean("ROLE_CHANGE", false);
+            // For logged-out users, true picks consumer screens and false, the default, picks
+            // designer screens. Logged-in users go by AccountManager.isDesigner instead.
+            boolean isRoleSelected = SPUtils.readBoolean("role_select", false);
+
+            switch (position) {
+                case 0:
+                    if (AccountManager.isLogin()) {
+                        if (AccountManager.isDesigner()) {
+                            fragment = new DesignerHomeFragment();
+                        } else {
+                            fragment = new ConsumerHomeFragment();
+                        }
+                    } else {
+                        if (isRoleSelected) {
+                            fragment = new ConsumerHomeFragment();
+                        } else {
+                            fragment = new DesignerHomeFragment();
+                        }
+
+                    }
+
+                    break;
+                case 1:
+                    if (AccountManager.isLogin()) {
+                        if (AccountManager.isDesigner()) {
+                            fragment = DesignerListFragment.newInstance(false);
+                        } else {
+                            fragment = CaseTabFragment.newInstance(false, false, false);
+                        }
+                    } else {
+                        if (isRoleSelected) {
+                            fragment = CaseTabFragment.newInstance(false, false, false);
+                        } else {
+                            fragment = DesignerListFragment.newInstance(false);
+                        }
+
+                    }
+
+
+                    break;
+                case 2:
+                    fragment = LessonFragment.Companion.newInstance();
+
+                    break;
+                case 3:
+
+                    // This read defaults to true, unlike the one above, and ignores login state.
+                    // With nothing stored, tab 3 shows the mall while tabs 0 and 1 show designer
+                    // screens.
+                    boolean isSelected = SPUtils.readBoolean("role_select", true);
+
+                    if (isSelected) {
+                        // The cast needs the route to resolve to a BaseToolbarFragment. A null
+                        // result is cached as null and rebuilt on the next call.
+                        fragment = (BaseToolbarFragment) Router.navigation("/mall/main");
+
+                    } else {
+
+                        fragment = new MaterialLibraryFragment();
+                    }
+
+                    break;
+
+
+                case 4:
+                    fragment = new MineFragment();
+
+                    break;
+
+                // Unknown positions keep whatever was cached, or null if nothing was.
+                default:
+
+                    break;
+
+            }
+            fragmentCache.put(position, fragment);
+        }
+        return fragment;
+    }
+
+    /**
+     * Falls back to a new MineFragment that is not cached.
+     */
+    public BaseToolbarFragment getFragmentOrDefault(int i) {
+
+        return fragmentCache.get(i) == null ? new MineFragment() : fragmentCache.get(i);
+    }
+
+    /**
+     * Dropping the instance makes the next getInstance build a fresh factory. A reference held
+     * earlier keeps its own emptied cache.
+     */
+    public void clear() {
+        fragmentCache.clear();
+        instance = null;
+    }
+}

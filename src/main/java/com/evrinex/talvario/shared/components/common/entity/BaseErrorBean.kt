@@ -1,0 +1,10 @@
+package com.evrinex.talvario.shared.components.common.entity
+
+/**
+ * Declares no fields of its own; all state comes from BaseBean.
+ */
+class BaseErrorBean:BaseBean() {
+    companion object {
+        private var serialVersionUID: Long = 1002602408254911779L
+    }
+}

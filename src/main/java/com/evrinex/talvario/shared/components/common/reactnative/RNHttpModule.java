@@ -1,0 +1,129 @@
+package com.evrinex.talvario.shared.components.common.reactnative;
+
+import com.evrinex.talvario.shared.components.common.utility.GsonUtil;
+import com.evrinex.talvario.shared.components.common.utility.StringUtils;
+import com.evrinex.talvario.shared.components.common.utility.UrlUtils;
+import com.evrinex.talvario.shared.framework.network.IRequestCallback;
+import com.evrinex.talvario.shared.framework.network.SJJNetworkProxy;
+import com.evrinex.talvario.shared.framework.network.entity.NetworkOKResult;
+import com.facebook.react.bridge.Callback;
+import com.facebook.react.bridge.ReactApplicationContext;
+import com.facebook.react.bridge.ReactContext;
+import com.facebook.react.bridge.ReactContextBaseJavaModule;
+import com.facebook.react.bridge.ReactMethod;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+import java.net.HttpURLConnection;
+
+/**
+ * Holds only one pair of callbacks. Each request replaces them, so a response to an earlier
+ * request goes to the callbacks of the latest one.
+ */
+public class RNHttpModule extends ReactContextBaseJavaModule implements IRequestCallback {
+    private Callback mResponseCallback;
+    private Callback mExceptionCallback;
+    /**
+     * Static and overwritten by every new instance, so the most recently built module's context
+     * wins.
+     */
+    public static ReactContext sReactContext;
+
+    public RNHttpModule(ReactApplicationContext reactContext) {
+        super(reactContext);
+        sReactContext = reactContext;
+    }
+
+    @Override
+    public String getName() {
+        return "RNHttpModule";
+    }
+
+    @ReactMethod
+    public void request(
+            String path,
+            String params_method,
+            String headParams,
+            String bodyParams,
+            Callback successCallback,
+            Callback errorCallback
+    )
+            throws JSONException
+    {
+        mResponseCallback = successCallback;
+        mExceptionCallback = errorCallback;
+        // Methods match case-insensitively. Any other method sends nothing, and neither callback
+        // is ever invoked.
+        if ("get".equalsIgnoreCase(params_method)) {
+            // GET sends no body; query parameters are taken from the path.
+            SJJNetworkProxy.getInstance().get(path, null, UrlUtils.getQueryMap(path), this);
+        } else if ("post".equalsIgnoreCase(params_method)) {
+            SJJNetworkProxy.getInstance().post(path, null, bodyParams, UrlUtils.getQueryMap(path), this);
+        } else if ("put".equalsIgnoreCase(params_method)) {
+            SJJNetworkProxy.getInstance().put(path, null, bodyParams, UrlUtils.getQueryMap(path), this);
+        } else if ("delete".equalsIgnoreCase(params_method)) {
+            SJJNetworkProxy.getInstance().delete(path, null, bodyParams, UrlUtils.getQueryMap(path), this);
+        }
+    }
+
+    @Override
+    public void onSuccessful(NetworkOKResult result) {
+        // A null result or empty body invokes no callback at all.
+        if (result == null || StringUtils.isEmpty(result.getMessage()))
+            return;
+
+        try {
+            // Success is always reported to JavaScript as 200.
+            int responseStatus = HttpURLConnection.HTTP_OK;
+            String xToken = "";
+
+            // Missing headers or a non-string token leave the token as an empty string.
+            try {
+                xToken = (String) result.getHeaders().get("X-Token");
+            } catch (Exception e) {
+            }
+
+            JSONObject jsonObj = new JSONObject(result.getMessage());
+            jsonObj.put("response_status", responseStatus);
+            jsonObj.put("X_Token", xToken);
+            if (mResponseCallback != null)
+                mResponseCallback.invoke(jsonObj.toString());
+        } catch (JSONException e) {
+            e.printStackTrace();
+        }
+    }
+
+    @Override
+    public void onFailure(String msg, int responseStatus) {
+        // An empty message goes to the error callback as "". Otherwise the success callback
+        // receives the error JSON, or "" if there is none.
+        if (mExceptionCallback != null && StringUtils.isEmpty(msg))
+            mExceptionCallback.invoke("");
+        else if (mResponseCallback != null)
+            mResponseCallback.invoke(getErrorMessage(msg, responseStatus));
+    }
+
+    @Override
+    public void onNetworkError(String msg, int responseStatus) {
+        onFailure(msg, responseStatus);
+    }
+
+    /**
+     * Returns "" when msg is not valid JSON. Example: {"error":"x"} with 401 gives
+     * {"error":"x","response_status":401}.
+     */
+    private String getErrorMessage(String msg, int responseStatus) {
+        JSONObject jsonObject = null;
+        try {
+            if (GsonUtil.isGoodJson(msg)) {
+                jsonObject = new JSONObject(msg);
+                jsonObject.put("response_status", responseStatus);
+            }
+        } catch (JSONException e) {
+            e.printStackTrace();
+        }
+        return jsonObject == null ? "" : jsonObject.toString();
+    }
+
+}

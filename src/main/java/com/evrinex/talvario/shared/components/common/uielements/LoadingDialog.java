@@ -1,0 +1,117 @@
+package com.evrinex.talvario.shared.components.common.uielements;
+
+import android.app.Dialog;
+import android.content.Context;
+import android.support.annotation.NonNull;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ProgressBar;
+import android.widget.RelativeLayout;
+
+import com.evrinex.talvario.shared.R;
+
+/**
+ * The window actually shown is the inner mDialog, built with R.style.dialog_style; the static
+ * methods share one instance through sDialog.
+ */
+public class LoadingDialog extends Dialog {
+
+    Dialog mDialog ;
+
+    static LoadingDialog sDialog;
+
+    public LoadingDialog(@NonNull Context context) {
+        super(context);
+
+        mDialog = new Dialog(context, R.style.dialog_style);
+        View view = initView(context);
+        mDialog.setContentView(view);
+    }
+
+    private void showDialog() {
+        if (mDialog != null && !mDialog.isShowing()) {
+            mDialog.show();
+        }
+    }
+
+    private void hideDialog() {
+        if (mDialog != null) {
+            if (mDialog.isShowing()){
+                mDialog.dismiss();
+            }
+            // After this the instance cannot show again, so hide() also drops sDialog and the next
+            // show builds a fresh dialog.
+            mDialog = null;
+        }
+    }
+
+    private View initView(Context context){
+        RelativeLayout relativeLayout = new RelativeLayout(context);
+
+        ProgressBar progressBar = new ProgressBar(context);
+        RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(
+                ViewGroup.LayoutParams.WRAP_CONTENT,ViewGroup.LayoutParams.WRAP_CONTENT);
+        layoutParams.addRule(RelativeLayout.CENTER_IN_PARENT);
+        relativeLayout.addView(progressBar, layoutParams);
+
+        return relativeLayout;
+    }
+
+    /**
+     * Creates the shared instance only when none exists and context is non-null; later contexts
+     * are ignored until hide clears it.
+     */
+    static LoadingDialog getInstance(Context context) {
+        if (sDialog == null && context != null) {
+            sDialog = new LoadingDialog(context);
+        }
+        return sDialog;
+    }
+
+
+    @Override
+    public void show() {
+        if (sDialog != null && !sDialog.isShowing()) {
+            sDialog.showDialog();
+        }
+    }
+
+    @Override
+    public void hide(){
+        if (sDialog != null) {
+            sDialog.hideDialog();
+            sDialog = null;
+        }
+    }
+
+    public static void show(Context context) {
+        if (context == null) {
+            return;
+        }
+        // Both static entry points lock on the class so creating and clearing sDialog do not
+        // interleave.
+        synchronized (LoadingDialog.class) {
+            LoadingDialog dialog = getInstance(context);
+            if (dialog != null && !dialog.isShowing()) {
+                synchronized (LoadingDialog.class) {
+                    if (context != null) {
+                        dialog.show();
+                    }
+                }
+            }
+        }
+    }
+
+    public static void hide(Context context) {
+        if (context == null) {
+            return;
+        }
+        synchronized (LoadingDialog.class) {
+            LoadingDialog dialog = getInstance(context);
+            if (dialog != null || dialog.isShowing()) {
+                dialog.hide();
+            }
+        }
+    }
+
+}

@@ -1,0 +1,106 @@
+package com.evrinex.valrinor.ar;
+
+import android.content.Context;
+import android.support.v7.widget.AppCompatTextView;
+import android.util.AttributeSet;
+
+import java.util.Timer;
+import java.util.TimerTask;
+
+/**
+ * Types its text out one character per delay in milliseconds, showing the cursor after odd-length
+ * prefixes.
+ */
+public class PrinterTextView
+        extends AppCompatTextView {
+    private final String defaultCursor = " ";
+    private final int defaultDelay = 80;
+    private int delay = 80;
+    private String cursor = " ";
+    private Timer timer;
+    private String text;
+    private int position = 0;
+
+    public PrinterTextView(Context paramContext) {
+        super(paramContext);
+    }
+
+    public PrinterTextView(Context paramContext, AttributeSet paramAttributeSet) {
+        super(paramContext, paramAttributeSet);
+    }
+
+    public PrinterTextView(Context paramContext, AttributeSet paramAttributeSet, int paramInt) {
+        super(paramContext, paramAttributeSet, paramInt);
+    }
+
+    private boolean isEmpty(String paramString) {
+        return (paramString == null) || ("".equals(paramString));
+    }
+
+    public void printText(String paramString, int paramInt) {
+        setPrintOptions(paramString, paramInt, " ");
+    }
+
+    public void setPrintOptions(String paramString1, int paramInt, String paramString2) {
+        // Any empty string or a zero delay leaves all three options unchanged. A negative delay
+        // passes, and Timer.schedule then throws when printing starts.
+        if (!isEmpty(paramString1) && paramInt != 0 && !isEmpty(paramString2)) {
+            this.text = paramString1;
+            this.delay = paramInt;
+            this.cursor = paramString2;
+        }
+    }
+
+    public void setPrintText(String paramString) {
+        printText(paramString, 80);
+    }
+
+    public void startPrinting() {
+        // With no text set, the view's current text is typed instead; if that is empty too,
+        // nothing starts.
+        if (isEmpty(this.text)) {
+            if (isEmpty(getText().toString())) {
+                return;
+            }
+            this.text = getText().toString();
+        }
+        setText("");
+        // Cancelling the old timer first keeps a single task typing at a time.
+        stopPrinting();
+        this.position = 0;
+        this.timer = new Timer();
+        this.timer.schedule(new PrintTask(), this.delay, this.delay);
+    }
+
+    public void stopPrinting() {
+        if (this.timer != null) {
+            this.timer.cancel();
+            this.timer = null;
+        }
+    }
+
+    class PrintTask
+            extends TimerTask {
+        PrintTask() {
+        }
+
+        @Override
+        public void run() {
+            // The timer runs on its own thread, so each step is posted to the UI thread.
+            PrinterTextView.this.post(new Runnable() {
+                @Override
+                public void run() {
+                    if (PrinterTextView.this.position < PrinterTextView.this.text.length()) {
+                        PrinterTextView.this.position++;
+                        // the cursor is shown on every other step
+                        PrinterTextView.this.setText(PrinterTextView.this.text.substring(0, PrinterTextView.this.position) + ((PrinterTextView.this.position & 1) == 1 ? PrinterTextView.this.cursor : ""));
+                        return;
+                    }
+                    // The last step shows the full text without a cursor and ends the timer.
+                    PrinterTextView.this.setText(PrinterTextView.this.text);
+                    PrinterTextView.this.stopPrinting();
+                }
+            });
+        }
+    }
+}

@@ -1,0 +1,199 @@
+package com.evrinex.valrinor.ar;
+
+import android.app.Service;
+import android.content.Intent;
+import android.hardware.display.VirtualDisplay;
+import android.media.MediaRecorder;
+import android.media.projection.MediaProjection;
+import android.os.Binder;
+import android.os.Environment;
+import android.os.HandlerThread;
+import android.os.IBinder;
+
+import java.io.File;
+import java.io.IOException;
+import java.text.SimpleDateFormat;
+
+/**
+ * Records the screen by mirroring a MediaProjection into a MediaRecorder surface. stopRecording
+ * stops the projection, so a fresh one must be set before each recording.
+ */
+public class RecordService
+        extends Service {
+    private int screenDensity;
+    private String outputPath;
+    private MediaProjection projection;
+    private MediaRecorder recorder;
+    private VirtualDisplay virtualDisplay;
+    private boolean recording;
+    private RecordingListener listener;
+    private int videoHeight = 1080;
+    private int videoWidth = 720;
+
+    @Override
+    public IBinder onBind(Intent paramIntent) {
+        return new LocalBinder();
+    }
+
+    @Override
+    public int onStartCommand(Intent paramIntent, int paramInt1, int paramInt2) {
+        // 1 is START_STICKY.
+        return 1;
+    }
+
+    @Override
+    public void onCreate() {
+        super.onCreate();
+        new HandlerThread("service_thread", 10).start();
+        this.recording = false;
+        this.recorder = new MediaRecorder();
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+    }
+
+    public void setMediaProjection(MediaProjection paramMediaProjection) {
+        this.projection = paramMediaProjection;
+    }
+
+    public boolean isRecording() {
+        return this.recording;
+    }
+
+    /**
+     * These values are read at the next startRecording, and the virtual display and video size
+     * both use them.
+     */
+    public void setScreenParams(int paramInt1, int paramInt2, int paramInt3) {
+        this.videoWidth = paramInt1;
+        this.videoHeight = paramInt2;
+        this.screenDensity = paramInt3;
+    }
+
+    public boolean startRecording() {
+        boolean bool = true;
+        // Without a projection, or while already recording, nothing changes and false is returned.
+        if ((this.projection == null) || (this.recording)) {
+            bool = false;
+        } else {
+            this.recording = true;
+            // The recorder must be prepared before its surface goes to the virtual display, and
+            // start comes last.
+            prepareRecorder();
+            createVirtualDisplay();
+            // Listeners hear of the start before recorder.start runs, even when that call then
+            // fails.
+            if (this.listener != null) {
+                this.listener.onRecordingStarted();
+            }
+            try {
+                this.recorder.start();
+            } catch (IllegalStateException e) {
+                e.printStackTrace();
+                bool = false;
+            }
+        }
+        return bool;
+    }
+
+    public boolean stopRecording() {
+        boolean bool = false;
+        if (this.recording) {
+            this.recording = false;
+            // The listeners are cleared before stop so no callbacks arrive during teardown.
+            this.recorder.setOnErrorListener(null);
+            this.recorder.setOnInfoListener(null);
+            this.recorder.setPreviewDisplay(null);
+            try {
+                this.recorder.stop();
+                bool = true;
+            } catch (IllegalStateException e) {
+                e.printStackTrace();
+                bool = false;
+            } catch (RuntimeException localIllegalStateException) {
+                localIllegalStateException.printStackTrace();
+                bool = true;
+            } catch (Exception localException) {
+                localException.printStackTrace();
+                bool = true;
+            } finally {
+                // Whatever stop did, the recorder is reset for the next prepare, and the display
+                // and projection are released.
+                this.recorder.reset();
+                this.virtualDisplay.release();
+                this.projection.stop();
+                if (this.listener != null) {
+                    this.listener.onRecordingStopped();
+                }
+            }
+        }
+        return bool;
+    }
+
+    private void createVirtualDisplay() {
+        this.virtualDisplay = this.projection.createVirtualDisplay("MainScreen", this.videoWidth, this.videoHeight, this.screenDensity, 16, this.recorder.getSurface(), null, null);
+    }
+
+    private void prepareRecorder() {
+        // MediaRecorder needs the sources before the output format and the encoders after it.
+        // SURFACE video (2) is what makes getSurface usable.
+        this.recorder.setAudioSource(1);
+        this.recorder.setVideoSource(2);
+        this.recorder.setOutputFormat(1);
+        this.outputPath = (getSavePath() + generateFileName());
+        this.recorder.setOutputFile(this.outputPath);
+        this.recorder.setVideoSize(this.videoWidth, this.videoHeight);
+        this.recorder.setVideoEncoder(2);
+        this.recorder.setAudioEncoder(1);
+        // 5 × 1024 × 1024 = 5242880 bits per second.
+        this.recorder.setVideoEncodingBitRate(5242880);
+        this.recorder.setVideoFrameRate(30);
+        try {
+            this.recorder.prepare();
+        } catch (IOException paramIntent) {
+            paramIntent.printStackTrace();
+        }
+    }
+
+    public String getSavePath() {
+        String str = null;
+        // Returns null when external storage is not mounted or the folder cannot be created;
+        // otherwise the path ends with a slash.
+        if (Environment.getExternalStorageState().equals("mounted")) {
+            str = Environment.getExternalStorageDirectory().getAbsolutePath() + "/Valrinor/";
+            File localFile = new File(str);
+            if ((!localFile.exists()) && (!localFile.mkdirs())) {
+                str = null;
+            }
+        }
+        return str;
+    }
+
+    public String getOutputPath() {
+        return this.outputPath;
+    }
+
+    private String generateFileName() {
+        // Names have one-second resolution, so two recordings started in the same second get the
+        // same file name.
+        return new SimpleDateFormat("yyyyMMddHHmmss").format(Long.valueOf(System.currentTimeMillis())) + ".mp4";
+    }
+
+    public class LocalBinder
+            extends Binder {
+        public LocalBinder() {
+        }
+
+        public RecordService getService() {
+            return RecordService.this;
+        }
+    }
+
+    public static abstract interface RecordingListener {
+        public abstract void onRecordingStarted();
+
+        public abstract void onRecordingStopped();
+    }
+}

@@ -1,0 +1,8 @@
+package com.evrinex.valrinor.listeners;
+
+/**
+ * Fired when the associated action triggers; carries no arguments.
+ */
+public interface ActionListener {
+	void onTriggered ();
+}

@@ -1,0 +1,415 @@
+package com.evrinex.valrinor.room3d;
+
+import android.app.Activity;
+import android.graphics.Bitmap;
+import android.opengl.GLSurfaceView;
+
+import com.evrinex.valrinor.listeners.BitmapListener;
+import com.evrinex.valrinor.util.AppCache;
+import com.evrinex.valrinor.util.Logger;
+import com.valrinor.talvario.helpers.debug.DebugLog;
+import com.threed.jpct.Camera;
+import com.threed.jpct.FrameBuffer;
+import com.threed.jpct.Object3D;
+import com.threed.jpct.RGBColor;
+import com.threed.jpct.SimpleVector;
+import com.threed.jpct.Texture;
+import com.threed.jpct.World;
+import com.threed.jpct.ae;
+import com.threed.jpct.af;
+import com.threed.jpct.h;
+import com.threed.jpct.q;
+import com.threed.jpct.t;
+
+import javax.microedition.khronos.egl.EGLConfig;
+import javax.microedition.khronos.opengles.GL10;
+
+/**
+ * Renders the grid planes into an offscreen FrameBuffer once per request and passes the pixels to
+ * the screenshot listener as a Bitmap.
+ */
+public class WallpaperRenderer implements GLSurfaceView.Renderer, t {
+
+	private final World world;
+	/**
+	 * Alpha 0 keeps the cleared background transparent in the captured bitmap.
+	 */
+	private final RGBColor backgroundColor = new RGBColor(255, 255, 255, 0);
+
+	private GL10 gl;
+	private BitmapListener screenshotListener;
+	private FrameBuffer frameBuffer = null;
+	private int framebufferWidth;
+	private int framebufferHeight;
+
+	private float fovHorizontal;
+	private float fovVertical;
+	private boolean needsRebuild = false;
+
+	/**
+	 * Set by the caller to ask for one capture; onDrawFrame resets it after the bitmap is
+	 * delivered.
+	 */
+	public boolean renderRequested = false;
+	private int tileMode;
+	/**
+	 * Stays 16 unless setTileMode receives mode 1 or 2.
+	 */
+	private int tileSize = 16;
+
+	private final Activity activity;
+	private SimpleVector[] corners = new SimpleVector[5];
+
+	public WallpaperRenderer(Activity activity, World world, SimpleVector[] corners, int tileMode, int tileSize) {
+		this.world = world;
+		this.activity = activity;
+
+		this.needsRebuild = true;
+
+		this.corners = corners;
+
+		this.setTileMode(tileMode, tileSize);
+		this.fovHorizontal = AppCache.horizontalFov;
+		this.fovVertical = AppCache.verticalFov;
+
+	}
+
+	/**
+	 * Mode 1 uses tileSize as given, and mode 2 halves it (40 gives 20, 41 gives 20). Any other
+	 * mode keeps the previous size. A resulting size of 0 makes the UV spans in createGridPlane
+	 * infinite.
+	 */
+	public void setTileMode(int tileMode, int tileSize) {
+		this.tileMode = tileMode;
+
+		switch (tileMode) {
+			case 1:
+				this.tileSize = tileSize;
+				break;
+			case 2:
+				this.tileSize = tileSize / 2;
+				break;
+		}
+	}
+
+	/**
+	 * Marks the grid for rebuilding on the next requested frame.
+	 */
+	public void loadGridTexture(Bitmap gridTextureBitmap) {
+
+		this.needsRebuild = true;
+
+		af manager = af.a();
+
+		// Locking the shared manager keeps the existence check and the add or replace from
+		// interleaving with another thread.
+		synchronized (manager) {
+			Texture texture = createTexture(manager, gridTextureBitmap);
+
+			if (manager.a("wallpaper_grid")) {
+				manager.b("wallpaper_grid", texture);
+
+			} else {
+				manager.a("wallpaper_grid", texture);
+			}
+		}
+
+	}
+
+	private void setupWorld() {
+
+		world.a(1F, 10000f);
+		world.a(255, 255, 255); // set ambient light to white
+
+		configureCamera();
+	}
+
+	/**
+	 * The camera updates at once, but the new framebuffer size takes effect only at the next
+	 * onSurfaceChanged.
+	 */
+	public void setViewParameters(float fovHorizontal, float fovVertical, int framebufferWidth, int framebufferHeight) {
+
+		this.fovHorizontal = fovHorizontal;
+		this.fovVertical = fovVertical;
+		this.framebufferWidth = framebufferWidth;
+		this.framebufferHeight = framebufferHeight;
+
+		configureCamera();
+
+	}
+
+	/**
+	 * Reads corners 0 to 3 only. Builds the base quad, then moves copies of its corners by offset
+	 * and adds four planes joining each original edge to its moved edge.
+	 */
+	private void buildGridTiles() {
+
+		SimpleVector vec2 = new SimpleVector(corners[2]);
+		vec2.k(corners[3]);
+
+		SimpleVector vec1 = new SimpleVector(corners[0]);
+		vec1.k(corners[3]);
+
+		// offset between the base quad and its shifted copy
+		SimpleVector offset = vec2.c(vec1).b();
+		offset.d(533.3333f);
+
+		SimpleVector vA = new SimpleVector(corners[2]);
+		SimpleVector vB = new SimpleVector(corners[3]);
+		SimpleVector vC = new SimpleVector(corners[0]);
+		SimpleVector vD = new SimpleVector(corners[1]);
+
+		createGridPlane(vC, vD, vA, vB);
+
+		// shift the copied corners by the offset
+		vA.j(offset);
+		vB.j(offset);
+		vC.j(offset);
+		vD.j(offset);
+
+		// planes connecting the original corners with the shifted ones
+		createGridPlane(vD, corners[1], corners[0], vC);
+		createGridPlane(corners[1], vD, vA, corners[2]);
+		createGridPlane(corners[3], corners[2], vA, vB);
+		createGridPlane(vC, corners[0], corners[3], vB);
+
+	}
+
+	private Object3D createGridPlane(SimpleVector v1, SimpleVector v2, SimpleVector v3, SimpleVector v4) {
+
+		float u = 0;
+		float v = 0;
+
+		float modelSpaceUnits = 0.15f;
+
+		Logger.debug("_DEBUG_", "use texture scale to apply tilesize " + tileSize);
+		// uvLength = scale × 15 × v1.g(v2) / tileSize; for example, scale 1, g 32 and tileSize 16
+		// give 30.
+		float uvLength = AppCache.getTextureScale() * modelSpaceUnits * 100.0f * v1.g(v2) / tileSize;
+		float uvWidth = AppCache.getTextureScale() * modelSpaceUnits * 100.0f * v1.g(v4) / tileSize;
+
+		float[] data = { v1.b, v1.c, v1.d, v2.b, v2.c, v2.d, v3.b, v3.c, v3.d, v4.b, v4.c, v4.d, };
+		// UVs follow v1..v4: (0,0), (uvLength,0), (uvLength,uvWidth), (0,uvWidth).
+		float[] uv = { u, v, uvLength, v, uvLength, uvWidth, u, uvWidth, };
+		// Two triangles, 0-3-2 and 0-2-1, cover the quad.
+		int[] indices = { 0, 3, 2, 0, 2, 1 };
+
+		af manager = af.a();
+		Object3D plane = new Object3D(data, uv, indices, manager.b("wallpaper_grid"));
+		plane.a(this); // This will force the specified callback instance to
+		// be called for each object3d right before it is rendered.
+
+		plane.b(1);
+		plane.a(true, false);
+
+		world.b(plane);
+
+		ae transform1 = new ae(plane.w().a(0), u, v, u, uvWidth, uvLength, uvWidth);
+		plane.w().a(0, transform1);
+
+		ae transform2 = new ae(plane.w().a(1), u, v, uvLength, uvWidth, uvLength, v);
+
+		plane.w().a(1, transform2);
+
+		GridVertexController controller = new GridVertexController();
+		controller.setCorners(new SimpleVector[] { v1, v2, v3, v4 });
+
+		plane.v().a(controller, true);
+		plane.v().a();
+		plane.v().b();
+
+		plane.f();
+
+		return plane;
+	}
+
+	private Texture createTexture(af manager, Bitmap bitmap) {
+		Texture texture = new Texture(bitmap, true);
+		texture.c(true);
+		texture.a();
+		texture.a(true);
+
+		return texture;
+	}
+
+	@Override
+	public void onDrawFrame(GL10 gl) {
+		// Nothing is drawn without a request, so each request yields exactly one bitmap.
+		if (renderRequested) {
+
+			try {
+
+				// The rebuild runs here on the GL thread, after the constructor or loadGridTexture
+				// has set needsRebuild.
+				if (needsRebuild) {
+					this.setupWorld();
+					this.buildGridTiles();
+					this.needsRebuild = false;
+				}
+
+				if (frameBuffer != null) {
+					frameBuffer.a(backgroundColor);
+
+					if (world != null) {
+						world.a(frameBuffer);
+						world.b(frameBuffer);
+					}
+
+				}
+
+			} catch (java.lang.OutOfMemoryError e) {
+				// Result code 77 reports running out of memory to the calling activity; execution
+				// still continues to the capture below.
+				activity.setResult(77);
+				activity.finish();
+			}
+
+			// The pixels are read before the clear below.
+			Bitmap bitmap = this.readFrameBitmap();
+
+			this.gl.glClearColor(0, 0, 0, 0);
+			this.gl.glClear(GL10.GL_COLOR_BUFFER_BIT | GL10.GL_DEPTH_BUFFER_BIT);
+
+			// onScreenshotCompleteListener must be called before any render is requested.
+			screenshotListener.onBitmapReady(bitmap, 0);
+
+			// rendering done
+			renderRequested = false;
+
+		}
+	}
+
+	/**
+	 * Missing direction and up vectors default to +Z and -Y and are stored in AppCache, so later
+	 * calls reuse them.
+	 */
+	public void configureCamera() {
+		world.c();
+		Camera cam = world.b();
+		cam.a(cam.b(10f), cam.b(170f));
+
+		if (AppCache.getCameraUpVector() == null) {
+			AppCache.setCameraUpVector(new SimpleVector(0, -1f, 0));
+			DebugLog.logDebugTag();
+		}
+		if (AppCache.getCameraDirection() == null) {
+			AppCache.setCameraDirection(new SimpleVector(0, 0, 1f));
+			DebugLog.logDebugTag();
+		}
+
+		cam.a(AppCache.getCameraDirection(), AppCache.getCameraUpVector());
+
+		cam.a(0f, -10f, 0f);
+
+		cam.d(cam.a(fovHorizontal));
+		cam.c(cam.a(fovVertical));
+
+		Logger.info("AUTODESK", "camFOV h:" + cam.d() + " v:" + cam.e());
+	}
+
+	@Override
+	public void onSurfaceChanged(GL10 gl, int width, int height) {
+
+		// The framebuffer may not exceed the surface: if either side is larger, both fall back to
+		// the surface size, so 2000x1000 on a 1920x1080 surface becomes 1920x1080.
+		if (width < framebufferWidth || height < framebufferHeight) {
+			Logger.info("WallpaperRenderer", "framebuffer width and height cannot be larger than screensize, using default size");
+			framebufferWidth = width;
+			framebufferHeight = height;
+		}
+
+		// Zero means setViewParameters has not supplied a size.
+		if (framebufferWidth == 0 || framebufferHeight == 0) {
+			Logger.info("WallpaperRenderer", "framebuffer width and height cannot be 0, using default size");
+			framebufferWidth = width;
+			framebufferHeight = height;
+		}
+
+		this.recreateFrameBuffer(framebufferWidth, framebufferHeight);
+
+		// Stored for onDrawFrame and the pass callbacks, which all dereference it.
+		this.gl = gl;
+		setupWorld();
+	}
+
+	private void recreateFrameBuffer(int width, int height) {
+		// init the frame buffer
+		if (frameBuffer != null) {
+			frameBuffer.c();
+		}
+		Logger.debug("WallpaperRenderer", "creating framebuffer with size w: " + width + " h: " + height);
+		frameBuffer = new FrameBuffer(width, height);
+	}
+
+	@Override
+	public void onSurfaceCreated(GL10 gl, EGLConfig config) {
+		h.y = false;
+
+	}
+
+	@Override
+	public void a(int passNumber) {
+		// Before a pass, depth writes are on and blending is off.
+		gl.glDepthMask(true);
+		gl.glDisable(GL10.GL_BLEND);
+	}
+
+	@Override
+	public void b(int passNumber) {
+		// After a pass, depth writes are turned off and blending stays off.
+		gl.glDepthMask(false);
+		gl.glDisable(GL10.GL_BLEND);
+
+	}
+
+	@Override
+	public void p() {
+
+	}
+
+	@Override
+	public boolean q() {
+		return false;
+	}
+
+	@Override
+	public void a(Object3D object3D) {
+
+	}
+
+	@Override
+	public void a(com.threed.jpct.q shader) {
+
+	}
+
+	@Override
+	public void a(float value) {
+
+	}
+
+	/**
+	 * Subtracts 0x01000000 from each pixel and swaps its lowest and third bytes, so 0xFF112233
+	 * becomes 0xFE332211.
+	 */
+	private Bitmap readFrameBitmap() {
+		FrameBuffer tex = frameBuffer;
+		int[] data = tex.f();
+
+		// swap red and blue channels in place
+		for (int i = 0; i < data.length; i++) {
+
+			int color = data[i] - 16777216;
+			int pix = ((color & 255) << 16) + ((color & 16711680) >> 16) + (color & -16711936);
+			data[i] = pix;
+		}
+		return Bitmap.createBitmap(data, tex.d(), tex.e(), Bitmap.Config.ARGB_8888);
+	}
+
+	/**
+	 * Must be set before renderRequested is raised.
+	 */
+	public void onScreenshotCompleteListener(BitmapListener listener) {
+		screenshotListener = listener;
+	}
+}

@@ -1,0 +1,8 @@
+package com.evvenia.easyhomeplugin.event;
+
+/**
+ * 消费贷事件
+ */
+
+public class ConsumerLoanEvent {
+}

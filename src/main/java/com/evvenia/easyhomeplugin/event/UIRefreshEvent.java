@@ -1,0 +1,8 @@
+package com.evvenia.easyhomeplugin.event;
+
+/**
+ * 刷新页面事件
+ */
+
+public class UIRefreshEvent {
+}

@@ -1,0 +1,96 @@
+package com.evvenia.easyhomeplugin.utils;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+import android.graphics.Color;
+import android.support.v4.content.LocalBroadcastManager;
+
+import com.flyco.dialog.c.a_2;
+
+public class HintDialogUtil {
+
+  public static a_2 createDialog(Context mCxt, String info) {
+    a_2 dialog = new a_2(mCxt);
+    dialog.setTitle("温馨提示");
+    dialog.setCanceledOnTouchOutside(false);
+    dialog.c(18f);
+    dialog.a(new int[]{Color.parseColor("#28acff"), Color.parseColor("#28acff"), Color.parseColor("#28acff")});
+    dialog.b(0);
+    dialog.a(info);
+    return dialog;
+  }
+
+  /**
+   * Outside touches close this variant; no title or button setup is applied.
+   */
+  public static a_2 createDialogNoBtn(Context mCxt, String info) {
+    a_2 dialog = new a_2(mCxt);
+    dialog.setCanceledOnTouchOutside(true);
+    dialog.a(info);
+    return dialog;
+  }
+
+  public static void showError(Context pActivity, String pErrorInfo) {
+    alertDialog(pActivity, pErrorInfo);
+  }
+
+  public static void showError(Activity pActivity, String pErrorInfo) {
+  }
+
+  public static void alertDialog(Context pActivity, final String info) {
+    a_2 dialog = new a_2(pActivity);
+    dialog.setCancelable(true);
+  }
+
+  /**
+   * A single button labelled "确定". With a null listener, no click handler is installed.
+   */
+  public static a_2 createDialog(Context mCxt, String info, final com.flyco.dialog.a.a_2 onBtnClickLs) {
+    final a_2 dialog = new a_2(mCxt);
+    dialog.setTitle("温馨提示");
+    dialog.setCanceledOnTouchOutside(false);
+    dialog.c(18f);
+    dialog.a(new int[]{Color.parseColor("#28acff"), Color.parseColor("#28acff"), Color.parseColor("#28acff")});
+    dialog.b(0);
+    dialog.a(info);
+    dialog.a(1);
+    dialog.a(new String[]{
+        "确定",
+    });
+    if (onBtnClickLs != null) {
+      dialog.a(new com.flyco.dialog.a.a_2[]{
+          new com.flyco.dialog.a.a_2() {
+            @Override public void onBtnClick() {
+              // The dialog is dismissed before the caller's listener runs.
+              dialog.dismiss();
+              if (onBtnClickLs != null) {
+                onBtnClickLs.onBtnClick();
+              }
+            }
+          },
+      });
+    }
+    return dialog;
+  }
+
+  public static void showCommonErrorDialog(Context mCxt, String info) {
+    createDialog(mCxt, info);
+  }
+
+  /**
+   * The dialog is shown at once; its button clears the login flag before broadcasting.
+   */
+  public static void showCommonLogoutDialog(final Context context, String info) {
+    final a_2 dialog = createDialog(context, info, new com.flyco.dialog.a.a_2() {
+      @Override public void onBtnClick() {
+        AppConfig.isLogin = false;
+        // The action is the package name plus a fixed suffix. Receivers must register the
+        // identical string with LocalBroadcastManager, and only in-process receivers get it.
+        Intent intent = new Intent(context.getPackageName() + ":android.intent.action.logout");
+        LocalBroadcastManager.getInstance(context).sendBroadcast(intent);
+      }
+    });
+    dialog.show();
+  }
+}

@@ -1,0 +1,20 @@
+package com.talvario.malllib.goodsinfo.entity;
+
+/**
+ * @使用场景 : 色彩节点信息
+ * @结果 :
+ */
+
+public class CaseStyleBean {
+
+    /**
+     * name : 灰色
+     * type : 3
+     */
+
+    public String name;
+    /**
+     * A missing type is left at 0, the int default.
+     */
+    public int type;
+}

@@ -1,0 +1,4 @@
+package com.talvario.malllib.orderlist.entity;
+
+public class UpdateOrderListEntity {
+}

@@ -1,0 +1,18 @@
+package com.valrinor.talvario.designing;
+
+import android.graphics.Bitmap;
+
+/**
+ * Receives the stages of a design render and save from DesignController.
+ */
+public interface DesignCallback {
+    void onBitmap(Bitmap bitmap);
+
+    void onFailed(String id, String content);
+
+    void onSaved(String title, String roomType, String mask, String description);
+
+    void onLoading();
+
+    void onDone();
+}

@@ -1,0 +1,82 @@
+package com.valrinor.talvario.designing;
+
+import android.content.Context;
+import android.graphics.Bitmap;
+
+import com.valrinor.talvario.document.api.GalleryItemTask;
+import com.valrinor.talvario.document.api.SaveDesignTask;
+
+public class DesignController implements SaveDesignTask.OnSaveListener {
+    private SaveDesignTask loader = new SaveDesignTask();
+    private DesignCallback listener;
+    private GalleryItemTask renderer;
+
+    public DesignController(DesignCallback callback) {
+        listener = callback;
+        renderer = new GalleryItemTask();
+        // Registers this controller as the save task's listener, so onSaved reaches the callback
+        // as onDone.
+        loader.saveDesign(this, null);
+    }
+
+    /**
+     * Every render reuses the single GalleryItemTask. loadItem starts the chain, and the loaded
+     * result triggers loadImage. A bitmap, even null, goes to onBitmap, but only a non-null one
+     * goes on to deliverContent.
+     */
+    public void render(String id, String content, boolean shareMask) {
+        final GalleryItemTask task = renderer;
+        task.fetch(new GalleryItemTask.GalleryItemListener() {
+            @Override
+            public void onResultLoaded(String content) {
+                task.loadImage();
+            }
+
+            @Override
+            public void onBitmapLoaded(Bitmap bitmap) {
+                if (listener != null) {
+                    listener.onBitmap(bitmap);
+                    if (bitmap != null) {
+                        task.deliverContent();
+                    }
+                }
+            }
+
+            @Override
+            public void onContentLoaded(String id, String content) {
+                if (listener != null) {
+                    listener.onFailed(id, content);
+                    listener.onSaved(task.getTitle(), task.getRoomType(), task.getMask(), task.getDescription());
+                }
+            }
+        }, new Runnable() {
+            // Handed to fetch next to the listener and forwarded as onLoading.
+            @Override
+            public void run() {
+                if (listener != null) {
+                    listener.onLoading();
+                }
+            }
+        });
+        task.loadItem(id, content, shareMask);
+    }
+
+    public void attach(Context context) {
+        loader.saveOrSignIn(context);
+    }
+
+    public void setDocument(String id, String content) {
+        renderer.saveToCache(id, content);
+    }
+
+    public Bitmap getBitmap() {
+        return renderer.getBitmap();
+    }
+
+    @Override
+    public void onSaved() {
+        if (listener != null) {
+            listener.onDone();
+        }
+    }
+}

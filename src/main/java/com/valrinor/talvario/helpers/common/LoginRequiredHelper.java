@@ -1,0 +1,80 @@
+package com.valrinor.talvario.helpers.common;
+
+import android.app.Activity;
+import android.os.Bundle;
+import android.os.Handler;
+import android.view.View;
+
+import com.valrinor.talvario.accounts.AccountManager;
+import com.valrinor.talvario.accounts.auth.AuthManager;
+import com.valrinor.talvario.accounts.auth.LoginListener;
+import com.valrinor.talvario.accounts.profile.model.HSProfileData;
+import com.valrinor.talvario.helpers.ui.ActivityUtils;
+import com.valrinor.talvario.message.NotifyListFragment;
+
+/**
+ * 需要登陆的处理类
+ */
+public class LoginRequiredHelper {
+
+	public void onCreate(Bundle savedInstanceState) {
+
+	}
+
+	public void onActivityCreated(Activity host, Bundle savedInstanceState) {
+	}
+
+	/**
+	 * Opens the notification list, asking for a login first when the user is not logged in.
+	 */
+	protected void onNotifyClicked(final View view) {
+		if (!HSProfileData.isLoggedIn()) {
+			AccountManager.getInstance().addListener(new LoginListener() {
+				@Override
+				public void handleLogin(int who) {
+					// The listener removes itself on the first login event, whatever its code, so
+					// it fires at most once per click.
+					AccountManager.getInstance().removeListener(this);
+					// Only a login reporting the same code 7 passed to startScreen below opens the
+					// list.
+					if (who == 7) {
+						// new Handler() binds to the calling thread's looper, so handleLogin must
+						// run on a thread that has one; the list opens 300 ms later.
+						new Handler().postDelayed(new Runnable() {
+							@Override
+							public void run() {
+								openNotifyList(view);
+							}
+						}, 300);
+					}
+				}
+
+                @Override
+                public void handleLogout() {
+
+                }
+            });
+			AuthManager.startScreen(view.getContext(),
+					7);
+		} else {
+			openNotifyList(view);
+		}
+
+	}
+
+	private void openNotifyList(View view) {
+		Activity activity = ActivityUtils.getActivityFromView(view);
+		// Nothing is shown if the view has no activity or no content view is found.
+		if (activity != null) {
+			View contentView = ActivityUtils.getContentView2(activity);
+			if (contentView != null) {
+				NotifyListFragment fragment = NotifyListFragment
+						.createInstance();
+				ActivityUtils.addFragment(activity, contentView.getId(),
+						fragment, "notifylistfragment",
+						fragment.getClass().getName());
+			}
+
+		}
+	}
+}
