@@ -25,7 +25,7 @@ class HomeActivity$2
     loader.listener = new HomeActivity$2$1(this);
     loader.animate = true;
     loader.animationResId = R.anim.half_fadein;
-    Point screenSize = ActivityUtils.getScreenSize(this.this$0);
+    Point screenSize = ActivityUtils.getDisplaySize(this.this$0);
     // Loads the next rotating background into backgroundImage at full screen width and height.
     loader.load(AppUtils.nextRotatingText(), this.this$0.backgroundImage, screenSize.x, screenSize.y, true);
   }

@@ -151,7 +151,7 @@ public class ValriNorApplication extends ConsumerApplication
     super.onCreate();
     instance = this;
     AnalyticsTracker.loadPreference();
-    AccountManager2.getInstance().getProfileData().load(this);
+    AccountManager2.getInstance().getProfileData().loadFromPreferences(this);
     AccountManager2.getInstance().loadFavorites(this, null);
     Configuration configuration = getBaseContext().getResources().getConfiguration();
     // An empty pref_loc means the system language is used. The saved locale is applied only when

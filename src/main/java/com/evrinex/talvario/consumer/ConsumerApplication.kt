@@ -35,7 +35,7 @@ open class ConsumerApplication : BaseApplication() {
         //关闭jpush debug
         JPushInterface.setDebugMode(false)
         //关闭友盟debug
-        MobclickAgent.c(false)
+        MobclickAgent.setDebugMode(false)
         // Both callback handlers are empty, so the X5 init result is never acted on.
         QbSdk.initX5Environment(this, WebViewInitCallback())
 

@@ -291,7 +291,7 @@ public class ConsumerHomeActivity extends BaseConsumerHomeActivity implements Bo
                 }
             }
         }
-        fragTransaction.add(R.id.fl_home_content, HomeFragmentFactory.createFragment(0), "0").commitAllowingStateLoss();
+        fragTransaction.add(R.id.fl_home_content, HomeFragmentFactory.getInstance().getFragment(0), "0").commitAllowingStateLoss();
     }
 
     /**
@@ -585,7 +585,7 @@ public class ConsumerHomeActivity extends BaseConsumerHomeActivity implements Bo
 
         FragmentManager fm = getSupportFragmentManager();
         FragmentTransaction fragTransaction = fm.beginTransaction();
-        BaseToolbarFragment currentFragment = HomeFragmentFactory.createFragment(position);
+        BaseToolbarFragment currentFragment = HomeFragmentFactory.getInstance().getFragment(position);
         if (currentFragment != null) {
             if (!currentFragment.isAdded()) {
                 // The tag is the position string; onActivityResult and initFirstFragment look

@@ -133,7 +133,7 @@ public class IconAndTextViewExtended extends LinearLayout {
 				text1.setTextColor(a.getColorStateList(
 						R.styleable.IconAndTextViewExtended_textColorList1));
 			} catch (Exception e) {
-				UiUtils.handleException(context, e);
+				UiUtils.logException(context, e);
 			}
 		}
 		
@@ -142,7 +142,7 @@ public class IconAndTextViewExtended extends LinearLayout {
 				text2.setTextColor(a.getColorStateList(
 						R.styleable.IconAndTextViewExtended_textColorList2));
 			} catch (Exception e) {
-				UiUtils.handleException(context, e);
+				UiUtils.logException(context, e);
 			}
 		}
 		
@@ -223,12 +223,12 @@ public class IconAndTextViewExtended extends LinearLayout {
 
 		if (a.getBoolean(R.styleable.IconAndTextViewExtended_attachIconTouchFeedback,
 				false)) {
-			UiUtils.attachTouchFeedback(this);
+			UiUtils.attachIconTouchFeedback(this);
 		}
 
 		if (a.getBoolean(R.styleable.IconAndTextViewExtended_attachTextTouchFeedback,
 				false)) {
-			UiUtils.attachTouchFeedback(view);
+			UiUtils.attachViewTouchFeedback(view);
 		}
 
 		// The TypedArray must be recycled once; no attribute can be read from it after this.

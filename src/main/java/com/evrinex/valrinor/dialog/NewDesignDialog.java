@@ -60,7 +60,7 @@ public class NewDesignDialog extends Dialog implements View.OnClickListener {
 					public void onClick(View v) {
 						NBSEventTraceEngine.onClickEventEnter(v, this);
 						VdsAgent.onClick(this, v);
-						AnalyticsTracker.trackEvent("Home_Screen",
+						AnalyticsTracker.trackEventWithLabels("Home_Screen",
 								"Click_Option", "Camera");
 						boolean isCameraPresent = false;
 						PackageManager pm = getContext().getPackageManager();
@@ -105,7 +105,7 @@ public class NewDesignDialog extends Dialog implements View.OnClickListener {
 							ActivityCompat.requestPermissions(activity, new String[]{Manifest.permission.READ_EXTERNAL_STORAGE},
 									1);
 						} else {
-							AnalyticsTracker.trackEvent("Home_Screen", "Click_Option", "Photos");
+							AnalyticsTracker.trackEventWithLabels("Home_Screen", "Click_Option", "Photos");
 							Intent intent = new Intent();
 							intent.setType("image/*");
 							// API 19 and later use the document picker, older versions use
@@ -133,7 +133,7 @@ public class NewDesignDialog extends Dialog implements View.OnClickListener {
 					public void onClick(View v) {
 						NBSEventTraceEngine.onClickEventEnter(v, this);
 						VdsAgent.onClick(this, v);
-						AnalyticsTracker.trackEvent("Home_Screen",
+						AnalyticsTracker.trackEventWithLabels("Home_Screen",
 								"Click_Option", "Empty_Room");
 						// Global room type and design mode 2 are set before EmptyRoomActivity
 						// starts.

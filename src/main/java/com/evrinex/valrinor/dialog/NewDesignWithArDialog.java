@@ -55,7 +55,7 @@ public class NewDesignWithArDialog extends Dialog implements View.OnClickListene
 					public void onClick(View v) {
 						NBSEventTraceEngine.onClickEventEnter(v, this);
 						VdsAgent.onClick(this, v);
-						AnalyticsTracker.trackEvent("Home_Screen", "Click_Option", "Camera");
+						AnalyticsTracker.trackEventWithLabels("Home_Screen", "Click_Option", "Camera");
 
 						boolean isCameraPresent = false;
 						PackageManager pm = getContext().getPackageManager();
@@ -100,8 +100,8 @@ public class NewDesignWithArDialog extends Dialog implements View.OnClickListene
 							ActivityCompat.requestPermissions(activity, new String[]{Manifest.permission.READ_EXTERNAL_STORAGE},
 									1);
 						} else {
-							AnalyticsTracker.trackEvent("Home_Screen", "Click_Option", "Photos");
-							MobclickAgent.a(activity, "photos");
+							AnalyticsTracker.trackEventWithLabels("Home_Screen", "Click_Option", "Photos");
+							MobclickAgent.onEvent(activity, "photos");
 							Intent intent = new Intent();
 							intent.setType("image/*");
 							if (Build.VERSION.SDK_INT >= 19) {
@@ -127,7 +127,7 @@ public class NewDesignWithArDialog extends Dialog implements View.OnClickListene
 					public void onClick(View v) {
 						NBSEventTraceEngine.onClickEventEnter(v, this);
 						VdsAgent.onClick(this, v);
-						AnalyticsTracker.trackEvent("Home_Screen",
+						AnalyticsTracker.trackEventWithLabels("Home_Screen",
 								"Click_Option", "Empty_Room");
 						// Global room type and design mode 2 are set before the empty-room screen
 						// starts.
@@ -161,7 +161,7 @@ public class NewDesignWithArDialog extends Dialog implements View.OnClickListene
 			public void onClick(View v) {
 				NBSEventTraceEngine.onClickEventEnter(v, this);
 				VdsAgent.onClick(this, v);
-				AnalyticsTracker.trackEvent("Home_Screen", "Click_Option", "AR");
+				AnalyticsTracker.trackEventWithLabels("Home_Screen", "Click_Option", "AR");
 				boolean isCameraPresent = false;
 				PackageManager pm = getContext().getPackageManager();
 				if (Build.VERSION.SDK_INT >= 17) {

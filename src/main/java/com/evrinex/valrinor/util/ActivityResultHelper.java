@@ -16,7 +16,7 @@ import com.evrinex.valrinor.HomeActivity;
 import com.evrinex.valrinor.R;
 import com.evrinex.valrinor.SplashScreenActivity;
 import com.evrinex.valrinor.listeners.ResultListener;
-import com.valrinor.sdk.utils.ModelDownloader;
+import com.valrinor.sdk.download.ModelDownloader;
 import com.valrinor.talvario.accounts.profile.ProfilePageActivity;
 import com.valrinor.talvario.community.CommunityActivity;
 import com.valrinor.talvario.designing.ToolActivity;
@@ -152,7 +152,7 @@ public class ActivityResultHelper {
 
 			}
 
-			Point screenSize = ActivityUtils.getScreenSize(activity);
+			Point screenSize = ActivityUtils.getDisplaySize(activity);
 			final int minDimen = Math.min(screenSize.x, screenSize.y);
 			final int maxDimen = Math.max(screenSize.x, screenSize.y);
 
@@ -231,7 +231,7 @@ public class ActivityResultHelper {
 						}
 					}
 				};
-				mIL.loadImage(uri.toString(), imgView, 0, 0,
+				mIL.load(uri.toString(), imgView, 0, 0,
 						false);
 			}
 

@@ -83,7 +83,7 @@ public class ServerApi implements ResultCallback {
      */
     public void loadProfileCombos(Activity ac) {
         RequestTask rt = new RequestTask(this, ac);
-        String url = AppConfig2.getInstance().getServerConfig(ac)
+        String url = AppConfig2.getInstance().getConfig(ac)
                 .get("urls")
                 .getAsJsonObject()
                 .get("get_profile_combos").getAsString();
@@ -107,7 +107,7 @@ public class ServerApi implements ResultCallback {
                 this.progressDialog = new WaitingDialog(ac);
                 // Only sync callers attach the activity to the dialog.
                 if (sync) {
-                    this.progressDialog.attachActivity(ac);
+                    this.progressDialog.initHelper(ac);
                 }
 
                 if (msg != null) {
@@ -203,14 +203,14 @@ public class ServerApi implements ResultCallback {
         JSONObject credentialsJson = new JSONObject();
         ServerApi.putTimestampParams(credentialsJson, timestampAndCTT);
 
-        String url = AppConfig2.getInstance().getServerConfig(context)
+        String url = AppConfig2.getInstance().getConfig(context)
                 .get("urls")
                 .getAsJsonObject()
                 .get("acceptterms")
                 .getAsString();
 
         try {
-            credentialsJson.put("s", AppConfig2.sessionId);
+            credentialsJson.put("s", AppConfig2.session);
             credentialsJson.put("v", 1.3);
             credentialsJson.put("l", AppConfig2.language);
             credentialsJson.put("allowEmails", acceptingUpdates);
@@ -243,7 +243,7 @@ public class ServerApi implements ResultCallback {
      */
     public static void loadAppMainImage(ResultCallback res, Activity context, String cookieName, int platform_id) {
         RequestTask rt = new RequestTask(res, context);
-        String url = AppConfig2.getInstance().getServerConfig(context).get("urls").getAsJsonObject().get("get_app_main_image").getAsString();
+        String url = AppConfig2.getInstance().getConfig(context).get("urls").getAsJsonObject().get("get_app_main_image").getAsString();
         url = url.replace("{{TP}}", String.valueOf(platform_id));
         rt.tag = cookieName;
         rt.showProgress = false;
@@ -255,7 +255,7 @@ public class ServerApi implements ResultCallback {
      * ValriNorApplication, or the cast throws ClassCastException. Request errors go to reporter.
      */
     public static void checkVersion(ResultCallback res, Activity context, ErrorListener reporter) {
-        String url = AppConfig2.getInstance().getServerConfig(context).get("urls").getAsJsonObject().get("version_check").getAsString();
+        String url = AppConfig2.getInstance().getConfig(context).get("urls").getAsJsonObject().get("version_check").getAsString();
         url = url.replace("{{TP}}", "2");
         int versionCode = ((ValriNorApplication) context.getApplication()).getVersionCode();
         url = url.replace("{{V}}", String.valueOf(versionCode));
@@ -272,7 +272,7 @@ public class ServerApi implements ResultCallback {
      * a query string. A null itemType or designId makes replace throw.
      */
     public String getGalleryItemUrl(String itemType, String designId) {
-        String result = AppConfig2.getInstance().getServerConfig(ValriNorApplication.getContext()).get("urls").getAsJsonObject().get("getGalleryItem").getAsString().replace("{{TP}}", itemType).replace("{{ITM}}", designId);
+        String result = AppConfig2.getInstance().getConfig(ValriNorApplication.getInstance2()).get("urls").getAsJsonObject().get("getGalleryItem").getAsString().replace("{{TP}}", itemType).replace("{{ITM}}", designId);
         result += "&v=" + String.valueOf(1.3) +
                 "&l=" + AppConfig2.language +
                 "&dt=" + 2;
@@ -301,7 +301,7 @@ public class ServerApi implements ResultCallback {
         if (!HSProfileData.isLoggedIn()) {
             tokenSbd.append(cID);
         } else {
-            tokenSbd.append(AppConfig2.sessionId);
+            tokenSbd.append(AppConfig2.session);
         }
 
         // Four SHA-256 rounds, each hashing the hex string from the previous round. Changing the
@@ -324,7 +324,7 @@ public class ServerApi implements ResultCallback {
     public void saveDesign(Activity activity, ResultCallback result, String designId, String title, String description,
             String unusedValue, String roomType, String style, String content, String parentId, Bitmap previewBitmap,
             String source, String tags, String extra, Bitmap bitmap) {
-        String url = AppConfig2.getInstance().getServerConfig(activity).get("urls").getAsJsonObject().get("save_design_url").getAsString();
+        String url = AppConfig2.getInstance().getConfig(activity).get("urls").getAsJsonObject().get("save_design_url").getAsString();
         UploadDesignTask udt = new UploadDesignTask(result, activity, bitmap);
         udt.isUpload = true;
         udt.bitmap = previewBitmap;
@@ -372,7 +372,7 @@ public class ServerApi implements ResultCallback {
                 // errorMessage keeps its previous value.
                 errorMessage = responseJson.getString("er");
             } catch (Exception e) {
-                UiUtils.showError(AppConfig2.currentActivity, e);
+                UiUtils.logException(AppConfig2.currentActivity, e);
             }
         } else if (tag.equals("change status")) {
             String response = (String) data;
@@ -388,7 +388,7 @@ public class ServerApi implements ResultCallback {
                 }
                 errorMessage = responseJson.getString("er");
             } catch (Exception e) {
-                UiUtils.showError(AppConfig2.currentActivity, e);
+                UiUtils.logException(AppConfig2.currentActivity, e);
             }
         } else if (tag.equals("edit design meta")) {
             String response = (String) data;
@@ -404,7 +404,7 @@ public class ServerApi implements ResultCallback {
                 }
                 errorMessage = responseJson.getString("er");
             } catch (Exception e) {
-                UiUtils.showError(AppConfig2.currentActivity, e);
+                UiUtils.logException(AppConfig2.currentActivity, e);
             }
         } else if (tag.equals("reset password")) {
             String response = (String) data;
@@ -422,10 +422,10 @@ public class ServerApi implements ResultCallback {
                 // The success toast appears only for "-1". Other codes get their handling in
                 // handleLoginResult. The dialog is dismissed after the try, whatever the outcome.
                 if (handleLoginResult(errorMessage)) {
-                    UiUtils.showToast(R.string.forgot_password_successful, AppConfig2.currentActivity, true);
+                    UiUtils.showToastFromResource(R.string.forgot_password_successful, AppConfig2.currentActivity, true);
                 }
             } catch (Exception e) {
-                UiUtils.showError(AppConfig2.currentActivity, e);
+                UiUtils.logException(AppConfig2.currentActivity, e);
             }
             dismissProgressDialog();
         } else if (tag.equals("GCM REG")) {
@@ -561,7 +561,7 @@ public class ServerApi implements ResultCallback {
                 // The event is tracked only after all three fields were read without throwing.
                 AnalyticsTracker.trackEvent("design comment send");
             } catch (Exception e) {
-                UiUtils.showError(AppConfig2.getContext(), e);
+                UiUtils.logException(AppConfig2.getContext(), e);
             }
         } else if ("domesticLoginSecondCall".equals(tag)) {
 

@@ -510,9 +510,9 @@ public class UiUtils {
         ImageLoader2 imageLoader = new ImageLoader2(activity, null, false);
         imageLoader.diskCacheEnabled = false;
         imageLoader.memoryCacheEnabled = false;
-        imageLoader.loadMode = 0;
+        imageLoader.mode = 0;
         imageLoader.circleCrop = true;
-        imageLoader.fadeIn = true;
+        imageLoader.animate = true;
         imageLoader.listener = listener;
 
         // A type other than 0 or 1 leaves size at 0 and sets no placeholder.
@@ -524,7 +524,7 @@ public class UiUtils {
             imageLoader.placeholderResId = R.drawable.pro_image;
         }
 
-        imageLoader.display(imageUrl, target, size, size, true);
+        imageLoader.load(imageUrl, target, size, size, true);
     }
 
     public static int getActionBarHeight(Activity activity) {

@@ -269,7 +269,7 @@ public class EvveNiaMyPackage {
 		map.put("ChannelId", "Android");
 		map.put("XToken", xToken);
 		showDialog(context);
-		HttpRequestManager.getInstance(context).request("TokenLogin.do", "", map, new HttpRequestManager.RequestCallback2() {
+		HttpRequestManager.getInstance(context).post("TokenLogin.do", "", map, new HttpRequestManager.RequestCallback2() {
 			@Override
 			public void onSuccess(Object o) {
 				hideDialog();
@@ -308,7 +308,7 @@ public class EvveNiaMyPackage {
 		map.put("InfoFlag", "sdfsdfsdfsdfsd");
 		showDialog(context);
 
-		HttpRequestManager.getInstance(context).request("login_CC.do", "", map, new HttpRequestManager.RequestCallback2() {
+		HttpRequestManager.getInstance(context).post("login_CC.do", "", map, new HttpRequestManager.RequestCallback2() {
 			@Override
 			public void onSuccess(Object o) {
 				hideDialog();
@@ -404,7 +404,7 @@ public class EvveNiaMyPackage {
 		map.put("PhoneNo",UserManager.getInstance().getUserBean().getUserId());
 		map.put("UId",UserManager.getInstance().getUserBean().getEzUid());
 		map.put("XToken",UserManager.getInstance().getUserBean().getxToken());
-		HttpRequestManager.getInstance(context).request("UserRegist.do","",map,new HttpRequestManager.RequestCallback2() {
+		HttpRequestManager.getInstance(context).post("UserRegist.do","",map,new HttpRequestManager.RequestCallback2() {
 			@Override
 			public void onSuccess(Object object) {
 				if (checkResponse(object)){
@@ -430,7 +430,7 @@ public class EvveNiaMyPackage {
 	private void getLoanState(final Context context){
 		showDialog(context);
 		ArrayMap<String,String> map = new ArrayMap<>();
-		HttpRequestManager.getInstance(context).request("UserLoanInfoQry.do","",map,new HttpRequestManager.RequestCallback2() {
+		HttpRequestManager.getInstance(context).post("UserLoanInfoQry.do","",map,new HttpRequestManager.RequestCallback2() {
 			@Override
 			public void onSuccess(Object object) {
 				hideDialog();
@@ -527,7 +527,7 @@ public class EvveNiaMyPackage {
 		map.put("PWDType","P");
 		map.put("prodId","3000");
 		showDialog(context);
-		HttpRequestManager.getInstance(context).request("usableQuotaStateQry.do","",map,new HttpRequestManager.RequestCallback2() {
+		HttpRequestManager.getInstance(context).post("usableQuotaStateQry.do","",map,new HttpRequestManager.RequestCallback2() {
 			@Override
 			public void onSuccess(Object object) {
 				hideDialog();

@@ -13,9 +13,9 @@ import android.webkit.WebResourceResponse;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
 
-import com.melvitix.framework.callback.ResponseCallback;
+import com.melvitix.framework.callback.ValueCallback2;
 import com.melvitix.framework.core.CSIIWebView;
-import com.melvitix.framework.listener.LoadUrlFinishListener;
+import com.melvitix.framework.listener.ResultCallback;
 import com.melvitix.framework.plugin.base.PluginInterface;
 import com.melvitix.framework.plugin.base.PluginManager;
 import com.melvitix.framework.util.CacheLoader;
@@ -73,7 +73,7 @@ public class WebViewBridgeClient extends WebViewClient {
 
 	public interface MessageHandler2 {
 
-		void handle(Object data, ResponseCallback callback);
+		void handle(Object data, ValueCallback2 callback);
 	}
 
 	public interface JsCallback {
@@ -82,7 +82,7 @@ public class WebViewBridgeClient extends WebViewClient {
 
 	private ArrayList<Message2> pendingMessages = null;
 	private MessageHandler2 defaultHandler;
-	private Map<String, ResponseCallback> responseCallbacks = null;
+	private Map<String, ValueCallback2> responseCallbacks = null;
 	private Map<String, MessageHandler2> messageHandlers = null;
 
 	private long callbackCounter = 0;
@@ -103,14 +103,14 @@ public class WebViewBridgeClient extends WebViewClient {
 	 */
 	private List<PluginRecord> plugins;
 
-	private LoadUrlFinishListener loadUrlListener;
+	private ResultCallback loadUrlListener;
 
 	private boolean loadFailed = false;
 
 	public WebViewBridgeClient(CSIIWebView webView, MessageHandler2 handler) {
 		this.webView = webView;
 		this.webView.getSettings().setJavaScriptEnabled(true);
-		responseCallbacks = new HashMap<String, ResponseCallback>();
+		responseCallbacks = new HashMap<String, ValueCallback2>();
 		messageHandlers = new HashMap<String, MessageHandler2>();
 
 		pendingMessages = new ArrayList<Message2>();
@@ -121,7 +121,7 @@ public class WebViewBridgeClient extends WebViewClient {
 			this.defaultHandler = new MessageHandler2() {
 
 				@Override
-				public void handle(Object data, ResponseCallback callback) {
+				public void handle(Object data, ValueCallback2 callback) {
 					if (data != null) {
 						Logger.logDebug("WVJBWebViewClient",
 								"receive message from js!   data:"
@@ -149,7 +149,7 @@ public class WebViewBridgeClient extends WebViewClient {
 	private void registerPluginManager() {
 		registerHandler("PluginHandler", new MessageHandler2() {
 			@Override
-			public void handle(Object o, ResponseCallback callback) {
+			public void handle(Object o, ValueCallback2 callback) {
 				if (o != null) {
 					JSONObject json;
 					try {
@@ -208,7 +208,7 @@ public class WebViewBridgeClient extends WebViewClient {
 			registerHandler(plugin.getPluginName(), new MessageHandler2() {
 
 				@Override
-				public void handle(Object o, ResponseCallback callback) {
+				public void handle(Object o, ValueCallback2 callback) {
 					if (o == null || "".equals(o.toString())) {
 						Log.e("WVJBWebViewClient",
 								"registerHandler--request--data为空！");
@@ -270,11 +270,11 @@ public class WebViewBridgeClient extends WebViewClient {
 	}
 
 	public void setLoadUrlFinishListener(
-			LoadUrlFinishListener loadUrlFinishListener) {
+			ResultCallback loadUrlFinishListener) {
 		this.loadUrlListener = loadUrlFinishListener;
 	}
 
-	public void sendMessage(String handlerName, Object data, ResponseCallback callback) {
+	public void sendMessage(String handlerName, Object data, ValueCallback2 callback) {
 		queueMessage(data, callback, handlerName);
 	}
 
@@ -301,7 +301,7 @@ public class WebViewBridgeClient extends WebViewClient {
 		return has;
 	}
 
-	private void queueMessage(Object data, ResponseCallback responseCallback,
+	private void queueMessage(Object data, ValueCallback2 responseCallback,
 			String handlerName) {
 		if (data == null && (handlerName == null || handlerName.length() == 0)) {
 			return;
@@ -428,7 +428,7 @@ public class WebViewBridgeClient extends WebViewClient {
 				JSONObject json = messages.getJSONObject(i);
 				final Message2 message = jsonToMessage(json);
 				if (message.responseId != null) {
-					ResponseCallback responseCallback = responseCallbacks
+					ValueCallback2 responseCallback = responseCallbacks
 							.remove(message.responseId);
 					if (responseCallback != null) {
 						Logger.logDebug("WVJBWebViewClient", "jsplugin return data:"+message.responseData);
@@ -440,10 +440,10 @@ public class WebViewBridgeClient extends WebViewClient {
 					continue;
 				}
 
-				ResponseCallback responseCallback = null;
+				ValueCallback2 responseCallback = null;
 				if (message.callbackId != null) {
 					final String callbackId = message.callbackId;
-					responseCallback = new ResponseCallback() {
+					responseCallback = new ValueCallback2() {
 
 						@Override
 						public void onValue(Object data) {
@@ -507,7 +507,7 @@ public class WebViewBridgeClient extends WebViewClient {
 
 				final String callbackId = BridgeUtils
 						.cleanJsCall("javascript:WebViewJavascriptBridge._fetchQueue();");
-				responseCallbacks.put(callbackId, new ResponseCallback() {
+				responseCallbacks.put(callbackId, new ValueCallback2() {
 
 					@Override
 					public void onValue(Object data) {
@@ -557,7 +557,7 @@ public class WebViewBridgeClient extends WebViewClient {
 
 	private void handleReturnUrl(String url) {
 		String callbackId = BridgeUtils.extractPathHead(url);
-		ResponseCallback responseCallback = responseCallbacks.get(callbackId);
+		ValueCallback2 responseCallback = responseCallbacks.get(callbackId);
 		String data = BridgeUtils.extractFetchQueue(url);
 		if (responseCallback != null) {
 			responseCallback.onValue(BridgeUtils.decodeBase64(data));

@@ -44,7 +44,7 @@ public class PluginExecutor implements PluginInterface {
 	 */
 	@Override
 	@SuppressWarnings("rawtypes")
-	public void exec(String className, String methodName, Object params,
+	public void execute(String className, String methodName, Object params,
 			ValueCallback2 callback) {
 		if (params != null) {
 			Logger.logDebug("CSIIPlugin", "exec-------className:" + className
@@ -72,7 +72,7 @@ public class PluginExecutor implements PluginInterface {
 			pluginCall.setActivity(webView.getActivity());
 		}
 
-		if (PluginChecker.check("CSIIPlugin", pluginCall)) {
+		if (PluginChecker.isInvalidEntity("CSIIPlugin", pluginCall)) {
 			return;
 		}
 		try {

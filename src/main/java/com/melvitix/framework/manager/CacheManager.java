@@ -65,7 +65,7 @@ public class CacheManager {
                         String currTime = TimeUtils.getCurrentTime();
                         ri.setExtra(currTime);
                         Logger.logDebug("CacheManager", "getNativeCacheFile-----update cache lastaccesstime-----zipname=" + cachename + ", currtime=" + currTime);
-                        CacheInfoStore.getInstance(context).updateInfo(ri, cachename);
+                        CacheInfoStore.getInstance(context).updateEntry(ri, cachename);
                         is = FileCache.getInstance().openZipStream(cacheFile.getAbsolutePath(), ri.getPath(), filePath);
                     }
                 }

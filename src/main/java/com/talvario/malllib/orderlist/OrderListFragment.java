@@ -41,8 +41,8 @@ import java.lang.annotation.RetentionPolicy;
 import java.util.List;
 
 import org.greenrobot.eventbus.ThreadMode;
-import org.greenrobot.eventbus.c_2;
-import org.greenrobot.eventbus.i;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 import org.json.JSONException;
 
 /**
@@ -310,13 +310,13 @@ public class OrderListFragment extends BaseFragment
         ToastUtil.showBottomtoast(getString(R.string.string_cancel_order_ok));
         // Every list fragment registered in onCreateView runs updateOrderList when this
         // UpdateOrderListEntity arrives, so all tabs reload, not just this one.
-        c_2.a().c(new UpdateOrderListEntity());
+        EventBus.getDefault().post(new UpdateOrderListEntity());
     }
 
     @Override
     public void confirmOrderOk() {
         ToastUtil.showBottomtoast(getString(R.string.string_confirm_order_ok));
-        c_2.a().c(new UpdateOrderListEntity());
+        EventBus.getDefault().post(new UpdateOrderListEntity());
     }
 
     /**
@@ -329,12 +329,12 @@ public class OrderListFragment extends BaseFragment
         // false and everything else passes true.
         if (orderType == 5 && orderStatus != 16) {
             //设计合同款
-            PaymentOrderActivity.start(true, getActivity(), orderId, BaseApplication.decimalFormat.format(payAmount), !(orderStatus == 16),loanEntity,mBrandId);
+            PaymentOrderActivity.start(true, getActivity(), orderId, BaseApplication.decimalFormat.format(payAmount), !(orderStatus == 16));
         } else if (orderStatus == 15) {
             //售后尾款
-            PaymentOrderActivity.start(getActivity(), orderId, BaseApplication.decimalFormat.format(payAmount), false,loanEntity,mBrandId);
+            PaymentOrderActivity.start(getActivity(), orderId, BaseApplication.decimalFormat.format(payAmount), false);
         }else{
-            PaymentOrderActivity.start(getActivity(), orderId, BaseApplication.decimalFormat.format(payAmount), true,loanEntity,mBrandId);
+            PaymentOrderActivity.start(getActivity(), orderId, BaseApplication.decimalFormat.format(payAmount), true);
         }
         // Closes the hosting activity once the payment screen is started.
         getActivity().finish();
@@ -361,7 +361,7 @@ public class OrderListFragment extends BaseFragment
     @Override
     public void confirmRefundOrderOk() {
         ToastUtil.showBottomtoast(getString(R.string.string_button_confirm_refund_ok_title));
-        c_2.a().c(new UpdateOrderListEntity());
+        EventBus.getDefault().post(new UpdateOrderListEntity());
     }
 
     @Override
@@ -386,7 +386,7 @@ public class OrderListFragment extends BaseFragment
                 OrderDetailActivity.start(getActivity(), ordersId, mStartType);
                 break;
             case ORDER_TYPE_REFUND:
-                RefundOrderDetailsActivity.start(getContext(), ordersId, mStartType);
+                RefundOrderDetailsActivity.start(getContext(), ordersId);
                 break;
         }
 
@@ -507,23 +507,23 @@ public class OrderListFragment extends BaseFragment
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        // Registration here is paired with c_2.a().b(this) in onDestroyView; the two must stay in
+        // Registration here is paired with EventBus.getDefault().unregister(this) in onDestroyView; the two must stay in
         // matching lifecycle callbacks.
-        c_2.a().a(this);
+        EventBus.getDefault().register(this);
         return super.onCreateView(inflater, container, savedInstanceState);
     }
 
     @Override
     public void onDestroyView() {
         super.onDestroyView();
-        c_2.a().b(this);
+        EventBus.getDefault().unregister(this);
         // Null check covers a view destroyed before requestData created a presenter.
         if (mPresenter != null) {
             mPresenter.detachView();
         }
     }
 
-    @i(a = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void updateOrderList(UpdateOrderListEntity event) {
         // Full reload: clears rows and offset, then showLoading requests the first page.
         reset();

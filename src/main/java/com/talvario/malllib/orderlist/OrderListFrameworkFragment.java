@@ -29,7 +29,7 @@ public class OrderListFrameworkFragment extends BaseTabFragment {
         ArrayList arrayList = new ArrayList();
         for (int i = 0; i < getTitles().length; i++) {
             // Each tab gets its own presenter; the constructor binds the view to it at once.
-            arrayList.add(new OrderListFragment(i, OrderListActivity.sSource, new OrderListPresenter()));
+            arrayList.add(new OrderListFragment(i, OrderListActivity.fsource, new OrderListPresenter()));
         }
         return arrayList;
     }

@@ -1,5 +1,6 @@
 package com.talvario.sso.api;
 
+import com.evrinex.talvario.shared.components.common.appglobal.EnvironmentConfig;
 import com.evrinex.talvario.shared.components.common.tools.login.AccountManager;
 import com.evrinex.talvario.shared.components.common.utility.GsonUtil;
 import com.talvario.sso.session.LoginPrefs;
@@ -32,7 +33,7 @@ public class ApiUrls {
                 baseUrl = "https://api.service.example/";
                 break;
         }
-        return baseUrl;
+        return EnvironmentConfig.server(baseUrl);
     }
 
     public static Map<String, String> getHeaders() {

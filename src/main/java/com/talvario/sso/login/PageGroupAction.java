@@ -27,4 +27,10 @@ public interface PageGroupAction extends IProvider {
 
     void toBind(Activity activity);
 
+    void open(Activity activity);
+
+    void startHome(Activity activity);
+
+    void mergeAccount(Activity activity, String accessToken);
+
 }

@@ -19,11 +19,11 @@ public class SsoRouter {
      * Looks the provider up by route path on every call; the cast requires that path to map to
      * this interface.
      */
-    public AccountGroupAction getAccountGroupAction() {
-        return (AccountGroupAction) ARouter.getInstance().build("/talvario/group_action").navigation();
+    public TalvarioGroupAction getTalvarioGroupAction() {
+        return (TalvarioGroupAction) ARouter.getInstance().build("/talvario/group_action").navigation();
     }
 
-    public PageGroupAction getPageGroupAction() {
+    public PageGroupAction getHomestyleGroupAction() {
         return (PageGroupAction) ARouter.getInstance().build("/homestyle/group_action").navigation();
     }
 

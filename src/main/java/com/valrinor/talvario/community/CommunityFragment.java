@@ -204,7 +204,7 @@ public class CommunityFragment extends DocumentListBase implements FragmentManag
     }
 
     @Override
-    public DocumentListPage createPage() {
+    public DocumentListPage createListAdapter() {
         return this.header;
     }
 

@@ -23,15 +23,15 @@ public class AnalyticsHelper {
      * This is named for the activity lifecycle and pairs with onPause below.
      */
     public static void onResume(final Context context) {
-        MobclickAgent.a(context);
+        MobclickAgent.onResume(context);
     }
 
     public static void onPause(final Context context) {
-        MobclickAgent.b(context);
+        MobclickAgent.onPause(context);
     }
 
     public static void trackEvent(final Context context, final String event) {
-        MobclickAgent.a(context, event);
+        MobclickAgent.onEvent(context, event);
     }
 
     /**
@@ -41,7 +41,7 @@ public class AnalyticsHelper {
         final HashMap<String, String> map = new HashMap<>();
         // HashMap accepts a null value, so a null item is passed on as is.
         map.put("name", item);
-        MobclickAgent.a(context, event, map);
+        MobclickAgent.onEvent(context, event, map);
     }
 
 

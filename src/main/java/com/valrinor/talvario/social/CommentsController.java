@@ -154,7 +154,7 @@ public class CommentsController extends LoginAwareAction implements ResultCallba
                 .put("pid", replyId)
                 .put("tp", docType)
                 .put("rid", replyUserId);
-        ApiRequest.send(this, "addComment", params.toJsonString());
+        ApiRequest.create(this, "addComment", params.toJsonString());
     }
 
     /**

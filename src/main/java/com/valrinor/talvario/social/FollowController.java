@@ -85,7 +85,7 @@ public class FollowController extends LoginAwareAction {
      * callback runs only on failure.
      */
     private void sendFollowRequest(final FollowableUser user, QueryParams params, final Runnable callback) {
-        ApiRequest.send(null, "follow_user_url", params.toJsonString())
+        ApiRequest.create(null, "follow_user_url", params.toJsonString())
                 .setOnErrorListener(
                         new ErrorListener() {
                             @Override

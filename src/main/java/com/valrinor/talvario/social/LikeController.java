@@ -360,7 +360,7 @@ public class LikeController extends LoginAwareAction implements ResultCallback {
     }
 
     private void sendLike(String assetId, boolean hasTag, ErrorListener listener) {
-        ApiRequest.send(this, "addLike",
+        ApiRequest.create(this, "addLike",
                 new QueryParams()
                         .withSecret()
                         .withVersion()

@@ -21,6 +21,7 @@ import com.evrinex.talvario.consumer.material.productlist.ProductListActivity;
 import com.evrinex.talvario.consumer.newhome.activity.H5WebActivity;
 import com.evrinex.talvario.consumer.newhome.activity.NewPackageActivity;
 import com.evrinex.talvario.consumer.newhome.entity.H5Entity;
+import com.evrinex.talvario.shared.components.common.appglobal.EnvironmentConfig;
 import com.evrinex.talvario.consumer.personalcenter.designer.activity.BeiShuMealActivity;
 import com.evrinex.talvario.consumer.personalcenter.designer.activity.ConstructionMealActivity;
 import com.evrinex.talvario.shared.components.common.entity.SendCode;
@@ -151,7 +152,7 @@ public class H5JumpUtils {
                             break;
                         case H5JumpUtils.OPERATIONTYPE_H5:
                             Intent jlIntent = new Intent(activity, H5WebActivity.class);
-                            jlIntent.putExtra("url", "https://api.decorapp.example" + h5Entity.getOperationContent());
+                            jlIntent.putExtra("url", EnvironmentConfig.server("https://api.decorapp.example") + h5Entity.getOperationContent());
                             activity.startActivity(jlIntent);
                             break;
                         case H5JumpUtils.OPERATIONTYPE_GET_TOKEN:

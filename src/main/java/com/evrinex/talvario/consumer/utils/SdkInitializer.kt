@@ -44,10 +44,10 @@ object SdkInitializer {
     }
 
     fun debugChannel() {
-        MobclickAgent.a(false)
+        MobclickAgent.openActivityDurationTrack(false)
         val appKey = if ("" == "") umengAppKey else umengDebugAppKey
-        MobclickAgent.a(
-            MobclickAgent.a_2(BaseApplication.getInstance(), appKey, defaultChannel)
+        MobclickAgent.startWithConfigure(
+            MobclickAgent.UMAnalyticsConfig(BaseApplication.getInstance(), appKey, defaultChannel)
         )
 
     }
@@ -86,12 +86,12 @@ object SdkInitializer {
             e.printStackTrace()
         }
 
-        DistrictsDBHelper(BaseApplication.getInstance()).districts
+        DistrictsDBHelper(BaseApplication.getInstance()).getDistricts()
 
     }
 
     private fun initIM(){
-        ConsumerApplication.setIMClient(
+        ConsumerApplication.sIMClient = (
             IMClient.Builder()
                 .setNotificationColor(UIUtils.getColor(com.evrinex.talvario.consumer.R.color.color_blue_3a9efb))
                 .setNotificationSmallIconId(com.evrinex.talvario.consumer.R.drawable.jpush_notification_icon)
@@ -99,7 +99,7 @@ object SdkInitializer {
         )
 
         //初始化IM配置
-        ConsumerApplication.getIMClient()?.initIM(BaseApplication.getInstance())
+        ConsumerApplication.sIMClient?.initIM(BaseApplication.getInstance())
     }
 
     fun homeMode() {

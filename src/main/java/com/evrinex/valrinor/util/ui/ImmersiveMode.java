@@ -18,7 +18,7 @@ public class ImmersiveMode {
      * Flags are read once here and reapplied on every enterImmersive.
      */
     public ImmersiveMode(Activity activity){
-        systemUiFlags = PlatformProvider.getPlatform().getSystemUiVisibility(activity);
+        systemUiFlags = PlatformProvider.getPlatform().getFullscreenUiFlags(activity);
     }
 
     public void enterImmersive(Window window) {

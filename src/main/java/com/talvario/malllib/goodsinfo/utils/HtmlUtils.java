@@ -83,7 +83,7 @@ public class HtmlUtils {
             default:
                 break;
         }
-        return String.format("https://%s.valrinor.com", mUrl);
+        return EnvironmentConfig.server(String.format("https://%s.valrinor.com", mUrl));
     }
 
     @NonNull
@@ -101,7 +101,7 @@ public class HtmlUtils {
             default:
                 break;
         }
-        return String.format("https://%s.valrinor.com", h5Url);
+        return EnvironmentConfig.server(String.format("https://%s.valrinor.com", h5Url));
     }
 
     /**
@@ -135,7 +135,7 @@ public class HtmlUtils {
                 staticUrl = "https://app-config.valrinor.com/prd/consumer_app_config.json?" + System.currentTimeMillis();
                 break;
         }
-        return staticUrl;
+        return EnvironmentConfig.server(staticUrl);
     }
 
     /**

@@ -286,7 +286,7 @@ public class JuranPayTools {
                                 // The success page is started before finish(), so going back does
                                 // not return to this payment screen.
                                 case JuranPayTools.JURAN_PAY_OK:
-                                    PaySuccessActivity.start(context, paymentamount, from);
+                                    PaySuccessActivity.start(context, paymentamount, from == 1);
                                     context.finish();
                                     break;
 

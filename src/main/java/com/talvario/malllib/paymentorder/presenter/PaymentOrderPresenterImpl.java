@@ -251,7 +251,7 @@ public class PaymentOrderPresenterImpl implements PaymentOrderPresenter {
                         String resultInfo = payResult.getResultStatus();
                         // 判断resultStatus 为“9000”则代表支付成功，具体状态码代表含义可参考接口文档
                         if (TextUtils.equals(resultInfo, "9000")) {
-                            PaySuccessActivity.start(mActivity, back_bundle.getString("paymentamount"),back_bundle.getInt("from"));
+                            PaySuccessActivity.start(mActivity, back_bundle.getString("paymentamount"),back_bundle.getInt("from") == 1);
                             Intent intent = new Intent();
                             intent.putExtra("isRefresh",true);
                             mActivity.setResult(Activity.RESULT_OK,intent);

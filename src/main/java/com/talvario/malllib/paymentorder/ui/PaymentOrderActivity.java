@@ -18,7 +18,7 @@ import butterknife.BindView;
 import butterknife.OnClick;
 
 import com.evrinex.talvario.shared.components.common.uielements.H5WebActivity;
-import com.evrinex.talvario.shared.components.common.utility.DialogUtils;
+import com.evrinex.talvario.consumer.consumer.decoration.utils.DialogUtils;
 import com.evrinex.talvario.shared.components.common.utility.SPUtils;
 import com.evrinex.talvario.shared.components.common.utility.ToastUtil;
 import com.evrinex.talvario.shared.components.common.utility.UmengUtils;
@@ -241,7 +241,7 @@ public class PaymentOrderActivity extends BaseActivity implements View.OnClickLi
                     payAmount = "";
                     final_to_pay = order_pay_money;
                 }
-                paymentOrderPresenter.toPay(mContext, order_id, final_to_pay, payType, isCheckToPay, fromConstruction);
+                paymentOrderPresenter.toPay(mContext, order_id, final_to_pay, payType, isCheckToPay, fromConstruction ? 1 : 0, null);
                 UmengUtils.umengPayEvent(mContext, payType, final_to_pay, order_id); // 友盟统计
             }
         } else if (i == R.id.ll_wx_pay) { // 微信支付

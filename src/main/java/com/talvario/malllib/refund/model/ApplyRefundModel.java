@@ -24,7 +24,7 @@ public class ApplyRefundModel {
         this.mIApplyRefundPresenter = mIApplyRefundPresenter;
     }
     public void loadData(String refundOrderID){
-        MallHttpManager.getInstance().getApplyRefundOrderdetails(refundOrderID, new IRequestCallback<NetworkOKResult>() {
+        MallHttpManager.getInstance().getApplyRefundOrderdetails(refundOrderID, new IRequestCallback() {
             @Override
             public void onSuccessful(NetworkOKResult responseData) {
                 if(mIApplyRefundPresenter!=null){
@@ -65,7 +65,7 @@ public class ApplyRefundModel {
         });
     }
     public void commitRefund(String commitRefundString) {
-        MallHttpManager.getInstance().commitRefundOrder(commitRefundString, new IRequestCallback<NetworkOKResult>() {
+        MallHttpManager.getInstance().commitRefundOrder(commitRefundString, new IRequestCallback() {
             @Override
             public void onSuccessful(NetworkOKResult responseData) {
                 if(mIApplyRefundPresenter!=null){

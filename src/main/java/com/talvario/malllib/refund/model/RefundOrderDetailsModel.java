@@ -26,7 +26,7 @@ public class RefundOrderDetailsModel {
     }
 
     public void loadData(String refundOrderID) {
-        MallHttpManager.getInstance().getRefundOrderDetails(refundOrderID, new IRequestCallback<NetworkOKResult>() {
+        MallHttpManager.getInstance().getRefundOrderDetails(refundOrderID, new IRequestCallback() {
             @Override
             public void onSuccessful(NetworkOKResult responseData) {
                 if (mIRefundOrderDetailsPresenter != null) {
@@ -81,7 +81,7 @@ public class RefundOrderDetailsModel {
 
         // The confirm call is made as the logged-in account's member id.
         MallHttpManager.getInstance().confirmRefundOrder(AccountManager.getUserInfo().getjMemberId(),
-                refundOrderID, new IRequestCallback<NetworkOKResult>() {
+                refundOrderID, new IRequestCallback() {
                     @Override
                     public void onSuccessful(NetworkOKResult responseData) {
                         if (mIRefundOrderDetailsPresenter != null) {

@@ -90,7 +90,7 @@ public class AuthManager implements ResultCallback {
 
 		JSONObject json = buildBaseParams();
 		try {
-			json.put("s", AppConfig2.sessionSource);
+			json.put("s", AppConfig2.session);
 		} catch (JSONException e) {
 			e.printStackTrace();
 		}
@@ -101,7 +101,7 @@ public class AuthManager implements ResultCallback {
 		// request fails. Both success and error end in onSignedOut.
 		clearSession(context);
 
-		ApiRequest.post(this, "logout_url", json.toString()).setOnErrorListener(new ErrorListener() {
+		ApiRequest.create(this, "logout_url", json.toString()).setOnErrorListener(new ErrorListener() {
 
 			@Override
 			public void onError(String error) {
@@ -216,7 +216,7 @@ public class AuthManager implements ResultCallback {
 		} catch (JSONException e) {
 			e.printStackTrace();
 		}
-		ApiRequest.post(this, "login_url", params.toString()).setOnErrorListener(createErrorHandler());
+		ApiRequest.create(this, "login_url", params.toString()).setOnErrorListener(createErrorHandler());
 		return true;
 	}
 
@@ -228,7 +228,7 @@ public class AuthManager implements ResultCallback {
 	private JSONObject buildBaseParams() {
 		JSONObject json = new JSONObject();
 		String rand = "secret";
-		String sig = ServerApi.createSignature(rand);
+		String[] sig = ServerApi.createSignature(rand);
 		ServerApi.putTimestampParams(json, sig);
 		ActivityUtils.putJson(json, "v", 1.3);
 		return json;

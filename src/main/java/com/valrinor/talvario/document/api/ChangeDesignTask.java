@@ -11,7 +11,7 @@ public class ChangeDesignTask extends com.valrinor.talvario.helpers.common.Resul
         setActions(onSuccess, onFailure);
         // A status change sends the secret, while a metadata change does not.
         QueryParams params = new QueryParams().withSecret().withVersion().withSession().withId(itemId).put("status", status);
-        bindErrorListener(ApiRequest.post(this, "change_design_status_url", params.toJsonString()));
+        bindErrorListener(ApiRequest.create(this, "change_design_status_url", params.toJsonString()));
     }
 
     public void changeMetadata(DocumentCardItem item, Runnable onSuccess, Runnable onFailure) {
@@ -21,7 +21,7 @@ public class ChangeDesignTask extends com.valrinor.talvario.helpers.common.Resul
         QueryParams params = new QueryParams().withVersion().withSession().withId(item.getItemId()).put("title", item.getTitle())
                 .put("description", item.getDescription());
 
-        bindErrorListener(ApiRequest.post(this, "change_design_metadata_url", params.toJsonString()));
+        bindErrorListener(ApiRequest.create(this, "change_design_metadata_url", params.toJsonString()));
     }
 
     @Override

@@ -27,7 +27,7 @@ public class DuplicateDesignTask extends com.valrinor.talvario.helpers.common.Re
         // response.
         designId = cardItem.getItemId();
         QueryParams params = new QueryParams().withSecret().withVersion().withSession().withId(cardItem.getItemId());
-        bindErrorListener(ApiRequest.post(this, "duplicate_design_url", params.toJsonString()));
+        bindErrorListener(ApiRequest.create(this, "duplicate_design_url", params.toJsonString()));
     }
 
     @Override

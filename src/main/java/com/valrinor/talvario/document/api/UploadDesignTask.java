@@ -81,7 +81,7 @@ public class UploadDesignTask extends BaseTask {
 
         // Index 0 is sent as the "t" token and index 1 as the "ts" time.
         String[] tokenTime = ServerApi.createSignature("secret");
-        this.params = params;
+        this.requestParams = params;
         Charset.forName("UTF-8");
         // Without a network nothing is sent and null is returned.
         if (AppUtils.isNetworkAvailable(activity)) {
@@ -89,9 +89,9 @@ public class UploadDesignTask extends BaseTask {
             try {
                 Logger.d("Test-upload", "Set remote URL...");
                 // set the remote address
-                url = new URL(params[0]);
+                requestUrl = new URL(params[0]);
                 // make the connection
-                connection = (HttpURLConnection) NBSInstrumentation.openConnection(url.openConnection());
+                connection = (HttpURLConnection) NBSInstrumentation.openConnection(requestUrl.openConnection());
                 connection.setRequestMethod("POST");
                 connection.setDoInput(true); // Allow Inputs
                 connection.setDoOutput(true); // Allow Outputs
@@ -103,7 +103,7 @@ public class UploadDesignTask extends BaseTask {
                 // create the Output stream and begin sending data
                 dos = new DataOutputStream(connection.getOutputStream());
                 // session key
-                dos.write(AppUtils.buildMultipartTextPart(dataToSend, "s", AppConfig2.sessionKey));
+                dos.write(AppUtils.buildMultipartTextPart(dataToSend, "s", AppConfig2.session));
                 // token
                 dos.write(AppUtils.buildMultipartTextPart(dataToSend, "t", tokenTime[0]));
                 // time
@@ -219,17 +219,17 @@ public class UploadDesignTask extends BaseTask {
                 while ((nextLine = bi.readLine()) != null) {
                     response.append(nextLine);
                 }
-                responseText = response.toString();
-                Logger.log("_TESTING_", "SAVE DESIGN RESPONSE STRING: " + responseText);
+                this.response = response.toString();
+                Logger.log("_TESTING_", "SAVE DESIGN RESPONSE STRING: " + this.response);
                 // A response that is not JSON throws here and is reported as SERVER_ERROR, which
                 // leaves result null.
-                parseResponse = NBSJSONObjectInstrumentation.init(responseText);
-                handleResponse(parseResponse);
+                responseJson = NBSJSONObjectInstrumentation.init(this.response);
+                onJsonResult(responseJson);
 
                 dos.close();
                 // result is set only after the response has been parsed and handled, so any
                 // failure returns null.
-                result = responseText;
+                result = this.response;
 
             } catch (MalformedURLException ex) {
                 UiUtils.logException(null, ex);

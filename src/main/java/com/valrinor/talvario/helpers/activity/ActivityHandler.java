@@ -48,7 +48,7 @@ class ActivityHandler {
 
         if (mContentViewId == 0) {
             // A fresh id is generated only when none came back from saved state.
-            mContentViewId = PlatformProvider.getPlatform().newViewId();
+            mContentViewId = PlatformProvider.getPlatform().nextViewId();
         }
     }
 
@@ -108,6 +108,6 @@ class ActivityHandler {
 
     private static void applyFullScreenFlags(Activity activity, View view) {
         // OR-ing with the current value keeps any other visibility bits already set on the view.
-        view.setSystemUiVisibility(PlatformProvider.getPlatform().getFullScreenFlags(activity) | view.getSystemUiVisibility());
+        view.setSystemUiVisibility(PlatformProvider.getPlatform().getFullscreenUiFlags(activity) | view.getSystemUiVisibility());
     }
 }

@@ -12,7 +12,7 @@ public class ApiRequest extends JsonPostTask {
     private String url;
 
     public static ApiRequest create(ResultCallback callback, String name, String post) {
-        ValriNorApplication application = ValriNorApplication.getInstance();
+        ValriNorApplication application = ValriNorApplication.getInstance2();
         // name must exist under "urls" in the app config; otherwise get returns null and this line
         // throws.
         String url = AppConfig2.getInstance().getConfig(application).get("urls").getAsJsonObject().get(name).getAsString();

@@ -1,6 +1,7 @@
 package com.evrinex.talvario.consumer.common.api
 
 import com.evrinex.talvario.shared.components.common.appglobal.Config
+import com.evrinex.talvario.shared.components.common.appglobal.EnvironmentConfig
 import com.talvario.sso.base.manager.ControlManager
 
 @Suppress("deprecation")
@@ -9,7 +10,7 @@ class ApiUrls {
         /**
          * Fixed, unlike the URLs below, which depend on hostKey.
          */
-        val baseUrl: String get() = "https://ketang.interior-portal.example/cn"
+        val baseUrl: String get() = EnvironmentConfig.server("https://ketang.interior-portal.example/cn")
 
         /**
          * Read on every access, so each URL follows the current host key.
@@ -30,7 +31,7 @@ class ApiUrls {
             // With seekId "abc" the result is the prefix followed by "abc&showModelOnly=true";
             // seekId is appended as given.
             val buffer = StringBuffer()
-            buffer.append(url).append(seekId).append("&showModelOnly=true")
+            buffer.append(EnvironmentConfig.server(url)).append(seekId).append("&showModelOnly=true")
             return buffer.toString()
         }
 
@@ -41,8 +42,8 @@ class ApiUrls {
         private val fpmwBaseUrl: String
             get() {
                 when (hostKey) {
-                    "" -> return "https://jr-fpmw.interior-portal.example"
-                    "U" -> return "https://jr-uat-fpmw.interior-portal.example"
+                    "" -> return EnvironmentConfig.server("https://jr-fpmw.interior-portal.example")
+                    "U" -> return EnvironmentConfig.server("https://jr-uat-fpmw.interior-portal.example")
                 }
                 return ""
             }

@@ -392,6 +392,18 @@ class ConsumerNetworkManager private constructor() : BaseNetworkManager(), ICons
     }
 
     /**
+     * 关注或取消关注设计师 (POST / DELETE); the answer's message is the new follower count.
+     */
+    fun followingOrUnFollowedDesigner(memberId: String, followedMemberId: String, follow: Boolean, callback: IRequestCallback) {
+        val url = Config.PRODUCT_GATEWAY_PATH + "/follow/" + memberId + "/" + followedMemberId
+        if (follow) {
+            SJJNetworkProxy.getInstance().post(url, null, "", callback)
+        } else {
+            SJJNetworkProxy.getInstance().delete(url, null, "", callback)
+        }
+    }
+
+    /**
      * 获取首页广告资源和样板间
      *
      * @param type     页面id
@@ -853,7 +865,7 @@ class ConsumerNetworkManager private constructor() : BaseNetworkManager(), ICons
      * @param hasId
      * @param callback
      */
-    fun postLike(hasId: String, callback: IRequestCallback) {
+    fun getRoomList(hasId: String, callback: IRequestCallback) {
         val url = when {
             "".equals("U") -> "https://uat-mw.design-service.example/api/v2.0/roomlist/$hasId"
             "".equals("") -> "https://mw.design-service.example/api/v2.0/roomlist/$hasId"
@@ -862,7 +874,7 @@ class ConsumerNetworkManager private constructor() : BaseNetworkManager(), ICons
 
         val map = HashMap<String, String>()
         val header = HashMap<String, String>()
-        SJJNetworkProxy.getInstance().get(url, map, header, callback)
+        SJJNetworkProxy.getInstance().get(EnvironmentConfig.server(url), map, header, callback)
 
     }
 
@@ -871,7 +883,7 @@ class ConsumerNetworkManager private constructor() : BaseNetworkManager(), ICons
      * @param thumbUpBean
      * @param callback
      */
-    fun addLike(thumbUpBean: String, callback: IRequestCallback) {
+    fun postLike(thumbUpBean: String, callback: IRequestCallback) {
         val url = EnvironmentConfig.API_DOMAIN + "/new-comments/api/v1/likes"
         SJJNetworkProxy.getInstance().post(url, null, thumbUpBean, callback)
     }
@@ -923,6 +935,42 @@ class ConsumerNetworkManager private constructor() : BaseNetworkManager(), ICons
         SJJNetworkProxy.getInstance().get(url, null, map, callback)
     }
 
+    /**案例详情（案例库）
+     *
+     * @param type 2d 或 3d 案例类型
+     */
+    fun getCaseLibraryDetail(caseId: String, designId: String, type: String, callback: IRequestCallback) {
+        val url = Config.SEARCH_DESIGN_PATH + "/search/design/case/" + caseId
+        val map = HashMap<String, String>()
+        map.put("designId", designId)
+        map.put("type", type)
+        SJJNetworkProxy.getInstance().get(url, null, map, callback)
+    }
+
+    /**案例评论列表，page 从 1 开始
+     */
+    fun getCaseLibraryComment(caseId: String, page: Int, limit: Int, callback: IRequestCallback) {
+        val url = Config.NEWCOMMENTS_DOMAIN + "/cases/" + caseId + "/comments"
+        val maps = this.buildCommonQueries(limit, (page - 1) * limit)
+        SJJNetworkProxy.getInstance().get(url, null, maps, callback)
+    }
+
+    /**发表评论
+     */
+    fun sendComment(json: String, callback: IRequestCallback) {
+        val url = Config.NEWCOMMENTS_DOMAIN + "/comments"
+        SJJNetworkProxy.getInstance().post(url, null, json, callback)
+    }
+
+    /**案例推荐商品（某一类别）
+     */
+    fun getRecommendData(caseId: String, scene: String, callback: IRequestCallback) {
+        val url = Config.RECOMMEND_SERVICE_PATH + "/recommends/cases/" + caseId
+        val map = HashMap<String, String>()
+        map.put("scene", scene)
+        SJJNetworkProxy.getInstance().get(url, null, map, callback)
+    }
+
     /**
      *  伴生对象，单例获取ConsumerNetworkManager 的实例
      */
@@ -943,6 +991,9 @@ class ConsumerNetworkManager private constructor() : BaseNetworkManager(), ICons
                 // the lines above.
                 return ConsumerNetworkManager.outerInstance
             }
+
+        @JvmStatic fun getInstance3() = instance
+        @JvmStatic fun getDefaultInstance() = instance
 
         /**
          * 单例实例

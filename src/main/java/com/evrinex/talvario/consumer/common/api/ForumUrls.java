@@ -17,7 +17,7 @@ public class ForumUrls {
                 apiSubDomain = "aly-alpha-bbs";
                 break;
         }
-        return String.format("http://%s.interior.example", apiSubDomain);
+        return EnvironmentConfig.server(String.format("http://%s.interior.example", apiSubDomain));
     }
 
     public static String getBaseUrl() {

@@ -1,9 +1,9 @@
 package com.evrinex.talvario.consumer.common.bean
 
 class Message {
-    val theme: String
-    val content: String
-    val sendTime: String
+    @JvmField val theme: String
+    @JvmField val content: String
+    @JvmField val sendTime: String
 
     /**
      * Of the seven arguments, only theme, content and sendTime are stored.

@@ -2,8 +2,8 @@ package com.evrinex.talvario.consumer.common.bean
 
 class MessageBody {
     val designer_id: String
-    val for_designer: String
-    val for_consumer: String
+    @JvmField val for_designer: String
+    @JvmField val for_consumer: String
 
     /**
      * Argument order is for_consumer before for_designer, reversed from field order.

@@ -1,8 +1,8 @@
 package com.evrinex.talvario.consumer.common.bean
 
 class MessageList {
-    val count: Int
-    val data: List<Message>
+    @JvmField val count: Int
+    @JvmField val data: List<Message>
 
     /**
      * count is taken as given and need not equal data.size.

@@ -12,7 +12,6 @@ import com.evrinex.talvario.shared.components.common.tools.login.AccountManager;
 import com.evrinex.talvario.shared.components.common.utility.GsonUtil;
 import com.evrinex.talvario.shared.components.common.utility.UserInfoUtils;
 import com.evrinex.talvario.shared.framework.network.BaseNetworkManager;
-import com.evrinex.talvario.shared.framework.network.IConsumerService;
 import com.evrinex.talvario.shared.framework.network.IRequestCallback;
 import com.evrinex.talvario.shared.framework.network.SJJNetworkProxy;
 
@@ -23,7 +22,7 @@ import org.jetbrains.annotations.NotNull;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-public class ConsumerHttpManager extends BaseNetworkManager implements IConsumerService {
+public class ConsumerHttpManager extends BaseNetworkManager {
 
     /**
      * Created once, when the class loads. getInstance never builds another instance.
@@ -38,11 +37,10 @@ public class ConsumerHttpManager extends BaseNetworkManager implements IConsumer
     public static ConsumerHttpManager getInstance() {
         final MemberEntity memberEntity = AccountManager.getUserInfo();
         if (memberEntity != null)
-            xToken = memberEntity.xToken;
+            xToken = memberEntity.getToken();
         return mpServerHttpManager;
     }
 
-    @Override
     public void getDesignerCaseList(boolean is3DCase, final String designerId, int offset, IRequestCallback callback) {
         // is3DCase chooses the "3d" or "2d" segment of the path. Everything else in the URL stays
         // the same.
@@ -54,14 +52,12 @@ public class ConsumerHttpManager extends BaseNetworkManager implements IConsumer
         SJJNetworkProxy.getInstance().get(url, null, queries, callback);
     }
 
-    @Override
     public void get3dCaseDetail(String caseId, IRequestCallback callback) {
         // caseId is appended with no separator check, so it must not start with a slash.
         String url = Config.SEARCH_DESIGN_PATH + "/search/design/case/3d/byId/" + caseId;
         SJJNetworkProxy.getInstance().get(url, null, null, callback);
     }
 
-    @Override
     public void getDesignerProjectList(final String dispatchType, final String designerJMemberId, int offset, IRequestCallback callback) {
         // designerJMemberId and dispatchType become path segments in that order. For example, "42"
         // and "x" give /designer/demand/42/x.
@@ -69,44 +65,37 @@ public class ConsumerHttpManager extends BaseNetworkManager implements IConsumer
         SJJNetworkProxy.getInstance().get(url, null, buildQueries(offset, 10), callback);
     }
 
-    @Override
     public void getDesignerPerfectStatus(@NotNull String jMemberId, @NotNull IRequestCallback callback) {
         String url = String.format(Config.PRODUCT_GATEWAY_PATH + "/member/designerPerfectStatus/" + jMemberId);
         SJJNetworkProxy.getInstance().get(url, null, callback);
     }
 
-    @Override
     public void makeReservation(@NotNull JSONObject formData, @NotNull IRequestCallback callback) {
         String url = Config.JR_DESIGN_PATH + "/demand/booking";
         // formData is serialized with toString and posted as the body, with no extra headers.
         SJJNetworkProxy.getInstance().post(url, null, formData.toString(), callback);
     }
 
-    @Override
     public void getGrandMasterList(@NotNull IRequestCallback callback) {
         String url = Config.PRODUCT_GATEWAY_PATH + "/member/master/banner";
         SJJNetworkProxy.getInstance().get(url, null, callback);
     }
 
-    @Override
     public void getDesignCost(@NotNull IRequestCallback callback) {
         String url = Config.ADDRESS_API_DOMAIN + "/designers/costs";
         SJJNetworkProxy.getInstance().get(url, null, callback);
     }
 
-    @Override
     public void getCaseFiltrateList(@NotNull IRequestCallback callback) {
         String url = Config.SEARCH_DESIGN_PATH + "/search/design/tags/all";
         SJJNetworkProxy.getInstance().get(url, null, callback);
     }
 
-    @Override
     public void getDesignerFiltrateList(@NotNull IRequestCallback callback) {
         String url = Config.PRODUCT_GATEWAY_PATH + "/member/designerFilterInfo";
         SJJNetworkProxy.getInstance().get(url, null, callback);
     }
 
-    @Override
     public void getCaseList(boolean is3D, @NotNull final String searchTerm,
                             @NotNull final String filterQuery, int offset, int limit, IRequestCallback callback) {
         String url = Config.SEARCH_DESIGN_PATH + "/search/design/case/";
@@ -125,13 +114,11 @@ public class ConsumerHttpManager extends BaseNetworkManager implements IConsumer
         SJJNetworkProxy.getInstance().get(url, null, queries, callback);
     }
 
-    @Override
     public void packageInfo(@NotNull final IRequestCallback callback) {
         String url = Config.PRODUCT_GATEWAY_PATH + "/design/packageInfo";
         SJJNetworkProxy.getInstance().get(url, null, callback);
     }
 
-    @Override
     public void getMessageList(int offset, @NotNull final IRequestCallback callback) {
         String url = Config.JR_DESIGN_PATH + "/message/page";
         final HashMap<String, String> queries = new HashMap<>();
@@ -143,14 +130,12 @@ public class ConsumerHttpManager extends BaseNetworkManager implements IConsumer
         SJJNetworkProxy.getInstance().get(url, null, queries, callback);
     }
 
-    @Override
     public void getDecorationProjectList(int offset, int limit, @NotNull final IRequestCallback callback) {
         // The list always belongs to the signed-in member, whose id forms the last path segment.
         String url = Config.PRODUCT_GATEWAY_PATH + "/design/construct/project/list/" + UserInfoUtils.getJMemberId();
         SJJNetworkProxy.getInstance().get(url, null, buildCommonQueries(limit, offset), callback);
     }
 
-    @Override
     public void collectPayment(@NotNull JSONObject formData, @NotNull IRequestCallback callback) {
         String url = Config.JR_DESIGN_PATH + "/demand/order/create";
         // The order is created from formData exactly as the caller built it. Nothing is added
@@ -350,6 +335,37 @@ public class ConsumerHttpManager extends BaseNetworkManager implements IConsumer
         SJJNetworkProxy.getInstance().get(url, null, callback);
     }
 
+    /**
+     * Follows (POST) or unfollows (DELETE) a designer; the answer's message is the designer's new
+     * follower count. The path sits beside follow/list on the gateway; the first commit does not
+     * name it.
+     */
+    public void followingOrUnFollowedDesigner(String memberId, String followedMemberId, boolean follow, IRequestCallback callback) {
+        String url = Config.PRODUCT_GATEWAY_PATH + "/follow/" + memberId + "/" + followedMemberId;
+        if (follow) {
+            SJJNetworkProxy.getInstance().post(url, null, "", callback);
+        } else {
+            SJJNetworkProxy.getInstance().delete(url, null, "", callback);
+        }
+    }
+
+    /**
+     * The product categories shown as tabs of the case's recommended products.
+     */
+    public void getRecommendType(IRequestCallback callback) {
+        String url = Config.RECOMMEND_SERVICE_PATH + "/recommends/categories";
+        SJJNetworkProxy.getInstance().get(url, null, null, callback);
+    }
+
+    /**
+     * The member's profile (basic and extension), read by UserPictureHelper and UserInfoFetcher. The
+     * path sits beside user_type on the member service; the first commit does not name it.
+     */
+    public void getUserInfo(String jMemberId, IRequestCallback callback) {
+        String url = String.format(Config.MEMBER_PATH + "/members/%s", jMemberId);
+        SJJNetworkProxy.getInstance().get(url, null, callback);
+    }
+
     public void getOrderPayRecord(String orderid, IRequestCallback callback) {
 
         String url = String.format(Config.PRODUCT_GATEWAY_PATH + "/pay/getOrderPayRecord/" + orderid);
@@ -438,7 +454,6 @@ public class ConsumerHttpManager extends BaseNetworkManager implements IConsumer
         get(requestTag, requestUrl, GsonUtil.bundleToMap(requestParams), callback);
     }
 
-    @Override
     public void findDesignerList(@NotNull String nickName, @NotNull String startExperience
             , @NotNull String endExeperience, @NotNull String designPriceCode, @NotNull String style
             , int limit, int offset, final IRequestCallback callback) {

@@ -88,7 +88,7 @@ public class BaseConsumerHomeActivity extends BaseActivity implements CheckUpdat
         // Checked on every resume. reLogin clears the flag after navigating, so one set flag leads
         // to one jump.
         if (SPUtils.readBoolean("reLogin")) {
-            reLogin();
+            onReLogin();
         }
     }
 
@@ -116,7 +116,7 @@ public class BaseConsumerHomeActivity extends BaseActivity implements CheckUpdat
     /**
      * Clears the login flag, the push registration and the cookies.
      */
-    protected void logout() {
+    protected void onUserLogout() {
         SPUtils.writeBoolean("islogin", false);
         JPushUtils.unRegisterDeviceIdFromACS();
         CommonUtils.clearCookie(this);
@@ -125,7 +125,7 @@ public class BaseConsumerHomeActivity extends BaseActivity implements CheckUpdat
     /**
      * 重新登录
      */
-    protected void reLogin() {
+    protected void onReLogin() {
         // Navigates first, then clears the flag.
         ActivityJumper.startHome(this);
         SPUtils.writeBoolean("reLogin", false);

@@ -11,14 +11,15 @@ import android.widget.TextView;
 
 import com.evrinex.talvario.consumer.R;
 import com.evrinex.talvario.consumer.newhome.fragment.lesson.model.entity.NoticeMsg;
-import com.bumptech.glide.request.g;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.request.RequestOptions;
 import com.shuyu.gsyvideoplayer.utils.Debuger;
 import com.shuyu.gsyvideoplayer.video.StandardGSYVideoPlayer;
 import com.shuyu.gsyvideoplayer.video.base.GSYBaseVideoPlayer;
 
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
-import org.greenrobot.eventbus.c_2;
-import org.greenrobot.eventbus.i;
 
 /**
  * A player that adds a full-screen top bar, a network overlay with a resume button, and a cover
@@ -51,7 +52,7 @@ public class VideoPlayerView extends StandardGSYVideoPlayer {
         super.init(context);
         // This is paired with the call in onDetachedFromWindow, so each init must be matched by a
         // detach.
-        c_2.a().a(this);
+        EventBus.getDefault().register(this);
         mCoverImage = findViewById(R.id.thumbImage);
         topView = findViewById(R.id.view_top);
         // Hidden by default. startWindowFullscreen shows it on the returned player, and
@@ -84,14 +85,14 @@ public class VideoPlayerView extends StandardGSYVideoPlayer {
     public void loadCoverImage(String url, int res) {
         mCoverOriginUrl = url;
         mDefaultRes = res;
-        com.bumptech.glide.c_2.b(getContext().getApplicationContext())
-                .b(new g().a(1000000L).f().b(res).a(res)).a(url).a(mCoverImage);
+        Glide.with(getContext().getApplicationContext())
+                .setDefaultRequestOptions(new RequestOptions().frame(1000000L).centerCrop().error(res).placeholder(res)).load(url).into(mCoverImage);
     }
 
     public void loadCoverImage(String url) {
         mCoverOriginUrl = url;
-        com.bumptech.glide.c_2.b(getContext().getApplicationContext()).b(new g().a(1000000L).f()).a(url)
-                .a(mCoverImage);
+        Glide.with(getContext().getApplicationContext()).setDefaultRequestOptions(new RequestOptions().frame(1000000L).centerCrop()).load(url)
+                .into(mCoverImage);
     }
 
     /**
@@ -237,7 +238,7 @@ public class VideoPlayerView extends StandardGSYVideoPlayer {
      *
      * @param event 直接通知暂停视频
      */
-    @i(a = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEventMainThread(NoticeMsg.PlayerMsg event) {
         // Only a playing view reacts. It pauses and shows the resume overlay in place of the start
         // button.
@@ -251,6 +252,6 @@ public class VideoPlayerView extends StandardGSYVideoPlayer {
     @Override
     protected void onDetachedFromWindow() {
         super.onDetachedFromWindow();
-        c_2.a().b(this);
+        EventBus.getDefault().unregister(this);
     }
 }

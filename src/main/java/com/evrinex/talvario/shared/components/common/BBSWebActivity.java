@@ -468,7 +468,7 @@ public class BBSWebActivity extends BaseActivity {
 
         if (AccountManager.getUserInfo() != null) {
 
-            String account = AccountManager.getUserInfo().account;
+            String account = AccountManager.getUserInfo().getAccount();
 
             if (!StringUtils.isEmpty(account)) {
 

@@ -23,6 +23,8 @@ import com.evrinex.talvario.shared.components.common.utility.UIUtils;
 import com.sina.weibo.sdk.share.WbShareCallback;
 import com.umeng.analytics.MobclickAgent;
 
+import butterknife.ButterKnife;
+
 /**
  * Base for screens. It fixes the setup order in onCreate and wires the toolbar, loading dialog,
  * Weibo share toasts and runtime permission requests.
@@ -50,6 +52,8 @@ public abstract class BaseActivity extends AppCompatActivity implements WbShareC
         // inflated layout. initListener comes after initToolbar because it reads mAppBarLayout.
         onBeforeSetContentLayout();
         setContentView(getLayoutResId());
+        // The screens' *_ViewBinding classes fill their @BindView fields here.
+        ButterKnife.bind(this);
         onAfterSetContentLayout(savedInstanceState);
         initToolbar();
         initView();
@@ -230,13 +234,13 @@ public abstract class BaseActivity extends AppCompatActivity implements WbShareC
     @Override
     protected void onResume() {
         super.onResume();
-        MobclickAgent.b(this);
+        MobclickAgent.onResume(this);
     }
 
     @Override
     protected void onPause() {
         super.onPause();
-        MobclickAgent.a(this);
+        MobclickAgent.onPause(this);
     }
 
     @Override

@@ -7,6 +7,8 @@ import android.support.multidex.MultiDex;
 import android.support.multidex.MultiDexApplication;
 
 import com.evrinex.talvario.shared.components.common.appglobal.AppConfigUtilsKt;
+import com.evrinex.talvario.shared.components.common.appglobal.MemberEntity;
+import com.evrinex.talvario.shared.components.common.tools.login.AccountManager;
 import com.evrinex.talvario.shared.components.common.utility.SimpleActivityLifecycleCallback;
 import com.tencent.mm.opensdk.openapi.IWXAPI;
 
@@ -38,6 +40,19 @@ public abstract class BaseApplication extends MultiDexApplication {
     public static DecimalFormat decimalFormat = new DecimalFormat("#0.00");
 
     private static BaseApplication sBaseApplication;
+
+    /**
+     * The member signed in during this run (set on login); before that, the stored one.
+     */
+    private static MemberEntity sMemberEntity;
+
+    public static void setMemberEntity(MemberEntity memberEntity) {
+        sMemberEntity = memberEntity;
+    }
+
+    public MemberEntity getMemberEntity() {
+        return sMemberEntity != null ? sMemberEntity : AccountManager.getUserInfo();
+    }
 
     public static synchronized BaseApplication getInstance() {
         return sBaseApplication;

@@ -76,8 +76,8 @@ interface IConsumerService {
     /**
      * 查询设计师
      */
-    fun findDesignerList(province: String?, city: String?, serverType: String?, style: String?,
-                         orderType: String?, page: Int, pageSize: Int, requestCallback: IRequestCallback)
+    fun findDesignerList(province: String, city: String, serverType: String, style: String,
+                         orderType: String, page: Int, pageSize: Int, requestCallback: IRequestCallback)
 
     /**
      * 查询设计师预设信息

@@ -18,7 +18,7 @@ import butterknife.BindView;
 import com.evrinex.talvario.consumer.R;
 import com.evrinex.talvario.consumer.common.decorationdesigners.entity.DesignerDetailHomeBean;
 import com.evrinex.talvario.consumer.common.decorationdesigners.fragment.Designer2DCaseFragment;
-import com.evrinex.talvario.consumer.common.decorationdesigners.fragment.Designer3DCaseFragment;
+import com.evrinex.talvario.consumer.common.decorationdesigners.fragment.Designer3dCaseFragment;
 import com.evrinex.talvario.consumer.common.decorationdesigners.fragment.DesignerAppraiseFragment;
 import com.evrinex.talvario.consumer.common.net.ConsumerHttpManager;
 import com.evrinex.talvario.consumer.consumer.decoration.activity.ReservationActivity;
@@ -86,7 +86,7 @@ public class DesignerDetailActivity extends BaseActivity implements View.OnClick
     private String mMemberType;
     private String mNickName;
     private Designer2DCaseFragment m2DCaseFragment;
-    private Designer3DCaseFragment m3DCaseFragment;
+    private Designer3dCaseFragment m3DCaseFragment;
     private DesignerAppraiseFragment mDesignerRaiseFragment;
     private CommonStatePagerAdapter mViewPagerAdapter;
     private DesignerDetailHomeBean seekDesignerDetailHomeBean;
@@ -101,6 +101,17 @@ public class DesignerDetailActivity extends BaseActivity implements View.OnClick
         final Intent intent = new Intent(context, DesignerDetailActivity.class);
         intent.putExtra("designer_id", designerId);
         context.startActivity(intent);
+    }
+
+    /**
+     * Kotlin-style access (DesignerDetailActivity.Companion.start) used by part of the callers.
+     */
+    public static final Companion Companion = new Companion();
+
+    public static final class Companion {
+        public void start(Context context, String designerId) {
+            DesignerDetailActivity.start(context, designerId);
+        }
     }
 
     @Override
@@ -175,7 +186,7 @@ public class DesignerDetailActivity extends BaseActivity implements View.OnClick
         bundle.putString("designerID", mDesignerId);
         m2DCaseFragment = new Designer2DCaseFragment();
         m2DCaseFragment.setArguments(bundle);
-        m3DCaseFragment = new Designer3DCaseFragment();
+        m3DCaseFragment = new Designer3dCaseFragment();
         m3DCaseFragment.setArguments(bundle);
         mDesignerRaiseFragment = new DesignerAppraiseFragment();
         mDesignerRaiseFragment.setArguments(bundle);
@@ -334,7 +345,7 @@ public class DesignerDetailActivity extends BaseActivity implements View.OnClick
             setToolbarTitle(name);
 
             if (seekDesignerDetailHomeBean.getExperience() + "" != null &&
-                    seekDesignerDetailHomeBean.getExperience() != 0) {
+                    !"0".equals(seekDesignerDetailHomeBean.getExperience())) {
                 // E.g. 5 shows "5年"; 0 shows the not-filled-in text.
                 mTvYeas.setText(seekDesignerDetailHomeBean.getExperience() + "年");
             } else {
@@ -379,7 +390,7 @@ public class DesignerDetailActivity extends BaseActivity implements View.OnClick
         MemberEntity memberEntity = BaseApplication.getInstance().getMemberEntity();
         if (memberEntity != null) {
             mSelfJMemberId = memberEntity.jMemberId;
-            mMemberType = memberEntity.member_type;
+            mMemberType = memberEntity.getMember_type();
             // Any member type other than "member" hides booking. Nothing here makes the button
             // visible again.
             if (!"member".equals(mMemberType)) {

@@ -1,5 +1,8 @@
 package com.evrinex.talvario.consumer.common.decorationlibrarys.casedetail;
 
+import com.evrinex.talvario.consumer.common.decorationlibrarys.entity.CaseLibraryDetailBean;
+import com.evrinex.talvario.consumer.common.decorationlibrarys.entity.CommentBean;
+
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;

@@ -1,5 +1,7 @@
 package com.evrinex.talvario.consumer.common.decorationlibrarys.casedetail;
 
+import com.evrinex.talvario.consumer.R;
+import com.evrinex.talvario.consumer.common.api.ConsumerNetworkManager;
 import com.evrinex.talvario.consumer.common.decorationlibrarys.entity.CaseLibraryDetail2DWebviewBean;
 import com.evrinex.talvario.consumer.common.decorationlibrarys.entity.CaseLibraryDetail3DWebviewBean;
 import com.evrinex.talvario.consumer.common.decorationlibrarys.entity.CaseLibraryDetailBean;
@@ -8,9 +10,13 @@ import com.evrinex.talvario.consumer.common.decorationlibrarys.entity.CommentBea
 import com.evrinex.talvario.consumer.common.decorationlibrarys.entity.CreateCommentTypeBean;
 import com.evrinex.talvario.consumer.common.decorationlibrarys.entity.LikeStateRespomse;
 import com.evrinex.talvario.consumer.common.decorationlibrarys.entity.LikesResponse;
+import com.evrinex.talvario.shared.components.common.tools.login.AccountManager;
 import com.evrinex.talvario.shared.components.common.utility.GsonUtil;
 import com.evrinex.talvario.shared.components.common.utility.ToastUtil;
+import com.evrinex.talvario.shared.components.common.utility.UIUtils;
 import com.evrinex.talvario.shared.framework.base.Presenter;
+import com.evrinex.talvario.shared.framework.network.IRequestCallback;
+import com.evrinex.talvario.shared.framework.network.entity.NetworkOKResult;
 import com.netease.nim.uikit.common.util.string.StringUtil;
 
 /**
@@ -41,6 +47,65 @@ public class CaseLibraryDetailPresenter implements CaseDetailPresenter, Presente
     public CaseLibraryDetailPresenter(CaseDetailView view) {
         setView(view);
         model = new CaseLibraryDetailModel(this);
+    }
+
+    /**
+     * CaseLibraryDetailActivity speaks the older CaseLibraryDetailView contract; the model's
+     * answers are handed to it as well as to a CaseDetailView.
+     */
+    private CaseLibraryDetailView legacyView;
+
+    public CaseLibraryDetailPresenter(CaseLibraryDetailView legacyView) {
+        this.legacyView = legacyView;
+        model = new CaseLibraryDetailModel(this);
+    }
+
+    public void loadData(String caseId, String caseType, String fromType) {
+        if (legacyView != null) {
+            legacyView.showLoading();
+        }
+        model.loadCaseDetail(caseId, caseType, fromType);
+    }
+
+    public void loadCommentData(String caseId, int page) {
+        model.loadComments(caseId, page, 10);
+    }
+
+    public void sendThumbUp(String caseId, int type) {
+        model.sendThumbUp(caseId, "", AccountManager.getUserInfo() == null ? "" : AccountManager.getUserInfo().getjMemberId(), String.valueOf(type));
+    }
+
+    public void sendComment(String message, String caseId, String caseName, String caseType) {
+        createComment(message, caseId, caseName, caseType);
+    }
+
+    /**
+     * The signed-in member follows (or unfollows) the designer; success tells the legacy view.
+     */
+    public void followOrUnFollowDesigner(String memberId, String designerId, boolean follow) {
+        String me = AccountManager.getUserInfo() == null ? "" : AccountManager.getUserInfo().getjMemberId();
+        ConsumerNetworkManager.Companion.getInstance3().followingOrUnFollowedDesigner(me, designerId, follow, new IRequestCallback() {
+            @Override
+            public void onSuccessful(NetworkOKResult result) {
+                if (legacyView != null) {
+                    legacyView.followSuccess();
+                }
+            }
+
+            @Override
+            public void onFailure(String errorMessage, int responseCode) {
+                if (legacyView != null) {
+                    legacyView.showError(UIUtils.getString(R.string.string_follow_designer_error));
+                }
+            }
+
+            @Override
+            public void onNetworkError(String errorMessage, int responseCode) {
+                if (legacyView != null) {
+                    legacyView.showNewWorkError();
+                }
+            }
+        });
     }
 
     public void load3DDetail(String caseId, String designId, String type) {
@@ -160,6 +225,10 @@ public class CaseLibraryDetailPresenter implements CaseDetailPresenter, Presente
 
     @Override
     public void showOldCaseData(CaseLibraryDetailBean data) {
+        if (legacyView != null) {
+            legacyView.hideLoading();
+            legacyView.loadDataSuccess(data);
+        }
         if (view != null) {
             view.loadOldDataSuccess(data);
         }
@@ -175,6 +244,10 @@ public class CaseLibraryDetailPresenter implements CaseDetailPresenter, Presente
 
     @Override
     public void showThumbUpError(String string) {
+        if (legacyView != null) {
+            legacyView.hideLoading();
+            legacyView.showError(string);
+        }
         if (view != null) {
             view.hideLoading();
             view.showError(string);
@@ -187,6 +260,10 @@ public class CaseLibraryDetailPresenter implements CaseDetailPresenter, Presente
      */
     @Override
     public void loadCaseDetail() {
+        if (legacyView != null) {
+            legacyView.hideLoading();
+            legacyView.showNewWorkError();
+        }
         if(view!=null){
             view.showNewWorkError();
         }
@@ -194,6 +271,9 @@ public class CaseLibraryDetailPresenter implements CaseDetailPresenter, Presente
 
     @Override
     public void showComments(CommentBean data) {
+        if (legacyView != null) {
+            legacyView.loadCommentSuccess(data);
+        }
         if(view!=null){
             view.loadCommentSuccess(data);
         }
@@ -204,6 +284,9 @@ public class CaseLibraryDetailPresenter implements CaseDetailPresenter, Presente
      */
     @Override
     public void refreshLikes() {
+        if (legacyView != null) {
+            legacyView.loadCommentFailed();
+        }
         if(view!=null){
             view.loadCommentFailed();
         }
@@ -211,6 +294,9 @@ public class CaseLibraryDetailPresenter implements CaseDetailPresenter, Presente
 
     @Override
     public void showCommentFailed() {
+        if (legacyView != null) {
+            legacyView.loadCommentFailed();
+        }
         if(view!=null){
             view.showNewWorkError();
         }
@@ -229,6 +315,9 @@ public class CaseLibraryDetailPresenter implements CaseDetailPresenter, Presente
 
     @Override
     public void showError(String string) {
+        if (legacyView != null) {
+            legacyView.hideLoading();
+        }
         if (view != null) {
             view.hideLoading();
         }
@@ -239,6 +328,10 @@ public class CaseLibraryDetailPresenter implements CaseDetailPresenter, Presente
 
     @Override
     public void showSentComment(CommentBean.DataBean bean) {
+        if (legacyView != null) {
+            legacyView.hideLoading();
+            legacyView.sendCommentSuccess(bean);
+        }
         if(view!=null){
             view.hideLoading();
             view.sendCommentSuccess(bean);
@@ -247,6 +340,10 @@ public class CaseLibraryDetailPresenter implements CaseDetailPresenter, Presente
 
     @Override
     public void showFollowState(LikeStateRespomse likeStateRespomse) {
+        if (legacyView != null) {
+            legacyView.hideLoading();
+            legacyView.followSuccess();
+        }
         if (view != null) {
             view.hideLoading();
             view.followSuccess(likeStateRespomse);
@@ -280,6 +377,9 @@ public class CaseLibraryDetailPresenter implements CaseDetailPresenter, Presente
 
     @Override
     public void showThumbUpResult(LikesResponse response) {
+        if (legacyView != null && response != null) {
+            legacyView.sendThumbUpSuccess(String.valueOf(response.getCount()));
+        }
         if (view != null) {
             view.hideLoading();
             view.cancelThumbUpRequestSuccess(response);

@@ -1,5 +1,8 @@
 package com.evrinex.talvario.consumer.common.decorationlibrarys.casedetail;
 
+import com.evrinex.talvario.consumer.common.decorationlibrarys.entity.CaseLibraryDetailBean;
+import com.evrinex.talvario.consumer.common.decorationlibrarys.entity.CommentBean;
+
 /**
  * Screen contract driven by the presenter. Callbacks arrive only while a view is attached.
  */

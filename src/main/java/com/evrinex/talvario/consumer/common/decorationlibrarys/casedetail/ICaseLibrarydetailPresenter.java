@@ -1,5 +1,8 @@
 package com.evrinex.talvario.consumer.common.decorationlibrarys.casedetail;
 
+import com.evrinex.talvario.consumer.common.decorationlibrarys.entity.CaseLibraryDetailBean;
+import com.evrinex.talvario.consumer.common.decorationlibrarys.entity.CommentBean;
+
 /**
  * Callbacks through which the model reports each request's outcome, at most one per response.
  */

@@ -222,11 +222,11 @@ public class CaseLibraryDetailBean implements Serializable {
             this.nickName = nickName;
         }
 
-        public boolean isFollowing() {
+        public boolean getIsFollowing() {
             return isFollowing;
         }
 
-        public void setFollowing(boolean following) {
+        public void setIsFollowing(boolean following) {
             isFollowing = following;
         }
 

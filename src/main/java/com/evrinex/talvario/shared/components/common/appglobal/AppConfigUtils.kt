@@ -4,7 +4,7 @@ import android.app.Application
 
 import cn.jpush.android.api.JPushInterface
 
-import com.alibaba.android.arouter.b.a_2
+import com.alibaba.android.arouter.launcher.ARouter
 import com.evrinex.talvario.shared.components.common.utility.CommonUtils
 import com.evrinex.talvario.shared.components.common.utility.ImageUtils
 import com.evrinex.talvario.shared.framework.base.BaseApplication
@@ -25,20 +25,20 @@ import com.evrinex.talvario.shared.framework.base.BaseApplication
         // JPush debug mode stays off in every build, unlike ARouter below, which depends on
         // isDebugBuild.
         JPushInterface.setDebugMode(false)
-        JPushInterface.init(BaseApplication.Companion.getInstance())
+        JPushInterface.init(BaseApplication.getInstance())
     }
 
     fun initARouter() {
         // 调试包在 init 之前打开 ARouter 的调试配置
-        if (CommonUtils.isDebugBuild(BaseApplication.Companion.getInstance())) {
-            a_2.b()
-            a_2.d()
+        if (CommonUtils.isDebugBuild(BaseApplication.getInstance())) {
+            ARouter.openLog()
+            ARouter.openDebug()
         }
 
         // Runs in every build, after the debug-only calls when those run.
-        a_2.a(BaseApplication.Companion.getInstance() as Application)
+        ARouter.init(BaseApplication.getInstance() as Application)
     }
 
     fun initImageLoader() {
-        ImageUtils.initImageLoader(BaseApplication.Companion.getInstance())
+        ImageUtils.initImageLoader(BaseApplication.getInstance())
     }

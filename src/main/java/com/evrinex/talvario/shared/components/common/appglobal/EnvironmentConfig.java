@@ -20,12 +20,12 @@ public class EnvironmentConfig {
 
     public static boolean IS_PRODUCTION = false;
 
-    public static String API_DOMAIN = "https://alpha-api.service.example";
+    public static String API_DOMAIN = server("https://alpha-api.service.example");
 
     public static String M_HOST = "";
     public static String H5_HOST = "";
 
-    public static String IMAGE_SERVICE_API_DOMAIN = "http://img-beta.images.example/";
+    public static String IMAGE_SERVICE_API_DOMAIN = server("http://img-beta.images.example/");
 
 
     /**
@@ -61,5 +61,23 @@ public class EnvironmentConfig {
                 IMAGE_SERVICE_API_DOMAIN = "http://img2.service.example/";
                 break;
         }
+        API_DOMAIN = server(API_DOMAIN);
+        M_HOST = server(M_HOST);
+        H5_HOST = server(H5_HOST);
+        IMAGE_SERVICE_API_DOMAIN = server(IMAGE_SERVICE_API_DOMAIN);
+    }
+
+    /**
+     * With System property "talvario.server" set (by the stand-in server in stubs/server), the given
+     * address with its scheme and host replaced by that base URL, path kept; unset, the address as given.
+     */
+    public static String server(String url) {
+        String base = System.getProperty("talvario.server");
+        int host = url == null ? -1 : url.indexOf("://");
+        if (base == null || base.isEmpty() || host < 0) {
+            return url;
+        }
+        int path = url.indexOf('/', host + 3);
+        return base + (path < 0 ? "" : url.substring(path));
     }
 }

@@ -51,6 +51,11 @@ public class Extend_dic implements Serializable{
     public String priceOriginal; //原价
     public String discountTag; //限时抢
     public String offTag; //off
+    public String case_id;
+    public String case_type;
+    public String pkgId;
+    public String designerAvatar;
+    public String esportTag;
 
     public String  actLogo;
 

@@ -34,7 +34,7 @@ import java.io.UnsupportedEncodingException;
 import java.net.URLDecoder;
 import java.util.Map;
 
-import org.greenrobot.eventbus.c_2;
+import org.greenrobot.eventbus.EventBus;
 import org.json.JSONObject;
 
 @SuppressWarnings("unused")
@@ -92,29 +92,29 @@ public class H5JumpUtils {
                 H5WebActivity.start(context, null, true, extend_dic.getUrl());
                 break;
             case OPERATIONTYPE_MASTERIAL_HOME://软装订单
-                c_2.a().c(new SendCode(1));
+                EventBus.getDefault().post(new SendCode(1));
                 break;
             case OPERATIONTYPE_FITTING_ROOM://软装方案
-                c_2.a().c(new HomeSendCode(0));
+                EventBus.getDefault().post(new HomeSendCode(0));
                 break;
             case OPERATIONTYPE_CASE_LIST://案例列表
-                c_2.a().c(new HomeSendCode(1));
+                EventBus.getDefault().post(new HomeSendCode(1));
                 break;
             case OPERATIONTYPE_DESIGNER_LIST://设计师
-                c_2.a().c(new HomeSendCode(2));
+                EventBus.getDefault().post(new HomeSendCode(2));
                 break;
             case OPERATIONTYPE_MINE_HOME://我的
-                c_2.a().c(new HomeSendCode(3));
+                EventBus.getDefault().post(new HomeSendCode(3));
                 break;
             case OPERATIONTYPE_DECORATION://装修
-                c_2.a().c(new HomeSendCode(4));
+                EventBus.getDefault().post(new HomeSendCode(4));
                 break;
             case OPERATIONTYPE_H5_BBS://论坛
                 if (!StringUtils.isEmpty(extend_dic.getUrl())) {
                     BBSWebActivity.start(context, null, false, extend_dic.getUrl());
                 }
                 if (!StringUtils.isEmpty(extend_dic.pkgId)) {
-                    c_2.a().c(extend_dic.pkgId);
+                    EventBus.getDefault().post(extend_dic.pkgId);
                 }
                 break;
             case OPERATIONTYPE_MARKET_HARDWARE:
@@ -137,7 +137,7 @@ public class H5JumpUtils {
                 break;
             case OPERATIONTYPE_TO_RESERVATION://预约
                 if (!StringUtils.isEmpty(extend_dic.pkgId)) {
-                    c_2.a().c(extend_dic.pkgId);
+                    EventBus.getDefault().post(extend_dic.pkgId);
                 }
                 break;
             case OPERATIONTYPE_DESIGN_DETAIL://设计师方案
@@ -468,7 +468,7 @@ public class H5JumpUtils {
             PackageH5Entity event = new PackageH5Entity();
             event.setH5Entity(h5Entity);
             event.setStatus(0);
-            c_2.a().c(event);
+            EventBus.getDefault().post(event);
 
         } else {
             Router.navigation(path, bundle);
@@ -479,7 +479,7 @@ public class H5JumpUtils {
         ToBespokeEntity entity = new ToBespokeEntity();
         entity.setStatus(0);
         entity.setPkgId(pkgID);
-        c_2.a().c(entity);
+        EventBus.getDefault().post(entity);
     }
 
 }

@@ -16,8 +16,10 @@ import com.growingio.android.sdk.instrumentation.Instrumented;
 import com.networkbench.agent.impl.instrumentation.NBSEventTraceEngine;
 import com.networkbench.agent.impl.instrumentation.NBSInstrumented;
 import com.nostra13.universalimageloader.core.assist.FailReason;
-import com.nostra13.universalimageloader.core.c_2;
-import com.nostra13.universalimageloader.core.d_2;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.assist.ImageSize;
+import com.nostra13.universalimageloader.core.listener.SimpleImageLoadingListener;
 import com.sina.weibo.sdk.api.ImageObject;
 import com.sina.weibo.sdk.api.TextObject;
 import com.sina.weibo.sdk.api.WeiboMultiMessage;
@@ -41,11 +43,11 @@ public class ShareUtils implements View.OnClickListener {
 
     private String shareUrl, shareTitle, shareContent, shareImage;
 
-    c_2 options = new c_2.a_2()
-            .b(true)
-            .c(true)
-            .a(Bitmap.Config.RGB_565)
-            .a();
+    DisplayImageOptions options = new DisplayImageOptions.Builder()
+            .cacheInMemory(true)
+            .cacheOnDisk(true)
+            .bitmapConfig(Bitmap.Config.RGB_565)
+            .build();
 
     /**
      * @param activity The activity
@@ -165,16 +167,16 @@ public class ShareUtils implements View.OnClickListener {
                 mSharePop.dismiss();
             }
 
-            com.nostra13.universalimageloader.core.assist.c_2 imageSize = new com.nostra13.universalimageloader.core.assist.c_2(150, 150);
+            ImageSize imageSize = new ImageSize(150, 150);
             // sceneType is read inside the anonymous callback below, so it must stay effectively
             // final.
             if (sceneType == 0 || sceneType == 1) {
                 if (!StringUtils.isEmpty(shareImage)) {
-                    Bitmap fromCache = d_2.a().a(shareImage, imageSize, options);
+                    Bitmap fromCache = ImageLoader.getInstance().loadImageSync(shareImage, imageSize, options);
                     // With a cached image the thumbnail comes from the callback. With no cached
                     // image, or with no image URL, the share goes to WeChat without a thumbnail.
                     if (null != fromCache) {
-                        d_2.a().a(shareImage, new com.nostra13.universalimageloader.core.d.c_2() {
+                        ImageLoader.getInstance().loadImage(shareImage, new SimpleImageLoadingListener() {
                             @Override
                             public void onLoadingComplete(String imageUri, View view, Bitmap resultBitmap) {
                                 obtainThumbAndShareWx(sceneType == 0, shareUrl, ImageUtils.createBitmapThumbnail(resultBitmap), shareTitle, shareContent);
@@ -214,8 +216,8 @@ public class ShareUtils implements View.OnClickListener {
             // 初始化微博的分享消息
             weiboMessage.textObject = getTextObj();
             if (!StringUtils.isEmpty(shareImage)) {
-                com.nostra13.universalimageloader.core.assist.c_2 imageSize = new com.nostra13.universalimageloader.core.assist.c_2(150, 150);
-                Bitmap fromCache = d_2.a().a(shareImage, imageSize, options);
+                ImageSize imageSize = new ImageSize(150, 150);
+                Bitmap fromCache = ImageLoader.getInstance().loadImageSync(shareImage, imageSize, options);
                 // The image is attached only when the lookup returns a bitmap. The text message is
                 // sent either way.
                 if (fromCache != null) {

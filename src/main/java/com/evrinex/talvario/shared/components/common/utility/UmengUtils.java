@@ -26,7 +26,7 @@ public class UmengUtils {
         map.put("立即购买", (isBuyNow ? "是" : "否"));
         map.put("单品数量", itemCount + "");
         map.put("单品sku", itemId);
-        MobclickAgent.a(context, "add_shop_card", map);
+        MobclickAgent.onEvent(context, "add_shop_card", map);
     }
 
     /**
@@ -37,7 +37,7 @@ public class UmengUtils {
     public static void umengClickAddCard(Context context, boolean customItem) {
         Map<String, String> map = new HashMap<>();
         map.put("定制商品", (customItem ? "是" : "否"));
-        MobclickAgent.a(context, "click_shop_card", map);
+        MobclickAgent.onEvent(context, "click_shop_card", map);
     }
 
     /**
@@ -48,7 +48,7 @@ public class UmengUtils {
     public static void umengAddCardSuccess(Context context, boolean customItem) {
         Map<String, String> map = new HashMap<>();
         map.put("定制商品", (customItem ? "是" : "否"));
-        MobclickAgent.a(context, "add_shop_card_success", map);
+        MobclickAgent.onEvent(context, "add_shop_card_success", map);
     }
 
     /**
@@ -60,7 +60,7 @@ public class UmengUtils {
         Map<String, String> map = new HashMap<>();
         // failMsg is stored exactly as given, including null.
         map.put("加入购物车失败", failMsg);
-        MobclickAgent.a(context, "add_shop_card_failed", map);
+        MobclickAgent.onEvent(context, "add_shop_card_failed", map);
     }
 
     public static void umengBannerEvent(Context context, String name, int index) {
@@ -68,7 +68,7 @@ public class UmengUtils {
         try {
             Map<String, String> map = new HashMap<>();
             map.put("index", index + "");
-            MobclickAgent.a(context, name, map);
+            MobclickAgent.onEvent(context, name, map);
         } catch (Exception e) {
 
         }
@@ -93,7 +93,7 @@ public class UmengUtils {
         // price is already a String. Appending an empty string turns a null price into the text
         // null and leaves any other value unchanged.
         map.put("促销价格", price + "");
-        MobclickAgent.a(context, "to_promotion_purchase", map);
+        MobclickAgent.onEvent(context, "to_promotion_purchase", map);
     }
 
     /**
@@ -107,7 +107,7 @@ public class UmengUtils {
         map.put("支付方式", payType);
         map.put("支付金额", money);
         map.put("支付订单号", orderId);
-        MobclickAgent.a(context, "pay_order", map);
+        MobclickAgent.onEvent(context, "pay_order", map);
     }
 
     /**
@@ -116,7 +116,7 @@ public class UmengUtils {
      * @param context
      */
     public static void umengPaySuccessEvent(Context context) {
-        MobclickAgent.a(context, "pay_success");
+        MobclickAgent.onEvent(context, "pay_success");
     }
 
     /**
@@ -133,18 +133,18 @@ public class UmengUtils {
             e.printStackTrace();
         }
 
-        MobclickAgent.a(context, "liwumarket_category", map);
+        MobclickAgent.onEvent(context, "liwumarket_category", map);
     }
 
     public static void umengEvent(Context context, String name) {
-        MobclickAgent.a(context, name);
+        MobclickAgent.onEvent(context, name);
     }
 
     public static void umengEventPosition(Context context, String name, int position) {
         Map<String, String> map = new HashMap<>();
         // position is sent as decimal text under the key location; for example 4 becomes "4".
         map.put("location", position + "");
-        MobclickAgent.a(context, name, map);
+        MobclickAgent.onEvent(context, name, map);
     }
 
     public static void umengDesignerHomeNoticeEvent(Context context, int index) {
@@ -154,11 +154,11 @@ public class UmengUtils {
         } catch (Exception e) {
             e.printStackTrace();
         }
-        MobclickAgent.a(context, "designer_home_notice");
+        MobclickAgent.onEvent(context, "designer_home_notice");
     }
 
     public static void umengDesignerHomePerfectDataEvent(Context context) {
-        MobclickAgent.a(context, "designer_home_perfect_data");
+        MobclickAgent.onEvent(context, "designer_home_perfect_data");
     }
 
     public static void umengDesignerHomeCaseEvent(Context context, int index) {
@@ -168,7 +168,7 @@ public class UmengUtils {
         } catch (Exception e) {
             e.printStackTrace();
         }
-        MobclickAgent.a(context, "designer_home_case");
+        MobclickAgent.onEvent(context, "designer_home_case");
     }
 
     public static void umengDesignerHomeCaseAvatarEvent(Context context, int index) {
@@ -178,35 +178,35 @@ public class UmengUtils {
         } catch (Exception e) {
             e.printStackTrace();
         }
-        MobclickAgent.a(context, "designer_home_case_avatar");
+        MobclickAgent.onEvent(context, "designer_home_case_avatar");
     }
 
     public static void umengDesignerHomeCaseMoreEvent(Context context) {
-        MobclickAgent.a(context, "designer_home_case_more");
+        MobclickAgent.onEvent(context, "designer_home_case_more");
     }
 
     public static void umengCase2DEvent(Context context) {
-        MobclickAgent.a(context, "case_2D");
+        MobclickAgent.onEvent(context, "case_2D");
     }
 
     public static void umengCase2DFilterEvent(Context context) {
-        MobclickAgent.a(context, "case_2D_filter");
+        MobclickAgent.onEvent(context, "case_2D_filter");
     }
 
     public static void umengCase2DSearchEvent(Context context) {
-        MobclickAgent.a(context, "case_2D_search");
+        MobclickAgent.onEvent(context, "case_2D_search");
     }
 
     public static void umengCase3DEvent(Context context) {
-        MobclickAgent.a(context, "case_3D");
+        MobclickAgent.onEvent(context, "case_3D");
     }
 
     public static void umengCase3DFilterEvent(Context context) {
-        MobclickAgent.a(context, "case_3D_filter");
+        MobclickAgent.onEvent(context, "case_3D_filter");
     }
 
     public static void umengCase3DSearchEvent(Context context) {
-        MobclickAgent.a(context, "case_3D_search");
+        MobclickAgent.onEvent(context, "case_3D_search");
     }
 
     public static void umengCase2dImgEvent(Context context, int index) {
@@ -216,7 +216,7 @@ public class UmengUtils {
         } catch (Exception e) {
             e.printStackTrace();
         }
-        MobclickAgent.a(context, "case_2D_case_img");
+        MobclickAgent.onEvent(context, "case_2D_case_img");
     }
 
     public static void umengCase2dAvatarEvent(Context context, int index) {
@@ -226,7 +226,7 @@ public class UmengUtils {
         } catch (Exception e) {
             e.printStackTrace();
         }
-        MobclickAgent.a(context, "case_2D_case_avatar");
+        MobclickAgent.onEvent(context, "case_2D_case_avatar");
     }
 
     public static void umengCase3dImgEvent(Context context, int index) {
@@ -236,7 +236,7 @@ public class UmengUtils {
         } catch (Exception e) {
             e.printStackTrace();
         }
-        MobclickAgent.a(context, "case_3D_case_img");
+        MobclickAgent.onEvent(context, "case_3D_case_img");
     }
 
     public static void umengCase3dAvatarEvent(Context context, int index) {
@@ -246,7 +246,7 @@ public class UmengUtils {
         } catch (Exception e) {
             e.printStackTrace();
         }
-        MobclickAgent.a(context, "case_3D_case_avatar");
+        MobclickAgent.onEvent(context, "case_3D_case_avatar");
     }
 
     public static void umengDesignerListEvent(Context context, int index) {
@@ -256,51 +256,51 @@ public class UmengUtils {
         } catch (Exception e) {
             e.printStackTrace();
         }
-        MobclickAgent.a(context, "designer_list");
+        MobclickAgent.onEvent(context, "designer_list");
     }
 
     public static void umengDesignerFilterEvent(Context context) {
-        MobclickAgent.a(context, "designer_filter");
+        MobclickAgent.onEvent(context, "designer_filter");
     }
 
     public static void umengDesignerSearchEvent(Context context) {
-        MobclickAgent.a(context, "designer_search");
+        MobclickAgent.onEvent(context, "designer_search");
     }
 
     public static void umengMineNewsEvent(Context context) {
-        MobclickAgent.a(context, "mine_news");
+        MobclickAgent.onEvent(context, "mine_news");
     }
 
     public static void umengMineAvatarEvent(Context context) {
-        MobclickAgent.a(context, "mine_avatar");
+        MobclickAgent.onEvent(context, "mine_avatar");
     }
 
     public static void umengMineHomepageEvent(Context context) {
-        MobclickAgent.a(context, "mine_homepage");
+        MobclickAgent.onEvent(context, "mine_homepage");
     }
 
     public static void umengMineConstructionProjectEvent(Context context) {
-        MobclickAgent.a(context, "mine_construction_project");
+        MobclickAgent.onEvent(context, "mine_construction_project");
     }
 
     public static void umengMineProjectEvent(Context context) {
-        MobclickAgent.a(context, "mine_project");
+        MobclickAgent.onEvent(context, "mine_project");
     }
 
     public static void umengMineBindOwnerEvent(Context context) {
-        MobclickAgent.a(context, "mine_bind_owner");
+        MobclickAgent.onEvent(context, "mine_bind_owner");
     }
 
     public static void umengMineCreateBeishuEvent(Context context) {
-        MobclickAgent.a(context, "mine_create_beishu");
+        MobclickAgent.onEvent(context, "mine_create_beishu");
     }
 
     public static void umengMineConcernedDesignersEvent(Context context) {
-        MobclickAgent.a(context, "mine_concerned_designers");
+        MobclickAgent.onEvent(context, "mine_concerned_designers");
     }
 
     public static void umengMineBookingEvent(Context context) {
-        MobclickAgent.a(context, "mine_booking");
+        MobclickAgent.onEvent(context, "mine_booking");
     }
 
     public static void umengConsumerHomeNoticeEvent(Context context, int index) {
@@ -310,7 +310,7 @@ public class UmengUtils {
         } catch (Exception e) {
             e.printStackTrace();
         }
-        MobclickAgent.a(context, "consumer_home_notice");
+        MobclickAgent.onEvent(context, "consumer_home_notice");
     }
 
     public static void umengConsumerHomeCaseEvent(Context context, int index) {
@@ -320,7 +320,7 @@ public class UmengUtils {
         } catch (Exception e) {
             e.printStackTrace();
         }
-        MobclickAgent.a(context, "consumer_home_case");
+        MobclickAgent.onEvent(context, "consumer_home_case");
     }
 
     public static void umengConsumerHomeDesignerEvent(Context context, int index) {
@@ -330,55 +330,55 @@ public class UmengUtils {
         } catch (Exception e) {
             e.printStackTrace();
         }
-        MobclickAgent.a(context, "consumer_home_designer");
+        MobclickAgent.onEvent(context, "consumer_home_designer");
     }
 
     public static void umengConsumerHomeDesignerMoreEvent(Context context) {
-        MobclickAgent.a(context, "consumer_home_designer_more");
+        MobclickAgent.onEvent(context, "consumer_home_designer_more");
     }
 
     public static void umengConsumerMasterEvent(Context context) {
-        MobclickAgent.a(context, "master");
+        MobclickAgent.onEvent(context, "master");
     }
 
     public static void umengConsumerMasterBookingEvent(Context context) {
-        MobclickAgent.a(context, "master_booking");
+        MobclickAgent.onEvent(context, "master_booking");
     }
 
     public static void umengConsumerStudioEvent(Context context) {
-        MobclickAgent.a(context, "studio");
+        MobclickAgent.onEvent(context, "studio");
     }
 
     public static void umengConsumerStudioBookingEvent(Context context) {
-        MobclickAgent.a(context, "studio_booking");
+        MobclickAgent.onEvent(context, "studio_booking");
     }
 
     public static void umengConsumerSelectedEvent(Context context) {
-        MobclickAgent.a(context, "selected");
+        MobclickAgent.onEvent(context, "selected");
     }
 
     public static void umengConsumerSelectedBookingEvent(Context context) {
-        MobclickAgent.a(context, "selected_booking");
+        MobclickAgent.onEvent(context, "selected_booking");
     }
 
     public static void umengConsumerJyEvent(Context context) {
-        MobclickAgent.a(context, "jy");
+        MobclickAgent.onEvent(context, "jy");
     }
 
     public static void umengConsumerJyBookingEvent(Context context) {
-        MobclickAgent.a(context, "jy_booking");
+        MobclickAgent.onEvent(context, "jy_booking");
     }
 
     public static void umengConsumerPackageEvent(Context context) {
-        MobclickAgent.a(context, "package");
+        MobclickAgent.onEvent(context, "package");
     }
 
     public static void umengConsumerPackageBookingEvent(Context context) {
-        MobclickAgent.a(context, "package_booking");
+        MobclickAgent.onEvent(context, "package_booking");
     }
 
     public static void umengConsumerDiyEvent(Context context) {
-        MobclickAgent.a(context, "diy");
+        MobclickAgent.onEvent(context, "diy");
     }
 
     public static void umengFittingPlate(Context context, int key, int index) {
@@ -388,7 +388,7 @@ public class UmengUtils {
         try {
             Map<String, String> map = new HashMap<>();
             map.put("location", getFittingPlateValue(index));
-            MobclickAgent.a(context, getFittingPlateKey(key), map);
+            MobclickAgent.onEvent(context, getFittingPlateKey(key), map);
         } catch (Exception e) {
 
         }

@@ -59,6 +59,7 @@ public class CheckUpdateManager {
             default:
                 host= "https://download.appvendor.example/";
         }
+        host = EnvironmentConfig.server(host);
         //根据不同的端（消费端/商家端）来区分不同的版本文件位置
         if ("com.talvario.mall".equalsIgnoreCase(DeviceUtils.getPacageName())) {
             // The timestamp makes each request URL unique, so a cached copy of the version file is

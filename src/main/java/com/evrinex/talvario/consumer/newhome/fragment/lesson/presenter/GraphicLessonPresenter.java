@@ -37,7 +37,7 @@ public class GraphicLessonPresenter extends BaseLoadingView implements GraphicMo
                 if (entity != null && entity.status.equals("ok") && listener != null) {
                     listener.resultBack(entity);
                     // Page 3 marks this presenter. Novice, release and video use 0, 1 and 2.
-                    EventBus.getDefault().c(new NoticeMsg.UIMsg(3));
+                    EventBus.getDefault().post(new NoticeMsg.UIMsg(3));
                 }
             }
 

@@ -48,10 +48,10 @@ public class LessonPresenter extends BaseLoadingView implements LessonModel.Pres
                     if (entity != null && entity.status.equals("ok")) {
                         // This must run before getTypeId, which reads typeMap.
                         initMap(entity);
-                        EventBus.getDefault().c(new NoticeMsg.NoviceMsg(getTypeId("xscz")));
-                        EventBus.getDefault().c(new NoticeMsg.ReleaseMsg(getTypeId("xgn")));
-                        EventBus.getDefault().c(new NoticeMsg.VideoMsg(getTypeId("spkc")));
-                        EventBus.getDefault().c(new NoticeMsg.GraphicMsg(getTypeId("twjc")));
+                        EventBus.getDefault().post(new NoticeMsg.NoviceMsg(getTypeId("xscz")));
+                        EventBus.getDefault().post(new NoticeMsg.ReleaseMsg(getTypeId("xgn")));
+                        EventBus.getDefault().post(new NoticeMsg.VideoMsg(getTypeId("spkc")));
+                        EventBus.getDefault().post(new NoticeMsg.GraphicMsg(getTypeId("twjc")));
                         // The flag is set only after an "ok" parse, so a failed or non-ok response
                         // leaves it false and the next call fetches again.
                         SPUtils.writeBoolean("hasLessonType", true);

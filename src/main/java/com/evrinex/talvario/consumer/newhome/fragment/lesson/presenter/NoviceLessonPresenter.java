@@ -36,7 +36,7 @@ public class NoviceLessonPresenter extends BaseLoadingView implements NoviceMode
                 if (entity != null && entity.status.equals("ok") && listener != null) {
                     listener.resultBack(entity);
                     // Page 0 marks this presenter. Release, video and graphic use 1, 2 and 3.
-                    EventBus.getDefault().c(new NoticeMsg.UIMsg(0));
+                    EventBus.getDefault().post(new NoticeMsg.UIMsg(0));
                 }
             }
 

@@ -36,7 +36,7 @@ public class ReleaseLessonPresenter extends BaseLoadingView implements ReleaseMo
                 if (entity != null && entity.status.equals("ok") && listener != null) {
                     listener.resultBack(entity);
                     // Page 1 marks this presenter. Novice, video and graphic use 0, 2 and 3.
-                    EventBus.getDefault().c(new NoticeMsg.UIMsg(1));
+                    EventBus.getDefault().post(new NoticeMsg.UIMsg(1));
                 }
             }
 

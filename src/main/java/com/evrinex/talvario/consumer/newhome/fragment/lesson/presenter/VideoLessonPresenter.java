@@ -36,7 +36,7 @@ public class VideoLessonPresenter extends BaseLoadingView implements VideoModel.
                 if (entity != null && entity.status.equals("ok") && listener != null) {
                     listener.resultBack(entity);
                     // Page 2 marks this presenter. Novice, release and graphic use 0, 1 and 3.
-                    EventBus.getDefault().c(new NoticeMsg.UIMsg(2));
+                    EventBus.getDefault().post(new NoticeMsg.UIMsg(2));
                 }
             }
 

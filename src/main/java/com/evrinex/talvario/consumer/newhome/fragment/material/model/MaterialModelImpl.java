@@ -57,7 +57,7 @@ public class MaterialModelImpl implements MaterialContract.MaterialModel {
                     }
                 } else {
                     if (presenter != null) {
-                        presenter.onLoadFailed(UIUtils.getString(R.string.string_data_error));
+                        presenter.onMaterialsFailed(UIUtils.getString(R.string.string_data_error));
                     }
                 }
             }
@@ -66,14 +66,14 @@ public class MaterialModelImpl implements MaterialContract.MaterialModel {
             public void onFailure(String errorMsg, int responseCode) {
                 // Server failures report a fixed message; errorMsg and responseCode are dropped.
                 if (presenter != null) {
-                    presenter.onLoadFailed("模型获取失败");
+                    presenter.onMaterialsFailed("模型获取失败");
                 }
             }
 
             @Override
             public void onNetworkError(String errorMsg, int responseCode) {
                 if (presenter != null) {
-                    presenter.onNetworkFailed(UIUtils.getString(R.string.toast_network_error));
+                    presenter.onMaterialsFailed(UIUtils.getString(R.string.toast_network_error));
                 }
             }
         });
@@ -99,7 +99,7 @@ public class MaterialModelImpl implements MaterialContract.MaterialModel {
                             .getMessage(), MaterialHomeCaseBean.class);
                 } catch (Exception e) {
                     if (presenter != null) {
-                        presenter.onLoadFailed(UIUtils.getString(R.string.string_data_error));
+                        presenter.onCasesFailed(UIUtils.getString(R.string.string_data_error));
                     }
                     return;
                 }
@@ -113,14 +113,14 @@ public class MaterialModelImpl implements MaterialContract.MaterialModel {
             @Override
             public void onFailure(String errorMsg, int responseCode) {
                 if (presenter != null) {
-                    presenter.onLoadFailed("数据获取失败");
+                    presenter.onCasesFailed("数据获取失败");
                 }
             }
 
             @Override
             public void onNetworkError(String errorMsg, int responseCode) {
                 if (presenter != null) {
-                    presenter.onNetworkFailed(UIUtils.getString(R.string.toast_network_error));
+                    presenter.onCasesFailed(UIUtils.getString(R.string.toast_network_error));
                 }
             }
         });

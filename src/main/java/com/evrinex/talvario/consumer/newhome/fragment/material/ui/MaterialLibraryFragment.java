@@ -162,7 +162,7 @@ public class MaterialLibraryFragment extends BaseToolbarFragment implements View
     @Override
     public void showCases(List<CasesBean> cases) {
         loadingView.setVisibility(View.GONE);
-        adapter.setData(cases);
+        adapter.setCases(cases);
     }
 
     @Override

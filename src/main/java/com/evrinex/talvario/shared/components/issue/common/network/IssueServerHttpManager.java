@@ -2,6 +2,7 @@ package com.evrinex.talvario.shared.components.issue.common.network;
 
 import android.support.annotation.NonNull;
 
+import com.evrinex.talvario.shared.components.common.appglobal.EnvironmentConfig;
 import com.evrinex.talvario.shared.components.common.appglobal.UrlMessagesConstants;
 import com.evrinex.talvario.shared.components.common.utility.StringUtils;
 import com.evrinex.talvario.shared.components.common.utility.UserInfoUtils;
@@ -39,7 +40,7 @@ public class IssueServerHttpManager {
         headers.put("X-Token", UserInfoUtils.getToken(BaseApplication.getInstance()));
         // GET requests also send uid; put and post send only the token.
         headers.put("uid", UserInfoUtils.getUid(BaseApplication.getInstance()));
-        SJJNetworkProxy.getInstance().get(requestUrl, headers, callback);
+        SJJNetworkProxy.getInstance().get(EnvironmentConfig.server(requestUrl), headers, callback);
     }
 
     private void put(String requestTag, String requestUrl, JSONObject jsonRequest, @NonNull IRequestCallback callback) {
@@ -47,7 +48,7 @@ public class IssueServerHttpManager {
         headers.put("Accept", "application/json");
         headers.put("X-Token", UserInfoUtils.getToken(BaseApplication.getInstance()));
         // jsonRequest must be non-null, or toString throws NullPointerException.
-        SJJNetworkProxy.getInstance().put(requestUrl, headers, jsonRequest.toString(), callback);
+        SJJNetworkProxy.getInstance().put(EnvironmentConfig.server(requestUrl), headers, jsonRequest.toString(), callback);
     }
 
     private void post(String requestTag, String requestUrl, JSONObject jsonObject, @NonNull IRequestCallback callback) {
@@ -55,7 +56,7 @@ public class IssueServerHttpManager {
         headers.put("Accept", "application/json");
         headers.put("X-Token", UserInfoUtils.getToken(BaseApplication.getInstance()));
         // jsonObject must be non-null, or toString throws NullPointerException.
-        SJJNetworkProxy.getInstance().post(requestUrl, headers, jsonObject.toString(), callback);
+        SJJNetworkProxy.getInstance().post(EnvironmentConfig.server(requestUrl), headers, jsonObject.toString(), callback);
     }
 
 
@@ -122,7 +123,7 @@ public class IssueServerHttpManager {
         headers.put("X-Token", UserInfoUtils.getToken(BaseApplication.getInstance()));
         headers.put("X-SESSION", UserInfoUtils.getAcsXSession());
         headers.put("X-AFC", UrlMessagesConstants.initializeMarketplaceWithAFC);
-        SJJNetworkProxy.getInstance().get(url, headers, callback);
+        SJJNetworkProxy.getInstance().get(EnvironmentConfig.server(url), headers, callback);
     }
 
     /**

@@ -64,7 +64,7 @@ class LessonFragment : BaseToolbarFragment(), NestedScrollView.OnScrollChangeLis
     override fun initView() {
         EventBus.getDefault().register(this)
         setShowHomeUp(false)
-        convenientBanner = view!!.findViewById(R.id.convenientBanner) as ConvenientBanner<Banner>
+        convenientBanner = view!!.findViewById<View>(R.id.convenientBanner) as ConvenientBanner<Banner>
         tvNovice.setOnClickListener(this)
         tvVideo.setOnClickListener(this)
         tvGraphic.setOnClickListener(this)

@@ -1,0 +1,37 @@
+package com.evvenia.easyhomeplugin.ui.quickLoan;
+
+import android.view.View;
+
+import com.evvenia.easyhomeplugin.IAPRootActivity;
+
+/**
+ * 快速贷款额度: a page of the payment plugin that EvveNiaMyPackage opens. Only its title bar is in
+ * the tree: it shows the title and goes back.
+ */
+public class QuickLoanLimitActivity extends IAPRootActivity {
+
+    @Override
+    protected int initLayoutId() {
+        return 0;
+    }
+
+    @Override
+    protected void initWidgetReference() {
+    }
+
+    @Override
+    protected void initTitleBarView() {
+        getTitleBarView().setCenterTitleText("快速贷款额度");
+        getTitleBarView().setLeftDrawableOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                finishWithAnim();
+            }
+        });
+    }
+
+    @Override
+    protected boolean closeActivityTransition() {
+        return false;
+    }
+}

@@ -1,0 +1,41 @@
+// Stand-in for Google ARCore's ArCoreApk (com.google.ar.core), which is not served: answers the
+// availability check the designer makes at start. No AR runtime is present here, so the answer is
+// "not capable" and the app offers the new-design choices without AR.
+package com.google.ar.core;
+
+import android.content.Context;
+
+public class ArCoreApk {
+
+    public enum Availability {
+        UNKNOWN_CHECKING(true, false),
+        UNSUPPORTED_DEVICE_NOT_CAPABLE(false, false),
+        SUPPORTED_INSTALLED(false, true);
+
+        private final boolean transientState;
+        private final boolean supported;
+
+        Availability(boolean transientState, boolean supported) {
+            this.transientState = transientState;
+            this.supported = supported;
+        }
+
+        public boolean isTransient() {
+            return transientState;
+        }
+
+        public boolean isSupported() {
+            return supported;
+        }
+    }
+
+    private static final ArCoreApk INSTANCE = new ArCoreApk();
+
+    public static ArCoreApk getInstance() {
+        return INSTANCE;
+    }
+
+    public Availability checkAvailability(Context context) {
+        return Availability.UNSUPPORTED_DEVICE_NOT_CAPABLE;
+    }
+}

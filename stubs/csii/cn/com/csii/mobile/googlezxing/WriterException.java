@@ -1,0 +1,10 @@
+// Stand-in for cn.com.csii.mobile.googlezxing (a repackaged ZXing inside the CSII mobile SDK, never
+// served): the work is handed on to the served ZXing (com.google.zxing).
+package cn.com.csii.mobile.googlezxing;
+
+public class WriterException extends Exception {
+
+    public WriterException(Throwable cause) {
+        super(cause.getMessage(), cause);
+    }
+}

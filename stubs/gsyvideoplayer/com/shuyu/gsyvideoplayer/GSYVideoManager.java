@@ -1,0 +1,74 @@
+/*
+ * Stand-in for GSYVideoPlayer's GSYVideoManager (com.shuyu:gsyVideoPlayer, not served; playback
+ * needs ijkplayer's native libraries): the single player manager. No media engine runs here: it
+ * keeps the play state the players report and the pause / resume / release calls change it.
+ */
+package com.shuyu.gsyvideoplayer;
+
+public class GSYVideoManager {
+
+    private static GSYVideoManager videoManager;
+
+    private boolean playing;
+    private boolean needMute;
+    private int playPosition = -22;
+    private String playTag = "";
+
+    public static synchronized GSYVideoManager instance() {
+        if (videoManager == null) {
+            videoManager = new GSYVideoManager();
+        }
+        return videoManager;
+    }
+
+    public static void onPause() {
+        instance().playing = false;
+    }
+
+    public static void onResume() {
+        onResume(true);
+    }
+
+    public static void onResume(boolean seek) {
+        // Nothing was decoding, so there is nothing to seek back to.
+    }
+
+    public static void releaseAllVideos() {
+        GSYVideoManager manager = instance();
+        manager.playing = false;
+        manager.playPosition = -22;
+        manager.playTag = "";
+    }
+
+    public boolean isPlaying() {
+        return playing;
+    }
+
+    public void setPlaying(boolean playing) {
+        this.playing = playing;
+    }
+
+    public void setNeedMute(boolean needMute) {
+        this.needMute = needMute;
+    }
+
+    public boolean isNeedMute() {
+        return needMute;
+    }
+
+    public int getPlayPosition() {
+        return playPosition;
+    }
+
+    public void setPlayPosition(int playPosition) {
+        this.playPosition = playPosition;
+    }
+
+    public String getPlayTag() {
+        return playTag;
+    }
+
+    public void setPlayTag(String playTag) {
+        this.playTag = playTag;
+    }
+}

@@ -1,0 +1,34 @@
+// Stand-in for com.networkbench.agent.impl (NetworkBench/Tingyun APM agent, never served): the
+// instrumentation only measures the calls it wraps, so this passes each call straight through.
+package com.networkbench.agent.impl;
+
+import android.content.Context;
+
+/** The agent keeps its licence key and settings; it starts nothing and reports nothing. */
+public class NBSAppAgent {
+
+    private static NBSAppAgent sAgent;
+
+    private final String licenseKey;
+    private boolean locationServiceEnabled;
+
+    private NBSAppAgent(String licenseKey) {
+        this.licenseKey = licenseKey;
+    }
+
+    public static synchronized NBSAppAgent setLicenseKey(String licenseKey) {
+        sAgent = new NBSAppAgent(licenseKey);
+        return sAgent;
+    }
+
+    public NBSAppAgent withLocationServiceEnabled(boolean enabled) {
+        locationServiceEnabled = enabled;
+        return this;
+    }
+
+    public void startInApplication(Context context) {
+    }
+
+    public static void onEvent(String event) {
+    }
+}

@@ -1,0 +1,282 @@
+// Part of the stand-in server (stubs/server): the app's real backend can't be had, so tests run against this one.
+package com.evrinex.talvario.stubserver;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+
+import java.text.SimpleDateFormat;
+import java.util.ArrayList;
+import java.util.Date;
+import java.util.HashMap;
+import java.util.HashSet;
+import java.util.List;
+import java.util.Map;
+import java.util.Set;
+
+/**
+ * The lists the case, designer and lesson tabs load: the 3D / 2D case search, the designer search
+ * and the lesson center (the ketang "json=" API). Seed: cases.json, copied into memory per handler.
+ */
+public final class CasesHandler implements Handler {
+
+    private static final String GATEWAY = "/gateway-sign/api/v1";
+    private static final String ALL = "\u5168\u90e8";
+
+    private final JsonArray cases3d;
+    private final JsonArray cases2d;
+    private final JsonArray designers;
+    private final JsonArray lessonTags;
+    private final JsonArray lessonPosts;
+    /** Case comments sent to this server, newest first, by case id (resourceId). */
+    private final Map<String, JsonArray> comments = new HashMap<>();
+    /** "member/designer" pairs that follow. */
+    private final Set<String> follows = new HashSet<>();
+
+    public CasesHandler() {
+        JsonObject seed = Seed.load("cases");
+        cases3d = seed.getAsJsonArray("cases3d");
+        cases2d = seed.getAsJsonArray("cases2d");
+        designers = seed.getAsJsonArray("designers");
+        lessonTags = seed.getAsJsonArray("lessonTags");
+        lessonPosts = seed.getAsJsonArray("lessonPosts");
+    }
+
+    @Override
+    public void register(Routes routes) {
+        // ConsumerNetworkManager.getCaseList: offset, limit, searchTerm, filterQuery ("type:name,...").
+        routes.get(GATEWAY + "/cases/3d/bySearchTerm", req -> caseSearch(cases3d, req));
+        routes.get(GATEWAY + "/cases/2d/bySearchTerm", req -> caseSearch(cases2d, req));
+        // ConsumerNetworkManager / ConsumerHttpManager.findDesignerList (UrlConstants.URL_DESIGNER_SEARCH + "designers/search").
+        routes.get(GATEWAY + "/designers/search", this::designerSearch);
+        // ApiUrls.baseUrl (ketang): the "json" parameter names the method.
+        routes.get("/cn", this::lessons);
+        // ConsumerNetworkManager.getCaseLibraryComment / sendComment (case detail comments).
+        routes.get("/comments/api/v1/cases/{id}/comments", this::caseComments);
+        routes.post("/comments/api/v1/comments", this::sendComment);
+        // ConsumerNetworkManager / ConsumerHttpManager.followingOrUnFollowedDesigner: answers the follower count.
+        routes.post(GATEWAY + "/follow/{member}/{designer}", req -> follow(req, true));
+        routes.delete(GATEWAY + "/follow/{member}/{designer}", req -> follow(req, false));
+    }
+
+    private JsonObject caseComments(Request req) {
+        JsonArray list;
+        synchronized (comments) {
+            list = comments.containsKey(req.param("id")) ? comments.get(req.param("id")) : new JsonArray();
+        }
+        JsonObject out = new JsonObject();
+        out.addProperty("count", list.size());
+        out.add("data", page(list, req));
+        return out;
+    }
+
+    private Object sendComment(Request req) {
+        JsonObject in = req.json();
+        String text = text(in, "comment");
+        String caseId = text(in, "resourceId");
+        if (text.isEmpty() || caseId.isEmpty()) {
+            JsonObject err = new JsonObject();
+            err.addProperty("msg", "comment and resourceId are required");
+            return Response.json(400, err);
+        }
+        JsonObject c = new JsonObject();
+        c.addProperty("avatar", "");
+        c.addProperty("nickName", text(in, "resourceName"));
+        c.addProperty("phone", "");
+        c.addProperty("comment", text);
+        c.addProperty("createTime", new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date()));
+        synchronized (comments) {
+            JsonArray list = comments.containsKey(caseId) ? comments.get(caseId) : new JsonArray();
+            JsonArray updated = new JsonArray();
+            updated.add(c);
+            updated.addAll(list);
+            comments.put(caseId, updated);
+        }
+        return c;
+    }
+
+    private Object follow(Request req, boolean on) {
+        String designer = req.param("designer");
+        int count = 0;
+        synchronized (follows) {
+            String key = req.param("member") + "/" + designer;
+            if (on) {
+                follows.add(key);
+            } else {
+                follows.remove(key);
+            }
+            for (String f : follows) {
+                if (f.endsWith("/" + designer)) {
+                    count++;
+                }
+            }
+        }
+        return String.valueOf(count);
+    }
+
+    private JsonObject caseSearch(JsonArray source, Request req) {
+        String term = req.param("searchTerm");
+        List<String[]> filters = new ArrayList<>();
+        String filterQuery = req.param("filterQuery");
+        if (filterQuery != null) {
+            for (String pair : filterQuery.split(",")) {
+                int colon = pair.indexOf(':');
+                if (colon > 0 && !ALL.equals(pair.substring(colon + 1))) {
+                    filters.add(new String[]{pair.substring(0, colon), pair.substring(colon + 1)});
+                }
+            }
+        }
+        JsonArray matched = new JsonArray();
+        synchronized (source) {
+            for (JsonElement e : source) {
+                JsonObject c = e.getAsJsonObject();
+                if (term != null && !term.isEmpty() && !text(c, "designName").contains(term)
+                        && !text(c, "style").contains(term) && !text(c, "designerName").contains(term)) {
+                    continue;
+                }
+                boolean ok = true;
+                for (String[] f : filters) {
+                    if (!f[1].equals(text(c, f[0]))) {
+                        ok = false;
+                        break;
+                    }
+                }
+                if (ok) {
+                    matched.add(c);
+                }
+            }
+        }
+        JsonObject out = new JsonObject();
+        out.addProperty("count", matched.size());
+        out.add("cases", page(matched, req));
+        return out;
+    }
+
+    private JsonObject designerSearch(Request req) {
+        String nick = req.param("nick_name");
+        String style = req.param("style_names");
+        String price = req.param("design_price_code");
+        int start = number(req.param("start_experience"), Integer.MIN_VALUE);
+        int end = number(req.param("end_experience"), Integer.MAX_VALUE);
+        JsonArray matched = new JsonArray();
+        synchronized (designers) {
+            for (JsonElement e : designers) {
+                JsonObject d = e.getAsJsonObject();
+                if (nick != null && !nick.isEmpty() && !text(d, "nick_name").contains(nick)) {
+                    continue;
+                }
+                if (style != null && !style.isEmpty()
+                        && !text(d.getAsJsonObject("designer"), "style_names").contains(style)) {
+                    continue;
+                }
+                if (price != null && !price.isEmpty() && !price.equals(text(d, "design_price_code"))) {
+                    continue;
+                }
+                int experience = d.get("experience").getAsInt();
+                if (experience < start || experience > end) {
+                    continue;
+                }
+                matched.add(d);
+            }
+        }
+        JsonObject out = new JsonObject();
+        out.addProperty("count", matched.size());
+        out.add("designer_list", page(matched, req));
+        return out;
+    }
+
+    private Object lessons(Request req) {
+        String method = req.param("json");
+        if ("get_tag_index".equals(method)) {
+            JsonObject out = ok();
+            synchronized (lessonTags) {
+                out.addProperty("count", lessonTags.size());
+                out.add("tags", lessonTags.deepCopy());
+            }
+            out.add("categories", new JsonArray());
+            return out;
+        }
+        if ("get_tag_posts".equals(method)) {
+            int tag = number(req.param("id"), -1);
+            JsonArray posts = new JsonArray();
+            synchronized (lessonPosts) {
+                for (JsonElement e : lessonPosts) {
+                    for (JsonElement t : e.getAsJsonObject().getAsJsonArray("tags")) {
+                        if (t.getAsInt() == tag) {
+                            posts.add(e);
+                            break;
+                        }
+                    }
+                }
+            }
+            // page (from 1) and count as the ketang API takes them; no count gives every post.
+            int count = number(req.param("count"), Math.max(posts.size(), 1));
+            int pageNo = Math.max(number(req.param("page"), 1), 1);
+            JsonArray pagePosts = new JsonArray();
+            for (int i = (pageNo - 1) * count; i < posts.size() && i < pageNo * count; i++) {
+                pagePosts.add(posts.get(i));
+            }
+            JsonObject out = ok();
+            out.addProperty("count", pagePosts.size());
+            out.addProperty("count_total", posts.size());
+            out.addProperty("pages", (posts.size() + count - 1) / count);
+            out.add("posts", pagePosts);
+            return out;
+        }
+        if ("get_post".equals(method)) {
+            String id = req.param("post_id") != null ? req.param("post_id") : req.param("id");
+            synchronized (lessonPosts) {
+                for (JsonElement e : lessonPosts) {
+                    if (e.getAsJsonObject().get("id").getAsString().equals(id)) {
+                        JsonObject out = ok();
+                        out.add("post", e.deepCopy());
+                        return out;
+                    }
+                }
+            }
+            JsonObject out = new JsonObject();
+            out.addProperty("status", "error");
+            out.addProperty("error", "Not found.");
+            return Response.json(404, out);
+        }
+        JsonObject out = new JsonObject();
+        out.addProperty("status", "error");
+        out.addProperty("error", "Unknown method '" + method + "'.");
+        return Response.json(400, out);
+    }
+
+    private static JsonArray page(JsonArray all, Request req) {
+        int offset = Math.max(number(req.param("offset"), 0), 0);
+        int limit = number(req.param("limit"), all.size());
+        JsonArray out = new JsonArray();
+        for (int i = offset; i < all.size() && i < offset + limit; i++) {
+            out.add(all.get(i).deepCopy());
+        }
+        return out;
+    }
+
+    private static JsonObject ok() {
+        JsonObject out = new JsonObject();
+        out.addProperty("status", "ok");
+        return out;
+    }
+
+    private static String text(JsonObject o, String name) {
+        if (o == null || !o.has(name) || o.get(name).isJsonNull()) {
+            return "";
+        }
+        JsonElement v = o.get(name);
+        return v.isJsonPrimitive() ? v.getAsString() : v.toString();
+    }
+
+    private static int number(String s, int fallback) {
+        if (s == null || s.isEmpty()) {
+            return fallback;
+        }
+        try {
+            return Integer.parseInt(s.trim());
+        } catch (NumberFormatException e) {
+            return fallback;
+        }
+    }
+}

@@ -1,0 +1,30 @@
+// Stand-in for com.unionpay.tsmservice (UnionPay TSM service SDK, never served): a request parcel the in-tree TSM
+// binder classes pass. Its fields are not read anywhere here, so it parcels as an empty request.
+package com.unionpay.tsmservice.mi.params;
+
+import android.os.Parcel;
+import android.os.Parcelable;
+
+public class AppletPersonalizeRequest implements Parcelable {
+
+    public static final Parcelable.Creator<AppletPersonalizeRequest> CREATOR = new Parcelable.Creator<AppletPersonalizeRequest>() {
+        @Override
+        public AppletPersonalizeRequest createFromParcel(Parcel parcel) {
+            return new AppletPersonalizeRequest();
+        }
+
+        @Override
+        public AppletPersonalizeRequest[] newArray(int size) {
+            return new AppletPersonalizeRequest[size];
+        }
+    };
+
+    @Override
+    public int describeContents() {
+        return 0;
+    }
+
+    @Override
+    public void writeToParcel(Parcel parcel, int flags) {
+    }
+}
