@@ -186,6 +186,20 @@ public class MallHttpManager extends BaseNetworkManager {
 
 
     /**
+     * 活动商品下单。body is the JSON string built by GoodsInfoPresenter.addPromotion (activityId,
+     * itemQuantity, sku, activityType); it creates a pending order like addGeneral and addCustom.
+     */
+    public void addPromotion(String body, final IRequestCallback callback) {
+        String url = Config.PRODUCT_ORDER_PATH + "/pendingOrder/addPromotion";
+        HashMap<String, String> headMap = new HashMap<>();
+        headMap.put("X-Member-Id", AccountManager.getUserInfo().getjMemberId());
+        headMap.put("X-Region", BaseApplication.region);
+        headMap.put("X-Channel", Constant.NetBundleKey.X_CHANNEL_CODE);
+        headMap.put("X-Session-Id", DeviceUtils.getDeviceID(BaseApplication.getInstance()));
+        SJJNetworkProxy.getInstance().post(url, headMap, body, callback);
+    }
+
+    /**
      * 添加自定义商品
      *
      * @param paramsBundle

@@ -93,7 +93,7 @@ public class ChoicePopWindow extends BasePickerView implements View.OnClickListe
                 // The limit is checked before the adapter is updated, but the adapter's highlight
                 // is set even when the toggle is refused.
                 setSelectionNum(position);
-                choiceGridAdapter.setSelection(position);
+                choiceGridAdapter.toggleSelection(position);
                 cIndex = position;
                 choiceGridAdapter.notifyDataSetChanged();
             }
@@ -108,7 +108,7 @@ public class ChoicePopWindow extends BasePickerView implements View.OnClickListe
         if (nums!=null&&nums.size()>0){
             for (int pos:nums){
                 setSelectionNum(pos);
-                choiceGridAdapter.setSelection(pos);
+                choiceGridAdapter.toggleSelection(pos);
             }
         }
     }

@@ -12,7 +12,7 @@ import java.lang.annotation.Retention;
 import java.lang.annotation.RetentionPolicy;
 import java.lang.reflect.Field;
 
-import org.jsoup.a_2;
+import org.jsoup.Jsoup;
 import org.jsoup.nodes.Document;
 import org.jsoup.nodes.Element;
 
@@ -38,12 +38,12 @@ public class HtmlUtils {
     public static String setupWebContent(String htmlContent) {
         String html = "";
         try {
-            Document doc = a_2.a(htmlContent);
-            for (Element ele : doc.e("img")) {
-                ele.b("width", "100%")
-                        .b("height", "auto")
-                        .b("align", "left")
-                        .b("marginLeft", "0");
+            Document doc = Jsoup.parse(htmlContent);
+            for (Element ele : doc.select("img")) {
+                ele.attr("width", "100%")
+                        .attr("height", "auto")
+                        .attr("align", "left")
+                        .attr("marginLeft", "0");
             }
             // 6 is the length of "<head>", so the meta tag is inserted right after the opening
             // head tag.

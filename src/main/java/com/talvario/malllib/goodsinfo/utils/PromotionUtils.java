@@ -63,9 +63,9 @@ public class PromotionUtils {
     public static String getFinalTime(FlashSaleInfo goodsActivityInfo) {
 
         String finalPayBeginTime = DateUtil.getStringDateByFormat(
-                goodsActivityInfo.getFinalPaymentStartTime(), "MM月dd日 HH:mm");
+                new java.util.Date(goodsActivityInfo.getFinalPaymentStartTime()), "MM月dd日 HH:mm");
         String finalPayEndTime = DateUtil.getStringDateByFormat(
-                goodsActivityInfo.getFinalPaymentEndTime(), "MM月dd日 HH:mm");
+                new java.util.Date(goodsActivityInfo.getFinalPaymentEndTime()), "MM月dd日 HH:mm");
         String time = String.format("(%s-%s)", finalPayBeginTime, finalPayEndTime);
         return time;
     }

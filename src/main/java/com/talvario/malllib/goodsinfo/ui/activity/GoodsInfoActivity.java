@@ -55,37 +55,37 @@ import java.util.ArrayList;
 public class GoodsInfoActivity extends BaseActivity implements GoodsInfoFragment.GoodsInfoCallback, GoodsInfoContract.View {
 
     // TabLayout Fragment 切换
-    @BindView(R.id.tv_bid_hall_detail_area)
+    @BindView(R.id.tab_goods_navigate)
     SlidingTabLayout mTabLayout;
 
-    @BindView(R.id.tv_bid_hall_detail_decorate_budget)
+    @BindView(R.id.vp_goods_container)
     NoScrollViewPager mViewPager;
 
-    @BindView(R.id.tv_bid_hall_detail_style)
+    @BindView(R.id.empty_goods_layout)
     EmptyView mGoodsEmptyView;
 
-    @BindView(R.id.tv_bid_hall_detail_phone)
+    @BindView(R.id.ll_goods_main)
     LinearLayout mMainView;
 
-    @BindView(R.id.ll_fenxiang)
+    @BindView(R.id.msg_goods_count)
     MsgView mCardCountView;
 
-    @BindView(R.id.tv_thumb_up)
+    @BindView(R.id.tv_goods_custom)
     TextView mCustomView;
 
-    @BindView(R.id.iv_thumb_up)
+    @BindView(R.id.tv_goods_card_add)
     TextView mAddCardView;
 
-    @BindView(R.id.tv_bid_hall_detail_project_budget)
+    @BindView(R.id.tv_goods_title)
     TextView mToolbarTitle;
 
-    @BindView(R.id.rl_case_library_head)
+    @BindView(R.id.rl_goods_card)
     RelativeLayout mCardView;
 
-    @BindView(R.id.tv_case_community_name)
+    @BindView(R.id.ll_goods_bottom)
     LinearLayout mGeneralGoodsView;
 
-    @BindView(R.id.tv_bid_hall_detail_house_type)
+    @BindView(R.id.txt_promotion_commit)
     TextView mPromotionView;
 
     private String mFlashSaleItemId;
@@ -218,12 +218,12 @@ public class GoodsInfoActivity extends BaseActivity implements GoodsInfoFragment
         mTabLayout.setCurrentTab(0);
     }
 
-    @OnClick(R.id.rl_case_library_head)
+    @OnClick(R.id.rl_goods_card)
     public void onClickShopCard() {
         ShopCarActivity.start(mContext);
     }
 
-    @OnClick(R.id.ll_case_thumbs_up)
+    @OnClick(R.id.tv_goods_card_add)
     public void onClickAddShopCard() {
         // The off-shelf check comes before the analytics event, so blocked clicks are not counted.
         if (!onShelf) {
@@ -238,7 +238,7 @@ public class GoodsInfoActivity extends BaseActivity implements GoodsInfoFragment
         }
     }
 
-    @OnClick(R.id.ll_case_custom_case)
+    @OnClick(R.id.tv_goods_custom)
     public void onClickCustomGoods() {
         if (!onShelf) {
             ToastUtil.showCentertoast(UIUtils.getString(com.talvario.malllib.R.string.goods_info_toast));
@@ -261,7 +261,7 @@ public class GoodsInfoActivity extends BaseActivity implements GoodsInfoFragment
         }
     }
 
-    @OnClick(R.id.tv_bid_hall_detail_house_type)
+    @OnClick(R.id.txt_promotion_commit)
     public void toPromotion() {
         if (!AccountManager.isLogin()) {
             LoginUtils.doLogin(this);

@@ -11,12 +11,12 @@ import butterknife.BindView;
 
 import com.alibaba.android.arouter.facade.annotation.Route;
 import com.evrinex.talvario.consumer.R;
-import com.evrinex.talvario.consumer.consumer.decoration.contract.PrototypeContract;
-import com.evrinex.talvario.consumer.consumer.decoration.contract.PrototypePresenter;
+import com.evrinex.talvario.consumer.consumer.decoration.presenter.PrototypeContract;
+import com.evrinex.talvario.consumer.consumer.decoration.presenter.PrototypePresenter;
 import com.evrinex.talvario.consumer.consumer.decoration.entity.FilterTag;
 import com.evrinex.talvario.consumer.consumer.decoration.fragment.FilterFragment;
 import com.evrinex.talvario.consumer.consumer.decoration.fragment.PrototypeFragment;
-import com.evrinex.talvario.consumer.consumer.decoration.utils.CaseUtils;
+import com.evrinex.talvario.consumer.consumer.decoration.dialogs.FilterTagHelper;
 import com.evrinex.talvario.shared.components.common.uielements.commentview.utils.ActivityUtils;
 import com.evrinex.talvario.shared.components.common.utility.CollectionUtils;
 import com.evrinex.talvario.shared.components.common.utility.UIUtils;
@@ -28,7 +28,7 @@ import java.util.List;
  * 原型库 原型清单页面
  */
 @Route(path = "/home/prototypeactivity")
-public class PrototypeActivity extends BaseActivity implements FilterFragment.FilterCallback,PrototypeContract.LoadedFilterTagsCallback{
+public class PrototypeActivity extends BaseActivity implements FilterFragment.ConfirmCallback,PrototypeContract.FilterTagsCallback{
 
     public static void start(Context context) {
         Intent intent = new Intent(context, PrototypeActivity.class);
@@ -77,7 +77,7 @@ public class PrototypeActivity extends BaseActivity implements FilterFragment.Fi
             // onLoadedFilterTagsCallback.
             mPrototypePresenter = new PrototypePresenter(this, mPrototypeFragment);
 
-            mPrototypePresenter.loadPrototypeTags(this);
+            mPrototypePresenter.loadFilterTags(this);
 
 
         }catch (Exception e){
@@ -101,7 +101,7 @@ public class PrototypeActivity extends BaseActivity implements FilterFragment.Fi
             }
             // The callback is set on new and reused fragments alike, so confirmations always reach
             // this activity.
-            filterFragment.setFilterCallback(this);
+            filterFragment.setCallback(this);
         }catch (Exception e){
             e.printStackTrace();
         }
@@ -113,7 +113,7 @@ public class PrototypeActivity extends BaseActivity implements FilterFragment.Fi
     protected void onStop() {
         super.onStop();
         // 重置标签组
-        CaseUtils.resetFilterTags();
+        FilterTagHelper.clearSelectedTags();
     }
 
     @Override
@@ -137,7 +137,7 @@ public class PrototypeActivity extends BaseActivity implements FilterFragment.Fi
                 // With no tags yet (null or empty) this tap only reloads them, and the callback
                 // builds the filter fragment; the drawer opens on a later tap.
                 if (CollectionUtils.isEmpty(mFilterTags)) {
-                    mPrototypePresenter.loadPrototypeTags(this);
+                    mPrototypePresenter.loadFilterTags(this);
                 } else {
                     mDrawerLayout.openDrawer(mFilterLayout);
                 }
@@ -158,7 +158,7 @@ public class PrototypeActivity extends BaseActivity implements FilterFragment.Fi
      */
     @Override
     public void doConfirmCallback(boolean isReset, String filterTagIds) {
-        mPrototypePresenter.doFilter(isReset, filterTagIds);
+        mPrototypePresenter.applyFilter(isReset, filterTagIds);
     }
 
     @Override
@@ -166,5 +166,9 @@ public class PrototypeActivity extends BaseActivity implements FilterFragment.Fi
         // Stored before initFilterFragment, which creates a new filter fragment from this list.
         mFilterTags = filterTags;
         initFilterFragment();
+    }
+
+    /** This screen has no search bar, so there is nothing to hide. */
+    public void hideSearchBar() {
     }
 }

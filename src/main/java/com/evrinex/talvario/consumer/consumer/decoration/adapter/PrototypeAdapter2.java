@@ -74,7 +74,7 @@ public class PrototypeAdapter2 extends CommonRcyAdapter {
         caseDescription.setText(UIUtils.getNoStringIfEmpty(prototype.caseDescription));
 
         //特效的Type, feature
-        List<String> types = FilterTagHelper.isTypeOne(prototype.feature);
+        List<String> types = FilterTagHelper.buildTagPreview(prototype.feature);
         LinearLayout tags = (LinearLayout) holder.getView(R.id.ll_prototype_tags);
         // One params object is shared by all tag views, each with a 3dp left margin.
         LinearLayout.LayoutParams paras = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);

@@ -358,7 +358,7 @@ public class ConstructionMealActivity extends BaseActivity implements View.OnCli
             public void onFailure(final String errorMessage, int errorCode) {
                 // This also resets the submit guard, even though no submission is involved here.
                 isSendState = true;
-                SimpleToast.show("获取装饰公司失败");
+                SimpleToast.show(ConstructionMealActivity.this, "获取装饰公司失败");
             }
 
             @Override

@@ -68,7 +68,7 @@ public final class StringUtils {
     /**
      * The items joined with separator between them; "" for null or no items.
      */
-    public static String joinStringWith(List<String> items, String separator) {
+    public static String joinStringWith(List<?> items, String separator) {
         StringBuilder builder = new StringBuilder();
         if (items != null) {
             for (int i = 0; i < items.size(); i++) {

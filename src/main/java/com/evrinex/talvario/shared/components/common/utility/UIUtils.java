@@ -22,6 +22,13 @@ public final class UIUtils {
         throw new UnsupportedOperationException("cannot be instantiated");
     }
 
+    /**
+     * dp to whole pixels, rounded.
+     */
+    public static int dip2px(Context context, float dp) {
+        return DensityUtils.dp2px(context, dp);
+    }
+
     public static Context getContext() {
         return BaseApplication.getInstance();
     }
