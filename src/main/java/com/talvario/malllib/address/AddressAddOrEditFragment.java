@@ -181,7 +181,7 @@ public class AddressAddOrEditFragment extends BaseFragment implements View.OnCli
         }
         // The refresh event is handed to the default EventBus through c before the host activity
         // finishes.
-        EventBus.getDefault().c(new RefreshAddressEventBusArgs(0));
+        EventBus.getDefault().post(new RefreshAddressEventBusArgs(0));
         getActivity().finish();
     }
 

@@ -28,8 +28,8 @@ import com.talvario.malllib.address.entity.RefreshAddressEventBusArgs;
 import java.util.List;
 
 import org.greenrobot.eventbus.ThreadMode;
-import org.greenrobot.eventbus.c_2;
-import org.greenrobot.eventbus.i;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 
 /**
  * Screen for managing the user's saved addresses. It is the view side of AddressManageContract: it
@@ -165,7 +165,7 @@ public class AddressManageFragment extends BaseFragment implements View.OnClickL
         mPresenter.getAddresses(mUserId);
         // Type 1 is built here after a delete. refreshAddressList in this class reloads only on
         // type 0, so this does not start a second reload.
-        c_2.a().c(new RefreshAddressEventBusArgs(1));
+        EventBus.getDefault().post(new RefreshAddressEventBusArgs(1));
     }
 
     @Override
@@ -175,7 +175,7 @@ public class AddressManageFragment extends BaseFragment implements View.OnClickL
         mPresenter.getAddresses(mUserId);
         // Type 2 is built after a primary change, and type 0 is still the only type that reloads
         // this list.
-        c_2.a().c(new RefreshAddressEventBusArgs(2));
+        EventBus.getDefault().post(new RefreshAddressEventBusArgs(2));
     }
 
     @Override
@@ -262,13 +262,13 @@ public class AddressManageFragment extends BaseFragment implements View.OnClickL
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         // Paired with the call in onDestroyView, so it happens once per created view.
-        c_2.a().a(this);
+        EventBus.getDefault().register(this);
         return super.onCreateView(inflater, container, savedInstanceState);
     }
 
     @Override
     public void onDestroyView() {
-        c_2.a().b(this);
+        EventBus.getDefault().unregister(this);
         super.onDestroyView();
     }
 
@@ -279,7 +279,7 @@ public class AddressManageFragment extends BaseFragment implements View.OnClickL
         LoadingDialog.hide(getActivity());
     }
 
-    @i(a = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void refreshAddressList(RefreshAddressEventBusArgs refreshAddressEventBusArgs) {
         // Only type 0 triggers a reload here. Types 1 and 2, built by this class after delete and
         // set-primary, come after paths that already reload or need none.

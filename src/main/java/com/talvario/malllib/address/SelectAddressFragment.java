@@ -28,8 +28,8 @@ import java.util.ArrayList;
 import java.util.List;
 
 import org.greenrobot.eventbus.ThreadMode;
-import org.greenrobot.eventbus.c_2;
-import org.greenrobot.eventbus.i;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 
 /**
  * Address picker. The chosen address goes back to the host activity as its result, under result
@@ -239,13 +239,13 @@ public class SelectAddressFragment extends BaseFragment implements View.OnClickL
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        c_2.a().a(this);
+        EventBus.getDefault().register(this);
         return super.onCreateView(inflater, container, savedInstanceState);
     }
 
     @Override
     public void onDestroyView() {
-        c_2.a().b(this);
+        EventBus.getDefault().unregister(this);
         super.onDestroyView();
     }
 
@@ -255,7 +255,7 @@ public class SelectAddressFragment extends BaseFragment implements View.OnClickL
         LoadingDialog.hide(getContext());
     }
 
-    @i(a = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void refreshAddressList(RefreshAddressEventBusArgs refreshAddressEventBusArgs) {
         // Unlike the management screen, this reloads on every type, including 1 and 2.
         onRefresh();

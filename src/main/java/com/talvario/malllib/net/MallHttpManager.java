@@ -552,6 +552,40 @@ public class MallHttpManager extends BaseNetworkManager {
     }
 
     /**
+     * 获取待提交订单 (the pending order the commit screen shows)
+     *
+     * @param callback
+     */
+    public void getPendingOrder(IRequestCallback callback) {
+        String url = Config.PRODUCT_ORDER_PATH + "/pendingOrder/getPendingOrder";
+
+        HashMap<String, String> headMap = new HashMap<>();
+        headMap.put("X-Member-Id", AccountManager.getUserInfo().getjMemberId());
+        headMap.put("X-Region", BaseApplication.region);
+
+        SJJNetworkProxy.getInstance().get(url, headMap, callback);
+    }
+
+    /**
+     * 获取子订单可选的服务门店
+     *
+     * @param subOrderID
+     * @param callback
+     */
+    public void loadServiceStore(String subOrderID, IRequestCallback callback) {
+        String url = Config.PRODUCT_ORDER_PATH + "/pendingOrder/serviceStores";
+
+        HashMap<String, String> headMap = new HashMap<>();
+        headMap.put("X-Member-Id", AccountManager.getUserInfo().getjMemberId());
+        headMap.put("X-Region", BaseApplication.region);
+
+        HashMap<String, String> params = new HashMap<>();
+        params.put("subOrderId", subOrderID);
+
+        SJJNetworkProxy.getInstance().get(url, headMap, params, callback);
+    }
+
+    /**
      * 提交购物车订单
      *
      * @param orderString
@@ -991,6 +1025,44 @@ public class MallHttpManager extends BaseNetworkManager {
         String url = Config.RECOMMEND_SERVICE_PATH + "/recommendsBrand/detailForUpdate/" + reID;
         SJJNetworkProxy.getInstance().get(url, null, requestCallback);
 
+    }
+
+    /**
+     * 案例评论列表，page 从 1 开始
+     */
+    public void getCaseLibraryComment(String caseId, int page, int pageSize, final IRequestCallback requestCallback) {
+        String url = Config.NEWCOMMENTS_DOMAIN + "/cases/" + caseId + "/comments";
+        SJJNetworkProxy.getInstance().get(url, null, buildCommonQueries(pageSize, (page - 1) * pageSize), requestCallback);
+    }
+
+    /**
+     * 案例点赞；the answer carries the new count and whether the member likes the case.
+     */
+    public void sendThumbUpRequest(String caseId, final IRequestCallback requestCallback) {
+        String url = Config.PRODUCT_GATEWAY_PATH + "/cases/" + caseId + "/likes";
+        HashMap<String, String> headers = new HashMap<>();
+        headers.put("Authorization", StringUtils.isEmpty(xToken) ? "" : addX_Token(xToken));
+        SJJNetworkProxy.getInstance().post(url, headers, "", requestCallback);
+    }
+
+    /**
+     * 关注 (POST) 或取消关注 (DELETE) 设计师
+     */
+    public void followingOrUnFollowedDesigner(String memberId, String followedMemberId, boolean follow, final IRequestCallback requestCallback) {
+        String url = Config.PRODUCT_GATEWAY_PATH + "/follow/" + memberId + "/" + followedMemberId;
+        if (follow) {
+            SJJNetworkProxy.getInstance().post(url, null, "", requestCallback);
+        } else {
+            SJJNetworkProxy.getInstance().delete(url, null, "", requestCallback);
+        }
+    }
+
+    /**
+     * 发表评论; requestBody is the JSON of a CreateCommentTypeBean.
+     */
+    public void sendComment(String requestBody, final IRequestCallback requestCallback) {
+        String url = Config.NEWCOMMENTS_DOMAIN + "/comments";
+        SJJNetworkProxy.getInstance().post(url, null, requestBody, requestCallback);
     }
 
 }

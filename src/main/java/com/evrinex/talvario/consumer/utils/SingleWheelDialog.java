@@ -17,7 +17,7 @@ import android.view.WindowManager;
 import android.widget.TextView;
 
 import com.evrinex.talvario.consumer.R;
-import com.evrinex.talvario.consumer.adapter.SingleWheelAdapter;
+import com.evrinex.talvario.shared.components.common.adapter.SingleWheelAdapter;
 import com.evrinex.talvario.shared.components.common.tools.wheel.WheelView;
 
 import java.util.List;

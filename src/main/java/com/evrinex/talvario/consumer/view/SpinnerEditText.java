@@ -6,9 +6,9 @@ import android.util.AttributeSet;
 import android.view.View;
 import android.widget.PopupWindow;
 
-import com.evrinex.talvario.consumer.material.invoice.HistoryInvoiceAdapter;
-import com.evrinex.talvario.consumer.material.invoice.HistoryInvoicePopupwindow;
-import com.evrinex.talvario.consumer.material.invoice.InvoiceBean;
+import com.talvario.malllib.invoice.HistoryInvoiceAdapter;
+import com.talvario.malllib.invoice.HistoryInvoicePopupwindow;
+import com.talvario.malllib.invoice.InvoiceBean;
 
 import java.util.ArrayList;
 import java.util.List;

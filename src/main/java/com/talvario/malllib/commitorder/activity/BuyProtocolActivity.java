@@ -22,7 +22,6 @@ import com.evrinex.talvario.consumer.R;
 import com.evrinex.talvario.shared.components.common.uielements.LoadingDialog;
 import com.evrinex.talvario.shared.components.common.utility.UIUtils;
 import com.evrinex.talvario.shared.framework.base.BaseActivity;
-import com.talvario.malllib.R2;
 import com.talvario.malllib.commitorder.entity.ProtocolEvent;
 import com.talvario.malllib.goodsinfo.utils.HtmlUtils;
 
@@ -33,9 +32,9 @@ import org.greenrobot.eventbus.EventBus;
  */
 public class BuyProtocolActivity extends BaseActivity {
 
-    @BindView(R.id.rl_about_version)
+    @BindView(R.id.web_protocol)
     WebView mProtocolView;
-    @BindView(R.id.tv_version)
+    @BindView(R.id.txt_protocol_confirm)
     TextView mConfirmView;
 
     private boolean showConfirmBtn;
@@ -73,7 +72,7 @@ public class BuyProtocolActivity extends BaseActivity {
      * Posts the acceptance before finishing, so subscribers must already be registered to receive
      * it.
      */
-    @OnClick(R2.id.txt_protocol_confirm)
+    @OnClick(R.id.txt_protocol_confirm)
     public void doConfirmProtocol() {
         EventBus.getDefault().post(new ProtocolEvent(true));
         finish();

@@ -19,7 +19,7 @@ import com.talvario.malllib.coupons.fragment.CouponsFragment;
 
 public class SelectCouponActivity extends BaseActivity {
 
-    @BindView(R.id.tv_decoration_fund)
+    @BindView(R.id.tv_common_title)
     TextView tvCommonTitle;
     /**
      * When no listener is registered, the back key does nothing on this screen.

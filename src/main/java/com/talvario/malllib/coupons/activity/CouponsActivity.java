@@ -15,7 +15,7 @@ import com.talvario.malllib.coupons.fragment.CouponsFragment;
 
 @Route(path = "/mall/coupons")
 public class CouponsActivity extends BaseActivity {
-    @BindView(R.id.tv_decoration_fund)
+    @BindView(R.id.tv_common_title)
     TextView tvCommonTitle;
 
     private CouponsFragment mCouponsFragment;

@@ -12,7 +12,7 @@ import com.evrinex.talvario.shared.framework.network.IRequestCallback;
 import com.evrinex.talvario.shared.framework.network.entity.NetworkOKResult;
 import com.talvario.malllib.R;
 import com.talvario.malllib.decorationlibrarys.entity.CaseLibraryDetailBean;
-import com.talvario.malllib.decorationlibrarys.entity.CommentBean;
+import com.evrinex.talvario.consumer.common.decorationlibrarys.entity.CommentBean;
 import com.talvario.malllib.net.MallHttpManager;
 
 /**

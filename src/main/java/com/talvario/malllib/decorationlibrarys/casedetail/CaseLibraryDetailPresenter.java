@@ -5,8 +5,8 @@ import com.evrinex.talvario.shared.components.common.utility.StringUtils;
 import com.evrinex.talvario.shared.components.common.utility.ToastUtil;
 import com.evrinex.talvario.shared.framework.base.Presenter;
 import com.talvario.malllib.decorationlibrarys.entity.CaseLibraryDetailBean;
-import com.talvario.malllib.decorationlibrarys.entity.CommentBean;
-import com.talvario.malllib.decorationlibrarys.entity.CreateCommentTypeBean;
+import com.evrinex.talvario.consumer.common.decorationlibrarys.entity.CommentBean;
+import com.evrinex.talvario.consumer.common.decorationlibrarys.entity.CreateCommentTypeBean;
 
 /**
  * Forwards view actions to CaseLibraryDetailModel and maps its callbacks onto the view, ignoring

@@ -1,7 +1,7 @@
 package com.talvario.malllib.decorationlibrarys.casedetail;
 
 import com.talvario.malllib.decorationlibrarys.entity.CaseLibraryDetailBean;
-import com.talvario.malllib.decorationlibrarys.entity.CommentBean;
+import com.evrinex.talvario.consumer.common.decorationlibrarys.entity.CommentBean;
 
 /**
  * Receives null from sendThumbUpSuccess on an unreadable response, and from sendCommentSuccess on

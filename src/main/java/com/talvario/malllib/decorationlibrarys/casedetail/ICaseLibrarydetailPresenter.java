@@ -1,7 +1,7 @@
 package com.talvario.malllib.decorationlibrarys.casedetail;
 
 import com.talvario.malllib.decorationlibrarys.entity.CaseLibraryDetailBean;
-import com.talvario.malllib.decorationlibrarys.entity.CommentBean;
+import com.evrinex.talvario.consumer.common.decorationlibrarys.entity.CommentBean;
 
 /**
  * Callbacks CaseLibraryDetailModel reports results through; the LikeBean and CommentBean.DataBean

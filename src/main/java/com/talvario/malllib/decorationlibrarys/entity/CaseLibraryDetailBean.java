@@ -1,5 +1,6 @@
 package com.talvario.malllib.decorationlibrarys.entity;
 
+import com.evrinex.talvario.consumer.common.decorationlibrarys.entity.ProductListBean;
 import com.evrinex.talvario.shared.components.common.entity.BaseBean;
 
 import java.util.List;

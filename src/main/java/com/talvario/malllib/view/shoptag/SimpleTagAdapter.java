@@ -5,6 +5,8 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.TextView;
 
+import com.evrinex.talvario.shared.components.common.uielements.flowlayout.FlowLayout;
+import com.evrinex.talvario.shared.components.common.uielements.flowlayout.TagAdapter;
 import com.talvario.malllib.R;
 import com.talvario.malllib.goodsinfo.entity.ProductAttributeValue;
 

@@ -9,7 +9,7 @@ import com.talvario.malllib.R;
 import com.talvario.malllib.goodsinfo.entity.ProductAttribute;
 import com.talvario.malllib.goodsinfo.entity.ShopTagStatus;
 import com.talvario.malllib.goodsinfo.utils.GoodsInfoUtils;
-import com.talvario.malllib.view.shoptag.FlowLayout;
+import com.evrinex.talvario.shared.components.common.uielements.flowlayout.FlowLayout;
 import com.talvario.malllib.view.shoptag.SimpleTagAdapter;
 import com.talvario.malllib.view.shoptag.TagFlowLayout;
 

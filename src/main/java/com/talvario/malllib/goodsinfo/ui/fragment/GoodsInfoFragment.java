@@ -124,7 +124,7 @@ public class GoodsInfoFragment extends BaseGoodsFragment implements View.OnClick
     private RelativeLayout mRlGoodsAddress;
     private RelativeLayout mRlOpenCommitment;
     private TextView mTxtGoodsIm;
-    private View mMapViewMask;
+    View mMapViewMask;
     private Product mProduct;
     private GoodsBannerHolder mGoodsBannerHolder;
     private GoodsInfoCallback mInfoCallback;
@@ -139,6 +139,7 @@ public class GoodsInfoFragment extends BaseGoodsFragment implements View.OnClick
     LinearLayout mPlaying12View;
     RelativeLayout mWaiting12View;
     CountDownTimerView m12TimerView;
+    TextView mActivityTagView;
     TextView mEarnestView;
     TextView mDiscountView;
     TextView mFinalPayment;

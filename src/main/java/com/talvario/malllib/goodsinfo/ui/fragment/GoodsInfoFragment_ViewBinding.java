@@ -69,7 +69,7 @@ public class GoodsInfoFragment_ViewBinding implements Unbinder {
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
-        target.onClickDefaultBanner();
+        target.onClick(p0);
       }
     });
     // This holds the stub itself, so the stub must still be in the hierarchy when binding runs.
@@ -93,8 +93,8 @@ public class GoodsInfoFragment_ViewBinding implements Unbinder {
     target.mMoneyStartView = Utils.findRequiredViewAsType(source, R.id.txt_goods_money_start, "field 'mMoneyStartView'", TextView.class);
     target.mPrototypeView = Utils.findRequiredViewAsType(source, R.id.ll_goods_prototype, "field 'mPrototypeView'", LinearLayout.class);
     target.mPrototypePager = Utils.findRequiredViewAsType(source, R.id.vp_goods_prototype, "field 'mPrototypePager'", ViewPager.class);
-    target.mStandardView = Utils.findRequiredViewAsType(source, R.id.ll_goods_standard_header, "field 'mStandardView'", LinearLayout.class);
-    target.mPromotionView = Utils.findRequiredViewAsType(source, R.id.ll_goods_promotion, "field 'mPromotionView'", LinearLayout.class);
+    target.mCustomLayout = Utils.findRequiredViewAsType(source, R.id.ll_goods_standard_header, "field 'mStandardView'", LinearLayout.class);
+    target.mFlashLayout = Utils.findRequiredViewAsType(source, R.id.ll_goods_promotion, "field 'mPromotionView'", LinearLayout.class);
     target.mPlayingPromotionView = Utils.findRequiredViewAsType(source, R.id.ll_promotion_playing, "field 'mPlayingPromotionView'", LinearLayout.class);
     target.mWaitingPromotionView = Utils.findRequiredViewAsType(source, R.id.rl_promotion_waiting, "field 'mWaitingPromotionView'", RelativeLayout.class);
     target.mFlashSalePriceView = Utils.findRequiredViewAsType(source, R.id.txt_promotion_current_price, "field 'mFlashSalePriceView'", TextView.class);
@@ -110,7 +110,7 @@ public class GoodsInfoFragment_ViewBinding implements Unbinder {
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
-        target.toOpenCoupons();
+        target.onClick(p0);
       }
     });
     view = Utils.findRequiredView(source, R.id.tag_goods_info_coupons_list, "field 'mCouponsView' and method 'toOpenCoupons'");
@@ -119,7 +119,7 @@ public class GoodsInfoFragment_ViewBinding implements Unbinder {
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
-        target.toOpenCoupons();
+        target.onClick(p0);
       }
     });
     target.mCouponsArrowView = Utils.findRequiredViewAsType(source, R.id.img_goods_coupons_to, "field 'mCouponsArrowView'", ImageView.class);
@@ -133,7 +133,7 @@ public class GoodsInfoFragment_ViewBinding implements Unbinder {
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
-        target.mapOnClick();
+        target.onClick(p0);
       }
     });
     target.mFrameMapView = Utils.findRequiredViewAsType(source, R.id.framelayout_mapview, "field 'mFrameMapView'", FrameLayout.class);
@@ -157,7 +157,7 @@ public class GoodsInfoFragment_ViewBinding implements Unbinder {
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
-        target.openCommitment();
+        target.onClick(p0);
       }
     });
     view = Utils.findRequiredView(source, R.id.rl_goods_address, "method 'showNearbyShop'");
@@ -165,7 +165,7 @@ public class GoodsInfoFragment_ViewBinding implements Unbinder {
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
-        target.showNearbyShop();
+        target.onClick(p0);
       }
     });
     view = Utils.findRequiredView(source, R.id.txt_goods_im, "method 'toChat'");
@@ -173,7 +173,7 @@ public class GoodsInfoFragment_ViewBinding implements Unbinder {
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
-        target.toChat();
+        target.onClick(p0);
       }
     });
   }
@@ -208,8 +208,8 @@ public class GoodsInfoFragment_ViewBinding implements Unbinder {
     target.mMoneyStartView = null;
     target.mPrototypeView = null;
     target.mPrototypePager = null;
-    target.mStandardView = null;
-    target.mPromotionView = null;
+    target.mCustomLayout = null;
+    target.mFlashLayout = null;
     target.mPlayingPromotionView = null;
     target.mWaitingPromotionView = null;
     target.mFlashSalePriceView = null;

@@ -51,7 +51,7 @@ public class PromotionDialogFragment_ViewBinding implements Unbinder {
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
-        target.onAddGoodsAmount();
+        target.onClick(p0);
       }
     });
     view = Utils.findRequiredView(source, R.id.iv_goods_edit_reduce, "field 'mReduceBtn' and method 'onReduceGoodsAmount'");
@@ -60,7 +60,7 @@ public class PromotionDialogFragment_ViewBinding implements Unbinder {
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
-        target.onReduceGoodsAmount();
+        target.onClick(p0);
       }
     });
     // The add button is both a field typed as Button and a click target, so the view with this id
@@ -71,7 +71,7 @@ public class PromotionDialogFragment_ViewBinding implements Unbinder {
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
-        target.onAddShopCard();
+        target.onClick(p0);
       }
     });
     // The close area has no dialog field. The private field is the only handle unbind has for
@@ -81,7 +81,7 @@ public class PromotionDialogFragment_ViewBinding implements Unbinder {
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
-        target.OnDialogClose();
+        target.onClick(p0);
       }
     });
   }

@@ -290,7 +290,7 @@ public class ShopTagDialogFragment extends AppCompatDialogFragment implements Vi
         if (mProduct != null && mProduct.childSKUs != null) {
             for (ChildSKU child : mProduct.childSKUs) {
                 if (child.prices != null && child.prices.size() > 0) {
-                    numbers.add(child.prices.get(0).value);
+                    numbers.add(Double.valueOf(child.prices.get(0).value));
                 }
             }
         }

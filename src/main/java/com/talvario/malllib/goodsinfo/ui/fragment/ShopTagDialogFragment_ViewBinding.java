@@ -53,7 +53,7 @@ public class ShopTagDialogFragment_ViewBinding implements Unbinder {
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
-        target.onAddGoodsAmount();
+        target.onClick(p0);
       }
     });
     view = Utils.findRequiredView(source, R.id.iv_goods_edit_reduce, "field 'mReduceBtn' and method 'onReduceGoodsAmount'");
@@ -62,7 +62,7 @@ public class ShopTagDialogFragment_ViewBinding implements Unbinder {
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
-        target.onReduceGoodsAmount();
+        target.onClick(p0);
       }
     });
     // The add-to-cart button here is bound only for clicks and has no dialog field, so the private
@@ -72,7 +72,7 @@ public class ShopTagDialogFragment_ViewBinding implements Unbinder {
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
-        target.onAddShopCard();
+        target.onClick(p0);
       }
     });
     view = Utils.findRequiredView(source, R.id.iv_goods_card_close, "method 'OnDialogClose'");
@@ -80,7 +80,7 @@ public class ShopTagDialogFragment_ViewBinding implements Unbinder {
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
-        target.OnDialogClose();
+        target.onClick(p0);
       }
     });
   }

@@ -284,7 +284,7 @@ public class CaseLibraryDetailActivity extends BaseActivity implements CaseLibra
         mReloadComment.setOnClickListener(this);
         webView.setLoadListener(new CaseLibraryWebView.LoadListener() {
             @Override
-            public void loadFinish() {
+            public void onContentReady() {
                 setDataShow();
             }
         });

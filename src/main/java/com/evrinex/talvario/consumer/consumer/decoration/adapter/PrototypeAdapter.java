@@ -42,18 +42,18 @@ public class PrototypeAdapter extends CommonRcyAdapter<Prototype.DataBean> {
     @Override
     public void convert(CommonRcyViewHolder holder, final Prototype.DataBean casesBean, int position) {
 
-        final ImageView img_prototype_case = holder.getView(R.id.img_prototype_case);
+        final ImageView img_prototype_case = (ImageView) holder.getView(R.id.img_prototype_case);
         // The default image and the avatar URLs both go through HtmlUtils.getImageUrl with the
         // same arguments.
         ImageUtils.loadImageIcon(img_prototype_case, HtmlUtils.getImageUrl(casesBean.defaultImg, 1, 0));
 
 
-        TextView txt_prototype_case_description = holder.getView(R.id.txt_prototype_case_description);
+        TextView txt_prototype_case_description = (TextView) holder.getView(R.id.txt_prototype_case_description);
         txt_prototype_case_description.setText(UIUtils.getNoStringIfEmpty(casesBean.caseDescription));//查看原型间 描述
 
 
         ArrayList<String> tags = CaseUtils.getAvailableTags(casesBean.feature);
-        LinearLayout llCaseTypeList = holder.getView(R.id.ll_prototype_tags);
+        LinearLayout llCaseTypeList = (LinearLayout) holder.getView(R.id.ll_prototype_tags);
 
 
         LinearLayout.LayoutParams tagLayoutParams = new LinearLayout.LayoutParams(

@@ -33,8 +33,8 @@ public class PrototypeFragment extends BaseFragment implements View.OnClickListe
         PrototypeContract.View2, RefreshLoadMoreListener {
 
     PrototypeContract.Presenter2 presenter;
-    private SwipeRecyclerView listView;
-    private EmptyView emptyView;
+    SwipeRecyclerView listView;
+    EmptyView emptyView;
     private PrototypeAdapter2 adapter;
     DrawerLayout drawer;
 

@@ -22,8 +22,8 @@ public class PrototypeFragment_ViewBinding implements Unbinder {
   public PrototypeFragment_ViewBinding(PrototypeFragment target, View source) {
     this.target = target;
 
-    target.mSwipeRecyclerView = Utils.findRequiredViewAsType(source, R.id.swipeRecyclerView, "field 'mSwipeRecyclerView'", SwipeRecyclerView.class);
-    target.mEmptyView = Utils.findRequiredViewAsType(source, R.id.empty_prototype_layout, "field 'mEmptyView'", EmptyView.class);
+    target.listView = Utils.findRequiredViewAsType(source, R.id.swipeRecyclerView, "field 'mSwipeRecyclerView'", SwipeRecyclerView.class);
+    target.emptyView = Utils.findRequiredViewAsType(source, R.id.empty_prototype_layout, "field 'mEmptyView'", EmptyView.class);
   }
 
   @Override
@@ -34,7 +34,7 @@ public class PrototypeFragment_ViewBinding implements Unbinder {
     if (target == null) throw new IllegalStateException("Bindings already cleared.");
     this.target = null;
 
-    target.mSwipeRecyclerView = null;
-    target.mEmptyView = null;
+    target.listView = null;
+    target.emptyView = null;
   }
 }

@@ -45,6 +45,17 @@ public class AddressDialog extends DialogFragment {
         void onClick(String province, String provinceCode, String city, String cityCode, String area, String areaCode);
     }
 
+    /**
+     * A dialog titled with the current choice (or a prompt when there is none) that reads the
+     * districts through dbHelper. The second text is not shown by this dialog.
+     */
+    public static AddressDialog getInstance(String title, String unused, DistrictsDBHelper dbHelper) {
+        AddressDialog dialog = new AddressDialog();
+        dialog.title = title;
+        dialog.dbHelper = dbHelper;
+        return dialog;
+    }
+
     public void setAddressListener(OnAddressCListener listener) {
         this.addressListener = listener;
     }
@@ -167,7 +178,9 @@ public class AddressDialog extends DialogFragment {
     }
 
     private void loadProvinces() {
-        dbHelper = new DistrictsDBHelper(getActivity());
+        if (dbHelper == null) {
+            dbHelper = new DistrictsDBHelper(getActivity());
+        }
         // The helper opens its file by absolute path; SQLite makes no missing folder.
         File folder = getActivity().getDatabasePath(DistrictsDBHelper.DISTRICT_DATABASE_NAME).getParentFile();
         if (folder != null && !folder.exists()) {

@@ -50,7 +50,7 @@ import com.evrinex.talvario.consumer.utils.ToastUtil;
 import com.evrinex.talvario.consumer.view.AutoSplitTextView;
 import com.evrinex.talvario.consumer.view.CountDownTimerView;
 import com.evrinex.talvario.consumer.view.SlideDetailsLayout;
-import com.evrinex.talvario.consumer.view.ZoomOutPageTransformer;
+import com.talvario.malllib.view.ZoomOutPageTransformer;
 import com.evrinex.talvario.consumer.view.shoptag.CouponsTagLayout;
 import com.evrinex.talvario.shared.components.common.utility.CollectionUtils;
 import com.evrinex.talvario.shared.components.common.utility.ImageUtils;

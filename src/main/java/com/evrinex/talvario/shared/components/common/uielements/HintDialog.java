@@ -1,0 +1,41 @@
+package com.evrinex.talvario.shared.components.common.uielements;
+
+import android.app.Dialog;
+import android.os.Bundle;
+import android.support.annotation.NonNull;
+import android.support.v4.app.DialogFragment;
+import android.support.v7.app.AlertDialog;
+
+/**
+ * A dialog that shows a title and a message with one button that closes it. setTitle and
+ * setMessage return the dialog so they can be chained before show.
+ */
+public class HintDialog extends DialogFragment {
+
+    private String title;
+    private String message;
+
+    public static HintDialog getInstance() {
+        return new HintDialog();
+    }
+
+    public HintDialog setTitle(String title) {
+        this.title = title;
+        return this;
+    }
+
+    public HintDialog setMessage(String message) {
+        this.message = message;
+        return this;
+    }
+
+    @NonNull
+    @Override
+    public Dialog onCreateDialog(Bundle savedInstanceState) {
+        return new AlertDialog.Builder(getActivity())
+                .setTitle(title)
+                .setMessage(message)
+                .setPositiveButton(android.R.string.ok, null)
+                .create();
+    }
+}
