@@ -13,5 +13,9 @@ final class Handlers {
         new MaterialHandler().register(routes);
         new CasesHandler().register(routes);
         new ValriNorHandler().register(routes);
+        new SharedWebHandler().register(routes);
+        new SharedPushHandler().register(routes);
+        new SharedReactHandler().register(routes);
+        new SharedImHandler().register(routes);
     }
 }

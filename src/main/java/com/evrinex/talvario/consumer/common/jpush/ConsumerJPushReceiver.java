@@ -30,7 +30,7 @@ public class ConsumerJPushReceiver extends JPushMessageReceiver {
             Intent[] intents = buildIntents(context,competition);
             NotificationHelper.notifyCompetition(context,mNotificationManager,intents,competition);
         } else {
-            EventBus.getDefault().d(competition);
+            EventBus.getDefault().postSticky(competition);
         }
     }
 

@@ -11,9 +11,13 @@ import com.evrinex.talvario.shared.R;
  */
 public abstract class NavigationBarActivity extends BaseActivity {
 
+    /**
+     * Runs after every setContentView (a screen may set its layout again in initView), so the
+     * left button of the layout that shows is the one bound.
+     */
     @Override
-    protected void initView() {
-        super.initView();
+    public void onContentChanged() {
+        super.onContentChanged();
         View left = findViewById(R.id.nav_left_button);
         if (left != null) {
             left.setOnClickListener(new View.OnClickListener() {

@@ -9,6 +9,7 @@ import android.support.multidex.MultiDexApplication;
 import com.evrinex.talvario.shared.components.common.appglobal.AppConfigUtilsKt;
 import com.evrinex.talvario.shared.components.common.appglobal.MemberEntity;
 import com.evrinex.talvario.shared.components.common.tools.login.AccountManager;
+import com.evrinex.talvario.shared.components.common.database.SHDBManager;
 import com.evrinex.talvario.shared.components.common.utility.SimpleActivityLifecycleCallback;
 import com.tencent.mm.opensdk.openapi.IWXAPI;
 
@@ -82,6 +83,8 @@ public abstract class BaseApplication extends MultiDexApplication {
     }
 
     public void initData() {
+        // The record drafts and uploaded-file cache of the React Native screens live in this database.
+        SHDBManager.initializeInstance(this);
         checkAppBackground();
     }
 

@@ -22,6 +22,8 @@ public class MemberEntity implements Serializable {
     private String member_type;
     private transient String memberType;
     private String acs_member_id;
+    /** The ACS session of the login, sent by the issue service requests as X-SESSION. */
+    private String acs_x_session;
     private String hs_uid;
     private String hasRecord;
     private String accessToken;
@@ -81,6 +83,10 @@ public class MemberEntity implements Serializable {
 
     public void setAcs_member_id(String acs_member_id) {
         this.acs_member_id = acs_member_id;
+    }
+
+    public String getAcs_x_session() {
+        return acs_x_session;
     }
 
     public String getHs_uid() {

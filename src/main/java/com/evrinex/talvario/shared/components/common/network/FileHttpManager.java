@@ -3,7 +3,10 @@ package com.evrinex.talvario.shared.components.common.network;
 import android.os.Handler;
 import android.os.Looper;
 
+import com.evrinex.talvario.shared.components.common.appglobal.EnvironmentConfig;
+import com.evrinex.talvario.shared.components.common.entity.microbean.ConstructionFile;
 import com.evrinex.talvario.shared.components.common.listener.ResponseHandler;
+import com.evrinex.talvario.shared.components.common.utility.UserInfoUtils;
 import com.evrinex.talvario.shared.components.improve.update.CheckUpdateManager;
 
 import java.io.File;
@@ -14,13 +17,16 @@ import java.io.OutputStream;
 
 import okhttp3.Call;
 import okhttp3.Callback;
+import okhttp3.MediaType;
+import okhttp3.MultipartBody;
 import okhttp3.OkHttpClient;
 import okhttp3.Request;
+import okhttp3.RequestBody;
 import okhttp3.Response;
 
 /**
  * File transfers: downloads a URL into a local file and reports the file's path on the main
- * thread. (The uploads that excluded issue and React Native code call are not written here.)
+ * thread; uploads a local file to the file service and reports the service's JSON answer.
  */
 public class FileHttpManager {
 
@@ -87,6 +93,47 @@ public class FileHttpManager {
                 }
             }
         });
+    }
+
+    /**
+     * Uploads a file of the given type (e.g. IMAGE, AUDIO); the answer lists the stored file:
+     * {"files": [{"file_id", "name", "md5sum", "public_url"}]}.
+     */
+    public void uploadFiles(File file, String fileType, final ResponseHandler handler) {
+        RequestBody body = new MultipartBody.Builder()
+                .setType(MultipartBody.FORM)
+                .addFormDataPart("type", fileType)
+                .addFormDataPart("file", file.getName(), RequestBody.create(MediaType.parse("application/octet-stream"), file))
+                .build();
+        Request request = new Request.Builder()
+                .url(EnvironmentConfig.server("https://file-api.example/api/v1/files/upload"))
+                .header("X-Token", UserInfoUtils.getToken())
+                .post(body)
+                .build();
+        client.newCall(request).enqueue(new Callback() {
+            @Override
+            public void onFailure(Call call, IOException e) {
+                deliver(handler, null);
+            }
+
+            @Override
+            public void onResponse(Call call, Response response) {
+                try {
+                    deliver(handler, response.isSuccessful() && response.body() != null ? response.body().string() : null);
+                } catch (IOException e) {
+                    deliver(handler, null);
+                } finally {
+                    response.close();
+                }
+            }
+        });
+    }
+
+    /**
+     * Uploads a construction record's local file under its type.
+     */
+    public void uploadConstructionFiles(ConstructionFile file, ResponseHandler handler) {
+        uploadFiles(new File(file.getLocalPath()), file.getType(), handler);
     }
 
     private void deliver(final ResponseHandler handler, final String filePath) {

@@ -18,10 +18,10 @@ import android.widget.FrameLayout;
 import android.widget.ImageView;
 
 import com.evrinex.talvario.shared.R;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.nostra13.universalimageloader.core.assist.ImageScaleType;
-import com.nostra13.universalimageloader.core.b.b_2;
-import com.nostra13.universalimageloader.core.c_2;
-import com.nostra13.universalimageloader.core.d_2;
+import com.nostra13.universalimageloader.core.display.RoundedBitmapDisplayer;
 
 public class BorderImageView extends FrameLayout {
 
@@ -143,17 +143,17 @@ public class BorderImageView extends FrameLayout {
         mUrl = url;
         mHolderId = defaultHolder;
         // placeholder for loading, empty uri and failure; disk cache only, rounded corners
-        c_2 options = new c_2.a_2().a(defaultHolder)
-                .c(defaultHolder)
-                .b(defaultHolder)
-                .b(false)
-                .c(true)
-                .a(Bitmap.Config.RGB_565)
-                .a(ImageScaleType.EXACTLY)
-                .a(true)
-                .a(new b_2(Math.round(mRaduis)))
-                .a();
-        d_2.a().a(url, mImageView, options);
+        DisplayImageOptions options = new DisplayImageOptions.Builder().showImageOnLoading(defaultHolder)
+                .showImageForEmptyUri(defaultHolder)
+                .showImageOnFail(defaultHolder)
+                .cacheInMemory(false)
+                .cacheOnDisk(true)
+                .bitmapConfig(Bitmap.Config.RGB_565)
+                .imageScaleType(ImageScaleType.EXACTLY)
+                .considerExifParams(true)
+                .displayer(new RoundedBitmapDisplayer(Math.round(mRaduis)))
+                .build();
+        ImageLoader.getInstance().displayImage(url, mImageView, options);
     }
 
     public void setImageWithUrl(String url) {

@@ -55,7 +55,7 @@ public class DistrictsDBHelper extends SQLiteOpenHelper implements ICityDataHelp
     public DistrictsDBHelper(Context context) {
         // Opens the database by absolute path under the app's databases directory, with the file
         // name from DISTRICT_DATABASE_NAME.
-        this(context, "/data/data/" + context.getPackageName() + "/databases/districts.db", null, DB_VERSION);
+        this(context, context.getDatabasePath(DISTRICT_DATABASE_NAME).getPath(), null, DB_VERSION);
     }
 
     public DistrictsDBHelper(Context context, String name, SQLiteDatabase.CursorFactory factory, int version) {

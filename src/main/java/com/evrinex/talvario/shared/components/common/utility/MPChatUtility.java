@@ -14,4 +14,12 @@ public class MPChatUtility {
             return String.valueOf(unReadCount);
         }
     }
+
+    /**
+     * True when the member has no avatar of their own (the server sends none), so the bundled
+     * default picture is shown.
+     */
+    public static boolean isAvatarImageIsDefaultForUser(String avatar) {
+        return StringUtils.isEmpty(avatar) || "null".equals(avatar);
+    }
 }

@@ -1,5 +1,6 @@
 package com.evrinex.talvario.shared.components.common.utility;
 
+import android.content.Context;
 import android.text.TextUtils;
 
 import com.evrinex.talvario.shared.components.common.appglobal.MemberEntity;
@@ -67,5 +68,46 @@ public final class UserInfoUtils {
             phoneNumber = informationEntity.getMobile();
         }
         return phoneNumber;
+    }
+
+    /**
+     * The signed-in member's ACS member id, null when no user is stored or the id is empty.
+     */
+    public static String getAcsMemberId() {
+        String acsMemberId = null;
+        MemberEntity infoEntity = AccountManager.getUserInfo();
+        if (infoEntity != null && !TextUtils.isEmpty(infoEntity.getAcs_member_id())) {
+            acsMemberId = infoEntity.getAcs_member_id();
+        }
+        return acsMemberId;
+    }
+
+    /**
+     * The signed-in member's ACS session, null when no user is stored or it is empty.
+     */
+    public static String getAcsXSession() {
+        String xSession = null;
+        MemberEntity infoEntity = AccountManager.getUserInfo();
+        if (infoEntity != null && !TextUtils.isEmpty(infoEntity.getAcs_x_session())) {
+            xSession = infoEntity.getAcs_x_session();
+        }
+        return xSession;
+    }
+
+    /** The stored user is app-wide; the context forms read the same values. */
+    public static String getAcsMemberId(Context context) {
+        return getAcsMemberId();
+    }
+
+    public static String getToken(Context context) {
+        return getToken();
+    }
+
+    public static String getMemberType(Context context) {
+        return getMemberType();
+    }
+
+    public static String getUid(Context context) {
+        return getUid();
     }
 }

@@ -14,7 +14,7 @@ import com.evrinex.talvario.shared.R;
 import com.evrinex.talvario.shared.components.common.uielements.CircleImageView;
 import com.evrinex.talvario.shared.components.common.utility.ConstantUtils;
 import com.evrinex.talvario.shared.components.common.utility.ImageUtils;
-import com.evrinex.talvario.shared.components.im.datamodel.MPChatUtility;
+import com.evrinex.talvario.shared.components.common.utility.MPChatUtility;
 import com.evrinex.talvario.shared.components.im.datamodel.MPMemberContactInfo;
 
 import java.util.ArrayList;

@@ -120,13 +120,13 @@ public class SHLoginModule extends ReactContextBaseJavaModule {
         WritableMap loginRecordMap = new WritableNativeMap();
         MemberEntity entity = AccountManager.getUserInfo();
         if (entity != null) {
-            loginRecordMap.putString("account", entity.account);
-            loginRecordMap.putString("avatar", entity.avatar);
+            loginRecordMap.putString("account", entity.getAccount());
+            loginRecordMap.putString("avatar", entity.getAvatar());
         }
 
         // "YES" only when stored info exists with a non-empty account. With no stored info, the
         // map holds just hasRecord.
-        loginRecordMap.putString("hasRecord", entity == null || StringUtils.isEmpty(entity.account) ? "NO" : "YES");
+        loginRecordMap.putString("hasRecord", entity == null || StringUtils.isEmpty(entity.getAccount()) ? "NO" : "YES");
         callback.invoke(loginRecordMap);
     }
 

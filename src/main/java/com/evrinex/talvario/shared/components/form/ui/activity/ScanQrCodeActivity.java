@@ -1,0 +1,18 @@
+package com.evrinex.talvario.shared.components.form.ui.activity;
+
+import android.app.Activity;
+import android.os.Bundle;
+import android.widget.FrameLayout;
+
+/**
+ * The inspector's scan screen that the form screens return to when an inspection is done. The
+ * scanner itself is not in the tree; the screen stands as the place to return to.
+ */
+public class ScanQrCodeActivity extends Activity {
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(new FrameLayout(this));
+    }
+}
