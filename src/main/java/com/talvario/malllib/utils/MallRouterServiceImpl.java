@@ -3,6 +3,8 @@ package com.talvario.malllib.utils;
 import android.app.Activity;
 import android.content.Context;
 
+import com.alibaba.android.arouter.facade.annotation.Route;
+
 import com.talvario.malllib.address.AddressManageActivity;
 import com.talvario.malllib.coupons.activity.CouponsActivity;
 import com.talvario.malllib.decoration.cobrands.activity.CoBrandsActivity;
@@ -16,12 +18,14 @@ import com.talvario.malllib.productlist.LiWuMarketActivity;
 import com.talvario.malllib.productlist.ProductListActivity;
 import com.talvario.malllib.search.view.activity.MaterialSearchActivity;
 import com.talvario.malllib.shopcar.ShopCarActivity;
+import com.talvario.router.base.MallRouterConst;
 import com.talvario.router.common.IMallService;
 
 /**
  * IMallService implementation for mall screens. Each screen method forwards its arguments
  * unchanged to the target activity's static start.
  */
+@Route(path = MallRouterConst.MALL_SERVICE)
 public class MallRouterServiceImpl implements IMallService {
     @Override
     public void showAddressManager(Context context) {

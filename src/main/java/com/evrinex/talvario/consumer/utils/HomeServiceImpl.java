@@ -3,6 +3,8 @@ package com.evrinex.talvario.consumer.utils;
 import android.app.Activity;
 import android.content.Context;
 
+import com.alibaba.android.arouter.facade.annotation.Route;
+
 import com.evrinex.talvario.consumer.ConsumerHomeActivity;
 import com.evrinex.talvario.consumer.common.construction.ui.ConstructionProjectDetailActivity;
 import com.evrinex.talvario.consumer.common.decorationdesigners.activity.DesignerDetailActivity;
@@ -13,12 +15,14 @@ import com.evrinex.talvario.consumer.consumer.project.ui.activity.ConsumerProjec
 import com.evrinex.talvario.consumer.designer.project.activity.FreeReservationActivity;
 import com.evrinex.talvario.shared.components.common.tools.login.AccountManager;
 import com.evrinex.talvario.shared.components.common.utility.StringUtils;
+import com.talvario.router.base.HomeRouterConst;
 import com.talvario.router.common.IHomeService;
 import com.talvario.sso.login.ActivityJumper;
 
 /**
  * Router service that opens consumer-module screens by delegating to their static start methods.
  */
+@Route(path = HomeRouterConst.HOME_SERVICE)
 public class HomeServiceImpl implements IHomeService {
     @Override
     public void init(Context context) {

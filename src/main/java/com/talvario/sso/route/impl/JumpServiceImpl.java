@@ -2,12 +2,16 @@ package com.talvario.sso.route.impl;
 
 import android.content.Context;
 
+import com.alibaba.android.arouter.facade.annotation.Route;
+
+import com.evrinex.talvario.shared.components.router.JumpConstant;
 import com.evrinex.talvario.shared.components.router.JumpService;
 import com.talvario.sso.login.ActivityJumper;
 
 /**
  * 页面跳转服务
  */
+@Route(path = JumpConstant.JUMP_TO_LOGIN)
 public class JumpServiceImpl implements JumpService {
     private Context context;
 
