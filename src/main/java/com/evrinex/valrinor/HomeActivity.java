@@ -1,10 +1,18 @@
 package com.evrinex.valrinor;
 
+import android.content.Intent;
 import android.os.Bundle;
+import android.view.View;
 import android.widget.ImageView;
 
 import com.evrinex.valrinor.util.AppConfig2;
+import com.valrinor.talvario.accounts.AccountManager2;
+import com.valrinor.talvario.accounts.profile.ProfilePageActivity;
+import com.valrinor.talvario.community.CommunityActivity;
 import com.valrinor.talvario.helpers.activity.PermissionActivity;
+import com.valrinor.talvario.helpers.common.LoginRequiredHelper;
+import com.valrinor.talvario.helpers.common.PopupController;
+import com.valrinor.talvario.message.NotifyManager;
 
 /**
  * The designer's main screen: a full-screen background that rotates through the config's home
@@ -19,6 +27,27 @@ public class HomeActivity extends PermissionActivity {
 	ImageView backgroundImage;
 	private Runnable backgroundLoader;
 
+	/** The notification list, signing in first when needed. */
+	private final NotifyOpener notifications = new NotifyOpener();
+	/** The popup of new notification counts beside the bell. */
+	private final NotifyPopup notifyPopup = new NotifyPopup();
+
+	private static class NotifyOpener extends LoginRequiredHelper {
+		void open(View view) {
+			onNotifyClicked(view);
+		}
+	}
+
+	private static class NotifyPopup extends PopupController {
+		void show(View anchor) {
+			showPopup(anchor, true);
+		}
+
+		void dismiss() {
+			dismissPopup();
+		}
+	}
+
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
@@ -28,6 +57,30 @@ public class HomeActivity extends PermissionActivity {
 		findViewById(R.id.newDesignBtn).setOnClickListener(new HomeActivity$1(this));
 		backgroundLoader = new HomeActivity$2(this);
 		backgroundImage.post(backgroundLoader);
+
+		findViewById(R.id.homeCommunityBtn).setOnClickListener(new View.OnClickListener() {
+			@Override
+			public void onClick(View v) {
+				Intent intent = new Intent(HomeActivity.this, CommunityActivity.class);
+				intent.putExtra("itemsType", "1");
+				startActivity(intent);
+			}
+		});
+		findViewById(R.id.homeProfileBtn).setOnClickListener(new View.OnClickListener() {
+			@Override
+			public void onClick(View v) {
+				ProfilePageActivity.start(HomeActivity.this, AccountManager2.getInstance().getUserId());
+			}
+		});
+		final View notifyButton = findViewById(R.id.homeNotifyBtn);
+		notifyButton.setOnClickListener(new View.OnClickListener() {
+			@Override
+			public void onClick(View v) {
+				notifications.open(v);
+			}
+		});
+		notifyPopup.show(notifyButton);
+		NotifyManager.getInstance().startPolling();
 	}
 
 	@Override
@@ -39,6 +92,7 @@ public class HomeActivity extends PermissionActivity {
 	@Override
 	protected void onDestroy() {
 		backgroundImage.removeCallbacks(backgroundLoader);
+		notifyPopup.dismiss();
 		super.onDestroy();
 	}
 

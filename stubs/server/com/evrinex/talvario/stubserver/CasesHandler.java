@@ -28,6 +28,11 @@ public final class CasesHandler implements Handler {
     private final JsonArray designers;
     private final JsonArray lessonTags;
     private final JsonArray lessonPosts;
+    private final JsonArray caseFilters;
+    private final JsonArray designerFilters;
+    private final JsonObject caseProducts;
+    /** Members who liked a case, by the case's numeric id (sourceId). */
+    private final Map<String, Set<String>> likes = new HashMap<>();
     /** Case comments sent to this server, newest first, by case id (resourceId). */
     private final Map<String, JsonArray> comments = new HashMap<>();
     /** "member/designer" pairs that follow. */
@@ -40,6 +45,9 @@ public final class CasesHandler implements Handler {
         designers = seed.getAsJsonArray("designers");
         lessonTags = seed.getAsJsonArray("lessonTags");
         lessonPosts = seed.getAsJsonArray("lessonPosts");
+        caseFilters = seed.getAsJsonArray("caseFilters");
+        designerFilters = seed.getAsJsonArray("designerFilters");
+        caseProducts = seed.getAsJsonObject("caseProducts");
     }
 
     @Override
@@ -57,6 +65,190 @@ public final class CasesHandler implements Handler {
         // ConsumerNetworkManager / ConsumerHttpManager.followingOrUnFollowedDesigner: answers the follower count.
         routes.post(GATEWAY + "/follow/{member}/{designer}", req -> follow(req, true));
         routes.delete(GATEWAY + "/follow/{member}/{designer}", req -> follow(req, false));
+        // ConsumerNetworkManager.getCaseFiltrateList / getDesignerFiltrateList (FiltrateActivity): CaseFilterInfo.
+        routes.get("/search-design-sign/api/v1/search/design/tags/all", req -> filters(caseFilters));
+        routes.get(GATEWAY + "/member/designerFilterInfo", req -> filters(designerFilters));
+        // ConsumerNetworkManager.getCaseLibraryDetail (case detail): CaseLibraryDetailBean; id is assetId or caseId.
+        routes.get("/search-design-sign/api/v1/search/design/case/{id}", this::caseDetail);
+        // ConsumerNetworkManager.postLike: LikesRequestBean; answers the case's like count.
+        routes.post("/new-comments/api/v1/likes", this::like);
+        // ConsumerHttpManager.getDesignerDetail (designer homepage): DesignerDetailHomeBean.
+        routes.get("/member-sign/api/v1/designers/{id}", this::designerDetail);
+        // The designer homepage's case tabs (ConsumerHttpManager.getDesigner2DCase, ConsumerNetworkManager
+        // .getPublished3dCasesByDesigner): CaseLibraryBean of that designer's cases.
+        routes.get("/search-design-sign/api/v1/search/design/case/2d/designers", req -> byDesigner(cases2d, req));
+        routes.get("/search-design/api/v1/search/designers/published/3d", req -> byDesigner(cases3d, req));
+        // ConsumerNetworkManager.getDesigner3dCases (designer home, my cases): MyDesignerCaseBean.
+        routes.get("/jrdesign/api/v1/3d/{id}/page", this::ownCases);
+    }
+
+    private static JsonObject filters(JsonArray list) {
+        JsonObject out = new JsonObject();
+        synchronized (list) {
+            out.add("data", list.deepCopy());
+        }
+        return out;
+    }
+
+    private JsonObject findCase(String id) {
+        for (JsonArray source : new JsonArray[]{cases3d, cases2d}) {
+            synchronized (source) {
+                for (JsonElement e : source) {
+                    JsonObject c = e.getAsJsonObject();
+                    if (id.equals(text(c, "assetId")) || id.equals(text(c, "caseId"))) {
+                        return c.deepCopy();
+                    }
+                }
+            }
+        }
+        return null;
+    }
+
+    private JsonObject findDesigner(String id) {
+        synchronized (designers) {
+            for (JsonElement e : designers) {
+                if (id.equals(text(e.getAsJsonObject(), "jmember_id"))) {
+                    return e.getAsJsonObject().deepCopy();
+                }
+            }
+        }
+        return null;
+    }
+
+    private int likeCount(String caseId) {
+        synchronized (likes) {
+            return likes.containsKey(caseId) ? likes.get(caseId).size() : 0;
+        }
+    }
+
+    private Object caseDetail(Request req) {
+        JsonObject c = findCase(req.param("id"));
+        if (c == null) {
+            JsonObject err = new JsonObject();
+            err.addProperty("msg", "no case " + req.param("id"));
+            return Response.json(404, err);
+        }
+        String caseId = text(c, "caseId");
+        String member = req.header("X-Member-Id");
+        JsonObject out = new JsonObject();
+        out.addProperty("caseId", caseId);
+        out.addProperty("caseName", text(c, "designName"));
+        out.addProperty("caseUrl", "https://m.service.example/cn/case/" + text(c, "assetId"));
+        out.addProperty("likeCount", String.valueOf(likeCount(caseId)));
+        synchronized (likes) {
+            out.addProperty("isMemberLike", member != null && likes.containsKey(caseId) && likes.get(caseId).contains(member));
+        }
+        JsonObject d = designerDetailOf(text(c, "designerId"), member);
+        out.add("designerInfo", d);
+        JsonObject share = new JsonObject();
+        share.addProperty("shareTitle", text(c, "designName"));
+        share.addProperty("shareContent", text(c, "style") + " " + text(c, "area") + "\u33a1");
+        share.addProperty("shareImg", text(c, "designCover"));
+        share.addProperty("shareUrl", "https://m.service.example/cn/case/" + text(c, "assetId"));
+        out.add("shareInfo", share);
+        synchronized (caseProducts) {
+            out.add("productList", caseProducts.has(text(c, "assetId"))
+                    ? caseProducts.get(text(c, "assetId")).deepCopy() : new JsonArray());
+        }
+        return out;
+    }
+
+    /** DesignerDetailHomeBean of a designer; followers and isFollowing come from the follows sent here. */
+    private JsonObject designerDetailOf(String id, String member) {
+        JsonObject d = findDesigner(id);
+        JsonObject out = new JsonObject();
+        out.addProperty("jmemberId", id);
+        if (d == null) {
+            return out;
+        }
+        JsonObject info = d.getAsJsonObject("designer");
+        int followers = number(text(d, "follows"), 0);
+        boolean following = false;
+        synchronized (follows) {
+            for (String f : follows) {
+                if (f.endsWith("/" + id)) {
+                    followers++;
+                }
+            }
+            following = member != null && follows.contains(member + "/" + id);
+        }
+        out.addProperty("nickName", text(d, "nick_name"));
+        out.addProperty("avatar", text(d, "avatar"));
+        out.addProperty("experience", text(d, "experience"));
+        out.addProperty("follows", followers);
+        out.addProperty("isFollowing", following);
+        out.addProperty("isRealName", info.get("is_real_name").getAsInt());
+        out.addProperty("styleNames", text(info, "style_names"));
+        out.addProperty("designPriceMin", text(info, "design_price_min"));
+        out.addProperty("designPriceMax", text(info, "design_price_max"));
+        out.addProperty("designPrice", text(info, "design_price_min") + "-" + text(info, "design_price_max"));
+        out.addProperty("measurementPrice", 200);
+        return out;
+    }
+
+    private Object designerDetail(Request req) {
+        if (findDesigner(req.param("id")) == null) {
+            JsonObject err = new JsonObject();
+            err.addProperty("msg", "no designer " + req.param("id"));
+            return Response.json(404, err);
+        }
+        return designerDetailOf(req.param("id"), req.header("X-Member-Id"));
+    }
+
+    private Object like(Request req) {
+        JsonObject in = req.json();
+        String caseId = text(in, "sourceId");
+        String member = text(in, "authorId");
+        if (caseId.isEmpty() || member.isEmpty()) {
+            JsonObject err = new JsonObject();
+            err.addProperty("msg", "sourceId and authorId are required");
+            return Response.json(400, err);
+        }
+        synchronized (likes) {
+            likes.computeIfAbsent(caseId, k -> new HashSet<>()).add(member);
+        }
+        return String.valueOf(likeCount(caseId));
+    }
+
+    private JsonObject byDesigner(JsonArray source, Request req) {
+        String designer = req.param("designerId");
+        JsonArray matched = new JsonArray();
+        synchronized (source) {
+            for (JsonElement e : source) {
+                if (text(e.getAsJsonObject(), "designerId").equals(designer)) {
+                    matched.add(e);
+                }
+            }
+        }
+        JsonObject out = new JsonObject();
+        out.addProperty("count", matched.size());
+        out.add("cases", page(matched, req));
+        return out;
+    }
+
+    private JsonObject ownCases(Request req) {
+        JsonArray mine = new JsonArray();
+        JsonArray all = new JsonArray();
+        synchronized (cases3d) {
+            for (JsonElement e : cases3d) {
+                if (text(e.getAsJsonObject(), "designerId").equals(req.param("id"))) {
+                    all.add(e);
+                }
+            }
+        }
+        for (JsonElement e : page(all, req)) {
+            JsonObject c = e.getAsJsonObject();
+            JsonObject o = new JsonObject();
+            o.addProperty("caseId", text(c, "caseId"));
+            o.addProperty("caseCover", text(c, "designCover"));
+            o.addProperty("name", text(c, "designName"));
+            o.addProperty("area", text(c, "area"));
+            mine.add(o);
+        }
+        JsonObject out = new JsonObject();
+        out.addProperty("count", all.size());
+        out.add("data", mine);
+        return out;
     }
 
     private JsonObject caseComments(Request req) {

@@ -17,5 +17,10 @@ final class Handlers {
         new SharedPushHandler().register(routes);
         new SharedReactHandler().register(routes);
         new SharedImHandler().register(routes);
+        new SsoHandler().register(routes);
+        new OwnerHandler().register(routes);
+        new DesignerHandler().register(routes);
+        new MallHandler().register(routes);
+        new MallPluginHandler().register(routes);
     }
 }

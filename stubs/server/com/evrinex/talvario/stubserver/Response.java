@@ -5,6 +5,8 @@ import com.google.gson.Gson;
 import com.google.gson.JsonElement;
 
 import java.nio.charset.Charset;
+import java.util.LinkedHashMap;
+import java.util.Map;
 
 /** An answer with its own status and content type. */
 public final class Response {
@@ -15,6 +17,7 @@ public final class Response {
     final int status;
     final String contentType;
     final byte[] body;
+    final Map<String, String> headers = new LinkedHashMap<>();
 
     private Response(int status, String contentType, byte[] body) {
         this.status = status;
@@ -37,6 +40,12 @@ public final class Response {
 
     public static Response bytes(int status, String contentType, byte[] body) {
         return new Response(status, contentType, body);
+    }
+
+    /** Adds a response header (e.g. the sign-in token "x-token"); returns this response. */
+    public Response header(String name, String value) {
+        headers.put(name, value);
+        return this;
     }
 
     public int status() {

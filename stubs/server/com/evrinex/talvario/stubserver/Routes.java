@@ -44,9 +44,17 @@ public final class Routes {
         return this;
     }
 
-    /** The first route that fits; its path params are put into pathParams. Null when none fits. */
+    /**
+     * A route written out in full (no path params) that equals the path, else the first route that
+     * fits; its path params are put into pathParams. Null when none fits.
+     */
     synchronized Route find(String method, String path, Map<String, String> pathParams) {
         String[] parts = split(path);
+        for (Entry e : entries) {
+            if (e.method.equals(method) && java.util.Arrays.equals(e.segments, parts)) {
+                return e.route;
+            }
+        }
         for (Entry e : entries) {
             if (!e.method.equals(method) || e.segments.length != parts.length) {
                 continue;

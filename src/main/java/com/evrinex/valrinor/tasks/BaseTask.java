@@ -42,6 +42,7 @@ public abstract class BaseTask extends AsyncTask<Object, Void, Object> {
 	public String tag;
 
 	private ErrorListener errorListener;
+	private Runnable successListener;
 
 	public BaseTask(ResultCallback callback, Context context) {
 		this.callback = callback;
@@ -50,6 +51,14 @@ public abstract class BaseTask extends AsyncTask<Object, Void, Object> {
 
 	public void setOnErrorListener(ErrorListener listener) {
 		this.errorListener = listener;
+	}
+
+	/**
+	 * Runs on the main thread after an answer came (not when the request failed).
+	 */
+	public BaseTask setOnSuccessListener(Runnable listener) {
+		this.successListener = listener;
+		return this;
 	}
 
 	/**
@@ -121,6 +130,9 @@ public abstract class BaseTask extends AsyncTask<Object, Void, Object> {
 		if (showProgress) {
 			ServerApi.getInstance().dismissProgressDialog();
 		}
+		if (result != null && !cancelled && successListener != null) {
+			successListener.run();
+		}
 	}
 
 	/**
@@ -128,5 +140,26 @@ public abstract class BaseTask extends AsyncTask<Object, Void, Object> {
 	 */
 	protected void reportError(String error) {
 		ServerApi.deliverResult(error, errorListener, showProgress);
+	}
+
+	/**
+	 * The GET of the notification poll (NotifyLoadTask), the URL first.
+	 */
+	protected String fetchNotifyData(String... urls) {
+		return doRequest(urls);
+	}
+
+	/**
+	 * Reads the answer before it is delivered (NotifyLoadTask).
+	 */
+	protected void parseJson(JSONObject json) {
+		onJsonResult(json);
+	}
+
+	/**
+	 * Hands the answer to the callback (NotifyLoadTask).
+	 */
+	protected void deliverResult(String result) {
+		onResult(result);
 	}
 }

@@ -28,6 +28,21 @@ public class AppCache {
 	public static int lastDesignIndex = -1;
 	public static float initialScale = 1.0f;
 
+	/** Total of the last notification count polled; a different total means new notifications. */
+	public static long lastNotifyCount = 0L;
+	/** Set when the last poll brought a new total; the bell buttons show it. */
+	public static boolean hasNewNotify = false;
+	/** Whether the notification popup may show at all. */
+	public static boolean showNotify = true;
+	public static boolean isNotifyShowing = false;
+	public static boolean notifyListClosed = true;
+	/** 0 phone, 1 tablet. */
+	public static int deviceType = 0;
+	/** 0 opens banners in BannerActivity, anything else in DialogBannerActivity. */
+	public static int bannerStyle = 0;
+	/** Set by the profile page: true when its own page (no social list) is in front. */
+	public static boolean R = true;
+
 	private static float scale = 1.0f;
 	private static BitmapItem backgroundImage = null;
 	private static boolean active = false;

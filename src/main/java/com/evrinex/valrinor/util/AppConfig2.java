@@ -17,6 +17,7 @@ import java.io.IOException;
 import java.io.InputStreamReader;
 import java.net.HttpURLConnection;
 import java.net.URL;
+import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.Map;
 import java.util.concurrent.Executor;
@@ -34,6 +35,12 @@ public class AppConfig2 {
 	public static Executor executor = NETWORK_EXECUTOR;
 	public static Executor requestExecutor = NETWORK_EXECUTOR;
 	public static String requestMethod = "POST";
+	/** Request type of the notification-count poll (NotifyManager). */
+	public static String notifyToastKey = "notify_toast";
+	/** Request type of the community item list (CommunityFragment, ItemListTask). */
+	public static String requestTag = "Items";
+	/** Room type names from the config ("roomTypes"), in the order the server numbers them from 1. */
+	public static ArrayList<String> roomTypes = null;
 
 	/** The config JSON; null until downloaded or read back from the preferences. */
 	public static JsonObject config = null;

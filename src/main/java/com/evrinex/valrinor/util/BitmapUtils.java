@@ -33,4 +33,25 @@ public class BitmapUtils {
 		}
 		return inSampleSize;
 	}
+
+	/**
+	 * The avatar shown round: the bitmap cut to the largest centred circle.
+	 */
+	public static Bitmap prepare(Bitmap bitmap) {
+		int size = Math.min(bitmap.getWidth(), bitmap.getHeight());
+		Bitmap output = Bitmap.createBitmap(size, size, Bitmap.Config.ARGB_8888);
+		android.graphics.Canvas canvas = new android.graphics.Canvas(output);
+		android.graphics.Paint paint = new android.graphics.Paint(android.graphics.Paint.ANTI_ALIAS_FLAG);
+		canvas.drawCircle(size / 2f, size / 2f, size / 2f, paint);
+		paint.setXfermode(new android.graphics.PorterDuffXfermode(android.graphics.PorterDuff.Mode.SRC_IN));
+		canvas.drawBitmap(bitmap, (size - bitmap.getWidth()) / 2f, (size - bitmap.getHeight()) / 2f, paint);
+		return output;
+	}
+
+	/**
+	 * The avatar as the profile page shows it: round, like the edit page's (prepare).
+	 */
+	public static Bitmap processBitmap(Bitmap bitmap) {
+		return prepare(bitmap);
+	}
 }

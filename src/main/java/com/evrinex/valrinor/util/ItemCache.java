@@ -11,6 +11,9 @@ public class ItemCache {
 
 	public int itemsCounter = 0;
 	public int totalNumberOfItems = 0;
+	/** The designs of the list in front, by id; emptied when a new list arrives. */
+	public final java.util.Map<String, com.evrinex.valrinor.util.parsedObjects.Item> entries =
+			new java.util.HashMap<String, com.evrinex.valrinor.util.parsedObjects.Item>();
 	private LayoutInflater inflater;
 
 	public static synchronized ItemCache getInstance() {

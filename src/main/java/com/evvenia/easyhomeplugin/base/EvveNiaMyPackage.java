@@ -16,6 +16,7 @@ import com.melvitix.framework.route.ProgressRouter;
 import com.melvitix.network.NetworkClient;
 import com.melvitix.network.gson.Gson;
 import com.melvitix.network.okhttp.v;
+import com.evrinex.talvario.shared.components.common.appglobal.EnvironmentConfig;
 import com.evvenia.easyhomeplugin.core.UserManager;
 import com.evvenia.easyhomeplugin.core.bean.OrderBean;
 import com.evvenia.easyhomeplugin.core.bean.UserBean;
@@ -106,17 +107,17 @@ public class EvveNiaMyPackage {
 		DBManager.init(context.getApplicationContext());
 
 		if(environmental == 0){//正式环境
-			AppConfig.Trans_APP = "http://203.0.113.10/clients/app";
-			FrameworkConfig.baseUrl = "https://www.pay-service.example/mpweb/";
-			AppConfig.Trans_LoginOut = "https://www.pay-service.example/mpweb/logout.do";
+			AppConfig.Trans_APP = EnvironmentConfig.server("http://203.0.113.10/clients/app");
+			FrameworkConfig.baseUrl = EnvironmentConfig.server("https://www.pay-service.example/mpweb/");
+			AppConfig.Trans_LoginOut = EnvironmentConfig.server("https://www.pay-service.example/mpweb/logout.do");
 			Logger.enabled = false;
 			v.a = false;
 			return;
 		}
 		if(environmental == 1){//测试环境
-			AppConfig.Trans_APP = "http://203.0.113.20:8088/clients/app";
-			FrameworkConfig.baseUrl = "http://203.0.113.20:8080/mpweb/";
-			AppConfig.Trans_LoginOut = "http://203.0.113.20:8080/mpweb/logout.do";//登录退出地址
+			AppConfig.Trans_APP = EnvironmentConfig.server("http://203.0.113.20:8088/clients/app");
+			FrameworkConfig.baseUrl = EnvironmentConfig.server("http://203.0.113.20:8080/mpweb/");
+			AppConfig.Trans_LoginOut = EnvironmentConfig.server("http://203.0.113.20:8080/mpweb/logout.do");//登录退出地址
 			Logger.enabled = true;
 			v.a = true;
 			return;

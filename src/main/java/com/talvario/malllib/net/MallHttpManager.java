@@ -676,6 +676,32 @@ public class MallHttpManager extends BaseNetworkManager {
         }
     }
 
+    /**
+     * 获取五金/礼品超市数据
+     */
+    public void getMetalsData(final IRequestCallback callback) {
+        HashMap<String, String> headTag = new HashMap<>();
+        headTag.put("X-Region", BaseApplication.region);
+        String url = Config.PRODUCT_GATEWAY_PATH + "/espot/supermarketIndex";
+        SJJNetworkProxy.getInstance().get(url, headTag, null, callback);
+    }
+
+    /**
+     * 装修基金记录: one page of the member's fund log of the given type.
+     */
+    public void getMyFundList(MyFundType type, int limit, int offset, int status, final IRequestCallback callback) {
+        HashMap<String, String> headTag = new HashMap<>();
+        headTag.put("X-Token", UserInfoUtils.getToken());
+        headTag.put("X-Member-Id", AccountManager.isLogin() ? AccountManager.getUserInfo().getjMemberId() : "0");
+        HashMap<String, String> params = new HashMap<>();
+        params.put("logType", type.value());
+        params.put("limit", limit + "");
+        params.put("offset", offset + "");
+        params.put("status", status + "");
+        String url = Config.MARKETING_PATH + "/decorationFund/logs";
+        SJJNetworkProxy.getInstance().get(url, headTag, params, callback);
+    }
+
     public void getOrderPayRecord(String orderNum, final IRequestCallback requestCallback) {
         HashMap<String, String> headTag = new HashMap<>();
         headTag.put("X-Token", UserInfoUtils.getToken());

@@ -83,7 +83,7 @@ public class LiWuMarketFragment extends BaseToolbarFragment implements b_2, Meta
 
     private void initHeaderAndFooter() {
         // Adapters start empty and are filled by refreshListView.
-        mListAdapter = new MaterialListViewAdapter(getActivity(), new ArrayList<MetalsData.ProductBean>(0), 1);
+        mListAdapter = new MaterialListViewAdapter(getActivity(), new ArrayList<com.talvario.malllib.materialhome.entity.MaterialsEsports>(0), 1);
         mGridAdapter = new MetalsGridAdapter(getActivity(), new ArrayList<MetalsData.CategoryBean>(0), this);
         // Wrapping the list adapter lets the two header views scroll together with the products.
         mHeaderAndFooterWrapper = new HeaderAndFooterWrapper(mListAdapter);

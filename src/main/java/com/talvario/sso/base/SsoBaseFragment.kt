@@ -13,6 +13,11 @@ abstract class SsoBaseFragment : BaseFragment(), View.OnClickListener {
      */
     override fun startActivity(intent: Intent?) = startSlideIn(activity, intent!!)
 
+    /**
+     * The fragment's view; throws while it has none (the support library's Fragment lacks it).
+     */
+    fun requireView(): View = view ?: throw IllegalStateException("Fragment $this did not return a View")
+
     private var viewCache: HashMap<Int, View?>? = null
     /**
      * Returns null while the fragment has no view. The cache is cleared in onDestroyView so a

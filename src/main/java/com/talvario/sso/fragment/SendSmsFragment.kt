@@ -11,7 +11,7 @@ import com.talvario.sso.Resources2
 import com.talvario.sso.base.SsoBaseFragment
 import com.talvario.sso.callback.Callback
 import com.talvario.sso.common.SsoTextConstants
-import com.talvario.sso.ui.getColor
+import com.talvario.sso.ui.colorOf as getColor
 import com.talvario.sso.ui.getInputText
 import com.talvario.sso.user.contract.PhoneContract
 import com.talvario.sso.user.presenter.VerifyCodePresenter
@@ -24,7 +24,7 @@ import com.xw.repo.XEditText
 class SendSmsFragment : SsoBaseFragment(), Callback,
     PhoneContract.CountdownListener {
 
-    private var presenter: PhoneContract.View2? = null
+    private var presenter: PhoneContract.Presenter? = null
 
     override fun getLayoutResId(): Int = Resources2.LayoutR.fragment_sso_sendsms
 
@@ -54,7 +54,7 @@ class SendSmsFragment : SsoBaseFragment(), Callback,
         val ivCode = requireView().findViewById<CodeImageView>(Resources2.SsoIdR.ivCode)
         // The code image is requested with the presenter's phone. Tapping ivCode repeats this same
         // load to refresh it.
-        ImageUtils.loadUserAvatar1(ivCode, presenter!!.getPhone())
+        ImageUtils.loadUserAvatar1(ivCode, presenter!!.getCaptchaUrl())
     }
 
     /**
@@ -110,7 +110,7 @@ class SendSmsFragment : SsoBaseFragment(), Callback,
             }
             Resources2.SsoIdR.ivCode -> {
                 val ivCode = requireView().findViewById<CodeImageView>(Resources2.SsoIdR.ivCode)
-                ImageUtils.loadUserAvatar1(ivCode, presenter!!.getPhone())
+                ImageUtils.loadUserAvatar1(ivCode, presenter!!.getCaptchaUrl())
             }
         }
     }
@@ -135,6 +135,6 @@ class SendSmsFragment : SsoBaseFragment(), Callback,
         super.onDestroy()
         // resendCode runs on every destroy, after super.onDestroy, and assumes initView has
         // already created the presenter.
-        presenter!!.resendCode()
+        presenter!!.release()
     }
 }

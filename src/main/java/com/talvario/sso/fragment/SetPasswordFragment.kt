@@ -7,7 +7,7 @@ import android.view.View
 import com.talvario.sso.Resources2
 import com.talvario.sso.base.SsoBaseFragment
 import com.talvario.sso.callback.Callback
-import com.talvario.sso.ui.getColor
+import com.talvario.sso.ui.colorOf as getColor
 import com.talvario.sso.ui.getInputText
 import com.talvario.sso.user.contract.PhoneContract
 import com.talvario.sso.user.presenter.VerifyCodePresenter
@@ -18,7 +18,7 @@ import com.xw.repo.XEditText
  */
 class SetPasswordFragment : SsoBaseFragment(), Callback {
 
-    private var presenter: PhoneContract.View2? = null
+    private var presenter: PhoneContract.Presenter? = null
 
     override fun getLayoutResId(): Int = Resources2.LayoutR.fragment_sso_setpass
 
@@ -68,6 +68,6 @@ class SetPasswordFragment : SsoBaseFragment(), Callback {
         super.onDestroy()
         // As in SendSmsFragment, resendCode runs on destroy and requires initView to have set
         // presenter.
-        presenter!!.resendCode()
+        presenter!!.release()
     }
 }

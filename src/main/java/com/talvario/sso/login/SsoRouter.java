@@ -23,6 +23,18 @@ public class SsoRouter {
         return (TalvarioGroupAction) ARouter.getInstance().build("/talvario/group_action").navigation();
     }
 
+    /**
+     * The host's account callbacks under the names other callers use; the same provider as
+     * getTalvarioGroupAction.
+     */
+    public AccountGroupAction getAccountAction() {
+        return getTalvarioGroupAction();
+    }
+
+    public AccountGroupAction getGroupAction() {
+        return getTalvarioGroupAction();
+    }
+
     public PageGroupAction getHomestyleGroupAction() {
         return (PageGroupAction) ARouter.getInstance().build("/homestyle/group_action").navigation();
     }

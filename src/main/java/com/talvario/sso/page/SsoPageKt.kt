@@ -1,3 +1,5 @@
+@file:JvmName("SsoPageKt")
+
 package com.talvario.sso.page
 
 import android.app.Activity
@@ -37,15 +39,17 @@ val Activity.pageFragment: Fragment
 /**
  * Typed non-null, so a missing "phone" extra throws here rather than yielding null.
  */
-val Activity.phone: String get() = intent.getStringExtra("phone")
+val Activity.phone: String get() = intent.getStringExtra("phone")!!
 
-val Activity.smsCode: String get() = intent.getStringExtra("code")
+@get:JvmName("getCode")
+val Activity.smsCode: String get() = intent.getStringExtra("code")!!
 
-val userAvatar: String get() = AccountManager.getUserInfo().avatar
+val userAvatar: String? get() = AccountManager.getUserInfo().avatar
 
 /**
  * Only pages 0 and 2 map to "create"; every other page, including unknown ones, maps to "find".
  */
+@JvmName("getAccountAction")
 fun accountAction(ac: Activity): String = when (ac.page) {
     0, 2 -> "create"
     1, 3 -> "find"

@@ -16,7 +16,15 @@ public class ModelDownloader {
 	 * null when it could not be written.
 	 */
 	public static String saveBitmap(Context context, Bitmap bitmap, String fileName) {
-		File file = new File(context.getFilesDir(), fileName);
+		return saveBitmap(bitmap, new File(context.getFilesDir(), fileName).getAbsolutePath());
+	}
+
+	/**
+	 * Writes bitmap as a JPEG to path (PageCache) and returns the path; null when it could not be
+	 * written.
+	 */
+	public static String saveBitmap(Bitmap bitmap, String path) {
+		File file = new File(path);
 		FileOutputStream out = null;
 		try {
 			out = new FileOutputStream(file);

@@ -23,7 +23,7 @@ public class ImmersiveDialog extends Dialog {
 	   */
 	  private ImmersiveDialog(Context context, int theme) {
 		super(context, theme);
-		systemUiFlags = PlatformProvider.getPlatform().getSystemUiFlags((Activity) context);
+		systemUiFlags = PlatformProvider.getPlatform().getFullscreenUiFlags((Activity) context);
 	}
 
 	@Override

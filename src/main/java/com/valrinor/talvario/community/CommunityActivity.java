@@ -1,10 +1,53 @@
 package com.valrinor.talvario.community;
 
+import android.content.Intent;
+import android.os.Bundle;
+
+import com.evrinex.valrinor.util.AppConfig2;
 import com.valrinor.talvario.helpers.activity.PermissionActivity;
 
 /**
- * The community designs screen. Not built yet: the designer's start reaches it only by name
- * (ActivityResultHelper); CommunityFragment holds its list.
+ * The community's designs (extra itemsType "1"; itemID scrolls to a design): featured, newest or
+ * followed, filtered by room. The list, its toolbar and the detail that a card opens are
+ * CommunityFragment's; a failed load shows the no-connection message (CommunityActivity$1).
+ * Results 99 and 991 go back home or to the splash (ActivityResultHelper, via PermissionActivity).
  */
 public class CommunityActivity extends PermissionActivity {
+
+	private CommunityFragment community;
+
+	@Override
+	protected void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		AppConfig2.currentActivity = this;
+		community = new CommunityFragment(new CommunityActivity$1(this));
+		community.onCreate(savedInstanceState);
+		community.initFromActivity(this);
+		setContentView(community.createView(this));
+		if (savedInstanceState != null) {
+			// puts back a detail that was open
+			community.onActivityCreated(this, savedInstanceState);
+		}
+		community.reload(this);
+	}
+
+	@Override
+	protected void onResume() {
+		super.onResume();
+		AppConfig2.currentActivity = this;
+		community.refresh();
+	}
+
+	@Override
+	protected void onNewIntent(Intent intent) {
+		super.onNewIntent(intent);
+		setIntent(intent);
+		community.onNewIntent(this, intent);
+	}
+
+	@Override
+	public void onSaveInstanceState(Bundle outState) {
+		super.onSaveInstanceState(outState);
+		community.onSaveInstanceState(outState);
+	}
 }

@@ -146,8 +146,8 @@ public class CommunityFragment extends DocumentListBase implements FragmentManag
             public void onClick(View v) {
                 NBSEventTraceEngine.onClickEventEnter(v, this);
                 VdsAgent.onClick(this, v);
-                CommunityFragment.this.header.onNotificationButtonClick(v);
-                CommunityFragment.this.openNotifications(v);
+                CommunityFragment.this.header.onPopupDismissed(v);
+                CommunityFragment.this.onNotifyClicked(v);
                 AnalyticsTracker.trackEventWithLabels("Notifications", "Click_Origin", "Community");
                 NBSEventTraceEngine.onClickEventExit();
             }
@@ -286,7 +286,7 @@ public class CommunityFragment extends DocumentListBase implements FragmentManag
         AnalyticsTracker.logEvent("Item list Requset");
         // For example, page 2 gives START=2 and COUNT=10, followed by &ft=, &frt= and &s=. The
         // session key is appended only for the following feed.
-        new ItemListTask(this, activity).fetchItemList(AppConfig2.requestTag, AppConfig2.getInstance().getConfig(activity).get("urls").getAsJsonObject().get("getItemsAtIndex").getAsString().replace("{{START}}", Integer.toString(this.pageIndex)).replace("{{COUNT}}", Integer.toString(PAGE_SIZE)) + "&ft=" + this.itemsType + "&frt=" + this.roomTypeId + "&s=" + this.feedType + (isFollowingFeed() ? "&sk=" + AppConfig2.sessionKey : ""));
+        new ItemListTask(this, activity).fetchItemList(AppConfig2.requestTag, AppConfig2.getInstance().getConfig(activity).get("urls").getAsJsonObject().get("getItemsAtIndex").getAsString().replace("{{START}}", Integer.toString(this.pageIndex)).replace("{{COUNT}}", Integer.toString(PAGE_SIZE)) + "&ft=" + this.itemsType + "&frt=" + this.roomTypeId + "&s=" + this.feedType + (isFollowingFeed() ? "&sk=" + AppConfig2.session : ""));
     }
 
     private boolean isFollowingFeed() {
@@ -378,8 +378,8 @@ public class CommunityFragment extends DocumentListBase implements FragmentManag
                 this.items.addAll(parser.getItems());
                 // The item cache's count is the total number of items loaded, and its position and
                 // entries restart.
-                ItemCache.getInstance().count = this.items.size();
-                ItemCache.getInstance().index = 0;
+                ItemCache.getInstance().totalNumberOfItems = this.items.size();
+                ItemCache.getInstance().itemsCounter = 0;
                 ItemCache.getInstance().entries.clear();
                 // A following feed with no followed users shows placeholder 6 instead of cards.
                 if (isFollowingFeed() && parser.getFollowingCount() == 0) {
@@ -392,7 +392,7 @@ public class CommunityFragment extends DocumentListBase implements FragmentManag
                 scrollToTarget();
             } else if (parser.isInvalidSession() && isFollowingFeed()) {
                 this.header.showPlaceholder(5);
-                AppConfig2.sessionKey = "-1";
+                AppConfig2.session = "-1";
             }
         }
     }

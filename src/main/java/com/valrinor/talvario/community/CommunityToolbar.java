@@ -54,19 +54,19 @@ public class CommunityToolbar extends DocumentListPage {
     @Override
     public View createPageView(Context context) {
         View view = super.createPageView(context);
-        this.pageViews.leftButton.setText("");
-        this.pageViews.titleView.setText(this.subtitle);
+        this.pageViews.actionbarLeftOperation.setText("");
+        this.pageViews.actionbarTitle.setText(this.subtitle);
         context.getResources().getDrawable(R.drawable.common_notify);
-        // The notify button's selected state mirrors AppCache.hasNotifications, and
+        // The notify button's selected state mirrors AppCache.hasNewNotify, and
         // refreshSelection re-reads it.
-        this.pageViews.rightButton.setSelected(AppCache.hasNotifications);
-        this.pageViews.rightButton.setText("");
-        ((View) this.pageViews.rightButton.getParent()).setBackgroundColor(0);
-        CollapsingToolbarLayout.LayoutParams layoutParams = (CollapsingToolbarLayout.LayoutParams) this.pageViews.headerContainer.getLayoutParams();
+        this.pageViews.actionbarRightOperation.setSelected(AppCache.hasNewNotify);
+        this.pageViews.actionbarRightOperation.setText("");
+        ((View) this.pageViews.actionbarRightOperation.getParent()).setBackgroundColor(0);
+        CollapsingToolbarLayout.LayoutParams layoutParams = (CollapsingToolbarLayout.LayoutParams) this.pageViews.collapseHeaderContainer.getLayoutParams();
         // Pushes the header container down by one action bar height.
         layoutParams.topMargin = view.getResources().getDimensionPixelSize(R.dimen.general_action_bar_height);
-        this.pageViews.headerContainer.setLayoutParams(layoutParams);
-        setupNotificationButton(this.pageViews.rightButton);
+        this.pageViews.collapseHeaderContainer.setLayoutParams(layoutParams);
+        setupNotificationButton(this.pageViews.actionbarRightOperation);
         return view;
     }
 
@@ -190,11 +190,11 @@ public class CommunityToolbar extends DocumentListPage {
     }
 
     void setLeftButtonListener(View.OnClickListener listener) {
-        this.pageViews.leftButton.setOnClickListener(listener);
+        this.pageViews.actionbarLeftOperation.setOnClickListener(listener);
     }
 
     void setRightButtonListener(View.OnClickListener listener) {
-        this.pageViews.rightButton.setOnClickListener(listener);
+        this.pageViews.actionbarRightOperation.setOnClickListener(listener);
     }
 
     void setRoomTypeIcon(Drawable drawable) {
@@ -223,7 +223,7 @@ public class CommunityToolbar extends DocumentListPage {
     }
 
     void refreshSelection() {
-        this.pageViews.rightButton.setSelected(AppCache.hasNotifications);
+        this.pageViews.actionbarRightOperation.setSelected(AppCache.hasNewNotify);
         this.cardAdapter.notifyDataSetChanged();
     }
 
@@ -231,6 +231,6 @@ public class CommunityToolbar extends DocumentListPage {
      * Found through the notification button, so the page view must already exist.
      */
     Activity getHostActivity() {
-        return AppUtils.getActivityFromView(this.pageViews.rightButton);
+        return AppUtils.getActivityFromView(this.pageViews.actionbarRightOperation);
     }
 }

@@ -278,7 +278,7 @@ public class DocumentDetailPresenter extends LoginRequiredHelper implements Shop
     @Override
     public void setLikeView(View invoker) {
         String itemId = currentDocument.getItemId();
-        int documentType = currentDocument.getDocumentType();
+        String documentType = currentDocument.getDocumentType();
 
         likesManager.loadLikes(itemId, documentType, 0);
 
@@ -405,7 +405,7 @@ public class DocumentDetailPresenter extends LoginRequiredHelper implements Shop
     }
 
     @Override
-    public void onPostComment(String toastMessage) {
+    public void onCommentPosted(String toastMessage) {
         // The comment count is bumped locally without a reload. Comments are refetched only while
         // the fragment is still alive.
         currentDocument.setComments(currentDocument.getCommentCount() + 1);
@@ -598,7 +598,7 @@ public class DocumentDetailPresenter extends LoginRequiredHelper implements Shop
      * the featured one.
      */
     private int[] getActionIds(String itemId, boolean isPrivate, boolean isFeatured) {
-        Item data = AccountManager2.getInstance().getProfileData().findDesign(itemId);
+        Item data = AccountManager2.getInstance().getProfileData().findItem(itemId);
         if (data == null) {
             return new int[]{R.id.document_detail_edit, R.id.document_detail_more};
         } else if (isPrivate) {
@@ -697,7 +697,7 @@ public class DocumentDetailPresenter extends LoginRequiredHelper implements Shop
     @Override
     public void onRedesign(View view) {
         // The last-but-one flag is true only when the design is found in the user's profile data.
-        Item data = AccountManager2.getInstance().getProfileData().findDesign(currentDocument.getItemId());
+        Item data = AccountManager2.getInstance().getProfileData().findItem(currentDocument.getItemId());
         ToolActivity.start(view.getContext(), currentDocument.getItemId(), currentDocument.getDocumentType(),
                 !currentDocument.isPrivate(), data != null, false);
         AnalyticsTracker.trackEventWithLabels("Load_design_tool", "Click_Origin", "Redesign");
@@ -730,7 +730,7 @@ public class DocumentDetailPresenter extends LoginRequiredHelper implements Shop
         Activity activity = ActivityUtils.getActivityFromView(view);
         if (activity == null) return;
 
-        DialogUtils2.showDialog(activity, 0, R.string.are_you_sure_delete_design, com.talvario.malllib.R.string.yes, new DialogInterface.OnClickListener() {
+        DialogUtils2.showDialogByResource(activity, 0, R.string.are_you_sure_delete_design, com.talvario.malllib.R.string.yes, new DialogInterface.OnClickListener() {
             @Override
             @Instrumented
             public void onClick(DialogInterface dialog, int which) {
@@ -768,7 +768,7 @@ public class DocumentDetailPresenter extends LoginRequiredHelper implements Shop
         View contentView = ActivityUtils.getContentView2(activity);
         if (contentView == null) return;
 
-        boolean isOwn = AccountManager2.getInstance().getProfileData().hasDesign(id);
+        boolean isOwn = AccountManager2.getInstance().getProfileData().findItem(id) != null;
         HSDocumentDetailFragment fragment = HSDocumentDetailFragment.newInstance(getActionIds(id, isPrivate, isFeatured), false, closeButton, isOwn);
         detailFragment = new WeakReference<>(fragment);
         fragment.setPresenter(this);

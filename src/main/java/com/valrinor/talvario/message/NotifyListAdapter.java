@@ -61,7 +61,7 @@ public class NotifyListAdapter extends ItemListAdapter {
         final NotifyRowItem item = (NotifyRowItem) getItem(position);
 
         final ImageView ivAvatar = (ImageView) holder.findViewById(R.id.avator);
-        TextView tvTime = (TextView) holder.findViewById(com.facebook.R.id.time);
+        TextView tvTime = (TextView) holder.findViewById(R.id.time);
 
         switch (holder.getItemViewType()) {
             case 11: // not logged in

@@ -108,7 +108,7 @@ public class NotifyManager implements ResultCallback {
     }
 
     private void fetchToastNotifications() {
-        String sessionId = AppConfig2.sessionId;
+        String sessionId = AppConfig2.session;
         // Skip the request while the session is invalid
         if (sessionId == null || sessionId.equals("-1")) {
             return;
@@ -125,7 +125,7 @@ public class NotifyManager implements ResultCallback {
                 .replace("{{boolRich}}", "false");
 
         Logger.log("notify", "toast url= " + baseUrl);
-        task.fetchNotifyData(AppConfig2.notifyToastKey, url);
+        task.start(AppConfig2.NETWORK_EXECUTOR, url, AppConfig2.notifyToastKey);
     }
 
     @Override

@@ -154,7 +154,7 @@ public class NotifyPresenter implements ResultCallback, NotifyActionListener {
                 if (message.equals("16")) {
                     listView.hideLoading();
                     listView.showEmptyState();
-                    AppConfig2.sessionId = "-1";
+                    AppConfig2.session = "-1";
                 }
             }
         });

@@ -60,6 +60,13 @@ public class NotifyWindow extends PopupWindow implements NotifyDataCallback {
 
     private ViewGroup contentView;
 
+    /** The side of the anchor the popup keeps to (PopupController). */
+    private int gravity;
+
+    public void setGravity(int gravity) {
+        this.gravity = gravity;
+    }
+
     public NotifyWindow(Context context) {
         super(context);
         this.context =  context;

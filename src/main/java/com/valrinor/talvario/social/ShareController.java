@@ -10,7 +10,7 @@ import android.widget.ImageView;
 
 import com.evrinex.valrinor.R;
 import com.evrinex.valrinor.util.AppUtils;
-import com.evrinex.valrinor.wechat.ThirdShareWindow;
+import com.evrinex.valrinor.wechat.ShareWindow;
 import com.valrinor.talvario.document.views.DocumentCardItem;
 import com.valrinor.talvario.helpers.debug.DebugLog;
 import com.valrinor.talvario.helpers.http.ImageLoader2;
@@ -40,7 +40,7 @@ public class ShareController extends LoginAwareAction {
                     AppUtils.attachBitmapToIntent(thumbnailBitmap, item.getItemId(), shareIntent);
                     // A null title falls back to a default string.
                     String designName = item.getTitle() != null ? item.getTitle() : context.getResources().getString(R.string.share_title);
-                    ThirdShareWindow shareWindow = new ThirdShareWindow(context, designUrl, designName, shareIntent.getStringExtra(Intent.EXTRA_SUBJECT), thumbnailBitmap);
+                    ShareWindow shareWindow = new ShareWindow(context, designUrl, designName, shareIntent.getStringExtra(Intent.EXTRA_SUBJECT), thumbnailBitmap);
                     View parent = ((Activity)context).getWindow().getDecorView();
                     // The share window is centered on the activity's decor view.
                     shareWindow.showAtLocation(parent, Gravity.CENTER, 0, 0);

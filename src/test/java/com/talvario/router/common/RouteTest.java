@@ -18,6 +18,7 @@ import com.talvario.malllib.coupons.activity.CouponsActivity;
 import com.talvario.sso.route.impl.JumpServiceImpl;
 
 import org.junit.AfterClass;
+import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -42,6 +43,14 @@ public class RouteTest {
     @AfterClass
     public static void stopServer() {
         server.stop();
+    }
+
+    /** ARouter initialises once per JVM: point it at this test's Application, as a fresh process would. */
+    @Before
+    public void freshProcess() throws Exception {
+        java.lang.reflect.Field context = Class.forName("com.alibaba.android.arouter.launcher._ARouter").getDeclaredField("mContext");
+        context.setAccessible(true);
+        context.set(null, RuntimeEnvironment.getApplication());
     }
 
     @Test

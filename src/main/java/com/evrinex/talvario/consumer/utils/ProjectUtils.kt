@@ -23,20 +23,24 @@ import java.util.Locale
 
 object ProjectUtils {
 
+    @JvmStatic
     fun dialPhone(activity: Activity, phone: String?) {
         if (!isEmptyOrDash(phone)) {
             activity.startActivity(Intent(Intent.ACTION_DIAL, Uri.parse("" + phone)))
         }
     }
 
+    @JvmStatic
     fun isValidMarkReason(markReason: String): Boolean {
         return StringUtils.isEmpty(markReason) || (!StringUtils.isEmpty(markReason) && markReason.length <= 500)
     }
 
+    @JvmStatic
     fun dashIfEmpty(s: String?): String {
         return if (s.isNullOrEmpty()) "--" else s!!
     }
 
+    @JvmStatic
     fun statusColor(statusCode: Int): Int {
         return when (statusCode) {
             ProjectItemEnum.REVIEW.projectItemCode,
@@ -47,6 +51,7 @@ object ProjectUtils {
         }
     }
 
+    @JvmStatic
     fun packageTypeColor(typeCode: Int, typeValue: Int): Int {
         return if (typeCode == ProjectTypeEnum.PACKAGE.projectTypeCode) {
             UIUtils.getColor(R.color.packageNanYunColor)
@@ -55,6 +60,7 @@ object ProjectUtils {
         }
     }
 
+    @JvmStatic
     fun stringOrDefault(data: String?, defaultData: String = "--"): String {
         return if (!StringUtils.isEmpty(data)) {
             data.toString()
@@ -63,14 +69,17 @@ object ProjectUtils {
         }
     }
 
+    @JvmStatic
     fun isEmptyOrDash(s: String?): Boolean {
         return StringUtils.isEmpty(s) || StringUtils.isEquals("--", s)
     }
 
+    @JvmStatic
     fun twoDigit(num: Int): String {
         return if (num < 10) "0$num" else "$num"
     }
 
+    @JvmStatic
     fun formatMoney(money: Double): String {
         var temp = money
         if (money < 0) {
@@ -81,6 +90,7 @@ object ProjectUtils {
         return bd.divide(BigDecimal(1.toString()), 2, BigDecimal.ROUND_HALF_UP).toString()
     }
 
+    @JvmStatic
     fun styledText(data: String, start: Int, end: Int): SpannableStringBuilder {
         val ssb = SpannableStringBuilder(data)
         val absoluteSizeSpan = AbsoluteSizeSpan(23, true)
@@ -91,6 +101,7 @@ object ProjectUtils {
     /**
      * EditText直接输入对金额做限制
      */
+    @JvmStatic
     fun setDecimalFilter(editText: EditText, decimalDigits: Int, maxDigits: Int) {
         editText.filters = arrayOf<InputFilter>(object : InputFilter {
             override fun filter(
@@ -141,6 +152,7 @@ object ProjectUtils {
         });
     }
 
+    @JvmStatic
     fun setAmountText(editText: EditText, text: String) {
         var mMoney=text
         if (mMoney.trim() != "") {
@@ -156,6 +168,7 @@ object ProjectUtils {
         }
     }
 
+    @JvmStatic
     fun charForCode(code: Int): String {
         return digitChars.indices.find {
             it == code
@@ -178,6 +191,7 @@ object ProjectUtils {
      * @param <V>   value
      * @return key
      */
+    @JvmStatic
     fun <K, V> keyForValue(map: Map<K, V>, value: V): K? {
         if (!isMapEmpty(map)) {
             for ((key, value1) in map) {
@@ -190,6 +204,7 @@ object ProjectUtils {
         return null
     }
 
+    @JvmStatic
     fun joinNonNull(first: String?, second: String?, third: String?): String {
         return StringBuilder().run {
             Formatter(this, Locale.getDefault()).format(

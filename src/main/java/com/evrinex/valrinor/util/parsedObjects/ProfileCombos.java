@@ -37,4 +37,23 @@ public class ProfileCombos {
 	public LinkedHashMap<String, String> getUserTypes() {
 		return userTypes;
 	}
+
+	/**
+	 * The choices of one type: "styles", "professions", "gender", "tools" or "userTypes"; empty
+	 * for any other.
+	 */
+	public LinkedHashMap<String, String> getHashByType(String type) {
+		if ("styles".equals(type)) {
+			return styles;
+		} else if ("professions".equals(type)) {
+			return professions;
+		} else if ("gender".equals(type)) {
+			return gender;
+		} else if ("tools".equals(type)) {
+			return tools;
+		} else if ("userTypes".equals(type)) {
+			return userTypes;
+		}
+		return new LinkedHashMap<String, String>();
+	}
 }

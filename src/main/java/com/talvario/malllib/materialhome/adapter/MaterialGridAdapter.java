@@ -26,7 +26,7 @@ import java.util.List;
 /**
  * 每个专用软件的GridAdapter
  */
-public class MaterialGridAdapter extends BaseAdapter {
+public class MaterialGridAdapter extends BaseAdapter<ElementList> {
 
     //每个物品图片的宽高
     private int imageWidth;

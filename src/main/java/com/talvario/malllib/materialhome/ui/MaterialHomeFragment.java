@@ -1,5 +1,7 @@
 package com.talvario.malllib.materialhome.ui;
 
+import com.alibaba.android.arouter.facade.annotation.Route;
+import com.talvario.router.base.MallRouterConst;
 import android.Manifest;
 import android.content.Context;
 import android.content.DialogInterface;
@@ -67,6 +69,7 @@ import org.greenrobot.eventbus.ThreadMode;
  * 材料商城首页
  */
 
+@Route(path = MallRouterConst.MALL_HOME)
 public class MaterialHomeFragment extends BaseToolbarFragment implements View.OnClickListener, OnItemClickListener, MaterialHomePresenter.MaterialHomeView {
 
     private static final int PER2MISSON_R2EQUESTCODE = 0;

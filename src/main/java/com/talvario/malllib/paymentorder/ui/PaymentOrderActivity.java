@@ -131,6 +131,27 @@ public class PaymentOrderActivity extends BaseActivity implements View.OnClickLi
         context.startActivity(intent);
     }
 
+    /**
+     * The order list and order detail also hand over the order's installment (loan) info and brand;
+     * this pay screen has no installment row, so only the order, amount and first-pay flag are used.
+     */
+    public static void start(Context context, String orderId, String payMoney, boolean isFirstPay,
+                             com.talvario.malllib.orderdetail.entity.LoanEntity loanInfo, String brandId) {
+        start(context, orderId, payMoney, isFirstPay);
+    }
+
+    public static void start(boolean noCanManyPay, Context context, String orderId, String payMoney, boolean isFirstPay,
+                             com.talvario.malllib.orderdetail.entity.LoanEntity loanInfo, String brandId) {
+        start(noCanManyPay, context, orderId, payMoney, isFirstPay);
+    }
+
+    /**
+     * IMallService.showPayMent (project payments): a null first-pay flag counts as a first payment.
+     */
+    public static void start(Activity activity, Boolean isUnPayMent, String orderId, String payMoney, Boolean isFirstPay, int fromType) {
+        start(activity, orderId, payMoney, isFirstPay == null || isFirstPay);
+    }
+
     @Override
     protected int getLayoutResId() {
         return R.layout.activity_payment_order;

@@ -1,7 +1,10 @@
 package com.talvario.sso.base.form;
 
 import android.app.Activity;
+import android.graphics.Bitmap;
 
+import com.evrinex.talvario.shared.components.common.appglobal.MemberEntity;
+import com.evrinex.talvario.shared.components.common.tools.login.AccountManager;
 import com.google.gson.JsonObject;
 import com.talvario.sso.api.BaseRequestCallback;
 import com.talvario.sso.callback.TextCallback;
@@ -15,6 +18,8 @@ public abstract class CaptchaLoginPresenter extends FormValidatePresenter {
     protected String captchaKey;
     public String captchaCode;
     protected TextCallback captchaView;
+    protected String captchaUrl;
+    protected Bitmap captchaBitmap;
 
     public CaptchaLoginPresenter(Activity activity, TextCallback callback) {
         super(activity, callback);
@@ -23,6 +28,19 @@ public abstract class CaptchaLoginPresenter extends FormValidatePresenter {
 
     protected void setCaptchaCode(String code) {
         this.captchaCode = code;
+    }
+
+    /**
+     * Keeps the account on the device (the quick re-login offers it); a different account starts
+     * a new record holding only its name.
+     */
+    protected void saveAccount(String account) {
+        MemberEntity stored = AccountManager.getUserInfo();
+        if (stored == null || !account.equals(stored.getAccount())) {
+            MemberEntity member = new MemberEntity();
+            member.setAccount(account);
+            AccountManager.saveUserInfo(member);
+        }
     }
 
     /**

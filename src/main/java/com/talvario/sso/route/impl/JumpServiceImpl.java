@@ -1,12 +1,14 @@
 package com.talvario.sso.route.impl;
 
 import android.content.Context;
+import android.content.Intent;
 
 import com.alibaba.android.arouter.facade.annotation.Route;
 
 import com.evrinex.talvario.shared.components.router.JumpConstant;
 import com.evrinex.talvario.shared.components.router.JumpService;
 import com.talvario.sso.login.ActivityJumper;
+import com.talvario.sso.setting.ui.activity.BindingPhoneActivity;
 
 /**
  * 页面跳转服务
@@ -17,12 +19,13 @@ public class JumpServiceImpl implements JumpService {
 
     @Override
     public void toLogin() {
-        ActivityJumper.startHome(context);
+        // context is the Application's (ARouter's init), so the screen needs a task of its own.
+        context.startActivity(ActivityJumper.getHomeIntent(context).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
     }
 
     @Override
     public void toBind() {
-        ActivityJumper.startBindingPhone(context);
+        context.startActivity(new Intent(context, BindingPhoneActivity.class).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
     }
 
     /**

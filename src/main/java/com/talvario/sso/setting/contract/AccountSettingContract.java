@@ -18,6 +18,10 @@ public interface AccountSettingContract {
 
     interface AccountSettingViewHost {
         AccountSettingActivity getActivity();
+
+        default AccountSettingActivity getHostActivity() {
+            return getActivity();
+        }
     }
 
     interface AccountSettingModel {

@@ -2,7 +2,11 @@ package com.talvario.sso.setting.contract;
 
 import android.widget.EditText;
 
+import com.evrinex.talvario.shared.framework.network.IRequestCallback;
+
 import com.talvario.sso.setting.ui.activity.BindingPhoneActivity;
+
+import java.util.Map;
 
 public interface BindingPhoneContract {
 
@@ -12,7 +16,7 @@ public interface BindingPhoneContract {
     interface BindingPhoneView<P> {
         void bindInput(EditText editText);
 
-        void showLoading();
+        void detach();
 
         void showResult(P data);
 
@@ -25,10 +29,23 @@ public interface BindingPhoneContract {
     interface BindingPhoneViewHost {
         BindingPhoneActivity getActivity();
 
+        default BindingPhoneActivity getHostActivity() {
+            return getActivity();
+        }
+
         String getPhone();
+
+        /**
+         * The device uuid the image captcha was made for.
+         */
+        String getUuid();
     }
 
     interface BindingPhoneCallback {
+        /**
+         * Checks the image captcha and has the server send the SMS code to the number.
+         */
+        void requestCode(Map<String, String> params, IRequestCallback callback);
 
     }
 }

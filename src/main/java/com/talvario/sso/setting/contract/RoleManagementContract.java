@@ -8,7 +8,7 @@ import com.talvario.sso.setting.ui.activity.RoleManagementActivity;
 public interface RoleManagementContract {
 
     interface RoleManagementView<P> {
-        void showLoading();
+        void detach();
 
         /**
          * Sets the on/off state of the given switch view.
@@ -20,6 +20,10 @@ public interface RoleManagementContract {
 
     interface RoleManagementViewHost {
         RoleManagementActivity getActivity();
+
+        default RoleManagementActivity getHostActivity() {
+            return getActivity();
+        }
     }
 
     /**

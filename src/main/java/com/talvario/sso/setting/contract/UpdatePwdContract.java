@@ -14,7 +14,7 @@ public class UpdatePwdContract {
     public interface UpdatePwdView<P> {
         void bindInput(EditText editText);
 
-        void showLoading();
+        void detach();
 
         void showResult(P data);
 
@@ -26,6 +26,10 @@ public class UpdatePwdContract {
 
     public interface UpdatePwdViewHost {
         UpdatePwdActivity getActivity();
+
+        default UpdatePwdActivity getHostActivity() {
+            return getActivity();
+        }
     }
 
     public interface UpdatePwdModel {

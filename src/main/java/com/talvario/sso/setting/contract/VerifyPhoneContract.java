@@ -11,7 +11,7 @@ public interface VerifyPhoneContract {
     interface VerifyPhoneView<P> {
         void bindInput(EditText editText);
 
-        void showLoading();
+        void detach();
 
         /**
          * Puts the countdown text s onto the given TextView.
@@ -25,6 +25,10 @@ public interface VerifyPhoneContract {
 
     interface VerifyPhoneViewHost {
         SmsCodeActivity getActivity();
+
+        default SmsCodeActivity getHostActivity() {
+            return getActivity();
+        }
     }
 
     /**

@@ -45,6 +45,7 @@ public final class PhoneBindPresenter<P extends BindingPhoneViewHost>
             params.put("mobile", account);
             params.put("uuid", view.getUuid());
             params.put("code", smsCode);
+            model.requestCode(params, this);
         }
     }
 

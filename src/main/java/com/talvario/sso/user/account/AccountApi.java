@@ -23,11 +23,11 @@ public class AccountApi {
             body.put("loginImageCodeKey", "");
             body.put("userLoginImageCodeValue", "");
         }
-        StatusBarUtil.newConfig().login(body, listener);
+        StatusBarUtil.newConfig().submitForm(body, listener);
     }
 
     public static void fetchCaptcha(IRequestCallback listener) {
-        StatusBarUtil.newConfig().fetchCaptcha(listener);
+        StatusBarUtil.newConfig().getCreate(listener);
     }
 
     public static void verifyMobileCode(String captcha, String mobile, String code, IRequestCallback listener) {
@@ -37,7 +37,7 @@ public class AccountApi {
         // between calls.
         body.put("uuid", LoginPrefs.getInstance().getUuid());
         body.put("code", code);
-        StatusBarUtil.newConfig().postMobileCode(captcha, body, listener);
+        StatusBarUtil.newConfig().postWithKey(captcha, body, listener);
     }
 
     public static void verifySmsCode(String captcha, String accountValue, String code, IRequestCallback listener) {
@@ -45,7 +45,7 @@ public class AccountApi {
         // The account value is sent under the "mobile" key, whatever kind of account it holds.
         body.put("mobile", accountValue);
         body.put("smsCode", code);
-        StatusBarUtil.newConfig().verifySmsCode(captcha, body, listener);
+        StatusBarUtil.newConfig().postToKey(captcha, body, listener);
     }
 
     public static void registerWithPassword(String mobile, String smsCode, String password, IRequestCallback listener) {
@@ -53,7 +53,7 @@ public class AccountApi {
         body.put("mobile", mobile);
         body.put("smsCode", smsCode);
         body.put("cleartextPassword", password);
-        StatusBarUtil.newConfig().register(body, listener);
+        StatusBarUtil.newConfig().postWithPlatform(body, listener);
     }
 
     public static void resetPassword(String mobile, String smsCode, String newPassword, IRequestCallback listener) {
@@ -61,11 +61,11 @@ public class AccountApi {
         body.put("mobile", mobile);
         body.put("smsCode", smsCode);
         body.put("newPassword", newPassword);
-        StatusBarUtil.newConfig().resetPassword(body, listener);
+        StatusBarUtil.newConfig().putForm(body, listener);
     }
 
     public static String buildCaptchaUrl(String token) {
-        return StatusBarUtil.newConfig().buildCaptchaUrl(token);
+        return StatusBarUtil.newConfig().buildUrl(token);
     }
 
     /**
@@ -76,6 +76,6 @@ public class AccountApi {
         body.put("mobile", accountValue);
         body.put("uuid", LoginPrefs.getInstance().getUuid());
         body.put("code", code);
-        StatusBarUtil.newConfig().postMobileCode(captcha, body, listener);
+        StatusBarUtil.newConfig().postWithKey(captcha, body, listener);
     }
 }

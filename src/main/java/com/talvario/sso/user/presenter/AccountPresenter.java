@@ -59,6 +59,14 @@ public class AccountPresenter extends CaptchaLoginPresenter implements AccountCo
     }
 
     /**
+     * Asks the server for a new image captcha (tapping the captcha image).
+     */
+    @Override
+    public void refreshCaptcha() {
+        requestCaptcha();
+    }
+
+    /**
      * Drops captcha state, the watcher and the view; the presenter has no view afterwards.
      */
     @Override

@@ -14,7 +14,7 @@ import com.talvario.sso.callback.Callback;
 import com.talvario.sso.login.ActivityJumper;
 import com.talvario.sso.login.SsoRouter;
 import com.talvario.sso.session.ActivityStack;
-import com.talvario.sso.common.manager.SsoPrefs;
+import com.talvario.sso.session.LoginPrefs;
 import com.talvario.sso.api.BaseRequestCallback;
 import com.talvario.sso.page.SmsCodeCountdown;
 import com.talvario.sso.user.account.AccountApi;
@@ -49,7 +49,7 @@ public class VerifyCodePresenter extends FormValidatePresenter implements PhoneC
     @Override
     public void sendCode(String code) {
         // Invalid input shows a toast and sends nothing, so the countdown is not restarted.
-        if (!isCodeInputValid(code)) {
+        if (!showToast(code)) {
             ToastUtil.showBottomtoast("请正确输入验证码");
         } else {
             AccountApi.verifyMobileCode(getAccountAction(activity), getPhone(activity), code,
@@ -120,12 +120,12 @@ public class VerifyCodePresenter extends FormValidatePresenter implements PhoneC
 
                         // Login runs unless the account was merged before and the login origin
                         // flag is set; in that case the home page opens without logging in.
-                        if (!SsoPrefs.getInstance().hasMergeBefore()) {
+                        if (!LoginPrefs.getInstance().hasMergeBefore()) {
                             // The loading indicator stays shown because login continues the same
                             // operation.
                             login(getPhone(activity), password);
                         } else {
-                            if (SsoPrefs.getInstance().isLoginFrom()) {
+                            if (LoginPrefs.getInstance().isLoginFrom()) {
                                 hideLoading();
                                 SsoRouter.getInstance().getHomestyleGroupAction().startHome(activity);
                             } else {

@@ -204,7 +204,7 @@ public class ProfilePresenter extends DocumentListBase implements FragmentManage
      */
     public void createClickListener() {
         host = null;
-        profileView.release();
+        profileView.refresh();
 
     }
 
@@ -222,7 +222,7 @@ public class ProfilePresenter extends DocumentListBase implements FragmentManage
 
         final String requestType = action;
         // The retry rebuilds the query from the current profile instead of reusing the first one.
-        JsonGetTask.fetch(this, context, action, request.toQueryString()).onRetry(new Runnable() {
+        JsonGetTask.fetch(this, context, action, request.toQueryString()).setOnSuccessListener(new Runnable() {
 
             @Override
             public void run() {
@@ -463,7 +463,7 @@ public class ProfilePresenter extends DocumentListBase implements FragmentManage
             @Override
             public void onClick(View v) {
 
-                profileView.dismissNotifyPopup(v);
+                profileView.onPopupDismissed(v);
 
                 onNotifyClicked(v);
 
@@ -631,7 +631,7 @@ public class ProfilePresenter extends DocumentListBase implements FragmentManage
                     // Mode 1 is stored as 1 and mode 2 as 0 in the same preference; getDisplayMode
                     // reads the 0 back as 2.
                     case R.id.profile_thumbnail_normal:
-                        if (profileView.canSwitchTo(1)) {
+                        if (profileView.setSpanCount(1)) {
                             profileView.setLoading(false);
 
                             profileView.setDesignTabSelected(true);
@@ -643,7 +643,7 @@ public class ProfilePresenter extends DocumentListBase implements FragmentManage
                         break;
 
                     case R.id.profile_thumbnail_small:
-                        if (profileView.canSwitchTo(2)) {
+                        if (profileView.setSpanCount(2)) {
                             // The spinner is shown only on phones when switching to mode 2.
                             boolean spinnerVisible = !DeviceUtil.isTablet(v.getContext());
                             profileView.setLoading(spinnerVisible);
@@ -890,7 +890,7 @@ public class ProfilePresenter extends DocumentListBase implements FragmentManage
         JSONObject params = profile.buildSaveJson(false, pass);
         String encContent = NBSJSONObjectInstrumentation.toString(params);
         JsonPostTask task = new JsonPostTask(this, activity);
-        task.execute(AppConfig2.METHOD_POST, editUrl, encContent);
+        task.start(AppConfig2.requestExecutor, editUrl, encContent);
 
     }
 
@@ -1072,12 +1072,12 @@ public class ProfilePresenter extends DocumentListBase implements FragmentManage
 
         ArrayList<Item> items = getItems2();
         if (items == null || items.isEmpty()) {
-            profileView.setDisplayMode(1);
+            profileView.setSpanCount(1);
             return;
         }
 
         int displayMode = getDisplayMode();
-        profileView.setDisplayMode(displayMode);
+        profileView.setSpanCount(displayMode);
 
         // Spinner only for mode 2 on phones, matching the thumbnail click handler.
         boolean spinnerVisible = (displayMode > 1 && !DeviceUtil.isTablet(context));

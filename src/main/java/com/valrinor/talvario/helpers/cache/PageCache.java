@@ -45,11 +45,11 @@ public class PageCache {
         try {
             // The two suffixes keep a page's image and content in separate entries under the same
             // caller key. When no editor is returned, nothing is written.
-            DiskLruCache.Editor editor = cache.b(buildKey(key, "_bgImage.jpg"));
+            DiskLruCache.Editor editor = cache.edit(buildKey(key, "_bgImage.jpg"));
 
             if (editor != null) {
-                ModelDownloader.saveBitmap(bitmap, editor.a(0).getAbsolutePath());
-                editor.a();
+                ModelDownloader.saveBitmap(bitmap, editor.getFile(0).getAbsolutePath());
+                editor.commit();
             }
         } catch (IOException e) {
             e.printStackTrace();
@@ -62,11 +62,11 @@ public class PageCache {
         }
 
         try {
-            DiskLruCache.Editor editor = cache.b(buildKey(key, "_content.json"));
+            DiskLruCache.Editor editor = cache.edit(buildKey(key, "_content.json"));
 
             if (editor != null) {
                 editor.set(0, content);
-                editor.a();
+                editor.commit();
             }
         } catch (IOException e) {
             e.printStackTrace();
@@ -84,10 +84,10 @@ public class PageCache {
         Bitmap bm = null;
 
         try {
-            DiskLruCache.Value snapshot = cache.a(buildKey(key, "_bgImage.jpg"));
+            DiskLruCache.Value snapshot = cache.get(buildKey(key, "_bgImage.jpg"));
 
             if (snapshot != null) {
-                bm = NBSBitmapFactoryInstrumentation.decodeFile(snapshot.a(0).getAbsolutePath());
+                bm = NBSBitmapFactoryInstrumentation.decodeFile(snapshot.getFile(0).getAbsolutePath());
             }
 
         } catch (IOException e) {
@@ -107,10 +107,10 @@ public class PageCache {
         }
 
         try {
-            DiskLruCache.Value snapshot = cache.a(buildKey(key, "_content.json"));
+            DiskLruCache.Value snapshot = cache.get(buildKey(key, "_content.json"));
 
             if (snapshot != null) {
-                return snapshot.b(0);
+                return snapshot.getString(0);
             }
 
         } catch (IOException e) {

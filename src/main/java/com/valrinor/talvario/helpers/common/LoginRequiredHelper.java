@@ -5,7 +5,7 @@ import android.os.Bundle;
 import android.os.Handler;
 import android.view.View;
 
-import com.valrinor.talvario.accounts.AccountManager;
+import com.valrinor.talvario.accounts.AccountManager2;
 import com.valrinor.talvario.accounts.auth.AuthManager;
 import com.valrinor.talvario.accounts.auth.LoginListener;
 import com.valrinor.talvario.accounts.profile.model.HSProfileData;
@@ -24,17 +24,20 @@ public class LoginRequiredHelper {
 	public void onActivityCreated(Activity host, Bundle savedInstanceState) {
 	}
 
+	public void onSaveInstanceState(Bundle outState) {
+	}
+
 	/**
 	 * Opens the notification list, asking for a login first when the user is not logged in.
 	 */
 	protected void onNotifyClicked(final View view) {
 		if (!HSProfileData.isLoggedIn()) {
-			AccountManager.getInstance().addListener(new LoginListener() {
+			AccountManager2.getInstance().addListener(new LoginListener() {
 				@Override
 				public void handleLogin(int who) {
 					// The listener removes itself on the first login event, whatever its code, so
 					// it fires at most once per click.
-					AccountManager.getInstance().removeListener(this);
+					AccountManager2.getInstance().removeListener(this);
 					// Only a login reporting the same code 7 passed to startScreen below opens the
 					// list.
 					if (who == 7) {

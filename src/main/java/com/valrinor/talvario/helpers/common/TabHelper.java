@@ -8,7 +8,7 @@ import android.widget.HorizontalScrollView;
 import android.widget.TextView;
 
 import com.evrinex.valrinor.R;
-import com.valrinor.talvario.community.CommunityTabs;
+import com.valrinor.talvario.community.CommunityFilters;
 import com.valrinor.talvario.helpers.ui.ActivityUtils;
 
 import java.util.ArrayList;
@@ -24,13 +24,13 @@ public class TabHelper {
      * index; extra children are left untouched. Returns the tab count.
      */
     public static int populateTabs(ViewGroup tabList) {
-        ArrayList<String> sortNames = CommunityTabs.getSortNames(tabList
+        ArrayList<String> sortNames = CommunityFilters.getSortNames(tabList
                 .getContext());
         int len = sortNames.size();
         int i;
         for (i = 0; i < len; ++i) {
             TextView tv = (TextView) tabList.getChildAt(i);
-            tv.setId(CommunityTabs.communityIds[i]);
+            tv.setId(CommunityFilters.communityIds[i]);
             // The tag holds the tab's index.
             tv.setTag(i);
             tv.setText(sortNames.get(i));

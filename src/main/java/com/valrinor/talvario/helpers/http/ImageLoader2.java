@@ -11,10 +11,11 @@ import com.evrinex.valrinor.ValriNorApplication;
 import com.evrinex.valrinor.R;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.resource.bitmap.RoundedCorners;
-import com.bumptech.glide.load.resource.bitmap.e_2;
+import com.bumptech.glide.load.resource.bitmap.BitmapTransformation;
+import com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions;
 import com.bumptech.glide.request.RequestOptions;
-import com.bumptech.glide.request.a.f_2;
-import com.bumptech.glide.request.b.d_2;
+import com.bumptech.glide.request.target.SimpleTarget;
+import com.bumptech.glide.request.transition.Transition;
 
 public class ImageLoader2 {
 
@@ -34,7 +35,7 @@ public class ImageLoader2 {
         if (crop) {
             Glide.with(imageView.getContext())
                     .load(url)
-                    .a(com.bumptech.glide.load.resource.b.c_2.c())
+                    .transition(DrawableTransitionOptions.withCrossFade())
                     .into(imageView);
         } else {
             Glide.with(imageView.getContext())
@@ -51,16 +52,16 @@ public class ImageLoader2 {
         Glide.with(ValriNorApplication.getInstance())
                 .asBitmap()
                 .load(url)
-                .into(new f_2<Bitmap>() {
+                .into(new SimpleTarget<Bitmap>() {
                     @Override
-                    public void c(@Nullable Drawable placeholder) {
+                    public void onLoadFailed(@Nullable Drawable placeholder) {
                         if (callback != null) {
                             callback.onFailure();
                         }
                     }
 
                     @Override
-                    public void a(@NonNull Bitmap resource, d_2<? super Bitmap> transition) {
+                    public void onResourceReady(@NonNull Bitmap resource, Transition<? super Bitmap> transition) {
                         if (callback != null) {
                             callback.onSuccess(resource);
                         }
@@ -72,7 +73,7 @@ public class ImageLoader2 {
      * The placeholder is a drawable resource id.
      */
     public static void loadWithPlaceholder(ImageView imageView, String url, int placeholderRes) {
-        RequestOptions options = new RequestOptions().a(placeholderRes);
+        RequestOptions options = new RequestOptions().placeholder(placeholderRes);
         Glide.with(imageView.getContext())
                 .load(url)
                 .apply(options)
@@ -81,11 +82,11 @@ public class ImageLoader2 {
 
 
     /**
-     * trasform must be an e_2 instance; any other object throws ClassCastException before the load
+     * trasform must be an BitmapTransformation instance; any other object throws ClassCastException before the load
      * starts.
      */
     public static void loadWithTransform(ImageView imageView, String url, Object trasform) {
-        RequestOptions options = new RequestOptions().b((e_2) trasform);
+        RequestOptions options = new RequestOptions().transform((BitmapTransformation) trasform);
         Glide.with(imageView.getContext())
                 .load(url)
                 .apply(options)
@@ -93,7 +94,7 @@ public class ImageLoader2 {
     }
 
     public static void loadWithDefault(ImageView imageView, String url, int defaultRes) {
-        RequestOptions options = RequestOptions.a().a(defaultRes);
+        RequestOptions options = RequestOptions.placeholderOf(defaultRes);
         Glide.with(imageView.getContext())
                 .load(url)
                 .apply(options)
@@ -105,7 +106,7 @@ public class ImageLoader2 {
         // The radius comes from a dimension resource and is converted to whole pixels, so it
         // follows screen density.
         int cornerRadius = imageView.getResources().getDimensionPixelSize(R.dimen.corner_radius);
-        RequestOptions options = origin.b(new RoundedCorners(cornerRadius));
+        RequestOptions options = origin.transform(new RoundedCorners(cornerRadius));
         Glide.with(imageView.getContext())
                 .load(url)
                 .apply(options)
@@ -118,20 +119,20 @@ public class ImageLoader2 {
      */
     public static void loadBackground(final ImageView imageView, String url, int defaultRes) {
         if (url != null && !url.isEmpty()) {
-            RequestOptions options = RequestOptions.a().a(defaultRes);
+            RequestOptions options = RequestOptions.placeholderOf(defaultRes);
             Glide.with(imageView.getContext())
                     .load(url)
                     .apply(options)
-                    .into(new f_2<Drawable>() {
+                    .into(new SimpleTarget<Drawable>() {
                         @Override
-                        public void c(@Nullable Drawable placeholder) {
+                        public void onLoadFailed(@Nullable Drawable placeholder) {
                             // Whatever drawable the request passes here, including null, replaces
                             // the current background.
                             imageView.setBackground(placeholder);
                         }
 
                         @Override
-                        public void a(@NonNull Drawable resource, d_2<? super Drawable> transition) {
+                        public void onResourceReady(@NonNull Drawable resource, Transition<? super Drawable> transition) {
                             imageView.setBackground(resource);
                         }
                     });

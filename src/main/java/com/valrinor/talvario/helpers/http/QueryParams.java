@@ -49,15 +49,15 @@ public class QueryParams {
 
 	public QueryParams withSession() {
 		// No session parameter is added while sessionId is "-1".
-		if (!"-1".equals(AppConfig2.sessionId)) {
-			return put("s", AppConfig2.sessionId);
+		if (!"-1".equals(AppConfig2.session)) {
+			return put("s", AppConfig2.session);
 		}
 		return this;
 	}
 
 	public QueryParams withSessionKey() {
-		if (!"-1".equals(AppConfig2.sessionId)) {
-			return put("sk", AppConfig2.sessionId);
+		if (!"-1".equals(AppConfig2.session)) {
+			return put("sk", AppConfig2.session);
 		}
 		return this;
 	}

@@ -106,7 +106,7 @@ public class LessonListFragment extends BaseFragment implements View.OnClickList
         map.put("page", page + "");
         map.put("count", count + "");
         map.put("include", "title,custom_fields,thumbnailImg");
-        ConsumerApi.Companion.getInstance().getCategoryPosts(map, new IRequestCallback() {
+        ConsumerApi.Companion.getInstance().getBaseInfo(map, new IRequestCallback() {
             @Override
             public void onSuccessful(NetworkOKResult result) {
                 if (result != null) {

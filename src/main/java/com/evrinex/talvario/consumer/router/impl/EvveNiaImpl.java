@@ -5,6 +5,8 @@ import android.content.Context;
 import android.content.Intent;
 import android.util.Log;
 
+import com.alibaba.android.arouter.facade.annotation.Route;
+
 import com.evrinex.talvario.consumer.ConsumerHomeActivity;
 import com.evrinex.talvario.consumer.MPSplashActivity;
 import com.evrinex.talvario.consumer.RoleSelectionActivity;
@@ -21,6 +23,7 @@ import org.greenrobot.eventbus.EventBus;
 /**
  * Callbacks from the shared login module. init stores the context.
  */
+@Route(path = "/talvario/group_action")
 public class EvveNiaImpl implements TalvarioGroupAction {
     private Context mContext;
     @Override
@@ -32,7 +35,7 @@ public class EvveNiaImpl implements TalvarioGroupAction {
         // The code 3 event is skipped when the login follows a platform switch, because
         // changePlatform sets this flag.
         if (!LoginPrefs.getInstance().isLoginFrom()) {
-            EventBus.getDefault().c(new RegSuccess(3, userModel));//登录成功
+            EventBus.getDefault().post(new RegSuccess(3, userModel));//登录成功
         }
     }
 
@@ -66,7 +69,7 @@ public class EvveNiaImpl implements TalvarioGroupAction {
     public void changeRole(Activity activity) {
         // Re-serializes the current user and posts it with code 4.
         String updateUserInfoJson=GsonUtil.beanToString(AccountManager.getUserInfo());
-        EventBus.getDefault().c(new RegSuccess(4,updateUserInfoJson));
+        EventBus.getDefault().post(new RegSuccess(4,updateUserInfoJson));
     }
 
     @Override

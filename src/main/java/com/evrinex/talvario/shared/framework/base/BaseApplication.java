@@ -6,6 +6,10 @@ import android.os.Build;
 import android.support.multidex.MultiDex;
 import android.support.multidex.MultiDexApplication;
 
+import com.android.volley.RequestQueue;
+import com.android.volley.toolbox.BasicNetwork;
+import com.android.volley.toolbox.DiskBasedCache;
+import com.android.volley.toolbox.HurlStack;
 import com.evrinex.talvario.shared.components.common.appglobal.AppConfigUtilsKt;
 import com.evrinex.talvario.shared.components.common.appglobal.MemberEntity;
 import com.evrinex.talvario.shared.components.common.tools.login.AccountManager;
@@ -41,6 +45,11 @@ public abstract class BaseApplication extends MultiDexApplication {
     public static DecimalFormat decimalFormat = new DecimalFormat("#0.00");
 
     private static BaseApplication sBaseApplication;
+
+    /**
+     * The app's Volley queue (the React Native HTTP bridge sends through it); made in initData.
+     */
+    public RequestQueue queue;
 
     /**
      * The member signed in during this run (set on login); before that, the stored one.
@@ -85,6 +94,10 @@ public abstract class BaseApplication extends MultiDexApplication {
     public void initData() {
         // The record drafts and uploaded-file cache of the React Native screens live in this database.
         SHDBManager.initializeInstance(this);
+        // Over HttpURLConnection (HurlStack); Volley.newRequestQueue would also link the Apache
+        // HttpClient stack, which this platform lacks.
+        queue = new RequestQueue(new DiskBasedCache(new java.io.File(getCacheDir(), "volley")), new BasicNetwork(new HurlStack()));
+        queue.start();
         checkAppBackground();
     }
 

@@ -55,7 +55,7 @@ class CoBrandsFragment : BaseFragment(), RefreshLoadMoreListener, CoBrandsContra
         )
     }
 
-    override fun setPresenter(presenter: CoBrandsPresenter) {
+    override fun setPresenter(presenter: CoBrandsPresenter?) {
         mPresenter = presenter
     }
 

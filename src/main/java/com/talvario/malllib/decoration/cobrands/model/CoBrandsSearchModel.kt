@@ -9,7 +9,7 @@ import com.talvario.malllib.net.MallHttpManager
 
 class CoBrandsSearchModel  : CoBrandsSearchContact.Model {
     private var mPresenter: CoBrandsSearchContact.Presenter? = null
-    override fun attach(presenter: CoBrandsSearchContact.Presenter) {
+    override fun attach(presenter: CoBrandsSearchContact.Presenter?) {
         mPresenter = presenter
     }
 
@@ -21,7 +21,7 @@ class CoBrandsSearchModel  : CoBrandsSearchContact.Model {
         mPresenter = null
     }
 
-    override fun search(keyword: String, offset: Int, limit: Int) {
+    override fun search(keyword: String?, offset: Int, limit: Int) {
         MallHttpManager.getInstance().getCoBrandList(keyword, offset, limit, object : IRequestCallback {
             override fun onFailure(message: String?, code: Int) {
                 mPresenter?.searchError()
@@ -41,7 +41,7 @@ class CoBrandsSearchModel  : CoBrandsSearchContact.Model {
                         val nextOffset = offset + temp.rows!!.size
                         val haveMore: Boolean = nextOffset < temp.count
 
-                        mPresenter?.searchOk(temp.rows!!,haveMore)
+                        mPresenter?.searchOk(temp.rows!!.toMutableList(),haveMore)
                     }
                 }
             }

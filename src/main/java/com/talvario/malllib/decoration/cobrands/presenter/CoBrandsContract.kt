@@ -6,7 +6,7 @@ interface CoBrandsContract {
     public  interface View {
         fun setPresenter(presenter: CoBrandsPresenter?)
 
-        fun showCoBrandList(items: MutableList<CoBrandItemEntity>, haveMore: Boolean)
+        fun showCoBrandList(items: List<CoBrandItemEntity>, haveMore: Boolean)
 
         fun showLoading()
 

@@ -23,7 +23,7 @@ public class CoBrandsPresenter : CoBrandsContract.Presenter {
 
 
     override fun getCoBrandList(limit: Int, offset: Int) {
-        MallHttpManager.getInstance().getCoBrandList("", limit, offset, object :IRequestCallback{
+        MallHttpManager.getInstance().getCoBrandList("", offset, limit, object :IRequestCallback{
             override fun onSuccessful(result: NetworkOKResult?) {
                 // Results are dropped once detachView cleared the reference or the view was
                 // collected.

@@ -49,10 +49,10 @@ class CreateBrandListAdapter(val context: Context, val list: List<RecommendBrand
             itemView.findViewById<LinearLayout>(R.id.item_recommend_title).visibility = if (position == 0) View.VISIBLE else View.GONE
             // For example, a list of 3 beans shows "3个品牌".
             itemView.findViewById<TextView>(R.id.item_recommend_brand_num).text = String.format("%s个品牌", number)
-            ImageUtils.loadMaterialSpuareImageIcon(itemView.findViewById<ImageView>(R.id.item_brand_image), brandBean.getLogo())
-            itemView.findViewById<TextView>(R.id.item_tv_brand_name).text = brandBean.getName();
-            itemView.findViewById<TextView>(R.id.item_tv_classify).text = String.format("品类：%s", brandBean.getCat2Name())
-            itemView.findViewById<EditText>(R.id.item_et_brand_recommend_reasons).setText(brandBean.getRecommendReasion())
+            ImageUtils.loadMaterialSpuareImageIcon(itemView.findViewById<ImageView>(R.id.item_brand_image), brandBean.logo)
+            itemView.findViewById<TextView>(R.id.item_tv_brand_name).text = brandBean.name;
+            itemView.findViewById<TextView>(R.id.item_tv_classify).text = String.format("品类：%s", brandBean.cat2Name)
+            itemView.findViewById<EditText>(R.id.item_et_brand_recommend_reasons).setText(brandBean.recommendReasion)
             itemView.findViewById<LinearLayout>(R.id.remove_brand).setOnClickListener {
                 if (onItemClickListener != null) {
                     // Only the bound position is reported. Removing the item and refreshing the
@@ -70,7 +70,7 @@ class CreateBrandListAdapter(val context: Context, val list: List<RecommendBrand
                         if (itemView.findViewById<EditText>(R.id.item_et_brand_recommend_reasons).text.toString().length >= 50) {
                             ToastUtil.showBottomtoast(UIUtils.getString(R.string.mall_string_recommend_list_brand_reason))
                         }
-                        brandBean.setRecommendReasion(itemView.findViewById<EditText>(R.id.item_et_brand_recommend_reasons).text.toString())
+                        brandBean.recommendReasion = itemView.findViewById<EditText>(R.id.item_et_brand_recommend_reasons).text.toString()
                     }
                 }
             })

@@ -69,21 +69,21 @@ class RecommendBrandListAdapter(val context: Context,var data: MutableList<Recom
                     // fills all three, and two brands fill slots 2 and 3 with the second. Brands
                     // after the third are not shown.
                     1 -> {
-                        holder?.imgCover1.setImageWithUrl(itemList[0].brandLogo)
-                        holder?.imgCover2.setImageWithUrl(itemList[0].brandLogo, R.drawable.ic_goods_banner_default)
-                        holder?.imgCover3.setImageWithUrl(itemList[0].brandLogo, R.drawable.ic_goods_banner_default)
+                        holder.imgCover1.setImageWithUrl(itemList[0].brandLogo)
+                        holder.imgCover2.setImageWithUrl(itemList[0].brandLogo, R.drawable.ic_goods_banner_default)
+                        holder.imgCover3.setImageWithUrl(itemList[0].brandLogo, R.drawable.ic_goods_banner_default)
 
                     }
                     2 -> {
-                        holder?.imgCover1.setImageWithUrl(itemList[0].brandLogo)
-                        holder?.imgCover2.setImageWithUrl(itemList[1].brandLogo, R.drawable.ic_goods_banner_default)
-                        holder?.imgCover3.setImageWithUrl(itemList[1].brandLogo, R.drawable.ic_goods_banner_default)
+                        holder.imgCover1.setImageWithUrl(itemList[0].brandLogo)
+                        holder.imgCover2.setImageWithUrl(itemList[1].brandLogo, R.drawable.ic_goods_banner_default)
+                        holder.imgCover3.setImageWithUrl(itemList[1].brandLogo, R.drawable.ic_goods_banner_default)
 
                     }
                     else -> {
-                        holder?.imgCover1.setImageWithUrl(itemList[0].brandLogo)
-                        holder?.imgCover2.setImageWithUrl(itemList[1].brandLogo, R.drawable.ic_goods_banner_default)
-                        holder?.imgCover3.setImageWithUrl(itemList[2].brandLogo, R.drawable.ic_goods_banner_default)
+                        holder.imgCover1.setImageWithUrl(itemList[0].brandLogo)
+                        holder.imgCover2.setImageWithUrl(itemList[1].brandLogo, R.drawable.ic_goods_banner_default)
+                        holder.imgCover3.setImageWithUrl(itemList[2].brandLogo, R.drawable.ic_goods_banner_default)
                     }
                 }
             }

@@ -23,7 +23,7 @@ class RecommendBrandListHolderView : RecyclerView.ViewHolder{
      * Fields are assigned only when itemView is non-null. Otherwise reading one throws
      * UninitializedPropertyAccessException.
      */
-    constructor(itemView: View?) : super(itemView){
+    constructor(itemView: View) : super(itemView){
         itemView?.run {
             imgCover1 = findViewById(R.id.imgCover1)
             imgCover2 = findViewById(R.id.imgCover2)

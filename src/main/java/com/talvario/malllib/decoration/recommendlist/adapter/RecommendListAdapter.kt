@@ -16,7 +16,7 @@ class RecommendListAdapter(val context: Context, var data:MutableList<RecommendL
 
     private var mListener:RecommendListItemClickLisnter ?= null
 
-    fun addItems(list: MutableList<RecommendListEntity>) {
+    fun addItems(list: List<RecommendListEntity>) {
         if (data == null) {
             // A copy of list becomes the backing list, so later addAll calls do not change the
             // caller's list.

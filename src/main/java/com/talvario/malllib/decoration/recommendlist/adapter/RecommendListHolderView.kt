@@ -11,7 +11,7 @@ import com.talvario.malllib.R
  * Looks up the row's views once. If itemView is null, every lateinit field stays unset and reading
  * one throws.
  */
-class RecommendListHolderView(itemView: View?): RecyclerView.ViewHolder(itemView) {
+class RecommendListHolderView(itemView: View): RecyclerView.ViewHolder(itemView) {
 
     lateinit var imgCover1: BorderImageView
 

@@ -80,14 +80,14 @@ class RecommendBrandListFragment : BaseFragment(), RefreshLoadMoreListener,
         recommendListView.complete()
     }
 
-    override fun loadOK(data: List<RecommendBrandItemEntity>?, haveMore: Boolean) {
+    override fun loadOK(data: List<RecommendBrandItemEntity?>?, haveMore: Boolean) {
         hideEmptyViews()
         recommendListView.setRefreshing(false)
         recommendListView.complete()
         // The offset grows by the number of items received, so the next loadData asks for the
         // following page. For example, two pages of 10 give an offset of 20. Null data adds 0.
         mOffset += data?.size ?: 0
-        mAdapter?.addItems(data ?: emptyList())
+        mAdapter?.addItems(data?.filterNotNull() ?: emptyList())
         // The empty view appears only when nothing has been loaded in total and the server reports
         // no more items.
         if (mOffset == 0 && !haveMore) {

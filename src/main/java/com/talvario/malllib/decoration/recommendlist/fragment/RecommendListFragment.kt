@@ -126,7 +126,7 @@ class RecommendListFragment : BaseFragment(),RefreshLoadMoreListener,RecommendLi
     override fun onItemClick(item: RecommendListEntity, position: Int) {
         var bundle = Bundle()
         bundle.putString("baseId",item.baseId)
-        start(this@RecommendListFragment,RecommendDetailActivity::class.java,bundle)
+        start(RecommendDetailActivity::class.java,bundle)
     }
 
     private fun hideEmptyViews() {

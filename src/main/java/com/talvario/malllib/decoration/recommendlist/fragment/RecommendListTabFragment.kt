@@ -9,11 +9,10 @@ import com.talvario.malllib.base.BaseTabFragment
 
 class RecommendListTabFragment: BaseTabFragment() {
     var tabChangeListener:TabChangeListener ?=null
-    override fun getTitles(): Array<String> {
-        return UIUtils.getStringArray(R.array.recommend_list_titles)
-    }
+    override val titles: Array<String>
+        get() = UIUtils.getStringArray(R.array.recommend_list_titles)
 
-    override fun <T : BaseFragment?> getFragments(): ArrayList<T> {
+    override fun <T : BaseFragment> getFragments(): ArrayList<T> {
         // The cast is unchecked because of erasure, so callers get BaseFragment instances whatever
         // T is.
         return arrayListOf<BaseFragment>(

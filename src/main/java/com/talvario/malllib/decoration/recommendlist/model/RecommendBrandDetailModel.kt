@@ -39,7 +39,7 @@ class RecommendBrandDetailModel : RecommendBrandDetailContact.Model {
         })
     }
 
-    override fun attach(presenter: RecommendBrandDetailContact.Presenter) {
+    override fun attach(presenter: RecommendBrandDetailContact.Presenter?) {
         mPresenter=presenter
     }
 

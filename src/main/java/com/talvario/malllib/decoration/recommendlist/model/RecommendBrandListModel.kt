@@ -13,7 +13,7 @@ import com.talvario.malllib.net.MallHttpManager
  */
 class RecommendBrandListModel : RecommendBrandListContact.Model {
     private var mPresenter: RecommendBrandListContact.Presenter? = null
-    override fun attach(presenter: RecommendBrandListContact.Presenter) {
+    override fun attach(presenter: RecommendBrandListContact.Presenter?) {
         mPresenter=presenter
     }
 
@@ -21,7 +21,7 @@ class RecommendBrandListModel : RecommendBrandListContact.Model {
         mPresenter=null
     }
 
-    override fun loadRecommendList(name: String, offset: Int, limit: Int) {
+    override fun loadRecommendList(name: String?, offset: Int, limit: Int) {
         MallHttpManager.getInstance().getRecommendBrandList(name, offset, limit, object : IRequestCallback {
             override fun onFailure(errorMessage: String?, errorCode: Int) {
                 mPresenter?.loadError()

@@ -9,7 +9,7 @@ import com.talvario.malllib.net.MallHttpManager
 
 class RecommendBrandSearchModel : RecommendBrandSearchContact.Model {
     private var mPresenter: RecommendBrandSearchContact.Presenter? = null
-    override fun attach(presenter: RecommendBrandSearchContact.Presenter) {
+    override fun attach(presenter: RecommendBrandSearchContact.Presenter?) {
         mPresenter=presenter
     }
 
@@ -17,7 +17,7 @@ class RecommendBrandSearchModel : RecommendBrandSearchContact.Model {
         mPresenter=null
     }
 
-    override fun search(keyword: String, offset: Int, limit: Int) {
+    override fun search(keyword: String?, offset: Int, limit: Int) {
         // Search uses the same brand list request as RecommendBrandListModel, with the keyword in
         // the name slot. Only the presenter callbacks differ.
         MallHttpManager.getInstance().getRecommendBrandList(keyword, offset, limit, object : IRequestCallback {

@@ -39,7 +39,7 @@ class RecommendDetailModel : RecommendDetailContact.Model {
         })
     }
 
-    override fun attach(presenter: RecommendDetailContact.Presenter) {
+    override fun attach(presenter: RecommendDetailContact.Presenter?) {
         mPresenter=presenter
     }
 

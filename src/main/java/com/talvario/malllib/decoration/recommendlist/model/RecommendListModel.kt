@@ -21,7 +21,7 @@ class RecommendListModel:RecommendListContact.Model {
         mPresenter=null
     }
 
-    override fun loadRecommendList( name: String, offset: Int, limit: Int) {
+    override fun loadRecommendList( name: String?, offset: Int, limit: Int) {
         MallHttpManager.getInstance().getRecommendList(name, offset, limit, object : IRequestCallback {
             override fun onFailure(errorMessage: String?, errorCode: Int) {
                 mPresenter?.loadError()

@@ -9,7 +9,7 @@ import com.talvario.malllib.net.MallHttpManager
 
 class RecommendSearchModel : RecommendSearchContact.Model {
     private var mPresenter: RecommendSearchContact.Presenter? = null
-    override fun attach(presenter: RecommendSearchContact.Presenter) {
+    override fun attach(presenter: RecommendSearchContact.Presenter?) {
         mPresenter=presenter
     }
 
@@ -17,7 +17,7 @@ class RecommendSearchModel : RecommendSearchContact.Model {
         mPresenter=null
     }
 
-    override fun search(keyword: String, offset: Int, limit: Int) {
+    override fun search(keyword: String?, offset: Int, limit: Int) {
         // Search shares the getRecommendList request with RecommendListModel, with the keyword
         // where the list model passes its name.
         MallHttpManager.getInstance().getRecommendList(keyword, offset, limit, object : IRequestCallback {

@@ -154,6 +154,7 @@ public class MyFundListFragment<T extends FundListItem> extends BaseFragment imp
     @Override
     public void showData(List<T> itemList, boolean hasNextPage) {
         mAdapter.setItems(itemList);
+        mOffset += itemList == null ? 0 : itemList.size();
         clearListLoading();
         if (!hasNextPage) {
             // With no next page, load-more is switched off. Only a refresh switches it back on.

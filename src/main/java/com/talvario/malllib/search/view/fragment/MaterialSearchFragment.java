@@ -38,7 +38,7 @@ import com.talvario.malllib.search.view.activity.MaterialSearchResultActivity;
 
 import java.util.List;
 
-import org.greenrobot.eventbus.c_2;
+import org.greenrobot.eventbus.EventBus;
 
 /**
  * 搜索页面 Fragment
@@ -148,7 +148,7 @@ public class MaterialSearchFragment extends BaseToolbarFragment implements View.
                 if (actionId == EditorInfo.IME_ACTION_SEARCH) {
                     // The close event is posted before the empty check, so it fires even when the
                     // search is then rejected.
-                    c_2.a().c(new CloseSearchResultArgs());
+                    EventBus.getDefault().post(new CloseSearchResultArgs());
                     CharSequence mSearchQuery = mEdtKeyword.getText();
                     String keyword = mSearchQuery.toString();
                     // Returning true on empty input consumes the action, so nothing is saved and
@@ -253,7 +253,7 @@ public class MaterialSearchFragment extends BaseToolbarFragment implements View.
         // Refreshes the timestamp so a tapped keyword moves to the top of the history.
         mPresenter.updateKeySort(getContext(), keyword, mSearchType);
         // Same close-event, navigate, finish order as the keyboard search path.
-        c_2.a().c(new CloseSearchResultArgs());
+        EventBus.getDefault().post(new CloseSearchResultArgs());
         handleGotoWhatSearchPage(keyword);
         getActivity().finish();
     }

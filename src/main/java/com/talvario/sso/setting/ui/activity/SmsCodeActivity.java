@@ -114,7 +114,7 @@ public class SmsCodeActivity extends SsoBaseActivity implements View.OnClickList
         // A missing or malformed number closes the page before a presenter is created, which is
         // why onDestroy checks the presenter for null.
         if (TextUtils.isEmpty(phone)) {
-            showToastRes(R.string.phone_error, 3000);
+            showMessage(R.string.phone_error, 3000);
             finish();
         } else {
             phoneText.setText(AssetUtils.maskPhone(phone));
@@ -165,7 +165,7 @@ public class SmsCodeActivity extends SsoBaseActivity implements View.OnClickList
         // The presenter is detached and dropped so its callbacks no longer reach this destroyed
         // page.
         if (presenter != null) {
-            presenter.detachView();
+            presenter.detach();
             presenter = null;
         }
     }
@@ -175,7 +175,7 @@ public class SmsCodeActivity extends SsoBaseActivity implements View.OnClickList
         return this;
     }
 
-    public void showToastRes(int stringRes, int duration) {
+    public void showMessage(int stringRes, int duration) {
         ToastUtil.showCentertoast(UIUtils.getString(stringRes), duration);
     }
 
@@ -185,7 +185,7 @@ public class SmsCodeActivity extends SsoBaseActivity implements View.OnClickList
      */
     public void showMessage(String message, int duration) {
         if (TextUtils.isEmpty(message)) {
-            showToastRes(R.string.net_error, 1000);
+            showMessage(R.string.net_error, 1000);
         } else {
             ToastUtil.showCentertoast(message, duration);
         }

@@ -1,20 +1,50 @@
 package com.talvario.sso.user.view.activity;
 
-import android.os.Bundle;
-import android.support.v7.app.AppCompatActivity;
-import android.widget.TextView;
+import android.text.TextUtils;
 
+import com.evrinex.talvario.shared.components.common.appglobal.MemberEntity;
+import com.evrinex.talvario.shared.components.common.tools.login.AccountManager;
 import com.talvario.sso.R;
+import com.talvario.sso.base.SsoBaseActivity;
+import com.talvario.sso.page.SsoPageKt;
 
 /**
- * Sign-in entry below API 26 (ActivityJumper.getHomeIntent).
+ * Sign-in entry below API 26 (ActivityJumper.getHomeIntent): the account/password login, or the
+ * quick re-login (page 1) when an account is still stored on the device.
  */
-public class HomePageActivity extends AppCompatActivity {
+public class HomePageActivity extends SsoBaseActivity {
 
     @Override
-    protected void onCreate(Bundle savedInstanceState) {
-        super.onCreate(savedInstanceState);
-        setContentView(R.layout.activity_sso_screen);
-        ((TextView) findViewById(R.id.tvSsoScreenTitle)).setText(R.string.sso_title_home);
+    public int getLayoutId() {
+        return R.color.sso_white;
+    }
+
+    @Override
+    public boolean isSwipeBackEnabled() {
+        return false;
+    }
+
+    @Override
+    protected int getLayoutResId() {
+        return R.layout.activity_sso_user;
+    }
+
+    @Override
+    protected void initView() {
+        // Without a page from the caller, a stored account opens the quick re-login.
+        if (offersRelogin() && !getIntent().hasExtra("page") && hasStoredAccount()) {
+            getIntent().putExtra("page", 1);
+        }
+        applyToolbar(false, null);
+        replaceFragment(getSupportFragmentManager(), SsoPageKt.getUserFragment(this));
+    }
+
+    protected boolean offersRelogin() {
+        return true;
+    }
+
+    private static boolean hasStoredAccount() {
+        MemberEntity member = AccountManager.getUserInfo();
+        return member != null && !TextUtils.isEmpty(member.getAccount());
     }
 }

@@ -1,20 +1,18 @@
 package com.talvario.sso.user.view.activity;
 
-import android.os.Bundle;
-import android.support.v7.app.AppCompatActivity;
-import android.widget.TextView;
-
-import com.talvario.sso.R;
-
 /**
- * Registration / password sign-in (ActivityJumper.startLogin).
+ * Account/password sign-in (ActivityJumper.startLogin, "switch account" of the re-login): always
+ * the login form, never the quick re-login.
  */
-public class LoginActivity extends AppCompatActivity {
+public class LoginActivity extends HomePageActivity {
 
     @Override
-    protected void onCreate(Bundle savedInstanceState) {
-        super.onCreate(savedInstanceState);
-        setContentView(R.layout.activity_sso_screen);
-        ((TextView) findViewById(R.id.tvSsoScreenTitle)).setText(R.string.sso_title_login);
+    public boolean isSwipeBackEnabled() {
+        return true;
+    }
+
+    @Override
+    protected boolean offersRelogin() {
+        return false;
     }
 }

@@ -16,7 +16,7 @@ import kotlinx.android.synthetic.main.fragment_sso_login.*
 
 class LoginFragment : SsoBaseFragment(), TextCallback {
 
-    private var presenter: AccountContract.View<String>? = null
+    private var presenter: AccountContract.Presenter? = null
 
     override fun getLayoutResId(): Int = R.layout.fragment_sso_login
 
@@ -40,7 +40,7 @@ class LoginFragment : SsoBaseFragment(), TextCallback {
         when (v.id) {
             R.id.tvRegist -> startSlideIn(RegisterActivity::class.java)
             R.id.tvReset -> startSlideIn(RegisterActivity::class.java, 1)
-            R.id.ivCode -> presenter!!.hideLoading3()
+            R.id.ivCode -> presenter!!.refreshCaptcha()
             R.id.viewCommit -> {
                 val codeVisible = imageCode.isVisible
                 val username = etUser.getTextEx()

@@ -19,7 +19,7 @@ import kotlinx.android.synthetic.main.fragment_sso_relogin.*
 
 class ReloginFragment : SsoBaseFragment(), TextCallback {
 
-    private var presenter: AccountContract.View<String>? = null
+    private var presenter: AccountContract.Presenter? = null
 
     override fun getLayoutResId(): Int = R.layout.fragment_sso_relogin
 
@@ -47,7 +47,7 @@ class ReloginFragment : SsoBaseFragment(), TextCallback {
             // Unlike the login screen, this link leads to LoginActivity rather than registration.
             R.id.tvRegist -> startSlideIn(LoginActivity::class.java)
             R.id.tvReset -> startSlideIn(RegisterActivity::class.java, 1)
-            R.id.ivCode -> presenter!!.hideLoading3()
+            R.id.ivCode -> presenter!!.refreshCaptcha()
             R.id.viewCommit -> {
                 val codeVisible = imageCode.isVisible
                 val password = etPass.getTextEx()

@@ -2,7 +2,7 @@ package com.valrinor.talvario.accounts.profile.tasks;
 
 import android.app.Activity;
 
-import com.evrinex.valrinor.callbacks.Callback;
+import com.evrinex.valrinor.listeners.ResultCallback;
 import com.evrinex.valrinor.tasks.BaseTask;
 import com.evrinex.valrinor.util.UiUtils;
 import com.evrinex.valrinor.util.AppUtils;
@@ -24,7 +24,7 @@ import org.json.JSONObject;
  */
 public class JsonPostTask extends BaseTask {
 
-    public JsonPostTask(Callback callback, Activity activity) {
+    public JsonPostTask(ResultCallback callback, Activity activity) {
         super(callback, activity);
     }
 
@@ -32,13 +32,13 @@ public class JsonPostTask extends BaseTask {
      * Posts params[1] as json body to the url in params[0]
      */
     @Override
-    protected String doInBackground(String... params) {
-        this.params = params;
+    protected String doRequest(String... params) {
+        requestParams = params;
 
 
         String res = null;
 
-        if (!AppUtils.isNetworkAvailable(activity)) {
+        if (!AppUtils.isNetworkAvailable(context)) {
 
             res = null;
 
@@ -48,8 +48,8 @@ public class JsonPostTask extends BaseTask {
             response = "";
             BufferedReader reader = null;
             try {
-                url = new URL(params[0]);
-                connection = (HttpURLConnection) url.openConnection();
+                requestUrl = new URL(params[0]);
+                connection = (HttpURLConnection) requestUrl.openConnection();
 
                 connection.setRequestMethod("POST");
 
@@ -78,7 +78,7 @@ public class JsonPostTask extends BaseTask {
 
                 response = sb.toString();
                 responseJson = new JSONObject(response);
-                onJsonResponse(responseJson);
+                onJsonResult(responseJson);
             } catch (JSONException e) {
                 UiUtils.logException(null, e);
             } catch (IOException e) {
@@ -102,7 +102,8 @@ public class JsonPostTask extends BaseTask {
     }
 
     @Override
-    protected void onPostExecute(String jsonResult) {
+    protected void onResult(String jsonResult) {
         callback.setResult(jsonResult, "edit user");
+        super.onResult(jsonResult);
     }
 }

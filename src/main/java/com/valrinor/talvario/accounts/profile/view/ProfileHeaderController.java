@@ -71,7 +71,7 @@ public class ProfileHeaderController extends DocumentListPage {
 
         // The blank background goes on the view that holds centerAvatarContainer, not on the
         // container itself.
-        View pageContainer = (View) pageViews.centerAvatarContainer.getParent();
+        View pageContainer = (View) pageViews.actionbarCenterContainer.getParent();
         pageContainer.setBackgroundResource(R.drawable.bg_blank);
 
         // hasNotify is only read here, so setNotifyEnabled must be called before this. Otherwise
@@ -83,7 +83,7 @@ public class ProfileHeaderController extends DocumentListPage {
 
             // Set once at creation from AppCache. Later changes to hasNewNotification do not reach
             // this view.
-            notifyView.setSelected(AppCache.hasNewNotification);
+            notifyView.setSelected(AppCache.hasNewNotify);
 
             notifyView.setBackgroundDrawable(notifyView.getContext().getResources()
                     .getDrawable(R.drawable.bg_ripple_infinite));
@@ -94,11 +94,11 @@ public class ProfileHeaderController extends DocumentListPage {
             params.gravity = Gravity.CENTER_VERTICAL;
             params.bottomMargin = AppUtils.dpToPx(context, 2.0F);
             // Index 0 puts the notify icon before any action views already in the container.
-            pageViews.actionContainer.addView(notifyView, 0, params);
+            pageViews.actionbarRightContainer.addView(notifyView, 0, params);
 
             updateNotifyAnimation(true);
 
-            ((View) pageViews.rightButton.getParent()).setBackgroundColor(Color.TRANSPARENT);
+            ((View) pageViews.actionbarRightOperation.getParent()).setBackgroundColor(Color.TRANSPARENT);
 
             // The action bar height and padding change only when the notify icon is shown.
             registerActionView(notifyView);
@@ -112,7 +112,7 @@ public class ProfileHeaderController extends DocumentListPage {
         updateCompoundDrawables(true);
 
         // The avatar view covers the centre slot, so the placeholder is removed from layout.
-        pageViews.placeholderView.setVisibility(View.GONE);
+        pageViews.actionbarTitle.setVisibility(View.GONE);
 
         avatarView = new AppCompatImageView(context);
 
@@ -132,8 +132,8 @@ public class ProfileHeaderController extends DocumentListPage {
 
     @Override
     protected View createCollapseHeaderView(FrameLayout.LayoutParams params) {
-        View headerView = LayoutInflater.from(pageViews.collapseContainer.getContext()).inflate(
-                R.layout.profile_page_header, pageViews.collapseContainer, false);
+        View headerView = LayoutInflater.from(pageViews.collapseHeaderContainer.getContext()).inflate(
+                R.layout.profile_page_header, pageViews.collapseHeaderContainer, false);
 
         // After this, headerViews is non-null. Every setClickListener* and bind* method depends on
         // it.
@@ -148,8 +148,8 @@ public class ProfileHeaderController extends DocumentListPage {
 
     @Override
     protected View createPinnedHeaderView() {
-        View headerView = LayoutInflater.from(pageViews.collapseContainer.getContext()).inflate(
-                R.layout.document_container_header, pageViews.collapseContainer, false);
+        View headerView = LayoutInflater.from(pageViews.collapseHeaderContainer.getContext()).inflate(
+                R.layout.document_container_header, pageViews.collapseHeaderContainer, false);
 
         // tabViews is null until this runs. setShowTabs and setDesignTabSelected call updateTabs,
         // which fails if called earlier.
@@ -169,7 +169,7 @@ public class ProfileHeaderController extends DocumentListPage {
         if (isCollapsed) {
             // The parent check makes a repeated call for the same state do nothing, so the avatar
             // is not re-added and the icons are not swapped again.
-            if (avatarView.getParent() != pageViews.centerAvatarContainer) {
+            if (avatarView.getParent() != pageViews.actionbarCenterContainer) {
                 // The avatar is detached from its current parent first. Adding a View that still
                 // has a parent throws IllegalStateException.
                 View parent = (View) avatarView.getParent();
@@ -181,7 +181,7 @@ public class ProfileHeaderController extends DocumentListPage {
                 // expanded, it fills the header container.
                 int size = avatarView.getResources().getDimensionPixelSize(R.dimen.center_avatar_size);
                 LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(size, size);
-                pageViews.centerAvatarContainer.addView(avatarView, params);
+                pageViews.actionbarCenterContainer.addView(avatarView, params);
 
                 if (hasNotify) {
                     updateNotifyAnimation(false);
@@ -215,7 +215,7 @@ public class ProfileHeaderController extends DocumentListPage {
     protected int getItemSpacing(int itemType) {
         // On phones, every item type except 1 gets -1. Tablets and type 1 get the fraction
         // resource id.
-        if (!DeviceUtil.isTablet(pageViews.collapseContainer.getContext()) && itemType != 1) {
+        if (!DeviceUtil.isTablet(pageViews.collapseHeaderContainer.getContext()) && itemType != 1) {
             return -1;
         }
 
@@ -288,10 +288,10 @@ public class ProfileHeaderController extends DocumentListPage {
     public void setHiddenOrClick(View.OnClickListener clicker, boolean showIsNotMe) {
         if (showIsNotMe) {
             // INVISIBLE keeps the button's slot, so the toolbar layout does not shift.
-            pageViews.rightButton.setVisibility(View.INVISIBLE);
+            pageViews.actionbarRightOperation.setVisibility(View.INVISIBLE);
         } else {
             if (clicker != null) {
-                pageViews.rightButton.setOnClickListener(clicker);
+                pageViews.actionbarRightOperation.setOnClickListener(clicker);
             }
         }
     }
@@ -349,7 +349,7 @@ public class ProfileHeaderController extends DocumentListPage {
         if (profile.isCollectionDataChanged()) {
             List<DocumentCardItem> cardItems = buildCards(profile.getItems2());
             // adapter must already exist when the collection data has changed.
-            adapter.setItems(cardItems);
+            cardAdapter.setItems(cardItems);
             // Unlike updateDesignCount, this counts every item, with no check on item type.
             ViewUtils.setDurationText(tabViews.designTab, R.string.general_design, profile.getItems2().size());
         }
@@ -394,7 +394,7 @@ public class ProfileHeaderController extends DocumentListPage {
      */
     public void setLoading(boolean isLoading) {
         // The extend bar is hidden while loading and shown again when loading ends.
-        adapter.setExtendBarHidden(isLoading);
+        cardAdapter.setExtendBarHidden(isLoading);
     }
 
     /**
@@ -445,8 +445,8 @@ public class ProfileHeaderController extends DocumentListPage {
     private void updateDesignCount() {
         // With no adapter yet, the count shown is 0.
         int count = 0;
-        if (adapter != null) {
-            List<DocumentCardItem> items = adapter.getItems();
+        if (cardAdapter != null) {
+            List<DocumentCardItem> items = cardAdapter.getItems();
             count = items.size();
             // A single item of another type is not a design
             if (items.size() == 1 && items.get(0).getItemType() != 1) {
@@ -478,11 +478,11 @@ public class ProfileHeaderController extends DocumentListPage {
      */
     private void updateCompoundDrawables(boolean increase) {
         if (increase) {
-            pageViews.leftButton.setCompoundDrawablesWithIntrinsicBounds(arrowLeftWhite, null, null, null);
-            pageViews.rightButton.setCompoundDrawablesWithIntrinsicBounds(null, null, settingWhite, null);
+            pageViews.actionbarLeftOperation.setCompoundDrawablesWithIntrinsicBounds(arrowLeftWhite, null, null, null);
+            pageViews.actionbarRightOperation.setCompoundDrawablesWithIntrinsicBounds(null, null, settingWhite, null);
         } else {
-            pageViews.leftButton.setCompoundDrawablesWithIntrinsicBounds(arrowLeft, null, null, null);
-            pageViews.rightButton.setCompoundDrawablesWithIntrinsicBounds(null, null, setting, null);
+            pageViews.actionbarLeftOperation.setCompoundDrawablesWithIntrinsicBounds(arrowLeft, null, null, null);
+            pageViews.actionbarRightOperation.setCompoundDrawablesWithIntrinsicBounds(null, null, setting, null);
         }
     }
 
@@ -493,8 +493,8 @@ public class ProfileHeaderController extends DocumentListPage {
         setting = AppCompatResources.getDrawable(context, R.drawable.ic_setting);
 
         // The text is cleared so that only the compound drawables show on the buttons.
-        pageViews.leftButton.setText("");
-        pageViews.rightButton.setText("");
+        pageViews.actionbarLeftOperation.setText("");
+        pageViews.actionbarRightOperation.setText("");
     }
 
     /**

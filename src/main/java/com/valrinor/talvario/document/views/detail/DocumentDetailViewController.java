@@ -151,7 +151,7 @@ class DocumentDetailViewController extends PopupController {
         setupActions(liked);
         applyHiddenViews(hiddenViews);
 
-        bindToolbarShadow(detailView.findViewById(R.id.toolbar_container), holder.recyclerView, holder.topContainer);
+        bindScrollToTop(detailView.findViewById(R.id.toolbar_container), holder.recyclerView, holder.topContainer);
 
         return detailView;
     }
@@ -443,7 +443,7 @@ class DocumentDetailViewController extends PopupController {
                         listener.setRedesignView(v);
                         break;
                     case R.id.comment_item_avatar:
-                        listener.setCommentAvatarView(v);
+                        listener.setCommentView(v);
                         break;
                 }
             }
@@ -570,19 +570,19 @@ class DocumentDetailViewController extends PopupController {
         holder.actionbarRight.setText("");
         detailView.getResources().getDrawable(R.drawable.common_notify);
         // The notification state is read once, when the toolbar is set up.
-        if( AppCache.hasNewNotification ){
+        if( AppCache.hasNewNotify ){
             holder.actionbarRight.setSelected(true);
         } else {
             holder.actionbarRight.setSelected(false);
         }
-        setActionButtonState(holder.actionbarRight, false);
+        showPopup(holder.actionbarRight, false);
         holder.actionbarRight.setOnClickListener(new View.OnClickListener() {
             @Override
             @Instrumented
             public void onClick(View v) {
                 VdsAgent.onClick(this, v);
                 // Runs even when no listener is set. Only the listener call depends on it.
-                onToolbarButtonClick(v);
+                onPopupDismissed(v);
                 DocumentDetailView listener = DocumentDetailViewController.this.listener;
                 if (null == listener) {
                     return;
@@ -661,7 +661,7 @@ class DocumentDetailViewController extends PopupController {
                 if (null == listener) {
                     return;
                 }
-                listener.setCommentView(v);
+                listener.setMoreView(v);
             }
         });
 
@@ -804,7 +804,7 @@ class DocumentDetailViewController extends PopupController {
             return;
         }
 
-        ArrayList<Item> items = listener.getController().getItems();
+        ArrayList<Item> items = listener.getController().getItems2();
         int itemCount = items.size();
         for (int index = 0; index < itemCount; ++ index) {
             Item item = items.get(index);

@@ -141,6 +141,22 @@ public class ConstructionProjectChatTest {
     }
 
     @Test
+    public void projectButtonOpensTheConstructionProject() throws Exception {
+        ChatRoomActivity chat = openProjectChat();
+        chat.findViewById(R.id.chat_project_button).performClick();
+        Intent next = shadowOf(chat).getNextStartedActivity();
+        assertEquals("com.evrinex.talvario.consumer.common.construction.ui.ConstructionProjectDetailActivity",
+                next.getComponent().getClassName());
+        assertEquals("1001", next.getStringExtra("projectNum"));
+        final Activity project = Robolectric.buildActivity(
+                Class.forName(next.getComponent().getClassName()).asSubclass(Activity.class), next).setup().get();
+        final TextView number = (TextView) project.findViewById(
+                project.getResources().getIdentifier("tv_project_number", "id", project.getPackageName()));
+        waitFor(() -> number.getText().length() > 0);
+        assertEquals("1001", number.getText().toString());
+    }
+
+    @Test
     public void projectDetailsStartedDirectlyListsMembers() throws Exception {
         Intent intent = new Intent(Robolectric.setupActivity(Activity.class), ProjectDetailsActivity.class);
         intent.putExtra("project_id", "1001");

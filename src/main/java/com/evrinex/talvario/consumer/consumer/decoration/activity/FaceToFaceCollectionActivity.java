@@ -1,5 +1,6 @@
 package com.evrinex.talvario.consumer.consumer.decoration.activity;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.view.View;
@@ -34,6 +35,18 @@ public class FaceToFaceCollectionActivity extends BaseActivity implements View.O
     private TextView mPayWayTextView, mPayMoneyTextView, mRefreshTextView;
 
     private Button mSureButton;
+
+    /**
+     * Opens the QR code for a project's order: payWay "4" WeChat, "6" Alipay.
+     */
+    public static void start(Activity activity, String projectId, String payWay, String orderAmount, String remark) {
+        Intent intent = new Intent(activity, FaceToFaceCollectionActivity.class);
+        intent.putExtra("asset_id", projectId);
+        intent.putExtra("payway", payWay);
+        intent.putExtra("orderAmount", orderAmount);
+        intent.putExtra("remark", remark);
+        activity.startActivity(intent);
+    }
 
     private String mAssetId;
     private String mPayWay;

@@ -28,7 +28,7 @@ public class ConsumerProjectPresenter(private val projectId: String, val view: C
         // let on the non-null view always runs.
         view?.let { view ->
             (view as ConsumerProjectListContract.ProjectListView<Any>).let { beanView ->
-                ConsumerNetworkManager.getInstance().loadConsumerProject(page, pageSize, object : IRequestCallback {
+                ConsumerNetworkManager.instance.loadConsumerProject(page, pageSize, object : IRequestCallback {
                     override fun onNetworkError(errorCode: String?, statusCode: Int) {
                         view.hideLoading()
                         val message = UIUtils.getString(R.string.toast_network_error)
@@ -79,7 +79,7 @@ public class ConsumerProjectPresenter(private val projectId: String, val view: C
     fun loadProjectDetail() {
         view?.let { view ->
             (view as ConsumerProjectListContract.ProjectDetailView<Any>).let { detailView ->
-                ConsumerNetworkManager.getInstance().loadConsumerProjectDetail(projectId, object : IRequestCallback {
+                ConsumerNetworkManager.instance.loadConsumerProjectDetail(projectId, object : IRequestCallback {
                     override fun onNetworkError(errorCode: String?, statusCode: Int) {
                         view.hideLoading()
                         val message = UIUtils.getString(R.string.toast_network_error)
@@ -128,7 +128,7 @@ public class ConsumerProjectPresenter(private val projectId: String, val view: C
         // Two steps. The promotion check must report success before the pay status is requested.
         // Only then is the payment screen opened. The projectId parameter shadows the
         // constructor's.
-        ConsumerNetworkManager.getInstance().checkPromotion(projectId, object : IRequestCallback {
+        ConsumerNetworkManager.instance.checkPromotion(projectId, object : IRequestCallback {
             override fun onNetworkError(errorCode: String?, statusCode: Int) {
                 // Network errors on the promotion check take the same path as failures: hide
                 // loading and show pay_failed.
@@ -143,7 +143,7 @@ public class ConsumerProjectPresenter(private val projectId: String, val view: C
                     //判断支付是否可行
                     val success = resultObj.getBoolean("success")
                     if (success) {
-                        ConsumerNetworkManager.getInstance().checkPayStatus(projectId, object : IRequestCallback {
+                        ConsumerNetworkManager.instance.checkPayStatus(projectId, object : IRequestCallback {
                             override fun onNetworkError(errorBundle: String?, statusCode: Int) {
                                 view.hideLoading()
                                 val message = UIUtils.getString(R.string.toast_network_error)
@@ -221,7 +221,7 @@ public class ConsumerProjectPresenter(private val projectId: String, val view: C
     fun withdrawCash(mainOrderId: String, type: String) {
         view?.let { view ->
             (view as ConsumerProjectListContract.ProjectListView<Any>).let { beanView ->
-                ConsumerNetworkManager.getInstance().drawCash(mainOrderId, type, object : IRequestCallback {
+                ConsumerNetworkManager.instance.drawCash(mainOrderId, type, object : IRequestCallback {
                     override fun onNetworkError(errorCode: String?, statusCode: Int) {
                         beanView.hideLoading()
                         val message = UIUtils.getString(R.string.toast_network_error)
@@ -262,7 +262,7 @@ public class ConsumerProjectPresenter(private val projectId: String, val view: C
     fun confirmProjectTail(projectId: String) {
         view?.let { view ->
             (view as ConsumerProjectListContract.ProjectDetailView<Any>).let { detailView ->
-                ConsumerNetworkManager.getInstance().confirmationTail(projectId, object : IRequestCallback {
+                ConsumerNetworkManager.instance.confirmationTail(projectId, object : IRequestCallback {
                     override fun onNetworkError(errorCode: String?, statusCode: Int) {
                         detailView.hideLoading()
                         val message = UIUtils.getString(R.string.toast_network_error)

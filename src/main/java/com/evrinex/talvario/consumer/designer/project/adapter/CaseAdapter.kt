@@ -38,13 +38,13 @@ class CaseAdapter(
 
         // When the package name is null, this block touches neither the visibility nor the text,
         // so the view keeps whatever state it last received.
-        if (case?.getPkgName() != null) {
-            holder?.setVisible(R.id.txt_delivery_type, !StringUtils.isEmpty(case?.getPkgName()))
-            holder?.setText(R.id.txt_delivery_type, case?.getPkgName())
+        if (case?.pkgName != null) {
+            holder?.setVisible(R.id.txt_delivery_type, !StringUtils.isEmpty(case?.pkgName))
+            holder?.setText(R.id.txt_delivery_type, case?.pkgName)
         }
 
         // isFinally() must not return null here, because !! throws on null.
-        holder?.setVisible(R.id.txt_delivery_finally, case?.isFinally()!!)
+        holder?.setVisible(R.id.txt_delivery_finally, case?.isFinally!!)
 
 
         ImageUtils.newloadImageIcon(holder?.getView(R.id.img_dpd_delivery_case) as ImageView?, case?.imageUrl)
@@ -86,10 +86,10 @@ class CaseAdapter(
 
                         // If the case has no quote id, tapping the price button only shows a toast
                         // and does not open the price screen.
-                        if (StringUtils.isEmpty(case?.getQuoteId())) {
+                        if (StringUtils.isEmpty(case?.quoteId)) {
                             ToastUtil.showBottomtoast(UIUtils.getString(R.string.tip_no_price_plan))
                         } else {
-                            PlanPriceActivity.start(mContext, case?.getQuoteId())
+                            PlanPriceActivity.start(mContext, case?.quoteId)
                         }
                     }
                 })

@@ -23,10 +23,10 @@ class PaidAmountAdapter(
         // payAmount must not be null, or !! throws.
         holder?.setText(
                 R.id.txt_td_amount,
-                UIUtils.getString(R.string.string_order_currency_symbol) + ProjectUtils.formatMoney(detail?.getPayAmount()!!)
+                UIUtils.getString(R.string.string_order_currency_symbol) + ProjectUtils.formatMoney(detail?.payAmount!!)
         )
-        holder?.setText(R.id.txt_td_time, detail?.getPayTime())
+        holder?.setText(R.id.txt_td_time, detail?.payTime)
         holder?.setText(R.id.txt_td_batch, detail?.payNo)
-        holder?.setText(R.id.txt_td_paymethod, detail?.getPayMethodName())
+        holder?.setText(R.id.txt_td_paymethod, detail?.payMethodName)
     }
 }

@@ -66,9 +66,9 @@ class PromotionAdapter(
     }
 
     fun bindPromotion(holder: CommonRcyViewHolder?, promotion: Promotion?, position: Int) {
-        holder?.setText(R.id.tv_discount_title, promotion?.getPromotionName())
+        holder?.setText(R.id.tv_discount_title, promotion?.promotionName)
         // The usage-info link is shown only when the promotion has an H5 URL.
-        holder?.setVisible(R.id.tv_use_info, !StringUtils.isEmpty(promotion?.getPromotionH5Url()))
+        holder?.setVisible(R.id.tv_use_info, !StringUtils.isEmpty(promotion?.promotionH5Url))
 
         updateItemStyle(holder, position)
 
@@ -90,7 +90,7 @@ class PromotionAdapter(
 
         holder?.setOnItemClickListener(R.id.tv_use_info, object : View.OnClickListener {
             override fun onClick(v: View) {
-                H5WebActivity.start(mContext, promotion?.getPromotionName(), true, promotion?.getPromotionH5Url())
+                H5WebActivity.start(mContext, promotion?.promotionName, true, promotion?.promotionH5Url)
             }
         })
     }

@@ -28,17 +28,17 @@ class RoleAdapter(context: Context, layoutId: Int, datas: List<Role>) :
     fun bindRole(holder: CommonRcyViewHolder?, role: Role?, position: Int) {
         // Each label is the role name plus a fixed suffix. A null role name is concatenated as the
         // text "null".
-        holder?.setText(R.id.txt_ps_detail_name_key, "" + role?.getRoleName() + "姓名")
-        holder?.setText(R.id.txt_ps_detail_name, role?.getUserName())
+        holder?.setText(R.id.txt_ps_detail_name_key, "" + role?.roleName + "姓名")
+        holder?.setText(R.id.txt_ps_detail_name, role?.userName)
 
-        holder?.setText(R.id.txt_ps_detail_mobile_key, "" + role?.getRoleName() + "电话")
-        holder?.setText(R.id.txt_ps_detail_mobile, role?.getUserMobile())
+        holder?.setText(R.id.txt_ps_detail_mobile_key, "" + role?.roleName + "电话")
+        holder?.setText(R.id.txt_ps_detail_mobile, role?.userMobile)
 
         holder?.setOnItemClickListener(
                 R.id.txt_ps_detail_mobile,
                 object : View.OnClickListener {
                     override fun onClick(v: View) {
-                        ProjectUtils.dialPhone(hostContext as Activity, role?.getUserMobile())
+                        ProjectUtils.dialPhone(hostContext as Activity, role?.userMobile)
                     }
                 })
     }

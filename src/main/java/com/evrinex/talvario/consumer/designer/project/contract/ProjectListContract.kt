@@ -12,6 +12,6 @@ interface ProjectListContract {
         fun showProjectList(projectList: DesignerProjectList?)
         fun showListError(msg: String?)
         fun showEmpty()
-        fun showLoading3()
+        fun showNetworkError()
     }
 }

@@ -16,7 +16,7 @@ interface SelectionContract {
     }
 
     interface ErpProjectView : BaseSelectionView {
-        fun showErpProjects(list: List<ERPListBean.ErpProjectBean>?)
+        fun showErpProjects(list: List<ERPListBean.ErpProjectBean>)
         fun showErpError(errorMsg: String?)
     }
 

@@ -10,7 +10,7 @@ import android.widget.TextView
 
 import com.evrinex.talvario.consumer.R
 import com.evrinex.talvario.consumer.common.bean.PayWayEnum
-import com.evrinex.talvario.consumer.consumer.decoration.activity.FaceToFaceActivity
+import com.evrinex.talvario.consumer.consumer.decoration.activity.FaceToFaceCollectionActivity
 import com.evrinex.talvario.consumer.consumer.decoration.dialogs.DialogHelper2
 import com.evrinex.talvario.consumer.consumer.project.ui.activity.ContractListActivity
 import com.evrinex.talvario.consumer.designer.project.activity.ChoiceDiscountActivity
@@ -127,7 +127,7 @@ class DesignerProjectDetailFragment : BaseFragment(), DialogHelper2.LinkErpListe
             false
         )
 
-        val canOpts = detailBean.canOpts
+        val canOpts = detailBean.canOpts!!
 
         val packageProject = detailBean.isPackageProject
 
@@ -385,7 +385,7 @@ class DesignerProjectDetailFragment : BaseFragment(), DialogHelper2.LinkErpListe
                 // This only asks the presenter to check promotions. showSaveError is what opens
                 // the pay-way sheet.
                 if (canOpts) {
-                    presenter?.checkPromotion2()
+                    presenter?.checkPromotion()
                 }
             }
             //选择优惠
@@ -447,7 +447,7 @@ class DesignerProjectDetailFragment : BaseFragment(), DialogHelper2.LinkErpListe
                     ProjectStartActivity.start(activity!!, detailBean.baseInfo)
                 } else {
                     if (canOpts) {
-                        presenter?.cancelPreConfirm2()
+                        presenter?.cancelPreConfirm()
                     }
                 }
             }
@@ -476,7 +476,7 @@ class DesignerProjectDetailFragment : BaseFragment(), DialogHelper2.LinkErpListe
     /**
      * A load failure is shown as a dialog containing the reason from the presenter.
      */
-    override fun showDetailError(invalidReason: String) {
+    override fun showDetailError(invalidReason: String?) {
         DialogUtils.showDialog(
             activity,
             UIUtils.getString(R.string.common_tip),
@@ -507,7 +507,7 @@ class DesignerProjectDetailFragment : BaseFragment(), DialogHelper2.LinkErpListe
                     // selectedPayWayCode is never cleared, so once a method has been picked, later
                     // taps start the face-to-face payment with the code that is stored.
                     if (!StringUtils.isEmpty(selectedPayWayCode)) {
-                        FaceToFaceActivity.start(
+                        FaceToFaceCollectionActivity.start(
                             activity!!,
                             detailBean.projectId,
                             selectedPayWayCode,

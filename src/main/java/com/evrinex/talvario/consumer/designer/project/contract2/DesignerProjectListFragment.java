@@ -187,7 +187,7 @@ public class DesignerProjectListFragment extends BaseFragment implements Project
     }
 
     @Override
-    public void showNetError() {
+    public void showNetworkError() {
         // Same rollback as showListError: only offsets above 10 are reduced.
         if (pageOffset > 10) {
             pageOffset -= 10;

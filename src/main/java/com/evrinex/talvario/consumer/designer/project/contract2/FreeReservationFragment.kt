@@ -45,7 +45,7 @@ class FreeReservationFragment : BaseFragment(), View.OnClickListener, Reservatio
         // crashes here.
         presenter = ReservationPresenter(activity, arguments!!)
         // When the style section is hidden, styleAdapter stays null.
-        if (!DesignerNavigation.actions.isShowStyle(activity)) {
+        if (!DesignerNavigation.DesignerActions.isShowStyle(activity)) {
             viewStyle.visibility = View.GONE
         } else {
             ryList.layoutManager = GridLayoutManager(activity, columnCount)
@@ -85,8 +85,8 @@ class FreeReservationFragment : BaseFragment(), View.OnClickListener, Reservatio
             R.id.viewFreeMore -> showAddressPicker()
             R.id.tvCallPhone -> showCallDialog()
             R.id.tvBespeakCommit -> {
-                val tiLinkName = getTextString(etFreeName)
-                val tiLinkPhone = getTextString(etFreePhone)
+                val tiLinkName = etFreeName.getTextString()
+                val tiLinkPhone = etFreePhone.getTextString()
                 presenter!!.submitReservation(tiLinkName, tiLinkPhone, this)
             }
         }
@@ -105,7 +105,7 @@ class FreeReservationFragment : BaseFragment(), View.OnClickListener, Reservatio
 
     fun showCallDialog() { alertView!!.show() }
 
-    override fun getDesignStyle(): String? = styleAdapter!!.selectedEnglishNames
+    override fun getDesignStyle(): String = styleAdapter!!.getSelectedEnglishNames()
 
     override fun appendParams(params: HashMap<String, String>): HashMap<String, String> {
         params["houseArea"] = TextTools.getValue(etFreeArea.text.toString())
@@ -121,7 +121,7 @@ class FreeReservationFragment : BaseFragment(), View.OnClickListener, Reservatio
     }
 
     override fun onStylesLoaded(json: String) {
-        if (DesignerNavigation.actions.isShowStyle(activity)) {
+        if (DesignerNavigation.DesignerActions.isShowStyle(activity)) {
             // With styles shown, this callback hides the loader; otherwise onProvincesLoaded does.
             // Exactly one of the two ever dismisses it.
             progressLoad.dismissDelayed(600)
@@ -133,7 +133,7 @@ class FreeReservationFragment : BaseFragment(), View.OnClickListener, Reservatio
     override fun onProvincesLoaded(json: String) {
         // Mirrors the check in onStylesLoaded, so the loader is dismissed once whichever section
         // is visible.
-        if (!DesignerNavigation.actions.isShowStyle(activity)) {
+        if (!DesignerNavigation.DesignerActions.isShowStyle(activity)) {
             progressLoad.dismissDelayed(600)
         }
         addressData = GsonUtil.jsonToBean(json, AddressEntity::class.java)

@@ -154,7 +154,7 @@ class ProjectSearchFragment : BaseFragment(), View.OnClickListener,
         presenter!!.loadProjectList("", keyword, page, pageSize)
     }
 
-    override fun showProjectList(projectList: DesignerProjectList) {
+    override fun showProjectList(projectList: DesignerProjectList?) {
         recycler_view_projectsearch.visibility = View.VISIBLE
         recycler_view_projectsearch.complete()
         // Only a non-empty result replaces the stored projectList, so the count used in onLoadMore
@@ -205,7 +205,7 @@ class ProjectSearchFragment : BaseFragment(), View.OnClickListener,
         )
     }
 
-    override fun showListError(errorMsg: String) {
+    override fun showListError(errorMsg: String?) {
         // The offset is rolled back so a retry asks for the failed offset again, except that 10 is
         // kept.
         if (page > 10) {
@@ -226,7 +226,7 @@ class ProjectSearchFragment : BaseFragment(), View.OnClickListener,
         }
     }
 
-    override fun showLoading3() {
+    override fun showNetworkError() {
         // A network failure rolls back the offset the same way as showListError.
         if (page > 10) {
             page -= 10

@@ -146,7 +146,7 @@ class SearchErpProjectFragment : BaseFragment(), SelectionContract.ErpProjectVie
         }
     }
 
-    override fun  showErpProjects( erpListBean: MutableList<ERPListBean.ErpProjectBean>) {
+    override fun  showErpProjects( erpListBean: List<ERPListBean.ErpProjectBean>) {
 
         // Only the first result is used. On an empty list the previous selection stays in place,
         // so the next button keeps whatever state it had.
@@ -167,14 +167,14 @@ class SearchErpProjectFragment : BaseFragment(), SelectionContract.ErpProjectVie
     /**
      * Despite the name, this reports RESULT_OK with an empty intent and closes the host activity.
      */
-    override fun showErpError(erpID: String) {
+    override fun showErpError(erpID: String?) {
 
         val intent= Intent()
         getActivity()!!.setResult(Activity.RESULT_OK,intent)
         getActivity()!!.finish()
     }
 
-    override fun showError(errorMsg: String) {
+    override fun showError(errorMsg: String?) {
         if (!StringUtils.isEmpty(errorMsg)) {
             ToastUtil.showBottomtoast(errorMsg)
         } else {

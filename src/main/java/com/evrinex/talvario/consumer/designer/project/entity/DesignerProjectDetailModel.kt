@@ -72,7 +72,7 @@ data class DesignerProjectDetailModel(private var projectDetail: DesignerProject
     /**
      * 项目编号
      */
-    val projectId: String?
+    val projectId: String
 
     /**
      * 资产id

@@ -14,7 +14,7 @@ class DrawingPricePresenter(private val projectId: String, val view: DrawingPric
      */
     fun loadDrawingPrice() {
         view.showLoading()
-        ConsumerNetworkManager.getInstance().loadDrawingPriceDetail(projectId, object : IRequestCallback {
+        ConsumerNetworkManager.instance.loadDrawingPriceDetail(projectId, object : IRequestCallback {
             override fun onFailure(message: String?, code: Int) {
                 view.hideLoading()
                 view.onError()

@@ -1,7 +1,7 @@
 package com.evrinex.talvario.consumer.designer.project.presenter
 
 import com.evrinex.talvario.consumer.R
-import com.evrinex.talvario.consumer.designer.project.contract.ERPProjectContract
+import com.evrinex.talvario.consumer.designer.project.contract.SelectionContract
 import com.evrinex.talvario.shared.components.common.entity.DataBean
 import com.evrinex.talvario.shared.components.common.utility.GsonUtil
 import com.evrinex.talvario.shared.components.common.utility.StringUtils
@@ -14,7 +14,7 @@ import java.lang.ref.WeakReference
 /**
  * erpID is kept only to pass back to the view after a successful bind.
  */
-class ErpBindCallback(private val viewRef: WeakReference<ERPProjectContract.ERPProjectListView>,
+class ErpBindCallback(private val viewRef: WeakReference<SelectionContract.ErpProjectView>,
                       private val erpID: String)
     : IRequestCallback {
     override fun onSuccessful(result: NetworkOKResult?) {

@@ -1,7 +1,7 @@
 package com.evrinex.talvario.consumer.designer.project.presenter
 
 import com.evrinex.talvario.consumer.R
-import com.evrinex.talvario.consumer.designer.project.contract.ERPProjectContract
+import com.evrinex.talvario.consumer.designer.project.contract.SelectionContract
 import com.evrinex.talvario.consumer.designer.project.entity.ERPListBean
 import com.evrinex.talvario.shared.components.common.entity.DataBean
 import com.evrinex.talvario.shared.components.common.utility.GsonUtil
@@ -14,7 +14,7 @@ import java.lang.ref.WeakReference
 /**
  * Reports ERP search results to the weakly held view. Every outcome hides loading first.
  */
-class ErpSearchCallback(private val viewRef: WeakReference<ERPProjectContract.ERPProjectListView>) : IRequestCallback {
+class ErpSearchCallback(private val viewRef: WeakReference<SelectionContract.ErpProjectView>) : IRequestCallback {
     override fun onFailure(message: String?, code: Int) {
         viewRef.get()!!.hideLoading()
         if (!StringUtils.isEmpty(message)) {
@@ -22,13 +22,13 @@ class ErpSearchCallback(private val viewRef: WeakReference<ERPProjectContract.ER
                 // The parsed msg is shown directly. An exception while parsing falls through to
                 // the generic search-failed text below.
                 val dataBean: DataBean = GsonUtil.jsonToBean(message, DataBean::class.java)
-                viewRef.get()!!.showSearchError(dataBean.msg)
+                viewRef.get()!!.showError(dataBean.msg)
                 return
             } catch (e: Exception) {
                 e.printStackTrace()
             }
         }
-        viewRef.get()!!.showSearchError(UIUtils.getString(R.string.string_erp_search_failed))
+        viewRef.get()!!.showError(UIUtils.getString(R.string.string_erp_search_failed))
     }
 
     override fun onSuccessful(result: NetworkOKResult?) {
@@ -44,11 +44,11 @@ class ErpSearchCallback(private val viewRef: WeakReference<ERPProjectContract.ER
                 e.printStackTrace()
             }
         }
-        viewRef.get()!!.showSearchError(UIUtils.getString(R.string.string_erp_search_failed))
+        viewRef.get()!!.showError(UIUtils.getString(R.string.string_erp_search_failed))
     }
 
     override fun onNetworkError(message: String?, code: Int) {
         viewRef.get()!!.hideLoading()
-        viewRef.get()!!.showNetworkError()
+        viewRef.get()!!.showError(UIUtils.getString(R.string.toast_network_error))
     }
 }

@@ -2,6 +2,7 @@ package com.evrinex.talvario.consumer.designer.project.presenter
 
 import com.evrinex.talvario.consumer.common.api.ConsumerNetworkManager
 import com.evrinex.talvario.consumer.designer.project.contract.CalcContract
+import com.evrinex.talvario.consumer.designer.project.contract.CalcContract.CalcView
 import com.evrinex.talvario.consumer.designer.project.entity.CalcBean
 import com.evrinex.talvario.consumer.designer.project.entity.StatusBean
 import com.evrinex.talvario.shared.components.common.entity.DataBean

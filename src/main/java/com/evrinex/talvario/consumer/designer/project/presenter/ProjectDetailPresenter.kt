@@ -27,7 +27,7 @@ class ProjectDetailPresenter(view: ProjectDetailContract.ProjectDetailView?, pri
 
     init {
         // Registers this presenter with the view at construction, before start is called.
-        view?.attachView(this)
+        view?.setPresenter(this)
     }
 
     override fun start() {
@@ -35,7 +35,7 @@ class ProjectDetailPresenter(view: ProjectDetailContract.ProjectDetailView?, pri
     }
 
     private fun loadDetail() {
-        ConsumerNetworkManager.getInstance().loadDesignerProjectDetail(projectId, projectType, object : IRequestCallback {
+        ConsumerNetworkManager.instance.loadDesignerProjectDetail(projectId, projectType, object : IRequestCallback {
             override fun onFailure(message: String?, code: Int) {
                 view?.showNetWorkError()
             }
@@ -43,7 +43,7 @@ class ProjectDetailPresenter(view: ProjectDetailContract.ProjectDetailView?, pri
             override fun onSuccessful(result: NetworkOKResult?) {
                 // An empty or missing body is reported as empty detail and is not parsed.
                 if (StringUtils.isEmpty(result?.message)) {
-                    view?.onDetailEmpty()
+                    view?.hideLoading2()
                 } else {
                     val designerProjectDetail = GsonUtil.jsonToBean(result?.message, DesignerProjectDetail::class.java)
                     // Building the model or showing it may throw. Any exception falls back to the
@@ -51,7 +51,7 @@ class ProjectDetailPresenter(view: ProjectDetailContract.ProjectDetailView?, pri
                     try {
                         view?.showDetail(DesignerProjectDetailModel(designerProjectDetail))
                     } catch (e: Exception) {
-                        view?.onDetailEmpty()
+                        view?.hideLoading2()
                     }
 
                 }
@@ -73,7 +73,7 @@ class ProjectDetailPresenter(view: ProjectDetailContract.ProjectDetailView?, pri
      */
     fun cancelPreConfirm() {
         view?.showLoading()
-        ConsumerNetworkManager.getInstance().cancelPreConfirm(projectId, object : IRequestCallback {
+        ConsumerNetworkManager.instance.cancelPreConfirm(projectId, object : IRequestCallback {
             override fun onFailure(message: String?, code: Int) {
                 view?.hideLoading()
                 view?.showSaveSuccess()
@@ -93,7 +93,7 @@ class ProjectDetailPresenter(view: ProjectDetailContract.ProjectDetailView?, pri
     }
 
     fun checkPromotion() {
-        ConsumerNetworkManager.getInstance().checkPromotion(projectId, object : IRequestCallback {
+        ConsumerNetworkManager.instance.checkPromotion(projectId, object : IRequestCallback {
             override fun onFailure(message: String?, code: Int) {
                 // A failure with no message shows nothing.
                 message?.let { view?.showDetailError(it) }

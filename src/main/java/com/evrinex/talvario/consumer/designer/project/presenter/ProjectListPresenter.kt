@@ -18,7 +18,7 @@ import com.evrinex.talvario.shared.framework.network.entity.NetworkOKResult
 class ProjectListPresenter(val mView: ProjectListContract.ProjectListView<Any>) {
 
     fun loadProjectList(type: String, keyWord: String, page: Int, pageSize: Int) {
-        ConsumerNetworkManager.getInstance().loadDesignerProjectList(keyWord, type, page, pageSize, object : IRequestCallback {
+        ConsumerNetworkManager.instance.loadDesignerProjectList(keyWord, type, page, pageSize, object : IRequestCallback {
             override fun onSuccessful(result: NetworkOKResult?) {
                 mView.hideLoading()
                 // Only a non-null result with an empty body counts as empty. A null result goes on

@@ -23,6 +23,12 @@ public abstract class CommonAdapter<T> extends android.widget.BaseAdapter {
 
     public abstract void convert(CommonViewHolder holder, T item);
 
+    /** Shows the given list instead of the current one. */
+    public void notifyDataSetChanged(List<T> datas) {
+        this.mDatas = datas;
+        notifyDataSetChanged();
+    }
+
     @Override
     public int getCount() {
         return mDatas == null ? 0 : mDatas.size();

@@ -275,10 +275,10 @@ class ProfileEditDelegate {
                         resources.getString(R.string.gender_male),
                         resources.getString(R.string.gender_female),
                         resources.getString(R.string.gender_empty) };
-                if (AppConfig2.getInstance().userProfile != null) {
+                if (AppConfig2.getInstance().profileCombos != null) {
                     int i = 0;
-                    for (String founderKey : AppConfig2.getInstance().userProfile.getGender().keySet()) {
-                        listItems[i++]=(String) AppConfig2.getInstance().userProfile.getGender().get(founderKey);
+                    for (String founderKey : AppConfig2.getInstance().profileCombos.getGender().keySet()) {
+                        listItems[i++]=(String) AppConfig2.getInstance().profileCombos.getGender().get(founderKey);
                     }
                 }
                 final ArrayAdapter<String> adapter = new ArrayAdapter<>(view.getContext(), R.layout.spinner_simple_item, listItems);
@@ -339,8 +339,8 @@ class ProfileEditDelegate {
      * returns "". With no match it returns the list position as text, e.g. position 2 gives "2".
      */
     private String findGenderKey(String value, int position){
-        if(AppConfig2.getInstance().userProfile != null){
-            LinkedHashMap<String, String> tempMap = AppConfig2.getInstance().userProfile.getHashByType("gender");
+        if(AppConfig2.getInstance().profileCombos != null){
+            LinkedHashMap<String, String> tempMap = AppConfig2.getInstance().profileCombos.getHashByType("gender");
             for(String key : tempMap.keySet()){
                 if(tempMap.get(key).equals(value)){
                     return key;

@@ -141,6 +141,36 @@ public class H5JumpTest {
         assertFalse(screen.isFinishing());
     }
 
+    @Test
+    public void serviceTypesOpenMallScreens() {
+        Activity from = Robolectric.buildActivity(Activity.class).setup().get();
+        String[][] cases = {
+                {"MARKET_CATEGORY", "{\"catalogid\":\"c1\",\"categoryid\":\"k1\",\"title\":\"灯具\"}", "com.talvario.malllib.productlist.ProductListActivity"},
+                {"GOOD_DETAIL", "{\"resourceId\":\"sku-1\"}", "com.talvario.malllib.goodsinfo.ui.activity.GoodsInfoActivity"},
+                {"GOOD_KILL", "{\"resourceId\":\"sku-2\",\"flashid\":\"f1\",\"activityid\":\"a1\"}", "com.talvario.malllib.goodsinfo.ui.activity.GoodsInfoActivity"},
+                {"MARKET_HARDWARE", "{}", "com.talvario.malllib.productlist.LiWuMarketActivity"},
+        };
+        for (String[] c : cases) {
+            H5JumpUtils.start(from, banner(c[0], c[1]), 0, "consumerhome_banner");
+            Intent next = shadowOf(from).getNextStartedActivity();
+            assertEquals(c[0], c[2], next == null ? null : next.getComponent().getClassName());
+        }
+    }
+
+    @Test
+    public void serviceTypesOpenHomeScreens() {
+        Activity from = Robolectric.buildActivity(Activity.class).setup().get();
+        String[][] cases = {
+                {"COMBO_ROOM", "{}", "com.evrinex.talvario.consumer.consumer.decoration.activity.PrototypeActivity"},
+                {"DESIGN_DETAIL", "{\"design_id\":\"D2001\"}", "com.evrinex.talvario.consumer.consumer.project.ui.activity.ConsumerProjectDetailActivity"},
+        };
+        for (String[] c : cases) {
+            H5JumpUtils.start(from, banner(c[0], c[1]), 0, "consumerhome_banner");
+            Intent next = shadowOf(from).getNextStartedActivity();
+            assertEquals(c[0], c[2], next == null ? null : next.getComponent().getClassName());
+        }
+    }
+
     private static Banner banner(String type, String extendDic) {
         return new Gson().fromJson("{\"operation_type\":\"" + type + "\",\"title\":\"t\",\"order\":1"
                 + (extendDic == null ? "" : ",\"extend_dic\":" + extendDic) + "}", Banner.class);

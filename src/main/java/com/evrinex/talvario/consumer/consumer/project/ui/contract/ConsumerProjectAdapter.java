@@ -62,10 +62,10 @@ public class ConsumerProjectAdapter extends RecyclerView.Adapter {
 
         viewHoder.tvProjectNumber.setText(StringUtils.isEmpty(project.getAssetId()) ? "" : project.getAssetId());
         viewHoder.tvBespokeTime.setText((StringUtils.isEmpty(project.getPublishTime())) ? "" : project.getPublishTime());
-        viewHoder.tvProjectType.setText(ProjectUtils.formatText(project.getPkgName()));
-        viewHoder.tvOwnerName.setText(ProjectUtils.formatText(project.getName()));
-        viewHoder.tvOwnerPhone.setText(ProjectUtils.formatText(project.getPhone()));
-        viewHoder.tvAddress.setText(ProjectUtils.formatText(project.getAddress()));
+        viewHoder.tvProjectType.setText(ProjectUtils.dashIfEmpty(project.getPkgName()));
+        viewHoder.tvOwnerName.setText(ProjectUtils.dashIfEmpty(project.getName()));
+        viewHoder.tvOwnerPhone.setText(ProjectUtils.dashIfEmpty(project.getPhone()));
+        viewHoder.tvAddress.setText(ProjectUtils.dashIfEmpty(project.getAddress()));
         // bindStatus runs before the amount blocks below, and those blocks set the designer,
         // payment, refund and cash rows again. Only the status text, its colour and the failure
         // row keep what bindStatus sets.
@@ -159,7 +159,7 @@ public class ConsumerProjectAdapter extends RecyclerView.Adapter {
                 // example, -200 is displayed as ¥ followed by the formatted 200.
                 if (project.getUnPaidAmount() < 0) {
                     viewHoder.cashLayout.setVisibility(View.VISIBLE);
-                    viewHoder.tvCash.setText("¥" + ProjectUtils.formatAmount(Math.abs(project.getUnPaidAmount())));
+                    viewHoder.tvCash.setText("¥" + ProjectUtils.formatMoney(Math.abs(project.getUnPaidAmount())));
                     viewHoder.tvDrawCash.setVisibility(View.VISIBLE);
                     viewHoder.tvDrawCashDetail.setVisibility(View.GONE);
                 }
@@ -195,7 +195,7 @@ public class ConsumerProjectAdapter extends RecyclerView.Adapter {
                 if (!StringUtils.isEmpty(project.getDesignerMobile())) {
                     // Dialling casts the context, so the adapter must be built with an Activity
                     // context for this click to work.
-                    ProjectUtils.callPhone((Activity) context, projects.get(position).getDesignerMobile());
+                    ProjectUtils.dialPhone((Activity) context, projects.get(position).getDesignerMobile());
                 } else {
                     ToastUtil.showBottomtoast(UIUtils.getString(R.string.designer_phone_empty));
                 }

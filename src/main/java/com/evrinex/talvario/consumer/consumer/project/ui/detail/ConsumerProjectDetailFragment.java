@@ -20,7 +20,7 @@ import android.widget.TextView;
 import com.evrinex.talvario.consumer.R;
 import com.evrinex.talvario.consumer.common.bean.ProjectTypeEnum;
 import com.evrinex.talvario.consumer.common.decorationdesigners.activity.DesignerDetailActivity;
-import com.evrinex.talvario.consumer.consumer.project.contract.ProjectContract;
+import com.evrinex.talvario.consumer.consumer.project.contract.ConsumerProjectListContract;
 import com.evrinex.talvario.consumer.consumer.project.contract.ConsumerProjectPresenter;
 import com.evrinex.talvario.consumer.consumer.project.entity.ConsumerProjectDetail;
 import com.evrinex.talvario.consumer.consumer.project.ui.activity.CancelOrderActivity;
@@ -65,7 +65,7 @@ import java.util.List;
  */
 @NBSInstrumented
 public class ConsumerProjectDetailFragment extends BaseFragment implements View.OnClickListener,
-        ProjectContract.ProjectDetailView {
+        ConsumerProjectListContract.ProjectDetailView {
 
     /**
      * The request codes are matched in onActivityResult. REQUEST_CODE_UN_PAID_ORDER leads into
@@ -391,7 +391,7 @@ public class ConsumerProjectDetailFragment extends BaseFragment implements View.
             // The adapter holds this same list, so it is refilled in place and never reassigned.
             cases.clear();
             cases.addAll(projectDetail.getCases());
-            deliveryAdapter.setPackage(isPackage);
+            deliveryAdapter.setShowPrice(isPackage);
             deliveryAdapter.notifyDataSetChanged();
         } else {
             noDeliverText.setVisibility(View.VISIBLE);

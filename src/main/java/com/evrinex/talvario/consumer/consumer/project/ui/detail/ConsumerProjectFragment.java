@@ -12,7 +12,7 @@ import android.widget.RelativeLayout;
 
 import com.evrinex.talvario.consumer.R;
 import com.evrinex.talvario.consumer.consumer.project.contract.ConsumerProjectPresenter;
-import com.evrinex.talvario.consumer.consumer.project.contract.ProjectContract;
+import com.evrinex.talvario.consumer.consumer.project.contract.ConsumerProjectListContract;
 import com.evrinex.talvario.consumer.consumer.project.entity.ConsumerProject;
 import com.evrinex.talvario.consumer.consumer.project.entity.ConsumerProjectBean;
 import com.evrinex.talvario.consumer.consumer.project.ui.activity.ContractListActivity;
@@ -41,7 +41,7 @@ import java.util.List;
  * no-project layout, an empty/error layout, or the list.
  */
 @NBSInstrumented
-public class ConsumerProjectFragment extends BaseFragment implements View.OnClickListener, ProjectContract.ProjectBeanView, RefreshLoadMoreListener {
+public class ConsumerProjectFragment extends BaseFragment implements View.OnClickListener, ConsumerProjectListContract.ProjectListView, RefreshLoadMoreListener {
     private SwipeRecyclerView recyclerView;
     private EmptyLayout emptyLayout;
     private RelativeLayout noProjectLayout;//对应无项目订单布局
@@ -217,7 +217,7 @@ public class ConsumerProjectFragment extends BaseFragment implements View.OnClic
             if (projects.size() > 0) {
                 recyclerView.setVisibility(View.VISIBLE);
             } else {
-                showNoProjectView();
+                onEmpty2();
             }
         }
     }
@@ -268,7 +268,7 @@ public class ConsumerProjectFragment extends BaseFragment implements View.OnClic
     }
 
     @Override
-    public void showNoProjectView() {
+    public void onEmpty2() {
         recyclerView.complete();
         noProjectLayout.setVisibility(View.VISIBLE);
         emptyLayout.setVisibility(View.GONE);
@@ -332,7 +332,7 @@ public class ConsumerProjectFragment extends BaseFragment implements View.OnClic
     }
 
     @Override
-    public void reloadProjects() {
+    public void onRefresh2() {
         // Same as a refresh: back to the first page.
         offset = 0;
         presenter.loadConsumerProjectList(pageSize, offset);

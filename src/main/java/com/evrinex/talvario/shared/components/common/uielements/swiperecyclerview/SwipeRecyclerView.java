@@ -106,6 +106,10 @@ public class SwipeRecyclerView extends FrameLayout implements SwipeRefreshLayout
         recyclerView.setAdapter(adapter);
     }
 
+    public RecyclerView.Adapter getAdapter() {
+        return recyclerView.getAdapter();
+    }
+
     public void scrollToPosition(int position) {
         recyclerView.scrollToPosition(position);
     }
@@ -127,6 +131,10 @@ public class SwipeRecyclerView extends FrameLayout implements SwipeRefreshLayout
         if (refreshing) {
             onRefresh();
         }
+    }
+
+    public boolean isRefreshing() {
+        return swipeRefreshLayout.isRefreshing();
     }
 
     /**

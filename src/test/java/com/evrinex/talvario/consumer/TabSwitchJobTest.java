@@ -1,0 +1,85 @@
+package com.evrinex.talvario.consumer;
+
+import static com.evrinex.talvario.consumer.HomeJobSupport.nextStarted;
+import static com.evrinex.talvario.consumer.HomeJobSupport.start;
+import static com.evrinex.talvario.consumer.HomeJobSupport.visibleFragment;
+import static com.evrinex.talvario.consumer.HomeJobSupport.waitFor;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.content.Context;
+import android.content.Intent;
+import android.view.ViewGroup;
+
+import com.evrinex.talvario.consumer.newhome.fragment.CaseTabFragment;
+import com.evrinex.talvario.consumer.newhome.fragment.ConsumerHomeFragment;
+import com.evrinex.talvario.consumer.uielements.bottombar.BottomNavigationBar;
+import com.evrinex.talvario.consumer.uielements.bottombar.BottomNavigationTab;
+import com.evrinex.talvario.consumer.utils.HomeFragmentFactory;
+import com.evrinex.talvario.shared.components.common.utility.SPUtils;
+import com.evrinex.talvario.stubserver.StubServer;
+
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+/**
+ * Job 1: the bottom tabs of the home screen. Labels follow the role chosen at the start; a tab
+ * opens its screen; a tab that needs login (Mine always, the bid hall for a designer) sends a
+ * signed-out user to sign-in instead.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class TabSwitchJobTest {
+    private static StubServer server;
+
+    @BeforeClass
+    public static void startServer() {
+        server = StubServer.start();
+    }
+
+    @AfterClass
+    public static void stopServer() {
+        server.stop();
+    }
+
+    @Test
+    public void tabsFollowRoleAndLoginTabsSendToSignIn() {
+        Context app = RuntimeEnvironment.getApplication();
+
+        // owner (consumer) role, signed out
+        HomeJobSupport.resetHome();
+        SPUtils.writeBoolean("role_select", true);
+        ConsumerHomeActivity home = start(ConsumerHomeActivity.class, new Intent(app, ConsumerHomeActivity.class));
+        BottomNavigationBar bar = home.findViewById(R.id.bnb_home_navigate);
+        assertEquals(app.getString(R.string.bottom_nav_case), tab(bar, 1).getLabel().toString());
+        assertEquals(app.getString(R.string.toolbar_title_decoration), tab(bar, 2).getLabel().toString());
+
+        tab(bar, 1).performClick();
+        assertTrue("case tab not shown", waitFor(() -> visibleFragment(home) instanceof CaseTabFragment));
+        assertEquals(1, ConsumerHomeActivity.getCurrentBottomNavIndex());
+
+        tab(bar, 4).performClick();
+        assertEquals("com.talvario.sso.user.view.activity.WelcomeActivity",
+                nextStarted(home).getComponent().getClassName());
+        assertTrue(waitFor(() -> visibleFragment(home) instanceof ConsumerHomeFragment));
+        assertEquals(0, bar.getCurrentSelectedPosition());
+
+        // designer role, signed out: other labels, and the bid-hall tab needs login
+        com.evrinex.talvario.consumer.HomeJobSupport.resetHome();
+        SPUtils.writeBoolean("role_select", false);
+        ConsumerHomeActivity designerHome = start(ConsumerHomeActivity.class, new Intent(app, ConsumerHomeActivity.class));
+        BottomNavigationBar designerBar = designerHome.findViewById(R.id.bnb_home_navigate);
+        assertEquals(app.getString(R.string.bottom_nav_designer), tab(designerBar, 1).getLabel().toString());
+        assertEquals(app.getString(R.string.toolbar_title_bid_hall), tab(designerBar, 2).getLabel().toString());
+        tab(designerBar, 2).performClick();
+        assertEquals("com.talvario.sso.user.view.activity.WelcomeActivity",
+                nextStarted(designerHome).getComponent().getClassName());
+    }
+
+    private static BottomNavigationTab tab(BottomNavigationBar bar, int position) {
+        return (BottomNavigationTab) ((ViewGroup) bar.getChildAt(0)).getChildAt(position);
+    }
+}

@@ -1,0 +1,69 @@
+package com.evrinex.talvario.consumer.consumer.decoration.activity;
+
+import static com.evrinex.talvario.consumer.HomeJobSupport.call;
+import static com.evrinex.talvario.consumer.HomeJobSupport.start;
+import static com.evrinex.talvario.consumer.HomeJobSupport.waitFor;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.view.View;
+import android.widget.TextView;
+
+import com.evrinex.talvario.consumer.R;
+import com.evrinex.talvario.shared.components.common.tools.login.AccountManager;
+import com.evrinex.talvario.stubserver.StubServer;
+
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+/**
+ * Job 3: the owner's design order (DesignDetailsActivity.start with its asset id): the server's
+ * order shows as awaiting payment; paying goes through the pay window, the order and pay requests
+ * and the Alipay stand-in, which answers unpaid: the screen says so and the order stays unpaid.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class DesignOrderJobTest {
+    private static StubServer server;
+
+    @BeforeClass
+    public static void startServer() {
+        server = StubServer.start();
+    }
+
+    @AfterClass
+    public static void stopServer() {
+        server.stop();
+    }
+
+    @Test
+    public void payingTheDepositStaysUnpaid() throws Exception {
+        AccountManager.saveUserInfo("{\"account\":\"13800000001\",\"X_Token\":\"tok-owner\",\"j_member_id\":\"m-owner\"}");
+        // screens open from another screen of the app
+        Activity app = Robolectric.buildActivity(Activity.class).setup().get();
+        DesignDetailsActivity.start(app, "D2001");
+        Activity activity = start(shadowOf(app).getNextStartedActivity());
+
+        TextView status = activity.findViewById(R.id.tv_pay_status);
+        assertTrue("detail not shown", waitFor(() -> "待付款".contentEquals(status.getText())));
+        assertEquals("王小明", ((TextView) activity.findViewById(R.id.tv_x_name)).getText().toString());
+        TextView pay = activity.findViewById(R.id.btn_pay);
+        assertEquals(View.VISIBLE, pay.getVisibility());
+        assertEquals("支付定金", pay.getText().toString());
+
+        pay.performClick();
+        View submit = ShadowDialog.getLatestDialog().findViewById(R.id.btnSubmit);
+        submit.performClick();
+        assertTrue("no payment answer", waitFor(() -> "用户取消支付".equals(ShadowToast.getTextOfLatestToast())));
+        assertFalse(activity.isFinishing());
+        assertTrue(call(server.baseUrl(), "GET", "/jrdesign-sign/api/v1/demand/payStatus/D2001", null).contains("\"0\""));
+    }
+}

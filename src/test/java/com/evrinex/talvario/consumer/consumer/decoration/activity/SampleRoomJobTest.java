@@ -1,0 +1,95 @@
+package com.evrinex.talvario.consumer.consumer.decoration.activity;
+
+import static com.evrinex.talvario.consumer.HomeJobSupport.start;
+import static com.evrinex.talvario.consumer.HomeJobSupport.waitFor;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.evrinex.talvario.consumer.R;
+import com.evrinex.talvario.shared.components.common.uielements.swiperecyclerview.SwipeRecyclerView;
+import com.evrinex.talvario.stubserver.StubServer;
+
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.Robolectric;
+
+/**
+ * Job 1: the sample-room library as "样板间 更多" opens it (PrototypeActivity.start): the rooms
+ * the server holds, narrowed by a tag picked in the filter drawer, and a room opening its case.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class SampleRoomJobTest {
+    private static StubServer server;
+
+    @BeforeClass
+    public static void startServer() {
+        server = StubServer.start();
+    }
+
+    @AfterClass
+    public static void stopServer() {
+        server.stop();
+    }
+
+    @Test
+    public void filtersSampleRoomsAndOpensOne() throws Exception {
+        // screens open from another screen of the app
+        Activity app = Robolectric.buildActivity(Activity.class).setup().get();
+        PrototypeActivity.start(app);
+        Activity activity = start(shadowOf(app).getNextStartedActivity());
+
+        RecyclerView list = ((SwipeRecyclerView) activity.findViewById(R.id.swipeRecyclerView)).getRecyclerView();
+        assertTrue("no rooms", waitFor(() -> list.getAdapter() != null && list.getAdapter().getItemCount() == 3));
+
+        // the filter drawer, built from the server's tags: 风格 北欧, then confirm
+        View drawer = activity.findViewById(R.id.frame_prototype_filter);
+        assertTrue("no tags", waitFor(() -> find(drawer, "北欧") != null));
+        View tag = find(drawer, "北欧");
+        while (!tag.hasOnClickListeners()) {
+            tag = (View) tag.getParent();
+        }
+        tag.performClick();
+        drawer.findViewById(R.id.txt_filter_confirm).performClick();
+        assertTrue("not filtered", waitFor(() -> list.getAdapter().getItemCount() == 2));
+
+        layout(list);
+        assertNotNull(find(list.getChildAt(0), "北欧原木两居"));
+        list.getChildAt(0).findViewById(R.id.ll_prototype_item).performClick();
+        Intent next = shadowOf(activity).getNextStartedActivity();
+        assertNotNull("the room opened nothing", next);
+        assertEquals("sr-101", next.getStringExtra("caselibraryID"));
+    }
+
+    private static void layout(View view) {
+        view.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        view.layout(0, 0, 1080, 1920);
+    }
+
+    private static TextView find(View view, String text) {
+        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) {
+            return (TextView) view;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                TextView found = find(((ViewGroup) view).getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+}

@@ -1,0 +1,63 @@
+package com.evrinex.talvario.consumer.consumer.personal.activity;
+
+import static com.evrinex.talvario.consumer.HomeJobSupport.findText;
+import static com.evrinex.talvario.consumer.HomeJobSupport.start;
+import static com.evrinex.talvario.consumer.HomeJobSupport.waitFor;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+
+import com.evrinex.talvario.consumer.R;
+import com.evrinex.talvario.shared.components.common.tools.login.AccountManager;
+import com.evrinex.talvario.shared.components.common.uielements.swiperecyclerview.SwipeRecyclerView;
+import com.evrinex.talvario.stubserver.StubServer;
+
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.Robolectric;
+
+/**
+ * Job 6: the message centre as "我的消息" opens it (MessageCenterActivity.start): the signed-in
+ * owner's messages from the server, newest first, and none of another member's.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class MessageCenterJobTest {
+    private static StubServer server;
+
+    @BeforeClass
+    public static void startServer() {
+        server = StubServer.start();
+    }
+
+    @AfterClass
+    public static void stopServer() {
+        server.stop();
+    }
+
+    @Test
+    public void listsTheOwnersMessages() throws Exception {
+        AccountManager.saveUserInfo("{\"account\":\"13800000001\",\"X_Token\":\"tok-owner\",\"j_member_id\":\"m-owner\"}");
+        // screens open from another screen of the app
+        Activity app = Robolectric.buildActivity(Activity.class).setup().get();
+        MessageCenterActivity.start(app);
+        Activity activity = start(shadowOf(app).getNextStartedActivity());
+
+        RecyclerView list = ((SwipeRecyclerView) activity.findViewById(R.id.rcy_message_content)).getRecyclerView();
+        assertEquals(true, waitFor(() -> list.getAdapter() != null && list.getAdapter().getItemCount() >= 2));
+        assertEquals(2, list.getAdapter().getItemCount());
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1080, 1920);
+        assertNotNull(findText(list.getChildAt(0), "订单提醒"));
+        assertNotNull(findText(list.getChildAt(1), "您的量房预约已提交，设计师将尽快联系您"));
+        assertNull(findText(list, "收款通知"));
+    }
+}

@@ -1,0 +1,99 @@
+package com.evrinex.talvario.consumer.consumer.project.ui.activity;
+
+import static com.evrinex.talvario.consumer.HomeJobSupport.call;
+import static com.evrinex.talvario.consumer.HomeJobSupport.findText;
+import static com.evrinex.talvario.consumer.HomeJobSupport.start;
+import static com.evrinex.talvario.consumer.HomeJobSupport.waitFor;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.RadioGroup;
+
+import com.evrinex.talvario.consumer.R;
+import com.evrinex.talvario.shared.components.common.tools.login.AccountManager;
+import com.evrinex.talvario.shared.components.common.uielements.swiperecyclerview.SwipeRecyclerView;
+import com.evrinex.talvario.stubserver.StubServer;
+
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+/**
+ * Job 7: "我的项目" (ConsumerProjectListActivity.start): the owner's projects with their status,
+ * a project's detail from the list, cancelling its reservation (CancelOrderActivity) which the
+ * server keeps and the detail then shows, and the contracts of a project under way.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class MyProjectsJobTest {
+    private static StubServer server;
+
+    @BeforeClass
+    public static void startServer() {
+        server = StubServer.start();
+    }
+
+    @AfterClass
+    public static void stopServer() {
+        server.stop();
+    }
+
+    @Test
+    public void listDetailCancelAndContracts() throws Exception {
+        AccountManager.saveUserInfo("{\"account\":\"13800000001\",\"X_Token\":\"tok-owner\",\"j_member_id\":\"m-owner\"}");
+        Activity mine = Robolectric.buildActivity(Activity.class).setup().get();
+        ConsumerProjectListActivity.start(mine);
+        Activity listScreen = start(shadowOf(mine).getNextStartedActivity());
+
+        RecyclerView list = ((SwipeRecyclerView) listScreen.findViewById(R.id.consumer_project_recyclerview)).getRecyclerView();
+        assertTrue("no projects", waitFor(() -> list.getAdapter() != null && list.getAdapter().getItemCount() == 2));
+        layout(list);
+        assertNotNull(findText(list.getChildAt(0), "待预约"));
+        assertNotNull(findText(list.getChildAt(1), "进行中"));
+
+        // the first project's detail, then cancel its reservation
+        list.getChildAt(0).findViewById(R.id.item_project_detail_layout).performClick();
+        Intent open = shadowOf(listScreen).getNextStartedActivity();
+        assertEquals("CP4001", open.getStringExtra("consumerProjectId"));
+        Activity detail = start(open);
+        View cancel = detail.findViewById(R.id.tv_cancel_reservation);
+        assertTrue("no cancel action", waitFor(() -> cancel.getVisibility() == View.VISIBLE));
+        cancel.performClick();
+        Intent cancelIntent = shadowOf(detail).getNextStartedActivityForResult().intent;
+        Activity cancelScreen = start(cancelIntent);
+        RadioGroup reasons = cancelScreen.findViewById(R.id.rg_cancel_reason);
+        reasons.check(reasons.getChildAt(0).getId());
+        cancelScreen.findViewById(R.id.btn_cancel_submit).performClick();
+        assertTrue("not cancelled", waitFor(cancelScreen::isFinishing));
+        assertTrue(call(server.baseUrl(), "GET", "/gateway-sign/api/v1/demand/customer/project/CP4001", null).contains("已取消预约"));
+        shadowOf(detail).receiveResult(cancelIntent, Activity.RESULT_OK, null);
+        assertTrue("detail not reloaded", waitFor(() -> findText(detail.getWindow().getDecorView(), "您已取消预约") != null));
+        assertEquals(View.GONE, cancel.getVisibility());
+
+        // the project under way: its contracts
+        ConsumerProjectDetailActivity.start(mine, "CP4002");
+        Activity underWay = start(shadowOf(mine).getNextStartedActivity());
+        View contracts = underWay.findViewById(R.id.contract_detail_layout);
+        assertTrue("no contract section", waitFor(contracts::isShown));
+        contracts.performClick();
+        Activity contractScreen = start(shadowOf(underWay).getNextStartedActivityForResult().intent);
+        RecyclerView contractList = contractScreen.findViewById(R.id.rv_contract_list);
+        assertTrue("no contracts", waitFor(() -> contractList.getAdapter().getItemCount() == 1));
+        layout(contractList);
+        assertNotNull(findText(contractList, "设计服务合同.pdf"));
+    }
+
+    private static void layout(View view) {
+        view.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        view.layout(0, 0, 1080, 1920);
+    }
+}

@@ -1,0 +1,94 @@
+package com.evrinex.valrinor;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Application;
+import android.app.Dialog;
+import android.content.Intent;
+import android.content.pm.PackageManager;
+
+import com.evrinex.talvario.stubserver.StubServer;
+import com.evrinex.valrinor.ar.ARActivity;
+import com.evrinex.valrinor.dialog.NewDesignDialog;
+import com.evrinex.valrinor.dialog.NewDesignWithArDialog;
+import com.valrinor.talvario.emptyroom.EmptyRoomActivity;
+
+import org.junit.After;
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
+
+/**
+ * Job 1: a new design starts from the home screen's button: camera (request 77), a device photo
+ * (chooser, request 55), the empty rooms, and AR where the device supports it.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = ValriNorApplication.class, instrumentedPackages = {"com.evrinex.valrinor"})
+public class NewDesignJobTest {
+
+    private static StubServer server;
+
+    @BeforeClass
+    public static void startServer() {
+        server = StubServer.start();
+    }
+
+    @AfterClass
+    public static void stopServer() {
+        server.stop();
+    }
+
+    @After
+    public void resetAr() {
+        ValriNorApplication.isArSupported = false;
+    }
+
+    @Test
+    public void newDesignOffersCameraPhotosEmptyRoomsAndAr() {
+        Application app = RuntimeEnvironment.getApplication();
+        shadowOf(app.getPackageManager()).setSystemFeature(PackageManager.FEATURE_CAMERA_ANY, true);
+        shadowOf(app).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE);
+        HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
+        ShadowActivity shadowHome = shadowOf(home);
+
+        Dialog dialog = openNewDesign(home);
+        assertTrue(dialog instanceof NewDesignDialog);
+        dialog.findViewById(R.id.newDesignCameraBtn).performClick();
+        ShadowActivity.IntentForResult camera = shadowHome.getNextStartedActivityForResult();
+        assertEquals(CameraActivity.class.getName(), camera.intent.getComponent().getClassName());
+        assertEquals(77, camera.requestCode);
+
+        openNewDesign(home).findViewById(R.id.newDesignDeviceBtn).performClick();
+        ShadowActivity.IntentForResult photos = shadowHome.getNextStartedActivityForResult();
+        assertEquals(Intent.ACTION_CHOOSER, photos.intent.getAction());
+        assertEquals(55, photos.requestCode);
+
+        openNewDesign(home).findViewById(R.id.emptyRoomsBtn).performClick();
+        Intent rooms = shadowHome.getNextStartedActivity();
+        assertEquals(EmptyRoomActivity.class.getName(), rooms.getComponent().getClassName());
+
+        // A device with ARCore gets the dialog with the AR choice.
+        ValriNorApplication.isArSupported = true;
+        Dialog arDialog = openNewDesign(home);
+        assertTrue(arDialog instanceof NewDesignWithArDialog);
+        arDialog.findViewById(R.id.ar).performClick();
+        ShadowActivity.IntentForResult ar = shadowHome.getNextStartedActivityForResult();
+        assertEquals(ARActivity.class.getName(), ar.intent.getComponent().getClassName());
+        assertEquals(77, ar.requestCode);
+    }
+
+    private static Dialog openNewDesign(HomeActivity home) {
+        home.findViewById(R.id.newDesignBtn).performClick();
+        return ShadowDialog.getLatestDialog();
+    }
+}

@@ -1,0 +1,88 @@
+package com.talvario.malllib;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentActivity;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.evrinex.talvario.shared.components.common.tools.login.AccountManager;
+import com.evrinex.talvario.shared.components.common.utility.SPUtils;
+
+import org.robolectric.Robolectric;
+
+import java.time.Duration;
+
+/** What the mall job tests share: a signed-in member, opening screens, waiting for the server's text. */
+public final class MallTestSupport {
+    public static final String MEMBER = "20001";
+
+    private MallTestSupport() {
+    }
+
+    public static void signIn() {
+        AccountManager.saveUserInfo("{\"account\":\"13800000001\",\"X_Token\":\"tok-123\",\"j_member_id\":\"" + MEMBER + "\"}");
+        SPUtils.writeBoolean("islogin", true);
+    }
+
+    public static <T extends Activity> T open(Class<T> type, Intent intent) {
+        T activity = Robolectric.buildActivity(type, intent).setup().get();
+        idle(0);
+        return activity;
+    }
+
+    /** A plain screen holding the fragment, the way the home activity holds its tabs. */
+    public static FragmentActivity host(Fragment fragment) {
+        FragmentActivity activity = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        activity.getSupportFragmentManager().beginTransaction().add(android.R.id.content, fragment).commitNow();
+        idle(0);
+        return activity;
+    }
+
+    /** Runs the main looper until a shown TextView under root reads text (or 10 s pass). */
+    public static TextView waitForText(View root, String text) {
+        for (int i = 0; i < 100; i++) {
+            TextView found = findText(root, text);
+            if (found != null) {
+                return found;
+            }
+            idle(100);
+        }
+        return null;
+    }
+
+    public static TextView waitForText(Activity activity, String text) {
+        return waitForText(activity.getWindow().getDecorView(), text);
+    }
+
+    public static TextView findText(View view, String text) {
+        if (view instanceof TextView && view.isShown() && String.valueOf(((TextView) view).getText()).contains(text)) {
+            return (TextView) view;
+        }
+        if (view instanceof ViewGroup) {
+            ViewGroup group = (ViewGroup) view;
+            for (int i = 0; i < group.getChildCount(); i++) {
+                TextView found = findText(group.getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    public static void idle(long millis) {
+        try {
+            Thread.sleep(millis / 2);
+        } catch (InterruptedException e) {
+            Thread.currentThread().interrupt();
+        }
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(millis));
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+}

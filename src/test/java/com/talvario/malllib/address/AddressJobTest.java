@@ -1,0 +1,50 @@
+package com.talvario.malllib.address;
+
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.content.Intent;
+
+import com.evrinex.talvario.stubserver.StubServer;
+import com.talvario.malllib.MallTestSupport;
+import com.talvario.router.common.Service;
+
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import static org.robolectric.Shadows.shadowOf;
+
+/** Job 11: the address manager (Mine tab) lists the member's addresses the server keeps. */
+@RunWith(RobolectricTestRunner.class)
+public class AddressJobTest {
+    private static StubServer server;
+
+    @BeforeClass
+    public static void startServer() {
+        server = StubServer.start();
+    }
+
+    @AfterClass
+    public static void stopServer() {
+        server.stop();
+    }
+
+    @Test
+    public void addressManagerListsTheMembersAddresses() {
+        MallTestSupport.signIn();
+        Activity mine = Robolectric.buildActivity(Activity.class).setup().get();
+        Service.getMallService().showAddressManager(mine);
+        AddressManageActivity manager = MallTestSupport.open(AddressManageActivity.class,
+                shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
+
+        assertNotNull(MallTestSupport.waitForText(manager, "望京街道 8 号"));
+    }
+}

@@ -1,0 +1,50 @@
+package com.talvario.malllib.productlist;
+
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.content.Intent;
+
+import com.evrinex.talvario.stubserver.StubServer;
+import com.talvario.malllib.MallTestSupport;
+import android.app.Application;
+
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import static org.robolectric.Shadows.shadowOf;
+
+/** Job 2: the hardware / gift market (mall home's metals entry) lists its categories from the server. */
+@RunWith(RobolectricTestRunner.class)
+public class ProductListJobTest {
+    private static StubServer server;
+
+    @BeforeClass
+    public static void startServer() {
+        server = StubServer.start();
+    }
+
+    @AfterClass
+    public static void stopServer() {
+        server.stop();
+    }
+
+    @Test
+    public void hardwareMarketShowsItsCategories() {
+        MallTestSupport.signIn();
+        Application app = RuntimeEnvironment.getApplication();
+        Activity home = Robolectric.buildActivity(Activity.class).setup().get();
+        LiWuMarketActivity.start(home);
+        LiWuMarketActivity market = MallTestSupport.open(LiWuMarketActivity.class, shadowOf(app).getNextStartedActivity());
+
+        assertNotNull(MallTestSupport.waitForText(market, "五金工具"));
+    }
+}

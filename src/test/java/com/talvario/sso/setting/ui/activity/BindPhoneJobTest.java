@@ -1,0 +1,68 @@
+package com.talvario.sso.setting.ui.activity;
+
+import static com.talvario.sso.SsoScreens.*;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.view.View;
+
+import com.evrinex.talvario.stubserver.SsoHandler;
+import com.evrinex.talvario.stubserver.StubServer;
+import com.talvario.malllib.juranpay.utils.JuranPayTools;
+import com.talvario.sso.R;
+import com.talvario.sso.session.LoginPrefs;
+
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+/**
+ * Job 5: a member without a mobile number opens the instalment payment; the mall sends them to
+ * bind a phone (JumpFactory ... toBind): number and image captcha, then the SMS code binds it.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class BindPhoneJobTest {
+    private static final String PHONE = "13700000007";
+    private static StubServer server;
+
+    @BeforeClass
+    public static void startServer() {
+        server = StubServer.start();
+    }
+
+    @AfterClass
+    public static void stopServer() {
+        server.stop();
+    }
+
+    @Test
+    public void paymentWithoutMobileLeadsToBindingIt() throws Exception {
+        signIn(server.baseUrl(), "owner2@example.com", "secret2");
+        freshProcess();
+        JuranPayTools.openJuranPay(RuntimeEnvironment.getApplication(), "", "", "", "", false, null);
+
+        Intent bind = startedByApp();
+        assertTrue((bind.getFlags() & Intent.FLAG_ACTIVITY_NEW_TASK) != 0);
+        Activity binding = start(bind);
+        assertEquals(BindingPhoneActivity.class, binding.getClass());
+        View root = binding.getWindow().getDecorView();
+        type(root, R.id.etBindPhone, PHONE);
+        type(root, R.id.etICode, imageCode(server.baseUrl(), "binding", LoginPrefs.getInstance().getUuid()));
+        tap(root, R.id.tvBindNext);
+
+        Activity smsStep = start(nextStarted(binding));
+        assertEquals(SmsCodeActivity.class, smsStep.getClass());
+        waitFor("the SMS code", () -> SsoHandler.smsCode("user.mobile.binding.sms", PHONE) != null);
+        View sms = smsStep.getWindow().getDecorView();
+        type(sms, R.id.input_sms_code_edit, SsoHandler.smsCode("user.mobile.binding.sms", PHONE));
+        tap(sms, R.id.sms_code_login_tv);
+        waitFor("bound", smsStep::isFinishing);
+        assertEquals(PHONE, SsoHandler.user("owner2@example.com").get("mobile").getAsString());
+    }
+}

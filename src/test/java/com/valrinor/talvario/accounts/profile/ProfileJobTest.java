@@ -1,0 +1,165 @@
+package com.valrinor.talvario.accounts.profile;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.content.Intent;
+import android.os.Looper;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.PopupMenu;
+
+import com.evrinex.talvario.stubserver.StubServer;
+import com.evrinex.valrinor.HomeActivity;
+import com.evrinex.valrinor.R;
+import com.evrinex.valrinor.ValriNorApplication;
+import com.evrinex.valrinor.util.AppConfig2;
+import com.evrinex.valrinor.util.AppUtils;
+import com.valrinor.talvario.accounts.AccountManager2;
+
+import org.junit.AfterClass;
+import org.junit.Before;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowPopupMenu;
+
+import java.io.ByteArrayOutputStream;
+import java.io.InputStream;
+import java.net.URL;
+import java.time.Duration;
+
+/**
+ * Jobs 7 and 9 (my designs, profile): from home the signed-in user's own page lists their designs
+ * from the server; a design's information is edited and saved, and the profile's name is edited
+ * and saved; the server keeps both.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = ValriNorApplication.class, instrumentedPackages = {"com.evrinex.valrinor"})
+public class ProfileJobTest {
+
+    private static StubServer server;
+
+    @BeforeClass
+    public static void startServer() {
+        server = StubServer.start();
+    }
+
+    @AfterClass
+    public static void stopServer() {
+        server.stop();
+    }
+
+    @Before
+    public void signedInEarlier() {
+        Application app = RuntimeEnvironment.getApplication();
+        assertTrue(AppConfig2.getInstance().download(app));
+        AppUtils.getPrefsFromAppContext(app).edit().putString("uid", "u1").putString("session", "sess-u1")
+                .putString("firstname", "Lin")
+                // the user chose the large cards earlier
+                .putInt("DocumentDisplayMode", 1).commit();
+        AccountManager2.getInstance().getProfileData().loadFromPreferences(app);
+    }
+
+    @Test
+    public void myDesignsListEditAndProfileEdit() throws Exception {
+        HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
+        home.findViewById(R.id.homeProfileBtn).performClick();
+        Intent intent = shadowOf(home).getNextStartedActivity();
+        assertEquals(ProfilePageActivity.class.getName(), intent.getComponent().getClassName());
+        assertEquals("u1", intent.getStringExtra("userId"));
+
+        ProfilePageActivity page = Robolectric.buildActivity(ProfilePageActivity.class, intent).setup().get();
+        RecyclerView list = (RecyclerView) page.findViewById(R.id.hs_recycler_view);
+        for (int i = 0; i < 100 && !showsText(list, "My kitchen"); i++) {
+            idle(100);
+        }
+        assertTrue("the user's design did not show", showsText(list, "My kitchen"));
+
+        // the design's "more" menu: edit information
+        list.getChildAt(0).findViewById(R.id.document_options_more).performClick();
+        PopupMenu menu = ShadowPopupMenu.getLatestPopupMenu();
+        assertNotNull(menu);
+        shadowOf(menu).getOnMenuItemClickListener().onMenuItemClick(menu.getMenu().findItem(R.id.document_detail_edit));
+        idle(200);
+        View edit = page.getFragmentManager().findFragmentByTag("DocumentMetaEdit").getView();
+        ((EditText) edit.findViewById(R.id.document_name_value)).setText("My white kitchen");
+        edit.findViewById(R.id.actionbar_operation_right).performClick();
+        for (int i = 0; i < 50 && !get("/valrinor/api/gallery_item?itm=d-203").contains("My white kitchen"); i++) {
+            idle(100);
+        }
+        assertTrue("the new title did not reach the server",
+                get("/valrinor/api/gallery_item?itm=d-203").contains("My white kitchen"));
+
+        // the edit form closes once saved
+        for (int i = 0; i < 50 && page.getFragmentManager().findFragmentByTag("DocumentMetaEdit") != null; i++) {
+            idle(100);
+        }
+
+        // the profile's own edit form
+        page.findViewById(R.id.profile_edit).performClick();
+        idle(200);
+        View profileEdit = page.getFragmentManager().findFragmentByTag("ProfileEdit").getView();
+        ((EditText) profileEdit.findViewById(R.id.profile_edit_first_name_value)).setText("Lina");
+        profileEdit.findViewById(R.id.actionbar_operation_right).performClick();
+        for (int i = 0; i < 50 && !get("/valrinor/api/profile/public?id=u1").contains("Lina"); i++) {
+            idle(100);
+        }
+        assertTrue("the new name did not reach the server", get("/valrinor/api/profile/public?id=u1").contains("Lina"));
+    }
+
+    private static boolean showsText(RecyclerView list, String text) {
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1080, 1920);
+        for (int i = 0; i < list.getChildCount(); i++) {
+            if (contains(list.getChildAt(i), text)) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    private static boolean contains(View view, String text) {
+        if (view instanceof android.widget.TextView) {
+            return ((android.widget.TextView) view).getText().toString().contains(text);
+        }
+        if (view instanceof android.view.ViewGroup) {
+            android.view.ViewGroup group = (android.view.ViewGroup) view;
+            for (int i = 0; i < group.getChildCount(); i++) {
+                if (contains(group.getChildAt(i), text)) {
+                    return true;
+                }
+            }
+        }
+        return false;
+    }
+
+    private static String get(String path) throws Exception {
+        try (InputStream in = new URL(server.baseUrl() + path).openStream()) {
+            ByteArrayOutputStream out = new ByteArrayOutputStream();
+            byte[] buffer = new byte[4096];
+            for (int n; (n = in.read(buffer)) > 0; ) {
+                out.write(buffer, 0, n);
+            }
+            return out.toString("UTF-8");
+        }
+    }
+
+    private static void idle(long millis) {
+        try {
+            Thread.sleep(millis / 2);
+        } catch (InterruptedException e) {
+            Thread.currentThread().interrupt();
+        }
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(millis));
+    }
+}

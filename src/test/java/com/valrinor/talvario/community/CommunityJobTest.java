@@ -1,0 +1,161 @@
+package com.valrinor.talvario.community;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.content.Intent;
+import android.os.Looper;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.EditText;
+
+import com.evrinex.talvario.stubserver.StubServer;
+import com.evrinex.valrinor.HomeActivity;
+import com.evrinex.valrinor.R;
+import com.evrinex.valrinor.ValriNorApplication;
+import com.evrinex.valrinor.util.AppConfig2;
+import com.evrinex.valrinor.util.AppUtils;
+import com.valrinor.talvario.accounts.AccountManager2;
+
+import org.junit.AfterClass;
+import org.junit.Before;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+
+import java.io.ByteArrayOutputStream;
+import java.io.InputStream;
+import java.net.URL;
+import java.time.Duration;
+
+/**
+ * Job 8 (community and social): from home, the community shows the server's featured designs; a
+ * design opens in its detail with its comments; the signed-in user likes it and comments on it,
+ * and the server keeps both.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = ValriNorApplication.class, instrumentedPackages = {"com.evrinex.valrinor"})
+public class CommunityJobTest {
+
+    private static StubServer server;
+
+    @BeforeClass
+    public static void startServer() {
+        server = StubServer.start();
+    }
+
+    @AfterClass
+    public static void stopServer() {
+        server.stop();
+    }
+
+    @Before
+    public void signedInEarlier() {
+        Application app = RuntimeEnvironment.getApplication();
+        assertTrue(AppConfig2.getInstance().download(app));
+        AppUtils.getPrefsFromAppContext(app).edit().putString("uid", "u1").putString("session", "sess-u1")
+                .putString("firstname", "Lin").commit();
+        AccountManager2.getInstance().getProfileData().loadFromPreferences(app);
+    }
+
+    @Test
+    public void browseOpenLikeAndComment() throws Exception {
+        HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
+        home.findViewById(R.id.homeCommunityBtn).performClick();
+        Intent intent = shadowOf(home).getNextStartedActivity();
+        assertEquals(CommunityActivity.class.getName(), intent.getComponent().getClassName());
+
+        CommunityActivity community = Robolectric.buildActivity(CommunityActivity.class, intent).setup().get();
+        RecyclerView list = (RecyclerView) community.findViewById(R.id.hs_recycler_view);
+        for (int i = 0; i < 100 && list.getAdapter().getItemCount() < 2; i++) {
+            idle(100);
+        }
+        // the two featured designs, newest first
+        assertEquals(2, list.getAdapter().getItemCount());
+        layout(list);
+        View card = list.getChildAt(0).findViewById(R.id.document_image_view_container);
+        card.performClick();
+        idle(200);
+        View detail = community.getFragmentManager().findFragmentByTag("documentDetail").getView();
+        assertNotNull("the design's detail did not open", detail);
+        RecyclerView comments = (RecyclerView) detail.findViewById(R.id.document_detail_recycler_view);
+        for (int i = 0; i < 100 && !showsText(comments, "Lovely colours"); i++) {
+            idle(100);
+        }
+        assertTrue("the design's comments did not show", showsText(comments, "Lovely colours"));
+
+        detail.findViewById(R.id.document_detail_like).performClick();
+        for (int i = 0; i < 50 && !get("/valrinor/api/likes?assetId=d-201").contains("\"u1\""); i++) {
+            idle(100);
+        }
+        assertTrue("the like did not reach the server", get("/valrinor/api/likes?assetId=d-201").contains("\"u1\""));
+
+        detail.findViewById(R.id.document_detail_comment).performClick();
+        idle(400);
+        ((EditText) detail.findViewById(R.id.document_detail_comment_edit)).setText("Where is the sofa from?");
+        detail.findViewById(R.id.comment_send).performClick();
+        for (int i = 0; i < 50 && !get("/valrinor/api/comments?id=d-201").contains("Where is the sofa from?"); i++) {
+            idle(100);
+        }
+        assertTrue("the comment did not reach the server",
+                get("/valrinor/api/comments?id=d-201").contains("Where is the sofa from?"));
+    }
+
+    private static boolean showsText(RecyclerView list, String text) {
+        layout(list);
+        for (int i = 0; i < list.getChildCount(); i++) {
+            if (contains(list.getChildAt(i), text)) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    private static boolean contains(View view, String text) {
+        if (view instanceof android.widget.TextView) {
+            return ((android.widget.TextView) view).getText().toString().contains(text);
+        }
+        if (view instanceof android.view.ViewGroup) {
+            android.view.ViewGroup group = (android.view.ViewGroup) view;
+            for (int i = 0; i < group.getChildCount(); i++) {
+                if (contains(group.getChildAt(i), text)) {
+                    return true;
+                }
+            }
+        }
+        return false;
+    }
+
+    private static void layout(View view) {
+        view.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        view.layout(0, 0, 1080, 1920);
+    }
+
+    private static String get(String path) throws Exception {
+        try (InputStream in = new URL(server.baseUrl() + path).openStream()) {
+            ByteArrayOutputStream out = new ByteArrayOutputStream();
+            byte[] buffer = new byte[4096];
+            for (int n; (n = in.read(buffer)) > 0; ) {
+                out.write(buffer, 0, n);
+            }
+            return out.toString("UTF-8");
+        }
+    }
+
+    private static void idle(long millis) {
+        try {
+            Thread.sleep(millis / 2);
+        } catch (InterruptedException e) {
+            Thread.currentThread().interrupt();
+        }
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(millis));
+    }
+}

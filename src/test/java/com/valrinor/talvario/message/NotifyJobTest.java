@@ -1,0 +1,141 @@
+package com.valrinor.talvario.message;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.os.Looper;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.PopupWindow;
+import android.widget.TextView;
+
+import com.evrinex.talvario.stubserver.StubServer;
+import com.evrinex.valrinor.HomeActivity;
+import com.evrinex.valrinor.R;
+import com.evrinex.valrinor.ValriNorApplication;
+import com.evrinex.valrinor.util.AppCache;
+import com.evrinex.valrinor.util.AppConfig2;
+import com.evrinex.valrinor.util.AppUtils;
+import com.valrinor.talvario.accounts.AccountManager2;
+
+import org.junit.AfterClass;
+import org.junit.Before;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+
+import java.time.Duration;
+
+/**
+ * Job 10 (notifications): home polls the signed-in user's notification counts and pops them up
+ * beside the bell; the bell opens the list of notices from the server.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = ValriNorApplication.class, instrumentedPackages = {"com.evrinex.valrinor"})
+public class NotifyJobTest {
+
+    private static StubServer server;
+
+    @BeforeClass
+    public static void startServer() {
+        server = StubServer.start();
+    }
+
+    @AfterClass
+    public static void stopServer() {
+        server.stop();
+    }
+
+    @Before
+    public void signedInEarlier() {
+        Application app = RuntimeEnvironment.getApplication();
+        assertTrue(AppConfig2.getInstance().download(app));
+        AppUtils.getPrefsFromAppContext(app).edit().putString("uid", "u1").putString("session", "sess-u1")
+                .putString("firstname", "Lin").commit();
+        AccountManager2.getInstance().getProfileData().loadFromPreferences(app);
+    }
+
+    @Test
+    public void pollingPopsUpCountsAndTheBellOpensTheList() throws Exception {
+        HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
+        for (int i = 0; i < 60 && AppCache.lastNotifyCount != 3; i++) {
+            idle(200);
+        }
+        assertEquals("the poll did not bring the server's count", 3, AppCache.lastNotifyCount);
+
+        // Another user comments on the user's design: the next poll pops the new counts up.
+        post("/valrinor/api/comment", "{\"s\":\"sess-u2\",\"itm\":\"d-203\",\"txt\":\"Love it\"}");
+        PopupWindow popup = null;
+        for (int i = 0; i < 20 && (popup == null || !popup.isShowing()); i++) {
+            idle(1000);
+            popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        }
+        assertNotNull("no notification popup", popup);
+        assertEquals(4, AppCache.lastNotifyCount);
+        assertEquals("2", ((TextView) popup.getContentView().findViewById(R.id.notify_comment)).getText().toString());
+
+        home.findViewById(R.id.homeNotifyBtn).performClick();
+        idle(200);
+        assertNotNull(home.getFragmentManager().findFragmentByTag("notifylistfragment"));
+        RecyclerView list = (RecyclerView) home.getFragmentManager().findFragmentByTag("notifylistfragment")
+                .getView().findViewById(R.id.hs_recycler_view);
+        for (int i = 0; i < 100 && (list.getAdapter() == null || !showsText(list, "Mei")); i++) {
+            idle(100);
+        }
+        assertTrue("the notices did not show", showsText(list, "Mei"));
+    }
+
+    private static void post(String path, String json) throws Exception {
+        java.net.HttpURLConnection connection =
+                (java.net.HttpURLConnection) new java.net.URL(server.baseUrl() + path).openConnection();
+        connection.setRequestMethod("POST");
+        connection.setDoOutput(true);
+        connection.setRequestProperty("Content-type", "application/json");
+        connection.getOutputStream().write(json.getBytes("UTF-8"));
+        assertEquals(200, connection.getResponseCode());
+        connection.disconnect();
+    }
+
+    private static boolean showsText(RecyclerView list, String text) {
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1080, 1920);
+        for (int i = 0; i < list.getChildCount(); i++) {
+            if (contains(list.getChildAt(i), text)) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    private static boolean contains(View view, String text) {
+        if (view instanceof TextView) {
+            return ((TextView) view).getText().toString().contains(text);
+        }
+        if (view instanceof android.view.ViewGroup) {
+            android.view.ViewGroup group = (android.view.ViewGroup) view;
+            for (int i = 0; i < group.getChildCount(); i++) {
+                if (contains(group.getChildAt(i), text)) {
+                    return true;
+                }
+            }
+        }
+        return false;
+    }
+
+    private static void idle(long millis) {
+        try {
+            Thread.sleep(millis / 2);
+        } catch (InterruptedException e) {
+            Thread.currentThread().interrupt();
+        }
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(millis));
+    }
+}

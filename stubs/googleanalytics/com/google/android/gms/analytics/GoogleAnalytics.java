@@ -1,0 +1,26 @@
+// Stand-in for Google Analytics (com.google.android.gms.analytics), which is not served: the
+// designer's settings only switch its opt-out, which is kept here; nothing is sent anywhere.
+package com.google.android.gms.analytics;
+
+import android.content.Context;
+
+public class GoogleAnalytics {
+
+    private static GoogleAnalytics instance;
+    private boolean appOptOut;
+
+    public static synchronized GoogleAnalytics getInstance(Context context) {
+        if (instance == null) {
+            instance = new GoogleAnalytics();
+        }
+        return instance;
+    }
+
+    public void setAppOptOut(boolean optOut) {
+        appOptOut = optOut;
+    }
+
+    public boolean getAppOptOut() {
+        return appOptOut;
+    }
+}
