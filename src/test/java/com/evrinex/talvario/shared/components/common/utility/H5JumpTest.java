@@ -163,6 +163,7 @@ public class H5JumpTest {
         String[][] cases = {
                 {"COMBO_ROOM", "{}", "com.evrinex.talvario.consumer.consumer.decoration.activity.PrototypeActivity"},
                 {"DESIGN_DETAIL", "{\"design_id\":\"D2001\"}", "com.evrinex.talvario.consumer.consumer.project.ui.activity.ConsumerProjectDetailActivity"},
+                {"EXAMPLE_DATAIL", "{\"case_id\":\"3d-1001\",\"is_new\":\"1\",\"case_type\":\"1\"}", "com.evrinex.talvario.consumer.common.decorationlibrarys.casedetail.CaseLibraryDetailActivity"},
         };
         for (String[] c : cases) {
             H5JumpUtils.start(from, banner(c[0], c[1]), 0, "consumerhome_banner");
