@@ -95,44 +95,6 @@ public class HorizontalStepView extends LinearLayout {
         return redraw();
     }
 
-    // The shorter names ChargebackAdapter calls.
-
-    public HorizontalStepView setStepTexts(List<StepBean> stepsBeanList) {
-        return setStepViewTexts(stepsBeanList);
-    }
-
-    public HorizontalStepView setCompletedLineColor(int color) {
-        return setStepsViewIndicatorCompletedLineColor(color);
-    }
-
-    public HorizontalStepView setUncompletedLineColor(int color) {
-        return setStepsViewIndicatorUnCompletedLineColor(color);
-    }
-
-    public HorizontalStepView setCompletedTextColor(int color) {
-        return setStepViewComplectedTextColor(color);
-    }
-
-    public HorizontalStepView setUncompletedTextColor(int color) {
-        return setStepViewUnComplectedTextColor(color);
-    }
-
-    public HorizontalStepView setCompleteIcon(Drawable icon) {
-        return setStepsViewIndicatorCompleteIcon(icon);
-    }
-
-    public HorizontalStepView setDefaultIcon(Drawable icon) {
-        return setStepsViewIndicatorDefaultIcon(icon);
-    }
-
-    public HorizontalStepView setAttentionIcon(Drawable icon) {
-        return setStepsViewIndicatorAttentionIcon(icon);
-    }
-
-    public List<StepBean> getSteps() {
-        return steps;
-    }
-
     private HorizontalStepView redraw() {
         removeAllViews();
         LinearLayout icons = new LinearLayout(getContext());

@@ -107,14 +107,14 @@ import java.util.List;
         stepBeanArrayList.add(bean3);
         computeItemWidth();
 
-        stepView.setStepTexts(stepBeanArrayList).setTextSize(13).
-                setCompletedLineColor(ContextCompat.getColor(context, R.color.c_ebeced)).
-                setUncompletedLineColor(ContextCompat.getColor(context, R.color.c_ebeced)).
-                setCompletedTextColor(ContextCompat.getColor(context, R.color.c_67c23a)).
-                setUncompletedTextColor(ContextCompat.getColor(context, R.color.c_b3b3b3)).
-                setCompleteIcon(ContextCompat.getDrawable(context, R.drawable.refun_status_sharp_gray)).
-                setDefaultIcon(ContextCompat.getDrawable(context, R.drawable.refun_status_sharp_gray)).
-                setAttentionIcon(ContextCompat.getDrawable(context, R.drawable.refun_status_sharp_green)).
+        stepView.setStepViewTexts(stepBeanArrayList).setTextSize(13).
+                setStepsViewIndicatorCompletedLineColor(ContextCompat.getColor(context, R.color.c_ebeced)).
+                setStepsViewIndicatorUnCompletedLineColor(ContextCompat.getColor(context, R.color.c_ebeced)).
+                setStepViewComplectedTextColor(ContextCompat.getColor(context, R.color.c_67c23a)).
+                setStepViewUnComplectedTextColor(ContextCompat.getColor(context, R.color.c_b3b3b3)).
+                setStepsViewIndicatorCompleteIcon(ContextCompat.getDrawable(context, R.drawable.refun_status_sharp_gray)).
+                setStepsViewIndicatorDefaultIcon(ContextCompat.getDrawable(context, R.drawable.refun_status_sharp_gray)).
+                setStepsViewIndicatorAttentionIcon(ContextCompat.getDrawable(context, R.drawable.refun_status_sharp_green)).
                 setItemWidth(itemWidth);
     }
 
