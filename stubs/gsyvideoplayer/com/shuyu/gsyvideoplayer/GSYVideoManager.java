@@ -52,6 +52,11 @@ public class GSYVideoManager {
         this.needMute = needMute;
     }
 
+    /** Short name its callers use for setNeedMute. */
+    public void a(boolean needMute) {
+        setNeedMute(needMute);
+    }
+
     public boolean isNeedMute() {
         return needMute;
     }

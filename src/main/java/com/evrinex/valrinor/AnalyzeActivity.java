@@ -2,14 +2,74 @@ package com.evrinex.valrinor;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.os.Bundle;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
 
+import com.evrinex.valrinor.room3d.AnalyzeSceneRenderer;
+import com.evrinex.valrinor.room3d.GlTransparentSurfaceForStockGlSurfaceView;
+import com.evrinex.valrinor.util.AppCache;
+import com.evrinex.valrinor.util.BitmapItem;
+import com.evrinex.valrinor.util.Scene;
+import com.evrinex.valrinor.util.gesture.DragEvent;
+import com.evrinex.valrinor.util.gesture.GestureDetector2;
+import com.evrinex.valrinor.util.gesture.GestureListener;
+import com.evrinex.valrinor.util.gesture.PinchEvent;
+import com.evrinex.valrinor.util.gesture.RotateEvent;
+import com.evrinex.valrinor.util.gesture.TapEvent;
+import com.threed.jpct.SimpleVector;
+import com.threed.jpct.World;
 import com.valrinor.talvario.designing.DocumentBackgroundActivity;
+import com.valrinor.talvario.designing.ToolActivity;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
 
 /**
- * The screen that finds the corners of the room on a photo before designing on it. Only its start
- * is built so far; the analysis itself (AnalyzeActivity$1..$5, AnalyzeSceneRenderer) is not.
+ * The screen that finds the room on a photo before designing on it: the back wall is drawn as an
+ * outline over the photo, and its corner and edge handles are dragged (one finger) or the outline
+ * turned (two fingers) until it fits the room. Done hands the corners and the camera to the design
+ * tool; Cancel ($3) puts back what the analysis found before.
  */
-public class AnalyzeActivity extends DocumentBackgroundActivity {
+public class AnalyzeActivity extends DocumentBackgroundActivity implements GestureListener {
+
+	/** Handle names of AnalyzeSceneRenderer.getHandlePoints, in the order of the handle views. */
+	private static final String[] HANDLE_NAMES = { "c1", "c2", "c3", "c4", "f1", "f2", "fb" };
+
+	/** Set when the analysis of a design being edited is opened again (extra "editMode"). */
+	boolean editMode;
+
+	SimpleVector[] savedCorners;
+	SimpleVector[] savedScalePoints;
+	SimpleVector[] savedPoints;
+	float savedCameraFov;
+	float savedCameraHeight;
+	float[] savedCameraAngles;
+	float savedHorizon;
+	float[] savedProjection;
+	SimpleVector savedCameraPosition;
+	SimpleVector savedCameraTarget;
+	int savedAnalysisState;
+
+	AppCache.PhotoModel photoModel;
+	View scaleButton;
+	public boolean firstRedraw = true;
+	/** Hints shown when the outline comes near the left, top, right and bottom screen edges. */
+	public final List<View> edgeHints = new ArrayList<View>();
+	/** The handle views, one per HANDLE_NAMES entry. */
+	public View[] handles;
+
+	World world;
+	GestureDetector2 touchController;
+	AnalyzeSceneRenderer renderer;
+	GlTransparentSurfaceForStockGlSurfaceView surfaceView;
+	/** The handle being dragged, null while none is. */
+	private String dragHandle;
 
 	/**
 	 * Opens the analysis of the photo saved at backgroundPath; source says where it came from
@@ -20,5 +80,263 @@ public class AnalyzeActivity extends DocumentBackgroundActivity {
 		intent.putExtra("document_background", backgroundPath);
 		intent.putExtra("source", source);
 		activity.startActivityForResult(intent, 0);
+	}
+
+	@Override
+	public void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		if (backgroundBitmap == null) {
+			return;
+		}
+		setContentView(R.layout.analyze_activity);
+		editMode = getIntent().getBooleanExtra("editMode", false);
+		saveState();
+
+		if (AppCache.getBackground() == null) {
+			AppCache.setBackgroundImage(new BitmapItem(backgroundBitmap));
+		}
+		((ImageView) findViewById(R.id.analyzeBackground)).setImageBitmap(backgroundBitmap);
+
+		photoModel = AppCache.photoModel != null ? AppCache.photoModel : new AppCache.PhotoModel();
+		if (!editMode || AppCache.getCameraDirection() == null || AppCache.getCameraUp() == null) {
+			// A photo without an analysis is taken as shot level, looking straight ahead.
+			AppCache.setCameraDirection(new SimpleVector(0f, 0f, 1f));
+			AppCache.setCameraUp(new SimpleVector(0f, -1f, 0f));
+			AppCache.sceneLoaded = false;
+			int w = AppCache.getScreenWidth();
+			int h = AppCache.getScreenHeight();
+			float photoYFov = (float) Math.toRadians(39.597755f);
+			AppCache.fovX = Scene.computeFovX(photoYFov, backgroundBitmap.getWidth(), backgroundBitmap.getHeight(), w, h,
+					"1.2");
+			AppCache.fovY = Scene.computeFovY(photoYFov, backgroundBitmap.getWidth(), backgroundBitmap.getHeight(), w, h,
+					"1.2");
+		}
+
+		handles = new View[] { findViewById(R.id.analyzeHandleC1), findViewById(R.id.analyzeHandleC2),
+				findViewById(R.id.analyzeHandleC3), findViewById(R.id.analyzeHandleC4),
+				findViewById(R.id.analyzeHandleF1), findViewById(R.id.analyzeHandleF2),
+				findViewById(R.id.analyzeHandleFb) };
+		edgeHints.add(findViewById(R.id.analyzeHintLeft));
+		edgeHints.add(findViewById(R.id.analyzeHintTop));
+		edgeHints.add(findViewById(R.id.analyzeHintRight));
+		edgeHints.add(findViewById(R.id.analyzeHintBottom));
+
+		world = new World();
+		touchController = new GestureDetector2(this);
+		renderer = new AnalyzeSceneRenderer(this, world, touchController);
+		if (editMode && AppCache.getCubeVertices() != null) {
+			for (int i = 0; i < 5; i++) {
+				renderer.cubeVertices[i] = new SimpleVector(AppCache.getCubeVertices()[i]);
+			}
+		} else {
+			renderer.initCubeVertices();
+		}
+		surfaceView = new GlTransparentSurfaceForStockGlSurfaceView(renderer, this, 16, 0, true);
+		((ViewGroup) findViewById(R.id.analyzeSurfaceContainer)).addView(surfaceView,
+				new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
+		surfaceView.setOnTouchListener(new View.OnTouchListener() {
+			@Override
+			public boolean onTouch(View v, MotionEvent event) {
+				return onSurfaceTouch(event);
+			}
+		});
+		findViewById(R.id.analyzeTouchFilter).setOnTouchListener(new AnalyzeActivity$1(this));
+
+		findViewById(R.id.analyzeCancelBtn).setOnClickListener(new AnalyzeActivity$3(this));
+		scaleButton = findViewById(R.id.analyzeScaleBtn);
+		scaleButton.setOnClickListener(new AnalyzeActivity$4(this));
+		findViewById(R.id.analyzeDoneBtn).setOnClickListener(new AnalyzeActivity$5(this));
+
+		renderer.requestRedraw();
+	}
+
+	@Override
+	protected void onResume() {
+		super.onResume();
+		if (scaleButton != null) {
+			scaleButton.setEnabled(true);
+		}
+	}
+
+	/** Keeps what the analysis held before, for Cancel. */
+	private void saveState() {
+		savedCorners = AppCache.getCorners() == null ? null : Arrays.copyOf(AppCache.getCorners(), AppCache.getCorners().length);
+		savedScalePoints = AppCache.getScalePoints() == null ? null
+				: Arrays.copyOf(AppCache.getScalePoints(), AppCache.getScalePoints().length);
+		savedCameraFov = AppCache.cameraFov;
+		savedCameraHeight = AppCache.cameraHeight;
+		savedCameraAngles = AppCache.getCameraAngles();
+		savedHorizon = AppCache.horizon;
+		savedProjection = AppCache.getProjection() == null ? null
+				: Arrays.copyOf(AppCache.getProjection(), AppCache.getProjection().length);
+		savedCameraPosition = AppCache.getCameraPosition() == null ? null : new SimpleVector(AppCache.getCameraPosition());
+		savedCameraTarget = AppCache.getCameraTarget() == null ? null : new SimpleVector(AppCache.getCameraTarget());
+		savedPoints = AppCache.photoModel == null || AppCache.photoModel.points == null ? null
+				: Arrays.copyOf(AppCache.photoModel.points, AppCache.photoModel.points.length);
+		savedAnalysisState = AppCache.analysisState;
+	}
+
+	/** Hands the touches to the gesture detector; the renderer takes its events on its thread. */
+	boolean onSurfaceTouch(MotionEvent event) {
+		int action = event.getActionMasked();
+		int index = event.getActionIndex();
+		switch (action) {
+			case MotionEvent.ACTION_DOWN:
+			case MotionEvent.ACTION_POINTER_DOWN:
+				touchController.addPointer(event.getX(index), event.getY(index), event.getPointerId(index));
+				break;
+			case MotionEvent.ACTION_MOVE:
+				for (int i = 0; i < event.getPointerCount(); i++) {
+					touchController.updatePointer(event.getX(i), event.getY(i), event.getPointerId(i));
+				}
+				break;
+			case MotionEvent.ACTION_UP:
+			case MotionEvent.ACTION_POINTER_UP:
+			case MotionEvent.ACTION_CANCEL:
+				touchController.removePointer(event.getPointerId(index));
+				if (action != MotionEvent.ACTION_POINTER_UP) {
+					dragHandle = null;
+				}
+				break;
+			default:
+				break;
+		}
+		return true;
+	}
+
+	@Override
+	public void onTap(TapEvent e) {
+	}
+
+	/** A one-finger drag moves the handle it started on. */
+	@Override
+	public void onDrag(DragEvent e) {
+		if (e.pointerCount != 1) {
+			return;
+		}
+		if (dragHandle == null) {
+			dragHandle = findHandle(e.x - e.deltaX, e.y - e.deltaY);
+		}
+		if (dragHandle != null) {
+			renderer.dragCube(e.x, e.y, e.deltaX, e.deltaY, dragHandle);
+		}
+	}
+
+	@Override
+	public void onPinch(PinchEvent e) {
+	}
+
+	/** Two fingers turning turn the outline. */
+	@Override
+	public void onRotate(RotateEvent e) {
+		renderer.rotateCube(e.getAngle(), "");
+	}
+
+	/** The handle whose screen point is nearest (x, y) within the touch radius, or null. */
+	private String findHandle(float x, float y) {
+		HashMap<String, SimpleVector> points = renderer.getHandlePoints();
+		float radius = getResources().getDimension(R.dimen.analyze_handle_touch_radius);
+		String best = null;
+		float bestDistance = radius;
+		for (String name : HANDLE_NAMES) {
+			SimpleVector p = points.get(name);
+			if (p != null) {
+				float d = (float) Math.hypot(p.b - x, p.c - y);
+				if (d <= bestDistance) {
+					bestDistance = d;
+					best = name;
+				}
+			}
+		}
+		return best;
+	}
+
+	/** Puts the handle views on the outline's handle points (from the render thread). */
+	public void refreshViews() {
+		final HashMap<String, SimpleVector> points = renderer.getHandlePoints();
+		runOnUiThread(new Runnable() {
+			@Override
+			public void run() {
+				for (int i = 0; i < HANDLE_NAMES.length; i++) {
+					SimpleVector p = points.get(HANDLE_NAMES[i]);
+					if (p != null && handles[i] != null) {
+						handles[i].setX(p.b - handles[i].getWidth() / 2f);
+						handles[i].setY(p.c - handles[i].getHeight() / 2f);
+					}
+				}
+			}
+		});
+	}
+
+	public void setHandleVisibility(int index, int visibility) {
+		if (index >= 0 && index < handles.length && handles[index] != null) {
+			handles[index].setVisibility(visibility);
+		}
+	}
+
+	/** The analysis of the photo has been applied (from the render thread). */
+	public void onSceneLoaded() {
+		runOnUiThread(new Runnable() {
+			@Override
+			public void run() {
+				findViewById(R.id.analyzeDoneBtn).setEnabled(true);
+			}
+		});
+	}
+
+	/** The outline has been drawn the first time: the handles and the guide show. */
+	public void onFirstRedraw() {
+		for (View handle : handles) {
+			if (handle != null) {
+				handle.setVisibility(View.VISIBLE);
+			}
+		}
+		findViewById(R.id.analyzeGuide).setVisibility(View.VISIBLE);
+		findViewById(R.id.analyzeDoneBtn).setEnabled(true);
+	}
+
+	/**
+	 * Keeps the room as the outline now stands (corners, camera, field of view) and goes on to
+	 * design on it; in edit mode it goes back to the tool.
+	 */
+	void onDoneClick() {
+		SimpleVector[] corners = new SimpleVector[4];
+		SimpleVector[] points = new SimpleVector[5];
+		for (int i = 0; i < 5; i++) {
+			points[i] = new SimpleVector(renderer.cubeVertices[i]);
+			if (i < 4) {
+				corners[i] = new SimpleVector(renderer.cubeVertices[i]);
+			}
+		}
+		AppCache.setRoomCorners(corners);
+		AppCache.setCorners(Arrays.copyOf(corners, corners.length));
+		AppCache.setCubeVertices(points);
+		photoModel.points = Arrays.copyOf(points, points.length);
+		AppCache.photoModel = photoModel;
+		AppCache.setCameraDirection(world.b().b());
+		AppCache.setCameraUp(world.b().c());
+		AppCache.fov = AppCache.fovX;
+		AppCache.yFov = AppCache.fovY;
+		AppCache.sceneVersion = "1.2";
+		AppCache.useStoredCamera = true;
+		AppCache.analysisState = 1;
+
+		if (editMode) {
+			setResult(RESULT_OK);
+		} else {
+			Intent intent = new Intent(this, ToolActivity.class);
+			intent.putExtra("source", getIntent().getStringExtra("source"));
+			AppCache.currentDesign = null;
+			startActivity(intent);
+		}
+		finish();
+	}
+
+	@Override
+	protected void onPause() {
+		super.onPause();
+		if (surfaceView != null) {
+			surfaceView.onPause();
+		}
 	}
 }

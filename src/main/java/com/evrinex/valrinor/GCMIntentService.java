@@ -208,7 +208,7 @@ public class GCMIntentService extends GCMBaseIntentService
   protected void onRegistered(Context context, String registrationId)
   {
     Logger.debug("GCM", "Received: registrationId = " + registrationId);
-    AppConfig2.gcmRegistrationId = registrationId;
+    AppConfig2.gcmRegId = registrationId;
     // Marks the id for sending only when it is non-empty and differs from the one stored under
     // gcm_reg_sent, so the same id is not sent twice.
     if ((registrationId != null) && (!registrationId.equals("")) && (!AppUtils.getPrefsFromAppContext(context.getApplicationContext()).getString("gcm_reg_sent", "").equals(registrationId)))

@@ -11,4 +11,8 @@ public class Debuger {
     public static void printfLog(String log) {
         Log.d(TAG, log);
     }
+
+    public static void printfError(String log) {
+        Log.e(TAG, log);
+    }
 }

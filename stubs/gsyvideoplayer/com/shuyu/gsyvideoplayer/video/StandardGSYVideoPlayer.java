@@ -77,6 +77,18 @@ public class StandardGSYVideoPlayer extends GSYBaseVideoPlayer implements SeekBa
         return id == 0 ? null : findViewById(id);
     }
 
+    /** Puts the cover view into the thumb layout. */
+    public void setThumbImageView(View view) {
+        if (mThumbImageViewLayout != null && view != null) {
+            mThumbImageViewLayout.removeAllViews();
+            if (view.getParent() instanceof ViewGroup) {
+                ((ViewGroup) view.getParent()).removeView(view);
+            }
+            mThumbImageViewLayout.addView(view, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
+                    ViewGroup.LayoutParams.MATCH_PARENT));
+        }
+    }
+
     public View getStartButton() {
         return mStartButton;
     }
@@ -112,6 +124,11 @@ public class StandardGSYVideoPlayer extends GSYBaseVideoPlayer implements SeekBa
 
     protected void changeUiToPlayingShow() {
         setViewShowState(mStartButton, VISIBLE);
+        updateStartImage();
+    }
+
+    /** The start button's picture for the current state; players with their own pictures override this. */
+    protected void updateStartImage() {
     }
 
     protected void changeUiToPlayingBufferingShow() {

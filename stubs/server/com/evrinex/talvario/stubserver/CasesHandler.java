@@ -15,8 +15,8 @@ import java.util.Map;
 import java.util.Set;
 
 /**
- * The lists the case, designer and lesson tabs load: the 3D / 2D case search, the designer search
- * and the lesson center (the ketang "json=" API). Seed: cases.json, copied into memory per handler.
+ * The lists the case and designer tabs load: the 3D / 2D case search, the designer search,
+ * case detail, likes and comments, designer pages and scores. Seed: cases.json, copied into memory per handler.
  */
 public final class CasesHandler implements Handler {
 
@@ -26,15 +26,16 @@ public final class CasesHandler implements Handler {
     private final JsonArray cases3d;
     private final JsonArray cases2d;
     private final JsonArray designers;
-    private final JsonArray lessonTags;
-    private final JsonArray lessonPosts;
     private final JsonArray caseFilters;
     private final JsonArray designerFilters;
     private final JsonObject caseProducts;
+    private final JsonObject designerScores;
     /** Members who liked a case, by the case's numeric id (sourceId). */
     private final Map<String, Set<String>> likes = new HashMap<>();
     /** Case comments sent to this server, newest first, by case id (resourceId). */
     private final Map<String, JsonArray> comments = new HashMap<>();
+    /** Ids given to the comments sent here. */
+    private int nextCommentId = 1;
     /** "member/designer" pairs that follow. */
     private final Set<String> follows = new HashSet<>();
 
@@ -43,11 +44,14 @@ public final class CasesHandler implements Handler {
         cases3d = seed.getAsJsonArray("cases3d");
         cases2d = seed.getAsJsonArray("cases2d");
         designers = seed.getAsJsonArray("designers");
-        lessonTags = seed.getAsJsonArray("lessonTags");
-        lessonPosts = seed.getAsJsonArray("lessonPosts");
         caseFilters = seed.getAsJsonArray("caseFilters");
         designerFilters = seed.getAsJsonArray("designerFilters");
         caseProducts = seed.getAsJsonObject("caseProducts");
+        designerScores = seed.getAsJsonObject("designerScores");
+        for (Map.Entry<String, JsonElement> e : seed.getAsJsonObject("caseComments").entrySet()) {
+            comments.put(e.getKey(), e.getValue().getAsJsonArray());
+            nextCommentId += e.getValue().getAsJsonArray().size();
+        }
     }
 
     @Override
@@ -57,11 +61,12 @@ public final class CasesHandler implements Handler {
         routes.get(GATEWAY + "/cases/2d/bySearchTerm", req -> caseSearch(cases2d, req));
         // ConsumerNetworkManager / ConsumerHttpManager.findDesignerList (UrlConstants.URL_DESIGNER_SEARCH + "designers/search").
         routes.get(GATEWAY + "/designers/search", this::designerSearch);
-        // ApiUrls.baseUrl (ketang): the "json" parameter names the method.
-        routes.get("/cn", this::lessons);
         // ConsumerNetworkManager.getCaseLibraryComment / sendComment (case detail comments).
         routes.get("/comments/api/v1/cases/{id}/comments", this::caseComments);
         routes.post("/comments/api/v1/comments", this::sendComment);
+        // BaseNetworkManager.getUserCommentList (Mine, my comments) and ConsumerNetworkManager.deleteComment.
+        routes.get("/comments-sign/api/v1/members/{id}/comments", this::memberComments);
+        routes.delete("/comments/api/v1/comments/{id}", this::deleteComment);
         // ConsumerNetworkManager / ConsumerHttpManager.followingOrUnFollowedDesigner: answers the follower count.
         routes.post(GATEWAY + "/follow/{member}/{designer}", req -> follow(req, true));
         routes.delete(GATEWAY + "/follow/{member}/{designer}", req -> follow(req, false));
@@ -80,6 +85,8 @@ public final class CasesHandler implements Handler {
         routes.get("/search-design/api/v1/search/designers/published/3d", req -> byDesigner(cases3d, req));
         // ConsumerNetworkManager.getDesigner3dCases (designer home, my cases): MyDesignerCaseBean.
         routes.get("/jrdesign/api/v1/3d/{id}/page", this::ownCases);
+        // ConsumerNetworkManager.getDesignerMemberScores (designer score card, DesignerEvaluateActivity): DesignerScoreBean.
+        routes.get("/jrdesign/api/v1/designer/demand/{id}/comments", this::designerScores);
     }
 
     private static JsonObject filters(JsonArray list) {
@@ -277,7 +284,12 @@ public final class CasesHandler implements Handler {
         c.addProperty("phone", "");
         c.addProperty("comment", text);
         c.addProperty("createTime", new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date()));
+        c.addProperty("resourceId", caseId);
+        c.addProperty("resourceName", text(in, "resourceName"));
+        c.addProperty("type", in.has("type") ? in.get("type").getAsInt() : 0);
+        c.addProperty("memberId", req.header("X-Member-Id") == null ? "" : req.header("X-Member-Id"));
         synchronized (comments) {
+            c.addProperty("commentId", String.valueOf(nextCommentId++));
             JsonArray list = comments.containsKey(caseId) ? comments.get(caseId) : new JsonArray();
             JsonArray updated = new JsonArray();
             updated.add(c);
@@ -287,9 +299,49 @@ public final class CasesHandler implements Handler {
         return c;
     }
 
+    private JsonObject memberComments(Request req) {
+        JsonArray mine = new JsonArray();
+        synchronized (comments) {
+            for (JsonArray list : comments.values()) {
+                for (JsonElement e : list) {
+                    if (req.param("id").equals(text(e.getAsJsonObject(), "memberId"))) {
+                        mine.add(e);
+                    }
+                }
+            }
+        }
+        List<JsonElement> sorted = new ArrayList<>();
+        mine.forEach(sorted::add);
+        sorted.sort((a, b) -> Integer.compare(number(text(b.getAsJsonObject(), "commentId"), 0),
+                number(text(a.getAsJsonObject(), "commentId"), 0)));
+        JsonArray newestFirst = new JsonArray();
+        sorted.forEach(newestFirst::add);
+        JsonObject out = new JsonObject();
+        out.addProperty("count", newestFirst.size());
+        out.add("data", page(newestFirst, req));
+        return out;
+    }
+
+    private Object deleteComment(Request req) {
+        synchronized (comments) {
+            for (JsonArray list : comments.values()) {
+                for (int i = 0; i < list.size(); i++) {
+                    if (req.param("id").equals(text(list.get(i).getAsJsonObject(), "commentId"))) {
+                        list.remove(i);
+                        return new JsonObject();
+                    }
+                }
+            }
+        }
+        JsonObject err = new JsonObject();
+        err.addProperty("msg", "no comment " + req.param("id"));
+        return Response.json(404, err);
+    }
+
     private Object follow(Request req, boolean on) {
         String designer = req.param("designer");
-        int count = 0;
+        JsonObject d = findDesigner(designer);
+        int count = d == null ? 0 : number(text(d, "follows"), 0);
         synchronized (follows) {
             String key = req.param("member") + "/" + designer;
             if (on) {
@@ -304,6 +356,28 @@ public final class CasesHandler implements Handler {
             }
         }
         return String.valueOf(count);
+    }
+
+    private JsonObject designerScores(Request req) {
+        JsonArray all;
+        synchronized (designerScores) {
+            all = designerScores.has(req.param("id")) ? designerScores.getAsJsonArray(req.param("id")).deepCopy() : new JsonArray();
+        }
+        double sum = 0;
+        for (JsonElement e : all) {
+            sum += e.getAsJsonObject().get("score").getAsDouble();
+        }
+        JsonObject data = new JsonObject();
+        data.addProperty("avgCommentScore", all.size() == 0 ? "0" : String.format("%.1f", sum / all.size()));
+        data.add("comments", page(all, req));
+        JsonObject paging = new JsonObject();
+        paging.addProperty("offset", number(req.param("offset"), 0));
+        paging.addProperty("limit", number(req.param("limit"), all.size()));
+        paging.addProperty("total", all.size());
+        JsonObject out = new JsonObject();
+        out.add("data", data);
+        out.add("paging", paging);
+        return out;
     }
 
     private JsonObject caseSearch(JsonArray source, Request req) {
@@ -377,66 +451,6 @@ public final class CasesHandler implements Handler {
         return out;
     }
 
-    private Object lessons(Request req) {
-        String method = req.param("json");
-        if ("get_tag_index".equals(method)) {
-            JsonObject out = ok();
-            synchronized (lessonTags) {
-                out.addProperty("count", lessonTags.size());
-                out.add("tags", lessonTags.deepCopy());
-            }
-            out.add("categories", new JsonArray());
-            return out;
-        }
-        if ("get_tag_posts".equals(method)) {
-            int tag = number(req.param("id"), -1);
-            JsonArray posts = new JsonArray();
-            synchronized (lessonPosts) {
-                for (JsonElement e : lessonPosts) {
-                    for (JsonElement t : e.getAsJsonObject().getAsJsonArray("tags")) {
-                        if (t.getAsInt() == tag) {
-                            posts.add(e);
-                            break;
-                        }
-                    }
-                }
-            }
-            // page (from 1) and count as the ketang API takes them; no count gives every post.
-            int count = number(req.param("count"), Math.max(posts.size(), 1));
-            int pageNo = Math.max(number(req.param("page"), 1), 1);
-            JsonArray pagePosts = new JsonArray();
-            for (int i = (pageNo - 1) * count; i < posts.size() && i < pageNo * count; i++) {
-                pagePosts.add(posts.get(i));
-            }
-            JsonObject out = ok();
-            out.addProperty("count", pagePosts.size());
-            out.addProperty("count_total", posts.size());
-            out.addProperty("pages", (posts.size() + count - 1) / count);
-            out.add("posts", pagePosts);
-            return out;
-        }
-        if ("get_post".equals(method)) {
-            String id = req.param("post_id") != null ? req.param("post_id") : req.param("id");
-            synchronized (lessonPosts) {
-                for (JsonElement e : lessonPosts) {
-                    if (e.getAsJsonObject().get("id").getAsString().equals(id)) {
-                        JsonObject out = ok();
-                        out.add("post", e.deepCopy());
-                        return out;
-                    }
-                }
-            }
-            JsonObject out = new JsonObject();
-            out.addProperty("status", "error");
-            out.addProperty("error", "Not found.");
-            return Response.json(404, out);
-        }
-        JsonObject out = new JsonObject();
-        out.addProperty("status", "error");
-        out.addProperty("error", "Unknown method '" + method + "'.");
-        return Response.json(400, out);
-    }
-
     private static JsonArray page(JsonArray all, Request req) {
         int offset = Math.max(number(req.param("offset"), 0), 0);
         int limit = number(req.param("limit"), all.size());
@@ -444,12 +458,6 @@ public final class CasesHandler implements Handler {
         for (int i = offset; i < all.size() && i < offset + limit; i++) {
             out.add(all.get(i).deepCopy());
         }
-        return out;
-    }
-
-    private static JsonObject ok() {
-        JsonObject out = new JsonObject();
-        out.addProperty("status", "ok");
         return out;
     }
 

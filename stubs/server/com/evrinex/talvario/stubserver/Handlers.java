@@ -11,6 +11,7 @@ final class Handlers {
         new FoundationHandler().register(routes);
         new HomeHandler().register(routes);
         new MaterialHandler().register(routes);
+        new LessonHandler().register(routes);
         new CasesHandler().register(routes);
         new ValriNorHandler().register(routes);
         new SharedWebHandler().register(routes);
@@ -22,5 +23,6 @@ final class Handlers {
         new DesignerHandler().register(routes);
         new MallHandler().register(routes);
         new MallPluginHandler().register(routes);
+        new ValriNorArHandler().register(routes);
     }
 }

@@ -31,9 +31,14 @@ public final class MallHandler implements Handler {
     private final List<JsonObject> coupons = new ArrayList<>();
     private final List<JsonObject> orders = new ArrayList<>();
     private final List<JsonObject> invoices = new ArrayList<>();
+    /** Coupons a brand hands out (brandId, name = the coupon kind, coupon = its text), shown on the product page. */
+    private final List<JsonObject> couponOffers = new ArrayList<>();
     /** Cart lines: cartItemId, memberId, sku, itemQuantity, chooseStatus. */
     private final List<JsonObject> cart = new ArrayList<>();
-    private int nextId = 1;
+    /** Refund requests (RefundOrderEntity + reason, contact): processStatus 10 refunding, 30 agreed, 40 refunded. */
+    private final List<JsonObject> refunds = new ArrayList<>();
+    /** Ids the server gives out (i-, o-, r-, ...) start above the seed's, so a new record never takes a seeded id. */
+    private int nextId = 100;
 
     public MallHandler() {
         JsonObject seed = Seed.load("mall");
@@ -44,6 +49,9 @@ public final class MallHandler implements Handler {
         copy(seed, "coupons", coupons);
         copy(seed, "orders", orders);
         copy(seed, "invoices", invoices);
+        if (seed.has("couponOffers")) {
+            copy(seed, "couponOffers", couponOffers);
+        }
         for (JsonElement e : seed.getAsJsonArray("products")) {
             JsonObject p = e.getAsJsonObject();
             products.put(p.get("catalogEntryId").getAsString(), p);
@@ -52,6 +60,7 @@ public final class MallHandler implements Handler {
 
     @Override
     public void register(Routes routes) {
+        checkout(routes);
         // ---- browsing ----
         routes.get(PG + "/espot/espotOfIndex", req -> {
             JsonObject home = new JsonObject();
@@ -148,7 +157,7 @@ public final class MallHandler implements Handler {
             info.addProperty("merchantMobile", "010-80000001");
             info.add("sampleroom", new JsonArray());
             info.add("activityInfo", new JsonArray());
-            info.add("coupons", new JsonArray());
+            info.add("coupons", couponGroups(p.get("brandId").getAsString()));
             info.add("discount", new JsonArray());
             return info;
         });
@@ -171,7 +180,7 @@ public final class MallHandler implements Handler {
                     quantity += q;
                     if (line.get("chooseStatus").getAsInt() == 1) {
                         selected += q;
-                        amount += q * productOfSku(line.get("sku").getAsString()).get("price").getAsDouble();
+                        amount += q * skuOf(line.get("sku").getAsString()).get("price").getAsDouble();
                     }
                 }
             }
@@ -210,7 +219,15 @@ public final class MallHandler implements Handler {
         });
         routes.get(PO + "/cartItem/getCartItems", req -> {
             synchronized (this) {
-                return shopCar(member(req));
+                JsonObject car = shopCar(member(req));
+                // every product here is sold in the member's region
+                String region = req.header("X-Region") == null ? "" : req.header("X-Region");
+                for (JsonElement g : car.getAsJsonArray("cartItems")) {
+                    for (JsonElement i : g.getAsJsonObject().getAsJsonArray("items")) {
+                        i.getAsJsonObject().addProperty("regionId", region);
+                    }
+                }
+                return car;
             }
         });
         routes.delete(PO + "/cartItem/deleteCartItem", req -> {
@@ -353,7 +370,10 @@ public final class MallHandler implements Handler {
                 }
                 invoices.add(i);
             }
-            return i;
+            // the new invoice's id, as the invoice screen reads it (DataBean.data)
+            JsonObject created = new JsonObject();
+            created.addProperty("data", i.get("invoiceId").getAsString());
+            return created;
         });
 
         // ---- orders ----
@@ -367,7 +387,7 @@ public final class MallHandler implements Handler {
                     }
                     int status = o.get("orderStatus").getAsInt();
                     boolean unpaid = status == 10 || status == 15 || status == 16;
-                    if (tab == 1 && !unpaid || tab == 2 && (unpaid || status >= 60)) {
+                    if (tab == 1 && !unpaid || tab == 2 && (unpaid || status >= 50)) {
                         continue;
                     }
                     found.add(o);
@@ -385,38 +405,30 @@ public final class MallHandler implements Handler {
             return result;
         });
         routes.get(PO + "/returngoods/myList", req -> {
+            JsonArray list = new JsonArray();
+            synchronized (this) {
+                for (JsonObject r : refunds) {
+                    if (r.get("memberId").getAsString().equals(member(req))) {
+                        list.add(r);
+                    }
+                }
+            }
             JsonObject result = new JsonObject();
-            result.add("list", new JsonArray());
-            result.addProperty("total", 0);
+            result.add("list", list);
+            result.addProperty("total", list.size());
             return result;
         });
-        routes.put(PO + "/orders/cancel/{id}", req -> changeStatus(req.param("id"), 60, 10, 15, 16));
-        routes.put(PO + "/orders/receipt/{id}", req -> changeStatus(req.param("id"), 30, 20));
+        routes.put(PO + "/orders/cancel/{id}", req -> changeStatus(req.param("id"), 50, 10, 15, 16));
+        routes.put(PO + "/orders/receipt/{id}", req -> changeStatus(req.param("id"), 40, 20));
         routes.get(PO + "/orders/{id}", req -> {
             synchronized (this) {
                 JsonObject o = order(req.param("id"));
-                return o == null ? Response.json(404, error("订单不存在")) : o;
+                return o == null ? Response.json(404, error("订单不存在")) : orderDetail(o);
             }
         });
         // the order's pay id and the amount still due
-        routes.post(PG + "/pay/goPay/{orderId}/{brandId}", req -> goPay(req.param("orderId")));
+        routes.post(PG + "/pay/goPay/{orderId}/{brandId}", req -> payOrderData(goPay(req.param("orderId"))));
         routes.post(PO + "/orders/goPay/{orderId}", req -> goPay(req.param("orderId")));
-        // WeChat / Alipay / UnionPay: the request is taken, nothing is paid (no payment service here)
-        routes.post(PG + "/pay/payRequest", req -> {
-            String orderId = req.param("payOrderId");
-            synchronized (this) {
-                JsonObject o = orderOfPay(orderId);
-                if (o == null) {
-                    return Response.json(404, error("订单不存在"));
-                }
-                JsonObject answer = new JsonObject();
-                answer.addProperty("payOrderId", orderId);
-                answer.addProperty("payType", req.param("payType"));
-                answer.addProperty("paid", false);
-                answer.addProperty("orderStatus", o.get("orderStatus").getAsInt());
-                return answer;
-            }
-        });
         // a test's own call: the payment arrived
         routes.post("/stub/mall/orders/{id}/paid", req -> {
             synchronized (this) {
@@ -431,9 +443,708 @@ public final class MallHandler implements Handler {
                 return o;
             }
         });
+
+        // ---- refunds (mall2) ----
+        routes.get(PO + "/orders/return/{orderId}", req -> {
+            synchronized (this) {
+                JsonObject o = order(req.param("orderId"));
+                if (o == null) {
+                    return Response.json(404, error("订单不存在"));
+                }
+                JsonObject r = new JsonObject();
+                r.addProperty("orderStatus", o.get("orderStatus").getAsInt());
+                r.addProperty("orderType", o.get("orderType").getAsInt());
+                JsonObject a = primaryAddress(o.get("memberId").getAsString());
+                r.addProperty("name", a == null ? "" : a.get("name").getAsString());
+                r.addProperty("mobile", a == null ? "" : a.get("phone").getAsString());
+                r.addProperty("merchantMobile", merchantMobile());
+                JsonArray items = new JsonArray();
+                for (JsonElement e : o.getAsJsonArray("itemList")) {
+                    JsonObject i = e.getAsJsonObject();
+                    JsonObject item = new JsonObject();
+                    for (String key : new String[]{"orderItemId", "itemType", "itemImg", "itemName", "itemPrice", "itemQuantity", "payAmount", "skuList"}) {
+                        if (i.has(key)) {
+                            item.add(key, i.get(key));
+                        }
+                    }
+                    item.addProperty("returnedQuantity", returnedQuantity(i.get("orderItemId").getAsString()));
+                    item.addProperty("returnGoodsStatus", i.has("returnStatus") ? i.get("returnStatus").getAsInt() : 1);
+                    items.add(item);
+                }
+                r.add("itemList", items);
+                return r;
+            }
+        });
+        routes.post(PO + "/returngoods/supportChooseQuantity", req -> {
+            JsonObject body = req.json();
+            synchronized (this) {
+                JsonArray chosen = body.has("itemList") ? body.getAsJsonArray("itemList") : new JsonArray();
+                JsonObject o = null;
+                JsonArray details = new JsonArray();
+                double amount = 0;
+                for (JsonElement e : chosen) {
+                    JsonObject c = e.getAsJsonObject();
+                    String itemId = c.get("orderItemId").getAsString();
+                    JsonObject owner = orderOfItem(itemId);
+                    if (owner == null || o != null && owner != o) {
+                        return Response.json(400, error("退款商品不存在"));
+                    }
+                    o = owner;
+                    JsonObject item = itemOf(o, itemId);
+                    int quantity = c.has("orderItemQuantity") ? c.get("orderItemQuantity").getAsInt() : 0;
+                    if (quantity <= 0 || quantity + returnedQuantity(itemId) > item.get("itemQuantity").getAsInt()) {
+                        return Response.json(400, error("退款数量不正确"));
+                    }
+                    double each = item.get("payAmount").getAsDouble() / item.get("itemQuantity").getAsInt();
+                    JsonObject d = new JsonObject();
+                    d.addProperty("itemId", itemId);
+                    d.addProperty("orderItemId", itemId);
+                    d.addProperty("itemType", item.has("itemType") ? item.get("itemType").getAsInt() : 0);
+                    d.addProperty("itemName", item.get("itemName").getAsString());
+                    d.addProperty("itemImg", item.get("itemImg").getAsString());
+                    d.addProperty("itemPrice", item.get("itemPrice").getAsDouble());
+                    d.addProperty("itemQuantity", quantity);
+                    d.addProperty("itemAmount", item.get("itemPrice").getAsDouble() * quantity);
+                    d.addProperty("returnAmount", each * quantity);
+                    d.addProperty("payAmount", each * quantity);
+                    d.add("skuList", item.has("skuList") ? item.get("skuList") : new JsonArray());
+                    details.add(d);
+                    amount += each * quantity;
+                    item.addProperty("returnStatus", 2);
+                }
+                if (o == null) {
+                    return Response.json(400, error("请选择退款商品"));
+                }
+                String id = "r-" + (nextId++);
+                JsonObject r = new JsonObject();
+                r.addProperty("returnGoodsId", id);
+                r.addProperty("returnGoodsOrderNo", "NO" + id);
+                r.addProperty("orderId", o.get("ordersId").getAsString());
+                r.addProperty("memberId", o.get("memberId").getAsString());
+                r.addProperty("brandName", o.get("brandName").getAsString());
+                r.addProperty("orderType", o.get("orderType").getAsInt());
+                r.addProperty("contactMobile", merchantMobile());
+                r.addProperty("createTime", o.get("createTime").getAsString());
+                r.addProperty("refundType", 1);
+                r.addProperty("processStatus", 10);
+                r.addProperty("returnAmount", amount);
+                r.addProperty("payAmount", amount);
+                r.addProperty("realityReturnAmount", amount);
+                r.addProperty("returnReason", body.has("returnGoodsReason") ? body.get("returnGoodsReason").getAsString() : "");
+                r.addProperty("userName", body.has("userName") ? body.get("userName").getAsString() : "");
+                r.addProperty("userMobile", body.has("userMobile") ? body.get("userMobile").getAsString() : "");
+                r.add("detailList", details);
+                refunds.add(r);
+                JsonObject result = new JsonObject();
+                result.addProperty("data", id);
+                return result;
+            }
+        });
+        routes.get(PO + "/returngoods/{id}", req -> {
+            synchronized (this) {
+                JsonObject r = refund(req.param("id"));
+                return r == null ? Response.json(404, error("退款单不存在")) : r;
+            }
+        });
+        routes.put(PO + "/returngoods/receipt/{id}", req -> {
+            synchronized (this) {
+                JsonObject r = refund(req.param("id"));
+                if (r == null) {
+                    return Response.json(404, error("退款单不存在"));
+                }
+                if (r.get("processStatus").getAsInt() != 30) {
+                    return Response.json(400, error("退款单状态不允许此操作"));
+                }
+                r.addProperty("processStatus", 40);
+                return r;
+            }
+        });
+        // a test's own call: the merchant agrees to (30) or refuses (50) a refund
+        routes.post("/stub/mall/refunds/{id}/{decision}", req -> {
+            synchronized (this) {
+                JsonObject r = refund(req.param("id"));
+                if (r == null) {
+                    return Response.json(404, error("退款单不存在"));
+                }
+                r.addProperty("processStatus", "agree".equals(req.param("decision")) ? 30 : 50);
+                return r;
+            }
+        });
+
+        // ---- an order's invoice (mall2) ----
+        routes.get(PO + "/invoices/getInvoice", req -> {
+            synchronized (this) {
+                for (JsonObject i : invoices) {
+                    if (i.get("invoiceId").getAsString().equals(req.param("invoiceId"))
+                            && i.get("memberId").getAsString().equals(req.param("memberId"))) {
+                        return i;
+                    }
+                }
+            }
+            return Response.json(404, error("发票不存在"));
+        });
+    }
+
+    // ---------------------------------------------------------------- checkout (helper "mall": jobs 5-7)
+
+    /** Pending orders by pendingOrderId (CommitOrderBean as the commit screen reads it, plus the cart lines it came from). */
+    private final Map<String, JsonObject> pendingOrders = new LinkedHashMap<>();
+    /** Decoration fund balance by member (the commit screen's userPointAmount). */
+    private final Map<String, Double> fundBalances = new LinkedHashMap<>();
+
+    private void checkout(Routes routes) {
+        JsonObject seed = Seed.load("mall");
+        if (seed.has("fundBalances")) {
+            for (Map.Entry<String, JsonElement> e : seed.getAsJsonObject("fundBalances").entrySet()) {
+                fundBalances.put(e.getKey(), e.getValue().getAsDouble());
+            }
+        }
+        if (seed.has("cart")) {
+            copy(seed, "cart", cart);
+        }
+        // buy now (general), custom goods, promotion purchase: a pending order of one line
+        routes.post(PO + "/pendingOrder/addGeneral", req -> buyOne(req, req.param("sku"), req.param("itemQuantity"), 1));
+        routes.post(PO + "/pendingOrder/addCustom", req -> buyOne(req, req.param("sku"), req.param("itemQuantity"), 0));
+        routes.post(PO + "/pendingOrder/addPromotion", req -> {
+            JsonObject body = req.json();
+            return buyOne(req, body.has("sku") ? body.get("sku").getAsString() : null,
+                    body.has("itemQuantity") ? body.get("itemQuantity").getAsString() : null, 1);
+        });
+        // settle the cart: the selected lines become a pending order
+        routes.post(PO + "/pendingOrder/addPendingOrder", req -> {
+            synchronized (this) {
+                List<JsonObject> chosen = new ArrayList<>();
+                for (JsonObject line : cartOf(member(req))) {
+                    if (line.get("chooseStatus").getAsInt() == 1) {
+                        chosen.add(line);
+                    }
+                }
+                if (chosen.isEmpty()) {
+                    return Response.json(400, error("请选择要结算的商品"));
+                }
+                return newPending(member(req), chosen, 1);
+            }
+        });
+        routes.get(PO + "/pendingOrder/getPendingOrder", req -> {
+            synchronized (this) {
+                JsonObject last = null;
+                for (JsonObject p : pendingOrders.values()) {
+                    if (p.get("memberId").getAsString().equals(member(req))) {
+                        last = p;
+                    }
+                }
+                return last == null ? Response.json(404, error("没有待提交的订单")) : last;
+            }
+        });
+        routes.get(PO + "/pendingOrder/serviceStores", req -> {
+            synchronized (this) {
+                if (subOrder(req.param("subOrderId")) == null) {
+                    return Response.json(404, error("订单不存在"));
+                }
+                JsonArray list = new JsonArray();
+                for (int i = 0; i < stores.size(); i++) {
+                    JsonObject s = new JsonObject();
+                    s.addProperty("storeId", storeId(i));
+                    s.addProperty("storeName", stores.get(i).get("storeName").getAsString());
+                    list.add(s);
+                }
+                return list;
+            }
+        });
+        // coupons the member can use on a sub-order (same shape as the member's own coupon list)
+        routes.get(PG + "/coupon/pendingCoupon", req -> {
+            String status = req.param("status");
+            JsonArray list = new JsonArray();
+            synchronized (this) {
+                for (JsonObject c : coupons) {
+                    if (c.get("memberId").getAsString().equals(member(req))
+                            && (empty(status) || status.equals(c.get("status").getAsString()))) {
+                        list.add(c);
+                    }
+                }
+            }
+            JsonObject result = new JsonObject();
+            result.addProperty("type", status);
+            result.addProperty("totalCount", list.size());
+            result.add("list", list);
+            return result;
+        });
+        routes.put(PG + "/pendingOrder/addPendingCoupon", req -> useCoupon(req, req.param("couponIds"), true));
+        routes.put(PG + "/pendingOrder/cancelPendingCoupon", req -> useCoupon(req, req.param("couponId"), false));
+        routes.post(PO + "/pendingOrder/usedDecorationFund", req -> {
+            synchronized (this) {
+                JsonObject p = pendingOrders.get(req.param("pendingOrderId"));
+                if (p == null) {
+                    return Response.json(404, error("订单不存在"));
+                }
+                int amount = number(req.param("fundAmount"), -1);
+                Double balance = fundBalances.get(member(req));
+                if (amount < 0 || amount > (balance == null ? 0 : balance) || amount > p.get("usedPointAmount").getAsDouble()) {
+                    return Response.json(400, error("装修基金余额不足"));
+                }
+                p.addProperty("fundAmount", amount);
+                reprice(p);
+                return p;
+            }
+        });
+        // place the pending order: one order per brand (sub-order), unpaid; the cart lines it came from are gone
+        routes.put(PG + "/pendingOrder/place/order", req -> {
+            JsonObject body = req.json();
+            synchronized (this) {
+                JsonObject p = body.has("pendingOrderId") ? pendingOrders.get(body.get("pendingOrderId").getAsString()) : null;
+                if (p == null || !p.get("memberId").getAsString().equals(member(req))) {
+                    return Response.json(404, error("订单不存在"));
+                }
+                if (!body.has("addressId") || address(body.get("addressId").getAsString()) == null) {
+                    return Response.json(400, error("请选择收货地址"));
+                }
+                Map<String, JsonObject> chosen = new LinkedHashMap<>();
+                for (JsonElement e : body.getAsJsonArray("pendingOrders")) {
+                    chosen.put(e.getAsJsonObject().get("subOrderId").getAsString(), e.getAsJsonObject());
+                }
+                for (JsonElement e : p.getAsJsonArray("pendingOrders")) {
+                    JsonObject c = chosen.get(e.getAsJsonObject().get("subOrderId").getAsString());
+                    if (c == null || !c.has("storeId") || !c.has("dispatchTime")) {
+                        return Response.json(400, error("请选择服务门店和送货时间"));
+                    }
+                }
+                String payOrderId = null;
+                for (JsonElement e : p.getAsJsonArray("pendingOrders")) {
+                    JsonObject sub = e.getAsJsonObject();
+                    JsonObject c = chosen.get(sub.get("subOrderId").getAsString());
+                    JsonObject o = new JsonObject();
+                    String id = "o-" + (nextId++);
+                    o.addProperty("ordersId", id);
+                    o.addProperty("ordersNo", "NO" + id);
+                    o.addProperty("memberId", member(req));
+                    o.addProperty("orderStatus", 10);
+                    o.addProperty("orderStatusName", "待付款");
+                    o.addProperty("orderType", sub.get("orderType").getAsInt());
+                    o.addProperty("brandId", sub.get("brandId").getAsString());
+                    o.addProperty("brandName", sub.get("brandName").getAsString());
+                    o.addProperty("storeName", storeName(c.get("storeId").getAsString()));
+                    o.addProperty("addressId", body.get("addressId").getAsString());
+                    o.addProperty("dispatchTime", c.get("dispatchTime").getAsString());
+                    if (c.has("invoiceId")) {
+                        o.addProperty("invoiceId", c.get("invoiceId").getAsString());
+                    }
+                    if (c.has("remark")) {
+                        o.addProperty("remark", c.get("remark").getAsString());
+                    }
+                    o.addProperty("createTime", new java.text.SimpleDateFormat("yyyy-MM-dd HH:mm:ss", java.util.Locale.ROOT).format(new java.util.Date()));
+                    o.addProperty("payAmount", sub.get("payAmount").getAsDouble());
+                    o.addProperty("paidAmount", 0);
+                    o.addProperty("unPaidAmount", sub.get("payAmount").getAsDouble());
+                    o.addProperty("canRefund", false);
+                    JsonArray items = new JsonArray();
+                    int n = 1;
+                    for (JsonElement ie : sub.getAsJsonArray("orderItems")) {
+                        JsonObject i = ie.getAsJsonObject().deepCopy();
+                        i.addProperty("orderItemId", id + "-" + (n++));
+                        i.addProperty("itemAmount", i.get("itemPrice").getAsDouble() * i.get("itemQuantity").getAsInt());
+                        i.addProperty("payAmount", i.get("itemPrice").getAsDouble() * i.get("itemQuantity").getAsInt());
+                        i.addProperty("returnStatus", 0);
+                        items.add(i);
+                    }
+                    o.add("itemList", items);
+                    orders.add(0, o);
+                    if (sub.has("couponID")) {
+                        for (JsonObject cp : coupons) {
+                            if (cp.get("couponId").getAsString().equals(sub.get("couponID").getAsString())) {
+                                cp.addProperty("status", "2");
+                            }
+                        }
+                    }
+                    if (payOrderId == null) {
+                        payOrderId = "pay-" + id;
+                    }
+                }
+                for (JsonElement e : p.getAsJsonArray("cartItemIds")) {
+                    for (Iterator<JsonObject> it = cart.iterator(); it.hasNext(); ) {
+                        if (it.next().get("cartItemId").getAsString().equals(e.getAsString())) {
+                            it.remove();
+                        }
+                    }
+                }
+                if (p.has("fundAmount")) {
+                    fundBalances.put(member(req), fundBalances.get(member(req)) - p.get("fundAmount").getAsDouble());
+                }
+                pendingOrders.remove(p.get("pendingOrderId").getAsString());
+                JsonObject result = new JsonObject();
+                result.addProperty("data", payOrderId);
+                result.addProperty("orderAmount", p.get("payAmount").getAsDouble());
+                return result;
+            }
+        });
+        // the commit screen's default address while the app has no region yet (".../region/" with an empty region)
+        routes.get(MEM + "/address/member/{memberId}/region", req -> {
+            synchronized (this) {
+                JsonObject any = null;
+                for (JsonObject a : addresses) {
+                    if (a.get("memberId").getAsString().equals(req.param("memberId"))) {
+                        if (a.get("isPrimary").getAsBoolean()) {
+                            return a;
+                        }
+                        any = any == null ? a : any;
+                    }
+                }
+                return any == null ? Response.json(404, error("没有收货地址")) : any;
+            }
+        });
+        // chat with a product's dealer (ChatUtils.startChat): the dealer's IM account
+        routes.post("/manufacturer-sign/api/v1/nim/createByIos/{code}", req -> {
+            synchronized (this) {
+                for (JsonObject p : products.values()) {
+                    if (("dealer-" + p.get("brandId").getAsString()).equals(req.param("code"))) {
+                        JsonObject result = new JsonObject();
+                        result.addProperty("data", "nim-" + req.param("code"));
+                        return result;
+                    }
+                }
+                return Response.json(404, error("商家不存在"));
+            }
+        });
+        // a cart line's spec or quantity (ShopCarNumber): answers ItemBeans
+        routes.put(PO + "/cartItem/updateCartItemForSku", this::updateCartLines);
+        routes.put(PO + "/cartItem/updateItemQuantiy", this::updateCartLines);
+    }
+
+    private Object buyOne(Request req, String sku, String quantity, int orderType) {
+        int q = number(quantity, 0);
+        synchronized (this) {
+            if (sku == null || productOfSku(sku) == null || q <= 0) {
+                return Response.json(400, error("商品规格不存在"));
+            }
+            JsonObject line = new JsonObject();
+            line.addProperty("sku", sku);
+            line.addProperty("itemQuantity", q);
+            List<JsonObject> lines = new ArrayList<>();
+            lines.add(line);
+            return newPending(member(req), lines, orderType);
+        }
+    }
+
+    /** A pending order of the lines (sku, itemQuantity, cartItemId when from the cart), one sub-order per brand. */
+    private JsonObject newPending(String memberId, List<JsonObject> lines, int orderType) {
+        JsonObject p = new JsonObject();
+        String id = "po-" + (nextId++);
+        p.addProperty("pendingOrderId", id);
+        p.addProperty("memberId", memberId);
+        Double balance = fundBalances.get(memberId);
+        p.addProperty("userPointAmount", balance == null ? 0 : balance);
+        Map<String, JsonObject> byBrand = new LinkedHashMap<>();
+        JsonArray cartIds = new JsonArray();
+        int quantity = 0;
+        for (JsonObject line : lines) {
+            JsonObject product = productOfSku(line.get("sku").getAsString());
+            JsonObject sub = byBrand.get(product.get("brandId").getAsString());
+            if (sub == null) {
+                sub = new JsonObject();
+                sub.addProperty("subOrderId", id + "-" + (byBrand.size() + 1));
+                sub.addProperty("brandId", product.get("brandId").getAsString());
+                sub.addProperty("brandName", product.get("brand").getAsString());
+                sub.addProperty("merchantMobile", "010-80000001");
+                sub.addProperty("orderType", orderType);
+                sub.addProperty("leadTime", new java.text.SimpleDateFormat("yyyy-MM-dd", java.util.Locale.ROOT)
+                        .format(new java.util.Date(System.currentTimeMillis() + 3L * 24 * 3600 * 1000)));
+                sub.add("orderItems", new JsonArray());
+                byBrand.put(product.get("brandId").getAsString(), sub);
+            }
+            int q = line.get("itemQuantity").getAsInt();
+            JsonObject item = new JsonObject();
+            item.addProperty("itemName", product.get("name").getAsString());
+            item.addProperty("itemImg", "/h5/images/" + product.get("catalogEntryId").getAsString() + ".png");
+            item.addProperty("itemPrice", skuOf(line.get("sku").getAsString()).get("price").getAsDouble());
+            item.addProperty("itemQuantity", q);
+            item.addProperty("itemType", orderType == 0 ? 1 : 0);
+            JsonArray skuList = new JsonArray();
+            JsonObject color = new JsonObject();
+            color.addProperty("value", skuOf(line.get("sku").getAsString()).get("color").getAsString());
+            skuList.add(color);
+            item.add("skuList", skuList);
+            sub.getAsJsonArray("orderItems").add(item);
+            quantity += q;
+            if (line.has("cartItemId")) {
+                cartIds.add(line.get("cartItemId").getAsString());
+            }
+        }
+        JsonArray subs = new JsonArray();
+        for (JsonObject sub : byBrand.values()) {
+            subs.add(sub);
+        }
+        p.add("pendingOrders", subs);
+        p.addProperty("itemQuantity", quantity);
+        p.add("cartItemIds", cartIds);
+        reprice(p);
+        pendingOrders.put(id, p);
+        return p;
+    }
+
+    /** Sub-order amounts less their coupons, the order total less the fund used; usedPointAmount = what the fund may still cover. */
+    private void reprice(JsonObject p) {
+        double total = 0;
+        for (JsonElement e : p.getAsJsonArray("pendingOrders")) {
+            JsonObject sub = e.getAsJsonObject();
+            double amount = 0;
+            int q = 0;
+            for (JsonElement ie : sub.getAsJsonArray("orderItems")) {
+                JsonObject i = ie.getAsJsonObject();
+                amount += i.get("itemPrice").getAsDouble() * i.get("itemQuantity").getAsInt();
+                q += i.get("itemQuantity").getAsInt();
+            }
+            double discount = sub.has("discountAmount") ? sub.get("discountAmount").getAsDouble() : 0;
+            sub.addProperty("vendorAmount", amount);
+            sub.addProperty("promotionAmount", discount);
+            sub.addProperty("payAmount", Math.max(0, amount - discount));
+            sub.addProperty("itemQuantity", q);
+            total += Math.max(0, amount - discount);
+        }
+        double fund = p.has("fundAmount") ? p.get("fundAmount").getAsDouble() : 0;
+        p.addProperty("usedPointAmount", total);
+        p.addProperty("payAmount", Math.max(0, total - fund));
+    }
+
+    private Object useCoupon(Request req, String couponId, boolean use) {
+        synchronized (this) {
+            JsonObject sub = subOrder(req.param("subOrderId"));
+            JsonObject coupon = null;
+            for (JsonObject c : coupons) {
+                if (c.get("couponId").getAsString().equals(couponId) && c.get("memberId").getAsString().equals(member(req))) {
+                    coupon = c;
+                }
+            }
+            if (sub == null || coupon == null) {
+                return Response.json(404, error("优惠券不存在"));
+            }
+            if (use) {
+                if (!"1".equals(coupon.get("status").getAsString())) {
+                    return Response.json(400, error("优惠券不可用"));
+                }
+                sub.addProperty("couponID", couponId);
+                sub.addProperty("discountAmount", Double.parseDouble(coupon.get("discountAmount").getAsString()));
+            } else {
+                sub.remove("couponID");
+                sub.remove("discountAmount");
+            }
+            JsonObject p = pendingOf(sub);
+            reprice(p);
+            JsonObject result = new JsonObject();
+            result.addProperty("discountAmount", use ? sub.get("discountAmount").getAsDouble() : 0);
+            result.addProperty("usedPointAmount", p.get("usedPointAmount").getAsDouble());
+            result.addProperty("pendingSubAmount", sub.get("payAmount").getAsDouble());
+            result.addProperty("pendingAmount", p.get("payAmount").getAsDouble());
+            return result;
+        }
+    }
+
+    private Object updateCartLines(Request req) {
+        JsonObject body = req.json();
+        synchronized (this) {
+            String memberId = member(req);
+            for (JsonElement e : body.getAsJsonArray("cartItemBeans")) {
+                JsonObject change = e.getAsJsonObject();
+                JsonObject line = null;
+                for (JsonObject l : cartOf(memberId)) {
+                    if (l.get("cartItemId").getAsString().equals(change.get("cartItemId").getAsString())) {
+                        line = l;
+                    }
+                }
+                String sku = change.has("sku") ? change.get("sku").getAsString() : null;
+                if (line == null || sku == null || productOfSku(sku) == null || change.get("itemQuantity").getAsInt() <= 0) {
+                    return Response.json(400, error("商品规格不存在"));
+                }
+                line.addProperty("sku", sku);
+                line.addProperty("itemQuantity", change.get("itemQuantity").getAsInt());
+            }
+            JsonObject car = shopCar(memberId);
+            JsonArray items = new JsonArray();
+            int quantity = 0;
+            for (JsonElement g : car.getAsJsonArray("cartItems")) {
+                for (JsonElement i : g.getAsJsonObject().getAsJsonArray("items")) {
+                    items.add(i);
+                    quantity += i.getAsJsonObject().get("itemQuantity").getAsInt();
+                }
+            }
+            JsonObject info = new JsonObject();
+            info.addProperty("memberId", memberId);
+            info.addProperty("itemQuantity", quantity);
+            info.addProperty("orderAmount", car.get("orderAmount").getAsDouble());
+            info.addProperty("discountAmount", 0);
+            JsonObject result = new JsonObject();
+            result.add("cartInfo", info);
+            result.add("cartItem", items);
+            return result;
+        }
+    }
+
+    private JsonObject subOrder(String subOrderId) {
+        for (JsonObject p : pendingOrders.values()) {
+            for (JsonElement e : p.getAsJsonArray("pendingOrders")) {
+                if (e.getAsJsonObject().get("subOrderId").getAsString().equals(subOrderId)) {
+                    return e.getAsJsonObject();
+                }
+            }
+        }
+        return null;
+    }
+
+    private JsonObject pendingOf(JsonObject sub) {
+        for (JsonObject p : pendingOrders.values()) {
+            for (JsonElement e : p.getAsJsonArray("pendingOrders")) {
+                if (e == sub) {
+                    return p;
+                }
+            }
+        }
+        return null;
+    }
+
+    private static String storeId(int index) {
+        return "st-" + (index + 1);
+    }
+
+    private String storeName(String storeId) {
+        for (int i = 0; i < stores.size(); i++) {
+            if (storeId(i).equals(storeId)) {
+                return stores.get(i).get("storeName").getAsString();
+            }
+        }
+        return storeId;
     }
 
     // ---------------------------------------------------------------- helpers
+
+    /** The order as the detail page reads it (OrderDetailEntity): items under orderItemList, the receiver, amounts. */
+    private JsonObject orderDetail(JsonObject o) {
+        JsonObject d = o.deepCopy();
+        JsonArray items = new JsonArray();
+        double amount = 0;
+        for (JsonElement e : o.getAsJsonArray("itemList")) {
+            JsonObject i = e.getAsJsonObject().deepCopy();
+            if (!i.has("itemId") && i.has("itemImg")) {
+                String img = i.get("itemImg").getAsString();
+                i.addProperty("itemId", img.substring(img.lastIndexOf('/') + 1).replace(".png", ""));
+            }
+            amount += i.get("itemAmount").getAsDouble();
+            items.add(i);
+        }
+        d.add("orderItemList", items);
+        if (!d.has("orderAmount")) {
+            d.addProperty("orderAmount", amount);
+        }
+        JsonObject a = o.has("addressId") ? address(o.get("addressId").getAsString()) : null;
+        if (a == null) {
+            a = primaryAddress(o.get("memberId").getAsString());
+        }
+        if (a != null && !d.has("addressDetail")) {
+            d.addProperty("name", a.get("name").getAsString());
+            d.addProperty("mobile", a.get("phone").getAsString());
+            d.addProperty("province", a.get("province").getAsString());
+            d.addProperty("city", a.get("city").getAsString());
+            d.addProperty("region", a.get("district").getAsString());
+            d.addProperty("addressDetail", a.get("addressInfo").getAsString());
+        }
+        if (!d.has("contactMobile")) {
+            d.addProperty("contactMobile", merchantMobile());
+        }
+        return d;
+    }
+
+    /** The coupons of a brand grouped by kind, as the product page reads them (Coupons: name, list). */
+    private JsonArray couponGroups(String brandId) {
+        Map<String, JsonObject> groups = new LinkedHashMap<>();
+        synchronized (this) {
+            for (JsonObject offer : couponOffers) {
+                if (offer.get("brandId").getAsString().equals(brandId)) {
+                    String name = offer.get("name").getAsString();
+                    JsonObject group = groups.get(name);
+                    if (group == null) {
+                        group = new JsonObject();
+                        group.addProperty("name", name);
+                        group.add("list", new JsonArray());
+                        groups.put(name, group);
+                    }
+                    group.getAsJsonArray("list").add(offer.get("coupon").getAsString());
+                }
+            }
+        }
+        JsonArray list = new JsonArray();
+        for (JsonObject g : groups.values()) {
+            list.add(g);
+        }
+        return list;
+    }
+
+    /** What the order list and detail read from a goPay answer (GotoPayResultEntity): data.payOrderId. */
+    private static Object payOrderData(Object goPay) {
+        if (!(goPay instanceof JsonObject)) {
+            return goPay;
+        }
+        JsonObject data = new JsonObject();
+        data.addProperty("payOrderId", ((JsonObject) goPay).get("payOrderId").getAsString());
+        JsonObject result = new JsonObject();
+        result.add("data", data);
+        return result;
+    }
+
+    private JsonObject primaryAddress(String memberId) {
+        JsonObject any = null;
+        for (JsonObject a : addresses) {
+            if (a.get("memberId").getAsString().equals(memberId)) {
+                if (a.get("isPrimary").getAsBoolean()) {
+                    return a;
+                }
+                any = any == null ? a : any;
+            }
+        }
+        return any;
+    }
+
+    private String merchantMobile() {
+        return stores.isEmpty() ? "" : stores.get(0).get("mobile").getAsString();
+    }
+
+    private JsonObject orderOfItem(String orderItemId) {
+        for (JsonObject o : orders) {
+            if (itemOf(o, orderItemId) != null) {
+                return o;
+            }
+        }
+        return null;
+    }
+
+    private static JsonObject itemOf(JsonObject order, String orderItemId) {
+        for (JsonElement e : order.getAsJsonArray("itemList")) {
+            if (e.getAsJsonObject().get("orderItemId").getAsString().equals(orderItemId)) {
+                return e.getAsJsonObject();
+            }
+        }
+        return null;
+    }
+
+    private int returnedQuantity(String orderItemId) {
+        int quantity = 0;
+        for (JsonObject r : refunds) {
+            if (r.get("processStatus").getAsInt() == 50) {
+                continue;
+            }
+            for (JsonElement e : r.getAsJsonArray("detailList")) {
+                if (e.getAsJsonObject().get("orderItemId").getAsString().equals(orderItemId)) {
+                    quantity += e.getAsJsonObject().get("itemQuantity").getAsInt();
+                }
+            }
+        }
+        return quantity;
+    }
+
+    private JsonObject refund(String id) {
+        for (JsonObject r : refunds) {
+            if (r.get("returnGoodsId").getAsString().equals(id)) {
+                return r;
+            }
+        }
+        return null;
+    }
 
     private JsonArray bannerList() {
         JsonArray list = new JsonArray();
@@ -593,7 +1304,7 @@ public final class MallHandler implements Handler {
         d.addProperty("fullImage", "/h5/images/" + id + ".png");
         d.addProperty("isAvailable", true);
         d.addProperty("onShelf", true);
-        d.addProperty("hasSingleSKU", true);
+        d.addProperty("hasSingleSKU", skusOf(p).size() == 1);
         d.add("prices", priceList(p.get("price").getAsDouble()));
         d.add("priceOriginal", priceList(p.get("priceOriginal").getAsDouble()));
         JsonArray images = new JsonArray();
@@ -607,19 +1318,43 @@ public final class MallHandler implements Handler {
         brand.addProperty("brandName", p.get("brand").getAsString());
         brand.addProperty("brandId", p.get("brandId").getAsString());
         d.add("brandResponseBean", brand);
-        JsonObject sku = new JsonObject();
-        sku.addProperty("uniqueId", p.get("sku").getAsString());
-        sku.addProperty("partNumber", p.get("sku").getAsString());
-        sku.addProperty("name", p.get("name").getAsString());
-        sku.addProperty("isAvailable", true);
-        sku.addProperty("onShelf", true);
-        sku.add("prices", priceList(p.get("price").getAsDouble()));
-        sku.add("images", images);
-        sku.add("definingAttributes", new JsonArray());
+        d.addProperty("dealerId", "dealer-" + p.get("brandId").getAsString());
         JsonArray skus = new JsonArray();
-        skus.add(sku);
+        JsonArray colors = new JsonArray();
+        for (JsonObject one : skusOf(p)) {
+            JsonObject sku = new JsonObject();
+            sku.addProperty("uniqueId", one.get("sku").getAsString());
+            sku.addProperty("partNumber", one.get("sku").getAsString());
+            sku.addProperty("name", p.get("name").getAsString());
+            sku.addProperty("isAvailable", true);
+            sku.addProperty("onShelf", true);
+            sku.add("prices", priceList(one.get("price").getAsDouble()));
+            sku.add("images", images);
+            JsonObject defining = new JsonObject();
+            defining.addProperty("identifier", "color");
+            defining.addProperty("name", "颜色");
+            defining.addProperty("value", one.get("color").getAsString());
+            defining.addProperty("valueId", one.get("color").getAsString());
+            JsonArray definingAttributes = new JsonArray();
+            definingAttributes.add(defining);
+            sku.add("definingAttributes", definingAttributes);
+            skus.add(sku);
+            JsonObject value = new JsonObject();
+            value.addProperty("identifier", one.get("color").getAsString());
+            value.addProperty("value", one.get("color").getAsString());
+            value.addProperty("sequence", String.valueOf(colors.size() + 1));
+            colors.add(value);
+        }
         d.add("childSKUs", skus);
-        d.add("availAttributes", new JsonArray());
+        JsonObject color = new JsonObject();
+        color.addProperty("identifier", "color");
+        color.addProperty("name", "颜色");
+        color.addProperty("sequence", "1");
+        color.addProperty("usage", "Defining");
+        color.add("values", colors);
+        JsonArray attributes = new JsonArray();
+        attributes.add(color);
+        d.add("availAttributes", attributes);
         d.add("descriptionAttributes", new JsonArray());
         return d;
     }
@@ -646,8 +1381,44 @@ public final class MallHandler implements Handler {
 
     private JsonObject productOfSku(String sku) {
         for (JsonObject p : products.values()) {
-            if (p.get("sku").getAsString().equals(sku)) {
-                return p;
+            for (JsonObject one : skusOf(p)) {
+                if (one.get("sku").getAsString().equals(sku)) {
+                    return p;
+                }
+            }
+        }
+        return null;
+    }
+
+    /** A product's SKUs (sku, color, price): its "skus" list, or the one its own sku, color and price name. */
+    private static List<JsonObject> skusOf(JsonObject p) {
+        List<JsonObject> list = new ArrayList<>();
+        if (p.has("skus")) {
+            for (JsonElement e : p.getAsJsonArray("skus")) {
+                JsonObject one = e.getAsJsonObject().deepCopy();
+                if (!one.has("price")) {
+                    one.addProperty("price", p.get("price").getAsDouble());
+                }
+                list.add(one);
+            }
+        } else {
+            JsonObject one = new JsonObject();
+            one.addProperty("sku", p.get("sku").getAsString());
+            one.addProperty("color", p.get("color").getAsString());
+            one.addProperty("price", p.get("price").getAsDouble());
+            list.add(one);
+        }
+        return list;
+    }
+
+    /** The SKU entry (sku, color, price) of a sku id. */
+    private JsonObject skuOf(String sku) {
+        JsonObject p = productOfSku(sku);
+        if (p != null) {
+            for (JsonObject one : skusOf(p)) {
+                if (one.get("sku").getAsString().equals(sku)) {
+                    return one;
+                }
             }
         }
         return null;
@@ -682,21 +1453,24 @@ public final class MallHandler implements Handler {
             item.addProperty("itemId", p.get("catalogEntryId").getAsString());
             item.addProperty("itemName", p.get("name").getAsString());
             item.addProperty("itemImg", "/h5/images/" + p.get("catalogEntryId").getAsString() + ".png");
-            item.addProperty("itemPrice", p.get("price").getAsDouble());
+            item.addProperty("itemPrice", skuOf(line.get("sku").getAsString()).get("price").getAsDouble());
             item.addProperty("itemQuantity", line.get("itemQuantity").getAsInt());
             item.addProperty("sku", line.get("sku").getAsString());
             item.addProperty("chooseStatus", line.get("chooseStatus").getAsInt());
-            item.addProperty("status", 1);
+            // 0: on sale (in the region of the request, see getCartItems); 1 would be a line no longer sold
+            item.addProperty("status", 0);
             JsonArray skuList = new JsonArray();
             JsonObject color = new JsonObject();
             color.addProperty("name", "颜色");
-            color.addProperty("value", p.get("color").getAsString());
+            color.addProperty("nameId", "color");
+            color.addProperty("value", skuOf(line.get("sku").getAsString()).get("color").getAsString());
+            color.addProperty("valueId", skuOf(line.get("sku").getAsString()).get("color").getAsString());
             skuList.add(color);
             item.add("skuList", skuList);
             item.add("promotions", new JsonArray());
             group.getAsJsonArray("items").add(item);
             if (line.get("chooseStatus").getAsInt() == 1) {
-                amount += p.get("price").getAsDouble() * line.get("itemQuantity").getAsInt();
+                amount += skuOf(line.get("sku").getAsString()).get("price").getAsDouble() * line.get("itemQuantity").getAsInt();
             }
         }
         JsonObject car = new JsonObject();
@@ -752,15 +1526,6 @@ public final class MallHandler implements Handler {
         return null;
     }
 
-    private JsonObject orderOfPay(String payId) {
-        for (JsonObject o : orders) {
-            if (payId != null && (payId.equals("pay-" + o.get("ordersId").getAsString()) || payId.equals(o.get("ordersId").getAsString()))) {
-                return o;
-            }
-        }
-        return null;
-    }
-
     private Object changeStatus(String id, int to, int... from) {
         synchronized (this) {
             JsonObject o = order(id);
@@ -771,7 +1536,7 @@ public final class MallHandler implements Handler {
             for (int f : from) {
                 if (f == status) {
                     o.addProperty("orderStatus", to);
-                    o.addProperty("orderStatusName", to == 60 ? "已取消" : "已完成");
+                    o.addProperty("orderStatusName", to == 50 ? "交易关闭" : "交易完成");
                     return o;
                 }
             }

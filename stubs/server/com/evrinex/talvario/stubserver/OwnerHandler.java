@@ -31,6 +31,7 @@ public final class OwnerHandler implements Handler {
     private static final String MAIN_DESIGN = "/design-app-sign/v1/api";
 
     private final JsonArray sampleRoomTags;
+    private final JsonArray designStyles;
     private final List<JsonObject> sampleRooms = new ArrayList<>();
     private final Map<String, JsonObject> designs = new LinkedHashMap<>();
     private final List<JsonObject> messages = new ArrayList<>();
@@ -43,6 +44,7 @@ public final class OwnerHandler implements Handler {
     public OwnerHandler() {
         JsonObject seed = Seed.load("owner");
         sampleRoomTags = seed.getAsJsonArray("sampleRoomTags");
+        designStyles = seed.getAsJsonArray("designStyles");
         for (JsonElement e : seed.getAsJsonArray("sampleRooms")) {
             sampleRooms.add(e.getAsJsonObject());
         }
@@ -64,8 +66,20 @@ public final class OwnerHandler implements Handler {
         routes.get(GATEWAY + "/sampleRoom/tags", req -> sampleRoomTags);
         routes.get(GATEWAY + "/sampleRoom/list/{type}", this::sampleRoomList);
 
+        // --- free reservation (FreeReservationFragment): the design styles to pick from.
+        routes.get(GATEWAY + "/espot/styles", req -> designStyles.deepCopy());
         // --- reservation (ReservationActivity): the booking becomes a design order awaiting review.
         routes.post(JR + "/demand/booking", this::booking);
+        // For tests: the bookings received, oldest first.
+        routes.get("/stub/owner/bookings", req -> {
+            JsonArray all = new JsonArray();
+            synchronized (this) {
+                for (JsonObject b : bookings) {
+                    all.add(b.deepCopy());
+                }
+            }
+            return all;
+        });
 
         // --- design orders (DesignDetailsActivity): the detail as DesignDetailBean.
         routes.get(JR + "/demand/member/{assetId}/detail", req -> {
@@ -108,6 +122,23 @@ public final class OwnerHandler implements Handler {
                 answer.addProperty("status", "11".equals(status) || "20".equals(status) ? "1" : "0");
             }
             return answer;
+        });
+        // Only a test's own call pays a design order (the customer scanning the QR code): "11".
+        routes.post("/stub/owner/orders/{orderNo}/paid", req -> {
+            synchronized (this) {
+                for (JsonObject d : designs.values()) {
+                    for (JsonElement o : d.getAsJsonArray("order")) {
+                        JsonObject order = o.getAsJsonObject();
+                        if (text(order, "orderNo").equals(req.param("orderNo"))) {
+                            order.addProperty("orderStatus", "11");
+                            order.addProperty("paymentTime", new SimpleDateFormat("yyyy-MM-dd HH:mm").format(new Date()));
+                            order.addProperty("tradeNo", "T" + order.get("orderNo").getAsString());
+                            return order.deepCopy();
+                        }
+                    }
+                }
+            }
+            return Response.json(404, error("no order " + req.param("orderNo")));
         });
         // The SDK order string for a pay order (MallHttpManager.toPay); the payment stays unpaid.
         routes.post(GATEWAY + "/pay/payRequest", req -> {
@@ -175,6 +206,18 @@ public final class OwnerHandler implements Handler {
             JsonObject answer = new JsonObject();
             answer.addProperty("data", "验证码已发送");
             return answer;
+        });
+        // For tests: the code last "sent" to a mobile (what the phone would show), 404 when none.
+        routes.get("/stub/owner/sms/{mobile}", req -> {
+            synchronized (this) {
+                String code = smsCodes.get(req.param("mobile"));
+                if (code == null) {
+                    return Response.json(404, error("no code sent to " + req.param("mobile")));
+                }
+                JsonObject answer = new JsonObject();
+                answer.addProperty("code", code);
+                return answer;
+            }
         });
         routes.post(QUOTE + "/budgets/result", req -> {
             JsonObject body = req.json();

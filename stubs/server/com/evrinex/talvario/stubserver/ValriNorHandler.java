@@ -40,9 +40,20 @@ public final class ValriNorHandler implements Handler {
     /** Each user's notifications, newest first. */
     private final Map<String, List<JsonObject>> notifications = new HashMap<>();
     private int nextId = 1;
+    /** 3D tool: each product's model (OBJ text), served zipped at models.zip_url. */
+    private final Map<String, String> productModels = new HashMap<>();
+    /** Paint picker: the colours, wallpapers and floorings of each vendor, by kind. */
+    private final JsonObject paint;
+    /** What each assembly is made of (ProductModelDetail), served at its model address. */
+    private final JsonObject assemblies;
 
     public ValriNorHandler() {
         JsonObject seed = Seed.load("valrinor");
+        for (Map.Entry<String, JsonElement> e : seed.getAsJsonObject("productModels").entrySet()) {
+            productModels.put(e.getKey(), e.getValue().getAsString());
+        }
+        paint = seed.getAsJsonObject("paint");
+        assemblies = seed.getAsJsonObject("assemblies");
         configPath = seed.get("configPath").getAsString();
         config = seed.getAsJsonObject("config");
         for (Map.Entry<String, JsonElement> e : seed.getAsJsonObject("images").entrySet()) {
@@ -92,6 +103,81 @@ public final class ValriNorHandler implements Handler {
             String base = "http://" + req.header("Host");
             synchronized (config) {
                 return withBase(config, base);
+            }
+        });
+        // models.zip_url (ProductLoader): a product's 3D model, a zip holding model.obj; for an
+        // assembly (ProductAssembly.buildChildren) the description of its parts.
+        routes.get("/valrinor/models/{id}", req -> {
+            String id = req.param("id").replaceAll("\\.zip$", "");
+            if (assemblies.has(id)) {
+                return assemblies.get(id);
+            }
+            String obj;
+            synchronized (this) {
+                obj = productModels.get(id);
+            }
+            if (obj == null) {
+                return error(404, "no model " + id);
+            }
+            return Response.bytes(200, "application/zip", zip("model.obj", obj.getBytes(Response.UTF8)));
+        });
+        // colors|wallpapers|flooring.<vendor>.json_url (ColorPickerDialog's vendor tasks).
+        routes.get("/valrinor/paint/{kind}/{vendor}", req -> {
+            JsonObject kind = paint.getAsJsonObject(req.param("kind"));
+            if (kind == null || !kind.has(req.param("vendor"))) {
+                return error(404, "no " + req.param("kind") + " of " + req.param("vendor"));
+            }
+            return withBase(kind.get(req.param("vendor")), base(req));
+        });
+        // save_design_url (UploadDesignTask): a multipart upload of the scene ("json") and the
+        // pictures; "sid" names the user's design it replaces. Answers the design's id.
+        routes.post("/valrinor/api/save_design", req -> {
+            Map<String, byte[]> parts = multipart(req);
+            String session = text(parts, "s");
+            synchronized (this) {
+                String user = null;
+                for (JsonObject u : users.values()) {
+                    if (session != null && session.equals(u.get("session").getAsString())) {
+                        user = u.get("uid").getAsString();
+                    }
+                }
+                if (user == null) {
+                    return error(401, "not signed in");
+                }
+                String json = text(parts, "json");
+                String name = text(parts, "n");
+                if (json == null || name == null || !parts.containsKey("final")) {
+                    return error(400, "design incomplete");
+                }
+                String sid = text(parts, "sid");
+                JsonObject design = sid == null ? null : designs.get(sid);
+                if (design != null && !user.equals(design.get("uid").getAsString())) {
+                    return error(403, "not the owner of " + sid);
+                }
+                if (design == null) {
+                    design = new JsonObject();
+                    design.addProperty("id", "d-" + (900 + nextId++));
+                    design.addProperty("uid", user);
+                    design.addProperty("featured", false);
+                    design.add("products", new JsonArray());
+                    designs.put(design.get("id").getAsString(), design);
+                }
+                String id = design.get("id").getAsString();
+                images.put(id + ".jpg", parts.get("final"));
+                design.addProperty("title", name);
+                design.addProperty("d", text(parts, "d") == null ? "" : text(parts, "d").trim());
+                design.addProperty("image", id + ".jpg");
+                design.addProperty("roomType", intOf(text(parts, "rt")));
+                design.addProperty("status", intOf(text(parts, "status")));
+                design.addProperty("modified", System.currentTimeMillis());
+                design.addProperty("json", json);
+                if (text(parts, "pSpots") != null) {
+                    design.addProperty("pSpots", text(parts, "pSpots"));
+                }
+                JsonObject answer = new JsonObject();
+                answer.addProperty("id", id);
+                answer.addProperty("status", design.get("status").getAsInt());
+                return answer;
             }
         });
         // getItemsAtIndex: the empty rooms (EmptyRoomLoader) or, with a feed type ft, the
@@ -499,6 +585,11 @@ public final class ValriNorHandler implements Handler {
         item.addProperty("status", design.get("featured").getAsBoolean() ? 3 : design.get("status").getAsInt());
         item.addProperty("modified", design.get("modified").getAsLong());
         item.addProperty("pcnt", design.getAsJsonArray("products").size());
+        if (design.has("json")) {
+            // a design saved from the tool: its scene, which a redesign opens (GalleryItemTask)
+            item.addProperty("content", design.get("json").getAsString());
+            item.addProperty("rt", design.get("roomType").getAsInt());
+        }
         return item;
     }
 
@@ -606,6 +697,76 @@ public final class ValriNorHandler implements Handler {
             return value == null || value.isEmpty() ? defaultValue : Integer.parseInt(value);
         } catch (NumberFormatException e) {
             return defaultValue;
+        }
+    }
+
+    private static int intOf(String value) {
+        try {
+            return value == null ? 0 : Integer.parseInt(value.trim());
+        } catch (NumberFormatException e) {
+            return 0;
+        }
+    }
+
+    private static String text(Map<String, byte[]> parts, String name) {
+        byte[] value = parts.get(name);
+        return value == null ? null : new String(value, Response.UTF8);
+    }
+
+    /** The parts of a multipart/form-data body by name (text and files alike, as bytes). */
+    private static Map<String, byte[]> multipart(Request req) {
+        Map<String, byte[]> parts = new LinkedHashMap<>();
+        String type = req.header("Content-Type");
+        int at = type == null ? -1 : type.indexOf("boundary=");
+        if (at < 0) {
+            return parts;
+        }
+        byte[] body = req.bodyBytes();
+        byte[] delimiter = ("--" + type.substring(at + 9).trim()).getBytes(Response.UTF8);
+        int start = indexOf(body, delimiter, 0);
+        while (start >= 0) {
+            int headerStart = start + delimiter.length + 2;
+            int headerEnd = indexOf(body, "\r\n\r\n".getBytes(Response.UTF8), headerStart);
+            int next = indexOf(body, delimiter, headerStart);
+            if (headerEnd < 0 || next < 0) {
+                break;
+            }
+            String headers = new String(body, headerStart, headerEnd - headerStart, Response.UTF8);
+            int nameAt = headers.indexOf("name=\"");
+            if (nameAt >= 0) {
+                String name = headers.substring(nameAt + 6, headers.indexOf('"', nameAt + 6));
+                int valueEnd = next - 2;
+                parts.put(name, java.util.Arrays.copyOfRange(body, headerEnd + 4, Math.max(headerEnd + 4, valueEnd)));
+            }
+            start = next;
+        }
+        return parts;
+    }
+
+    private static int indexOf(byte[] data, byte[] pattern, int from) {
+        outer:
+        for (int i = Math.max(0, from); i <= data.length - pattern.length; i++) {
+            for (int j = 0; j < pattern.length; j++) {
+                if (data[i + j] != pattern[j]) {
+                    continue outer;
+                }
+            }
+            return i;
+        }
+        return -1;
+    }
+
+    private static byte[] zip(String name, byte[] content) {
+        try {
+            java.io.ByteArrayOutputStream out = new java.io.ByteArrayOutputStream();
+            java.util.zip.ZipOutputStream zip = new java.util.zip.ZipOutputStream(out);
+            zip.putNextEntry(new java.util.zip.ZipEntry(name));
+            zip.write(content);
+            zip.closeEntry();
+            zip.close();
+            return out.toByteArray();
+        } catch (java.io.IOException e) {
+            throw new IllegalStateException(e);
         }
     }
 

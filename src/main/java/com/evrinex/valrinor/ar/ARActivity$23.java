@@ -34,7 +34,7 @@ class ARActivity$23
             } else {
                 this.activity.infoLayout.setVisibility(4);
             }
-            AnalyticsHelper.Tracker.onEvent("AR", "Click_Option", "Info");
+            AnalyticsHelper.reportEvent("AR", "Click_Option", "Info");
         }
         NBSEventTraceEngine.onClickEventExit();
     }

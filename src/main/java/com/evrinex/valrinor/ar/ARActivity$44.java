@@ -45,14 +45,14 @@ class ARActivity$44
             if (System.currentTimeMillis() - this.activity.pressTime < 1000L && !this.activity.longPressed) {
                 this.activity.tipView.setVisibility(4);
                 this.activity.takePhoto();
-                AnalyticsHelper.Tracker.onEvent("AR", "Click_Option", "Photos");
+                AnalyticsHelper.reportEvent("AR", "Click_Option", "Photos");
             }
             // longPressed stays set once recording is scheduled, so the next tap skips the photo
             // and reaches the stop branch below.
             if (this.activity.canRecordVideo() && this.activity.longPressed && !this.activity.recordService.isRecording()) {
                 this.activity.captureButton.setAlpha(1.0F);
                 this.activity.handler.postDelayed(new ARActivity$44$1(this), 100L);
-                AnalyticsHelper.Tracker.onEvent("AR", "Click_Option", "Video");
+                AnalyticsHelper.reportEvent("AR", "Click_Option", "Video");
             } else {
                 if (this.activity.recordService.isRecording()) {
                     Log.d("zm", "recordCount= " + this.activity.recordCount);

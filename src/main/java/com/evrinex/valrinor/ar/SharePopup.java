@@ -325,12 +325,12 @@ public class SharePopup extends PopupWindow implements ResultCallback {
             String str=intent.getStringExtra(Intent.EXTRA_TEXT);
             // Only a non-empty EXTRA_TEXT starts an activity here; otherwise nothing opens.
             if(str != null && !"".equals(str)){
-                String postfix=AppConfig2.context.getString(R.string.share_text_postfix);
+                String postfix=AppConfig2.getContext().getString(R.string.share_text_postfix);
                 // The postfix is removed and then re-appended after the hashtag, so it ends the
                 // text exactly once: "link"+postfix becomes "link\r\n#roomDesign"+postfix.
                 str=str.replace(postfix,"");
                 str=str+"\r\n#roomDesign";
-                str=str+AppConfig2.context.getString(R.string.share_text_postfix);
+                str=str+AppConfig2.getContext().getString(R.string.share_text_postfix);
                 intent.putExtra(Intent.EXTRA_TEXT,str);
                 activity.startActivity(intent);
             }

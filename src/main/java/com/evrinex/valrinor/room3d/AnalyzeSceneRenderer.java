@@ -685,7 +685,7 @@ public class AnalyzeSceneRenderer implements GLSurfaceView.Renderer, IRenderHook
             // wallsPlaced is cleared first so onDrawFrame stops rebuilding the arrows. Any
             // exception from the removal is ignored.
             wallsPlaced = false;
-            world.a(scaleArrows);
+            world.b(scaleArrows);
             scaleArrows = null;
         } catch (Exception ex) {
 
@@ -713,11 +713,11 @@ public class AnalyzeSceneRenderer implements GLSurfaceView.Renderer, IRenderHook
                     4, 5, 6, 5, 7, 6,
                     8, 9, 10, 9, 11, 10 };
 
-            scaleArrows = new Object3D(gridVertices, gridUvs, indices, tMan.b(textureName));
+            scaleArrows = new Object3D(gridVertices, gridUvs, indices, tMan.b("scale_arrows"));
             scaleArrows.a(this);
             scaleArrows.b(1);
             scaleArrows.a(true, false);
-            world.b(scaleArrows);
+            world.a(scaleArrows);
 
             updateGridMapping();
         }
@@ -956,12 +956,12 @@ public class AnalyzeSceneRenderer implements GLSurfaceView.Renderer, IRenderHook
 
                     0, 3, 2, 0, 2, 1 };
 
-            object = new Object3D(vertices, uvs, indices, tMan.b(textureName));
+            object = new Object3D(vertices, uvs, indices, tMan.b("wall_grid"));
 
             object.a(this);
             object.b(1);
             object.a(true, false);
-            world.b(object);
+            world.a(object);
 
         }
 

@@ -203,7 +203,7 @@ public class WallpaperRenderer implements GLSurfaceView.Renderer, t {
 		plane.b(1);
 		plane.a(true, false);
 
-		world.b(plane);
+		world.a(plane);
 
 		ae transform1 = new ae(plane.w().a(0), u, v, u, uvWidth, uvLength, uvWidth);
 		plane.w().a(0, transform1);
@@ -289,8 +289,8 @@ public class WallpaperRenderer implements GLSurfaceView.Renderer, t {
 		Camera cam = world.b();
 		cam.a(cam.b(10f), cam.b(170f));
 
-		if (AppCache.getCameraUpVector() == null) {
-			AppCache.setCameraUpVector(new SimpleVector(0, -1f, 0));
+		if (AppCache.getCameraUp() == null) {
+			AppCache.setCameraUp(new SimpleVector(0, -1f, 0));
 			DebugLog.logDebugTag();
 		}
 		if (AppCache.getCameraDirection() == null) {
@@ -298,7 +298,7 @@ public class WallpaperRenderer implements GLSurfaceView.Renderer, t {
 			DebugLog.logDebugTag();
 		}
 
-		cam.a(AppCache.getCameraDirection(), AppCache.getCameraUpVector());
+		cam.a(AppCache.getCameraDirection(), AppCache.getCameraUp());
 
 		cam.a(0f, -10f, 0f);
 

@@ -19,6 +19,11 @@ import java.net.HttpURLConnection;
 import java.net.URL;
 import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.HashSet;
+
+import com.evrinex.valrinor.util.parsedObjects.ColorsParser;
+import com.evrinex.valrinor.util.parsedObjects.FlooringParser;
+import com.evrinex.valrinor.util.parsedObjects.WallpapersParser;
 import java.util.Map;
 import java.util.concurrent.Executor;
 
@@ -48,6 +53,25 @@ public class AppConfig2 {
 	public static Context appContext = null;
 	/** The screen in front, for dialogs and toasts started from requests. */
 	public static Activity currentActivity = null;
+
+	/** Executor of the paint catalogue's downloads. */
+	public static Executor taskExecutor = NETWORK_EXECUTOR;
+	/** The paint colours, wallpapers and flooring of each vendor, by the vendor's place in the config. */
+	public static ColorsParser colorsParser = new ColorsParser();
+	public static WallpapersParser wallpapersParser = new WallpapersParser();
+	public static FlooringParser flooringParser = new FlooringParser();
+	/** Help screens the user has closed for good ("notShow"), by help type. */
+	public static Map<String, String> helpFlags = new HashMap<String, String>();
+	/** Products whose models load again for each scene entry instead of being copied. */
+	public HashSet<String> alwaysLoadProductIds = new HashSet<String>();
+	/** Set while the push registration still has to be sent to the server. */
+	public boolean gcmRegistrationPending = false;
+	/** First visible position of the product grid, kept across its screens. */
+	public static int gridFirstVisiblePosition = 0;
+
+	public static Activity getCurrentActivity() {
+		return currentActivity;
+	}
 	/** The screen that opens Home after a sign-in (startMode 2). */
 	public static Activity mainActivity = null;
 	/** What a completed sign-in leads to: 2 opens Home, 6 runs pendingAction, -1 nothing. */

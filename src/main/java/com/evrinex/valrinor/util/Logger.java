@@ -26,4 +26,12 @@ public class Logger {
 	public static void error(String tag, String message) {
 		Log.e(tag, String.valueOf(message));
 	}
+
+	public static void info(String tag, String message) {
+		Log.i(tag, String.valueOf(message));
+	}
+
+	public static void trace(String tag, String message) {
+		Log.v(tag, String.valueOf(message));
+	}
 }

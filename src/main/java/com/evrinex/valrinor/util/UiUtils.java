@@ -99,6 +99,16 @@ public class UiUtils {
      * @param color
      * @param context
      */
+    /**
+     * An exception the user's action ran into: logged, and the user told that it did not work.
+     */
+    public static void handleException(Context context, Exception e) {
+        logException(context, e);
+        if (context != null) {
+            showToastFromResource(R.string.error_loading_page, context, false);
+        }
+    }
+
     public static Bitmap createRoundedBitmap(int pixels, int color, Context context, int width, int height) {
 
         // ARGB_8888 keeps an alpha channel, so the corners outside the rounded rectangle can stay

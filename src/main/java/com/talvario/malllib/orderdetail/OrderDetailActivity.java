@@ -2,6 +2,7 @@ package com.talvario.malllib.orderdetail;
 
 import android.content.Context;
 import android.content.Intent;
+import android.os.Bundle;
 
 import com.evrinex.talvario.shared.framework.base.BaseActivity;
 import com.talvario.malllib.R;
@@ -35,6 +36,13 @@ public class OrderDetailActivity extends BaseActivity {
     protected void initView() {
         super.initView();
         setToolbarTitle(getString(R.string.string_order_detail_title));
+        OrderDetailFragment fragment = new OrderDetailFragment();
+        Bundle arguments = new Bundle();
+        arguments.putString("orderId", getIntent().getStringExtra("orderId"));
+        arguments.putInt("startType", getIntent().getIntExtra("startType", 0));
+        fragment.setArguments(arguments);
+        new OrderDetailPresenter(fragment);
+        getSupportFragmentManager().beginTransaction().add(R.id.material_base_container, fragment).commit();
     }
 
     @Override

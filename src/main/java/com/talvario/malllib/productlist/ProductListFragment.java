@@ -61,7 +61,6 @@ public class ProductListFragment extends BaseFragment implements RefreshLoadMore
     protected void initData() {
         this.mAdapter = new ProductListAdapter(this.getContext());
         this.mSwipeRecyclerView.setAdapter(this.mAdapter);
-        this.showLoading();
         Bundle bundle = getArguments();
         if (bundle != null) {
             this.mCategoryId = bundle.getString("categoryId");
@@ -73,6 +72,8 @@ public class ProductListFragment extends BaseFragment implements RefreshLoadMore
     protected void initListener() {
         super.initListener();
         this.mSwipeRecyclerView.setRefreshLoadMoreListener(this);
+        // the first page is asked for once the listener is set (showing the loading state refreshes)
+        this.showLoading();
     }
 
     @Override

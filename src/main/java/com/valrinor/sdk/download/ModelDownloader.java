@@ -43,4 +43,29 @@ public class ModelDownloader {
 			}
 		}
 	}
+
+	/**
+	 * Writes text (a model description) as fileName into the app's files folder and returns its
+	 * path; null when it could not be written.
+	 */
+	public static String saveModelFile(Context context, String text, String fileName) {
+		File file = context.getFileStreamPath(fileName);
+		FileOutputStream out = null;
+		try {
+			out = new FileOutputStream(file);
+			out.write(text.getBytes("UTF-8"));
+			return file.getAbsolutePath();
+		} catch (Exception e) {
+			e.printStackTrace();
+			return null;
+		} finally {
+			if (out != null) {
+				try {
+					out.close();
+				} catch (Exception e) {
+					e.printStackTrace();
+				}
+			}
+		}
+	}
 }

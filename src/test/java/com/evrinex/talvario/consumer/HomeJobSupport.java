@@ -34,6 +34,15 @@ public final class HomeJobSupport {
             java.lang.reflect.Field index = ConsumerHomeActivity.class.getDeclaredField("mCurrentBottomNavIndex");
             index.setAccessible(true);
             index.setInt(null, 0);
+            // home screens of earlier tests stay alive: they must not answer this test's events
+            java.lang.reflect.Field subscribers = org.greenrobot.eventbus.EventBus.class.getDeclaredField("typesBySubscriber");
+            subscribers.setAccessible(true);
+            org.greenrobot.eventbus.EventBus bus = org.greenrobot.eventbus.EventBus.getDefault();
+            for (Object subscriber : new java.util.ArrayList<>(((java.util.Map<?, ?>) subscribers.get(bus)).keySet())) {
+                if (subscriber instanceof ConsumerHomeActivity) {
+                    bus.unregister(subscriber);
+                }
+            }
         } catch (ReflectiveOperationException e) {
             throw new AssertionError(e);
         }
@@ -108,6 +117,20 @@ public final class HomeJobSupport {
             }
         }
         return null;
+    }
+
+    /** Every TextView's text under view (shown or not), for a failing test's message. */
+    public static String dumpTexts(View view) {
+        StringBuilder out = new StringBuilder();
+        if (view instanceof TextView) {
+            out.append(view.isShown() ? "" : "(hidden)").append(((TextView) view).getText()).append(" | ");
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                out.append(dumpTexts(((ViewGroup) view).getChildAt(i)));
+            }
+        }
+        return out.toString();
     }
 
     /** Calls the stand-in server as a client other than the app would (to read or change its state). */

@@ -11,8 +11,12 @@ import android.util.AttributeSet;
 import android.view.Surface;
 import android.view.View;
 import android.widget.FrameLayout;
+import android.widget.ImageView;
+import android.widget.TextView;
 
 import com.shuyu.gsyvideoplayer.GSYVideoManager;
+import com.shuyu.gsyvideoplayer.c.b_2;
+import com.shuyu.gsyvideoplayer.utils.NetInfoModule;
 
 public abstract class GSYBaseVideoPlayer extends FrameLayout {
 
@@ -28,6 +32,13 @@ public abstract class GSYBaseVideoPlayer extends FrameLayout {
     protected boolean mIfCurrentIsFullscreen;
     protected String mUrl;
     protected String mTitle;
+    protected int mPlayPosition = -22;
+    protected String mPlayTag = "";
+    protected b_2 mVideoAllCallBack;
+    /** Watches the connection type while the player listens (createNetWorkState / listenerNetWorkState). */
+    protected NetInfoModule mNetInfoModule;
+    protected String mNetSate = "NORMAL";
+    protected boolean mNetChanged;
 
     public GSYBaseVideoPlayer(Context context) {
         super(context);
@@ -65,6 +76,82 @@ public abstract class GSYBaseVideoPlayer extends FrameLayout {
         }
         mCurrentState = CURRENT_STATE_PLAYING;
         getGSYVideoManager().setPlaying(true);
+        getGSYVideoManager().setPlayPosition(mPlayPosition);
+        getGSYVideoManager().setPlayTag(mPlayTag);
+        if (mVideoAllCallBack != null) {
+            mVideoAllCallBack.onPrepared(mUrl, mTitle, this);
+        }
+    }
+
+    public void setPlayPosition(int playPosition) {
+        mPlayPosition = playPosition;
+    }
+
+    public int getPlayPosition() {
+        return mPlayPosition;
+    }
+
+    public void setPlayTag(String playTag) {
+        mPlayTag = playTag;
+    }
+
+    public String getPlayTag() {
+        return mPlayTag;
+    }
+
+    public void setVideoAllCallBack(b_2 callBack) {
+        mVideoAllCallBack = callBack;
+    }
+
+    /** The player on screen: this stand-in plays in place, so the player itself. */
+    public GSYBaseVideoPlayer getCurrentPlayer() {
+        return this;
+    }
+
+    public TextView getTitleTextView() {
+        View title = findNamedView("title");
+        return title instanceof TextView ? (TextView) title : new TextView(getContext());
+    }
+
+    public View getBackButton() {
+        View back = findNamedView("back");
+        return back != null ? back : new ImageView(getContext());
+    }
+
+    private View findNamedView(String name) {
+        int id = getResources().getIdentifier(name, "id", getContext().getPackageName());
+        return id == 0 ? null : findViewById(id);
+    }
+
+    public Context getActivityContext() {
+        return getContext();
+    }
+
+    /** Builds the connection watcher; players that react to network changes override this. */
+    public void createNetWorkState() {
+        if (mNetInfoModule == null) {
+            mNetInfoModule = new NetInfoModule(getActivityContext().getApplicationContext(), null);
+            mNetSate = mNetInfoModule.getCurrentConnectionType();
+        }
+    }
+
+    public void listenerNetWorkState() {
+        if (mNetInfoModule != null) {
+            mNetInfoModule.onHostResume();
+        }
+    }
+
+    public void unListenerNetWorkState() {
+        if (mNetInfoModule != null) {
+            mNetInfoModule.onHostPause();
+        }
+    }
+
+    public void releaseNetWorkState() {
+        if (mNetInfoModule != null) {
+            mNetInfoModule.onHostPause();
+            mNetInfoModule = null;
+        }
     }
 
     public boolean isInPlayingState() {
@@ -85,6 +172,9 @@ public abstract class GSYBaseVideoPlayer extends FrameLayout {
      */
     public GSYBaseVideoPlayer startWindowFullscreen(Context context, boolean actionBar, boolean statusBar) {
         mIfCurrentIsFullscreen = true;
+        if (mVideoAllCallBack != null) {
+            mVideoAllCallBack.onEnterFullscreen(mUrl, mTitle, this);
+        }
         return this;
     }
 

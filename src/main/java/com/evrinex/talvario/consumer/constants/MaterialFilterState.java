@@ -66,4 +66,45 @@ public class MaterialFilterState {
   public static void setStyleName(String styleName) {
     MaterialFilterState.styleName = styleName;
   }
+
+  /**
+   * What the material list asks the server for: the category ids joined into categoriesIds, the
+   * kind of filter chosen ("套餐" and "风格" go out as attributeIds, anything else as brandsIds),
+   * the chosen ids, and the search text.
+   */
+  public static List<String> categoryIds = new ArrayList<String>();
+
+  public static String filterType;
+
+  public static String filterIds;
+
+  public static String searchText;
+
+  public static List<String> getCategoryIds() {
+    return categoryIds;
+  }
+
+  public static String getFilterType() {
+    return filterType;
+  }
+
+  public static void setFilterType(String filterType) {
+    MaterialFilterState.filterType = filterType;
+  }
+
+  public static String getFilterIds() {
+    return filterIds;
+  }
+
+  public static void setFilterIds(String filterIds) {
+    MaterialFilterState.filterIds = filterIds;
+  }
+
+  public static String getSearchText() {
+    return searchText;
+  }
+
+  public static void setSearchText(String searchText) {
+    MaterialFilterState.searchText = searchText;
+  }
 }

@@ -396,4 +396,32 @@ public class ScrollGroup extends ViewGroup {
     public void setOnPageChangeListener(OnPageChangeListener listener) {
         this.pageListener = listener;
     }
+
+    /** true pages sideways, false up and down. */
+    public ScrollGroup setHorizontalOrVertical(boolean horizontal) {
+        this.horizontal = horizontal;
+        return this;
+    }
+
+    /** Whether drags past the first or last page are damped. */
+    public ScrollGroup setStartEndScroll(boolean edgeResistance) {
+        this.edgeResistance = edgeResistance;
+        return this;
+    }
+
+    /** The drag distance in px past which a release turns the page. */
+    public ScrollGroup setScrollEdge(int swipeThreshold) {
+        this.swipeThreshold = swipeThreshold;
+        return this;
+    }
+
+    /** The page-turn animation's length in ms. */
+    public ScrollGroup setDuration(int scrollDuration) {
+        this.scrollDuration = scrollDuration;
+        return this;
+    }
+
+    public void setInvalidate() {
+        invalidate();
+    }
 }

@@ -8,6 +8,7 @@ import android.text.TextUtils;
 
 import com.alipay.sdk.app.PayTask;
 import com.evrinex.talvario.consumer.newhome.entity.MPAliPayBean;
+import com.evrinex.talvario.shared.components.common.entity.PayResult;
 import com.evrinex.talvario.shared.components.common.utility.GsonUtil;
 
 /**
@@ -27,7 +28,7 @@ public class AliPayManager {
                 case 1: {
                     // Result strings arrive from the pay thread as msg.obj under what 1. For the
                     // pending status, neither callback fires.
-                    PayResult2 payResult = new PayResult2((String) msg.obj);
+                    PayResult payResult = new PayResult((String) msg.obj);
                     // 支付宝返回此次支付结果及加签，建议对支付宝签名信息拿签约时支付宝提供的公钥做验签
                     String resultStatus = payResult.getResultStatus();
                     // 判断resultStatus 为9000则代表支付成功

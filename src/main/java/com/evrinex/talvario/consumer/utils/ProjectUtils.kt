@@ -159,7 +159,7 @@ object ProjectUtils {
             if (mMoney == ".") {
                 mMoney=""
             }
-            val f = String.format("", mMoney.toFloatOrNull())
+            val f = String.format("%.2f", mMoney.toFloatOrNull())
             if (f != "" && f.toDouble() > 0) {
                 editText.setText(f)
             } else {
@@ -208,7 +208,7 @@ object ProjectUtils {
     fun joinNonNull(first: String?, second: String?, third: String?): String {
         return StringBuilder().run {
             Formatter(this, Locale.getDefault()).format(
-                "",
+                "%s%s%s",
                 if (SHFormValidator.getInstance().isStringSemanticsNull(first)) "" else first,
                 if (SHFormValidator.getInstance().isStringSemanticsNull(second)) "" else second,
                 if (SHFormValidator.getInstance().isStringSemanticsNull(third)) "" else third

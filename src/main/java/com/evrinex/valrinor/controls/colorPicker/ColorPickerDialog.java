@@ -377,7 +377,7 @@ public class ColorPickerDialog implements ResultCallback {
 					activity.runOnUiThread(new Runnable() {
 						@Override
 						public void run() {
-							ServerApi.getInstance().showLoading(activity);
+							ServerApi.getInstance().showProgressDialog(activity);
 						}
 					});
 					try {
@@ -405,7 +405,7 @@ public class ColorPickerDialog implements ResultCallback {
 						// Only the failure path hides the progress dialog here. On success, hiding
 						// it is left to the listener's work.
 						e.printStackTrace();
-						ServerApi.getInstance().hideProgressDialog();
+						ServerApi.getInstance().dismissProgressDialog();
 					} finally {
 						dialog.dismiss();
 					}
@@ -465,12 +465,12 @@ public class ColorPickerDialog implements ResultCallback {
 					activity.runOnUiThread(new Runnable() {
 						@Override
 						public void run() {
-							ServerApi.getInstance().showLoading(activity);
+							ServerApi.getInstance().showProgressDialog(activity);
 						}
 					});
 
 					try {
-						AnalyticsTracker.trackEvent("Flooring","uuidSerial",AppConfig2.flooringParser.getVendors().get(selectedIndex).m_titleList.get(position));
+						AnalyticsTracker.trackEventWithLabels("Flooring", "uuidSerial",AppConfig2.flooringParser.getVendors().get(selectedIndex).m_titleList.get(position));
 						// The URL is read from the entry at the same position in the adapter's
 						// flooring list. Both lists are indexed by the tapped position.
 						selectedTextureUrl = flooringAdapter.getFlooring(position).m_flooringList.get(position);
@@ -534,7 +534,7 @@ public class ColorPickerDialog implements ResultCallback {
 		selectedIndex = index;
 		if (showAllTabs) {
 			if (colorTabActive) {
-				AnalyticsTracker.trackEvent("paint option", "paint_option", colorVendorKeys.get(index));
+				AnalyticsTracker.trackEventWithLabels("paint option", "paint_option", colorVendorKeys.get(index));
 
 				if (AppConfig2.colorsParser.getVendors().get(index) == null) {
 					loadColorVendor(colorVendorKeys.get(index), index);
@@ -549,7 +549,7 @@ public class ColorPickerDialog implements ResultCallback {
 					});
 				}
 			} else {
-				AnalyticsTracker.trackEvent("paint option", "paint_option", wallpaperVendorKeys.get(index));
+				AnalyticsTracker.trackEventWithLabels("paint option", "paint_option", wallpaperVendorKeys.get(index));
 
 				if (AppConfig2.wallpapersParser.getVendors().get(index) == null) {
 					loadWallpaperVendor(wallpaperVendorKeys.get(index), index);
@@ -623,7 +623,7 @@ public class ColorPickerDialog implements ResultCallback {
 							vendorIndex));
 				}
 			});
-			ServerApi.getInstance().hideProgressDialog();
+			ServerApi.getInstance().dismissProgressDialog();
 		} else if (tag.startsWith("vendorWallpapers")) {
 			vendorName = (String) result;
 			final int vendorIndex = Integer.valueOf(tag.substring(tag.indexOf("_") + 1));
@@ -640,7 +640,7 @@ public class ColorPickerDialog implements ResultCallback {
 					texturesGrid.setAdapter(textureAdapter);
 				}
 			});
-			ServerApi.getInstance().hideProgressDialog();
+			ServerApi.getInstance().dismissProgressDialog();
 		} else if (tag.startsWith("vendorFlooring")) {
 			vendorName = (String) result;
 			final int vendorIndex = Integer.valueOf(tag.substring(tag.indexOf("_") + 1));
@@ -654,7 +654,7 @@ public class ColorPickerDialog implements ResultCallback {
 					floorGrid.setAdapter(flooringAdapter);
 				}
 			});
-			ServerApi.getInstance().hideProgressDialog();
+			ServerApi.getInstance().dismissProgressDialog();
 		}
 	}
 
@@ -759,7 +759,7 @@ public class ColorPickerDialog implements ResultCallback {
 										color.getTitle(), (int) holder.getX(),
 										selectedIndex);
 
-								AnalyticsTracker.trackEvent("Paint", "uuidSerial", color.getTitle());
+								AnalyticsTracker.trackEventWithLabels("Paint", "uuidSerial", color.getTitle());
 							}
 						});
 			}

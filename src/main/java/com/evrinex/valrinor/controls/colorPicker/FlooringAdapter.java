@@ -139,9 +139,9 @@ public class FlooringAdapter extends BaseAdapter {
 
         // Load the image
         ImageLoader2 loader = new ImageLoader2((Activity) context , "floor_" + position , false);
-        loader.loaderType = 0;
-        loader.loadImage(imageUrl, cellContent, (int) context.getResources().getDimension(R.dimen.paint_wallpaper_texture_width),
-                (int) context.getResources().getDimension(R.dimen.paint_wallpaper_texture_height), true, null);
+        loader.mode = 0;
+        loader.load(imageUrl, cellContent, (int) context.getResources().getDimension(R.dimen.paint_wallpaper_texture_width),
+                (int) context.getResources().getDimension(R.dimen.paint_wallpaper_texture_height), true);
 
         // Return the item
         return item;

@@ -95,15 +95,14 @@ public class ProductTagAdapter extends BaseAdapter {
 
         // Load the image
         ImageLoader2 loader = new ImageLoader2((Activity) context , "product_tag_" + position , false);
-        loader.loaderType = 0;
+        loader.mode = 0;
         // Loaded square at product_tag_image_dim, matching the image view's own layout size.
-        loader.loadImage(
+        loader.load(
                 imageUrl,
                 cellContent,
                 (int) context.getResources().getDimension(R.dimen.product_tag_image_dim),
                 (int) context.getResources().getDimension(R.dimen.product_tag_image_dim),
-                true,
-                null);
+                true);
 
         // Return the item
         return item;

@@ -76,12 +76,12 @@ public class TexturePickerAdapter extends BaseAdapter {
 
         // Load the image
         ImageLoader2 loader = new ImageLoader2((Activity) context , "wallpaper_" + position , false);
-        loader.loaderType = 0;
+        loader.mode = 0;
         // Requested at the wallpaper texture size, the same size FlooringAdapter uses for its
         // images.
-        loader.loadImage(imageUrl, cellContent,
+        loader.load(imageUrl, cellContent,
                 (int) context.getResources().getDimension(R.dimen.paint_wallpaper_texture_width),
-                (int) context.getResources().getDimension(R.dimen.paint_wallpaper_texture_height), true, null);
+                (int) context.getResources().getDimension(R.dimen.paint_wallpaper_texture_height), true);
 
         // Return the item
         return cellContent;

@@ -90,10 +90,10 @@ public class VendorsAdapter extends ArrayAdapter<ColorPickerDialog.VendorItem> {
 
         // Load the image
         ImageLoader2 loader = new ImageLoader2((Activity) context , "vendor_" + position , false);
-        loader.loaderType = 1;
+        loader.mode = 1;
         // getDimensionPixelSize rounds to whole pixels; the icon is loaded square at that size.
         int size = context.getResources().getDimensionPixelSize(R.dimen.paint_dialog_col2_image_width);
-        loader.loadImage(imageUrl, holder.icon, size, size , true, null);
+        loader.load(imageUrl, holder.icon, size, size , true);
 
         // sets an onClick listener for the icon and the row
         holder.icon.setOnClickListener(new View.OnClickListener() {

@@ -119,7 +119,7 @@ public class PaymentOrderPresenterImpl implements PaymentOrderPresenter {
         body_order.put("payOrderId", order_id);
         if ("weixin".equals(pay_method)) {
             body_order.put("payType", "3");
-        } else if ("".equals(pay_method)) {
+        } else if ("ali".equals(pay_method)) {
             body_order.put("payType", "1");
         } else if ("juran".equals(pay_method)) {
             body_order.put("payType", "17");
@@ -190,7 +190,7 @@ public class PaymentOrderPresenterImpl implements PaymentOrderPresenter {
                     reg_id.sendReq(pay_order);
                 }
             } else {
-                if (pay_method.equals("")) {
+                if (pay_method.equals("ali")) {
                     payRunnable = new Runnable() {
                         @Override
                         public void run() {

@@ -262,7 +262,7 @@ public class PaymentOrderActivity extends BaseActivity implements View.OnClickLi
                     payAmount = "";
                     final_to_pay = order_pay_money;
                 }
-                paymentOrderPresenter.toPay(mContext, order_id, final_to_pay, payType, isCheckToPay, fromConstruction ? 1 : 0, null);
+                paymentOrderPresenter.toPay(mContext, order_id, final_to_pay, payType, isCheckToPay, fromConstruction ? 1 : 0, "");
                 UmengUtils.umengPayEvent(mContext, payType, final_to_pay, order_id); // 友盟统计
             }
         } else if (i == R.id.ll_wx_pay) { // 微信支付

@@ -71,6 +71,7 @@ public class AuthManager implements ResultCallback {
 			// NEW_TASK is set because context need not be an Activity. Failures are only printed.
 			intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 			context.startActivity(intent);
+			SsoSignIn.await();
 		} catch (Exception e) {
 			e.printStackTrace();
 		}

@@ -341,12 +341,12 @@ public class SceneRenderer implements GLSurfaceView.Renderer, SceneListener {
 				for (String key : productsByName.keySet()) {
 					ProductEntry p = new ProductEntry();
 
-					p.object = models.get(key).getObject();
-					p.objects = models.get(key).getObjects();
+					p.object = models.get(key).getModel();
+					p.objects = models.get(key).getModels();
 					p.shadow = shadowsByName.get(key);
 					p.product = productsByName.get(key);
 					p.linkedObject = objectsByName.get(key);
-					p.plantObject = plantsByName.get(key) == null ? null : plantsByName.get(key).getObject();
+					p.plantObject = plantsByName.get(key) == null ? null : plantsByName.get(key).getModel();
 					p.productId = productsByName.get(key).getInternalId();
 					p.x = models.get(key).getTranslation().b;
 					p.y = models.get(key).getTranslation().c;
@@ -575,8 +575,8 @@ public class SceneRenderer implements GLSurfaceView.Renderer, SceneListener {
 		Logger.log("_DEBUG_", "Scene Load " + input.entries.length);
 		for (ProductEntry e : input.entries) {
 			ModelHolder holder = new ModelHolder(e.object, e.objects);
-			holder.addToWorld(world);
-			holder.setDrawMode(1);
+			holder.addTo(world);
+			holder.setPriority(1);
 			String key = holder.getName();
 
 			models.put(key, holder);
@@ -620,7 +620,7 @@ public class SceneRenderer implements GLSurfaceView.Renderer, SceneListener {
 		m.a(modelScale);
 		m.b(3.1415927f);
 		m.c(rotation);
-		selectedModel.setRotationMatrix(m);
+		selectedModel.setMatrix(m);
 
 		angleByName.put(selectedModel.getName(), rotation);
 	}
@@ -834,7 +834,7 @@ public class SceneRenderer implements GLSurfaceView.Renderer, SceneListener {
 					}
 				}
 				if (assembly != null && m != null) {
-					assembly.getObject().a(m.getObject());
+					assembly.getModel().a(m.getModel());
 				}
 
 				product.cacheObject(m);
@@ -883,7 +883,7 @@ public class SceneRenderer implements GLSurfaceView.Renderer, SceneListener {
 						try {
 							Enumeration<ModelHolder> elements = models.elements();
 							while (elements.hasMoreElements()) {
-								elements.nextElement().getObject().g();
+								elements.nextElement().getModel().g();
 							}
 						} catch (Exception ex) {
 							ex.printStackTrace();
@@ -933,23 +933,23 @@ public class SceneRenderer implements GLSurfaceView.Renderer, SceneListener {
 
 			if (models.length != 0 && !loadFailed) {
 				m = new ModelHolder(null, models);
-				m.attachShadow(shadow, product.getInternalId());
+				m.attachModel(shadow, product.getInternalId());
 
-				if (m.getFirstExtraIndex() > -1) {
-					objectsByName.put(product.getInternalName(), models[m.getFirstExtraIndex()]);
+				if (m.getGlassIndex() > -1) {
+					objectsByName.put(product.getInternalName(), models[m.getGlassIndex()]);
 				} else {
 					for (int i = 0; i < models.length; i++) {
-						if (m.getMainIndex() != i) {
-							if (m.getFirstExtraIndex() > -1)
-								objectsByName.put(product.getInternalName(), models[m.getFirstExtraIndex()]);
-							if (m.getSecondExtraIndex() > -1)
-								objectsByName.put(product.getInternalName(), models[m.getSecondExtraIndex()]);
+						if (m.getSelectedIndex() != i) {
+							if (m.getGlassIndex() > -1)
+								objectsByName.put(product.getInternalName(), models[m.getGlassIndex()]);
+							if (m.getMaskIndex() > -1)
+								objectsByName.put(product.getInternalName(), models[m.getMaskIndex()]);
 						}
 					}
 				}
 
 				if (product.getPosition() != null) {
-					m.rotateY(-product.getRotation());
+					m.setRotation(-product.getRotation());
 					m.translate(product.getPosition()[0] * product.originScale, product.getPosition()[1] * product.originScale,
 							product.getPosition()[2] * product.originScale);
 				}
@@ -1009,9 +1009,9 @@ public class SceneRenderer implements GLSurfaceView.Renderer, SceneListener {
 						floorShader = new FloorShader(activity);
 					}
 
-					m.setTransparency(0);
-					m.setAdditionalColor(new RGBColor(100, 100, 0));
-					m.setShader(floorShader);
+					m.setLayer(0);
+					m.setColor(new RGBColor(100, 100, 0));
+					m.setFilter(floorShader);
 
 				} catch (Exception e) {
 					e.printStackTrace();
@@ -1028,7 +1028,7 @@ public class SceneRenderer implements GLSurfaceView.Renderer, SceneListener {
 					applyPlantShader(m);// plants have shader complex shader with
 										// animation
 				} else {
-					m.setShader((q) null);
+					m.setFilter((q) null);
 				}
 
 			} catch (Exception e) {
@@ -1045,9 +1045,9 @@ public class SceneRenderer implements GLSurfaceView.Renderer, SceneListener {
 						plantShader = new PlantShader(activity);
 					}
 
-					m.setTransparency(0);
-					m.setAdditionalColor(new RGBColor(100, 100, 0));
-					m.setShader(plantShader);
+					m.setLayer(0);
+					m.setColor(new RGBColor(100, 100, 0));
+					m.setFilter(plantShader);
 
 				} catch (Exception e) {
 					e.printStackTrace();
@@ -1080,7 +1080,7 @@ public class SceneRenderer implements GLSurfaceView.Renderer, SceneListener {
 				try {
 					HotspotsColorShader colorShader = new HotspotsColorShader(activity);
 					colorShader.a("iColor", new float[] { ms / 255f, ms / 255f, ms / 255f, 1f });
-					m.setShader(colorShader);
+					m.setFilter(colorShader);
 
 				} catch (Exception e) {
 					e.printStackTrace();
@@ -1266,10 +1266,10 @@ public class SceneRenderer implements GLSurfaceView.Renderer, SceneListener {
 		for (String key : models.keySet()) {
 			ModelHolder model = models.get(key);
 			// Assemblies are projected from their center, and other models from their object.
-			if (model.getObject() instanceof Object3DAssembly) {
+			if (model.getModel() instanceof Object3DAssembly) {
 				result.put(key, y.a(world.b(), frameBuffer, model.getCenter()));
 			} else {
-				result.put(key, y.a(frameBuffer, models.get(key).getObject()));
+				result.put(key, y.a(frameBuffer, models.get(key).getModel()));
 			}
 		}
 		return result;
@@ -1342,7 +1342,7 @@ public class SceneRenderer implements GLSurfaceView.Renderer, SceneListener {
 					selectedModel.setScale(modelScale);
 				}
 				if (rotateDelta != 0) {
-					selectedModel.rotateY(rotateDelta);
+					selectedModel.setRotation(rotateDelta);
 					angleByName.put(selectedModel.getName(),
 							angleByName.get(selectedModel.getName()) + rotateDelta);
 
@@ -1567,7 +1567,7 @@ public class SceneRenderer implements GLSurfaceView.Renderer, SceneListener {
 
 		Matrix input = new Matrix();
 		input.a(newPos);
-		selectedModel.setTranslationMatrix(input);
+		selectedModel.applyMatrix(input);
 	}
 
 	public void setPendingMoveZ(float pendingMoveZ) {
@@ -1634,7 +1634,7 @@ public class SceneRenderer implements GLSurfaceView.Renderer, SceneListener {
 
 	public synchronized void scaleModels(float factor) {
 		for (ModelHolder model : models.values()) {
-			model.scale(factor);
+			model.setScale(model.getScale() * factor);
 		}
 
 		// modelScale is scaled as well. Otherwise the per-frame scale sync in onDrawFrame would
@@ -1741,7 +1741,7 @@ public class SceneRenderer implements GLSurfaceView.Renderer, SceneListener {
 	private void placeModel(Product p, ModelHolder m, ProductEntry e) {
 
 		m.rotateX(3.1415927f);
-		m.applyRotation();
+		m.update();
 
 		if (e != null) {
 			m.setScale(e.scale);
@@ -1753,7 +1753,7 @@ public class SceneRenderer implements GLSurfaceView.Renderer, SceneListener {
 				m.translate(e.x, e.y, e.z);
 			}
 
-			m.rotateY(e.angle);
+			m.setRotation(e.angle);
 
 			angleByName.put(m.getName(), e.angle);
 		} else {
@@ -1786,7 +1786,7 @@ public class SceneRenderer implements GLSurfaceView.Renderer, SceneListener {
 		float modelImageWidth = getFrameBuffer().d() * selectedModel.getScale() / world.b().d();
 
 		float fovX = getFrameBuffer().d() * maxFraction * .5f / modelImageWidth;
-		float[] boundingBox = selectedModel.getBoundingBox();
+		float[] boundingBox = selectedModel.getBounds();
 		float modelWidth = 0.5f * Math.abs(boundingBox[1] - boundingBox[0]);
 
 		float fovY = getFrameBuffer().e() * maxFraction * .5f / modelImageWidth;

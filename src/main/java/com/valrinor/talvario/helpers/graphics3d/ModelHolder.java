@@ -221,6 +221,14 @@ public class ModelHolder {
         this.model.u();
     }
 
+    public void rotateX(final float rad) {
+        this.model.rotateX(rad);
+    }
+
+    public void resetTranslation() {
+        this.model.clearTranslation();
+    }
+
     public void translate(final float dx, final float dy, final float dz) {
         this.model.a(dx, dy, dz);
     }

@@ -962,6 +962,13 @@ class ConsumerNetworkManager private constructor() : BaseNetworkManager(), ICons
         SJJNetworkProxy.getInstance().post(url, null, json, callback)
     }
 
+    /**删除我的评论
+     */
+    fun deleteComment(commentId: String, callback: IRequestCallback) {
+        val url = Config.NEWCOMMENTS_DOMAIN + "/comments/" + commentId
+        SJJNetworkProxy.getInstance().delete(url, null, "", callback)
+    }
+
     /**案例推荐商品（某一类别）
      */
     fun getRecommendData(caseId: String, scene: String, callback: IRequestCallback) {

@@ -2,20 +2,30 @@ package com.evrinex.talvario.consumer.designer.lessions;
 
 import android.content.Context;
 import android.content.Intent;
+import android.support.v7.widget.LinearLayoutManager;
+import android.support.v7.widget.RecyclerView;
 import android.widget.TextView;
 
 import com.evrinex.talvario.consumer.R;
 import com.evrinex.talvario.consumer.common.base.BaseRequestCallback;
 import com.evrinex.talvario.consumer.designer.lessions.d.LessonApi;
+import com.evrinex.talvario.consumer.designer.lessions.entity.VideoPostBean;
 import com.evrinex.talvario.consumer.newhome.fragment.lesson.model.entity.ChaptersEntity;
 import com.evrinex.talvario.consumer.newhome.fragment.lesson.model.entity.Lesson;
+import com.evrinex.talvario.consumer.router.utils.LessonTools;
 import com.evrinex.talvario.shared.components.common.utility.GsonUtil;
 import com.evrinex.talvario.shared.framework.base.BaseActivity;
 import com.evrinex.talvario.shared.framework.network.entity.NetworkOKResult;
 
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
+
 /**
  * One video lesson: opened with a post id (lesson tab) or with the lesson itself (lesson lists);
- * with an id the post is loaded through LessonApi.loadPost.
+ * with an id the post is loaded through LessonApi.loadPost. Shows the lesson's text and its chapter
+ * outline (VideoListAdapter: a title row per chapter, then its videos); a video opens
+ * VideoMultipleDetailActivity at that chapter and video.
  */
 public class DesignerVideoDetailsActivity extends BaseActivity {
 
@@ -36,7 +46,7 @@ public class DesignerVideoDetailsActivity extends BaseActivity {
 
     @Override
     protected int getLayoutResId() {
-        return R.layout.activity_lesson_page;
+        return R.layout.activity_designer_video_details;
     }
 
     @Override
@@ -68,5 +78,22 @@ public class DesignerVideoDetailsActivity extends BaseActivity {
     private void showLesson(Lesson lesson) {
         setToolbarTitle(lesson.title);
         ((TextView) findViewById(R.id.tv_lesson_page_content)).setText(lesson.excerpt);
+        List<List<Lesson>> chapters = LessonTools.getChapters(
+                lesson.video != null ? lesson.video : Collections.<List<String>>emptyList(),
+                lesson.titles != null ? lesson.titles : Collections.<List<String>>emptyList(),
+                lesson.date, lesson.thumbnailImg, lesson.id);
+        String browse = LessonTools.getValue(lesson.custom_fields, 1);
+        List<VideoPostBean> rows = new ArrayList<>();
+        for (int i = 0; i < chapters.size(); i++) {
+            List<Lesson> videos = chapters.get(i);
+            rows.add(new VideoPostBean(0, lesson.id, i, 0, videos.size() + "课时", null, null, null));
+            for (int j = 0; j < videos.size(); j++) {
+                Lesson video = videos.get(j);
+                rows.add(new VideoPostBean(1, lesson.id, i, j, video.title, video.time, video.date, browse));
+            }
+        }
+        RecyclerView outline = findViewById(R.id.rv_video_outline);
+        outline.setLayoutManager(new LinearLayoutManager(this));
+        outline.setAdapter(new VideoListAdapter(rows, this));
     }
 }

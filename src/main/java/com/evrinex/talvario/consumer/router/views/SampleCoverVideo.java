@@ -11,7 +11,8 @@ import android.widget.SeekBar;
 import android.widget.TextView;
 
 import com.evrinex.talvario.consumer.R;
-import com.bumptech.glide.request.g;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.request.RequestOptions;
 import com.growingio.android.sdk.agent.VdsAgent;
 import com.growingio.android.sdk.instrumentation.Instrumented;
 import com.networkbench.agent.impl.instrumentation.NBSEventTraceEngine;
@@ -114,10 +115,10 @@ public class SampleCoverVideo extends StandardGSYVideoPlayer {
     public void loadCoverImage(String url, int res) {
         mCoverOriginUrl = url;
         mDefaultRes = res;
-        com.bumptech.glide.c_2.b(getContext().getApplicationContext())
-                .b(new g().a(1000000L).f().b(res).a(res))
-                .a(url)
-                .a(mCoverImage);
+        Glide.with(getContext().getApplicationContext())
+                .setDefaultRequestOptions(new RequestOptions().frame(1000000L).centerCrop().error(res).placeholder(res))
+                .load(url)
+                .into(mCoverImage);
     }
 
     @Override

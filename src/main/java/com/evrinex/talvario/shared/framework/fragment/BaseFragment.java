@@ -1,9 +1,9 @@
 package com.evrinex.talvario.shared.framework.fragment;
 
-import android.app.Activity;
 import android.content.Context;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentActivity;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -25,7 +25,7 @@ public abstract class BaseFragment extends Fragment {
     /**
      * The host activity, set when the fragment is attached.
      */
-    protected Activity activity;
+    protected FragmentActivity activity;
 
     @Override
     public void onAttach(Context context) {

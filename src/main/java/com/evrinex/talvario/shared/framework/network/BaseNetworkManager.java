@@ -48,7 +48,7 @@ public class BaseNetworkManager {
      */
     public void getUserCommentList(int page, int size, IRequestCallback callback) {
         String url = Config.COMMENTS_DOMAIN + "/members/" + UserInfoUtils.getJMemberId() + "/comments";
-        SJJNetworkProxy.getInstance().get(url, null, buildCommonQueries(size, page * size), callback);
+        SJJNetworkProxy.getInstance().get(url, null, buildCommonQueries(size, (page - 1) * size), callback);
     }
 
     /**

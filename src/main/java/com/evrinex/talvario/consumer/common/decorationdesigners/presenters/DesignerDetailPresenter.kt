@@ -44,7 +44,7 @@ class DesignerDetailPresenter(context: Activity) : BaseLoadingView(context) {
         get() = designerBean?.isIsFollowing ?: false
 
     fun loadDesignerInfo(listener: DesignerInfoCallbacks.DesignerResultListener) {
-        ConsumerNetworkManager.getInstance().getSeekDesignerDetail(DesignerNavigation.actions.getDesignerIdExtra(mContext), DesignerInfoCallback(listener))
+        ConsumerNetworkManager.instance.getSeekDesignerDetail(DesignerNavigation.getDesignerIdExtra(mContext), DesignerInfoCallback(listener))
     }
 
     // Users who are not logged in are sent away instead of following
@@ -65,7 +65,7 @@ class DesignerDetailPresenter(context: Activity) : BaseLoadingView(context) {
             // instance, so the caller's bean and isFollowing already show the requested state when
             // the follow result arrives.
             isIsFollowing = follow
-            ConsumerNetworkManager.getInstance()
+            ConsumerNetworkManager.instance
                     .followingOrUnFollowedDesigner(AccountManager.getUserInfo().getjMemberId(),
                             jmemberId,
                             follow,

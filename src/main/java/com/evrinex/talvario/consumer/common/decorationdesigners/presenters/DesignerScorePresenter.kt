@@ -30,7 +30,7 @@ class DesignerScorePresenter(context: Activity) : BaseLoadingView(context), Scor
         val params = HashMap<String, String>()
         params["offset"] = offset.toString()
         params["limit"] = limit.toString()
-        ConsumerNetworkManager.getInstance()
-                .getDesignerMemberScores(params, DesignerNavigation.actions.getDesignerIdExtra(mContext), ScoreCallback(listener))
+        ConsumerNetworkManager.instance
+                .getDesignerMemberScores(params, DesignerNavigation.getDesignerIdExtra(mContext), ScoreCallback(listener))
     }
 }

@@ -307,6 +307,10 @@ public class CaseLibraryDetailPresenter implements CaseDetailPresenter, Presente
      */
     @Override
     public void showSendError(String string) {
+        if (legacyView != null) {
+            legacyView.hideLoading();
+            legacyView.sendThumbUpSuccess(string);
+        }
         if (view != null) {
             view.hideLoading();
             view.sendThumbUpSuccess(string);

@@ -15,6 +15,10 @@ public class CommentBean implements Serializable {
         return count;
     }
 
+    public void setCount(int count) {
+        this.count = count;
+    }
+
     public List<DataBean> getData() {
         return data;
     }
@@ -25,6 +29,11 @@ public class CommentBean implements Serializable {
         private String phone;
         private String comment;
         private String createTime;
+        private String commentId;
+        private String resourceId;
+        private String resourceName;
+        /** The commented resource's kind: 2 is a 3D case. */
+        private int type;
 
         public String getAvatar() {
             return avatar;
@@ -44,6 +53,22 @@ public class CommentBean implements Serializable {
 
         public String getCreateTime() {
             return createTime;
+        }
+
+        public String getCommentId() {
+            return commentId;
+        }
+
+        public String getResourceId() {
+            return resourceId;
+        }
+
+        public String getResourceName() {
+            return resourceName;
+        }
+
+        public int getType() {
+            return type;
         }
     }
 }

@@ -80,9 +80,9 @@ public class NewPackagesFragment extends BaseFragment implements View.OnClickLis
         scrollGroup.setHorizontalOrVertical(false).setStartEndScroll(false)
                 .setScrollEdge(DensityUtils.getScreenHeight(getActivity())/3)
                 .setDuration(1000).setInvalidate();
-        scrollGroup.setOnPageChangeListener(new ScrollGroup.onPageChangeListener() {
+        scrollGroup.setOnPageChangeListener(new ScrollGroup.OnPageChangeListener() {
             @Override
-            public void onPageChange(int chirpViewCurITem) {
+            public void onPageSelected(int chirpViewCurITem) {
 
             }
         });

@@ -14,7 +14,7 @@ public class PackageListPresenter(val view: PackageListView) {
     fun loadPackageList() {
         // Loading is shown before the request, and every callback hides it first.
         view?.showLoading()
-        ConsumerNetworkManager.getInstance().getPackageList(object : IRequestCallback {
+        ConsumerNetworkManager.instance.getPackageList(object : IRequestCallback {
             override fun onFailure(errorBundle: String?, statusCode: Int) {
                 view.hideLoading()
                 view.onError()

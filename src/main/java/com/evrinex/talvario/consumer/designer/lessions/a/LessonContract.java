@@ -17,4 +17,8 @@ public interface LessonContract {
 
     interface View2 extends BaseView {
     }
+
+    /** A paged lesson list (LessonListFragment) shown to CategoryListPresenter. */
+    interface LessonView extends View2 {
+    }
 }

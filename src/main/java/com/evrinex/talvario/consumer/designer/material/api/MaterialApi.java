@@ -13,7 +13,7 @@ import java.util.Map;
  */
 public class MaterialApi {
     public static void loadBrandTree(IRequestCallback requestCallback) {
-        ConsumerApi.companion.getInstance().getFavoriteIds(requestCallback);
+        ConsumerApi.Companion.getInstance().getFavoriteIds(requestCallback);
     }
 
     public static void loadProductsByBrand(String ids, IRequestCallback requestCallback) {
@@ -35,7 +35,7 @@ public class MaterialApi {
         param.put("brandsIds", ids);
         param.put("status", "1");
 
-        ConsumerApi.companion.getInstance().getProductList(param, requestCallback);
+        ConsumerApi.Companion.getInstance().getProductList(param, requestCallback);
     }
 
     /**
@@ -52,7 +52,7 @@ public class MaterialApi {
         param.put("sid", AccountManager.getUserInfo().getAccessToken());
 
         // Posts an add-favorite request into the folder "default".
-        ConsumerApi.companion.getInstance().postAddFavorite(param, requestCallback);
+        ConsumerApi.Companion.getInstance().postAddFavorite(param, requestCallback);
 
     }
 
@@ -63,7 +63,7 @@ public class MaterialApi {
         Map<String, String> headerMap = new HashMap<>();
         // For the delete, the token goes in the authorization header, not in a sid parameter.
         headerMap.put("authorization", AccountManager.getUserInfo().getAccessToken());
-        ConsumerApi.companion.getInstance().deleteFavorite(id, headerMap, requestCallback);
+        ConsumerApi.Companion.getInstance().deleteFavorite(id, headerMap, requestCallback);
     }
 
     /**
@@ -75,7 +75,7 @@ public class MaterialApi {
         param.put("l", "zh_CN");
         param.put("branch", "");
 
-        ConsumerApi.companion.getInstance().getProductDetail(productId, param, requestCallback);
+        ConsumerApi.Companion.getInstance().getProductDetail(productId, param, requestCallback);
     }
 
     public static void loadBrandPage(int index, IRequestCallback requestCallback) {
@@ -85,6 +85,6 @@ public class MaterialApi {
         // Ten items per page: index 2 gives offset 20, covering items 20 to 29.
         param.put("offset", String.valueOf(index * 10));
         param.put("limit", String.valueOf(10));
-        ConsumerApi.companion.getInstance().getFavorites(param, requestCallback);
+        ConsumerApi.Companion.getInstance().getFavorites(param, requestCallback);
     }
 }

@@ -32,7 +32,7 @@ public class MaterialFilterModel {
         param.put("app", "fpweb");
         param.put("treeId", "front-category-root");
 
-        ConsumerApi.companion.getInstance().getCategories(param, new IRequestCallback() {
+        ConsumerApi.Companion.getInstance().getCategories(param, new IRequestCallback() {
             @Override
             public void onSuccessful(NetworkOKResult result) {
                 // A missing response or message is dropped without notifying the view.

@@ -106,7 +106,7 @@ public class MaterialListModel {
 
         }
 
-        ConsumerApi.companion.getInstance().getMiniProducts(param, new IRequestCallback() {
+        ConsumerApi.Companion.getInstance().getMiniProducts(param, new IRequestCallback() {
             @Override
             public void onSuccessful(NetworkOKResult result) {
                 // A null response or message is dropped without notifying the presenter.
@@ -133,7 +133,7 @@ public class MaterialListModel {
      * 加载喜爱列表
      */
     public void loadFollowList() {
-        ConsumerApi.companion.getInstance().getFavoriteIds(new IRequestCallback() {
+        ConsumerApi.Companion.getInstance().getFavoriteIds(new IRequestCallback() {
             @Override
             public void onSuccessful(NetworkOKResult result) {
 

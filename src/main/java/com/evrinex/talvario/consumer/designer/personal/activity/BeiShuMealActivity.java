@@ -4,10 +4,12 @@ import android.widget.TextView;
 
 import com.evrinex.talvario.consumer.R;
 import com.evrinex.talvario.consumer.consumer.personal.entity.ConsumerQrEntity;
+import com.evrinex.talvario.consumer.designer.project.contract2.HouseholdProjectFragment;
 import com.evrinex.talvario.shared.framework.base.BaseActivity;
 
 /**
- * 备书套餐: opened after a designer scans a consumer's QR code, for the "consumerQrEntity" passed.
+ * 备书套餐: opened after a designer scans a consumer's QR code, for the "consumerQrEntity" passed;
+ * hosts HouseholdProjectFragment, which creates the package project for that consumer.
  */
 public class BeiShuMealActivity extends BaseActivity {
 
@@ -24,6 +26,7 @@ public class BeiShuMealActivity extends BaseActivity {
         if (consumerQrEntity != null) {
             ((TextView) findViewById(R.id.tv_beishu_consumer_name)).setText(consumerQrEntity.getName());
             ((TextView) findViewById(R.id.tv_beishu_consumer_mobile)).setText(consumerQrEntity.getMobileNumber());
+            addFragment(R.id.fl_beishu_container, HouseholdProjectFragment.Companion.newInstance(consumerQrEntity));
         }
     }
 }

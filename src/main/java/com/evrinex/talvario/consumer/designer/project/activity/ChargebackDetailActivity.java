@@ -2,9 +2,12 @@ package com.evrinex.talvario.consumer.designer.project.activity;
 
 import android.content.Context;
 import android.content.Intent;
+import android.support.v7.widget.LinearLayoutManager;
+import android.support.v7.widget.RecyclerView;
 import android.widget.TextView;
 
 import com.evrinex.talvario.consumer.R;
+import com.evrinex.talvario.consumer.designer.project.adapter.ChargebackAdapter;
 import com.evrinex.talvario.consumer.designer.project.contract.IChargebackPresenter;
 import com.evrinex.talvario.consumer.designer.project.entity.ChargbackBean;
 import com.evrinex.talvario.consumer.designer.project.entity.ChargbackData;
@@ -12,6 +15,7 @@ import com.evrinex.talvario.consumer.designer.project.presenter.ChargebackPresen
 import com.evrinex.talvario.shared.framework.base.BaseActivity;
 
 import java.util.ArrayList;
+import java.util.Collections;
 
 /**
  * 退款详情: the refund (draw-cash) order of a project (ChargebackPresenter). The callers pass the
@@ -53,6 +57,9 @@ public class ChargebackDetailActivity extends BaseActivity implements IChargebac
         ChargbackData data = bean.getData();
         ((TextView) findViewById(R.id.tv_designer_summary)).setText(data.getOperateStatusName() + "  " + data.getOperateTime()
                 + "\n" + data.getConsumerName() + "  " + data.getConsumerMobile() + "\n" + data.getRemark());
+        RecyclerView list = findViewById(R.id.rv_designer_list);
+        list.setLayoutManager(new LinearLayoutManager(this));
+        list.setAdapter(new ChargebackAdapter(this, R.layout.item_designer_chargeback, Collections.singletonList(bean)));
     }
 
     @Override

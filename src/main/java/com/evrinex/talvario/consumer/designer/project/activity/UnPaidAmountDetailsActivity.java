@@ -2,10 +2,13 @@ package com.evrinex.talvario.consumer.designer.project.activity;
 
 import android.content.Context;
 import android.content.Intent;
+import android.support.v7.widget.LinearLayoutManager;
+import android.support.v7.widget.RecyclerView;
 import android.widget.TextView;
 
 import com.evrinex.talvario.consumer.R;
 import com.evrinex.talvario.consumer.designer.personal.entity.UnPaidAmountDetails;
+import com.evrinex.talvario.consumer.designer.project.adapter.UnpaidAmountAdapter;
 import com.evrinex.talvario.consumer.designer.project.entity.FirstFeeState;
 import com.evrinex.talvario.consumer.designer.project.presenter.PaymentPresenter2;
 import com.evrinex.talvario.consumer.designer.project.presenter.PaymentView;
@@ -15,7 +18,8 @@ import com.evrinex.talvario.shared.framework.base.BaseActivity;
 
 /**
  * 未支付金额: the project's total, paid and unpaid amounts (PaymentPresenter2), for the project of
- * the FirstFeeState passed by the project detail screens.
+ * the FirstFeeState passed by the project detail screens, and each collection order
+ * (UnpaidAmountAdapter), whose unpaid ones the designer can cancel.
  */
 public class UnPaidAmountDetailsActivity extends BaseActivity implements PaymentView {
 
@@ -50,11 +54,22 @@ public class UnPaidAmountDetailsActivity extends BaseActivity implements Payment
         ((TextView) findViewById(R.id.tv_designer_summary)).setText(getString(R.string.designer_unpaid_summary,
                 ProjectUtils.formatMoney(details.getAmount()), ProjectUtils.formatMoney(details.getPaidAmount()),
                 ProjectUtils.formatMoney(details.getUnPaidAmount())));
+        UnpaidAmountAdapter adapter = new UnpaidAmountAdapter(this, R.layout.item_designer_unpaid_amount, details.getOrderList());
+        adapter.setCancelCallback(new UnpaidAmountAdapter.CancelPayCallback() {
+            @Override
+            public void onCancelPay(String orderId) {
+                presenter.cancelPay(orderId);
+            }
+        });
+        RecyclerView list = findViewById(R.id.rv_designer_list);
+        list.setLayoutManager(new LinearLayoutManager(this));
+        list.setAdapter(adapter);
     }
 
     @Override
     public void onEmpty() {
         ((TextView) findViewById(R.id.tv_designer_summary)).setText(R.string.designer_load_empty);
+        ((RecyclerView) findViewById(R.id.rv_designer_list)).setAdapter(null);
     }
 
     @Override

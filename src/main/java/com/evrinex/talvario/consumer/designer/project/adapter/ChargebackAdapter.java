@@ -10,6 +10,7 @@ import android.view.View;
 
 import com.evrinex.talvario.consumer.R;
 import com.evrinex.talvario.consumer.designer.project.entity.ChargbackBean;
+import com.evrinex.talvario.consumer.designer.project.entity.ChargbackData;
 import com.evrinex.talvario.consumer.uielements.stepview.HorizontalStepView;
 import com.evrinex.talvario.consumer.uielements.stepview.bean.StepBean;
 import com.evrinex.talvario.shared.components.common.adapter.CommonRcyAdapter;
@@ -45,7 +46,7 @@ import java.util.List;
         // A null item is skipped. getData() must not be null for a non-null item.
         if (item == null)
             return;
-        ChargbackBean.DataBean dataBean = item.getData();
+        ChargbackData dataBean = item.getData();
 
         // Comparing against the literal means a null project type hides the reason row.
         if ("project".equals(dataBean.getProjectType())) {

@@ -18,7 +18,7 @@ import com.evrinex.talvario.shared.components.common.utility.UIUtils
 /**
  *     未支付金额的 adapter
  */
-class UnpaidAmountAdapter(val context: Context, layoutRes: Int, list: List<*>) : CommonRcyAdapter(context, layoutRes, list) {
+class UnpaidAmountAdapter(val context: Context, layoutRes: Int, list: List<*>) : CommonRcyAdapter<Any?>(context, layoutRes, list) {
 
     /**
      * Must be set through setCancelCallback before a cancel is confirmed. Reading it while unset
@@ -77,8 +77,8 @@ class UnpaidAmountAdapter(val context: Context, layoutRes: Int, list: List<*>) :
         // followed by "initiated".
         viewHolder?.setText(R.id.txt_pd_time, if (AccountManager.isConsumer()) ("设计师发起 " + amountDetail?.createDate + " ") else ("" + amountDetail?.createDate + " 发起"))
 
-        val llPdCashBack = viewHolder?.getView<DiscountLinearLayout>(R.id.ll_pd_cash_back)
-        val llPbDiscounts = viewHolder?.getView<DiscountLinearLayout>(R.id.ll_pb_discounts)
+        val llPdCashBack = viewHolder?.getView(R.id.ll_pd_cash_back) as DiscountLinearLayout?
+        val llPbDiscounts = viewHolder?.getView(R.id.ll_pb_discounts) as DiscountLinearLayout?
 
         // Each tag row is hidden when CollectionUtils.isEmpty reports its name list as empty.
         llPdCashBack?.setVisibility(if (CollectionUtils.isEmpty(amountDetail?.cashBackNames)) View.GONE else View.VISIBLE)

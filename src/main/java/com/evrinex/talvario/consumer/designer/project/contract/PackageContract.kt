@@ -5,7 +5,7 @@ import com.evrinex.talvario.consumer.designer.project.entity.PackageBean
 interface PackageContract {
     fun loadPackages()
     fun attachView(view: PackageView)
-    fun commit()
+    fun loadAddress()
 
     fun refresh()
     fun loadPackageDetail(id: String)
@@ -18,8 +18,8 @@ interface PackageContract {
         fun showLoading()
         fun hideLoading()
         fun showPackageEmpty()
-        fun showPackages(list: List<PackageBean>)
-        fun showPackageError(error: String?)
+        fun showPackages(list: MutableList<PackageBean>)
+        fun showPackageError(error: String)
         fun showPackageNetError()
         fun showCommitSuccess()
         fun showCommitError()

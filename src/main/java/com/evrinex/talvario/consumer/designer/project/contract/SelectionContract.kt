@@ -24,12 +24,12 @@ interface SelectionContract {
         /**
          * Both the list and its entries may be null, so implementations handle null stores.
          */
-        fun showStores(list: List<StoreServiceBean.StoreBean?>?)
-        fun showStoreError(errorMsg: String?)
+        fun showStores(list: MutableList<StoreServiceBean.StoreBean>)
+        fun showStoreError(errorMsg: String)
         /**
          * A warning is reported separately from an error.
          */
-        fun showStoreWarning(warnMsg: String?)
+        fun showStoreWarning(warnMsg: String)
     }
 
 }

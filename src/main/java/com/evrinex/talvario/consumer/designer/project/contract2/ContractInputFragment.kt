@@ -14,12 +14,12 @@ import com.evrinex.talvario.consumer.newhome.entity.PositionEntity
 import com.evrinex.talvario.consumer.utils.ProjectUtils
 import com.evrinex.talvario.shared.components.common.adapter.SingleWheelAdapter
 import com.evrinex.talvario.shared.components.common.uielements.AddressDialog
-import com.evrinex.talvario.shared.components.common.uielements.SelectDateDialog
+import com.evrinex.talvario.consumer.utils.SelectDateDialog
 import com.evrinex.talvario.shared.components.common.utility.CollectionUtils
 import com.evrinex.talvario.shared.components.common.utility.EmojiCheckUtils
 import com.evrinex.talvario.shared.components.common.utility.GsonUtil
 import com.evrinex.talvario.shared.components.common.utility.InputMethodUtil
-import com.evrinex.talvario.shared.components.common.utility.SingleWheelDialog
+import com.evrinex.talvario.consumer.utils.SingleWheelDialog
 import com.evrinex.talvario.shared.components.common.utility.StringUtils
 import com.evrinex.talvario.shared.components.common.utility.ToastUtil
 import com.evrinex.talvario.shared.components.common.utility.UIUtils
@@ -505,7 +505,7 @@ class ContractInputFragment : BaseFragment(), View.OnClickListener, View.OnFocus
         activity!!.finish()
     }
 
-    override fun showError(errorString: String) {
+    override fun showError(errorString: String?) {
         ToastUtil.showBottomtoast(errorString)
     }
 

@@ -21,7 +21,7 @@ import com.evrinex.talvario.shared.components.common.tools.login.AccountManager
 import com.evrinex.talvario.shared.components.common.utility.EmojiCheckUtils
 import com.evrinex.talvario.shared.components.common.utility.GsonUtil
 import com.evrinex.talvario.shared.components.common.utility.InputMethodUtil
-import com.evrinex.talvario.shared.components.common.utility.SingleWheelDialog
+import com.evrinex.talvario.consumer.utils.SingleWheelDialog
 import com.evrinex.talvario.shared.components.common.utility.StringUtils
 import com.evrinex.talvario.shared.components.common.utility.ToastUtil
 import com.evrinex.talvario.shared.components.common.utility.UIUtils
@@ -179,8 +179,8 @@ class CreateErpProjectFragment : BaseFragment(), View.OnClickListener, Selection
     private var storeList: MutableList<StoreBean> = mutableListOf()
 
     private fun showStoreWheelDialog() {
-        val instance: SingleWheelDialog = SingleWheelDialog.getInstance(activity)
-        instance.setAdapter(object : SingleWheelAdapter<StoreBean?>(activity, storeList) {
+        val instance: SingleWheelDialog<*> = SingleWheelDialog.getInstance(activity)
+        instance.setAdapter(object : SingleWheelAdapter<StoreBean>(activity, storeList) {
             override fun convert(data: StoreBean?): String? {
                 // A null item or blank name shows as an empty row.
                 return if (data != null && !data.name.isNullOrEmpty()) {
@@ -285,7 +285,7 @@ class CreateErpProjectFragment : BaseFragment(), View.OnClickListener, Selection
         return true
     }
 
-    override fun showError(errorMsg: String) {
+    override fun showError(errorMsg: String?) {
         ToastUtil.showBottomtoast(errorMsg)
     }
 

@@ -26,7 +26,7 @@ import com.evrinex.talvario.consumer.utils.SelectAddressDialog
 import com.evrinex.talvario.shared.components.common.adapter.SingleWheelAdapter
 import com.evrinex.talvario.shared.components.common.utility.CollectionUtils
 import com.evrinex.talvario.shared.components.common.utility.GsonUtil
-import com.evrinex.talvario.shared.components.common.utility.SingleWheelDialog
+import com.evrinex.talvario.consumer.utils.SingleWheelDialog
 import com.evrinex.talvario.shared.components.common.utility.StringUtils
 import com.evrinex.talvario.shared.components.common.utility.ToastUtil
 import com.evrinex.talvario.shared.components.common.utility.UserInfoUtils
@@ -239,12 +239,12 @@ class HouseholdProjectFragment : BaseFragment(), View.OnClickListener, View.OnFo
         }
         val singleWheelAdapter: SingleWheelAdapter<*> = object : SingleWheelAdapter<PopBean>(activity, list) {
             override fun convert(popBean: PopBean): String {
-                return popBean.getName()
+                return popBean.name
             }
         }
         wheelDialog!!.setAdapter(singleWheelAdapter)
         wheelDialog!!.show(activity!!.supportFragmentManager, "ces")
-        wheelDialog!!.setOnItemClickListener(object : SingleWheelDialog.OnItemClickListener {
+        wheelDialog!!.setOnItemClickListener(object : SingleWheelDialog.OnItemClickListener<Any?> {
             override fun onItemClick(obj: Any?) {
                 selectItem(obj as PopBean?)
             }
@@ -252,10 +252,10 @@ class HouseholdProjectFragment : BaseFragment(), View.OnClickListener, View.OnFo
             fun selectItem(t: PopBean?) {
                 // A null item or an item with a blank name is ignored, and the field text and
                 // codes from any earlier choice stay as they were.
-                if (t == null || StringUtils.isEmpty(t.getName())) {
+                if (t == null || StringUtils.isEmpty(t.name)) {
                     return
                 }
-                text?.setText(t.getName())
+                text?.setText(t.name)
                 // One shared field serves all three pickers, so it holds whichever picker was used
                 // last and is overwritten on every selection.
                 selectedPosition = t.position
@@ -299,15 +299,15 @@ class HouseholdProjectFragment : BaseFragment(), View.OnClickListener, View.OnFo
                 selectAddressDialog.setOnAddressSelectedListener(object : SelectAddressDialog.OnAddressSelectedListener {
 
                     override fun onAddressSelected(province: AddressEntity.ResultsBean, city: AddressEntity.ResultsBean, district: AddressEntity.ResultsBean) {
-                        provinceName = province.getName()
-                        provinceId = province.getId()
-                        cityName = city.getName()
-                        cityId = city.getId()
-                        districtName = district.getName()
-                        districtId = district.getId()
+                        provinceName = province.name
+                        provinceId = province.id
+                        cityName = city.name
+                        cityId = city.id
+                        districtName = district.name
+                        districtId = district.id
                         // The field shows the three names separated by spaces. The ids and names
                         // are stored separately and sent on their own in the request.
-                        view!!.findViewById<EditText>(R.id.tv_house_address).setText(province.getName() + " " + city.getName() + " " + district.getName())
+                        view!!.findViewById<EditText>(R.id.tv_house_address).setText(province.name + " " + city.name + " " + district.name)
                     }
                 })
                 selectAddressDialog.show(activity!!.fragmentManager, "HouseholdProjectFragment")

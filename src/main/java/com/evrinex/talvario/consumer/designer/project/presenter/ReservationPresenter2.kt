@@ -2,6 +2,7 @@ package com.evrinex.talvario.consumer.designer.project.presenter
 
 import com.evrinex.talvario.consumer.common.api.ConsumerNetworkManager
 import com.evrinex.talvario.consumer.designer.project.contract.PackageContract
+import com.evrinex.talvario.consumer.designer.project.contract.PackageContract.PackageView
 import com.evrinex.talvario.consumer.designer.project.entity.PackageBean
 import com.evrinex.talvario.consumer.designer.project.entity.StatusBean
 import com.evrinex.talvario.shared.components.common.utility.GsonUtil
@@ -24,7 +25,7 @@ class ReservationPresenter2 : PackageContract {
         this.view = view
     }
 
-    override fun loadPackages() {
+    override fun loadAddress() {
         view?.showLoading()
         ConsumerNetworkManager.getInstance3().loadProvinceArea(object : IRequestCallback {
             override fun onSuccessful(result: NetworkOKResult?) {
@@ -62,7 +63,7 @@ class ReservationPresenter2 : PackageContract {
         });
     }
 
-    override fun commit() {
+    override fun loadPackages() {
         view?.showLoading()
         ConsumerNetworkManager.getInstance3().getPackage(object : IRequestCallback {
             override fun onSuccessful(result: NetworkOKResult?) {

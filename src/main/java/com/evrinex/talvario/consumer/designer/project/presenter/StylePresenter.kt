@@ -2,6 +2,7 @@ package com.evrinex.talvario.consumer.designer.project.presenter
 
 import com.evrinex.talvario.consumer.common.api.ConsumerNetworkManager
 import com.evrinex.talvario.consumer.designer.project.contract.StyleContract
+import com.evrinex.talvario.consumer.designer.project.contract.StyleContract.StyleView
 import com.evrinex.talvario.consumer.designer.project.entity.StyleBean
 import com.evrinex.talvario.shared.components.common.utility.GsonUtil
 import com.evrinex.talvario.shared.framework.network.IRequestCallback

@@ -53,7 +53,7 @@ class DesignerDetailFragment : BaseFragment(),
         presenter = DesignerDetailPresenter(activity)
         presenter.loadDesignerInfo(this)
         val tvDesignerMeasure = view!!.findViewById<TextView>(R.id.tvDesignerMeasure)
-        if (DesignerNavigation.actions.isRoleSelectEnabled) {
+        if (DesignerNavigation.isRoleSelectEnabled()) {
             tvDesignerMeasure.visibility = View.VISIBLE
         } else {
             tvDesignerMeasure.visibility = View.GONE
@@ -69,7 +69,7 @@ class DesignerDetailFragment : BaseFragment(),
         } else {
             view!!.findViewById<LinearLayout>(R.id.ll_seek_designer_detail_chat_measure).visibility = View.VISIBLE
             val tvDesignerMeasure1 = view!!.findViewById<TextView>(R.id.tvDesignerMeasure)
-            if (DesignerNavigation.actions.isRoleSelectEnabled) {
+            if (DesignerNavigation.isRoleSelectEnabled()) {
                 tvDesignerMeasure1.visibility = View.VISIBLE
             } else {
                 tvDesignerMeasure1.visibility = View.GONE
@@ -108,10 +108,10 @@ class DesignerDetailFragment : BaseFragment(),
                 presenter.toggleFollow(designerBean, this)
             }
             R.id.tvDesignerChat -> {
-                DesignerNavigation.actions.startChat(activity, designerBean)
+                DesignerNavigation.startChat(activity, designerBean)
             }
             R.id.tvDesignerMeasure -> {
-                DesignerNavigation.actions.startFreeReservation(activity)
+                DesignerNavigation.startFreeReservation(activity)
             }
         }
         NBSEventTraceEngine.onClickEventExit()

@@ -42,7 +42,7 @@ class DesignerScoreFragment : BaseFragment(), ScoreCallbacks.ScoreListener {
                     // bean stays null until resultScore has parsed a reply, so a tap before that
                     // shows the toast instead.
                     if (bean != null && bean!!.paging.total > 0) {
-                        DesignerNavigation.actions.openEvaluate(activity)
+                        DesignerNavigation.openEvaluate(activity)
                     } else {
                         ToastUtil.showCentertoast("暂无人评分~")
                     }

@@ -93,7 +93,7 @@ public class LessonAdapter extends RecyclerView.Adapter<LessonAdapter.LessonView
                     return;
                 }
                 // The lesson at the bound position is handed to the default EventBus through c.
-                EventBus.getDefault().c(lessons.get(position));
+                EventBus.getDefault().post(lessons.get(position));
                 NBSEventTraceEngine.onClickEventExit();
             }
         });

@@ -105,7 +105,7 @@ public class VideoLessonAdapter2 extends RecyclerView.Adapter<VideoLessonAdapter
                 lesson.position = position;
                 lesson.table = (position + 1) + "/" + (chapter + 1) + "章";
 
-                EventBus.getDefault().c(lesson);
+                EventBus.getDefault().post(lesson);
                 NBSEventTraceEngine.onClickEventExit();
             }
         });

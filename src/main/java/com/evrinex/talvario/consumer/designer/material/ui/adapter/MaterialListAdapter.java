@@ -172,7 +172,7 @@ public class MaterialListAdapter extends RecyclerView.Adapter {
                 NBSEventTraceEngine.onClickEventEnter(v, this);
                 VdsAgent.onClick(this, v);
                 // The material captured at bind time is passed, not looked up again by position.
-                EventBus.getDefault().c(material);
+                EventBus.getDefault().post(material);
                 NBSEventTraceEngine.onClickEventExit();
             }
         });

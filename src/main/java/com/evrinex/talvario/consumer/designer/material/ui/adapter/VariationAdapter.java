@@ -54,7 +54,7 @@ public class VariationAdapter extends RecyclerView.Adapter {
                 VdsAgent.onClick(this, v);
                 // position is fixed at bind time, but the id is read on click, so it takes
                 // whatever entry is at that index in the list then.
-                EventBus.getDefault().c(variations.get(position).id);
+                EventBus.getDefault().post(variations.get(position).id);
                 NBSEventTraceEngine.onClickEventExit();
             }
         });

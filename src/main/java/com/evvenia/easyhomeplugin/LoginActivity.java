@@ -1,0 +1,103 @@
+package com.evvenia.easyhomeplugin;
+
+import android.view.View;
+import android.widget.EditText;
+
+import com.evvenia.easyhomeplugin.base.EvveNiaMyPackage;
+import com.evvenia.easyhomeplugin.core.UserManager;
+import com.evvenia.easyhomeplugin.core.bean.UserBean;
+import com.evvenia.easyhomeplugin.utils.AppConfig;
+import com.evvenia.easyhomeplugin.utils.JSONUtil;
+import com.evvenia.easyhomeplugin.utils.ToastUtil;
+import com.melvitix.framework.util.HttpRequestManager;
+import com.melvitix.network.gson.Gson;
+
+import org.json.JSONObject;
+
+import java.util.HashMap;
+import java.util.Map;
+
+/**
+ * 登录: the plug-in's own sign-in page (layout activity_login). On opening it asks the plug-in
+ * server for its timestamp (Timestamp.do, kept by LoginActivity$1); the login button
+ * (LoginActivity$2) signs in with login_CC.do, the staff-loan link (LoginActivity$3) opens the
+ * "StaffLoan" route.
+ */
+public class LoginActivity extends IAPRootActivity {
+
+    /** The plug-in server's time, as Timestamp.do answered it; sent along with the login. */
+    String timestamp;
+
+    private EditText mMobileView;
+    private EditText mPasswordView;
+
+    @Override
+    protected int initLayoutId() {
+        return R.layout.activity_login;
+    }
+
+    @Override
+    protected void initTitleBarView() {
+        getTitleBarView().setCenterTitleText("登录");
+        getTitleBarView().setLeftDrawableOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                finishWithAnim();
+            }
+        });
+    }
+
+    @Override
+    protected void initWidgetReference() {
+        mMobileView = (EditText) findViewById(R.id.et_login_mobile);
+        mPasswordView = (EditText) findViewById(R.id.et_login_password);
+        findViewById(R.id.btn_plugin_login).setOnClickListener(new LoginActivity$2(this));
+        findViewById(R.id.tv_staff_loan).setOnClickListener(new LoginActivity$3(this));
+        HttpRequestManager.getInstance(this).post(AppConfig.TR_TIMESTAMP, "", new HashMap<String, String>(), new LoginActivity$1(this));
+    }
+
+    @Override
+    protected boolean closeActivityTransition() {
+        return false;
+    }
+
+    /** Signs in with the mobile and password entered; a signed-in member is kept by UserManager. */
+    void doLogin() {
+        String mobile = mMobileView.getText().toString().trim();
+        String password = mPasswordView.getText().toString();
+        if (mobile.isEmpty() || password.isEmpty()) {
+            ToastUtil.showToast(this, "请输入手机号和密码");
+            return;
+        }
+        Map<String, String> map = new HashMap<>();
+        map.put("BankId", "99999");
+        map.put("_local", "zh_CN");
+        map.put("ChannelId", "Android");
+        map.put("LoginType", "D");
+        map.put("UserId", mobile);
+        map.put("Password", password);
+        map.put("Timestamp", timestamp == null ? "" : timestamp);
+        showMaskDialog();
+        HttpRequestManager.getInstance(this).post(AppConfig.TR_LOGIN, "", map, new HttpRequestManager.RequestCallback2() {
+            @Override
+            public void onSuccess(Object o) {
+                hideMaskDialog();
+                JSONObject json = JSONUtil.getJSONObject(o.toString());
+                if (EvveNiaMyPackage.ERR_CODE_SUCCESS.equals(JSONUtil.getString(json, "_RejCode"))) {
+                    AppConfig.isLogin = true;
+                    AppConfig.userInfo = json;
+                    UserManager.getInstance().setUserBean(new Gson().fromJson(o.toString(), UserBean.class));
+                    finishWithAnim();
+                } else {
+                    ToastUtil.showToast(LoginActivity.this, JSONUtil.getString(json, "jsonError"));
+                }
+            }
+
+            @Override
+            public void onError(Object o) {
+                hideMaskDialog();
+                ToastUtil.showToast(LoginActivity.this, "登录失败");
+            }
+        });
+    }
+}

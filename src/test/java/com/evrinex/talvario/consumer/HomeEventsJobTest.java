@@ -1,0 +1,122 @@
+package com.evrinex.talvario.consumer;
+
+import static com.evrinex.talvario.consumer.HomeJobSupport.idle;
+import static com.evrinex.talvario.consumer.HomeJobSupport.nextStarted;
+import static com.evrinex.talvario.consumer.HomeJobSupport.start;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Context;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.widget.TextView;
+
+import com.evrinex.talvario.shared.components.common.entity.RegSuccess;
+import com.evrinex.talvario.shared.components.common.tools.login.AccountManager;
+import com.evrinex.talvario.shared.components.common.utility.SPUtils;
+import com.evrinex.talvario.shared.components.jpush.Competition;
+import com.evrinex.talvario.stubserver.StubServer;
+import com.netease.nim.sdk.IMClient;
+import com.netease.nim.sdk.IMHelper;
+
+import org.greenrobot.eventbus.EventBus;
+import org.junit.After;
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.lang.reflect.Field;
+import java.util.List;
+
+/**
+ * Job 11: what the home screen does on the account's events: a login (from sign-in) saves the
+ * member and logs in to IM; an IM kick-off signs out and says why; a competition push offers its
+ * page and opens it.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class HomeEventsJobTest {
+    private static StubServer server;
+    private ConsumerHomeActivity home;
+
+    @BeforeClass
+    public static void startServer() {
+        server = StubServer.start();
+    }
+
+    @AfterClass
+    public static void stopServer() {
+        server.stop();
+    }
+
+    @After
+    public void signOut() {
+        // the next test class starts signed out, with a fresh home screen
+        AccountManager.clearLoginUserInfo();
+        SPUtils.writeBoolean("islogin", false);
+        com.evrinex.talvario.consumer.HomeJobSupport.resetHome();
+        // the home screen stays alive in the test; it must not answer the next class's events
+        if (home != null && org.greenrobot.eventbus.EventBus.getDefault().isRegistered(home)) {
+            org.greenrobot.eventbus.EventBus.getDefault().unregister(home);
+        }
+    }
+
+    @Test
+    public void loginKickOffAndCompetitionPush() throws Exception {
+        Context app = RuntimeEnvironment.getApplication();
+        HomeJobSupport.resetHome();
+        SPUtils.writeBoolean("role_select", true);
+        AccountManager.clearLoginUserInfo();
+        SPUtils.writeBoolean("islogin", false);
+        home = start(ConsumerHomeActivity.class, new Intent(app, ConsumerHomeActivity.class));
+
+        // login, as sign-in reports it (sign-in has set the flag)
+        SPUtils.writeBoolean("islogin", true);
+        EventBus.getDefault().post(new RegSuccess(3, "{\"jMemberId\":\"20000001\",\"nimToken\":\"nim-20000001\"}"));
+        idle(100);
+        assertEquals("20000001", AccountManager.getUserInfo().jMemberId);
+        assertTrue("no IM login", IMClient.isLogin());
+
+        // the IM service reports the account kicked off (logged in on another device)
+        for (IMHelper.UserStatusListener listener : listeners()) {
+            listener.onUserStatusChanged(-500);
+        }
+        idle(100);
+        android.app.Dialog kickOff = ShadowDialog.getLatestDialog();
+        assertTrue(kickOff.isShowing());
+        assertTrue(((TextView) kickOff.findViewById(android.R.id.message)).getText().toString()
+                .contains(app.getString(R.string.kickoff_tip)));
+        assertFalse("still signed in", AccountManager.isLogin());
+        kickOff.dismiss();
+
+        // a competition push while the app is in front
+        Competition competition = new Competition();
+        competition.id = 31;
+        competition.content = "设计大赛开始报名";
+        competition.link = server.baseUrl() + "/activity/competition/31";
+        EventBus.getDefault().postSticky(competition);
+        idle(100);
+        android.support.v7.app.AlertDialog offer = (android.support.v7.app.AlertDialog) ShadowDialog.getLatestDialog();
+        assertTrue(offer.isShowing());
+        while (shadowOf(home).getNextStartedActivity() != null) {
+            // screens opened before the offer was taken
+        }
+        offer.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        Intent page = nextStarted(home);
+        assertEquals("com.evrinex.talvario.shared.components.common.uielements.H5WebActivity", page.getComponent().getClassName());
+        assertEquals(competition.link, page.getStringExtra("url"));
+        EventBus.getDefault().removeStickyEvent(competition);
+    }
+
+    @SuppressWarnings("unchecked")
+    private static List<IMHelper.UserStatusListener> listeners() throws Exception {
+        Field field = IMHelper.class.getDeclaredField("statusListeners");
+        field.setAccessible(true);
+        return (List<IMHelper.UserStatusListener>) field.get(IMHelper.getInstance());
+    }
+}

@@ -1,0 +1,107 @@
+package com.evrinex.talvario.consumer.common.decorationlibrarys.casedetail;
+
+import static com.evrinex.talvario.consumer.HomeJobSupport.call;
+import static com.evrinex.talvario.consumer.HomeJobSupport.findText;
+import static com.evrinex.talvario.consumer.HomeJobSupport.nextStarted;
+import static com.evrinex.talvario.consumer.HomeJobSupport.start;
+import static com.evrinex.talvario.consumer.HomeJobSupport.waitFor;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Context;
+import android.content.Intent;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.PopupWindow;
+import android.widget.TextView;
+
+import com.evrinex.talvario.consumer.R;
+import com.evrinex.talvario.shared.components.common.appglobal.MemberEntity;
+import com.evrinex.talvario.shared.components.common.tools.login.AccountManager;
+import com.evrinex.talvario.shared.components.common.utility.SPUtils;
+import com.evrinex.talvario.stubserver.StubServer;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+
+import org.junit.After;
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+/**
+ * Job 6: a signed-in owner on a 3D case's page likes it (the server counts the like), opens the
+ * share sheet (no WeChat on the device: the share says so), and a recommended product opens the
+ * mall's product page.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class CaseDetailJobTest {
+    private static StubServer server;
+
+    @BeforeClass
+    public static void startServer() {
+        server = StubServer.start();
+    }
+
+    @AfterClass
+    public static void stopServer() {
+        server.stop();
+    }
+
+    @After
+    public void signOut() {
+        // the next test class starts signed out, with a fresh home screen
+        AccountManager.clearLoginUserInfo();
+        SPUtils.writeBoolean("islogin", false);
+        com.evrinex.talvario.consumer.HomeJobSupport.resetHome();
+    }
+
+    @Test
+    public void likeShareAndOpenProduct() throws Exception {
+        Context app = RuntimeEnvironment.getApplication();
+        MemberEntity owner = new MemberEntity();
+        owner.jMemberId = "20000001";
+        owner.setMember_type("member");
+        AccountManager.saveUserInfo(owner);
+        SPUtils.writeBoolean("islogin", true);
+
+        // as CaseLibraryDetailActivity.start builds it from the case lists
+        Intent open = new Intent(app, CaseLibraryDetailActivity.class)
+                .putExtra("caselibraryID", "3d-1001").putExtra("caselibraryType", "3d").putExtra("caselibraryFromType", "");
+        CaseLibraryDetailActivity page = start(CaseLibraryDetailActivity.class, open);
+        View root = page.getWindow().getDecorView();
+        boolean loaded = waitFor(() -> findText(root, "推荐商品(2)") != null);
+        assertTrue("recommended products not shown: " + com.evrinex.talvario.consumer.HomeJobSupport.dumpTexts(root), loaded);
+        RecyclerView products = root.findViewById(R.id.recommend_listview);
+        assertTrue(waitFor(() -> products.getChildCount() > 0));
+
+        // like
+        TextView likes = root.findViewById(R.id.tv_star_num);
+        assertEquals("0", likes.getText().toString());
+        root.findViewById(R.id.bt_star).performClick();
+        assertTrue("like not counted", waitFor(() -> "1".contentEquals(likes.getText())));
+        assertFalse(root.findViewById(R.id.bt_star).isEnabled());
+        JsonObject onServer = new JsonParser().parse(call(server.baseUrl(), "GET",
+                "/search-design-sign/api/v1/search/design/case/3d-1001", null)).getAsJsonObject();
+        assertEquals("1", onServer.get("likeCount").getAsString());
+
+        // share: the sheet opens; WeChat is not installed here
+        shadowOf(page).clickMenuItem(R.id.menu_toolbar_share);
+        PopupWindow sheet = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        assertNotNull("no share sheet", sheet);
+        sheet.getContentView().findViewById(R.id.tv_wx_shared_tofriends).performClick();
+        assertEquals("抱歉，您未安装微信客户端，无法进行微信分享", ShadowToast.getTextOfLatestToast());
+
+        // a recommended product opens the mall's product page
+        products.getChildAt(0).performClick();
+        Intent product = nextStarted(page);
+        assertEquals("com.talvario.malllib.goodsinfo.ui.activity.GoodsInfoActivity", product.getComponent().getClassName());
+        assertEquals("p-3001", product.getStringExtra("catalogEntryId"));
+    }
+}

@@ -1,0 +1,80 @@
+package com.evrinex.talvario.consumer.consumer.project.ui.activity;
+
+import static com.evrinex.talvario.consumer.HomeJobSupport.call;
+import static com.evrinex.talvario.consumer.HomeJobSupport.idle;
+import static com.evrinex.talvario.consumer.HomeJobSupport.start;
+import static com.evrinex.talvario.consumer.HomeJobSupport.waitFor;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.widget.EditText;
+import android.widget.RadioGroup;
+import android.widget.TextView;
+
+import com.evrinex.talvario.consumer.R;
+import com.evrinex.talvario.shared.components.common.tools.login.AccountManager;
+import com.evrinex.talvario.stubserver.StubServer;
+
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
+
+/**
+ * Job 7 (cancel an order): on a paid project under way the detail offers "申请退单"; the refund
+ * screen wants a reason before it sends anything, then sends reason and remark; the server keeps
+ * the refund under review and the reloaded detail offers "退单详情" instead.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class CancelOrderJobTest {
+    private static final String DETAIL = "/gateway-sign/api/v1/demand/customer/project/CP4002";
+    private static StubServer server;
+
+    @BeforeClass
+    public static void startServer() {
+        server = StubServer.start();
+    }
+
+    @AfterClass
+    public static void stopServer() {
+        server.stop();
+    }
+
+    @Test
+    public void refundAPaidProject() throws Exception {
+        AccountManager.saveUserInfo("{\"account\":\"13800000001\",\"X_Token\":\"tok-owner\",\"j_member_id\":\"m-owner\"}");
+        Activity mine = Robolectric.buildActivity(Activity.class).setup().get();
+        ConsumerProjectDetailActivity.start(mine, "CP4002");
+        Activity detail = start(shadowOf(mine).getNextStartedActivity());
+        TextView refund = detail.findViewById(R.id.tv_refund_order_detail);
+        assertTrue("no refund entry", waitFor(() -> refund.isShown() && "申请退单".contentEquals(refund.getText())));
+
+        refund.performClick();
+        Intent cancelIntent = shadowOf(detail).getNextStartedActivityForResult().intent;
+        Activity cancel = start(cancelIntent);
+        cancel.findViewById(R.id.btn_cancel_submit).performClick();
+        assertEquals(cancel.getString(R.string.cancel_reason_hint), ShadowToast.getTextOfLatestToast());
+        idle(200);
+        assertFalse(cancel.isFinishing());
+        assertFalse(call(server.baseUrl(), "GET", DETAIL, null).contains("cashDto"));
+
+        RadioGroup reasons = cancel.findViewById(R.id.rg_cancel_reason);
+        reasons.check(reasons.getChildAt(2).getId());
+        ((EditText) cancel.findViewById(R.id.et_cancel_remark)).setText("明年再装");
+        cancel.findViewById(R.id.btn_cancel_submit).performClick();
+        assertTrue("not sent", waitFor(cancel::isFinishing));
+        assertEquals(Activity.RESULT_OK, shadowOf(cancel).getResultCode());
+        String after = call(server.baseUrl(), "GET", DETAIL, null);
+        assertTrue(after, after.contains("装修计划有变，明年再装") && after.contains("\"operateStatus\":0"));
+
+        shadowOf(detail).receiveResult(cancelIntent, Activity.RESULT_OK, null);
+        assertTrue("detail not reloaded", waitFor(() -> "退单详情".contentEquals(refund.getText())));
+    }
+}

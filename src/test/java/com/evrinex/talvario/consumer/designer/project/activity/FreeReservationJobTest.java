@@ -1,0 +1,94 @@
+package com.evrinex.talvario.consumer.designer.project.activity;
+
+import static com.evrinex.talvario.consumer.HomeJobSupport.call;
+import static com.evrinex.talvario.consumer.HomeJobSupport.idle;
+import static com.evrinex.talvario.consumer.HomeJobSupport.start;
+import static com.evrinex.talvario.consumer.HomeJobSupport.waitFor;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.EditText;
+
+import com.evrinex.talvario.consumer.R;
+import com.evrinex.talvario.shared.components.common.tools.login.AccountManager;
+import com.evrinex.talvario.stubserver.StubServer;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
+
+/**
+ * Job 2: the owner books a free measurement (FreeReservationActivity.start, as "my projects"
+ * opens it): the server's design styles are offered, a wrong mobile is refused before anything is
+ * sent, and the booking the server receives carries the form and the chosen styles.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class FreeReservationJobTest {
+    private static StubServer server;
+
+    @BeforeClass
+    public static void startServer() {
+        server = StubServer.start();
+    }
+
+    @AfterClass
+    public static void stopServer() {
+        server.stop();
+    }
+
+    @Test
+    public void bookAFreeMeasurement() throws Exception {
+        AccountManager.saveUserInfo("{\"account\":\"13800000001\",\"X_Token\":\"tok-owner\",\"j_member_id\":\"m-owner\"}");
+        Activity mine = Robolectric.buildActivity(Activity.class).setup().get();
+        FreeReservationActivity.start(mine);
+        Activity booking = start(shadowOf(mine).getNextStartedActivity());
+
+        RecyclerView styles = booking.findViewById(R.id.ryList);
+        assertTrue("no styles", waitFor(() -> styles.getAdapter().getItemCount() == 4));
+        layout(styles);
+        styles.getChildAt(1).performClick();
+        styles.getChildAt(2).performClick();
+
+        ((EditText) booking.findViewById(R.id.etFreeName)).setText("王小明");
+        ((EditText) booking.findViewById(R.id.etFreePhone)).setText("12345");
+        ((EditText) booking.findViewById(R.id.etFreeArea)).setText("90");
+        ((EditText) booking.findViewById(R.id.etFreeCell)).setText("阳光小区");
+        View commit = booking.findViewById(R.id.tvBespeakCommit);
+        commit.performClick();
+        assertEquals("请输入手机号码", ShadowToast.getTextOfLatestToast());
+        idle(200);
+        assertFalse(booking.isFinishing());
+        assertTrue(call(server.baseUrl(), "GET", "/stub/designer/booking/any", null).equals("[]"));
+
+        ((EditText) booking.findViewById(R.id.etFreePhone)).setText("13800000001");
+        commit.performClick();
+        assertTrue("not booked", waitFor(booking::isFinishing));
+        assertEquals("预约成功", ShadowToast.getTextOfLatestToast());
+        JsonObject sent = new JsonParser().parse(call(server.baseUrl(), "GET", "/stub/designer/booking/any", null))
+                .getAsJsonArray().get(0).getAsJsonObject();
+        assertEquals("王小明", sent.get("consumerName").getAsString());
+        assertEquals("13800000001", sent.get("consumerMobile").getAsString());
+        assertEquals("阳光小区", sent.get("communityName").getAsString());
+        assertEquals("m-owner", sent.get("consumerJid").getAsString());
+        assertEquals("app", sent.get("channel").getAsString());
+        String chosen = sent.get("designStyle").getAsString();
+        assertTrue(chosen, chosen.contains("nordic") && chosen.contains("neo_chinese") && chosen.split(",").length == 2);
+    }
+
+    private static void layout(View view) {
+        view.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        view.layout(0, 0, 1080, 1920);
+    }
+}

@@ -1,0 +1,153 @@
+package com.evrinex.talvario.consumer.newhome.fragment;
+
+import static com.evrinex.talvario.consumer.HomeJobSupport.findText;
+import static com.evrinex.talvario.consumer.HomeJobSupport.nextStarted;
+import static com.evrinex.talvario.consumer.HomeJobSupport.start;
+import static com.evrinex.talvario.consumer.HomeJobSupport.visibleFragment;
+import static com.evrinex.talvario.consumer.HomeJobSupport.waitFor;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Context;
+import android.content.Intent;
+import android.os.Bundle;
+import android.support.v4.view.ViewPager;
+import android.view.KeyEvent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.evrinex.talvario.consumer.ConsumerHomeActivity;
+import com.evrinex.talvario.consumer.HomeJobSupport;
+import com.evrinex.talvario.consumer.R;
+import com.evrinex.talvario.consumer.common.bean.TagsBeans;
+import com.evrinex.talvario.consumer.common.decorationdesigners.activity.DesignerDetailActivity;
+import com.evrinex.talvario.consumer.common.decorationdesigners.activity.DesignerSearchActivity;
+import com.evrinex.talvario.consumer.consumer.decoration.activity.ReservationActivity;
+import com.evrinex.talvario.consumer.uielements.bottombar.BottomNavigationBar;
+import com.evrinex.talvario.shared.components.common.appglobal.MemberEntity;
+import com.evrinex.talvario.shared.components.common.tools.login.AccountManager;
+import com.evrinex.talvario.shared.components.common.utility.SPUtils;
+import com.evrinex.talvario.stubserver.StubServer;
+import com.netease.nim.sdk.IMHelper;
+
+import org.junit.After;
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+/**
+ * Job 5: the designer tab (logged out, designer role) lists the server's designers, narrowed by
+ * a filter choice and by a name search; a row opens the designer's homepage, where an owner
+ * follows (the count comes back from the server), chats, books a measurement and sees the
+ * designer's 3D cases.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class DesignerFindJobTest {
+    private static StubServer server;
+    private ConsumerHomeActivity home;
+
+    @BeforeClass
+    public static void startServer() {
+        server = StubServer.start();
+    }
+
+    @AfterClass
+    public static void stopServer() {
+        server.stop();
+    }
+
+    @After
+    public void signOut() {
+        // the next test class starts signed out, with a fresh home screen
+        AccountManager.clearLoginUserInfo();
+        SPUtils.writeBoolean("islogin", false);
+        com.evrinex.talvario.consumer.HomeJobSupport.resetHome();
+        // the home screen stays alive in the test; it must not answer the next class's events
+        if (home != null && org.greenrobot.eventbus.EventBus.getDefault().isRegistered(home)) {
+            org.greenrobot.eventbus.EventBus.getDefault().unregister(home);
+        }
+    }
+
+    @Test
+    public void findFilterSearchAndOpenDesigner() {
+        Context app = RuntimeEnvironment.getApplication();
+        HomeJobSupport.resetHome();
+        SPUtils.writeBoolean("role_select", false);
+        AccountManager.clearLoginUserInfo();
+        SPUtils.writeBoolean("islogin", false);
+
+        home = start(ConsumerHomeActivity.class, new Intent(app, ConsumerHomeActivity.class));
+        BottomNavigationBar bar = home.findViewById(R.id.bnb_home_navigate);
+        ((ViewGroup) bar.getChildAt(0)).getChildAt(1).performClick();
+        assertTrue(waitFor(() -> visibleFragment(home) instanceof DesignerListFragment));
+        DesignerListFragment list = (DesignerListFragment) visibleFragment(home);
+        View view = list.getView();
+        waitFor(() -> findText(view, "周设计") != null); // the first load can be slow on a busy machine
+        boolean loaded = waitFor(() -> findText(view, "周设计") != null && findText(view, "林设计") != null);
+        assertTrue("designers not listed: " + HomeJobSupport.dumpTexts(view), loaded);
+
+        // the filter screen's answer: style 中式 (only 林设计 designs it)
+        Bundle chosen = new Bundle();
+        chosen.putSerializable("styles", new TagsBeans("中式", "styles", "中式"));
+        list.onActivityResult(8, 8, new Intent().putExtras(chosen));
+        assertTrue("filter not applied", waitFor(() -> findText(view, "林设计") != null && findText(view, "周设计") == null));
+
+        // search by name
+        DesignerSearchActivity search = start(DesignerSearchActivity.class, new Intent(app, DesignerSearchActivity.class));
+        EditText input = search.findViewById(R.id.ect_et_search_pop);
+        input.setText("陈");
+        input.requestFocus();
+        shadowOf(search).setCurrentFocus(input);
+        search.onKey(input, KeyEvent.KEYCODE_ENTER, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_ENTER));
+        View found = search.getWindow().getDecorView();
+        assertTrue("search found nothing", waitFor(() -> findText(found, "陈设计") != null && findText(found, "林设计") == null));
+
+        // open 林设计 from the filtered list
+        TextView row = findText(view, "林设计");
+        ((View) rowOf(row)).performClick();
+        Intent open = nextStarted(home);
+        assertEquals(DesignerDetailActivity.class.getName(), open.getComponent().getClassName());
+        assertEquals("d-201", open.getStringExtra("designer_id"));
+
+        // an owner on the homepage
+        MemberEntity owner = new MemberEntity();
+        owner.jMemberId = "20000001";
+        SPUtils.writeBoolean("role_select", true);
+        AccountManager.saveUserInfo(owner);
+        SPUtils.writeBoolean("islogin", true);
+        DesignerDetailActivity page = start(DesignerDetailActivity.class, open);
+        TextView followers = page.findViewById(R.id.tv_followed_num);
+        assertTrue("profile not loaded", waitFor(() -> "128".contentEquals(followers.getText())));
+
+        shadowOf(page).clickMenuItem(R.id.designer_detail_follow);
+        assertTrue("follow not sent", waitFor(() -> "129".contentEquals(followers.getText())));
+
+        page.findViewById(R.id.btn_seek_designer_detail_chat).performClick();
+        assertTrue(IMHelper.getInstance().getRecentSessions().contains("d-201"));
+
+        assertEquals(View.VISIBLE, page.findViewById(R.id.btn_seek_designer_detail_optional_measure).getVisibility());
+        page.findViewById(R.id.btn_seek_designer_detail_optional_measure).performClick();
+        Intent booking = nextStarted(page);
+        assertEquals(ReservationActivity.class.getName(), booking.getComponent().getClassName());
+        assertEquals("d-201", booking.getStringExtra("d_jmemberid"));
+
+        // the 3D case tab lists the designer's cases
+        ((ViewPager) page.findViewById(R.id.designer_view_page)).setCurrentItem(1);
+        assertTrue("3D cases not listed", waitFor(() -> findText(page.getWindow().getDecorView(), "新中式复式") != null));
+    }
+
+    /** The list row (the RecyclerView's child) that holds the text. */
+    private static Object rowOf(View child) {
+        View v = child;
+        while (!(v.getParent() instanceof android.support.v7.widget.RecyclerView)) {
+            v = (View) v.getParent();
+        }
+        return v;
+    }
+}

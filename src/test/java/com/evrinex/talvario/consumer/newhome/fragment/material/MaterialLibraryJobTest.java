@@ -1,0 +1,115 @@
+package com.evrinex.talvario.consumer.newhome.fragment.material;
+
+import static com.evrinex.talvario.consumer.HomeJobSupport.findText;
+import static com.evrinex.talvario.consumer.HomeJobSupport.nextStarted;
+import static com.evrinex.talvario.consumer.HomeJobSupport.start;
+import static com.evrinex.talvario.consumer.HomeJobSupport.visibleFragment;
+import static com.evrinex.talvario.consumer.HomeJobSupport.waitFor;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.evrinex.talvario.consumer.ConsumerHomeActivity;
+import com.evrinex.talvario.consumer.HomeJobSupport;
+import com.evrinex.talvario.consumer.R;
+import com.evrinex.talvario.consumer.designer.material.ui.activity.MaterialDetailActivity;
+import com.evrinex.talvario.consumer.designer.material.ui.activity.MaterialFilterDetailActivity;
+import com.evrinex.talvario.consumer.designer.material.ui.activity.MaterialListActivity;
+import com.evrinex.talvario.consumer.newhome.fragment.material.ui.MaterialLibraryFragment;
+import com.evrinex.talvario.consumer.uielements.bottombar.BottomNavigationBar;
+import com.evrinex.talvario.shared.components.common.appglobal.MemberEntity;
+import com.evrinex.talvario.shared.components.common.tools.login.AccountManager;
+import com.evrinex.talvario.shared.components.common.utility.GsonUtil;
+import com.evrinex.talvario.shared.components.common.utility.SPUtils;
+import com.evrinex.talvario.stubserver.StubServer;
+
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+/**
+ * Issue 5 job 8: a signed-in designer's material tab (tab 3): a newest-model tile opens the model's
+ * detail (size, brand count, followed or not); the model library lists the server's models, searches
+ * them by name and filters them by style.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class MaterialLibraryJobTest {
+    private static StubServer server;
+
+    @BeforeClass
+    public static void startServer() {
+        server = StubServer.start();
+    }
+
+    @AfterClass
+    public static void stopServer() {
+        server.stop();
+    }
+
+    @Test
+    public void tabOpensDetailAndLibraryWithSearchAndFilter() {
+        Context app = RuntimeEnvironment.getApplication();
+        HomeJobSupport.resetHome();
+        SPUtils.writeBoolean("role_select", false);
+        AccountManager.saveUserInfo(GsonUtil.jsonToBean(
+                "{\"jMemberId\":\"20000002\",\"member_type\":\"designer\",\"accessToken\":\"tk-designer\"}", MemberEntity.class));
+        SPUtils.writeBoolean("islogin", true);
+
+        ConsumerHomeActivity home = start(ConsumerHomeActivity.class, new Intent(app, ConsumerHomeActivity.class));
+        BottomNavigationBar bar = home.findViewById(R.id.bnb_home_navigate);
+        ((ViewGroup) bar.getChildAt(0)).getChildAt(3).performClick();
+        assertTrue("material tab not shown", waitFor(() -> visibleFragment(home) instanceof MaterialLibraryFragment));
+        View tab = visibleFragment(home).getView();
+
+        // the first tile is the newest model, 书柜 (m-1005, brand Eikwood, followed in the seed)
+        Intent[] next = new Intent[1];
+        assertTrue("newest models not loaded", waitFor(() -> {
+            tab.findViewById(R.id.model_home_first).performClick();
+            return (next[0] = org.robolectric.Shadows.shadowOf(home).getNextStartedActivity()) != null;
+        }));
+        assertEquals(MaterialDetailActivity.class.getName(), next[0].getComponent().getClassName());
+        Activity detail = start(next[0]);
+        View page = detail.getWindow().getDecorView();
+        assertTrue(waitFor(() -> findText(page, "该品牌共2个模型") != null));
+        assertTrue(waitFor(() -> findText(page, "尺寸：100cm * 35cm * 200cm") != null));
+        assertTrue(waitFor(() -> findText(page, "已收藏") != null));
+
+        // the model library: seven models on offer, newest first
+        tab.findViewById(R.id.material_home_model).performClick();
+        Intent list = nextStarted(home);
+        assertEquals(MaterialListActivity.class.getName(), list.getComponent().getClassName());
+        Activity library = start(list);
+        View libraryView = library.getWindow().getDecorView();
+        assertTrue(waitFor(() -> findText(libraryView, "共7个模型") != null));
+
+        ((EditText) library.findViewById(R.id.et_material_search)).setText("沙发");
+        library.findViewById(R.id.tv_material_search).performClick();
+        assertTrue("search not applied", waitFor(() -> findText(libraryView, "共1个模型") != null));
+        assertTrue(waitFor(() -> findText(libraryView, "北欧布艺沙发") != null));
+        assertNull(findText(libraryView, "实木餐桌"));
+
+        // filter by style: 北欧 opens the three Nordic models
+        library.findViewById(R.id.tv_material_filter_style).performClick();
+        assertTrue(waitFor(() -> findText(libraryView, "北欧") != null));
+        View style = findText(libraryView, "北欧");
+        ((View) style.getParent()).performClick();
+        Intent filtered = nextStarted(library);
+        assertEquals(MaterialFilterDetailActivity.class.getName(), filtered.getComponent().getClassName());
+        Activity filterPage = start(filtered);
+        View filterView = filterPage.getWindow().getDecorView();
+        assertTrue("filter not applied", waitFor(() -> findText(filterView, "共3个模型") != null));
+        assertTrue(waitFor(() -> findText(filterView, "北欧布艺沙发") != null));
+        assertNull(findText(filterView, "吊灯"));
+    }
+}

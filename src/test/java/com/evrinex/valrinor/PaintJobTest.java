@@ -1,0 +1,139 @@
+package com.evrinex.valrinor;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Color;
+import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.ViewGroup;
+import android.widget.HorizontalScrollView;
+
+import com.evrinex.talvario.stubserver.StubServer;
+import com.evrinex.valrinor.util.AppCache;
+import com.evrinex.valrinor.util.AppConfig2;
+import com.evrinex.valrinor.util.BitmapItem;
+import com.threed.jpct.SimpleVector;
+import com.valrinor.talvario.designing.ToolActivity;
+
+import org.junit.AfterClass;
+import org.junit.Before;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.time.Duration;
+
+/**
+ * Job 4: in the design tool, Paint > Walls opens the colour picker with the vendor's colours from
+ * the server; a colour opens the wall photo for scribbling, a stroke paints the pixels it covers
+ * (keeping the photo's shading), and Done puts the painted photo back into the tool. The photo
+ * utility's native library is not here, so its package is instrumented (its call answers nothing).
+ * Strokes are drawn for real (native graphics).
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = ValriNorApplication.class,
+        instrumentedPackages = {"com.evrinex.valrinor", "com.valrinor.nativeinterface"})
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class PaintJobTest {
+
+    private static StubServer server;
+
+    @BeforeClass
+    public static void startServer() {
+        server = StubServer.start();
+    }
+
+    @AfterClass
+    public static void stopServer() {
+        server.stop();
+    }
+
+    @Before
+    public void photoInTheTool() {
+        assertTrue(AppConfig2.getInstance().download(RuntimeEnvironment.getApplication()));
+        Bitmap photo = Bitmap.createBitmap(200, 150, Bitmap.Config.ARGB_8888);
+        photo.eraseColor(Color.rgb(200, 200, 200));
+        AppCache.setBackgroundImage(new BitmapItem(photo));
+        AppCache.setRoomCorners(new SimpleVector[] { new SimpleVector(-10, -17, 65), new SimpleVector(10, -17, 65),
+                new SimpleVector(10, 0, 65), new SimpleVector(-10, 0, 65) });
+        AppCache.setCameraDirection(new SimpleVector(0, 0, 1));
+        AppCache.setCameraUp(new SimpleVector(0, -1, 0));
+    }
+
+    @Test
+    public void pickAColourAndScribbleItOnTheWall() {
+        ToolActivity tool = Robolectric.buildActivity(ToolActivity.class).setup().get();
+        tool.findViewById(R.id.toolPaintBtn).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.llWallOrFloorWalls).performClick();
+        Dialog picker = ShadowDialog.getLatestDialog();
+        HorizontalScrollView colors = (HorizontalScrollView) picker.findViewById(R.id.gridViewColors);
+        for (int i = 0; i < 100 && colors.getChildCount() == 0; i++) {
+            idle();
+        }
+        assertEquals("the vendor's colours did not come", 1, colors.getChildCount());
+        ViewGroup cell = (ViewGroup) ((ViewGroup) colors.getChildAt(0)).getChildAt(0);
+        cell.getChildAt(0).performClick();
+
+        ShadowActivity.IntentForResult scribbleStart = shadowOf(tool).getNextStartedActivityForResult();
+        assertEquals(ScribbleActivity.class.getName(), scribbleStart.intent.getComponent().getClassName());
+        int sand = Color.parseColor("#C8A27A");
+        assertEquals(sand, scribbleStart.intent.getIntExtra("color", 0));
+
+        ScribbleActivity scribble = Robolectric.buildActivity(ScribbleActivity.class, scribbleStart.intent).setup().get();
+        for (int i = 0; i < 50 && !scribble.sessionReady; i++) {
+            idle();
+        }
+        // the first touch only hides the hint
+        touch(scribble, MotionEvent.ACTION_DOWN, 5, 5);
+        touch(scribble, MotionEvent.ACTION_UP, 5, 5);
+        touch(scribble, MotionEvent.ACTION_DOWN, 20, 40);
+        for (int x = 30; x <= 120; x += 10) {
+            touch(scribble, MotionEvent.ACTION_MOVE, x, 40);
+        }
+        touch(scribble, MotionEvent.ACTION_UP, 120, 40);
+        assertTrue(scribble.ready);
+        int paintedPixel = scribble.painted.getPixel(70, 40);
+        assertNotEquals("the stroke painted nothing", Color.rgb(200, 200, 200), paintedPixel);
+        assertTrue("the wall is not in the picked colour", Color.red(paintedPixel) > Color.blue(paintedPixel) + 40);
+        assertEquals("paint ran off the stroke", Color.rgb(200, 200, 200), scribble.painted.getPixel(70, 120));
+
+        scribble.findViewById(R.id.scribbleDoneBtn).performClick();
+        Intent result = shadowOf(scribble).getResultIntent();
+        assertEquals(Activity.RESULT_OK, shadowOf(scribble).getResultCode());
+        shadowOf(tool).receiveResult(scribbleStart.intent, Activity.RESULT_OK, result);
+        assertNotNull(AppCache.getBackground());
+        assertEquals(paintedPixel, tool.getBitmap().getPixel(70, 40), 0x0A0A0A);
+    }
+
+    private static void touch(ScribbleActivity scribble, int action, float x, float y) {
+        long now = SystemClock.uptimeMillis();
+        MotionEvent event = MotionEvent.obtain(now, now, action, x, y, 0);
+        scribble.scribbleView.dispatchTouchEvent(event);
+        event.recycle();
+    }
+
+    private static void idle() {
+        try {
+            Thread.sleep(20);
+        } catch (InterruptedException e) {
+            Thread.currentThread().interrupt();
+        }
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+    }
+}

@@ -1,0 +1,100 @@
+package com.evrinex.valrinor.prods;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.widget.GridView;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.evrinex.talvario.stubserver.StubServer;
+import com.evrinex.valrinor.R;
+import com.evrinex.valrinor.ValriNorApplication;
+import com.evrinex.valrinor.database.obj.Product;
+import com.evrinex.valrinor.database.obj.ProductAssembly;
+import com.evrinex.valrinor.util.AppCache;
+import com.evrinex.valrinor.util.AppConfig2;
+
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
+
+import java.time.Duration;
+
+/**
+ * Job 6 (browse products): the catalogue the 3D tool opens lists the config's categories and the
+ * first category's products from the server; another category shows its own products; a product
+ * picked is handed to the tool (the product to load) and the catalogue closes.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = ValriNorApplication.class, instrumentedPackages = {"com.evrinex.valrinor"})
+public class ProductsCatalogJobTest {
+
+    private static StubServer server;
+
+    @BeforeClass
+    public static void startServer() {
+        server = StubServer.start();
+    }
+
+    @AfterClass
+    public static void stopServer() {
+        server.stop();
+    }
+
+    @Test
+    public void categoriesListProductsAndPickingOneHandsItToTheTool() {
+        Application app = RuntimeEnvironment.getApplication();
+        assertTrue(AppConfig2.getInstance().download(app));
+        ActivityController<ProductsCatalogActivity> controller =
+                Robolectric.buildActivity(ProductsCatalogActivity.class, new Intent(app, ProductsCatalogActivity.class)).setup();
+        ProductsCatalogActivity catalog = controller.get();
+        ListView categories = (ListView) catalog.findViewById(R.id.catalog_categories);
+        GridView grid = (GridView) catalog.findViewById(R.id.grid_list);
+
+        // the first category (sofas): one product
+        for (int i = 0; i < 100 && grid.getAdapter().getCount() == 0; i++) {
+            idle(100);
+        }
+        assertEquals(2, categories.getAdapter().getCount());
+        assertEquals(1, grid.getAdapter().getCount());
+
+        // tables: two products, one of them an assembly
+        categories.performItemClick(null, 1, 1);
+        for (int i = 0; i < 100 && grid.getAdapter().getCount() < 2; i++) {
+            idle(100);
+        }
+        assertEquals(2, grid.getAdapter().getCount());
+        View cell = grid.getAdapter().getView(1, null, grid);
+        assertEquals("Dining set Ria", ((TextView) cell.findViewById(R.id.product_name)).getText().toString());
+
+        grid.performItemClick(cell, 1, 1);
+        Product picked = AppCache.getLoadingProduct();
+        assertTrue(picked instanceof ProductAssembly);
+        assertEquals("p-3", picked.getInternalId());
+        assertEquals(160f, picked.getzLen(), 0.01f);
+        assertEquals(Activity.RESULT_OK, shadowOf(catalog).getResultCode());
+        assertTrue(catalog.isFinishing());
+    }
+
+    private static void idle(long millis) {
+        try {
+            Thread.sleep(millis / 2);
+        } catch (InterruptedException e) {
+            Thread.currentThread().interrupt();
+        }
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(millis));
+    }
+}

@@ -1,0 +1,72 @@
+package com.talvario.malllib.goodsinfo.ui.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.Intent;
+import android.support.v4.app.DialogFragment;
+
+import com.evrinex.talvario.stubserver.StubServer;
+import com.talvario.malllib.MallTestSupport;
+import com.talvario.malllib.R;
+import com.talvario.malllib.commitorder.activity.CommitOrderActivity;
+
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+/** Job 5: from the product detail, add to cart, then buy now: the server's pending order opens the commit screen. */
+@RunWith(RobolectricTestRunner.class)
+public class BuyJobTest {
+    private static StubServer server;
+
+    @BeforeClass
+    public static void startServer() {
+        server = StubServer.start();
+    }
+
+    @AfterClass
+    public static void stopServer() {
+        server.stop();
+    }
+
+    @Test
+    public void addToCartThenBuyNow() {
+        MallTestSupport.signIn();
+        Application app = RuntimeEnvironment.getApplication();
+        Activity list = Robolectric.buildActivity(Activity.class).setup().get();
+        GoodsInfoActivity.start(list, "p-2001", null);
+        GoodsInfoActivity detail = MallTestSupport.open(GoodsInfoActivity.class, shadowOf(app).getNextStartedActivity());
+        assertNotNull(MallTestSupport.waitForText(detail, "三人布艺沙发"));
+
+        detail.findViewById(R.id.tv_goods_card_add).performClick();
+        confirmSpec(detail);
+        assertEquals("加入购物车成功", ShadowToast.getTextOfLatestToast());
+
+        detail.findViewById(R.id.tv_goods_custom).performClick();
+        confirmSpec(detail);
+        Intent commit = shadowOf(app).getNextStartedActivity();
+        assertNotNull("buy now opened nothing", commit);
+        assertEquals(CommitOrderActivity.class.getName(), commit.getComponent().getClassName());
+        CommitOrderActivity order = MallTestSupport.open(CommitOrderActivity.class, commit);
+        assertNotNull("pending order not shown", MallTestSupport.waitForText(order, "共1件商品"));
+        assertNotNull(MallTestSupport.waitForText(order, "三人布艺沙发"));
+    }
+
+    /** The spec sheet the detail opened: its only colour is chosen already; confirm it. */
+    private static void confirmSpec(GoodsInfoActivity detail) {
+        MallTestSupport.idle(0);
+        DialogFragment sheet = (DialogFragment) detail.getSupportFragmentManager().findFragmentByTag("show_card_goods_info");
+        assertNotNull("no spec sheet", sheet);
+        sheet.getDialog().findViewById(R.id.btn_add_shopcard).performClick();
+        MallTestSupport.idle(800);
+    }
+}

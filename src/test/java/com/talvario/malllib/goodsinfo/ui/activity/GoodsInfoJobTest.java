@@ -1,0 +1,61 @@
+package com.talvario.malllib.goodsinfo.ui.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.Intent;
+
+import com.evrinex.talvario.stubserver.StubServer;
+import com.netease.nim.sdk.IMHelper;
+import com.talvario.malllib.MallTestSupport;
+import com.talvario.malllib.R;
+
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+/** Job 4: product detail from the server: name and price, its stores on the map screen, chat with its dealer. */
+@RunWith(RobolectricTestRunner.class)
+public class GoodsInfoJobTest {
+    private static StubServer server;
+
+    @BeforeClass
+    public static void startServer() {
+        server = StubServer.start();
+    }
+
+    @AfterClass
+    public static void stopServer() {
+        server.stop();
+    }
+
+    @Test
+    public void detailShowsProductStoresAndOpensDealerChat() {
+        MallTestSupport.signIn();
+        Application app = RuntimeEnvironment.getApplication();
+        Activity list = Robolectric.buildActivity(Activity.class).setup().get();
+        GoodsInfoActivity.start(list, "p-1001", null);
+        GoodsInfoActivity detail = MallTestSupport.open(GoodsInfoActivity.class, shadowOf(app).getNextStartedActivity());
+
+        assertNotNull("name not shown", MallTestSupport.waitForText(detail, "橡木复合地板"));
+        assertNotNull("price not shown", MallTestSupport.waitForText(detail, "168"));
+
+        detail.findViewById(R.id.rl_goods_address).performClick();
+        Intent map = shadowOf(app).getNextStartedActivity();
+        assertEquals(StoreMapActivity.class.getName(), map.getComponent().getClassName());
+        StoreMapActivity stores = MallTestSupport.open(StoreMapActivity.class, map);
+        assertNotNull("store not listed", MallTestSupport.waitForText(stores, "北至家居广场"));
+
+        detail.findViewById(R.id.txt_goods_im).performClick();
+        MallTestSupport.idle(500);
+        assertTrue("no chat with the dealer", IMHelper.getInstance().getRecentSessions().contains("nim-dealer-b-1"));
+    }
+}

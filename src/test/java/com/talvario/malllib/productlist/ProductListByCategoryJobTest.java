@@ -1,0 +1,83 @@
+package com.talvario.malllib.productlist;
+
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.Manifest;
+import android.app.Activity;
+import android.content.Intent;
+import android.view.View;
+import android.widget.TextView;
+
+import com.evrinex.talvario.consumer.utils.HomeFragmentFactory;
+import com.evrinex.talvario.shared.framework.fragment.BaseToolbarFragment;
+
+import com.evrinex.talvario.stubserver.StubServer;
+import com.talvario.malllib.MallTestSupport;
+import android.app.Application;
+
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import static org.robolectric.Shadows.shadowOf;
+
+/** Job 2: a category floor's "more" (mall home) opens its product list from the server. */
+@RunWith(RobolectricTestRunner.class)
+public class ProductListByCategoryJobTest {
+    private static StubServer server;
+
+    @BeforeClass
+    public static void startServer() {
+        server = StubServer.start();
+    }
+
+    @AfterClass
+    public static void stopServer() {
+        server.stop();
+    }
+
+    @Test
+    public void floorMoreOpensTheCategoryProductList() {
+        Application app = RuntimeEnvironment.getApplication();
+        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.ACCESS_FINE_LOCATION,
+                Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE,
+                Manifest.permission.READ_PHONE_STATE);
+        MallTestSupport.signIn();
+        BaseToolbarFragment tab = HomeFragmentFactory.getInstance().getFragment(3);
+        MallTestSupport.host(tab);
+        assertNotNull("no category floor shown", MallTestSupport.waitForText(tab.getView(), "客厅家具"));
+        moreOf(tab.getView(), "客厅家具").performClick();
+        Intent opened = shadowOf(app).getNextStartedActivity();
+        assertEquals(ProductListActivity.class.getName(), opened.getComponent().getClassName());
+        ProductListActivity list = MallTestSupport.open(ProductListActivity.class, opened);
+
+        // the sofa category holds one product; the floor category's products stay out
+        assertNotNull("category products not shown", MallTestSupport.waitForText(list, "三人布艺沙发"));
+        assertNull(MallTestSupport.findText(list.getWindow().getDecorView(), "橡木复合地板"));
+    }
+
+    /** The "more" link in the row of the floor titled title. */
+    private static View moreOf(View root, String title) {
+        TextView heading = root.findViewById(com.talvario.malllib.R.id.tv_title_cn);
+        if (heading != null && title.equals(String.valueOf(heading.getText()))) {
+            return ((View) heading.getParent()).findViewById(com.talvario.malllib.R.id.tv_material_more);
+        }
+        if (root instanceof android.view.ViewGroup) {
+            android.view.ViewGroup group = (android.view.ViewGroup) root;
+            for (int i = 0; i < group.getChildCount(); i++) {
+                View more = group.getChildAt(i) instanceof android.view.ViewGroup ? moreOf(group.getChildAt(i), title) : null;
+                if (more != null) {
+                    return more;
+                }
+            }
+        }
+        return null;
+    }
+}

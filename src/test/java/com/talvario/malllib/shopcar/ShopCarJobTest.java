@@ -1,0 +1,98 @@
+package com.talvario.malllib.shopcar;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Activity;
+import android.support.v7.app.AlertDialog;
+import android.app.Application;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.view.View;
+
+import com.evrinex.talvario.stubserver.StubServer;
+import com.talvario.malllib.MallTestSupport;
+import com.talvario.malllib.R;
+import com.talvario.malllib.commitorder.activity.CommitOrderActivity;
+import com.talvario.router.common.Service;
+
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
+
+/** Job 6: the cart from the Mine tab: deselect a line, delete a line, settle the rest into a pending order. */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w360dp-h1400dp")
+public class ShopCarJobTest {
+    private static StubServer server;
+
+    @BeforeClass
+    public static void startServer() {
+        server = StubServer.start();
+    }
+
+    @AfterClass
+    public static void stopServer() {
+        server.stop();
+    }
+
+    @Test
+    public void deselectDeleteAndSettle() {
+        MallTestSupport.signIn();
+        Application app = RuntimeEnvironment.getApplication();
+        // the cart asks for the member's region (location) first
+        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.ACCESS_FINE_LOCATION,
+                Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE,
+                Manifest.permission.READ_PHONE_STATE);
+        Activity mine = Robolectric.buildActivity(Activity.class).setup().get();
+        Service.getMallService().showShopCar(mine);
+        ShopCarActivity car = MallTestSupport.open(ShopCarActivity.class, shadowOf(app).getNextStartedActivity());
+        assertNotNull("cart not loaded", MallTestSupport.waitForText(car, "橡木复合地板"));
+        assertNotNull(MallTestSupport.waitForText(car, "仿古釉面砖"));
+        assertNotNull(MallTestSupport.waitForText(car, "家用电钻套装"));
+
+        // the tiles stay in the cart but out of the order
+        rowOf(car, "仿古釉面砖").findViewById(R.id.check_select).performClick();
+        MallTestSupport.idle(500);
+
+        // the drill set leaves the cart
+        rowOf(car, "家用电钻套装").findViewById(R.id.item_shopcar).performLongClick();
+        MallTestSupport.idle(0);
+        AlertDialog confirm = (AlertDialog) ShadowDialog.getLatestDialog();
+        confirm.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        MallTestSupport.idle(500);
+        for (int i = 0; i < 30 && MallTestSupport.findText(car.getWindow().getDecorView(), "家用电钻套装") != null; i++) {
+            MallTestSupport.idle(100);
+        }
+        assertNull("deleted line still shown", MallTestSupport.findText(car.getWindow().getDecorView(), "家用电钻套装"));
+
+        car.findViewById(R.id.tv_shopcar_settle).performClick();
+        MallTestSupport.idle(500);
+        Intent commit = shadowOf(app).getNextStartedActivity();
+        assertNotNull("settle opened nothing", commit);
+        assertEquals(CommitOrderActivity.class.getName(), commit.getComponent().getClassName());
+        CommitOrderActivity order = MallTestSupport.open(CommitOrderActivity.class, commit);
+        // only the two floor boards are in the order
+        assertNotNull("pending order not shown", MallTestSupport.waitForText(order, "共2件商品"));
+        assertNull(MallTestSupport.findText(order.getWindow().getDecorView(), "仿古釉面砖"));
+    }
+
+    /** The cart row (with its check box) that shows the product name. */
+    private static View rowOf(Activity activity, String name) {
+        View view = MallTestSupport.findText(activity.getWindow().getDecorView(), name);
+        while (view != null && view.findViewById(R.id.check_select) == null) {
+            view = (View) view.getParent();
+        }
+        assertNotNull("no row for " + name, view);
+        return view;
+    }
+}

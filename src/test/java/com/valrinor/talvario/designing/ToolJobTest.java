@@ -1,0 +1,227 @@
+package com.valrinor.talvario.designing;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.app.Dialog;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Color;
+import android.os.Looper;
+import android.os.SystemClock;
+import android.util.DisplayMetrics;
+import android.view.MotionEvent;
+import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.PopupWindow;
+
+import com.evrinex.talvario.stubserver.StubServer;
+import com.evrinex.valrinor.R;
+import com.evrinex.valrinor.ValriNorApplication;
+import com.evrinex.valrinor.database.obj.Product;
+import com.evrinex.valrinor.util.AppCache;
+import com.evrinex.valrinor.util.AppConfig2;
+import com.evrinex.valrinor.util.AppUtils;
+import com.evrinex.valrinor.util.BitmapItem;
+import com.evrinex.valrinor.util.Scene;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+import com.threed.jpct.SimpleVector;
+import com.valrinor.talvario.accounts.AccountManager2;
+
+import org.junit.AfterClass;
+import org.junit.Before;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowApplication;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.io.InputStream;
+import java.lang.reflect.Proxy;
+import java.net.URL;
+import java.time.Duration;
+import java.util.Scanner;
+import java.util.function.BooleanSupplier;
+
+import javax.microedition.khronos.opengles.GL10;
+
+/**
+ * Job 3: in the design tool a product from the catalogue is added to the room (its model comes
+ * from the server), moved by dragging, turned, saved and uploaded with the design, and removed.
+ * The photo utility's native library (hs_photo) is not here: its package is instrumented, so the
+ * native call answers nothing and the renderer lights the room plain white.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = ValriNorApplication.class,
+        instrumentedPackages = {"com.evrinex.valrinor", "com.valrinor.nativeinterface"})
+public class ToolJobTest {
+
+    private static StubServer server;
+
+    @BeforeClass
+    public static void startServer() {
+        server = StubServer.start();
+    }
+
+    @AfterClass
+    public static void stopServer() {
+        server.stop();
+    }
+
+    @Before
+    public void signedInWithAnalysedPhoto() {
+        Application app = RuntimeEnvironment.getApplication();
+        assertTrue(AppConfig2.getInstance().download(app));
+        AppUtils.getPrefsFromAppContext(app).edit().putString("uid", "u1").putString("session", "sess-u1")
+                .putString("firstname", "Lin").commit();
+        AccountManager2.getInstance().getProfileData().loadFromPreferences(app);
+        AppConfig2.roomTypes = new java.util.ArrayList<String>(java.util.Arrays.asList("Living room", "Bedroom"));
+        // what the room analysis leaves for the tool
+        Bitmap photo = Bitmap.createBitmap(400, 300, Bitmap.Config.ARGB_8888);
+        photo.eraseColor(Color.LTGRAY);
+        AppCache.setBackgroundImage(new BitmapItem(photo));
+        AppCache.setRoomCorners(new SimpleVector[] { new SimpleVector(-10, -17, 65), new SimpleVector(10, -17, 65),
+                new SimpleVector(10, 0, 65), new SimpleVector(-10, 0, 65) });
+        AppCache.setCameraDirection(new SimpleVector(0, 0, 1));
+        AppCache.setCameraUp(new SimpleVector(0, -1, 0));
+        AppCache.fov = 1.0f;
+        AppCache.yFov = 1.4f;
+        AppCache.sceneVersion = "1.2";
+    }
+
+    @Test
+    public void addMoveTurnSaveAndRemoveAProduct() throws Exception {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ToolActivity.class);
+        intent.putExtra("source", "gallery");
+        ToolActivity tool = Robolectric.buildActivity(ToolActivity.class, intent).setup().get();
+        final com.valrinor.talvario.designing.render.SceneRenderer renderer = tool.renderer;
+        DisplayMetrics screen = tool.getResources().getDisplayMetrics();
+        final GL10 gl = glStandIn();
+        renderer.onSurfaceCreated(gl, null);
+        renderer.onSurfaceChanged(gl, screen.widthPixels, screen.heightPixels);
+
+        // add: the catalogue hands back the product the user picked
+        tool.findViewById(R.id.toolAddBtn).performClick();
+        ShadowActivity.IntentForResult catalogue = shadowOf(tool).getNextStartedActivityForResult();
+        assertEquals("com.evrinex.valrinor.prods.ProductsCatalogActivity", catalogue.intent.getComponent().getClassName());
+        Product chair = new Product("p-1", false);
+        chair.set_product_name("Linen sofa");
+        chair.set_brand_name("Sofa");
+        AppCache.setLoadingProduct(chair);
+        shadowOf(tool).receiveResult(catalogue.intent, Activity.RESULT_OK, null);
+        waitFor(renderer, gl, () -> renderer.getSelectedModel() != null);
+        assertEquals(1, renderer.getProductsByName().size());
+        assertNotNull("the model did not load", chair.getGeometry());
+        String name = renderer.getSelectedModel().getName();
+        frames(renderer, gl, 2);
+        idle();
+        assertEquals(android.view.View.VISIBLE, tool.findViewById(R.id.toolModelControls).getVisibility());
+
+        // move: a drag to the right moves the product along x
+        SimpleVector before = renderer.getSelectedTranslation();
+        touch(tool, MotionEvent.ACTION_DOWN, 100, 100);
+        touch(tool, MotionEvent.ACTION_MOVE, 140, 100);
+        frames(renderer, gl, 1);
+        touch(tool, MotionEvent.ACTION_UP, 140, 100);
+        SimpleVector after = renderer.getSelectedTranslation();
+        assertEquals(before.b + 40 * ToolActivity.MOVE_PER_PIXEL, after.b, 0.001f);
+        assertEquals(before.c, after.c, 0.001f);
+
+        // turn
+        float angleBefore = renderer.buildScene(false, "x").entries[0].angle;
+        tool.findViewById(R.id.toolRotateRightBtn).performClick();
+        frames(renderer, gl, 1);
+        assertEquals(angleBefore + ToolActivity.ROTATE_STEP, renderer.buildScene(false, "x").entries[0].angle, 0.001f);
+
+        // save and upload
+        tool.findViewById(R.id.toolSaveBtn).performClick();
+        Dialog save = ShadowDialog.getLatestDialog();
+        ((EditText) save.findViewById(R.id.saveDesignTitleEditText)).setText("My sofa corner");
+        save.findViewById(R.id.saveDesignSelectRoomTitle).performClick();
+        PopupWindow rooms = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        ListView roomList = (ListView) rooms.getContentView().findViewById(R.id.PopUpViewList);
+        roomList.performItemClick(null, 1, 1);
+        save.findViewById(R.id.saveDesignBtn).performClick();
+        for (int i = 0; i < 100 && tool.savedDesignId.isEmpty(); i++) {
+            idle();
+        }
+        assertFalse("the design was not uploaded", tool.savedDesignId.isEmpty());
+        JsonObject saved = fetch("/valrinor/api/gallery_item?tp=1&itm=" + tool.savedDesignId);
+        assertEquals("My sofa corner", saved.get("title").getAsString());
+        Scene scene = new Scene(saved.get("content").getAsString());
+        assertEquals("p-1", scene.entries[0].productId);
+        assertEquals(after.b, scene.entries[0].x, 0.001f);
+
+        // remove
+        tool.findViewById(R.id.toolRemoveBtn).performClick();
+        frames(renderer, gl, 1);
+        assertTrue("the product is still in the room", renderer.getProductsByName().isEmpty());
+        assertFalse(renderer.getModelPositions().containsKey(name));
+    }
+
+    private static JsonObject fetch(String path) throws Exception {
+        try (InputStream in = new URL(server.baseUrl() + path).openStream(); Scanner s = new Scanner(in, "UTF-8")) {
+            return new JsonParser().parse(s.useDelimiter("\\A").next()).getAsJsonObject();
+        }
+    }
+
+    private static void waitFor(com.valrinor.talvario.designing.render.SceneRenderer renderer, GL10 gl,
+            BooleanSupplier done) {
+        for (int i = 0; i < 100 && !done.getAsBoolean(); i++) {
+            renderer.onDrawFrame(gl);
+            try {
+                Thread.sleep(50);
+            } catch (InterruptedException e) {
+                Thread.currentThread().interrupt();
+            }
+            idle();
+        }
+    }
+
+    private static void frames(com.valrinor.talvario.designing.render.SceneRenderer renderer, GL10 gl, int count) {
+        for (int i = 0; i < count; i++) {
+            renderer.onDrawFrame(gl);
+        }
+    }
+
+    private static void touch(ToolActivity tool, int action, float x, float y) {
+        long now = SystemClock.uptimeMillis();
+        MotionEvent event = MotionEvent.obtain(now, now, action, x, y, 0);
+        tool.surfaceView.dispatchTouchEvent(event);
+        event.recycle();
+    }
+
+    private static GL10 glStandIn() {
+        return (GL10) Proxy.newProxyInstance(GL10.class.getClassLoader(), new Class<?>[] { GL10.class },
+                (proxy, method, args) -> {
+                    Class<?> type = method.getReturnType();
+                    if (type == boolean.class) {
+                        return false;
+                    }
+                    if (type == int.class) {
+                        return 0;
+                    }
+                    return null;
+                });
+    }
+
+    private static void idle() {
+        try {
+            Thread.sleep(20);
+        } catch (InterruptedException e) {
+            Thread.currentThread().interrupt();
+        }
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+    }
+}

@@ -1,0 +1,309 @@
+// Stand-in for jPCT-AE's Object3D (the engine is not available): a mesh with its own rotation,
+// translation and scale, children and settings, under the scrambled member names its callers use.
+// Transforms and bounds are real; nothing is drawn.
+package com.threed.jpct;
+
+import java.util.ArrayList;
+import java.util.List;
+
+public class Object3D implements java.io.Serializable {
+
+    private static int nextId = 0;
+
+    final int id = nextId++;
+    Mesh mesh;
+    int textureId = -1;
+    String name = "object" + id;
+    String userId;
+    Matrix rotation = new Matrix();
+    Matrix translation = new Matrix();
+    float scale = 1;
+    int transparency = -1;
+    RGBColor additionalColor;
+    transient GLSLShader shader;
+    transient Object renderHook;
+    int culling;
+    boolean flag = true;
+    boolean visible = true;
+    float alpha = 255;
+    float opacity = 1;
+    float sortOffset;
+    boolean built;
+    boolean stripped;
+    final List<Object3D> children = new ArrayList<Object3D>();
+    final List<Object3D> parents = new ArrayList<Object3D>();
+    transient PolygonManager polygons;
+    /** The camera of the world that last rendered this object. */
+    transient Camera lastCamera;
+
+    /** An empty object for up to maxTriangles triangles. */
+    public Object3D(int maxTriangles) {
+        mesh = new Mesh(new float[0], new int[0]);
+    }
+
+    /** An object of the given vertices (x, y, z each), u/v pairs and triangle indices. */
+    public Object3D(float[] coordinates, float[] uvs, int[] indices, int textureId) {
+        mesh = new Mesh(coordinates.clone(), indices.clone());
+        this.textureId = textureId;
+    }
+
+    /** A copy with a mesh of its own. */
+    public Object3D(Object3D other) {
+        copyFrom(other);
+        mesh = other.mesh.copy();
+    }
+
+    private void copyFrom(Object3D other) {
+        textureId = other.textureId;
+        name = other.name;
+        userId = other.userId;
+        rotation = new Matrix(other.rotation);
+        translation = new Matrix(other.translation);
+        scale = other.scale;
+        transparency = other.transparency;
+        additionalColor = other.additionalColor;
+        shader = other.shader;
+        culling = other.culling;
+        flag = other.flag;
+        visible = other.visible;
+        alpha = other.alpha;
+        opacity = other.opacity;
+        sortOffset = other.sortOffset;
+        built = other.built;
+    }
+
+    /** A copy that shares this mesh. */
+    public Object3D x() {
+        Object3D copy = new Object3D(0);
+        copy.copyFrom(this);
+        copy.mesh = mesh;
+        return copy;
+    }
+
+    /** Makes child move with this object. */
+    public void a(Object3D child) {
+        if (!children.contains(child)) {
+            children.add(child);
+            child.parents.add(this);
+        }
+    }
+
+    /** Whether child moves with this object. */
+    public boolean b(Object3D child) {
+        return children.contains(child);
+    }
+
+    public void a(String name) {
+        this.name = name;
+    }
+
+    public String m() {
+        return name;
+    }
+
+    /** The id of what the object belongs to. */
+    public void b(String userId) {
+        this.userId = userId;
+    }
+
+    public String getUserId() {
+        return userId;
+    }
+
+    public void a(int transparency) {
+        this.transparency = transparency;
+    }
+
+    public int getTransparency() {
+        return transparency;
+    }
+
+    public void a(RGBColor color) {
+        additionalColor = color;
+    }
+
+    public RGBColor getAdditionalColor() {
+        return additionalColor;
+    }
+
+    public void a(q shader) {
+        this.shader = shader;
+    }
+
+    public GLSLShader getShader() {
+        return shader;
+    }
+
+    public void a(IRenderHook hook) {
+        renderHook = hook;
+    }
+
+    public void a(t hook) {
+        renderHook = hook;
+    }
+
+    public void b(int culling) {
+        this.culling = culling;
+    }
+
+    public void b(boolean flag) {
+        this.flag = flag;
+    }
+
+    public void a(boolean visible, boolean unused) {
+        this.visible = visible;
+    }
+
+    public void c(float alpha) {
+        this.alpha = alpha;
+    }
+
+    public void d(float opacity) {
+        this.opacity = opacity;
+    }
+
+    public void a(float sortOffset) {
+        this.sortOffset = sortOffset;
+    }
+
+    /** Builds the object (normals, bounds): nothing to do here. */
+    public void j() {
+        built = true;
+    }
+
+    /** Calculates the bounding box: bounds are always computed from the mesh here. */
+    public void d() {
+    }
+
+    /** Frees data that is only needed to build the object. */
+    public void g() {
+        stripped = true;
+    }
+
+    /** Takes up changes of the mesh. */
+    public void f() {
+    }
+
+    /** Takes up changes of the transforms. */
+    public void u() {
+    }
+
+    public void b(float scale) {
+        this.scale = scale;
+    }
+
+    public float r() {
+        return scale;
+    }
+
+    public void a(Matrix rotation) {
+        this.rotation = rotation;
+    }
+
+    public Matrix getRotationMatrix() {
+        return rotation;
+    }
+
+    public void b(Matrix translation) {
+        this.translation = translation;
+    }
+
+    public Matrix getTranslationMatrix() {
+        return translation;
+    }
+
+    public void a(float x, float y, float z) {
+        translation.a(new SimpleVector(x, y, z));
+    }
+
+    public void clearTranslation() {
+        translation = new Matrix();
+    }
+
+    /** The translation. */
+    public SimpleVector s() {
+        return new SimpleVector(translation.m[3][0], translation.m[3][1], translation.m[3][2]);
+    }
+
+    public void rotateX(float angle) {
+        rotation.b(angle);
+    }
+
+    /** Rotates around the y axis. */
+    public void e(float angle) {
+        rotation.c(angle);
+    }
+
+    public Mesh v() {
+        return mesh;
+    }
+
+    public PolygonManager w() {
+        if (polygons == null) {
+            polygons = new PolygonManager(this);
+        }
+        return polygons;
+    }
+
+    /** The translation including that of the objects this one moves with. */
+    public SimpleVector y() {
+        SimpleVector origin = new SimpleVector();
+        return transform(origin);
+    }
+
+    /** The centre of the bounding box in world space. */
+    public SimpleVector z() {
+        float[] b = mesh.e();
+        return transform(new SimpleVector((b[0] + b[1]) / 2, (b[2] + b[3]) / 2, (b[4] + b[5]) / 2));
+    }
+
+    /** A point in object space moved to world space by this object's and its parents' transforms. */
+    public SimpleVector transform(SimpleVector p) {
+        SimpleVector v = new SimpleVector(p);
+        v.d(scale);
+        Matrix m = new Matrix(rotation);
+        m.a(translation);
+        v.a(m);
+        for (Object3D parent : parents) {
+            SimpleVector t = parent.transform(new SimpleVector(v));
+            return t;
+        }
+        return v;
+    }
+
+    /**
+     * The distance along the ray (origin + t * direction, direction normalised) to the nearest
+     * triangle of this object, or -1 when it is not hit.
+     */
+    float intersect(SimpleVector origin, SimpleVector direction) {
+        int[] idx = mesh.indices;
+        float best = -1;
+        for (int i = 0; i + 2 < idx.length; i += 3) {
+            SimpleVector a = transform(mesh.vertex(idx[i]));
+            SimpleVector b = transform(mesh.vertex(idx[i + 1]));
+            SimpleVector c = transform(mesh.vertex(idx[i + 2]));
+            SimpleVector e1 = b.e(a);
+            SimpleVector e2 = c.e(a);
+            SimpleVector p = direction.c(e2);
+            float det = e1.d(p);
+            if (Math.abs(det) < 1e-9f) {
+                continue;
+            }
+            SimpleVector s = origin.e(a);
+            float u = s.d(p) / det;
+            if (u < 0 || u > 1) {
+                continue;
+            }
+            SimpleVector qv = s.c(e1);
+            float v = direction.d(qv) / det;
+            if (v < 0 || u + v > 1) {
+                continue;
+            }
+            float dist = e2.d(qv) / det;
+            if (dist >= 0 && (best < 0 || dist < best)) {
+                best = dist;
+            }
+        }
+        return best;
+    }
+}

@@ -1,0 +1,57 @@
+// Stand-in for jPCT-AE's TextureManager (the engine is not available): textures by name and id.
+package com.threed.jpct;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+
+public class TextureManager {
+
+    final Map<String, Integer> ids = new HashMap<String, Integer>();
+    final List<Texture> textures = new ArrayList<Texture>();
+
+    TextureManager() {
+    }
+
+    public static TextureManager a() {
+        return af.a();
+    }
+
+    /** Whether a texture of this name is held. */
+    public synchronized boolean a(String name) {
+        return ids.containsKey(name);
+    }
+
+    public synchronized void a(String name, Texture texture) {
+        if (ids.containsKey(name)) {
+            throw new RuntimeException("A texture with the name '" + name + "' has been declared twice!");
+        }
+        ids.put(name, textures.size());
+        textures.add(texture);
+    }
+
+    public synchronized void b(String name, Texture texture) {
+        Integer id = ids.get(name);
+        if (id == null) {
+            a(name, texture);
+        } else {
+            textures.set(id, texture);
+        }
+    }
+
+    /** The id of the named texture, -1 when there is none. */
+    public synchronized int b(String name) {
+        Integer id = ids.get(name);
+        return id == null ? -1 : id;
+    }
+
+    /** Frees what the textures keep apart from their settings: nothing here. */
+    public synchronized void c() {
+    }
+
+    public synchronized Texture getTexture(String name) {
+        Integer id = ids.get(name);
+        return id == null ? null : textures.get(id);
+    }
+}
