@@ -37,7 +37,7 @@ import java.util.List;
 /**
  * Job 11: what the home screen does on the account's events: a login (from sign-in) saves the
  * member and logs in to IM; an IM kick-off signs out and says why; a competition push offers its
- * page and opens it.
+ * page and opens it; the location fix at start sets the city and its region.
  */
 @RunWith(RobolectricTestRunner.class)
 public class HomeEventsJobTest {
@@ -73,7 +73,28 @@ public class HomeEventsJobTest {
         SPUtils.writeBoolean("role_select", true);
         AccountManager.clearLoginUserInfo();
         SPUtils.writeBoolean("islogin", false);
+        shadowOf((android.app.Application) app).grantPermissions(android.Manifest.permission.ACCESS_COARSE_LOCATION,
+                android.Manifest.permission.ACCESS_FINE_LOCATION, android.Manifest.permission.WRITE_EXTERNAL_STORAGE,
+                android.Manifest.permission.READ_EXTERNAL_STORAGE, android.Manifest.permission.READ_PHONE_STATE,
+                android.Manifest.permission.RECORD_AUDIO, android.Manifest.permission.CAMERA);
         home = start(ConsumerHomeActivity.class, new Intent(app, ConsumerHomeActivity.class));
+
+        // location at start: the AMap service reports a fix with its address
+        assertTrue("location not started", home.mLocationClient != null);
+        for (int i = 0; i < 100 && new com.evrinex.talvario.shared.components.common.utility.DistrictsDBHelper(app).getCodeByName("深圳市") == null; i++) {
+            idle(100);
+        }
+        com.amap.api.location.AMapLocation fix = new com.amap.api.location.AMapLocation("lbs");
+        fix.setErrorCode(0);
+        fix.setProvince("广东省");
+        fix.setCity("深圳市");
+        fix.setDistrict("南山区");
+        fix.setCityCode("0755");
+        home.mLocationListener.onLocationChanged(fix);
+        assertEquals("广东省", ConsumerApplication.province);
+        assertEquals("南山区", ConsumerApplication.district);
+        assertEquals("440300", com.evrinex.talvario.shared.framework.base.BaseApplication.region);
+        assertEquals("深圳市", com.evrinex.talvario.shared.framework.base.BaseApplication.city);
 
         // login, as sign-in reports it (sign-in has set the flag)
         SPUtils.writeBoolean("islogin", true);

@@ -86,6 +86,49 @@ public class ShopCarJobTest {
         assertNull(MallTestSupport.findText(order.getWindow().getDecorView(), "仿古釉面砖"));
     }
 
+    @Test
+    public void changeLineSpec() {
+        MallTestSupport.signIn();
+        Application app = RuntimeEnvironment.getApplication();
+        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.ACCESS_FINE_LOCATION,
+                Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE,
+                Manifest.permission.READ_PHONE_STATE);
+        Activity mine = Robolectric.buildActivity(Activity.class).setup().get();
+        Service.getMallService().showShopCar(mine);
+        ShopCarActivity car = MallTestSupport.open(ShopCarActivity.class, shadowOf(app).getNextStartedActivity());
+        assertNotNull("cart not loaded", MallTestSupport.waitForText(car, "橡木复合地板"));
+        assertNotNull(MallTestSupport.waitForText(car, "原木色"));
+
+        // the brand's edit button, then the floor board line's spec
+        View group = MallTestSupport.findText(car.getWindow().getDecorView(), "森木");
+        while (group != null && group.findViewById(R.id.tv_edit) == null) {
+            group = (View) group.getParent();
+        }
+        assertNotNull("no brand header", group);
+        View row = rowOf(car, "橡木复合地板");
+        group.findViewById(R.id.tv_edit).performClick();
+        MallTestSupport.idle(300);
+        row.findViewById(R.id.edit_commodity_spec).performClick();
+        MallTestSupport.idle(800);
+
+        // the spec sheet: choose the second colour and confirm
+        android.app.Dialog sheet = ShadowDialog.getLatestDialog();
+        assertNotNull("no spec sheet", sheet);
+        View colour = MallTestSupport.waitForText(sheet.getWindow().getDecorView(), "深胡桃");
+        assertNotNull("second colour not offered", colour);
+        while (!colour.hasOnClickListeners()) {
+            colour = (View) colour.getParent();
+        }
+        colour.performClick();
+        MallTestSupport.idle(300);
+        sheet.findViewById(R.id.btn_add_shopcard).performClick();
+        MallTestSupport.idle(800);
+
+        // the server keeps the new colour: the reloaded cart shows it in place of the old one
+        assertNotNull("spec not changed", MallTestSupport.waitForText(car, "深胡桃"));
+        assertNull(MallTestSupport.findText(car.getWindow().getDecorView(), "原木色"));
+    }
+
     /** The cart row (with its check box) that shows the product name. */
     private static View rowOf(Activity activity, String name) {
         View view = MallTestSupport.findText(activity.getWindow().getDecorView(), name);

@@ -9,7 +9,19 @@ import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
 import android.support.v4.app.DialogFragment;
+import android.widget.EditText;
 import android.widget.TextView;
+
+import com.evrinex.talvario.shared.components.common.utility.SoftKeyBoardListener;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+import com.talvario.malllib.paymentorder.ui.PaymentOrderActivity;
+
+import java.io.InputStreamReader;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
 
 import com.evrinex.talvario.stubserver.StubServer;
 import com.talvario.malllib.MallTestSupport;
@@ -78,5 +90,95 @@ public class CommitOrderJobTest {
         MallTestSupport.idle(300);
         assertEquals(order.getString(R.string.string_commit_select_date), ShadowToast.getTextOfLatestToast());
         assertTrue(!order.isFinishing());
+    }
+
+    @Test
+    public void placeWithDateStoreFundInvoiceAndAgreement() throws Exception {
+        MallTestSupport.signIn();
+        Application app = RuntimeEnvironment.getApplication();
+        Activity list = Robolectric.buildActivity(Activity.class).setup().get();
+        GoodsInfoActivity.start(list, "p-2001", null);
+        GoodsInfoActivity detail = MallTestSupport.open(GoodsInfoActivity.class, shadowOf(app).getNextStartedActivity());
+        assertNotNull(MallTestSupport.waitForText(detail, "三人布艺沙发"));
+        detail.findViewById(R.id.tv_goods_custom).performClick();
+        MallTestSupport.idle(0);
+        DialogFragment sheet = (DialogFragment) detail.getSupportFragmentManager().findFragmentByTag("show_card_goods_info");
+        sheet.getDialog().findViewById(R.id.btn_add_shopcard).performClick();
+        MallTestSupport.idle(800);
+        CommitOrderActivity order = MallTestSupport.open(CommitOrderActivity.class, shadowOf(app).getNextStartedActivity());
+        assertNotNull("no default address", MallTestSupport.waitForText(order, "李明"));
+
+        // delivery date: the first day the wheels offer
+        order.findViewById(R.id.rl_selct_date).performClick();
+        MallTestSupport.idle(300);
+        DialogFragment date = (DialogFragment) order.getSupportFragmentManager().findFragmentByTag("selectDateDialog");
+        date.getView().findViewById(R.id.ok).performClick();
+        MallTestSupport.idle(300);
+
+        // service store: the server's store list
+        order.findViewById(R.id.rl_commit_service_store).performClick();
+        DialogFragment store = null;
+        for (int i = 0; i < 50 && store == null; i++) {
+            MallTestSupport.idle(100);
+            store = (DialogFragment) order.getSupportFragmentManager().findFragmentByTag("selectServiceDialog");
+        }
+        assertNotNull("no store list", store);
+        store.getView().findViewById(R.id.text_ok).performClick();
+        MallTestSupport.idle(300);
+        assertNotNull(MallTestSupport.findText(order.getWindow().getDecorView(), "北至家居广场"));
+
+        // 100 of the decoration fund, sent when the keyboard closes: the server takes it off
+        ((EditText) order.findViewById(R.id.edit_fund)).setText("100");
+        Object keyboard = field(order, "mSoftKeyBoardListener");
+        ((SoftKeyBoardListener.OnSoftKeyBoardChangeListener) field(keyboard, "onSoftKeyBoardChangeListener")).keyBoardHide(400);
+        TextView total = order.findViewById(R.id.tv_total_amount);
+        for (int i = 0; i < 50 && !String.valueOf(total.getText()).replace(",", "").contains("3199"); i++) {
+            MallTestSupport.idle(100);
+        }
+        assertTrue("fund not used: " + total.getText(), String.valueOf(total.getText()).replace(",", "").contains("3199"));
+
+        // the member's personal invoice
+        order.findViewById(R.id.rl_select_invoice).performClick();
+        Intent invoice = shadowOf(app).getNextStartedActivity();
+        shadowOf(order).receiveResult(invoice, Activity.RESULT_OK,
+                new Intent().putExtra("invoiceID", "i-1").putExtra("invoiceString", "普通发票 — 李明"));
+
+        // agreement not read yet: nothing is placed
+        order.findViewById(R.id.bt_commit_order).performClick();
+        MallTestSupport.idle(300);
+        assertEquals(order.getString(R.string.string_commit_protocol), ShadowToast.getTextOfLatestToast());
+
+        order.findViewById(R.id.rl_commit_buy_protocol).performClick();
+        BuyProtocolActivity protocol = MallTestSupport.open(BuyProtocolActivity.class, shadowOf(app).getNextStartedActivity());
+        protocol.findViewById(R.id.txt_protocol_confirm).performClick();
+        MallTestSupport.idle(300);
+
+        order.findViewById(R.id.bt_commit_order).performClick();
+        Intent pay = null;
+        for (int i = 0; i < 50 && pay == null; i++) {
+            MallTestSupport.idle(100);
+            pay = shadowOf(app).getNextStartedActivity();
+        }
+        assertNotNull("order not placed", pay);
+        assertEquals(PaymentOrderActivity.class.getName(), pay.getComponent().getClassName());
+
+        // the server holds one unpaid order of the brand with the store, the date and the invoice
+        HttpURLConnection get = (HttpURLConnection) new URL(server.baseUrl() + "/order-sign/api/v1/orders/list?orderStatus=1").openConnection();
+        get.setRequestProperty("X-Member-Id", MallTestSupport.MEMBER);
+        JsonArray unpaid;
+        try (InputStreamReader in = new InputStreamReader(get.getInputStream(), StandardCharsets.UTF_8)) {
+            unpaid = new JsonParser().parse(in).getAsJsonObject().getAsJsonArray("list");
+        }
+        JsonObject placed = unpaid.get(0).getAsJsonObject();
+        assertEquals("三人布艺沙发", placed.getAsJsonArray("itemList").get(0).getAsJsonObject().get("itemName").getAsString());
+        assertEquals("北至家居广场", placed.get("storeName").getAsString());
+        assertEquals("i-1", placed.get("invoiceId").getAsString());
+        assertTrue(placed.has("dispatchTime"));
+    }
+
+    private static Object field(Object owner, String name) throws Exception {
+        java.lang.reflect.Field f = owner.getClass().getDeclaredField(name);
+        f.setAccessible(true);
+        return f.get(owner);
     }
 }

@@ -24,13 +24,17 @@ import com.valrinor.talvario.accounts.AccountManager2;
 import org.junit.AfterClass;
 import org.junit.Before;
 import org.junit.BeforeClass;
+import org.junit.FixMethodOrder;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.junit.runners.MethodSorters;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowPopupMenu;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.ByteArrayOutputStream;
 import java.io.InputStream;
@@ -43,6 +47,8 @@ import java.time.Duration;
  * and saved; the server keeps both.
  */
 @RunWith(RobolectricTestRunner.class)
+// the second job deletes the design the first one edits
+@FixMethodOrder(MethodSorters.NAME_ASCENDING)
 @Config(application = ValriNorApplication.class, instrumentedPackages = {"com.evrinex.valrinor"})
 public class ProfileJobTest {
 
@@ -114,6 +120,52 @@ public class ProfileJobTest {
             idle(100);
         }
         assertTrue("the new name did not reach the server", get("/valrinor/api/profile/public?id=u1").contains("Lina"));
+    }
+
+    @Test
+    public void myDesignsOpenShareAndDelete() throws Exception {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ProfilePageActivity.class).putExtra("userId", "u1");
+        ProfilePageActivity page = Robolectric.buildActivity(ProfilePageActivity.class, intent).setup().get();
+        RecyclerView list = (RecyclerView) page.findViewById(R.id.hs_recycler_view);
+        for (int i = 0; i < 100 && !showsText(list, "kitchen"); i++) {
+            idle(100);
+        }
+        assertTrue("the user's design did not show", showsText(list, "kitchen"));
+
+        // the design's picture opens its detail
+        list.getChildAt(0).findViewById(R.id.document_image_view_container).performClick();
+        idle(300);
+        android.app.Fragment detail = page.getFragmentManager().findFragmentByTag("documentDetail");
+        assertNotNull("the detail did not open", detail);
+        View detailView = detail.getView();
+        detailView.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        detailView.layout(0, 0, 1080, 1920);
+
+        // share: WeChat is not installed here, QR shows a code of the design's link
+        detailView.findViewById(R.id.document_detail_share).performClick();
+        android.widget.PopupWindow share = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        assertNotNull("the share window did not open", share);
+        share.getContentView().findViewById(R.id.bt_weixin).performClick();
+        assertEquals(page.getString(R.string.weixinsuggest), ShadowToast.getTextOfLatestToast());
+        detailView.findViewById(R.id.document_detail_share).performClick();
+        share = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        share.getContentView().findViewById(R.id.bt_qrcode).performClick();
+        android.widget.PopupWindow qr = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        assertNotNull("no QR code shown", ((android.widget.ImageView) qr.getContentView().findViewById(R.id.qrcode)).getDrawable());
+
+        // edit, delete, confirm: the server marks the design deleted
+        detailView.findViewById(R.id.document_detail_edit).performClick();
+        idle(200);
+        View edit = page.getFragmentManager().findFragmentByTag("DocumentMetaEdit").getView();
+        edit.findViewById(R.id.document_delete).performClick();
+        android.app.AlertDialog confirm = (android.app.AlertDialog) ShadowAlertDialog.getLatestDialog();
+        confirm.getButton(android.content.DialogInterface.BUTTON_NEGATIVE).performClick();
+        for (int i = 0; i < 50 && !get("/valrinor/api/gallery_item?itm=d-203").contains("\"status\":2"); i++) {
+            idle(100);
+        }
+        assertTrue("the design was not deleted on the server",
+                get("/valrinor/api/gallery_item?itm=d-203").contains("\"status\":2"));
     }
 
     private static boolean showsText(RecyclerView list, String text) {

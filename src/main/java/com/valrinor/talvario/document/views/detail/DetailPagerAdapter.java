@@ -46,6 +46,8 @@ class DetailPagerAdapter extends PagerAdapter {
     public Object instantiateItem(ViewGroup container, int position) {
         ImageView image = new ImageView(container.getContext());
         image.setScaleType(ImageView.ScaleType.CENTER_CROP);
+        // The share button finds the current page by an id equal to its position.
+        image.setId(position);
         container.addView(image, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
                 ViewGroup.LayoutParams.MATCH_PARENT));
         ImageLoader2.load(image, getItems().get(position).getUrl());

@@ -8,6 +8,8 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
+import android.support.v4.app.DialogFragment;
+import android.view.View;
 
 import com.evrinex.talvario.stubserver.StubServer;
 import com.netease.nim.sdk.IMHelper;
@@ -57,5 +59,25 @@ public class GoodsInfoJobTest {
         detail.findViewById(R.id.txt_goods_im).performClick();
         MallTestSupport.idle(500);
         assertTrue("no chat with the dealer", IMHelper.getInstance().getRecentSessions().contains("nim-dealer-b-1"));
+    }
+
+    @Test
+    public void brandCouponsOpenFromTheDetail() {
+        MallTestSupport.signIn();
+        Application app = RuntimeEnvironment.getApplication();
+        Activity list = Robolectric.buildActivity(Activity.class).setup().get();
+        GoodsInfoActivity.start(list, "p-1001", null);
+        GoodsInfoActivity detail = MallTestSupport.open(GoodsInfoActivity.class, shadowOf(app).getNextStartedActivity());
+        assertNotNull("name not shown", MallTestSupport.waitForText(detail, "橡木复合地板"));
+        // the page shows the brand's first coupon kind; the sheet lists every kind the server offers
+        assertNotNull("coupons not shown", MallTestSupport.waitForText(detail, "满1000减100"));
+
+        detail.findViewById(R.id.rl_promotion_coupons).performClick();
+        MallTestSupport.idle(500);
+        DialogFragment sheet = (DialogFragment) detail.getSupportFragmentManager().findFragmentByTag("show_promotion_coupons");
+        assertNotNull("coupon sheet not opened", sheet);
+        View root = sheet.getDialog().getWindow().getDecorView();
+        assertNotNull(MallTestSupport.waitForText(root, "品牌券"));
+        assertNotNull(MallTestSupport.waitForText(root, "森木满3000减300"));
     }
 }

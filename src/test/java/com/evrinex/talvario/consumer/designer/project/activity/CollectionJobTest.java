@@ -1,9 +1,11 @@
 package com.evrinex.talvario.consumer.designer.project.activity;
 
+import static com.evrinex.talvario.consumer.HomeJobSupport.call;
 import static com.evrinex.talvario.consumer.HomeJobSupport.findText;
 import static com.evrinex.talvario.consumer.HomeJobSupport.nextStarted;
 import static com.evrinex.talvario.consumer.HomeJobSupport.start;
 import static com.evrinex.talvario.consumer.HomeJobSupport.waitFor;
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
@@ -12,11 +14,14 @@ import android.content.DialogInterface;
 import android.support.v7.app.AlertDialog;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.EditText;
 import android.widget.TextView;
 
 import com.evrinex.talvario.consumer.R;
 import com.evrinex.talvario.consumer.designer.project.entity.BaseInfo;
 import com.evrinex.talvario.consumer.designer.project.entity.FirstFeeState;
+import com.evrinex.talvario.consumer.designer.project.entity.Promotion;
+import com.evrinex.talvario.consumer.designer.transactiondetails.ui.PaidAmountDetailActivity;
 import com.evrinex.talvario.shared.components.common.tools.login.AccountManager;
 import com.evrinex.talvario.shared.components.common.utility.SPUtils;
 import com.evrinex.talvario.stubserver.StubServer;
@@ -30,6 +35,10 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.ArrayList;
+import java.util.Arrays;
 
 /**
  * Job 8: money screens of a designer project as its detail opens them: initiating a collection
@@ -103,5 +112,60 @@ public class CollectionJobTest {
         assertTrue("the start is not shown", waitFor(() -> summary.getText().toString().contains("王小明")));
         ViewGroup roles = detail.findViewById(R.id.rv_designer_list);
         assertTrue(waitFor(() -> findText(roles, "13800000001") != null));
+    }
+
+    @Test
+    public void entersTheContractThenChoosesDiscounts() throws Exception {
+        Activity caller = Robolectric.buildActivity(Activity.class).setup().get();
+        InputContractActivity.start(caller, BASE_INFO, null);
+        Activity contract = start(nextStarted(caller));
+        assertEquals("王小明", ((EditText) contract.findViewById(R.id.edit_input_owner_name)).getText().toString());
+        ((TextView) contract.findViewById(R.id.tv_house_type)).setText("两室一厅");
+        ((TextView) contract.findViewById(R.id.tv_type_of_house)).setText("毛坯");
+        ((TextView) contract.findViewById(R.id.tv_sign_date)).setText("2026-12-01");
+        ((TextView) contract.findViewById(R.id.tv_start_date)).setText("2026-12-10");
+        ((EditText) contract.findViewById(R.id.edit_input_work_day)).setText("60");
+        ((TextView) contract.findViewById(R.id.tv_finish_date)).setText("2027-02-08");
+        ((EditText) contract.findViewById(R.id.edit_contract_money)).setText("126000");
+        contract.findViewById(R.id.tv_erp_project_next).performClick();
+        assertTrue(String.valueOf(ShadowToast.getTextOfLatestToast()), waitFor(contract::isFinishing));
+        String sent = call(server.baseUrl(), "GET", "/stub/designer/contract/P9001", null);
+        assertTrue(sent, sent.contains("\"126000\"") && sent.contains("ERP7001") && sent.contains("\"proNumber\":\"60\""));
+
+        ChoiceDiscountActivity.start(caller, BASE_INFO, Arrays.asList(new Promotion(1, "", "PM1", "新客立减", false),
+                new Promotion(1, "", "PM2", "满额返现", true)));
+        Activity discount = start(nextStarted(caller));
+        View root = discount.getWindow().getDecorView();
+        assertTrue(waitFor(() -> findText(root, "新客立减") != null));
+        findText(root, "新客立减").performClick();
+        findText(root, "满额返现").performClick();
+        discount.findViewById(R.id.tv_designer_action).performClick();
+        assertTrue(waitFor(discount::isFinishing));
+        assertTrue(call(server.baseUrl(), "GET", "/stub/designer/discount/P9001", null).contains("\"PM1\""));
+    }
+
+    @Test
+    public void showsPaidDrawingPlanAndChargeback() {
+        Activity caller = Robolectric.buildActivity(Activity.class).setup().get();
+        PaidAmountDetailActivity.start(caller, new FirstFeeState("P9001", "M9001", false, false, false));
+        Activity paid = start(nextStarted(caller));
+        TextView paidSummary = paid.findViewById(R.id.tv_designer_summary);
+        assertTrue("the paid amount is not shown", waitFor(() -> paidSummary.getText().toString().contains("5000")));
+
+        DrawingPriceDetailActivity.start(caller, "P9001");
+        Activity drawing = start(nextStarted(caller));
+        TextView drawingSummary = drawing.findViewById(R.id.tv_designer_summary);
+        assertTrue("the drawing price is not shown", waitFor(() -> drawingSummary.getText().toString().contains("望京花园方案")));
+        assertTrue(drawingSummary.getText().toString().contains("3500"));
+
+        PlanPriceActivity.start(caller, "Q3001");
+        Activity plan = start(nextStarted(caller));
+        assertTrue("the quote summary is not listed", waitFor(() -> findText(plan.getWindow().getDecorView(), "基础工程") != null));
+
+        ChargebackDetailActivity.start(caller, new ArrayList<>(Arrays.asList("DC8001")), 0);
+        Activity chargeback = start(nextStarted(caller));
+        TextView chargebackSummary = chargeback.findViewById(R.id.tv_designer_summary);
+        assertTrue("the refund is not shown", waitFor(() -> chargebackSummary.getText().toString().contains("商户审核中")));
+        assertTrue(chargebackSummary.getText().toString().contains("业主改期"));
     }
 }
