@@ -67,11 +67,8 @@ public class DesignerFindJobTest {
         // the next test class starts signed out, with a fresh home screen
         AccountManager.clearLoginUserInfo();
         SPUtils.writeBoolean("islogin", false);
+        // also unregisters the home screens still alive, so they don't answer the next class's events
         com.evrinex.talvario.consumer.HomeJobSupport.resetHome();
-        // the home screen stays alive in the test; it must not answer the next class's events
-        if (home != null && org.greenrobot.eventbus.EventBus.getDefault().isRegistered(home)) {
-            org.greenrobot.eventbus.EventBus.getDefault().unregister(home);
-        }
     }
 
     @Test
