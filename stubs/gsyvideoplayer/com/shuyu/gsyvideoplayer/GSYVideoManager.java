@@ -57,10 +57,6 @@ public class GSYVideoManager {
         setNeedMute(needMute);
     }
 
-    public boolean isNeedMute() {
-        return needMute;
-    }
-
     public int getPlayPosition() {
         return playPosition;
     }

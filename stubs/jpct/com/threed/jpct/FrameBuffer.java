@@ -11,7 +11,6 @@ public class FrameBuffer {
     final int width;
     final int height;
     final int[] pixels;
-    boolean disposed;
 
     public FrameBuffer(int width, int height) {
         this.width = width;
@@ -40,9 +39,8 @@ public class FrameBuffer {
     public void g() {
     }
 
-    /** Releases the buffer. */
+    /** Releases the buffer: nothing is held apart from the pixels. */
     public void c() {
-        disposed = true;
     }
 
     /** The pixels. */

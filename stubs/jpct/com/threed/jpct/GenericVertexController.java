@@ -4,23 +4,13 @@ package com.threed.jpct;
 
 public abstract class GenericVertexController implements java.io.Serializable {
 
-    private SimpleVector[] source = new SimpleVector[0];
     private SimpleVector[] destination = new SimpleVector[0];
 
     void init(Mesh mesh) {
-        source = new SimpleVector[mesh.vertexCount()];
         destination = new SimpleVector[mesh.vertexCount()];
-        for (int i = 0; i < source.length; i++) {
-            source[i] = mesh.vertex(i);
+        for (int i = 0; i < destination.length; i++) {
             destination[i] = mesh.vertex(i);
         }
-    }
-
-    void refresh() {
-    }
-
-    public SimpleVector[] getSourceMesh() {
-        return source;
     }
 
     public SimpleVector[] getDestinationMesh() {

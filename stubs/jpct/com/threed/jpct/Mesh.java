@@ -36,7 +36,6 @@ public class Mesh implements java.io.Serializable {
         if (controller == null) {
             return;
         }
-        controller.refresh();
         controller.apply();
         SimpleVector[] dest = controller.getDestinationMesh();
         for (int i = 0; i < dest.length && i < vertexCount(); i++) {

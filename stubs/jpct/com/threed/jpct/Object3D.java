@@ -14,22 +14,10 @@ public class Object3D implements java.io.Serializable {
     Mesh mesh;
     int textureId = -1;
     String name = "object" + id;
-    String userId;
     Matrix rotation = new Matrix();
     Matrix translation = new Matrix();
     float scale = 1;
-    int transparency = -1;
-    RGBColor additionalColor;
-    transient GLSLShader shader;
-    transient Object renderHook;
-    int culling;
-    boolean flag = true;
     boolean visible = true;
-    float alpha = 255;
-    float opacity = 1;
-    float sortOffset;
-    boolean built;
-    boolean stripped;
     final List<Object3D> children = new ArrayList<Object3D>();
     final List<Object3D> parents = new ArrayList<Object3D>();
     transient PolygonManager polygons;
@@ -56,20 +44,10 @@ public class Object3D implements java.io.Serializable {
     private void copyFrom(Object3D other) {
         textureId = other.textureId;
         name = other.name;
-        userId = other.userId;
         rotation = new Matrix(other.rotation);
         translation = new Matrix(other.translation);
         scale = other.scale;
-        transparency = other.transparency;
-        additionalColor = other.additionalColor;
-        shader = other.shader;
-        culling = other.culling;
-        flag = other.flag;
         visible = other.visible;
-        alpha = other.alpha;
-        opacity = other.opacity;
-        sortOffset = other.sortOffset;
-        built = other.built;
     }
 
     /** A copy that shares this mesh. */
@@ -101,53 +79,31 @@ public class Object3D implements java.io.Serializable {
         return name;
     }
 
+    // The drawing settings below are taken and not kept: nothing is drawn.
+
     /** The id of what the object belongs to. */
     public void b(String userId) {
-        this.userId = userId;
-    }
-
-    public String getUserId() {
-        return userId;
     }
 
     public void a(int transparency) {
-        this.transparency = transparency;
-    }
-
-    public int getTransparency() {
-        return transparency;
     }
 
     public void a(RGBColor color) {
-        additionalColor = color;
-    }
-
-    public RGBColor getAdditionalColor() {
-        return additionalColor;
     }
 
     public void a(q shader) {
-        this.shader = shader;
-    }
-
-    public GLSLShader getShader() {
-        return shader;
     }
 
     public void a(IRenderHook hook) {
-        renderHook = hook;
     }
 
     public void a(t hook) {
-        renderHook = hook;
     }
 
     public void b(int culling) {
-        this.culling = culling;
     }
 
     public void b(boolean flag) {
-        this.flag = flag;
     }
 
     public void a(boolean visible, boolean unused) {
@@ -155,29 +111,24 @@ public class Object3D implements java.io.Serializable {
     }
 
     public void c(float alpha) {
-        this.alpha = alpha;
     }
 
     public void d(float opacity) {
-        this.opacity = opacity;
     }
 
     public void a(float sortOffset) {
-        this.sortOffset = sortOffset;
     }
 
     /** Builds the object (normals, bounds): nothing to do here. */
     public void j() {
-        built = true;
     }
 
     /** Calculates the bounding box: bounds are always computed from the mesh here. */
     public void d() {
     }
 
-    /** Frees data that is only needed to build the object. */
+    /** Frees data that is only needed to build the object: nothing is held for it here. */
     public void g() {
-        stripped = true;
     }
 
     /** Takes up changes of the mesh. */
@@ -200,16 +151,8 @@ public class Object3D implements java.io.Serializable {
         this.rotation = rotation;
     }
 
-    public Matrix getRotationMatrix() {
-        return rotation;
-    }
-
     public void b(Matrix translation) {
         this.translation = translation;
-    }
-
-    public Matrix getTranslationMatrix() {
-        return translation;
     }
 
     public void a(float x, float y, float z) {

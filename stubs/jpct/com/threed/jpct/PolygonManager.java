@@ -24,8 +24,4 @@ public class PolygonManager {
     public void a(int polygon, TextureInfo info) {
         infos.put(polygon, info);
     }
-
-    public TextureInfo getTextureInfo(int polygon) {
-        return infos.get(polygon);
-    }
 }

@@ -62,13 +62,6 @@ public class SimpleVector implements java.io.Serializable {
         a(m);
     }
 
-    /** Rotates this in place around the z axis. */
-    public void c(float angle) {
-        Matrix m = new Matrix();
-        m.d(angle);
-        a(m);
-    }
-
     /** The normalised copy of this (this itself stays). */
     public SimpleVector b() {
         float l = a();

@@ -1,15 +1,13 @@
 // Stand-in for jPCT-AE's TextureManager (the engine is not available): textures by name and id.
 package com.threed.jpct;
 
-import java.util.ArrayList;
 import java.util.HashMap;
-import java.util.List;
 import java.util.Map;
 
 public class TextureManager {
 
+    /** Texture ids by name; the textures themselves are not kept (nothing is drawn). */
     final Map<String, Integer> ids = new HashMap<String, Integer>();
-    final List<Texture> textures = new ArrayList<Texture>();
 
     TextureManager() {
     }
@@ -27,16 +25,12 @@ public class TextureManager {
         if (ids.containsKey(name)) {
             throw new RuntimeException("A texture with the name '" + name + "' has been declared twice!");
         }
-        ids.put(name, textures.size());
-        textures.add(texture);
+        ids.put(name, ids.size());
     }
 
     public synchronized void b(String name, Texture texture) {
-        Integer id = ids.get(name);
-        if (id == null) {
+        if (!ids.containsKey(name)) {
             a(name, texture);
-        } else {
-            textures.set(id, texture);
         }
     }
 
@@ -48,10 +42,5 @@ public class TextureManager {
 
     /** Frees what the textures keep apart from their settings: nothing here. */
     public synchronized void c() {
-    }
-
-    public synchronized Texture getTexture(String name) {
-        Integer id = ids.get(name);
-        return id == null ? null : textures.get(id);
     }
 }

@@ -1,4 +1,4 @@
-// Stand-in for jPCT-AE's World (the engine is not available): the objects, lines and camera of a
+// Stand-in for jPCT-AE's World (the engine is not available): the objects and camera of a
 // scene, under the scrambled member names its callers use. Picking is real; nothing is drawn.
 package com.threed.jpct;
 
@@ -11,11 +11,7 @@ public class World implements java.io.Serializable {
     public static final float COLLISION_NONE = 1.0E12f;
 
     final List<Object3D> objects = new ArrayList<Object3D>();
-    final List<Polyline> polylines = new ArrayList<Polyline>();
     transient Camera camera = new Camera();
-    float near = 1;
-    float far = 1000;
-    int[] ambient = { 0, 0, 0 };
 
     public synchronized void a(Object3D object) {
         objects.add(object);
@@ -36,13 +32,12 @@ public class World implements java.io.Serializable {
         objects.clear();
     }
 
+    /** Adds a line: lines are not drawn, so not kept. */
     public synchronized void a(Polyline line) {
-        polylines.add(line);
     }
 
     /** Removes every line. */
     public synchronized void a() {
-        polylines.clear();
     }
 
     public Camera b() {
@@ -54,13 +49,12 @@ public class World implements java.io.Serializable {
         camera = new Camera();
     }
 
+    /** Clipping planes: nothing is drawn, so they are not kept. */
     public void a(float near, float far) {
-        this.near = near;
-        this.far = far;
     }
 
+    /** Ambient light: nothing is drawn, so it is not kept. */
     public void a(int r, int g, int b) {
-        ambient = new int[] { r, g, b };
     }
 
     /** Renders the scene into the buffer: nothing is drawn here, objects learn the camera. */
@@ -93,17 +87,5 @@ public class World implements java.io.Serializable {
             }
         }
         return new Object[] { best, hit };
-    }
-
-    public synchronized int getSize() {
-        return objects.size();
-    }
-
-    public synchronized List<Object3D> getObjects() {
-        return new ArrayList<Object3D>(objects);
-    }
-
-    public synchronized List<Polyline> getPolylines() {
-        return new ArrayList<Polyline>(polylines);
     }
 }

@@ -7,6 +7,7 @@ import android.os.Handler;
 import android.os.Looper;
 
 import com.melvitix.network.okhttp.a.a_2;
+import com.melvitix.network.okhttp.callback.StreamCallback;
 import com.melvitix.network.okhttp.w;
 
 import java.io.File;
@@ -17,6 +18,7 @@ import java.util.Map;
 import okhttp3.Call;
 import okhttp3.Callback;
 import okhttp3.FormBody;
+import okhttp3.HttpUrl;
 import okhttp3.MediaType;
 import okhttp3.MultipartBody;
 import okhttp3.OkHttpClient;
@@ -80,6 +82,52 @@ public class NetworkClient {
             }
         }
         enqueue(new Request.Builder().url(url).tag(tag).post(body.build()).build(), callback);
+    }
+
+    /**
+     * GET of url (params as query fields): the body is handed over as a stream on the network
+     * thread, failures and non-2xx answers go to onError on the main thread.
+     */
+    public void sendRequest(final String url, Object tag, Map<String, String> params, final StreamCallback callback) {
+        HttpUrl parsed = HttpUrl.parse(url);
+        if (parsed == null) {
+            fail(url, callback, new IOException("bad url " + url));
+            return;
+        }
+        HttpUrl.Builder query = parsed.newBuilder();
+        if (params != null) {
+            for (Map.Entry<String, String> e : params.entrySet()) {
+                query.addQueryParameter(e.getKey(), e.getValue());
+            }
+        }
+        client.newCall(new Request.Builder().url(query.build()).tag(tag).get().build()).enqueue(new Callback() {
+            @Override
+            public void onFailure(Call call, IOException e) {
+                fail(url, callback, e);
+            }
+
+            @Override
+            public void onResponse(Call call, Response response) throws IOException {
+                try {
+                    if (!response.isSuccessful() || response.body() == null) {
+                        fail(url, callback, new IOException("HTTP " + response.code()));
+                        return;
+                    }
+                    callback.onResponse(response.body().byteStream());
+                } finally {
+                    response.close();
+                }
+            }
+        });
+    }
+
+    private void fail(final String url, final StreamCallback callback, final Exception e) {
+        mainHandler.post(new Runnable() {
+            @Override
+            public void run() {
+                callback.onError(new com.melvitix.network.okhttp.Request(url), e);
+            }
+        });
     }
 
     /** Cancels the queued and running calls made with this tag. */

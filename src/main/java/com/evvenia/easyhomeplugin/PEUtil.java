@@ -12,7 +12,7 @@ public class PEUtil {
      */
     public static KbdConfig getLoginPEEditAttrSet(String tag) {
         KbdConfig kbdConfig = getPEEditAttrSet(tag, (short)0, 6, 20);
-        kbdConfig.acceptPattern = "^(?=[A-Za-z0-9]*[0-9][A-Za-z0-9]*)(?=[A-Za-z0-9]*[a-z][A-Za-z0-9]*)(?=[A-Za-z0-9]*[A-Z][A-Za-z0-9]*)[A-Za-z0-9]{6,16}$";
+        kbdConfig.acceptRegex = "^(?=[A-Za-z0-9]*[0-9][A-Za-z0-9]*)(?=[A-Za-z0-9]*[a-z][A-Za-z0-9]*)(?=[A-Za-z0-9]*[A-Z][A-Za-z0-9]*)[A-Za-z0-9]{6,16}$";
         return kbdConfig;
     }
 
@@ -26,10 +26,10 @@ public class PEUtil {
 
     public static KbdConfig getPEEditAttrSet(String tag, short softKbdType, int minLength, int maxLength) {
         KbdConfig kbdConfig = new KbdConfig();
-        kbdConfig.name = tag;
+        kbdConfig.kbdName = tag;
         kbdConfig.clearWhenOpenKbd = false;
-        kbdConfig.softKbdType = softKbdType;
-        kbdConfig.softKbdMode = 0;
+        kbdConfig.softkbdType = softKbdType;
+        kbdConfig.softkbdMode = 0;
         kbdConfig.kbdRandom = false;
         kbdConfig.vibrator = false;
         kbdConfig.whenMaxCloseKbd = true;
@@ -39,7 +39,7 @@ public class PEUtil {
         kbdConfig.inScrollView = false;
         kbdConfig.immersiveStyle = true;
         // Default pattern; callers needing other input replace it after this returns.
-        kbdConfig.acceptPattern = "^[0-9]{6}$";
+        kbdConfig.acceptRegex = "^[0-9]{6}$";
         return kbdConfig;
     }
 }

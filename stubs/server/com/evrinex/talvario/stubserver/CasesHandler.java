@@ -10,6 +10,7 @@ import java.util.ArrayList;
 import java.util.Date;
 import java.util.HashMap;
 import java.util.HashSet;
+import java.util.LinkedHashSet;
 import java.util.List;
 import java.util.Map;
 import java.util.Set;
@@ -37,7 +38,7 @@ public final class CasesHandler implements Handler {
     /** Ids given to the comments sent here. */
     private int nextCommentId = 1;
     /** "member/designer" pairs that follow. */
-    private final Set<String> follows = new HashSet<>();
+    private final Set<String> follows = new LinkedHashSet<>();
 
     public CasesHandler() {
         JsonObject seed = Seed.load("cases");
@@ -70,6 +71,9 @@ public final class CasesHandler implements Handler {
         // ConsumerNetworkManager / ConsumerHttpManager.followingOrUnFollowedDesigner: answers the follower count.
         routes.post(GATEWAY + "/follow/{member}/{designer}", req -> follow(req, true));
         routes.delete(GATEWAY + "/follow/{member}/{designer}", req -> follow(req, false));
+        // ConsumerNetworkManager.getFollowList (Mine, my follows): AttentionEntity, one page (from 1) of the
+        // designers the member in X-Member-Id follows, in the order followed.
+        routes.get(GATEWAY + "/follow/list/{size}/{page}", this::followList);
         // ConsumerNetworkManager.getCaseFiltrateList / getDesignerFiltrateList (FiltrateActivity): CaseFilterInfo.
         routes.get("/search-design-sign/api/v1/search/design/tags/all", req -> filters(caseFilters));
         routes.get(GATEWAY + "/member/designerFilterInfo", req -> filters(designerFilters));
@@ -356,6 +360,36 @@ public final class CasesHandler implements Handler {
             }
         }
         return String.valueOf(count);
+    }
+
+    private JsonObject followList(Request req) {
+        String member = req.header("X-Member-Id");
+        List<String> followed = new ArrayList<>();
+        synchronized (follows) {
+            for (String f : follows) {
+                if (member != null && f.startsWith(member + "/")) {
+                    followed.add(f.substring(member.length() + 1));
+                }
+            }
+        }
+        int size = Math.max(1, number(req.param("size"), 10));
+        int from = (Math.max(1, number(req.param("page"), 1)) - 1) * size;
+        JsonArray list = new JsonArray();
+        for (int i = from; i < followed.size() && i < from + size; i++) {
+            JsonObject d = findDesigner(followed.get(i));
+            JsonObject row = new JsonObject();
+            row.addProperty("memberId", followed.get(i));
+            if (d != null) {
+                row.addProperty("nickName", text(d, "nick_name"));
+                row.addProperty("avatar", text(d, "avatar"));
+                row.addProperty("isRealName", d.getAsJsonObject("designer").get("is_real_name").getAsInt());
+            }
+            list.add(row);
+        }
+        JsonObject out = new JsonObject();
+        out.addProperty("count", followed.size());
+        out.add("designerList", list);
+        return out;
     }
 
     private JsonObject designerScores(Request req) {

@@ -35,6 +35,8 @@ public final class DesignerHandler implements Handler {
     private final JsonObject drawCash;
     /** The packages a package project can be created with. */
     private final JsonArray packages;
+    /** What a project's detail adds to its list row, by asset id: base info, promotions, cases. */
+    private final JsonObject projectDetails;
     /** What the app sent: bound ERP ids, contracts, start confirmations, chosen discounts (by project id), package bookings. */
     private final JsonObject boundErp = new JsonObject();
     private final JsonObject contracts = new JsonObject();
@@ -56,6 +58,7 @@ public final class DesignerHandler implements Handler {
         quoteSummaries = seed.getAsJsonObject("quoteSummaries");
         drawCash = seed.getAsJsonObject("drawCash");
         packages = seed.getAsJsonArray("packages");
+        projectDetails = seed.getAsJsonObject("projectDetails");
     }
 
     /** The state the app changed, for tests: "erp", "contract", "preConfirm", "discount" (by project id) or "booking" (the list). */
@@ -78,6 +81,8 @@ public final class DesignerHandler implements Handler {
         routes.get(GATEWAY + "/pay/getOrderPayRecord/{orderId}", this::payRecords);
         // ConsumerNetworkManager.loadDesignerProjectList: offset, limit, optional type (status) and keyword.
         routes.get(GATEWAY + "/demand/list/designerProject", this::projectList);
+        // ConsumerNetworkManager.loadDesignerProjectDetail: one project by its asset id (DesignerProjectDetail).
+        routes.get(GATEWAY + "/demand/designer/project/{id}", this::projectDetail);
 
         // ERP: list or search (mobile / erpId), bind one to a designer project, the stores, create one.
         routes.get(GATEWAY + "/demand/list/erpProject", this::erpList);
@@ -166,6 +171,100 @@ public final class DesignerHandler implements Handler {
             JsonElement e = sent(req.param("kind"), req.param("projectId"));
             return e == null ? error(404, "nothing sent") : e;
         });
+    }
+
+    /**
+     * A project's detail from its list row, its detail seed and what the app sent since: the bound ERP,
+     * the contract, the start (pre-confirm) request, the chosen promotions and the collection orders.
+     */
+    private Object projectDetail(Request req) {
+        String assetId = req.param("id");
+        synchronized (this) {
+            JsonObject project = null;
+            for (JsonElement e : projects) {
+                if (text(e.getAsJsonObject(), "assetId").equals(assetId)) {
+                    project = e.getAsJsonObject();
+                }
+            }
+            if (project == null) {
+                return error(404, "项目不存在");
+            }
+            String projectId = text(project, "projectId");
+            JsonObject extra = projectDetails.has(assetId) ? projectDetails.getAsJsonObject(assetId) : new JsonObject();
+            JsonObject base = extra.has("baseInfo") ? extra.getAsJsonObject("baseInfo").deepCopy() : new JsonObject();
+            base.addProperty("assetId", assetId);
+            base.addProperty("projectId", projectId);
+            base.add("projectType", project.get("projectType"));
+            base.add("pkgType", project.get("pkgType"));
+            base.add("pkgName", project.get("pkgName"));
+            base.add("status", project.get("status"));
+            base.add("statusName", project.get("statusName"));
+            base.add("publishTime", project.get("publishTime"));
+            base.add("consumerName", project.get("name"));
+            base.add("consumerMobile", project.get("phone"));
+            if (boundErp.has(projectId)) {
+                base.add("erpId", boundErp.get(projectId));
+            }
+            double paid = 0;
+            double unpaid = 0;
+            JsonArray list = orders.getAsJsonArray(projectId);
+            if (list != null) {
+                for (JsonElement e : list) {
+                    paid += e.getAsJsonObject().get("paidAmount").getAsDouble();
+                    unpaid += e.getAsJsonObject().get("unPaidAmount").getAsDouble();
+                }
+            }
+            base.addProperty("paidAmount", paid);
+            base.addProperty("unPaidAmount", unpaid);
+            base.addProperty("paidFirstFee", paid > 0);
+
+            JsonObject detail = new JsonObject();
+            detail.add("baseInfo", base);
+            JsonArray promotions = extra.has("promotionList") ? extra.getAsJsonArray("promotionList").deepCopy() : new JsonArray();
+            JsonElement chosen = discounts.has(projectId) ? discounts.getAsJsonObject(projectId).get("promotionIds") : null;
+            for (JsonElement e : promotions) {
+                JsonObject promotion = e.getAsJsonObject();
+                promotion.addProperty("isSelect", chosen != null && chosen.isJsonArray()
+                        && chosen.getAsJsonArray().contains(promotion.get("promotionId")));
+            }
+            detail.add("promotionList", promotions);
+            detail.add("cases", extra.has("cases") ? extra.get("cases").deepCopy() : new JsonArray());
+            JsonElement drawing = designDetails.get(projectId);
+            detail.addProperty("designStatus", drawing == null ? 0 : number(text(drawing.getAsJsonObject(), "status"), 0));
+            detail.addProperty("designStatusName", drawing == null ? "未申请" : text(drawing.getAsJsonObject(), "statusName"));
+            detail.addProperty("quoteAmount", drawing == null ? 0 : drawing.getAsJsonObject().get("quoteAmount").getAsDouble());
+            JsonElement pre = preConfirms.get(projectId);
+            if (pre == null) {
+                JsonObject none = new JsonObject();
+                none.addProperty("status", 0);
+                none.addProperty("statusName", "未申请");
+                none.add("roleList", new JsonArray());
+                pre = none;
+            }
+            detail.add("preConfirm", pre.deepCopy());
+            JsonObject contract = contracts.has(projectId) ? contracts.getAsJsonObject(projectId) : null;
+            if (contract != null) {
+                JsonObject info = new JsonObject();
+                for (String field : new String[]{"signDate", "startDate", "completeDate", "proNumber", "weekendConstruct", "remark"}) {
+                    if (contract.has(field)) {
+                        info.add(field, contract.get(field));
+                    }
+                }
+                info.addProperty("status", "1");
+                detail.add("contractInfo", info);
+                double amount = 0;
+                try {
+                    amount = Double.parseDouble(text(contract, "amount"));
+                } catch (NumberFormatException e) {
+                    amount = 0;
+                }
+                detail.addProperty("amount", amount);
+            } else {
+                detail.addProperty("amount", 0);
+            }
+            detail.add("contractList", new JsonArray());
+            return detail;
+        }
     }
 
     private Object erpList(Request req) {

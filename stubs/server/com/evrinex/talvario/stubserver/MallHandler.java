@@ -14,8 +14,7 @@ import java.util.Map;
 
 /**
  * The mall (com.talvario.malllib): products, carts, orders, addresses, coupons and invoices kept in memory.
- * Seed: mall.json. Payments: the pay request is answered with the order still unpaid; only a test's own
- * call (POST /stub/mall/orders/{id}/paid) marks an order paid.
+ * Seed: mall.json. Payments: the pay request is answered with the order still unpaid.
  */
 public final class MallHandler implements Handler {
 
@@ -55,6 +54,14 @@ public final class MallHandler implements Handler {
         for (JsonElement e : seed.getAsJsonArray("products")) {
             JsonObject p = e.getAsJsonObject();
             products.put(p.get("catalogEntryId").getAsString(), p);
+            if (p.has("promotions")) {
+                for (JsonElement a : p.getAsJsonArray("promotions")) {
+                    JsonObject activity = a.getAsJsonObject();
+                    activity.addProperty("endsAt", System.currentTimeMillis() + activity.get("hours").getAsLong() * 3600_000L);
+                    activity.addProperty("sold", 0);
+                    activity.add("bought", new JsonObject());
+                }
+            }
         }
     }
 
@@ -156,7 +163,7 @@ public final class MallHandler implements Handler {
             info.add("stores", storeList());
             info.addProperty("merchantMobile", "010-80000001");
             info.add("sampleroom", new JsonArray());
-            info.add("activityInfo", new JsonArray());
+            info.add("activityInfo", activityInfo(p, req.param("activityId"), member(req)));
             info.add("coupons", couponGroups(p.get("brandId").getAsString()));
             info.add("discount", new JsonArray());
             return info;
@@ -260,20 +267,7 @@ public final class MallHandler implements Handler {
             }
             return list;
         });
-        routes.get(MEM + "/address/member/{memberId}/region/{region}", req -> {
-            synchronized (this) {
-                JsonObject any = null;
-                for (JsonObject a : addresses) {
-                    if (a.get("memberId").getAsString().equals(req.param("memberId"))) {
-                        if (a.get("isPrimary").getAsBoolean()) {
-                            return a;
-                        }
-                        any = any == null ? a : any;
-                    }
-                }
-                return any == null ? Response.json(404, error("没有收货地址")) : any;
-            }
-        });
+        routes.get(MEM + "/address/member/{memberId}/region/{region}", this::defaultAddress);
         routes.post(MEM + "/address", req -> {
             JsonObject a = req.json();
             synchronized (this) {
@@ -325,23 +319,7 @@ public final class MallHandler implements Handler {
         });
 
         // ---- coupons ----
-        routes.get(PG + "/coupon/selfCoupon", req -> {
-            String status = req.param("status");
-            JsonArray list = new JsonArray();
-            synchronized (this) {
-                for (JsonObject c : coupons) {
-                    if (c.get("memberId").getAsString().equals(member(req))
-                            && (empty(status) || status.equals(c.get("status").getAsString()))) {
-                        list.add(c);
-                    }
-                }
-            }
-            JsonObject result = new JsonObject();
-            result.addProperty("type", status);
-            result.addProperty("totalCount", list.size());
-            result.add("list", list);
-            return result;
-        });
+        routes.get(PG + "/coupon/selfCoupon", this::memberCoupons);
 
         // ---- invoices ----
         routes.get(PO + "/invoices/getInvoiceList", req -> {
@@ -428,21 +406,6 @@ public final class MallHandler implements Handler {
         });
         // the order's pay id and the amount still due
         routes.post(PG + "/pay/goPay/{orderId}/{brandId}", req -> payOrderData(goPay(req.param("orderId"))));
-        routes.post(PO + "/orders/goPay/{orderId}", req -> goPay(req.param("orderId")));
-        // a test's own call: the payment arrived
-        routes.post("/stub/mall/orders/{id}/paid", req -> {
-            synchronized (this) {
-                JsonObject o = order(req.param("id"));
-                if (o == null) {
-                    return Response.json(404, error("订单不存在"));
-                }
-                o.addProperty("orderStatus", 20);
-                o.addProperty("orderStatusName", "已付款");
-                o.addProperty("paidAmount", o.get("payAmount").getAsDouble());
-                o.addProperty("unPaidAmount", 0);
-                return o;
-            }
-        });
 
         // ---- refunds (mall2) ----
         routes.get(PO + "/orders/return/{orderId}", req -> {
@@ -605,10 +568,37 @@ public final class MallHandler implements Handler {
         // buy now (general), custom goods, promotion purchase: a pending order of one line
         routes.post(PO + "/pendingOrder/addGeneral", req -> buyOne(req, req.param("sku"), req.param("itemQuantity"), 1));
         routes.post(PO + "/pendingOrder/addCustom", req -> buyOne(req, req.param("sku"), req.param("itemQuantity"), 0));
+        // a promotion (flash sale) line at the activity's sale price, within its stock and the member's limit
         routes.post(PO + "/pendingOrder/addPromotion", req -> {
             JsonObject body = req.json();
-            return buyOne(req, body.has("sku") ? body.get("sku").getAsString() : null,
-                    body.has("itemQuantity") ? body.get("itemQuantity").getAsString() : null, 1);
+            String sku = body.has("sku") && !body.get("sku").isJsonNull() ? body.get("sku").getAsString() : null;
+            String activityId = body.has("activityId") && !body.get("activityId").isJsonNull() ? body.get("activityId").getAsString() : null;
+            int q = body.has("itemQuantity") ? number(body.get("itemQuantity").getAsString(), 0) : 0;
+            synchronized (this) {
+                JsonObject activity = promotion(activityId);
+                if (activity == null || !activity.get("sku").getAsString().equals(sku)
+                        || !body.has("activityType") || body.get("activityType").getAsInt() != activity.get("activityType").getAsInt()) {
+                    return Response.json(400, error("活动不存在"));
+                }
+                if (activity.get("endsAt").getAsLong() <= System.currentTimeMillis()) {
+                    return Response.json(400, error("活动已结束"));
+                }
+                int bought = boughtBy(activity, member(req));
+                if (q <= 0 || q > activity.get("stockQuantity").getAsInt() || q + bought > activity.get("limitQuantity").getAsInt()) {
+                    JsonObject e = error("超出可抢购数量");
+                    e.addProperty("quantity", bought);
+                    return Response.json(400, e);
+                }
+                JsonObject line = new JsonObject();
+                line.addProperty("sku", sku);
+                line.addProperty("itemQuantity", q);
+                line.addProperty("price", activity.get("salePrice").getAsDouble());
+                line.addProperty("activityId", activityId);
+                line.addProperty("activityType", activity.get("activityType").getAsInt());
+                List<JsonObject> lines = new ArrayList<>();
+                lines.add(line);
+                return newPending(member(req), lines, 1);
+            }
         });
         // settle the cart: the selected lines become a pending order
         routes.post(PO + "/pendingOrder/addPendingOrder", req -> {
@@ -652,23 +642,7 @@ public final class MallHandler implements Handler {
             }
         });
         // coupons the member can use on a sub-order (same shape as the member's own coupon list)
-        routes.get(PG + "/coupon/pendingCoupon", req -> {
-            String status = req.param("status");
-            JsonArray list = new JsonArray();
-            synchronized (this) {
-                for (JsonObject c : coupons) {
-                    if (c.get("memberId").getAsString().equals(member(req))
-                            && (empty(status) || status.equals(c.get("status").getAsString()))) {
-                        list.add(c);
-                    }
-                }
-            }
-            JsonObject result = new JsonObject();
-            result.addProperty("type", status);
-            result.addProperty("totalCount", list.size());
-            result.add("list", list);
-            return result;
-        });
+        routes.get(PG + "/coupon/pendingCoupon", this::memberCoupons);
         routes.put(PG + "/pendingOrder/addPendingCoupon", req -> useCoupon(req, req.param("couponIds"), true));
         routes.put(PG + "/pendingOrder/cancelPendingCoupon", req -> useCoupon(req, req.param("couponId"), false));
         routes.post(PO + "/pendingOrder/usedDecorationFund", req -> {
@@ -748,6 +722,17 @@ public final class MallHandler implements Handler {
                     }
                     o.add("itemList", items);
                     orders.add(0, o);
+                    // promotion lines take from the activity's stock and count against the member's limit
+                    for (JsonElement ie : items) {
+                        JsonObject i = ie.getAsJsonObject();
+                        JsonObject activity = i.has("activityId") ? promotion(i.get("activityId").getAsString()) : null;
+                        if (activity != null) {
+                            int q = i.get("itemQuantity").getAsInt();
+                            activity.addProperty("stockQuantity", activity.get("stockQuantity").getAsInt() - q);
+                            activity.addProperty("sold", activity.get("sold").getAsInt() + q);
+                            activity.getAsJsonObject("bought").addProperty(member(req), boughtBy(activity, member(req)) + q);
+                        }
+                    }
                     if (sub.has("couponID")) {
                         for (JsonObject cp : coupons) {
                             if (cp.get("couponId").getAsString().equals(sub.get("couponID").getAsString())) {
@@ -777,20 +762,7 @@ public final class MallHandler implements Handler {
             }
         });
         // the commit screen's default address while the app has no region yet (".../region/" with an empty region)
-        routes.get(MEM + "/address/member/{memberId}/region", req -> {
-            synchronized (this) {
-                JsonObject any = null;
-                for (JsonObject a : addresses) {
-                    if (a.get("memberId").getAsString().equals(req.param("memberId"))) {
-                        if (a.get("isPrimary").getAsBoolean()) {
-                            return a;
-                        }
-                        any = any == null ? a : any;
-                    }
-                }
-                return any == null ? Response.json(404, error("没有收货地址")) : any;
-            }
-        });
+        routes.get(MEM + "/address/member/{memberId}/region", this::defaultAddress);
         // chat with a product's dealer (ChatUtils.startChat): the dealer's IM account
         routes.post("/manufacturer-sign/api/v1/nim/createByIos/{code}", req -> {
             synchronized (this) {
@@ -854,7 +826,13 @@ public final class MallHandler implements Handler {
             JsonObject item = new JsonObject();
             item.addProperty("itemName", product.get("name").getAsString());
             item.addProperty("itemImg", "/h5/images/" + product.get("catalogEntryId").getAsString() + ".png");
-            item.addProperty("itemPrice", skuOf(line.get("sku").getAsString()).get("price").getAsDouble());
+            // a promotion line keeps its sale price and activity
+            item.addProperty("itemPrice", line.has("price") ? line.get("price").getAsDouble()
+                    : skuOf(line.get("sku").getAsString()).get("price").getAsDouble());
+            if (line.has("activityId")) {
+                item.addProperty("activityId", line.get("activityId").getAsString());
+                item.addProperty("activityType", line.get("activityType").getAsInt());
+            }
             item.addProperty("itemQuantity", q);
             item.addProperty("itemType", orderType == 0 ? 1 : 0);
             JsonArray skuList = new JsonArray();
@@ -1012,6 +990,75 @@ public final class MallHandler implements Handler {
         return storeId;
     }
 
+    // ---------------------------------------------------------------- promotions (helper "mall7")
+
+    /** The activity (flash sale) of this id among the products' promotions. */
+    private JsonObject promotion(String activityId) {
+        for (JsonObject p : products.values()) {
+            if (p.has("promotions")) {
+                for (JsonElement a : p.getAsJsonArray("promotions")) {
+                    if (a.getAsJsonObject().get("activityId").getAsString().equals(activityId)) {
+                        return a.getAsJsonObject();
+                    }
+                }
+            }
+        }
+        return null;
+    }
+
+    private static int boughtBy(JsonObject activity, String memberId) {
+        JsonObject bought = activity.getAsJsonObject("bought");
+        return bought.has(memberId) ? bought.get(memberId).getAsInt() : 0;
+    }
+
+    /**
+     * The product's running activities as the detail reads them (PromotionInfo: sku, tagInfos = FlashSaleInfo JSON
+     * strings); only the one asked for when the page was opened from an activity (activityId).
+     */
+    private JsonArray activityInfo(JsonObject p, String activityId, String memberId) {
+        JsonArray list = new JsonArray();
+        if (!p.has("promotions")) {
+            return list;
+        }
+        synchronized (this) {
+            for (JsonElement e : p.getAsJsonArray("promotions")) {
+                JsonObject a = e.getAsJsonObject();
+                long left = a.get("endsAt").getAsLong() - System.currentTimeMillis();
+                if (left <= 0 || !empty(activityId) && !activityId.equals(a.get("activityId").getAsString())) {
+                    continue;
+                }
+                JsonObject sku = skuOf(a.get("sku").getAsString());
+                JsonObject tag = new JsonObject();
+                tag.addProperty("activityId", a.get("activityId").getAsString());
+                tag.addProperty("activityType", a.get("activityType").getAsInt());
+                tag.addProperty("activityName", a.get("activityName").getAsString());
+                tag.addProperty("itemName", p.get("name").getAsString());
+                tag.addProperty("itemImg", "/h5/images/" + p.get("catalogEntryId").getAsString() + ".png");
+                tag.addProperty("itemPrice", money(sku.get("price").getAsDouble()));
+                tag.addProperty("salePrice", money(a.get("salePrice").getAsDouble()));
+                tag.addProperty("dexTime", left);
+                tag.addProperty("isStart", true);
+                tag.addProperty("limitQuantity", a.get("limitQuantity").getAsInt());
+                tag.addProperty("stockQuantity", a.get("stockQuantity").getAsInt());
+                tag.addProperty("buyQuantity", a.get("sold").getAsInt());
+                tag.addProperty("quantity", boughtBy(a, memberId));
+                JsonObject color = new JsonObject();
+                color.addProperty("name", "颜色");
+                color.addProperty("value", sku.get("color").getAsString());
+                JsonArray skuValues = new JsonArray();
+                skuValues.add(color);
+                tag.add("skuValues", skuValues);
+                JsonArray tagInfos = new JsonArray();
+                tagInfos.add(tag.toString());
+                JsonObject info = new JsonObject();
+                info.addProperty("sku", a.get("sku").getAsString());
+                info.add("tagInfos", tagInfos);
+                list.add(info);
+            }
+        }
+        return list;
+    }
+
     // ---------------------------------------------------------------- helpers
 
     /** The order as the detail page reads it (OrderDetailEntity): items under orderItemList, the receiver, amounts. */
@@ -1084,6 +1131,31 @@ public final class MallHandler implements Handler {
         data.addProperty("payOrderId", ((JsonObject) goPay).get("payOrderId").getAsString());
         JsonObject result = new JsonObject();
         result.add("data", data);
+        return result;
+    }
+
+    /** The member's default address (the primary one, else any), for the commit screen. */
+    private synchronized Object defaultAddress(Request req) {
+        JsonObject a = primaryAddress(req.param("memberId"));
+        return a == null ? Response.json(404, error("没有收货地址")) : a;
+    }
+
+    /** The member's coupons, of one status or all. */
+    private Object memberCoupons(Request req) {
+        String status = req.param("status");
+        JsonArray list = new JsonArray();
+        synchronized (this) {
+            for (JsonObject c : coupons) {
+                if (c.get("memberId").getAsString().equals(member(req))
+                        && (empty(status) || status.equals(c.get("status").getAsString()))) {
+                    list.add(c);
+                }
+            }
+        }
+        JsonObject result = new JsonObject();
+        result.addProperty("type", status);
+        result.addProperty("totalCount", list.size());
+        result.add("list", list);
         return result;
     }
 
@@ -1305,6 +1377,8 @@ public final class MallHandler implements Handler {
         d.addProperty("isAvailable", true);
         d.addProperty("onShelf", true);
         d.addProperty("hasSingleSKU", skusOf(p).size() == 1);
+        boolean customizable = p.has("customizable") && p.get("customizable").getAsBoolean();
+        d.addProperty("isCustomizable", customizable);
         d.add("prices", priceList(p.get("price").getAsDouble()));
         d.add("priceOriginal", priceList(p.get("priceOriginal").getAsDouble()));
         JsonArray images = new JsonArray();
@@ -1328,6 +1402,7 @@ public final class MallHandler implements Handler {
             sku.addProperty("name", p.get("name").getAsString());
             sku.addProperty("isAvailable", true);
             sku.addProperty("onShelf", true);
+            sku.addProperty("isCustomizable", customizable);
             sku.add("prices", priceList(one.get("price").getAsDouble()));
             sku.add("images", images);
             JsonObject defining = new JsonObject();
@@ -1343,6 +1418,7 @@ public final class MallHandler implements Handler {
             value.addProperty("identifier", one.get("color").getAsString());
             value.addProperty("value", one.get("color").getAsString());
             value.addProperty("sequence", String.valueOf(colors.size() + 1));
+            value.addProperty("customizable", customizable);
             colors.add(value);
         }
         d.add("childSKUs", skus);

@@ -38,6 +38,8 @@ public final class OwnerHandler implements Handler {
     private final Map<String, JsonObject> projects = new LinkedHashMap<>();
     private final List<JsonObject> bookings = new ArrayList<>();
     private final Map<String, String> smsCodes = new HashMap<>();
+    /** What designers recommended to members, newest first; each record names its member. */
+    private final List<JsonObject> recommendRecords = new ArrayList<>();
     private int budgetCount;
     private int nextId = 1;
 
@@ -58,6 +60,9 @@ public final class OwnerHandler implements Handler {
             projects.put(e.getAsJsonObject().get("assetId").getAsString(), e.getAsJsonObject());
         }
         budgetCount = seed.get("budgetCount").getAsInt();
+        for (JsonElement e : seed.getAsJsonArray("recommendRecords")) {
+            recommendRecords.add(e.getAsJsonObject());
+        }
     }
 
     @Override
@@ -182,6 +187,21 @@ public final class OwnerHandler implements Handler {
             JsonObject page = new JsonObject();
             page.addProperty("count", mine.size());
             page.add("data", slice(mine, req.param("offset"), req.param("limit")));
+            return page;
+        });
+
+        // --- recommend record (Mine): RecommendRecordList, the records of the member in X-Member-Id.
+        routes.get("/recommend-sign/api/v1/recommends/share/record/member", req -> {
+            List<JsonObject> mine = new ArrayList<>();
+            synchronized (this) {
+                for (JsonObject r : recommendRecords) {
+                    if (text(r, "member").equals(req.header("X-Member-Id"))) {
+                        mine.add(r);
+                    }
+                }
+            }
+            JsonObject page = new JsonObject();
+            page.add("list", slice(mine, req.param("offset"), req.param("limit")));
             return page;
         });
 

@@ -130,6 +130,7 @@ public final class SharedImHandler implements Handler {
                 String number = String.format("CP2018%03d", nextProject++);
                 project.addProperty("projectNum", number);
                 project.addProperty("designerId", designerId);
+                project.addProperty("designerName", body.has("designerName") ? body.get("designerName").getAsString() : "");
                 project.addProperty("ownerName", body.get("ownerName").getAsString());
                 project.addProperty("ownerNum", body.has("ownerNum") ? body.get("ownerNum").getAsString() : "");
                 project.addProperty("phoneNum", body.get("phoneNum").getAsString());

@@ -435,6 +435,20 @@ public final class ValriNorHandler implements Handler {
             }
             return Response.bytes(200, "image/png", image);
         });
+        // general.shareDesignUrl (AppUtils.buildShareDesignUrl): the web page a shared design's
+        // link opens (WeChat, QR code, Facebook), its title and picture.
+        routes.get("/valrinor/design/{id}", req -> {
+            synchronized (this) {
+                JsonObject design = designs.get(req.param("id"));
+                if (design == null || design.get("status").getAsInt() == 2) {
+                    return error(404, "no design " + req.param("id"));
+                }
+                String title = design.get("title").getAsString().replace("&", "&amp;").replace("<", "&lt;");
+                String page = "<html><head><title>" + title + "</title></head><body><h1>" + title
+                        + "</h1><img src=\"/valrinor/images/" + design.get("image").getAsString() + "\"></body></html>";
+                return Response.bytes(200, "text/html; charset=utf-8", page.getBytes(Response.UTF8));
+            }
+        });
     }
 
     /**

@@ -50,19 +50,14 @@ public class AppCache {
 
 	private static float scale = 1.0f;
 	private static BitmapItem backgroundImage = null;
-	private static boolean active = false;
 	private static Context appContext = null;
 
 	public static void init(Context context) {
 		appContext = context.getApplicationContext();
 	}
 
+	/** Nothing in the app asks whether it is active. */
 	public static void setActive(boolean isActive) {
-		active = isActive;
-	}
-
-	public static boolean isActive() {
-		return active;
 	}
 
 	public static float getScale() {
@@ -132,18 +127,15 @@ public class AppCache {
 	private static float[] cameraAngles = null;
 	private static float[] projection = null;
 	private static float[] orientationAngles = null;
+	/** Never set in this app: the photo carries no device angles. */
 	private static float[] deviceAngles = null;
 	private static SimpleVector cameraPosition = null;
 	private static SimpleVector cameraTarget = null;
 	private static SimpleVector cameraDirection = null;
 	private static SimpleVector cameraUp = null;
-	private static Matrix rotationMatrix = null;
-	private static float scanVerticalFov = 0f;
 	private static float sceneScale = 1.0f;
 	private static float textureScale = 1.0f;
 	private static Product loadingProduct = null;
-	private static int screenWidth = 0;
-	private static int screenHeight = 0;
 
 	public static void setCorners(SimpleVector[] value) { corners = value; }
 	public static SimpleVector[] getCorners() { return corners; }
@@ -162,7 +154,6 @@ public class AppCache {
 	public static void setOrientationAngles(float[] value) { orientationAngles = value; }
 	public static float[] getOrientationAngles() { return orientationAngles; }
 	/** The device's orientation angles (azimuth, pitch, roll) when the photo was taken. */
-	public static void setDeviceAngles(float[] value) { deviceAngles = value; }
 	public static float[] getDeviceAngles() { return deviceAngles; }
 	public static void setCameraPosition(SimpleVector value) { cameraPosition = value; }
 	public static SimpleVector getCameraPosition() { return cameraPosition; }
@@ -172,30 +163,21 @@ public class AppCache {
 	public static SimpleVector getCameraDirection() { return cameraDirection; }
 	public static void setCameraUp(SimpleVector value) { cameraUp = value; }
 	public static SimpleVector getCameraUp() { return cameraUp; }
-	public static void setRotationMatrix(Matrix value) { rotationMatrix = value; }
-	public static Matrix getRotationMatrix() { return rotationMatrix; }
-	public static void setScanVerticalFov(float value) { scanVerticalFov = value; }
-	public static float getScanVerticalFov() { return scanVerticalFov; }
+	/** The analysis hands over its camera rotation and vertical field of view; nothing reads them back. */
+	public static void setRotationMatrix(Matrix value) { }
+	public static void setScanVerticalFov(float value) { }
 	public static void setSceneScale(float value) { sceneScale = value; }
 	public static float getSceneScale() { return sceneScale; }
-	public static void setTextureScale(float value) { textureScale = value; }
 	public static float getTextureScale() { return textureScale; }
 	public static void setLoadingProduct(Product value) { loadingProduct = value; }
 	public static Product getLoadingProduct() { return loadingProduct; }
 
-	public static void setScreenSize(int width, int height) {
-		screenWidth = width;
-		screenHeight = height;
-	}
-
-	/** The screen size set last, else the display's. */
+	/** The display's size; 0 before init. */
 	public static int getScreenWidth() {
-		return screenWidth > 0 || appContext == null ? screenWidth
-				: appContext.getResources().getDisplayMetrics().widthPixels;
+		return appContext == null ? 0 : appContext.getResources().getDisplayMetrics().widthPixels;
 	}
 
 	public static int getScreenHeight() {
-		return screenHeight > 0 || appContext == null ? screenHeight
-				: appContext.getResources().getDisplayMetrics().heightPixels;
+		return appContext == null ? 0 : appContext.getResources().getDisplayMetrics().heightPixels;
 	}
 }

@@ -190,7 +190,7 @@ public class CacheChecker {
                     // 记录缓存的信息
                     String currentTime = DateUtils.getCurrentTimeInString();
                     Logger.logDebug(TAG, "下载缓存文件---文件下载完毕,格式化当前时间---" + currentTime);
-                    CacheInfoStore.getInstance(context.getApplicationContext()).saveInfo(getCacheFileInfo(zipName, file, "111111", "1.0",currentTime), zipName);
+                    CacheInfoStore.getInstance(context.getApplicationContext()).updateEntry(getCacheFileInfo(zipName, file, "111111", "1.0",currentTime), zipName);
                     Logger.logDebug(TAG, "下载缓存文件---文件下载完毕，更新缓存数据库记录");
                     // 回调返回
                     if (onFinishCacheCheckListener != null) {

@@ -19,14 +19,14 @@ public class PicassoLoader implements ImageLoader {
 
     @Override
     public void displayImage(final Activity activity, String path, final ImageView imageView, int width, int height) {
-        Picasso.a(activity)              //上下文
-                .a(Uri.fromFile(new File(path)))     //图片路径
-                .a(R.mipmap.default_image)            //占位图
-                .b(R.mipmap.default_image)      //错误时的占位图
-                .a(width, height)                       //指定图片的尺寸
-                .b()
-                .a(MemoryPolicy.NO_CACHE, MemoryPolicy.NO_STORE)                   //关闭缓存机制
-                .a(imageView);                           //显示图片的View
+        Picasso.with(activity)              //上下文
+                .load(Uri.fromFile(new File(path)))     //图片路径
+                .placeholder(R.mipmap.default_image)            //占位图
+                .error(R.mipmap.default_image)      //错误时的占位图
+                .resize(width, height)                       //指定图片的尺寸
+                .centerInside()
+                .memoryPolicy(MemoryPolicy.NO_CACHE, MemoryPolicy.NO_STORE)                   //关闭缓存机制
+                .into(imageView);                           //显示图片的View
     }
 
     @Override

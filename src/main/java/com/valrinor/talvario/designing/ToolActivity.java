@@ -38,7 +38,6 @@ import com.valrinor.talvario.helpers.graphics3d.ModelHolder;
 
 import java.util.HashMap;
 import java.util.Map;
-import java.util.concurrent.ConcurrentLinkedQueue;
 
 /**
  * The 3D design tool: products stand in the room of the photo (SceneRenderer draws them over it).
@@ -79,7 +78,6 @@ public class ToolActivity extends FullScreenActivity implements DesignCallback, 
 	private float lastTouchX;
 	private float lastTouchY;
 	private boolean dragging;
-	final ConcurrentLinkedQueue<Runnable> uiActions = new ConcurrentLinkedQueue<Runnable>();
 
 	/**
 	 * Opens the design id (of type docType) in the tool. isPublic: others may see it; isOwn: it is
@@ -292,10 +290,6 @@ public class ToolActivity extends FullScreenActivity implements DesignCallback, 
 		return background;
 	}
 
-	public SceneRenderer getRenderer() {
-		return renderer;
-	}
-
 	/**
 	 * Opens the colour picker: the colours and wallpapers of walls, or the floorings. A colour
 	 * picked for the walls is painted on the photo (ScribbleActivity).
@@ -467,14 +461,24 @@ public class ToolActivity extends FullScreenActivity implements DesignCallback, 
 
 	@Override
 	public void onFailed(final String id, final String content) {
-		if (content == null) {
+		// DesignController hands on the design's scene first, then its products ("items").
+		if (id == null) {
 			return;
 		}
 		runOnRenderThread(new Runnable() {
 			@Override
 			public void run() {
 				if (renderer.getFrameBuffer() != null) {
-					renderer.loadScene("[]", content, renderer.getFrameBuffer().d(), renderer.getFrameBuffer().e());
+					renderer.loadScene(content, id, renderer.getFrameBuffer().d(), renderer.getFrameBuffer().e());
+				} else if (!isFinishing()) {
+					// The design came before the surface: the scene waits until the surface is up.
+					final Runnable load = this;
+					surfaceView.postDelayed(new Runnable() {
+						@Override
+						public void run() {
+							runOnRenderThread(load);
+						}
+					}, 100);
 				}
 			}
 		});

@@ -1,5 +1,8 @@
 package com.evrinex.talvario.consumer;
 
+import static com.evrinex.talvario.consumer.HomeJobSupport.call;
+import static com.evrinex.talvario.consumer.HomeJobSupport.findText;
+import static com.evrinex.talvario.consumer.HomeJobSupport.idle;
 import static com.evrinex.talvario.consumer.HomeJobSupport.nextStarted;
 import static com.evrinex.talvario.consumer.HomeJobSupport.start;
 import static com.evrinex.talvario.consumer.HomeJobSupport.visibleFragment;
@@ -9,10 +12,12 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.DialogFragment;
 import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.view.ViewGroup;
+import android.widget.EditText;
 import android.widget.TextView;
 
 import com.evrinex.talvario.consumer.designer.personal.activity.BeiShuMealActivity;
@@ -22,6 +27,7 @@ import com.evrinex.talvario.consumer.newhome.fragment.MineFragment;
 import com.evrinex.talvario.consumer.uielements.bottombar.BottomNavigationBar;
 import com.evrinex.talvario.consumer.utils.HomeFragmentFactory;
 import com.evrinex.talvario.shared.components.common.tools.login.AccountManager;
+import com.evrinex.talvario.shared.components.common.utility.DistrictsDBHelper;
 import com.evrinex.talvario.shared.components.common.utility.SPUtils;
 import com.evrinex.talvario.stubserver.StubServer;
 
@@ -32,10 +38,12 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
 
 /**
  * Job 12: a signed-in designer scans a consumer's QR code from Mine; the home screen hands the
  * scanned consumer to the construction-project form (request 5) or the package screen (request 1).
+ * The construction form, filled and sent, leaves the project with the server and confirms it.
  */
 @RunWith(RobolectricTestRunner.class)
 public class QrScanJobTest {
@@ -90,5 +98,48 @@ public class QrScanJobTest {
         Activity meal = start(nextStarted(home));
         assertEquals(BeiShuMealActivity.class, meal.getClass());
         assertEquals("林先生", ((TextView) meal.findViewById(R.id.tv_beishu_consumer_name)).getText().toString());
+    }
+
+    @Test
+    public void constructionPackageIsSubmitted() throws Exception {
+        Context app = RuntimeEnvironment.getApplication();
+        shadowOf(app.getPackageManager()).setSystemFeature(PackageManager.FEATURE_CAMERA, true);
+        HomeFragmentFactory.getInstance().clear();
+        SPUtils.writeBoolean("role_select", false);
+        AccountManager.saveUserInfo("{\"account\":\"13800000002\",\"X_Token\":\"tok-cp\",\"j_member_id\":\"20000002\",\"member_type\":\"designer\"}");
+        SPUtils.writeBoolean("islogin", true);
+        // the home screen caches the signed-in designer's profile ("NewUserInfo") the form names the designer by
+        ConsumerHomeActivity home = start(ConsumerHomeActivity.class, new Intent(app, ConsumerHomeActivity.class));
+        assertTrue("no profile", waitFor(() -> SPUtils.getObject(app, "NewUserInfo") != null));
+        BottomNavigationBar bar = home.findViewById(R.id.bnb_home_navigate);
+        ((ViewGroup) bar.getChildAt(0)).getChildAt(4).performClick();
+        assertTrue(waitFor(() -> visibleFragment(home) instanceof MineFragment));
+        visibleFragment(home).getView().findViewById(R.id.ll_construction).performClick();
+        Intent scan = shadowOf(home).getNextStartedActivityForResult().intent;
+        shadowOf(home).receiveResult(scan, Activity.RESULT_OK, new Intent().putExtra("result", CONSUMER_CODE));
+        Activity form = start(nextStarted(home));
+        assertTrue("no districts", waitFor(() -> new DistrictsDBHelper(app).getCodeByName("东城区") != null));
+
+        form.findViewById(R.id.tv_house_address).performClick();
+        idle(0);
+        DialogFragment address = (DialogFragment) form.getFragmentManager().findFragmentByTag("mChangeAddressDialog");
+        findText(address.getDialog().getWindow().getDecorView(), form.getString(android.R.string.ok)).performClick();
+        ((EditText) form.findViewById(R.id.et_cell_name)).setText("望京花园");
+        ((EditText) form.findViewById(R.id.tv_built_up_area)).setText("89");
+        ((EditText) form.findViewById(R.id.tv_project_amount)).setText("120000");
+        form.findViewById(R.id.ll_decoration_company).performClick();
+        findText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), form.getString(android.R.string.ok)).performClick();
+        assertEquals("居然装饰", ((TextView) form.findViewById(R.id.tv_decoration_company)).getText().toString());
+
+        idle(0);
+        form.findViewById(R.id.btn_consumer_finish).performClick();
+        assertTrue("no success dialog", waitFor(() -> ShadowDialog.getLatestDialog() != null
+                && ShadowDialog.getLatestDialog().findViewById(R.id.tv_tel_tip) != null
+                && form.getString(R.string.create_success).contentEquals(
+                        ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.tv_tel_tip)).getText())));
+        String page = call(server.baseUrl(), "GET", "/construct-sign/api/v1/construct/designer/page?designerId=20000002&offset=0&limit=10", null);
+        assertTrue(page, page.contains("\"ownerName\":\"林先生\"") && page.contains("\"housingEstate\":\"望京花园\"")
+                && page.contains("\"projectAmount\":\"120000\"") && page.contains("\"address\":\"北京北京市东城区\"")
+                && page.contains("\"designerName\":\"郑设计\""));
     }
 }

@@ -59,6 +59,7 @@ import javax.microedition.khronos.opengles.GL10;
 /**
  * Job 3: in the design tool a product from the catalogue is added to the room (its model comes
  * from the server), moved by dragging, turned, saved and uploaded with the design, and removed.
+ * Job 7's redesign: a saved design opened from its detail comes back in the tool with its products.
  * The photo utility's native library (hs_photo) is not here: its package is instrumented, so the
  * native call answers nothing and the renderer lights the room plain white.
  */
@@ -168,6 +169,113 @@ public class ToolJobTest {
         frames(renderer, gl, 1);
         assertTrue("the product is still in the room", renderer.getProductsByName().isEmpty());
         assertFalse(renderer.getModelPositions().containsKey(name));
+    }
+
+    @Test
+    public void editASavedDesignOpensItInTheToolWithItsProducts() throws Exception {
+        // a design the user saved earlier: a sofa in the room
+        Scene scene = new Scene();
+        scene.cameraDirection = new SimpleVector(0, 0, 1);
+        scene.cameraUp = new SimpleVector(0, -1, 0);
+        scene.savedFov = 1.0f;
+        scene.savedYFov = 1.4f;
+        scene.roomCorners = AppCache.getRoomCorners();
+        Scene.ProductEntry sofa = new Scene.ProductEntry();
+        sofa.productId = "p-1";
+        sofa.x = 3;
+        sofa.z = 60;
+        scene.entries = new Scene.ProductEntry[] { sofa };
+        saveDesign("Reading corner", scene.toJson());
+
+        // my designs (the large cards, with titles): its detail, redesign
+        AppUtils.getPrefsFromAppContext(RuntimeEnvironment.getApplication()).edit().putInt("DocumentDisplayMode", 1)
+                .commit();
+        Intent page = new Intent(RuntimeEnvironment.getApplication(),
+                com.valrinor.talvario.accounts.profile.ProfilePageActivity.class).putExtra("userId", "u1");
+        Activity profile = Robolectric.buildActivity(com.valrinor.talvario.accounts.profile.ProfilePageActivity.class, page)
+                .setup().get();
+        android.support.v7.widget.RecyclerView list = (android.support.v7.widget.RecyclerView) profile
+                .findViewById(R.id.hs_recycler_view);
+        android.view.View card = null;
+        for (int i = 0; i < 100 && (card = childShowing(list, "Reading corner")) == null; i++) {
+            idle();
+        }
+        assertNotNull("the saved design did not show", card);
+        card.findViewById(R.id.document_image_view_container).performClick();
+        for (int i = 0; i < 10; i++) {
+            idle();
+        }
+        profile.getFragmentManager().findFragmentByTag("documentDetail").getView()
+                .findViewById(R.id.document_detail_redesign).performClick();
+        Intent edit = shadowOf(profile).getNextStartedActivity();
+        assertEquals(ToolActivity.class.getName(), edit.getComponent().getClassName());
+
+        // the tool opens it once its surface is up: the photo and the sofa where it was placed
+        AppCache.setLoadingProduct(null);
+        ToolActivity tool = Robolectric.buildActivity(ToolActivity.class, edit).setup().get();
+        final com.valrinor.talvario.designing.render.SceneRenderer renderer = tool.renderer;
+        DisplayMetrics screen = tool.getResources().getDisplayMetrics();
+        final GL10 gl = glStandIn();
+        renderer.onSurfaceCreated(gl, null);
+        renderer.onSurfaceChanged(gl, screen.widthPixels, screen.heightPixels);
+        waitFor(renderer, gl, () -> !renderer.getProductsByName().isEmpty()
+                && renderer.getProductsByName().values().iterator().next().getGeometry() != null);
+        assertEquals(1, renderer.getProductsByName().size());
+        assertEquals("p-1", renderer.buildScene(false, "x").entries[0].productId);
+        assertEquals(3, renderer.buildScene(false, "x").entries[0].x, 0.001f);
+        org.junit.Assert.assertNotSame("the design's photo is not the background", AppCache.getBackground(),
+                tool.getBitmap());
+    }
+
+    /** Saves a design as the app's upload does (UploadDesignTask): the scene and the final picture. */
+    private static void saveDesign(String title, String sceneJson) throws Exception {
+        Bitmap picture = Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888);
+        java.io.ByteArrayOutputStream png = new java.io.ByteArrayOutputStream();
+        picture.compress(Bitmap.CompressFormat.PNG, 100, png);
+        String boundary = "design-boundary";
+        java.io.ByteArrayOutputStream body = new java.io.ByteArrayOutputStream();
+        String[][] fields = { { "s", "sess-u1" }, { "n", title }, { "json", sceneJson }, { "rt", "1" },
+                { "status", "1" } };
+        for (String[] field : fields) {
+            body.write(("--" + boundary + "\r\nContent-Disposition: form-data; name=\"" + field[0] + "\"\r\n\r\n"
+                    + field[1] + "\r\n").getBytes("UTF-8"));
+        }
+        body.write(("--" + boundary + "\r\nContent-Disposition: form-data; name=\"final\"; filename=\"f.png\"\r\n"
+                + "Content-Type: image/png\r\n\r\n").getBytes("UTF-8"));
+        body.write(png.toByteArray());
+        body.write(("\r\n--" + boundary + "--\r\n").getBytes("UTF-8"));
+        java.net.HttpURLConnection post = (java.net.HttpURLConnection) new URL(server.baseUrl()
+                + "/valrinor/api/save_design").openConnection();
+        post.setDoOutput(true);
+        post.setRequestProperty("Content-Type", "multipart/form-data; boundary=" + boundary);
+        post.getOutputStream().write(body.toByteArray());
+        assertEquals(200, post.getResponseCode());
+    }
+
+    private static android.view.View childShowing(android.view.ViewGroup list, String text) {
+        list.measure(android.view.View.MeasureSpec.makeMeasureSpec(1080, android.view.View.MeasureSpec.EXACTLY),
+                android.view.View.MeasureSpec.makeMeasureSpec(8000, android.view.View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1080, 8000);
+        for (int i = 0; i < list.getChildCount(); i++) {
+            if (shows(list.getChildAt(i), text)) {
+                return list.getChildAt(i);
+            }
+        }
+        return null;
+    }
+
+    private static boolean shows(android.view.View view, String text) {
+        if (view instanceof android.widget.TextView) {
+            return ((android.widget.TextView) view).getText().toString().contains(text);
+        }
+        if (view instanceof android.view.ViewGroup) {
+            for (int i = 0; i < ((android.view.ViewGroup) view).getChildCount(); i++) {
+                if (shows(((android.view.ViewGroup) view).getChildAt(i), text)) {
+                    return true;
+                }
+            }
+        }
+        return false;
     }
 
     private static JsonObject fetch(String path) throws Exception {

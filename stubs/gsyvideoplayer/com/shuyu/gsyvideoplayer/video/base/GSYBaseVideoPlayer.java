@@ -159,10 +159,6 @@ public abstract class GSYBaseVideoPlayer extends FrameLayout {
                 && mCurrentState != CURRENT_STATE_AUTO_COMPLETE && mCurrentState != CURRENT_STATE_ERROR;
     }
 
-    public int getCurrentState() {
-        return mCurrentState;
-    }
-
     public GSYVideoManager getGSYVideoManager() {
         return GSYVideoManager.instance();
     }
@@ -187,9 +183,5 @@ public abstract class GSYBaseVideoPlayer extends FrameLayout {
     }
 
     public void onSurfaceUpdated(Surface surface) {
-    }
-
-    public boolean isIfCurrentIsFullscreen() {
-        return mIfCurrentIsFullscreen;
     }
 }

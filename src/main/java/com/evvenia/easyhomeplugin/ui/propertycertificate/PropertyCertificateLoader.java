@@ -22,13 +22,13 @@ public class PropertyCertificateLoader implements ImageLoader {
                 activity.getResources().getDisplayMetrics());
         // path is a local file path. NO_CACHE and NO_STORE bypass Picasso's memory cache, so each
         // bind decodes the file again.
-        Picasso.a(activity).a(Uri.fromFile(new File(path)))
-                .a(R.mipmap.default_image)
-                .b(R.mipmap.default_image)
-                .a((int) size,(int) size)//调整图片大小
-                .b()
-                .a(MemoryPolicy.NO_CACHE, MemoryPolicy.NO_STORE)
-                .a(imageView);
+        Picasso.with(activity).load(Uri.fromFile(new File(path)))
+                .placeholder(R.mipmap.default_image)
+                .error(R.mipmap.default_image)
+                .resize((int) size,(int) size)//调整图片大小
+                .centerInside()
+                .memoryPolicy(MemoryPolicy.NO_CACHE, MemoryPolicy.NO_STORE)
+                .into(imageView);
     }
 
     @Override

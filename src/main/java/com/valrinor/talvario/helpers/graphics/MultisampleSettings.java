@@ -7,8 +7,8 @@ public class MultisampleSettings {
 
 	private static final MultisampleSettings INSTANCE = new MultisampleSettings();
 
-	private int sampleBuffers = 1;
-	private int samples = 2;
+	private final int sampleBuffers = 1;
+	private final int samples = 2;
 
 	public static MultisampleSettings getInstance() {
 		return INSTANCE;
@@ -20,10 +20,5 @@ public class MultisampleSettings {
 
 	public int getSamples() {
 		return samples;
-	}
-
-	public void set(int sampleBuffers, int samples) {
-		this.sampleBuffers = sampleBuffers;
-		this.samples = samples;
 	}
 }

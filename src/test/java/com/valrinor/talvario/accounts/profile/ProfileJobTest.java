@@ -6,11 +6,19 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
+import android.content.ComponentName;
+import android.content.ContentProvider;
 import android.content.Intent;
+import android.content.IntentFilter;
+import android.content.pm.ActivityInfo;
+import android.content.pm.PackageManager;
+import android.content.pm.ProviderInfo;
+import android.os.Bundle;
 import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.GridView;
 import android.widget.PopupMenu;
 
 import com.evrinex.talvario.stubserver.StubServer;
@@ -19,6 +27,8 @@ import com.evrinex.valrinor.R;
 import com.evrinex.valrinor.ValriNorApplication;
 import com.evrinex.valrinor.util.AppConfig2;
 import com.evrinex.valrinor.util.AppUtils;
+import com.facebook.FacebookSdk;
+import com.facebook.appevents.AppEventsLogger;
 import com.valrinor.talvario.accounts.AccountManager2;
 
 import org.junit.AfterClass;
@@ -33,6 +43,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowPackageManager;
 import org.robolectric.shadows.ShadowPopupMenu;
 import org.robolectric.shadows.ShadowToast;
 
@@ -44,7 +55,8 @@ import java.time.Duration;
 /**
  * Jobs 7 and 9 (my designs, profile): from home the signed-in user's own page lists their designs
  * from the server; a design's information is edited and saved, and the profile's name is edited
- * and saved; the server keeps both.
+ * and saved; the server keeps both. A design is shared to WeChat, as a QR code and to Facebook
+ * (the Facebook SDK's share dialog, with the design's link).
  */
 @RunWith(RobolectricTestRunner.class)
 // the second job deletes the design the first one edits
@@ -123,24 +135,61 @@ public class ProfileJobTest {
     }
 
     @Test
-    public void myDesignsOpenShareAndDelete() throws Exception {
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ProfilePageActivity.class).putExtra("userId", "u1");
-        ProfilePageActivity page = Robolectric.buildActivity(ProfilePageActivity.class, intent).setup().get();
-        RecyclerView list = (RecyclerView) page.findViewById(R.id.hs_recycler_view);
-        for (int i = 0; i < 100 && !showsText(list, "kitchen"); i++) {
-            idle(100);
+    public void myDesignsFacebookShare() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        // the Facebook app is installed
+        ComponentName facebookApp = new ComponentName("com.facebook.katana", "com.facebook.katana.ShareActivity");
+        ShadowPackageManager packages = shadowOf(app.getPackageManager());
+        packages.addActivityIfNotPresent(facebookApp);
+        IntentFilter send = new IntentFilter(Intent.ACTION_SEND);
+        send.addDataType("text/plain");
+        send.addCategory(Intent.CATEGORY_DEFAULT);
+        packages.addIntentFilterForActivity(facebookApp, send);
+        // a normal permission the manifest asks for, granted at install on a device
+        shadowOf(app).grantPermissions(android.Manifest.permission.INTERNET);
+        // the SDK starts as on a device, through the provider the manifest declares; its background
+        // work (settings, app events) is held, so nothing goes to Facebook
+        FacebookSdk.setExecutor(command -> { });
+        AppEventsLogger.setFlushBehavior(AppEventsLogger.FlushBehavior.EXPLICIT_ONLY);
+        boolean started = false;
+        for (ProviderInfo info : app.getPackageManager().getPackageInfo(app.getPackageName(),
+                PackageManager.GET_PROVIDERS).providers) {
+            if (info.name.startsWith("com.facebook.")) {
+                Robolectric.buildContentProvider(Class.forName(info.name).asSubclass(ContentProvider.class)).create(info);
+                started = true;
+            }
         }
-        assertTrue("the user's design did not show", showsText(list, "kitchen"));
+        assertTrue("the manifest starts no Facebook SDK", started);
+        assertEquals(app.getString(R.string.facebook_app_id), FacebookSdk.getApplicationId());
 
-        // the design's picture opens its detail
-        list.getChildAt(0).findViewById(R.id.document_image_view_container).performClick();
-        idle(300);
-        android.app.Fragment detail = page.getFragmentManager().findFragmentByTag("documentDetail");
-        assertNotNull("the detail did not open", detail);
-        View detailView = detail.getView();
-        detailView.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
-        detailView.layout(0, 0, 1080, 1920);
+        ProfilePageActivity page = myDesignDetail();
+        View detailView = page.getFragmentManager().findFragmentByTag("documentDetail").getView();
+        detailView.findViewById(R.id.document_detail_share).performClick();
+        shadowOf(app).getLatestPopupWindow().getContentView().findViewById(R.id.bt_more).performClick();
+        GridView targets = (GridView) shadowOf(app).getLatestPopupWindow().getContentView().findViewById(R.id.gridview);
+        int facebook = -1;
+        for (int i = 0; i < targets.getAdapter().getCount(); i++) {
+            Object info = ((java.util.Map<?, ?>) targets.getAdapter().getItem(i)).get("activityInfo");
+            if (((ActivityInfo) info).packageName.equals("com.facebook.katana")) {
+                facebook = i;
+            }
+        }
+        assertTrue("Facebook is not offered", facebook >= 0);
+        targets.performItemClick(null, facebook, facebook);
+
+        // the SDK's share dialog opens with the design's link
+        Intent dialog = shadowOf(page).getNextStartedActivity();
+        assertNotNull("the Facebook share did not start", dialog);
+        assertEquals("com.facebook.FacebookActivity", dialog.getComponent().getClassName());
+        String link = server.baseUrl() + "/valrinor/design/d-203";
+        assertTrue("the share does not carry the design's link", holds(dialog.getExtras(), link));
+        assertTrue(get("/valrinor/design/d-203?tp=1").contains("kitchen"));
+    }
+
+    @Test
+    public void myDesignsOpenShareAndDelete() throws Exception {
+        ProfilePageActivity page = myDesignDetail();
+        View detailView = page.getFragmentManager().findFragmentByTag("documentDetail").getView();
 
         // share: WeChat is not installed here, QR shows a code of the design's link
         detailView.findViewById(R.id.document_detail_share).performClick();
@@ -166,6 +215,40 @@ public class ProfileJobTest {
         }
         assertTrue("the design was not deleted on the server",
                 get("/valrinor/api/gallery_item?itm=d-203").contains("\"status\":2"));
+    }
+
+    /** Opens u1's page and the detail of the first design shown, from its picture. */
+    private static ProfilePageActivity myDesignDetail() {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ProfilePageActivity.class).putExtra("userId", "u1");
+        ProfilePageActivity page = Robolectric.buildActivity(ProfilePageActivity.class, intent).setup().get();
+        RecyclerView list = (RecyclerView) page.findViewById(R.id.hs_recycler_view);
+        for (int i = 0; i < 100 && !showsText(list, "kitchen"); i++) {
+            idle(100);
+        }
+        assertTrue("the user's design did not show", showsText(list, "kitchen"));
+
+        // the design's picture opens its detail
+        list.getChildAt(0).findViewById(R.id.document_image_view_container).performClick();
+        idle(300);
+        android.app.Fragment detail = page.getFragmentManager().findFragmentByTag("documentDetail");
+        assertNotNull("the detail did not open", detail);
+        View detailView = detail.getView();
+        detailView.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        detailView.layout(0, 0, 1080, 1920);
+        return page;
+    }
+
+    /** Whether a string value starting with prefix is among the bundle's values, at any depth. */
+    private static boolean holds(Bundle bundle, String prefix) {
+        for (String key : bundle.keySet()) {
+            Object value = bundle.get(key);
+            if (value instanceof String && ((String) value).startsWith(prefix)
+                    || value instanceof Bundle && holds((Bundle) value, prefix)) {
+                return true;
+            }
+        }
+        return false;
     }
 
     private static boolean showsText(RecyclerView list, String text) {

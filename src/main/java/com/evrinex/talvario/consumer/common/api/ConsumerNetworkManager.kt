@@ -819,6 +819,16 @@ class ConsumerNetworkManager private constructor() : BaseNetworkManager(), ICons
 
     }
 
+    /**上传当前用户的头像, 应答为 {"url": 头像地址}
+     *
+     * @param avatarFile
+     * @param callback
+     */
+    fun uploadAvatar(avatarFile: java.io.File, callback: IRequestCallback) {
+        val url = String.format(Config.MEMBER_PATH + "/members/%s/avatar", AccountManager.getUserInfo().jMemberId)
+        SJJNetworkProxy.getInstance().putImage(url, null, avatarFile, callback)
+    }
+
     /**根据作品类型查看作品详情
      *
      * @param caseID

@@ -121,6 +121,10 @@ public class PromotionDialogFragment extends AppCompatDialogFragment implements 
         mProduct = (Product) getArguments().getSerializable("goods_info_product");
         mFlashSaleInfo = mProduct.flashSaleInfo;
         mPromotionSelected.flashSaleInfo = mFlashSaleInfo;
+        // the order request reads the activity's sku and ids from the selection (as packEarnestData fills them)
+        mPromotionSelected.sku = mFlashSaleInfo.sku;
+        mPromotionSelected.activityId = mFlashSaleInfo.getActivityId();
+        mPromotionSelected.activityType = mFlashSaleInfo.activityType;
         initGoodsView();
     }
 

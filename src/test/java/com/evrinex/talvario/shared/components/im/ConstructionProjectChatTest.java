@@ -102,7 +102,8 @@ public class ConstructionProjectChatTest {
         phone.setText("13800000006");
         assertTrue(invite.getButton(DialogInterface.BUTTON_POSITIVE).isEnabled());
         invite.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        waitFor(() -> ShadowAlertDialog.getLatestDialog() != invite);
+        waitFor(() -> ShadowAlertDialog.getLatestDialog() != invite
+                && !(ShadowAlertDialog.getLatestDialog() instanceof android.app.ProgressDialog));
         assertEquals("无法添加此用户：观察者必须为 消费者 或 设计师!",
                 shadowOf((AlertDialog) ShadowAlertDialog.getLatestDialog()).getMessage().toString());
 

@@ -61,6 +61,48 @@ public class BuyJobTest {
         assertNotNull(MallTestSupport.waitForText(order, "三人布艺沙发"));
     }
 
+    @Test
+    public void customGoodsGoOnToTheCommitScreen() {
+        MallTestSupport.signIn();
+        Application app = RuntimeEnvironment.getApplication();
+        Activity list = Robolectric.buildActivity(Activity.class).setup().get();
+        GoodsInfoActivity.start(list, "p-2002", null);
+        GoodsInfoActivity detail = MallTestSupport.open(GoodsInfoActivity.class, shadowOf(app).getNextStartedActivity());
+        assertNotNull(MallTestSupport.waitForText(detail, "定制实木衣柜"));
+
+        assertNotNull("not offered as custom goods", MallTestSupport.findText(detail.findViewById(R.id.tv_goods_custom), "立即定制"));
+        detail.findViewById(R.id.tv_goods_custom).performClick();
+        confirmSpec(detail);
+        Intent commit = shadowOf(app).getNextStartedActivity();
+        assertNotNull("custom confirm opened nothing", commit);
+        CommitOrderActivity order = MallTestSupport.open(CommitOrderActivity.class, commit);
+        assertNotNull(MallTestSupport.waitForText(order, "定制实木衣柜"));
+    }
+
+    /** A flash sale opened from its activity (as H5JumpUtils does): bought at the sale price. */
+    @Test
+    public void promotionPurchaseGoesOnAtTheSalePrice() {
+        MallTestSupport.signIn();
+        Application app = RuntimeEnvironment.getApplication();
+        Activity banner = Robolectric.buildActivity(Activity.class).setup().get();
+        GoodsInfoActivity.start(banner, "p-3001", null, "fsi-1", "fs-1");
+        GoodsInfoActivity detail = MallTestSupport.open(GoodsInfoActivity.class, shadowOf(app).getNextStartedActivity());
+        assertNotNull("flash sale not shown", MallTestSupport.waitForText(detail, "五金闪购节"));
+        assertNotNull(MallTestSupport.waitForText(detail, "199"));
+
+        detail.findViewById(R.id.txt_promotion_commit).performClick();
+        MallTestSupport.idle(0);
+        DialogFragment sheet = (DialogFragment) detail.getSupportFragmentManager().findFragmentByTag("show_promotion_info");
+        assertNotNull("no promotion sheet", sheet);
+        sheet.getDialog().findViewById(R.id.btn_add_promotion).performClick();
+        MallTestSupport.idle(800);
+        Intent commit = shadowOf(app).getNextStartedActivity();
+        assertNotNull("promotion purchase opened nothing: " + ShadowToast.getTextOfLatestToast(), commit);
+        CommitOrderActivity order = MallTestSupport.open(CommitOrderActivity.class, commit);
+        assertNotNull(MallTestSupport.waitForText(order, "家用电钻套装"));
+        assertNotNull("not at the sale price", MallTestSupport.waitForText(order, "199"));
+    }
+
     /** The spec sheet the detail opened: its only colour is chosen already; confirm it. */
     private static void confirmSpec(GoodsInfoActivity detail) {
         MallTestSupport.idle(0);

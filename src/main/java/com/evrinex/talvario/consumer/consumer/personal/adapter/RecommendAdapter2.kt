@@ -24,7 +24,7 @@ import com.talvario.malllib.utils.start
  * Each row opens the goods, case or brand detail screen depending on the record's sourceType.
  */
 class RecommendAdapter2 constructor(context: Context, layoutId: Int, list: MutableList<RecommendRecord>) :
-    CommonRcyAdapter(context, layoutId, list) {
+    CommonRcyAdapter<RecommendRecord>(context, layoutId, list) {
 
 
     private var recommendList: MutableList<RecommendRecord>? = null
@@ -35,7 +35,7 @@ class RecommendAdapter2 constructor(context: Context, layoutId: Int, list: Mutab
     }
 
 
-    override fun convert(holder: CommonRcyViewHolder?, o: Any?, position: Int) {
+    override fun convert(holder: CommonRcyViewHolder?, o: RecommendRecord?, position: Int) {
         // An item that is not a RecommendRecord throws ClassCastException here.
         bindItem(holder, o as RecommendRecord?, position)
     }

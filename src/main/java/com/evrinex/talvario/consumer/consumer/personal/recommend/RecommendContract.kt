@@ -26,6 +26,6 @@ interface RecommendContract {
 
     }
 
-    interface RecommendPresenter : BasePresenter
+    interface RecommendPresenter : BasePresenter<RecommendView>
 
 }

@@ -11,6 +11,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.evrinex.talvario.consumer.R;
 import com.evrinex.talvario.stubserver.StubServer;
 
 import org.junit.AfterClass;
@@ -24,7 +25,8 @@ import java.time.Duration;
 
 /**
  * Job 8: the designer's projects by status tab, as Mine opens them (DesignerProjectActivity.start);
- * the first tab ("all") lists the server's projects, and a row opens that project's detail.
+ * the first tab ("all") lists the server's projects, and a row opens that project's detail, which shows
+ * the project the server holds.
  */
 @RunWith(RobolectricTestRunner.class)
 public class DesignerProjectsJobTest {
@@ -60,6 +62,19 @@ public class DesignerProjectsJobTest {
         assertNotNull(detail);
         assertEquals(DesignerProjectDetailActivity.class.getName(), detail.getComponent().getClassName());
         assertEquals("A9001", detail.getStringExtra("assetId"));
+
+        // the detail shows the project as the server holds it: owner, style, the ERP-linked cost section
+        Activity page = Robolectric.buildActivity(DesignerProjectDetailActivity.class, detail).setup().get();
+        TextView style = page.findViewById(R.id.txt_dpd_designstyle);
+        for (int i = 0; i < 60 && !"新中式".contentEquals(style.getText()); i++) {
+            idle();
+        }
+        assertEquals("新中式", style.getText().toString());
+        assertEquals("王小明", ((TextView) page.findViewById(R.id.txt_dpd_name)).getText().toString());
+        assertEquals("项目编号：P9001", ((TextView) page.findViewById(R.id.txt_dpd_project_needsid)).getText().toString());
+        assertEquals(View.VISIBLE, page.findViewById(R.id.item_designer_project_detail_cost).getVisibility());
+        assertEquals("未选择优惠", ((TextView) page.findViewById(R.id.txt_dpd_cost_discount)).getText().toString());
+        assertEquals(View.VISIBLE, page.findViewById(R.id.txt_dpd_cost_facetopay).getVisibility());
     }
 
     private static TextView findText(View view, String text) {

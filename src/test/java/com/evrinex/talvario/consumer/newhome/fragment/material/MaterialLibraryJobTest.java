@@ -58,7 +58,7 @@ public class MaterialLibraryJobTest {
     }
 
     @Test
-    public void tabOpensDetailAndLibraryWithSearchAndFilter() {
+    public void tabOpensDetailAndLibraryWithSearchAndFilter() throws Exception {
         Context app = RuntimeEnvironment.getApplication();
         HomeJobSupport.resetHome();
         SPUtils.writeBoolean("role_select", false);
@@ -73,8 +73,18 @@ public class MaterialLibraryJobTest {
         View tab = visibleFragment(home).getView();
 
         // the first tile is the newest model, 书柜 (m-1005, brand Eikwood, followed in the seed)
-        Intent[] next = new Intent[1];
+        java.lang.reflect.Field loaded = MaterialLibraryFragment.class.getDeclaredField("materials");
+        loaded.setAccessible(true);
+        Object fragment = visibleFragment(home);
         assertTrue("newest models not loaded", waitFor(() -> {
+            try {
+                return loaded.get(fragment) != null;
+            } catch (IllegalAccessException e) {
+                throw new AssertionError(e);
+            }
+        }));
+        Intent[] next = new Intent[1];
+        assertTrue(waitFor(() -> {
             tab.findViewById(R.id.model_home_first).performClick();
             return (next[0] = org.robolectric.Shadows.shadowOf(home).getNextStartedActivity()) != null;
         }));

@@ -22,6 +22,10 @@ public class Task implements Serializable {
     @SerializedName("sub_tasks")
     private ArrayList<SubTask> subTasks;
     private ArrayList<Form> forms;
+    @SerializedName("sort_time")
+    private TaskTime sortTime;
+    @SerializedName("planning_time")
+    private TaskTime planningTime;
 
     public String getTaskId() {
         return taskId;
@@ -53,5 +57,13 @@ public class Task implements Serializable {
 
     public ArrayList<Form> getForms() {
         return forms;
+    }
+
+    public TaskTime getSortTime() {
+        return sortTime;
+    }
+
+    public TaskTime getPlanningTime() {
+        return planningTime;
     }
 }
