@@ -14,6 +14,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.evrinex.talvario.consumer.HomeJobSupport;
 import com.evrinex.talvario.consumer.R;
 import com.evrinex.talvario.shared.components.common.uielements.swiperecyclerview.SwipeRecyclerView;
 import com.evrinex.talvario.stubserver.StubServer;
@@ -52,6 +53,8 @@ public class SampleRoomJobTest {
 
         RecyclerView list = ((SwipeRecyclerView) activity.findViewById(R.id.swipeRecyclerView)).getRecyclerView();
         assertTrue("no rooms", waitFor(() -> list.getAdapter() != null && list.getAdapter().getItemCount() == 3));
+        // the list starts refreshing twice (setRefreshing and start): let both answers land before filtering
+        HomeJobSupport.idle(1000);
 
         // the filter drawer, built from the server's tags: 风格 北欧, then confirm
         View drawer = activity.findViewById(R.id.frame_prototype_filter);
