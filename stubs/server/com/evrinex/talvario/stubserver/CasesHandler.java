@@ -60,6 +60,9 @@ public final class CasesHandler implements Handler {
         // ConsumerNetworkManager.getCaseList: offset, limit, searchTerm, filterQuery ("type:name,...").
         routes.get(GATEWAY + "/cases/3d/bySearchTerm", req -> caseSearch(cases3d, req));
         routes.get(GATEWAY + "/cases/2d/bySearchTerm", req -> caseSearch(cases2d, req));
+        // The same searches as ConsumerHttpManager.getCaseList asks them (the older case-list tabs, HomeCase2D/3DFragment).
+        routes.get("/search-design-sign/api/v1/search/design/case/3d/bySearchTerm", req -> caseSearch(cases3d, req));
+        routes.get("/search-design-sign/api/v1/search/design/case/2d/bySearchTerm", req -> caseSearch(cases2d, req));
         // ConsumerNetworkManager / ConsumerHttpManager.findDesignerList (UrlConstants.URL_DESIGNER_SEARCH + "designers/search").
         routes.get(GATEWAY + "/designers/search", this::designerSearch);
         // ConsumerNetworkManager.getCaseLibraryComment / sendComment (case detail comments).
@@ -89,6 +92,8 @@ public final class CasesHandler implements Handler {
         routes.get("/search-design/api/v1/search/designers/published/3d", req -> byDesigner(cases3d, req));
         // ConsumerNetworkManager.getDesigner3dCases (designer home, my cases): MyDesignerCaseBean.
         routes.get("/jrdesign/api/v1/3d/{id}/page", this::ownCases);
+        // ConsumerNetworkManager.getDesignerCaseList (the designer's own 2D cases, DesignerCase2dFragment): MyDesignerCase2dBean.
+        routes.get("/jrdesign/api/v1/2d/home/{id}/page", this::own2dCases);
         // ConsumerNetworkManager.getDesignerMemberScores (designer score card, DesignerEvaluateActivity): DesignerScoreBean.
         routes.get("/jrdesign/api/v1/designer/demand/{id}/comments", this::designerScores);
     }
@@ -254,6 +259,31 @@ public final class CasesHandler implements Handler {
             o.addProperty("caseCover", text(c, "designCover"));
             o.addProperty("name", text(c, "designName"));
             o.addProperty("area", text(c, "area"));
+            mine.add(o);
+        }
+        JsonObject out = new JsonObject();
+        out.addProperty("count", all.size());
+        out.add("data", mine);
+        return out;
+    }
+
+    private JsonObject own2dCases(Request req) {
+        JsonArray all = new JsonArray();
+        synchronized (cases2d) {
+            for (JsonElement e : cases2d) {
+                if (text(e.getAsJsonObject(), "designerId").equals(req.param("id"))) {
+                    all.add(e);
+                }
+            }
+        }
+        JsonArray mine = new JsonArray();
+        for (JsonElement e : page(all, req)) {
+            JsonObject c = e.getAsJsonObject();
+            JsonObject o = new JsonObject();
+            o.addProperty("assetId", text(c, "assetId"));
+            o.addProperty("thumbnailMainPath", text(c, "designCover"));
+            o.addProperty("title", text(c, "designName"));
+            o.addProperty("roomArea", text(c, "area"));
             mine.add(o);
         }
         JsonObject out = new JsonObject();

@@ -37,6 +37,8 @@ public final class DesignerHandler implements Handler {
     private final JsonArray packages;
     /** What a project's detail adds to its list row, by asset id: base info, promotions, cases. */
     private final JsonObject projectDetails;
+    /** The designer's demands by dispatch type (common.bean.Demand fields plus "projectType"). */
+    private final JsonArray demands;
     /** What the app sent: bound ERP ids, contracts, start confirmations, chosen discounts (by project id), package bookings. */
     private final JsonObject boundErp = new JsonObject();
     private final JsonObject contracts = new JsonObject();
@@ -59,6 +61,7 @@ public final class DesignerHandler implements Handler {
         drawCash = seed.getAsJsonObject("drawCash");
         packages = seed.getAsJsonArray("packages");
         projectDetails = seed.getAsJsonObject("projectDetails");
+        demands = seed.getAsJsonArray("demands");
     }
 
     /** The state the app changed, for tests: "erp", "contract", "preConfirm", "discount" (by project id) or "booking" (the list). */
@@ -166,6 +169,8 @@ public final class DesignerHandler implements Handler {
             }
         });
         routes.post(GATEWAY + "/demand/booking", this::booking);
+        // ConsumerHttpManager.getDesignerProjectList: one dispatch type of the designer's demands, offset and limit.
+        routes.get(JR + "/designer/demand/{memberId}/{type}", this::demandList);
         // For tests: what the app sent (404 when nothing was).
         routes.get("/stub/designer/{kind}/{projectId}", req -> {
             JsonElement e = sent(req.param("kind"), req.param("projectId"));
@@ -536,6 +541,30 @@ public final class DesignerHandler implements Handler {
         out.addProperty("offset", offset);
         out.addProperty("limit", limit);
         out.add("data", page);
+        return out;
+    }
+
+    private Object demandList(Request req) {
+        String type = req.param("type");
+        JsonArray found = new JsonArray();
+        synchronized (demands) {
+            for (JsonElement e : demands) {
+                if (type.equals(text(e.getAsJsonObject(), "projectType"))) {
+                    found.add(e.deepCopy());
+                }
+            }
+        }
+        int offset = number(req.param("offset"), 0);
+        int limit = number(req.param("limit"), 10);
+        JsonArray page = new JsonArray();
+        for (int i = offset; i < found.size() && i < offset + limit; i++) {
+            page.add(found.get(i));
+        }
+        JsonObject out = new JsonObject();
+        out.addProperty("count", found.size());
+        out.addProperty("offset", offset);
+        out.addProperty("limit", limit);
+        out.add("demands", page);
         return out;
     }
 

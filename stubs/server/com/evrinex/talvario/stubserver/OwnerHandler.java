@@ -271,6 +271,25 @@ public final class OwnerHandler implements Handler {
             page.add("data", slice(list, req.param("offset"), req.param("limit")));
             return page;
         });
+        // The member's decoration projects (ConsumerProjectRepository.getDecorationProjectList), as DecorationProject.
+        routes.get(GATEWAY + "/design/construct/project/list/{memberId}", req -> {
+            List<JsonObject> list = new ArrayList<>();
+            synchronized (this) {
+                for (JsonObject p : projects.values()) {
+                    JsonObject item = new JsonObject();
+                    item.addProperty("projectNum", text(p, "assetId"));
+                    item.addProperty("communityName", text(p, "communityName"));
+                    item.addProperty("provinceName", text(p, "provinceName"));
+                    item.addProperty("cityName", text(p, "cityName"));
+                    item.addProperty("districtName", text(p, "districtName"));
+                    list.add(item);
+                }
+            }
+            JsonObject page = new JsonObject();
+            page.addProperty("count", list.size());
+            page.add("demandRetrieveRspList", slice(list, req.param("offset"), req.param("limit")));
+            return page;
+        });
         routes.get(GATEWAY + "/demand/customer/project/{id}", req -> {
             synchronized (this) {
                 JsonObject p = projects.get(req.param("id"));

@@ -45,7 +45,7 @@ public class DesignerDetailCaseAdapter extends CommonRcyAdapter {
     }
 
     public void bindCase(CommonRcyViewHolder holder, MyDesignerCase2dBean.DataBeanX bean, final int position) {
-        ImageView caseImage = holder.getView(R.id.img_seek_designer_detail_case);
+        ImageView caseImage = (ImageView) holder.getView(R.id.img_seek_designer_detail_case);
         // A null item shows placeholder text only. Nothing here clears an image or click handler
         // left on the holder by an earlier bind.
         if (bean == null) {

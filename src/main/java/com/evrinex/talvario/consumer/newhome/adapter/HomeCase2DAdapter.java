@@ -12,7 +12,7 @@ import android.widget.TextView;
 
 import com.evrinex.talvario.consumer.R;
 import com.evrinex.talvario.consumer.common.decorationlibrarys.entity.CaseLibraryBean;
-import com.evrinex.talvario.consumer.uielements.viewgraph.PolygonImageView;
+import com.evrinex.talvario.shared.components.common.uielements.commentview.widget.viewgraph.PolygonImageView;
 import com.evrinex.talvario.consumer.utils.AppJsonFileReader;
 import com.evrinex.talvario.shared.components.common.appglobal.MemberEntity;
 import com.evrinex.talvario.shared.components.common.utility.ImageUtils;

@@ -12,7 +12,7 @@ import android.widget.TextView;
 
 import com.evrinex.talvario.consumer.R;
 import com.evrinex.talvario.consumer.common.decorationlibrarys.entity.CaseLibraryBean;
-import com.evrinex.talvario.consumer.uielements.viewgraph.PolygonImageView;
+import com.evrinex.talvario.shared.components.common.uielements.commentview.widget.viewgraph.PolygonImageView;
 import com.evrinex.talvario.consumer.utils.AppJsonFileReader;
 import com.evrinex.talvario.shared.components.common.appglobal.MemberEntity;
 import com.evrinex.talvario.shared.components.common.utility.ImageUtils;
@@ -91,9 +91,9 @@ public class HomeCase2DSeaarchAdapter extends RecyclerView.Adapter {
             ImageUtils.loadImageIcon(holder.ivCase, HtmlUtils.getImageUrl(casesEntity.getDesignCover(), 0, 0));
             //根据用户类型判断设置聊天按钮是否显示
             MemberEntity mMemberEntity = BaseApplication.getInstance().getMemberEntity();
-            // Reads member_type as a field, not through the getter. Both branches hide the chat
+            // Reads member_type through its getter. Both branches hide the chat
             // icon regardless.
-            if (mMemberEntity != null && "designer".equals(mMemberEntity.member_type)) {
+            if (mMemberEntity != null && "designer".equals(mMemberEntity.getMember_type())) {
                 holder.imgConsumeChat.setVisibility(View.GONE);
             } else {
                 holder.imgConsumeChat.setVisibility(View.GONE);

@@ -13,7 +13,7 @@ import android.widget.TextView;
 
 import com.evrinex.talvario.consumer.R;
 import com.evrinex.talvario.consumer.common.decorationlibrarys.entity.Case3DLibraryListBean;
-import com.evrinex.talvario.consumer.uielements.viewgraph.PolygonImageView;
+import com.evrinex.talvario.shared.components.common.uielements.commentview.widget.viewgraph.PolygonImageView;
 import com.evrinex.talvario.consumer.utils.AppJsonFileReader;
 import com.evrinex.talvario.shared.components.common.utility.ImageUtils;
 import com.evrinex.talvario.shared.components.common.utility.UIUtils;

@@ -20,7 +20,7 @@ import java.util.List;
  */
 public class BidHallFragment extends BaseToolbarFragment {
     private EmptyView emptyView;
-    private SwipeRecyclerView recyclerView;
+    SwipeRecyclerView mRecyclerView;
     private List<BidHallEntity.NeedsListBean> needsList = new ArrayList<>();
 
     /**
@@ -54,16 +54,16 @@ public class BidHallFragment extends BaseToolbarFragment {
     protected void initView() {
         super.initView();
         emptyView = new EmptyView(getActivity());
-        recyclerView = (SwipeRecyclerView) getView().findViewById(R.id.bid_swipe_recyclerview);
+        mRecyclerView = (SwipeRecyclerView) getView().findViewById(R.id.bid_swipe_recyclerview);
         // getArguments() is used without a null check, so the fragment must be created through
         // newInstance. If the key is missing, the home-up button stays hidden.
         setShowHomeUp(getArguments().getBoolean("canBack", false));
-        recyclerView.setEmptyView(emptyView.showEmptyView());
+        mRecyclerView.setEmptyView(emptyView.showEmptyView());
     }
 
     @Override
     public void onDestroy() {
         super.onDestroy();
-        EventBus.a().b(this);
+        EventBus.getDefault().unregister(this);
     }
 }

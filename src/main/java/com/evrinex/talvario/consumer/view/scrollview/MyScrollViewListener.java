@@ -1,5 +1,7 @@
 package com.evrinex.talvario.consumer.view.scrollview;
 
+import com.evrinex.talvario.consumer.uielements.scrollview.MyScrollView;
+
 public interface MyScrollViewListener {
 
     /**

@@ -1,5 +1,6 @@
 package com.evrinex.talvario.consumer.consumer.decoration.entity
 
+import com.evrinex.talvario.consumer.consumer.decoration.entity.PackageHomeInfo.Brand_logo
 import java.io.Serializable
 
 class PackageInfo : Serializable {

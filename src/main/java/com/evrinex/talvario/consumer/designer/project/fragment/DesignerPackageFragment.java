@@ -75,7 +75,7 @@ public class DesignerPackageFragment extends BaseFragment implements RefreshLoad
         mProjectType = getArguments().getString("projectType");
         // The adapter shares mProjectList, so changing the list and calling notifyDataSetChanged
         // refreshes the rows.
-        mPackageAdapter = new DesignerPackageAdapter(UIUtils.getContext(), R.layout.item_lv_designer_beishu_order, mProjectList, isPackageProject);
+        mPackageAdapter = new DesignerPackageAdapter(getActivity(), R.layout.item_lv_designer_beishu_order, mProjectList, isPackageProject);
         mPackageAdapter.setOnItemClickListener(this);
         mProjectListView.setAdapter(mPackageAdapter);
     }
@@ -143,7 +143,7 @@ public class DesignerPackageFragment extends BaseFragment implements RefreshLoad
         if (designerProjectList != null) {
             // The empty view appears only when the server count is 0 or less and nothing is held
             // yet. A later page reporting 0 keeps the existing rows.
-            if (designerProjectList.count <= 0 && mProjectList.size() <= 0) {
+            if (designerProjectList.getCount() <= 0 && mProjectList.size() <= 0) {
                 mEmptyView.showEmptyView();
             } else {
                 mEmptyView.hide();
@@ -152,10 +152,10 @@ public class DesignerPackageFragment extends BaseFragment implements RefreshLoad
                     mProjectList.clear();
                 }
                 // demands must be non-null, because addAll throws on null.
-                mProjectList.addAll(designerProjectList.demands);
+                mProjectList.addAll(designerProjectList.getDemands());
                 // count is the server total. With 20 of 25 held, loading more stays enabled; once
                 // 25 are held it is turned off.
-                if (designerProjectList.count <= mProjectList.size()) {
+                if (designerProjectList.getCount() <= mProjectList.size()) {
                     mProjectListView.onNoMore(null);
                     mProjectListView.setLoadMoreEnable(false);
                 }

@@ -8,7 +8,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.evrinex.talvario.consumer.R;
-import com.evrinex.talvario.consumer.codecorationbase.newpackage.activity.DesignDetailsActivity;
+import com.evrinex.talvario.consumer.consumer.decoration.activity.DesignDetailsActivity;
 import com.evrinex.talvario.consumer.improve.designer.adapter.BeiShuMealAdapter;
 import com.evrinex.talvario.consumer.manager.MPServerHttpManager;
 import com.evrinex.talvario.consumer.personalcenter.designer.entity.OrderBeiShuBean;

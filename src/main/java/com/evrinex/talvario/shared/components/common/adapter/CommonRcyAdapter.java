@@ -9,13 +9,14 @@ import android.view.ViewGroup;
 import java.util.List;
 
 /**
- * RecyclerView adapter of one row layout over mDatas; subclasses fill each row in convert.
+ * A RecyclerView adapter of one row layout over a list; subclasses fill a row in convert. A click
+ * on a row goes to the OnItemClickListener with the row's item.
  */
 public abstract class CommonRcyAdapter<T> extends RecyclerView.Adapter<CommonRcyViewHolder> {
-
     protected Context mContext;
     protected int mLayoutId;
     protected List<T> mDatas;
+    private OnItemClickListener mOnItemClickListener;
 
     public CommonRcyAdapter(Context context, int layoutId, List<T> datas) {
         this.mContext = context;
@@ -25,10 +26,24 @@ public abstract class CommonRcyAdapter<T> extends RecyclerView.Adapter<CommonRcy
 
     public abstract void convert(CommonRcyViewHolder holder, T item, int position);
 
+    public void setOnItemClickListener(OnItemClickListener onItemClickListener) {
+        this.mOnItemClickListener = onItemClickListener;
+    }
+
     @Override
-    public CommonRcyViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+    public CommonRcyViewHolder onCreateViewHolder(final ViewGroup parent, int viewType) {
         View view = LayoutInflater.from(mContext).inflate(mLayoutId, parent, false);
-        return new CommonRcyViewHolder(view);
+        final CommonRcyViewHolder holder = new CommonRcyViewHolder(view);
+        view.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                int position = holder.getAdapterPosition();
+                if (mOnItemClickListener != null && position != RecyclerView.NO_POSITION) {
+                    mOnItemClickListener.onItemClick(parent, v, mDatas.get(position), position);
+                }
+            }
+        });
+        return holder;
     }
 
     @Override
@@ -39,5 +54,9 @@ public abstract class CommonRcyAdapter<T> extends RecyclerView.Adapter<CommonRcy
     @Override
     public int getItemCount() {
         return mDatas == null ? 0 : mDatas.size();
+    }
+
+    public interface OnItemClickListener {
+        void onItemClick(ViewGroup parent, View view, Object item, int position);
     }
 }

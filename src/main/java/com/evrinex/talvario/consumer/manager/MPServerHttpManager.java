@@ -1,0 +1,61 @@
+package com.evrinex.talvario.consumer.manager;
+
+import android.os.Bundle;
+import com.evrinex.talvario.shared.framework.network.SJJNetworkProxy;
+import com.evrinex.talvario.shared.framework.network.IRequestCallback;
+import com.evrinex.talvario.shared.components.common.appglobal.EnvironmentConfig;
+import com.evrinex.talvario.shared.components.common.appglobal.Config;
+import com.evrinex.talvario.shared.components.common.utility.UserInfoUtils;
+
+import java.util.HashMap;
+import java.util.Map;
+
+/**
+ * Singleton for the requests of the older consumer screens. Each call asks the same endpoint as the newer
+ * managers do for the same data, with the signed-in member's X-Token.
+ */
+public class MPServerHttpManager {
+
+    private static class MPServerHttpManagerHolder {
+        private static final MPServerHttpManager INSTANCE = new MPServerHttpManager();
+    }
+
+    public static MPServerHttpManager getInstance() {
+        return MPServerHttpManagerHolder.INSTANCE;
+    }
+
+    private Map<String, String> headers() {
+        Map<String, String> headers = new HashMap<>();
+        headers.put("Accept", "application/json");
+        headers.put("X-Token", UserInfoUtils.getToken());
+        return headers;
+    }
+
+    public void getFilterValues(final IRequestCallback callback) {
+        String url = Config.PRODUCT_GATEWAY_PATH + "/sampleRoom/tags";
+        SJJNetworkProxy.getInstance().get(EnvironmentConfig.server(url), headers(), callback);
+    }
+
+    /**
+     * 设计师----抢单列表: the designer's other (non-package) demands, as ConsumerHttpManager.getDesignerProjectList
+     * asks them (dispatch type 6), paged by the bundle's "offset" and "limit".
+     */
+    public void getDesignerCompetitionList(Bundle bundle, final IRequestCallback callback) {
+        String url = Config.JR_DESIGN_PATH + "/designer/demand/" + UserInfoUtils.getJMemberId() + "/6";
+        Map<String, String> queries = new HashMap<>();
+        queries.put("offset", String.valueOf(bundle.getInt("offset")));
+        queries.put("limit", String.valueOf(bundle.getInt("limit")));
+        SJJNetworkProxy.getInstance().get(EnvironmentConfig.server(url), headers(), queries, callback);
+    }
+
+    /**
+     * 设计师----参与的北舒方案: the designer's package demands (dispatch type 5) of the given member.
+     */
+    public void getDesignerBeiShuOrder(String memberId, int offset, int limit, final IRequestCallback callback) {
+        String url = Config.JR_DESIGN_PATH + "/designer/demand/" + memberId + "/5";
+        Map<String, String> queries = new HashMap<>();
+        queries.put("offset", String.valueOf(offset));
+        queries.put("limit", String.valueOf(limit));
+        SJJNetworkProxy.getInstance().get(EnvironmentConfig.server(url), headers(), queries, callback);
+    }
+}

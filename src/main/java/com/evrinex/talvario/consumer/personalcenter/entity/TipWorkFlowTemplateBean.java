@@ -1,0 +1,9 @@
+package com.evrinex.talvario.consumer.personalcenter.entity;
+
+import java.io.Serializable;
+
+/**
+ * A workflow template, held in WkFlowStateMap.sWkFlowBeans; nothing reads its fields yet.
+ */
+public class TipWorkFlowTemplateBean implements Serializable {
+}

@@ -1,0 +1,9 @@
+package com.evrinex.talvario.consumer.personalcenter.entity;
+
+import java.io.Serializable;
+
+/**
+ * A workflow state, held in WkFlowStateMap.map by its key; nothing reads its fields yet.
+ */
+public class WkFlowStateBean implements Serializable {
+}

@@ -1,0 +1,62 @@
+package com.evrinex.talvario.consumer.consumer.decoration.prototypesearch;
+
+import static com.evrinex.talvario.consumer.HomeJobSupport.start;
+import static com.evrinex.talvario.consumer.HomeJobSupport.waitFor;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.support.v7.widget.RecyclerView;
+import android.view.inputmethod.EditorInfo;
+import android.widget.EditText;
+
+import com.evrinex.talvario.consumer.R;
+import com.evrinex.talvario.consumer.consumer.decoration.prototypesearch.view.activity.PrototypeSearchActivity;
+import com.evrinex.talvario.consumer.consumer.decoration.prototypesearch.view.activity.PrototypeSearchResultActivity;
+import com.evrinex.talvario.shared.components.common.uielements.swiperecyclerview.SwipeRecyclerView;
+import com.evrinex.talvario.stubserver.StubServer;
+
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+/**
+ * The sample-room search fragments (prototypesearch): a keyword searched on PrototypeSearchFragment
+ * opens the result screen, whose PrototypeSearchResultFragment lists the server's rooms that match.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class PrototypeSearchJobTest {
+    private static StubServer server;
+
+    @BeforeClass
+    public static void startServer() {
+        server = StubServer.start();
+    }
+
+    @AfterClass
+    public static void stopServer() {
+        server.stop();
+    }
+
+    @Test
+    public void searchesSampleRoomsByKeyword() {
+        Activity app = Robolectric.buildActivity(Activity.class).setup().get();
+        PrototypeSearchActivity.start(app, "北欧");
+        Activity search = start(shadowOf(app).getNextStartedActivity());
+        EditText keyword = (EditText) search.findViewById(R.id.edit_keyword);
+        assertEquals("北欧", keyword.getText().toString());
+        keyword.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+
+        Intent next = shadowOf(search).getNextStartedActivity();
+        assertEquals(PrototypeSearchResultActivity.class.getName(), next.getComponent().getClassName());
+        Activity result = start(next);
+        RecyclerView list = ((SwipeRecyclerView) result.findViewById(R.id.material_productlist_view)).getRecyclerView();
+        // the seed holds two rooms whose name has 北欧
+        assertTrue("no rooms found", waitFor(() -> list.getAdapter() != null && list.getAdapter().getItemCount() == 2));
+    }
+}
