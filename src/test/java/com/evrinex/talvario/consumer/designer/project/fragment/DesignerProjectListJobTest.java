@@ -1,0 +1,69 @@
+package com.evrinex.talvario.consumer.designer.project.fragment;
+
+import static com.evrinex.talvario.consumer.HomeJobSupport.findText;
+import static com.evrinex.talvario.consumer.HomeJobSupport.nextStarted;
+import static com.evrinex.talvario.consumer.HomeJobSupport.waitFor;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.content.Intent;
+import android.support.v4.app.FragmentActivity;
+import android.view.View;
+
+import com.evrinex.talvario.consumer.R;
+import com.evrinex.talvario.shared.components.common.appglobal.MemberEntity;
+import com.evrinex.talvario.shared.components.common.tools.login.AccountManager;
+import com.evrinex.talvario.stubserver.StubServer;
+
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+/**
+ * The designer's project lists by type (DesignerProjectListFragment, one DesignerPackageFragment a tab)
+ * hosted on their own: the package tab lists the package demands of the stand-in server, and a row
+ * opens that demand's detail.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class DesignerProjectListJobTest {
+    private static StubServer server;
+
+    @BeforeClass
+    public static void startServer() {
+        server = StubServer.start();
+    }
+
+    @AfterClass
+    public static void stopServer() {
+        server.stop();
+    }
+
+    @Test
+    public void packageTabListsAndOpensDemands() {
+        MemberEntity designer = new MemberEntity();
+        designer.jMemberId = "d-202";
+        AccountManager.saveUserInfo(designer);
+
+        FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        DesignerProjectListFragment lists = DesignerProjectListFragment.newInstance();
+        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, lists).commitNow();
+        View root = host.getWindow().getDecorView();
+
+        assertTrue("tabs not shown", waitFor(() -> findText(root, "个性定制") != null && findText(root, "其它") != null));
+        findText(root, "套餐").performClick();
+        // designer.json: the package demands 8101 (北舒套餐 - 望京花园) and 8102; 8201 is of the other tab
+        assertTrue("package demands not listed", waitFor(() -> findText(root, "北舒套餐 - 海岸城") != null));
+        assertTrue(findText(root, "东四小区") == null);
+
+        View row = (View) findText(root, "北舒套餐 - 望京花园").getParent();
+        assertEquals(R.id.ll_consumer_decoration, row.getId());
+        row.performClick();
+        Intent detail = nextStarted(host);
+        assertEquals("com.evrinex.talvario.consumer.consumer.decoration.activity.DesignDetailsActivity",
+                detail.getComponent().getClassName());
+        assertEquals("8101", detail.getStringExtra("asset_id"));
+    }
+}
