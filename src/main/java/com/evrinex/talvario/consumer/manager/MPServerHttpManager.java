@@ -58,4 +58,27 @@ public class MPServerHttpManager {
         queries.put("limit", String.valueOf(limit));
         SJJNetworkProxy.getInstance().get(EnvironmentConfig.server(url), headers(), queries, callback);
     }
+
+    /**
+     * 普通订单: the signed-in designer's ordinary (custom, dispatch type 7) demands, as
+     * ConsumerHttpManager.getDesignerProjectList asks them.
+     */
+    public void getDesignerOrder(int offset, int limit, final IRequestCallback callback) {
+        String url = Config.JR_DESIGN_PATH + "/designer/demand/" + UserInfoUtils.getJMemberId() + "/7";
+        Map<String, String> queries = new HashMap<>();
+        queries.put("offset", String.valueOf(offset));
+        queries.put("limit", String.valueOf(limit));
+        SJJNetworkProxy.getInstance().get(EnvironmentConfig.server(url), headers(), queries, callback);
+    }
+
+    /**
+     * 精品订单: the elite demands (dispatch type 4) of the given member.
+     */
+    public void getEliteOder(String memberId, int offset, int limit, final IRequestCallback callback) {
+        String url = Config.JR_DESIGN_PATH + "/designer/demand/" + memberId + "/4";
+        Map<String, String> queries = new HashMap<>();
+        queries.put("offset", String.valueOf(offset));
+        queries.put("limit", String.valueOf(limit));
+        SJJNetworkProxy.getInstance().get(EnvironmentConfig.server(url), headers(), queries, callback);
+    }
 }

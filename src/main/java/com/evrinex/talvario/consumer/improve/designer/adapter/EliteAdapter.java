@@ -8,7 +8,7 @@ import android.view.View;
 import com.evrinex.talvario.consumer.R;
 import com.evrinex.talvario.consumer.improve.designer.bean.OrderCommonEntity;
 import com.evrinex.talvario.consumer.manager.MPWkFlowManager;
-import com.evrinex.talvario.consumer.personalcenter.consumer.activity.DecorationDetailActivity;
+import com.evrinex.talvario.consumer.consumer.personal.activity.DecorationDetailActivity;
 import com.evrinex.talvario.consumer.personalcenter.consumerprojectlist.entity.Bidder;
 import com.evrinex.talvario.consumer.uielements.viewgraph.PolygonImageView;
 import com.evrinex.talvario.consumer.utils.AppJsonFileReader;
@@ -114,7 +114,7 @@ public class EliteAdapter extends CommonRcyAdapter<OrderCommonEntity.OrderListEn
                 @Override
                 public void onClick(View view) {
                     // The needs id is read from the entity again at click time.
-                    DecorationDetailActivity.start(context, wk_template_id, orderListEntity.getNeeds_id());
+                    DecorationDetailActivity.start(context, orderListEntity.getNeeds_id());
                 }
             });
             // The anonymous listener can only capture a final or effectively final local, and

@@ -1,0 +1,73 @@
+package com.evrinex.talvario.consumer.improve.designer.fragment;
+
+import static com.evrinex.talvario.consumer.HomeJobSupport.dumpTexts;
+import static com.evrinex.talvario.consumer.HomeJobSupport.findText;
+import static com.evrinex.talvario.consumer.HomeJobSupport.nextStarted;
+import static com.evrinex.talvario.consumer.HomeJobSupport.waitFor;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+
+import android.content.Intent;
+import android.support.v4.app.FragmentActivity;
+import android.view.View;
+
+import com.evrinex.talvario.consumer.R;
+import com.evrinex.talvario.shared.components.common.tools.login.AccountManager;
+import com.evrinex.talvario.shared.components.common.utility.SPUtils;
+import com.evrinex.talvario.stubserver.StubServer;
+
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+/**
+ * The old designer project tabs (DesignerProjectControlFragment) hosted on their own: the elite tab lists the
+ * designer's elite demands, the ordinary tab the custom ones, and an elite row opens that demand's detail.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class DesignerProjectControlJobTest {
+    private static StubServer server;
+
+    @BeforeClass
+    public static void startServer() {
+        server = StubServer.start();
+    }
+
+    @AfterClass
+    public static void stopServer() {
+        server.stop();
+    }
+
+    @Test
+    public void eliteAndOrdinaryTabsLoad() {
+        SPUtils.writeBoolean("role_select", false);
+        AccountManager.saveUserInfo("{\"account\":\"13900000009\",\"mobile\":\"13900000009\",\"X_Token\":\"tok-elite\",\"j_member_id\":\"5009\",\"acs_member_id\":\"5009\",\"member_type\":\"designer\"}");
+        SPUtils.writeBoolean("islogin", true);
+
+        FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        host.getSupportFragmentManager().beginTransaction()
+                .add(android.R.id.content, DesignerProjectControlFragment.newInstance()).commitNow();
+        View root = host.getWindow().getDecorView();
+
+        // designer.json: elite demand 8401 (孙丽, 金茂府, one bidder), custom demand 8701 (周强)
+        assertTrue("elite orders not listed: " + dumpTexts(root), waitFor(() -> findText(root, "孙丽") != null));
+        assertNull("a custom demand shows among the elite orders", findText(root, "周强"));
+        View row = (View) findText(root, "孙丽").getParent().getParent();
+        assertEquals(R.id.ll_consumer_decoration, row.getId());
+
+        findText(root, "普通方案").performClick();
+        assertTrue("ordinary orders not listed: " + dumpTexts(root), waitFor(() -> findText(root, "周强") != null));
+
+        findText(root, "精良方案").performClick();
+        assertTrue(waitFor(() -> findText(root, "孙丽") != null));
+        row.performClick();
+        Intent detail = nextStarted(host);
+        assertEquals("com.evrinex.talvario.consumer.consumer.decoration.activity.DesignDetailsActivity",
+                detail.getComponent().getClassName());
+        assertEquals("8401", detail.getStringExtra("asset_id"));
+    }
+}
