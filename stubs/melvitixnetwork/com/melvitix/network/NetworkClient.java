@@ -91,7 +91,7 @@ public class NetworkClient {
     public void sendRequest(final String url, Object tag, Map<String, String> params, final StreamCallback callback) {
         HttpUrl parsed = HttpUrl.parse(url);
         if (parsed == null) {
-            fail(url, callback, new IOException("bad url " + url));
+            fail(callback, new IOException("bad url " + url));
             return;
         }
         HttpUrl.Builder query = parsed.newBuilder();
@@ -103,14 +103,14 @@ public class NetworkClient {
         client.newCall(new Request.Builder().url(query.build()).tag(tag).get().build()).enqueue(new Callback() {
             @Override
             public void onFailure(Call call, IOException e) {
-                fail(url, callback, e);
+                fail(callback, e);
             }
 
             @Override
             public void onResponse(Call call, Response response) throws IOException {
                 try {
                     if (!response.isSuccessful() || response.body() == null) {
-                        fail(url, callback, new IOException("HTTP " + response.code()));
+                        fail(callback, new IOException("HTTP " + response.code()));
                         return;
                     }
                     callback.onResponse(response.body().byteStream());
@@ -121,11 +121,11 @@ public class NetworkClient {
         });
     }
 
-    private void fail(final String url, final StreamCallback callback, final Exception e) {
+    private void fail(final StreamCallback callback, final Exception e) {
         mainHandler.post(new Runnable() {
             @Override
             public void run() {
-                callback.onError(new com.melvitix.network.okhttp.Request(url), e);
+                callback.onError(new com.melvitix.network.okhttp.Request(), e);
             }
         });
     }

@@ -56,9 +56,9 @@ public class TransactionUtil {
 				dialog.cancel();
 			}
 		} else {
-			HttpRequestManager.getInstance(context).request(transId,
+			HttpRequestManager.getInstance(context).post(transId,
 					dialogFlag, requestDataMap,
-					new HttpRequestManager.RequestCallback() {
+					new HttpRequestManager.RequestCallback2() {
 						@Override
 						public void onSuccess(Object result) {
 							// Parsing and callbacks happen later through handler.post.

@@ -254,32 +254,6 @@ public class HttpRequestManager {
     }
 
     /**
-     * A transaction by its id (a .do name or URL), sent as a form post like post().
-     */
-    public void request(String transId, Object tag, Map<String, String> params, final HttpRequestManager.RequestCallback callback) {
-        post(transId, tag, params, new HttpRequestManager.RequestCallback2() {
-            @Override
-            public void onSuccess(Object response) {
-                callback.onSuccess(response);
-            }
-
-            @Override
-            public void onError(Object errorMsg) {
-                callback.onError(errorMsg);
-            }
-        });
-    }
-
-    /**
-     * The callback of request(): the response string, or the exception message.
-     */
-    public interface RequestCallback {
-        void onSuccess(Object response);
-
-        void onError(Object errorMsg);
-    }
-
-    /**
      * Success carries the response string after any transform. Errors carry the exception message.
      */
     public interface RequestCallback2 {

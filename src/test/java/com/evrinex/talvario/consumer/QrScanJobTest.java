@@ -67,9 +67,11 @@ public class QrScanJobTest {
         shadowOf(app.getPackageManager()).setSystemFeature(PackageManager.FEATURE_CAMERA, true);
         HomeFragmentFactory.getInstance().clear();
         SPUtils.writeBoolean("role_select", false);
-        AccountManager.saveUserInfo("{\"account\":\"13800000002\",\"X_Token\":\"tok-qr\",\"j_member_id\":\"5002\"}");
+        AccountManager.saveUserInfo("{\"account\":\"13800000002\",\"X_Token\":\"tok-cp\",\"j_member_id\":\"20000002\",\"member_type\":\"designer\"}");
         SPUtils.writeBoolean("islogin", true);
+        // the home screen caches the signed-in designer's profile ("NewUserInfo") the form names the designer by
         ConsumerHomeActivity home = start(ConsumerHomeActivity.class, new Intent(app, ConsumerHomeActivity.class));
+        assertTrue("no profile", waitFor(() -> SPUtils.getObject(app, "NewUserInfo") != null));
         BottomNavigationBar bar = home.findViewById(R.id.bnb_home_navigate);
         ((ViewGroup) bar.getChildAt(0)).getChildAt(4).performClick();
         assertTrue(waitFor(() -> visibleFragment(home) instanceof MineFragment));
@@ -89,35 +91,7 @@ public class QrScanJobTest {
         assertEquals("林先生", ((TextView) form.findViewById(R.id.et_consumer_name)).getText().toString());
         assertEquals("13800000001", ((TextView) form.findViewById(R.id.et_consumer_phone)).getText().toString());
 
-        // "create package" scans for request 1 and opens the package screen for the consumer
-        visibleFragment(home).getView().findViewById(R.id.ll_beishu).performClick();
-        ShadowActivity.IntentForResult scan2 = shadowOf(home).getNextStartedActivityForResult();
-        assertEquals(1, scan2.requestCode);
-        Intent code = new Intent().putExtra("result", CONSUMER_CODE);
-        shadowOf(home).receiveResult(scan2.intent, Activity.RESULT_OK, code);
-        Activity meal = start(nextStarted(home));
-        assertEquals(BeiShuMealActivity.class, meal.getClass());
-        assertEquals("林先生", ((TextView) meal.findViewById(R.id.tv_beishu_consumer_name)).getText().toString());
-    }
-
-    @Test
-    public void constructionPackageIsSubmitted() throws Exception {
-        Context app = RuntimeEnvironment.getApplication();
-        shadowOf(app.getPackageManager()).setSystemFeature(PackageManager.FEATURE_CAMERA, true);
-        HomeFragmentFactory.getInstance().clear();
-        SPUtils.writeBoolean("role_select", false);
-        AccountManager.saveUserInfo("{\"account\":\"13800000002\",\"X_Token\":\"tok-cp\",\"j_member_id\":\"20000002\",\"member_type\":\"designer\"}");
-        SPUtils.writeBoolean("islogin", true);
-        // the home screen caches the signed-in designer's profile ("NewUserInfo") the form names the designer by
-        ConsumerHomeActivity home = start(ConsumerHomeActivity.class, new Intent(app, ConsumerHomeActivity.class));
-        assertTrue("no profile", waitFor(() -> SPUtils.getObject(app, "NewUserInfo") != null));
-        BottomNavigationBar bar = home.findViewById(R.id.bnb_home_navigate);
-        ((ViewGroup) bar.getChildAt(0)).getChildAt(4).performClick();
-        assertTrue(waitFor(() -> visibleFragment(home) instanceof MineFragment));
-        visibleFragment(home).getView().findViewById(R.id.ll_construction).performClick();
-        Intent scan = shadowOf(home).getNextStartedActivityForResult().intent;
-        shadowOf(home).receiveResult(scan, Activity.RESULT_OK, new Intent().putExtra("result", CONSUMER_CODE));
-        Activity form = start(nextStarted(home));
+        // filled and sent, the form leaves the project with the server and confirms it
         assertTrue("no districts", waitFor(() -> new DistrictsDBHelper(app).getCodeByName("东城区") != null));
 
         form.findViewById(R.id.tv_house_address).performClick();
@@ -141,5 +115,15 @@ public class QrScanJobTest {
         assertTrue(page, page.contains("\"ownerName\":\"林先生\"") && page.contains("\"housingEstate\":\"望京花园\"")
                 && page.contains("\"projectAmount\":\"120000\"") && page.contains("\"address\":\"北京北京市东城区\"")
                 && page.contains("\"designerName\":\"郑设计\""));
+
+        // "create package" scans for request 1 and opens the package screen for the consumer
+        visibleFragment(home).getView().findViewById(R.id.ll_beishu).performClick();
+        ShadowActivity.IntentForResult scan2 = shadowOf(home).getNextStartedActivityForResult();
+        assertEquals(1, scan2.requestCode);
+        Intent code = new Intent().putExtra("result", CONSUMER_CODE);
+        shadowOf(home).receiveResult(scan2.intent, Activity.RESULT_OK, code);
+        Activity meal = start(nextStarted(home));
+        assertEquals(BeiShuMealActivity.class, meal.getClass());
+        assertEquals("林先生", ((TextView) meal.findViewById(R.id.tv_beishu_consumer_name)).getText().toString());
     }
 }

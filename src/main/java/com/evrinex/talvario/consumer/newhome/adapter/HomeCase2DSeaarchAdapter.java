@@ -91,8 +91,7 @@ public class HomeCase2DSeaarchAdapter extends RecyclerView.Adapter {
             ImageUtils.loadImageIcon(holder.ivCase, HtmlUtils.getImageUrl(casesEntity.getDesignCover(), 0, 0));
             //根据用户类型判断设置聊天按钮是否显示
             MemberEntity mMemberEntity = BaseApplication.getInstance().getMemberEntity();
-            // Reads member_type through its getter. Both branches hide the chat
-            // icon regardless.
+            // Both branches hide the chat icon regardless.
             if (mMemberEntity != null && "designer".equals(mMemberEntity.getMember_type())) {
                 holder.imgConsumeChat.setVisibility(View.GONE);
             } else {

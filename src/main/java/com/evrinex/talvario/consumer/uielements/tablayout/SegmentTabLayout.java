@@ -8,10 +8,6 @@ import android.util.AttributeSet;
  */
 public class SegmentTabLayout extends com.evrinex.talvario.shared.components.common.uielements.tablayout.SegmentTabLayout {
 
-    public SegmentTabLayout(Context context) {
-        super(context);
-    }
-
     public SegmentTabLayout(Context context, AttributeSet attrs) {
         super(context, attrs);
     }

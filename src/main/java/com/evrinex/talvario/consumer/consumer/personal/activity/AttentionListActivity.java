@@ -127,9 +127,6 @@ public class AttentionListActivity extends BaseActivity implements RefreshLoadMo
 
     @Override
     public void OnItemCancelAttentionClick(int position) {
-        if (position < 0 || position >= mDesigners.size()) {
-            return;
-        }
         final AttentionEntity.DesignerListBean designer = mDesigners.get(position);
         ConsumerNetworkManager.getInstance3().followingOrUnFollowedDesigner(AccountManager.getUserInfo().jMemberId,
                 designer.getMemberId(), false, new IRequestCallback() {
@@ -154,8 +151,6 @@ public class AttentionListActivity extends BaseActivity implements RefreshLoadMo
 
     @Override
     public void OnItemAvatarClickListener(int position) {
-        if (position >= 0 && position < mDesigners.size()) {
-            DesignerDetailActivity.start(this, mDesigners.get(position).getMemberId());
-        }
+        DesignerDetailActivity.start(this, mDesigners.get(position).getMemberId());
     }
 }

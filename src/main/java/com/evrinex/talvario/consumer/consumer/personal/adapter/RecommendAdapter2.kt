@@ -36,7 +36,6 @@ class RecommendAdapter2 constructor(context: Context, layoutId: Int, list: Mutab
 
 
     override fun convert(holder: CommonRcyViewHolder?, o: RecommendRecord?, position: Int) {
-        // An item that is not a RecommendRecord throws ClassCastException here.
         bindItem(holder, o as RecommendRecord?, position)
     }
 

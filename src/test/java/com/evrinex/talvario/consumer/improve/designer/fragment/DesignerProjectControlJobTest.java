@@ -26,7 +26,8 @@ import org.robolectric.RobolectricTestRunner;
 
 /**
  * The old designer project tabs (DesignerProjectControlFragment) hosted on their own: the elite tab lists the
- * designer's elite demands, the ordinary tab the custom ones, and an elite row opens that demand's detail.
+ * designer's elite demands, the ordinary tab the custom ones, the package tab the package (北舒) demands, the
+ * other tab the order-grab hall, and an elite row opens that demand's detail.
  */
 @RunWith(RobolectricTestRunner.class)
 public class DesignerProjectControlJobTest {
@@ -61,6 +62,15 @@ public class DesignerProjectControlJobTest {
 
         findText(root, "普通方案").performClick();
         assertTrue("ordinary orders not listed: " + dumpTexts(root), waitFor(() -> findText(root, "周强") != null));
+
+        // package demands 李华 and 王小明; the order-grab hall 赵敏
+        findText(root, "套餐").performClick();
+        assertTrue("package orders not listed: " + dumpTexts(root),
+                waitFor(() -> findText(root, "李华") != null && findText(root, "王小明") != null));
+        assertNull("an other-type demand shows among the package orders", findText(root, "赵敏"));
+        findText(root, "其它").performClick();
+        assertTrue("order-grab hall not listed: " + dumpTexts(root), waitFor(() -> findText(root, "赵敏") != null));
+        assertNull("a package demand shows in the order-grab hall", findText(root, "李华"));
 
         findText(root, "精良方案").performClick();
         assertTrue(waitFor(() -> findText(root, "孙丽") != null));

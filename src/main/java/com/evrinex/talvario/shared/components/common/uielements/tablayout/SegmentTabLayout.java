@@ -25,11 +25,6 @@ public class SegmentTabLayout extends LinearLayout {
     private int textUnselectColor = Color.parseColor("#7A7B87");
     private FragmentManager fragmentManager;
     private ArrayList<Fragment> fragments;
-    private int currentTab;
-
-    public SegmentTabLayout(Context context) {
-        this(context, null);
-    }
 
     public SegmentTabLayout(Context context, AttributeSet attrs) {
         super(context, attrs);
@@ -62,12 +57,7 @@ public class SegmentTabLayout extends LinearLayout {
         setCurrentTab(0);
     }
 
-    public int getCurrentTab() {
-        return currentTab;
-    }
-
     public void setCurrentTab(int currentTab) {
-        this.currentTab = currentTab;
         FragmentTransaction transaction = fragmentManager.beginTransaction();
         for (int i = 0; i < fragments.size(); i++) {
             if (i == currentTab) {
