@@ -17,7 +17,6 @@ public class NetInfoModule {
     private final Context context;
     private final NetChangeListener listener;
     private String last;
-    private boolean listening;
 
     public NetInfoModule(Context context, NetChangeListener listener) {
         this.context = context;
@@ -35,7 +34,6 @@ public class NetInfoModule {
     }
 
     public void onHostResume() {
-        listening = true;
         String now = getCurrentConnectionType();
         if (listener != null && !now.equals(last)) {
             listener.changed(now);
@@ -44,6 +42,5 @@ public class NetInfoModule {
     }
 
     public void onHostPause() {
-        listening = false;
     }
 }

@@ -72,11 +72,6 @@ public class StandardGSYVideoPlayer extends GSYBaseVideoPlayer implements SeekBa
         }
     }
 
-    private View findNamed(String name) {
-        int id = getResources().getIdentifier(name, "id", getContext().getPackageName());
-        return id == 0 ? null : findViewById(id);
-    }
-
     /** Puts the cover view into the thumb layout. */
     public void setThumbImageView(View view) {
         if (mThumbImageViewLayout != null && view != null) {

@@ -227,7 +227,15 @@ public final class CasesHandler implements Handler {
     }
 
     private JsonObject byDesigner(JsonArray source, Request req) {
-        String designer = req.param("designerId");
+        JsonArray matched = ofDesigner(source, req.param("designerId"));
+        JsonObject out = new JsonObject();
+        out.addProperty("count", matched.size());
+        out.add("cases", page(matched, req));
+        return out;
+    }
+
+    /** The cases of source by that designer. */
+    private static JsonArray ofDesigner(JsonArray source, String designer) {
         JsonArray matched = new JsonArray();
         synchronized (source) {
             for (JsonElement e : source) {
@@ -236,22 +244,12 @@ public final class CasesHandler implements Handler {
                 }
             }
         }
-        JsonObject out = new JsonObject();
-        out.addProperty("count", matched.size());
-        out.add("cases", page(matched, req));
-        return out;
+        return matched;
     }
 
     private JsonObject ownCases(Request req) {
         JsonArray mine = new JsonArray();
-        JsonArray all = new JsonArray();
-        synchronized (cases3d) {
-            for (JsonElement e : cases3d) {
-                if (text(e.getAsJsonObject(), "designerId").equals(req.param("id"))) {
-                    all.add(e);
-                }
-            }
-        }
+        JsonArray all = ofDesigner(cases3d, req.param("id"));
         for (JsonElement e : page(all, req)) {
             JsonObject c = e.getAsJsonObject();
             JsonObject o = new JsonObject();
@@ -268,14 +266,7 @@ public final class CasesHandler implements Handler {
     }
 
     private JsonObject own2dCases(Request req) {
-        JsonArray all = new JsonArray();
-        synchronized (cases2d) {
-            for (JsonElement e : cases2d) {
-                if (text(e.getAsJsonObject(), "designerId").equals(req.param("id"))) {
-                    all.add(e);
-                }
-            }
-        }
+        JsonArray all = ofDesigner(cases2d, req.param("id"));
         JsonArray mine = new JsonArray();
         for (JsonElement e : page(all, req)) {
             JsonObject c = e.getAsJsonObject();

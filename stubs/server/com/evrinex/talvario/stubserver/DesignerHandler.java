@@ -119,12 +119,7 @@ public final class DesignerHandler implements Handler {
         });
         // Start the project (ProjectStartBean), its detail (PreConfirm), and cancelling it.
         routes.post(GATEWAY + "/demand/preConfirm", this::startProject);
-        routes.get(GATEWAY + "/demand/preConfirm/{projectId}", req -> {
-            synchronized (this) {
-                JsonElement p = preConfirms.get(req.param("projectId"));
-                return p == null ? "" : p.deepCopy();
-            }
-        });
+        routes.get(GATEWAY + "/demand/preConfirm/{projectId}", req -> found(preConfirms, req.param("projectId")));
         routes.post(GATEWAY + "/demand/preConfirm/cancel/{projectId}", req -> {
             synchronized (this) {
                 preConfirms.remove(req.param("projectId"));
@@ -530,18 +525,7 @@ public final class DesignerHandler implements Handler {
                 found.add(p.deepCopy());
             }
         }
-        int offset = number(req.param("offset"), 0);
-        int limit = number(req.param("limit"), 10);
-        JsonArray page = new JsonArray();
-        for (int i = offset; i < found.size() && i < offset + limit; i++) {
-            page.add(found.get(i));
-        }
-        JsonObject out = new JsonObject();
-        out.addProperty("count", found.size());
-        out.addProperty("offset", offset);
-        out.addProperty("limit", limit);
-        out.add("data", page);
-        return out;
+        return page(found, req, "data");
     }
 
     private Object demandList(Request req) {
@@ -554,6 +538,11 @@ public final class DesignerHandler implements Handler {
                 }
             }
         }
+        return page(found, req, "demands");
+    }
+
+    /** One page (offset, limit: 10) of found under listKey, with count, offset and limit. */
+    private static JsonObject page(JsonArray found, Request req, String listKey) {
         int offset = number(req.param("offset"), 0);
         int limit = number(req.param("limit"), 10);
         JsonArray page = new JsonArray();
@@ -564,7 +553,7 @@ public final class DesignerHandler implements Handler {
         out.addProperty("count", found.size());
         out.addProperty("offset", offset);
         out.addProperty("limit", limit);
-        out.add("demands", page);
+        out.add(listKey, page);
         return out;
     }
 

@@ -51,6 +51,14 @@ public final class MallHandler implements Handler {
         if (seed.has("couponOffers")) {
             copy(seed, "couponOffers", couponOffers);
         }
+        if (seed.has("fundBalances")) {
+            for (Map.Entry<String, JsonElement> e : seed.getAsJsonObject("fundBalances").entrySet()) {
+                fundBalances.put(e.getKey(), e.getValue().getAsDouble());
+            }
+        }
+        if (seed.has("cart")) {
+            copy(seed, "cart", cart);
+        }
         for (JsonElement e : seed.getAsJsonArray("products")) {
             JsonObject p = e.getAsJsonObject();
             products.put(p.get("catalogEntryId").getAsString(), p);
@@ -556,15 +564,6 @@ public final class MallHandler implements Handler {
     private final Map<String, Double> fundBalances = new LinkedHashMap<>();
 
     private void checkout(Routes routes) {
-        JsonObject seed = Seed.load("mall");
-        if (seed.has("fundBalances")) {
-            for (Map.Entry<String, JsonElement> e : seed.getAsJsonObject("fundBalances").entrySet()) {
-                fundBalances.put(e.getKey(), e.getValue().getAsDouble());
-            }
-        }
-        if (seed.has("cart")) {
-            copy(seed, "cart", cart);
-        }
         // buy now (general), custom goods, promotion purchase: a pending order of one line
         routes.post(PO + "/pendingOrder/addGeneral", req -> buyOne(req, req.param("sku"), req.param("itemQuantity"), 1));
         routes.post(PO + "/pendingOrder/addCustom", req -> buyOne(req, req.param("sku"), req.param("itemQuantity"), 0));

@@ -131,16 +131,12 @@ public final class OwnerHandler implements Handler {
         // Only a test's own call pays a design order (the customer scanning the QR code): "11".
         routes.post("/stub/owner/orders/{orderNo}/paid", req -> {
             synchronized (this) {
-                for (JsonObject d : designs.values()) {
-                    for (JsonElement o : d.getAsJsonArray("order")) {
-                        JsonObject order = o.getAsJsonObject();
-                        if (text(order, "orderNo").equals(req.param("orderNo"))) {
-                            order.addProperty("orderStatus", "11");
-                            order.addProperty("paymentTime", new SimpleDateFormat("yyyy-MM-dd HH:mm").format(new Date()));
-                            order.addProperty("tradeNo", "T" + order.get("orderNo").getAsString());
-                            return order.deepCopy();
-                        }
-                    }
+                JsonObject order = orderByNo(req.param("orderNo"));
+                if (order != null) {
+                    order.addProperty("orderStatus", "11");
+                    order.addProperty("paymentTime", new SimpleDateFormat("yyyy-MM-dd HH:mm").format(new Date()));
+                    order.addProperty("tradeNo", "T" + order.get("orderNo").getAsString());
+                    return order.deepCopy();
                 }
             }
             return Response.json(404, error("no order " + req.param("orderNo")));
@@ -158,17 +154,14 @@ public final class OwnerHandler implements Handler {
         // Deposit payment (DepositPaymentActivity): Alipay parameters of a design order line.
         routes.get(MAIN_DESIGN + "/pay/alipay/app/parameters", req -> {
             synchronized (this) {
-                for (JsonObject d : designs.values()) {
-                    for (JsonElement o : d.getAsJsonArray("order")) {
-                        if (text(o.getAsJsonObject(), "orderNo").equals(req.param("orderId"))) {
-                            JsonObject answer = new JsonObject();
-                            String orderString = "app_id=stand-in&out_trade_no=" + req.param("orderId") + "-" + req.param("orderLineId")
-                                    + "&total_amount=" + text(o.getAsJsonObject(), "amount");
-                            answer.addProperty("order_str", orderString);
-                            answer.addProperty("data", orderString);
-                            return answer;
-                        }
-                    }
+                JsonObject order = orderByNo(req.param("orderId"));
+                if (order != null) {
+                    JsonObject answer = new JsonObject();
+                    String orderString = "app_id=stand-in&out_trade_no=" + req.param("orderId") + "-" + req.param("orderLineId")
+                            + "&total_amount=" + text(order, "amount");
+                    answer.addProperty("order_str", orderString);
+                    answer.addProperty("data", orderString);
+                    return answer;
                 }
             }
             return Response.json(404, error("no order " + req.param("orderId")));
@@ -477,6 +470,18 @@ public final class OwnerHandler implements Handler {
         orders.add(order);
         d.add("order", orders);
         return order.deepCopy();
+    }
+
+    /** The design order line with that order number, null when none; call holding this. */
+    private JsonObject orderByNo(String orderNo) {
+        for (JsonObject d : designs.values()) {
+            for (JsonElement o : d.getAsJsonArray("order")) {
+                if (text(o.getAsJsonObject(), "orderNo").equals(orderNo)) {
+                    return o.getAsJsonObject();
+                }
+            }
+        }
+        return null;
     }
 
     private static JsonObject firstOrder(JsonObject design) {

@@ -94,6 +94,48 @@ public final class Request {
         return json;
     }
 
+    /** The parts of a multipart/form-data body by name (text and files alike, as bytes); empty when it is none. */
+    public Map<String, byte[]> multipart() {
+        Map<String, byte[]> parts = new LinkedHashMap<>();
+        String type = header("Content-Type");
+        int at = type == null ? -1 : type.indexOf("boundary=");
+        if (at < 0) {
+            return parts;
+        }
+        byte[] delimiter = ("--" + type.substring(at + 9).trim()).getBytes(Response.UTF8);
+        int start = indexOf(body, delimiter, 0);
+        while (start >= 0) {
+            int headerStart = start + delimiter.length + 2;
+            int headerEnd = indexOf(body, "\r\n\r\n".getBytes(Response.UTF8), headerStart);
+            int next = indexOf(body, delimiter, headerStart);
+            if (headerEnd < 0 || next < 0) {
+                break;
+            }
+            String partHeaders = new String(body, headerStart, headerEnd - headerStart, Response.UTF8);
+            int nameAt = partHeaders.indexOf("name=\"");
+            if (nameAt >= 0) {
+                String name = partHeaders.substring(nameAt + 6, partHeaders.indexOf('"', nameAt + 6));
+                int valueEnd = next - 2;
+                parts.put(name, java.util.Arrays.copyOfRange(body, headerEnd + 4, Math.max(headerEnd + 4, valueEnd)));
+            }
+            start = next;
+        }
+        return parts;
+    }
+
+    private static int indexOf(byte[] data, byte[] pattern, int from) {
+        outer:
+        for (int i = Math.max(0, from); i <= data.length - pattern.length; i++) {
+            for (int j = 0; j < pattern.length; j++) {
+                if (data[i + j] != pattern[j]) {
+                    continue outer;
+                }
+            }
+            return i;
+        }
+        return -1;
+    }
+
     private synchronized Map<String, String> form() {
         if (form == null) {
             String type = header("Content-Type");

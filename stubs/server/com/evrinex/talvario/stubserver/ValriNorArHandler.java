@@ -5,11 +5,8 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
-import java.io.ByteArrayOutputStream;
-import java.io.InputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
-import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.HashMap;
@@ -49,7 +46,7 @@ public final class ValriNorArHandler implements Handler {
         // g_uploadURL (ImageUploadTask, ImageUploadTask2): the multipart's "file" is kept; the
         // answer names where it is served.
         routes.post("/valrinor/api/upload", req -> {
-            byte[] file = multipartFile(req, "file");
+            byte[] file = req.multipart().get("file");
             if (file == null || file.length == 0) {
                 return error(400, "no file");
             }
@@ -138,62 +135,10 @@ public final class ValriNorArHandler implements Handler {
         }
     }
 
-    /** The bytes of the multipart/form-data part called name; null when there is none. */
-    private static byte[] multipartFile(Request req, String name) {
-        String type = req.header("Content-Type");
-        int at = type == null ? -1 : type.indexOf("boundary=");
-        if (at < 0) {
-            return null;
-        }
-        byte[] body = req.bodyBytes();
-        byte[] delimiter = ("--" + type.substring(at + "boundary=".length()).trim()).getBytes(StandardCharsets.ISO_8859_1);
-        String marker = "name=\"" + name + "\"";
-        int start = indexOf(body, delimiter, 0);
-        while (start >= 0) {
-            int headersEnd = indexOf(body, "\r\n\r\n".getBytes(StandardCharsets.ISO_8859_1), start);
-            int next = indexOf(body, delimiter, start + delimiter.length);
-            if (headersEnd < 0 || next < 0) {
-                return null;
-            }
-            String headers = new String(body, start, headersEnd - start, StandardCharsets.ISO_8859_1);
-            if (headers.contains(marker)) {
-                int end = next - 2; // the CRLF before the delimiter
-                ByteArrayOutputStream out = new ByteArrayOutputStream();
-                out.write(body, headersEnd + 4, Math.max(0, end - headersEnd - 4));
-                return out.toByteArray();
-            }
-            start = next;
-        }
-        return null;
-    }
-
-    private static int indexOf(byte[] data, byte[] pattern, int from) {
-        outer:
-        for (int i = Math.max(0, from); i <= data.length - pattern.length; i++) {
-            for (int j = 0; j < pattern.length; j++) {
-                if (data[i + j] != pattern[j]) {
-                    continue outer;
-                }
-            }
-            return i;
-        }
-        return -1;
-    }
-
     /** A product with its addresses ("/..." in the seed) on this server. */
     private static JsonObject withBase(JsonObject product, String base) {
-        JsonObject copy = product.deepCopy();
+        JsonObject copy = ValriNorHandler.withBase(product, base).getAsJsonObject();
         copy.remove("categories");
-        for (String key : new String[] {"vendorUrl"}) {
-            copy.addProperty(key, base + copy.get(key).getAsString());
-        }
-        JsonArray images = new JsonArray();
-        for (JsonElement image : product.getAsJsonArray("images")) {
-            images.add(base + image.getAsString());
-        }
-        copy.add("images", images);
-        JsonObject model = copy.getAsJsonObject("model");
-        model.addProperty("modelUrl", base + model.get("modelUrl").getAsString());
         return copy;
     }
 

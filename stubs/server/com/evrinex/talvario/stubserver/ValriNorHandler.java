@@ -132,15 +132,10 @@ public final class ValriNorHandler implements Handler {
         // save_design_url (UploadDesignTask): a multipart upload of the scene ("json") and the
         // pictures; "sid" names the user's design it replaces. Answers the design's id.
         routes.post("/valrinor/api/save_design", req -> {
-            Map<String, byte[]> parts = multipart(req);
+            Map<String, byte[]> parts = req.multipart();
             String session = text(parts, "s");
             synchronized (this) {
-                String user = null;
-                for (JsonObject u : users.values()) {
-                    if (session != null && session.equals(u.get("session").getAsString())) {
-                        user = u.get("uid").getAsString();
-                    }
-                }
+                String user = userOfSession(session);
                 if (user == null) {
                     return error(401, "not signed in");
                 }
@@ -684,6 +679,11 @@ public final class ValriNorHandler implements Handler {
         if (session == null || session.isEmpty() || "-1".equals(session)) {
             session = req.param("sk");
         }
+        return userOfSession(session);
+    }
+
+    /** The user whose session this is; null when none. */
+    private String userOfSession(String session) {
         if (session == null) {
             return null;
         }
@@ -727,49 +727,6 @@ public final class ValriNorHandler implements Handler {
         return value == null ? null : new String(value, Response.UTF8);
     }
 
-    /** The parts of a multipart/form-data body by name (text and files alike, as bytes). */
-    private static Map<String, byte[]> multipart(Request req) {
-        Map<String, byte[]> parts = new LinkedHashMap<>();
-        String type = req.header("Content-Type");
-        int at = type == null ? -1 : type.indexOf("boundary=");
-        if (at < 0) {
-            return parts;
-        }
-        byte[] body = req.bodyBytes();
-        byte[] delimiter = ("--" + type.substring(at + 9).trim()).getBytes(Response.UTF8);
-        int start = indexOf(body, delimiter, 0);
-        while (start >= 0) {
-            int headerStart = start + delimiter.length + 2;
-            int headerEnd = indexOf(body, "\r\n\r\n".getBytes(Response.UTF8), headerStart);
-            int next = indexOf(body, delimiter, headerStart);
-            if (headerEnd < 0 || next < 0) {
-                break;
-            }
-            String headers = new String(body, headerStart, headerEnd - headerStart, Response.UTF8);
-            int nameAt = headers.indexOf("name=\"");
-            if (nameAt >= 0) {
-                String name = headers.substring(nameAt + 6, headers.indexOf('"', nameAt + 6));
-                int valueEnd = next - 2;
-                parts.put(name, java.util.Arrays.copyOfRange(body, headerEnd + 4, Math.max(headerEnd + 4, valueEnd)));
-            }
-            start = next;
-        }
-        return parts;
-    }
-
-    private static int indexOf(byte[] data, byte[] pattern, int from) {
-        outer:
-        for (int i = Math.max(0, from); i <= data.length - pattern.length; i++) {
-            for (int j = 0; j < pattern.length; j++) {
-                if (data[i + j] != pattern[j]) {
-                    continue outer;
-                }
-            }
-            return i;
-        }
-        return -1;
-    }
-
     private static byte[] zip(String name, byte[] content) {
         try {
             java.io.ByteArrayOutputStream out = new java.io.ByteArrayOutputStream();
@@ -784,7 +741,8 @@ public final class ValriNorHandler implements Handler {
         }
     }
 
-    private static JsonElement withBase(JsonElement element, String base) {
+    /** A copy of element whose strings that start with "/" (addresses on this server) start with base. */
+    static JsonElement withBase(JsonElement element, String base) {
         if (element.isJsonObject()) {
             JsonObject copy = new JsonObject();
             for (Map.Entry<String, JsonElement> e : element.getAsJsonObject().entrySet()) {

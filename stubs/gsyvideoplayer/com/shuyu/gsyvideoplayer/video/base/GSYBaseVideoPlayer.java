@@ -109,16 +109,17 @@ public abstract class GSYBaseVideoPlayer extends FrameLayout {
     }
 
     public TextView getTitleTextView() {
-        View title = findNamedView("title");
+        View title = findNamed("title");
         return title instanceof TextView ? (TextView) title : new TextView(getContext());
     }
 
     public View getBackButton() {
-        View back = findNamedView("back");
+        View back = findNamed("back");
         return back != null ? back : new ImageView(getContext());
     }
 
-    private View findNamedView(String name) {
+    /** The child view with this id name (in the app's resources); null when there is none. */
+    protected View findNamed(String name) {
         int id = getResources().getIdentifier(name, "id", getContext().getPackageName());
         return id == 0 ? null : findViewById(id);
     }
