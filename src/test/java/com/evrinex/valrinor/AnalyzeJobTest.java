@@ -115,8 +115,8 @@ public class AnalyzeJobTest {
         event.recycle();
     }
 
-    /** GL is not there under Robolectric: calls do nothing and answer zero. */
-    static GL10 glStandIn() {
+    /** GL is not there under Robolectric: calls do nothing and answer zero (also for ToolJobTest). */
+    public static GL10 glStandIn() {
         return (GL10) Proxy.newProxyInstance(GL10.class.getClassLoader(), new Class<?>[] { GL10.class },
                 (proxy, method, args) -> {
                     Class<?> type = method.getReturnType();

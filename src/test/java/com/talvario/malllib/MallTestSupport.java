@@ -13,9 +13,16 @@ import android.widget.TextView;
 
 import com.evrinex.talvario.shared.components.common.tools.login.AccountManager;
 import com.evrinex.talvario.shared.components.common.utility.SPUtils;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+import com.talvario.malllib.goodsinfo.ui.activity.GoodsInfoActivity;
 
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 
+import java.io.InputStreamReader;
+import java.net.HttpURLConnection;
+import java.net.URL;
 import java.time.Duration;
 
 /** What the mall job tests share: a signed-in member, opening screens, waiting for the server's text. */
@@ -34,6 +41,13 @@ public final class MallTestSupport {
         T activity = Robolectric.buildActivity(type, intent).setup().get();
         idle(0);
         return activity;
+    }
+
+    /** The product's detail screen, opened the way a product list opens it. */
+    public static GoodsInfoActivity openGoods(String productId) {
+        Activity list = Robolectric.buildActivity(Activity.class).setup().get();
+        GoodsInfoActivity.start(list, productId, null);
+        return open(GoodsInfoActivity.class, shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
     }
 
     /** A plain screen holding the fragment, the way the home activity holds its tabs. */
@@ -60,6 +74,13 @@ public final class MallTestSupport {
         return waitForText(activity.getWindow().getDecorView(), text);
     }
 
+    /** Runs the main looper until the activity has started another screen (or 10 s pass). */
+    public static void waitForStart(Activity activity) {
+        for (int i = 0; i < 100 && shadowOf(activity).peekNextStartedActivity() == null; i++) {
+            idle(100);
+        }
+    }
+
     public static TextView findText(View view, String text) {
         if (view instanceof TextView && view.isShown() && String.valueOf(((TextView) view).getText()).contains(text)) {
             return (TextView) view;
@@ -74,6 +95,20 @@ public final class MallTestSupport {
             }
         }
         return null;
+    }
+
+    /** Calls the stand-in server as the member, as a client other than the app would (to read or change its state). */
+    public static JsonObject call(String baseUrl, String method, String path) throws Exception {
+        HttpURLConnection connection = (HttpURLConnection) new URL(baseUrl + path).openConnection();
+        connection.setRequestMethod(method);
+        connection.setRequestProperty("X-Member-Id", MEMBER);
+        if ("POST".equals(method)) {
+            connection.setDoOutput(true);
+            connection.getOutputStream().close();
+        }
+        try (InputStreamReader reader = new InputStreamReader(connection.getInputStream(), "UTF-8")) {
+            return new JsonParser().parse(reader).getAsJsonObject();
+        }
     }
 
     public static void idle(long millis) {

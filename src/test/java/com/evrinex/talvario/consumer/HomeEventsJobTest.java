@@ -3,6 +3,7 @@ package com.evrinex.talvario.consumer;
 import static com.evrinex.talvario.consumer.HomeJobSupport.idle;
 import static com.evrinex.talvario.consumer.HomeJobSupport.nextStarted;
 import static com.evrinex.talvario.consumer.HomeJobSupport.start;
+import static com.evrinex.talvario.consumer.HomeJobSupport.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -56,20 +57,14 @@ public class HomeEventsJobTest {
 
     @After
     public void signOut() {
-        // the next test class starts signed out, with a fresh home screen
-        AccountManager.clearLoginUserInfo();
-        SPUtils.writeBoolean("islogin", false);
-        // also unregisters the home screens still alive, so they don't answer the next class's events
-        com.evrinex.talvario.consumer.HomeJobSupport.resetHome();
+        HomeJobSupport.signOut();
     }
 
     @Test
     public void loginKickOffAndCompetitionPush() throws Exception {
         Context app = RuntimeEnvironment.getApplication();
-        HomeJobSupport.resetHome();
+        HomeJobSupport.signOut();
         SPUtils.writeBoolean("role_select", true);
-        AccountManager.clearLoginUserInfo();
-        SPUtils.writeBoolean("islogin", false);
         shadowOf((android.app.Application) app).grantPermissions(android.Manifest.permission.ACCESS_COARSE_LOCATION,
                 android.Manifest.permission.ACCESS_FINE_LOCATION, android.Manifest.permission.WRITE_EXTERNAL_STORAGE,
                 android.Manifest.permission.READ_EXTERNAL_STORAGE, android.Manifest.permission.READ_PHONE_STATE,
@@ -78,9 +73,7 @@ public class HomeEventsJobTest {
 
         // location at start: the AMap service reports a fix with its address
         assertTrue("location not started", home.mLocationClient != null);
-        for (int i = 0; i < 100 && new com.evrinex.talvario.shared.components.common.utility.DistrictsDBHelper(app).getCodeByName("深圳市") == null; i++) {
-            idle(100);
-        }
+        waitFor(() -> new com.evrinex.talvario.shared.components.common.utility.DistrictsDBHelper(app).getCodeByName("深圳市") != null);
         com.amap.api.location.AMapLocation fix = new com.amap.api.location.AMapLocation("lbs");
         fix.setErrorCode(0);
         fix.setProvince("广东省");

@@ -11,6 +11,10 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.evrinex.talvario.shared.components.common.appglobal.MemberEntity;
+import com.evrinex.talvario.shared.components.common.tools.login.AccountManager;
+import com.evrinex.talvario.shared.components.common.utility.SPUtils;
+
 import org.robolectric.Robolectric;
 
 import java.io.InputStream;
@@ -46,6 +50,24 @@ public final class HomeJobSupport {
         } catch (ReflectiveOperationException e) {
             throw new AssertionError(e);
         }
+    }
+
+    /** Signs the member in on a fresh home screen, in the owner (consumer) role or the designer's. */
+    public static void signIn(boolean ownerRole, String memberId) {
+        resetHome();
+        SPUtils.writeBoolean("role_select", ownerRole);
+        MemberEntity member = new MemberEntity();
+        member.jMemberId = memberId;
+        AccountManager.saveUserInfo(member);
+        SPUtils.writeBoolean("islogin", true);
+    }
+
+    /** Signs out and resets the home screen, so the next test class starts signed out with a fresh home screen. */
+    public static void signOut() {
+        AccountManager.clearLoginUserInfo();
+        SPUtils.writeBoolean("islogin", false);
+        // also unregisters the home screens still alive, so they don't answer the next class's events
+        resetHome();
     }
 
     public static <T extends Activity> T start(Class<T> type, Intent intent) {

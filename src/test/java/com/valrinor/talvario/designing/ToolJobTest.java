@@ -21,6 +21,7 @@ import android.widget.ListView;
 import android.widget.PopupWindow;
 
 import com.evrinex.talvario.stubserver.StubServer;
+import com.evrinex.valrinor.AnalyzeJobTest;
 import com.evrinex.valrinor.R;
 import com.evrinex.valrinor.ValriNorApplication;
 import com.evrinex.valrinor.database.obj.Product;
@@ -48,7 +49,6 @@ import org.robolectric.shadows.ShadowApplication;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.io.InputStream;
-import java.lang.reflect.Proxy;
 import java.net.URL;
 import java.time.Duration;
 import java.util.Scanner;
@@ -108,7 +108,7 @@ public class ToolJobTest {
         ToolActivity tool = Robolectric.buildActivity(ToolActivity.class, intent).setup().get();
         final com.valrinor.talvario.designing.render.SceneRenderer renderer = tool.renderer;
         DisplayMetrics screen = tool.getResources().getDisplayMetrics();
-        final GL10 gl = glStandIn();
+        final GL10 gl = AnalyzeJobTest.glStandIn();
         renderer.onSurfaceCreated(gl, null);
         renderer.onSurfaceChanged(gl, screen.widthPixels, screen.heightPixels);
 
@@ -215,7 +215,7 @@ public class ToolJobTest {
         ToolActivity tool = Robolectric.buildActivity(ToolActivity.class, edit).setup().get();
         final com.valrinor.talvario.designing.render.SceneRenderer renderer = tool.renderer;
         DisplayMetrics screen = tool.getResources().getDisplayMetrics();
-        final GL10 gl = glStandIn();
+        final GL10 gl = AnalyzeJobTest.glStandIn();
         renderer.onSurfaceCreated(gl, null);
         renderer.onSurfaceChanged(gl, screen.widthPixels, screen.heightPixels);
         waitFor(renderer, gl, () -> !renderer.getProductsByName().isEmpty()
@@ -308,20 +308,6 @@ public class ToolJobTest {
         MotionEvent event = MotionEvent.obtain(now, now, action, x, y, 0);
         tool.surfaceView.dispatchTouchEvent(event);
         event.recycle();
-    }
-
-    private static GL10 glStandIn() {
-        return (GL10) Proxy.newProxyInstance(GL10.class.getClassLoader(), new Class<?>[] { GL10.class },
-                (proxy, method, args) -> {
-                    Class<?> type = method.getReturnType();
-                    if (type == boolean.class) {
-                        return false;
-                    }
-                    if (type == int.class) {
-                        return 0;
-                    }
-                    return null;
-                });
     }
 
     private static void idle() {

@@ -15,13 +15,7 @@ import android.widget.TextView;
 import com.evrinex.talvario.shared.components.common.utility.SoftKeyBoardListener;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
-import com.google.gson.JsonParser;
 import com.talvario.malllib.paymentorder.ui.PaymentOrderActivity;
-
-import java.io.InputStreamReader;
-import java.net.HttpURLConnection;
-import java.net.URL;
-import java.nio.charset.StandardCharsets;
 
 import com.evrinex.talvario.stubserver.StubServer;
 import com.talvario.malllib.MallTestSupport;
@@ -32,7 +26,6 @@ import org.junit.AfterClass;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
@@ -58,19 +51,7 @@ public class CommitOrderJobTest {
     public void addressCouponAndChecksBeforePlacing() {
         MallTestSupport.signIn();
         Application app = RuntimeEnvironment.getApplication();
-        Activity list = Robolectric.buildActivity(Activity.class).setup().get();
-        GoodsInfoActivity.start(list, "p-2001", null);
-        GoodsInfoActivity detail = MallTestSupport.open(GoodsInfoActivity.class, shadowOf(app).getNextStartedActivity());
-        assertNotNull(MallTestSupport.waitForText(detail, "三人布艺沙发"));
-        detail.findViewById(R.id.tv_goods_custom).performClick();
-        MallTestSupport.idle(0);
-        DialogFragment sheet = (DialogFragment) detail.getSupportFragmentManager().findFragmentByTag("show_card_goods_info");
-        sheet.getDialog().findViewById(R.id.btn_add_shopcard).performClick();
-        MallTestSupport.idle(800);
-        CommitOrderActivity order = MallTestSupport.open(CommitOrderActivity.class, shadowOf(app).getNextStartedActivity());
-
-        // the member's default address
-        assertNotNull("no default address", MallTestSupport.waitForText(order, "李明"));
+        CommitOrderActivity order = boughtNow(app);
 
         // choose the 100 off coupon: the server takes it off the order
         order.findViewById(R.id.select_coupon_layout).performClick();
@@ -96,17 +77,7 @@ public class CommitOrderJobTest {
     public void placeWithDateStoreFundInvoiceAndAgreement() throws Exception {
         MallTestSupport.signIn();
         Application app = RuntimeEnvironment.getApplication();
-        Activity list = Robolectric.buildActivity(Activity.class).setup().get();
-        GoodsInfoActivity.start(list, "p-2001", null);
-        GoodsInfoActivity detail = MallTestSupport.open(GoodsInfoActivity.class, shadowOf(app).getNextStartedActivity());
-        assertNotNull(MallTestSupport.waitForText(detail, "三人布艺沙发"));
-        detail.findViewById(R.id.tv_goods_custom).performClick();
-        MallTestSupport.idle(0);
-        DialogFragment sheet = (DialogFragment) detail.getSupportFragmentManager().findFragmentByTag("show_card_goods_info");
-        sheet.getDialog().findViewById(R.id.btn_add_shopcard).performClick();
-        MallTestSupport.idle(800);
-        CommitOrderActivity order = MallTestSupport.open(CommitOrderActivity.class, shadowOf(app).getNextStartedActivity());
-        assertNotNull("no default address", MallTestSupport.waitForText(order, "李明"));
+        CommitOrderActivity order = boughtNow(app);
 
         // delivery date: the first day the wheels offer
         order.findViewById(R.id.rl_selct_date).performClick();
@@ -163,17 +134,27 @@ public class CommitOrderJobTest {
         assertEquals(PaymentOrderActivity.class.getName(), pay.getComponent().getClassName());
 
         // the server holds one unpaid order of the brand with the store, the date and the invoice
-        HttpURLConnection get = (HttpURLConnection) new URL(server.baseUrl() + "/order-sign/api/v1/orders/list?orderStatus=1").openConnection();
-        get.setRequestProperty("X-Member-Id", MallTestSupport.MEMBER);
-        JsonArray unpaid;
-        try (InputStreamReader in = new InputStreamReader(get.getInputStream(), StandardCharsets.UTF_8)) {
-            unpaid = new JsonParser().parse(in).getAsJsonObject().getAsJsonArray("list");
-        }
+        JsonArray unpaid = MallTestSupport.call(server.baseUrl(), "GET", "/order-sign/api/v1/orders/list?orderStatus=1").getAsJsonArray("list");
         JsonObject placed = unpaid.get(0).getAsJsonObject();
         assertEquals("三人布艺沙发", placed.getAsJsonArray("itemList").get(0).getAsJsonObject().get("itemName").getAsString());
         assertEquals("北至家居广场", placed.get("storeName").getAsString());
         assertEquals("i-1", placed.get("invoiceId").getAsString());
         assertTrue(placed.has("dispatchTime"));
+    }
+
+    /** Bought now from the sofa's detail: the commit screen, showing the member's default address. */
+    private static CommitOrderActivity boughtNow(Application app) {
+        GoodsInfoActivity detail = MallTestSupport.openGoods("p-2001");
+        assertNotNull(MallTestSupport.waitForText(detail, "三人布艺沙发"));
+        detail.findViewById(R.id.tv_goods_custom).performClick();
+        MallTestSupport.idle(0);
+        DialogFragment sheet = (DialogFragment) detail.getSupportFragmentManager().findFragmentByTag("show_card_goods_info");
+        sheet.getDialog().findViewById(R.id.btn_add_shopcard).performClick();
+        MallTestSupport.idle(800);
+        CommitOrderActivity order = MallTestSupport.open(CommitOrderActivity.class, shadowOf(app).getNextStartedActivity());
+        // the member's default address
+        assertNotNull("no default address", MallTestSupport.waitForText(order, "李明"));
+        return order;
     }
 
     private static Object field(Object owner, String name) throws Exception {

@@ -14,7 +14,6 @@ import android.view.View;
 
 import com.evrinex.talvario.stubserver.StubServer;
 import com.google.gson.JsonObject;
-import com.google.gson.JsonParser;
 import com.talvario.malllib.MallTestSupport;
 import com.talvario.malllib.R;
 import com.talvario.malllib.commitorder.activity.CommitOrderActivity;
@@ -29,10 +28,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-
-import java.io.InputStreamReader;
-import java.net.HttpURLConnection;
-import java.net.URL;
 
 /**
  * Job 12: my coupons by status (Mine tab); choosing a usable coupon for a sub-order at checkout
@@ -72,7 +67,7 @@ public class CouponsJobTest {
     @Test
     public void usableCouponIsChosenForTheSubOrderAtCheckout() throws Exception {
         MallTestSupport.signIn();
-        call("POST", "/order-sign/api/v1/pendingOrder/addGeneral?sku=p-2001-s1&itemQuantity=1");
+        MallTestSupport.call(server.baseUrl(), "POST", "/order-sign/api/v1/pendingOrder/addGeneral?sku=p-2001-s1&itemQuantity=1");
         Activity goods = Robolectric.buildActivity(Activity.class).setup().get();
         CommitOrderActivity.start(goods, "");
         CommitOrderActivity commit = MallTestSupport.open(CommitOrderActivity.class, shadowOf(goods).getNextStartedActivity());
@@ -98,7 +93,7 @@ public class CouponsJobTest {
         JsonObject sub = null;
         for (int i = 0; i < 100; i++) {
             MallTestSupport.idle(100);
-            sub = call("GET", "/order-sign/api/v1/pendingOrder/getPendingOrder").getAsJsonArray("pendingOrders").get(0).getAsJsonObject();
+            sub = MallTestSupport.call(server.baseUrl(), "GET", "/order-sign/api/v1/pendingOrder/getPendingOrder").getAsJsonArray("pendingOrders").get(0).getAsJsonObject();
             if (sub.has("couponID")) {
                 break;
             }
@@ -118,18 +113,5 @@ public class CouponsJobTest {
             }
         }
         throw new AssertionError("no page " + status);
-    }
-
-    private static JsonObject call(String method, String path) throws Exception {
-        HttpURLConnection connection = (HttpURLConnection) new URL(server.baseUrl() + path).openConnection();
-        connection.setRequestMethod(method);
-        connection.setRequestProperty("X-Member-Id", MallTestSupport.MEMBER);
-        if ("POST".equals(method)) {
-            connection.setDoOutput(true);
-            connection.getOutputStream().close();
-        }
-        try (InputStreamReader reader = new InputStreamReader(connection.getInputStream(), "UTF-8")) {
-            return new JsonParser().parse(reader).getAsJsonObject();
-        }
     }
 }

@@ -10,8 +10,6 @@ import android.app.Activity;
 import android.content.Intent;
 
 import com.evrinex.talvario.stubserver.StubServer;
-import com.google.gson.JsonObject;
-import com.google.gson.JsonParser;
 import com.talvario.malllib.MallTestSupport;
 import com.talvario.malllib.R;
 import com.talvario.malllib.orderdetail.OrderDetailActivity;
@@ -24,10 +22,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
-
-import java.io.InputStreamReader;
-import java.net.HttpURLConnection;
-import java.net.URL;
 
 /**
  * Job 8: an unpaid order's "pay" leads to the payment screen with the amount due; each payment
@@ -56,9 +50,7 @@ public class PaymentJobTest {
         OrderDetailActivity.start(list, "o-1", 0);
         OrderDetailActivity detail = MallTestSupport.open(OrderDetailActivity.class, shadowOf(list).getNextStartedActivity());
         MallTestSupport.waitForText(detail, "去付款").performClick();
-        for (int i = 0; i < 100 && shadowOf(detail).peekNextStartedActivity() == null; i++) {
-            MallTestSupport.idle(100);
-        }
+        MallTestSupport.waitForStart(detail);
 
         Intent next = shadowOf(detail).getNextStartedActivity();
         assertEquals(PaymentOrderActivity.class.getName(), next.getComponent().getClassName());
@@ -79,7 +71,8 @@ public class PaymentJobTest {
         MallTestSupport.idle(1000);
         assertEquals(0, ShadowToast.shownToastCount());
 
-        assertEquals(10, order("o-1").get("orderStatus").getAsInt());
+        // the order as the server holds it
+        assertEquals(10, MallTestSupport.call(server.baseUrl(), "GET", "/order-sign/api/v1/orders/o-1").get("orderStatus").getAsInt());
         Intent started = shadowOf(pay).getNextStartedActivity();
         assertTrue(started == null || !PaySuccessActivity.class.getName().equals(started.getComponent().getClassName()));
         assertFalse(pay.isFinishing());
@@ -92,14 +85,5 @@ public class PaymentJobTest {
             MallTestSupport.idle(100);
         }
         assertEquals(text, ShadowToast.getTextOfLatestToast());
-    }
-
-    /** The order as the server holds it. */
-    private static JsonObject order(String id) throws Exception {
-        HttpURLConnection connection = (HttpURLConnection) new URL(server.baseUrl() + "/order-sign/api/v1/orders/" + id).openConnection();
-        connection.setRequestProperty("X-Member-Id", MallTestSupport.MEMBER);
-        try (InputStreamReader reader = new InputStreamReader(connection.getInputStream(), "UTF-8")) {
-            return new JsonParser().parse(reader).getAsJsonObject();
-        }
     }
 }

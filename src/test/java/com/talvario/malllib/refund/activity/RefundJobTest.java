@@ -60,7 +60,7 @@ public class RefundJobTest {
         apply.findViewById(R.id.check_refund_selectall).performClick();
         ((EditText) apply.findViewById(R.id.et_refund_text)).setText("颜色不符");
         apply.findViewById(R.id.tv_apply_refund).performClick();
-        waitForStart(apply);
+        MallTestSupport.waitForStart(apply);
 
         Intent success = shadowOf(apply).getNextStartedActivity();
         assertEquals(ApplyRefundSuccessActivity.class.getName(), success.getComponent().getClassName());
@@ -96,12 +96,6 @@ public class RefundJobTest {
 
         assertEquals(apply.getString(R.string.string_intpu_refund_reason), ShadowToast.getTextOfLatestToast());
         assertNull(shadowOf(apply).getNextStartedActivity());
-    }
-
-    private static void waitForStart(Activity activity) {
-        for (int i = 0; i < 100 && shadowOf(activity).peekNextStartedActivity() == null; i++) {
-            MallTestSupport.idle(100);
-        }
     }
 
     private static void post(String url) throws Exception {

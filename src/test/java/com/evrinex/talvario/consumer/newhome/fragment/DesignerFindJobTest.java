@@ -64,20 +64,14 @@ public class DesignerFindJobTest {
 
     @After
     public void signOut() {
-        // the next test class starts signed out, with a fresh home screen
-        AccountManager.clearLoginUserInfo();
-        SPUtils.writeBoolean("islogin", false);
-        // also unregisters the home screens still alive, so they don't answer the next class's events
-        com.evrinex.talvario.consumer.HomeJobSupport.resetHome();
+        HomeJobSupport.signOut();
     }
 
     @Test
     public void findFilterSearchAndOpenDesigner() {
         Context app = RuntimeEnvironment.getApplication();
-        HomeJobSupport.resetHome();
+        HomeJobSupport.signOut();
         SPUtils.writeBoolean("role_select", false);
-        AccountManager.clearLoginUserInfo();
-        SPUtils.writeBoolean("islogin", false);
 
         home = start(ConsumerHomeActivity.class, new Intent(app, ConsumerHomeActivity.class));
         BottomNavigationBar bar = home.findViewById(R.id.bnb_home_navigate);

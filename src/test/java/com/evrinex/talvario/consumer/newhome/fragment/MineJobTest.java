@@ -22,9 +22,6 @@ import com.evrinex.talvario.consumer.HomeJobSupport;
 import com.evrinex.talvario.consumer.R;
 import com.evrinex.talvario.consumer.common.comment.CommentListActivity;
 import com.evrinex.talvario.consumer.uielements.bottombar.BottomNavigationBar;
-import com.evrinex.talvario.shared.components.common.appglobal.MemberEntity;
-import com.evrinex.talvario.shared.components.common.tools.login.AccountManager;
-import com.evrinex.talvario.shared.components.common.utility.SPUtils;
 import com.evrinex.talvario.stubserver.StubServer;
 
 import org.junit.After;
@@ -60,22 +57,13 @@ public class MineJobTest {
 
     @After
     public void signOut() {
-        // the next test class starts signed out, with a fresh home screen
-        AccountManager.clearLoginUserInfo();
-        SPUtils.writeBoolean("islogin", false);
-        // also unregisters the home screens still alive, so they don't answer the next class's events
-        com.evrinex.talvario.consumer.HomeJobSupport.resetHome();
+        HomeJobSupport.signOut();
     }
 
     @Test
     public void mineProfileCommentsAndJumps() throws Exception {
         Context app = RuntimeEnvironment.getApplication();
-        HomeJobSupport.resetHome();
-        SPUtils.writeBoolean("role_select", true);
-        MemberEntity owner = new MemberEntity();
-        owner.jMemberId = "20000001";
-        AccountManager.saveUserInfo(owner);
-        SPUtils.writeBoolean("islogin", true);
+        HomeJobSupport.signIn(true, "20000001");
 
         home = start(ConsumerHomeActivity.class, new Intent(app, ConsumerHomeActivity.class));
         BottomNavigationBar bar = home.findViewById(R.id.bnb_home_navigate);

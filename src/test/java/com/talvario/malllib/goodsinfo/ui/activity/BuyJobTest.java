@@ -42,9 +42,7 @@ public class BuyJobTest {
     public void addToCartThenBuyNow() {
         MallTestSupport.signIn();
         Application app = RuntimeEnvironment.getApplication();
-        Activity list = Robolectric.buildActivity(Activity.class).setup().get();
-        GoodsInfoActivity.start(list, "p-2001", null);
-        GoodsInfoActivity detail = MallTestSupport.open(GoodsInfoActivity.class, shadowOf(app).getNextStartedActivity());
+        GoodsInfoActivity detail = MallTestSupport.openGoods("p-2001");
         assertNotNull(MallTestSupport.waitForText(detail, "三人布艺沙发"));
 
         detail.findViewById(R.id.tv_goods_card_add).performClick();
@@ -65,9 +63,7 @@ public class BuyJobTest {
     public void customGoodsGoOnToTheCommitScreen() {
         MallTestSupport.signIn();
         Application app = RuntimeEnvironment.getApplication();
-        Activity list = Robolectric.buildActivity(Activity.class).setup().get();
-        GoodsInfoActivity.start(list, "p-2002", null);
-        GoodsInfoActivity detail = MallTestSupport.open(GoodsInfoActivity.class, shadowOf(app).getNextStartedActivity());
+        GoodsInfoActivity detail = MallTestSupport.openGoods("p-2002");
         assertNotNull(MallTestSupport.waitForText(detail, "定制实木衣柜"));
 
         assertNotNull("not offered as custom goods", MallTestSupport.findText(detail.findViewById(R.id.tv_goods_custom), "立即定制"));

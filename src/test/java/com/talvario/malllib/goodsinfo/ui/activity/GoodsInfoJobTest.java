@@ -5,7 +5,6 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
 import android.support.v4.app.DialogFragment;
@@ -20,7 +19,6 @@ import org.junit.AfterClass;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
@@ -43,9 +41,7 @@ public class GoodsInfoJobTest {
     public void detailShowsProductStoresAndOpensDealerChat() {
         MallTestSupport.signIn();
         Application app = RuntimeEnvironment.getApplication();
-        Activity list = Robolectric.buildActivity(Activity.class).setup().get();
-        GoodsInfoActivity.start(list, "p-1001", null);
-        GoodsInfoActivity detail = MallTestSupport.open(GoodsInfoActivity.class, shadowOf(app).getNextStartedActivity());
+        GoodsInfoActivity detail = MallTestSupport.openGoods("p-1001");
 
         assertNotNull("name not shown", MallTestSupport.waitForText(detail, "橡木复合地板"));
         assertNotNull("price not shown", MallTestSupport.waitForText(detail, "168"));
@@ -64,10 +60,7 @@ public class GoodsInfoJobTest {
     @Test
     public void brandCouponsOpenFromTheDetail() {
         MallTestSupport.signIn();
-        Application app = RuntimeEnvironment.getApplication();
-        Activity list = Robolectric.buildActivity(Activity.class).setup().get();
-        GoodsInfoActivity.start(list, "p-1001", null);
-        GoodsInfoActivity detail = MallTestSupport.open(GoodsInfoActivity.class, shadowOf(app).getNextStartedActivity());
+        GoodsInfoActivity detail = MallTestSupport.openGoods("p-1001");
         assertNotNull("name not shown", MallTestSupport.waitForText(detail, "橡木复合地板"));
         // the page shows the brand's first coupon kind; the sheet lists every kind the server offers
         assertNotNull("coupons not shown", MallTestSupport.waitForText(detail, "满1000减100"));

@@ -18,6 +18,7 @@ import android.view.View;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
+import com.evrinex.talvario.consumer.HomeJobSupport;
 import com.evrinex.talvario.consumer.R;
 import com.evrinex.talvario.shared.components.common.appglobal.MemberEntity;
 import com.evrinex.talvario.shared.components.common.tools.login.AccountManager;
@@ -56,10 +57,7 @@ public class CaseDetailJobTest {
 
     @After
     public void signOut() {
-        // the next test class starts signed out, with a fresh home screen
-        AccountManager.clearLoginUserInfo();
-        SPUtils.writeBoolean("islogin", false);
-        com.evrinex.talvario.consumer.HomeJobSupport.resetHome();
+        HomeJobSupport.signOut();
     }
 
     @Test

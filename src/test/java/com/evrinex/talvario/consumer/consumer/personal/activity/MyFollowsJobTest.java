@@ -21,9 +21,6 @@ import com.evrinex.talvario.consumer.R;
 import com.evrinex.talvario.consumer.common.decorationdesigners.activity.DesignerDetailActivity;
 import com.evrinex.talvario.consumer.newhome.fragment.MineFragment;
 import com.evrinex.talvario.consumer.uielements.bottombar.BottomNavigationBar;
-import com.evrinex.talvario.shared.components.common.appglobal.MemberEntity;
-import com.evrinex.talvario.shared.components.common.tools.login.AccountManager;
-import com.evrinex.talvario.shared.components.common.utility.SPUtils;
 import com.evrinex.talvario.stubserver.StubServer;
 
 import org.junit.After;
@@ -54,20 +51,13 @@ public class MyFollowsJobTest {
 
     @After
     public void signOut() {
-        AccountManager.clearLoginUserInfo();
-        SPUtils.writeBoolean("islogin", false);
-        HomeJobSupport.resetHome();
+        HomeJobSupport.signOut();
     }
 
     @Test
     public void followedDesignerIsListedAndUnfollowed() {
         Context app = RuntimeEnvironment.getApplication();
-        HomeJobSupport.resetHome();
-        SPUtils.writeBoolean("role_select", true);
-        MemberEntity owner = new MemberEntity();
-        owner.jMemberId = "20000001";
-        AccountManager.saveUserInfo(owner);
-        SPUtils.writeBoolean("islogin", true);
+        HomeJobSupport.signIn(true, "20000001");
 
         // follow 林设计 on the designer's page
         DesignerDetailActivity page = start(DesignerDetailActivity.class,

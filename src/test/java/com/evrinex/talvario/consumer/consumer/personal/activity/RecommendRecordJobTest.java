@@ -20,9 +20,6 @@ import com.evrinex.talvario.consumer.R;
 import com.evrinex.talvario.consumer.common.decorationlibrarys.casedetail.CaseLibraryDetailActivity;
 import com.evrinex.talvario.consumer.newhome.fragment.MineFragment;
 import com.evrinex.talvario.consumer.uielements.bottombar.BottomNavigationBar;
-import com.evrinex.talvario.shared.components.common.appglobal.MemberEntity;
-import com.evrinex.talvario.shared.components.common.tools.login.AccountManager;
-import com.evrinex.talvario.shared.components.common.utility.SPUtils;
 import com.evrinex.talvario.stubserver.StubServer;
 
 import org.junit.After;
@@ -53,20 +50,13 @@ public class RecommendRecordJobTest {
 
     @After
     public void signOut() {
-        AccountManager.clearLoginUserInfo();
-        SPUtils.writeBoolean("islogin", false);
-        HomeJobSupport.resetHome();
+        HomeJobSupport.signOut();
     }
 
     @Test
     public void recordsOfTheOwnerAreListed() {
         Context app = RuntimeEnvironment.getApplication();
-        HomeJobSupport.resetHome();
-        SPUtils.writeBoolean("role_select", true);
-        MemberEntity owner = new MemberEntity();
-        owner.jMemberId = "20000001";
-        AccountManager.saveUserInfo(owner);
-        SPUtils.writeBoolean("islogin", true);
+        HomeJobSupport.signIn(true, "20000001");
 
         ConsumerHomeActivity home = start(ConsumerHomeActivity.class, new Intent(app, ConsumerHomeActivity.class));
         BottomNavigationBar bar = home.findViewById(R.id.bnb_home_navigate);

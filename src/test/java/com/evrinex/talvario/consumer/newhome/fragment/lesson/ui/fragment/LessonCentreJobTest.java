@@ -20,8 +20,6 @@ import com.evrinex.talvario.consumer.HomeJobSupport;
 import com.evrinex.talvario.consumer.R;
 import com.evrinex.talvario.consumer.designer.lessions.InstructionDetailActivity;
 import com.evrinex.talvario.consumer.uielements.bottombar.BottomNavigationBar;
-import com.evrinex.talvario.shared.components.common.appglobal.MemberEntity;
-import com.evrinex.talvario.shared.components.common.tools.login.AccountManager;
 import com.evrinex.talvario.shared.components.common.utility.SPUtils;
 import com.evrinex.talvario.stubserver.StubServer;
 
@@ -54,12 +52,7 @@ public class LessonCentreJobTest {
     @Test
     public void lessonTabShowsServerLessonsAndOpensDetail() {
         Context app = RuntimeEnvironment.getApplication();
-        HomeJobSupport.resetHome();
-        SPUtils.writeBoolean("role_select", false);
-        MemberEntity designer = new MemberEntity();
-        designer.jMemberId = "20000002";
-        AccountManager.saveUserInfo(designer);
-        SPUtils.writeBoolean("islogin", true);
+        HomeJobSupport.signIn(false, "20000002");
 
         ConsumerHomeActivity home = start(ConsumerHomeActivity.class, new Intent(app, ConsumerHomeActivity.class));
         BottomNavigationBar bar = home.findViewById(R.id.bnb_home_navigate);
