@@ -16,6 +16,7 @@ import com.evrinex.valrinor.util.Scene;
 import com.evrinex.valrinor.util.gesture.DragEvent;
 import com.evrinex.valrinor.util.gesture.GestureDetector2;
 import com.evrinex.valrinor.util.gesture.GestureListener;
+import com.evrinex.valrinor.util.gesture.GestureMath;
 import com.evrinex.valrinor.util.gesture.PinchEvent;
 import com.evrinex.valrinor.util.gesture.RotateEvent;
 import com.evrinex.valrinor.util.gesture.TapEvent;
@@ -28,7 +29,6 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.HashMap;
 import java.util.List;
-import java.util.Map;
 
 /**
  * The screen that finds the room on a photo before designing on it: the back wall is drawn as an
@@ -234,21 +234,8 @@ public class AnalyzeActivity extends DocumentBackgroundActivity implements Gestu
 
 	/** The handle whose screen point is nearest (x, y) within the touch radius, or null. */
 	private String findHandle(float x, float y) {
-		HashMap<String, SimpleVector> points = renderer.getHandlePoints();
-		float radius = getResources().getDimension(R.dimen.analyze_handle_touch_radius);
-		String best = null;
-		float bestDistance = radius;
-		for (String name : HANDLE_NAMES) {
-			SimpleVector p = points.get(name);
-			if (p != null) {
-				float d = (float) Math.hypot(p.b - x, p.c - y);
-				if (d <= bestDistance) {
-					bestDistance = d;
-					best = name;
-				}
-			}
-		}
-		return best;
+		return GestureMath.nearest(renderer.getHandlePoints(), Arrays.asList(HANDLE_NAMES), x, y,
+				getResources().getDimension(R.dimen.analyze_handle_touch_radius));
 	}
 
 	/** Puts the handle views on the outline's handle points (from the render thread). */

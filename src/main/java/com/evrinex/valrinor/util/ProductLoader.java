@@ -12,7 +12,6 @@ import com.threed.jpct.Object3D;
 
 import java.io.BufferedReader;
 import java.io.ByteArrayInputStream;
-import java.io.ByteArrayOutputStream;
 import java.io.InputStream;
 import java.io.InputStreamReader;
 import java.net.HttpURLConnection;
@@ -65,7 +64,7 @@ public class ProductLoader {
 				ZipEntry entry;
 				while ((entry = zip.getNextEntry()) != null) {
 					String name = entry.getName().toLowerCase();
-					byte[] content = readAll(zip);
+					byte[] content = AppUtils.readStreamToBytes(zip);
 					if (name.endsWith(".obj")) {
 						objects.addAll(parseObj(new ByteArrayInputStream(content)));
 					} else if (name.endsWith(".png") || name.endsWith(".jpg") || name.endsWith(".jpeg")) {
@@ -166,19 +165,9 @@ public class ProductLoader {
 			if (connection.getResponseCode() != 200) {
 				throw new IllegalStateException("HTTP " + connection.getResponseCode());
 			}
-			return readAll(connection.getInputStream());
+			return AppUtils.readStreamToBytes(connection.getInputStream());
 		} finally {
 			connection.disconnect();
 		}
-	}
-
-	private static byte[] readAll(InputStream in) throws Exception {
-		ByteArrayOutputStream out = new ByteArrayOutputStream();
-		byte[] buf = new byte[8192];
-		int n;
-		while ((n = in.read(buf)) > 0) {
-			out.write(buf, 0, n);
-		}
-		return out.toByteArray();
 	}
 }

@@ -93,13 +93,6 @@ public class UiUtils {
     }
 
     /**
-     * Rounded Bitmap Helper method
-     *
-     * @param pixels
-     * @param color
-     * @param context
-     */
-    /**
      * An exception the user's action ran into: logged, and the user told that it did not work.
      */
     public static void handleException(Context context, Exception e) {
@@ -109,6 +102,13 @@ public class UiUtils {
         }
     }
 
+    /**
+     * Rounded Bitmap Helper method
+     *
+     * @param pixels
+     * @param color
+     * @param context
+     */
     public static Bitmap createRoundedBitmap(int pixels, int color, Context context, int width, int height) {
 
         // ARGB_8888 keeps an alpha channel, so the corners outside the rounded rectangle can stay

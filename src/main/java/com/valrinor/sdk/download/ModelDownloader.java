@@ -24,24 +24,7 @@ public class ModelDownloader {
 	 * written.
 	 */
 	public static String saveBitmap(Bitmap bitmap, String path) {
-		File file = new File(path);
-		FileOutputStream out = null;
-		try {
-			out = new FileOutputStream(file);
-			bitmap.compress(Bitmap.CompressFormat.JPEG, 95, out);
-			return file.getAbsolutePath();
-		} catch (Exception e) {
-			e.printStackTrace();
-			return null;
-		} finally {
-			if (out != null) {
-				try {
-					out.close();
-				} catch (Exception e) {
-					e.printStackTrace();
-				}
-			}
-		}
+		return write(new File(path), out -> bitmap.compress(Bitmap.CompressFormat.JPEG, 95, out));
 	}
 
 	/**
@@ -49,11 +32,20 @@ public class ModelDownloader {
 	 * path; null when it could not be written.
 	 */
 	public static String saveModelFile(Context context, String text, String fileName) {
-		File file = context.getFileStreamPath(fileName);
+		return write(context.getFileStreamPath(fileName), out -> out.write(text.getBytes("UTF-8")));
+	}
+
+	/** What write puts into its file. */
+	private interface Content {
+		void writeTo(FileOutputStream out) throws Exception;
+	}
+
+	/** Writes content into file and returns its path; null when it could not be written. */
+	private static String write(File file, Content content) {
 		FileOutputStream out = null;
 		try {
 			out = new FileOutputStream(file);
-			out.write(text.getBytes("UTF-8"));
+			content.writeTo(out);
 			return file.getAbsolutePath();
 		} catch (Exception e) {
 			e.printStackTrace();

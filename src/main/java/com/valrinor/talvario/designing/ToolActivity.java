@@ -28,6 +28,7 @@ import com.evrinex.valrinor.util.AppConstants;
 import com.evrinex.valrinor.util.BitmapItem;
 import com.evrinex.valrinor.util.ServerApi;
 import com.evrinex.valrinor.util.UiUtils;
+import com.evrinex.valrinor.util.gesture.GestureMath;
 import com.threed.jpct.SimpleVector;
 import com.valrinor.sdk.download.ModelDownloader;
 import com.valrinor.talvario.designing.render.BitmapProvider;
@@ -37,7 +38,6 @@ import com.valrinor.talvario.helpers.activity.FullScreenActivity;
 import com.valrinor.talvario.helpers.graphics3d.ModelHolder;
 
 import java.util.HashMap;
-import java.util.Map;
 
 /**
  * The 3D design tool: products stand in the room of the photo (SceneRenderer draws them over it).
@@ -250,19 +250,8 @@ public class ToolActivity extends FullScreenActivity implements DesignCallback, 
 	/** Selects the product whose screen position is nearest (x, y) within the pick radius. */
 	void selectAt(float x, float y) {
 		HashMap<String, SimpleVector> positions = renderer.getModelPositions();
-		float best = getResources().getDimension(R.dimen.tool_pick_radius);
-		String bestKey = null;
-		for (Map.Entry<String, SimpleVector> e : positions.entrySet()) {
-			SimpleVector p = e.getValue();
-			if (p != null) {
-				float d = (float) Math.hypot(p.b - x, p.c - y);
-				if (d <= best) {
-					best = d;
-					bestKey = e.getKey();
-				}
-			}
-		}
-		final String key = bestKey;
+		final String key = GestureMath.nearest(positions, positions.keySet(), x, y,
+				getResources().getDimension(R.dimen.tool_pick_radius));
 		runOnRenderThread(new Runnable() {
 			@Override
 			public void run() {
@@ -272,12 +261,8 @@ public class ToolActivity extends FullScreenActivity implements DesignCallback, 
 	}
 
 	private ModelHolder findModel(String key) {
-		for (Map.Entry<String, Product> e : renderer.getProductsByName().entrySet()) {
-			if (e.getKey().equals(key) && e.getValue().getObject() != null) {
-				return e.getValue().getObject();
-			}
-		}
-		return null;
+		Product product = renderer.getProductsByName().get(key);
+		return product == null ? null : product.getObject();
 	}
 
 	/** Runs r on the renderer's thread. */
@@ -377,7 +362,7 @@ public class ToolActivity extends FullScreenActivity implements DesignCallback, 
 	// Called by SceneRenderer on its thread.
 
 	public void onRendererRefreshed() {
-		postUi(new Runnable() {
+		runOnUiThread(new Runnable() {
 			@Override
 			public void run() {
 				surfaceView.requestRender();
@@ -386,7 +371,7 @@ public class ToolActivity extends FullScreenActivity implements DesignCallback, 
 	}
 
 	public void restoreUi() {
-		postUi(new Runnable() {
+		runOnUiThread(new Runnable() {
 			@Override
 			public void run() {
 				findViewById(R.id.design_top_bar_container).setVisibility(View.VISIBLE);
@@ -400,7 +385,7 @@ public class ToolActivity extends FullScreenActivity implements DesignCallback, 
 
 	public void onLoadingFinished() {
 		finishLoadingRequested = false;
-		postUi(new Runnable() {
+		runOnUiThread(new Runnable() {
 			@Override
 			public void run() {
 				waitingMask.setVisibility(View.GONE);
@@ -409,7 +394,7 @@ public class ToolActivity extends FullScreenActivity implements DesignCallback, 
 	}
 
 	public void onRenderFailed() {
-		postUi(new Runnable() {
+		runOnUiThread(new Runnable() {
 			@Override
 			public void run() {
 				waitingMask.setVisibility(View.GONE);
@@ -436,17 +421,13 @@ public class ToolActivity extends FullScreenActivity implements DesignCallback, 
 
 	private void setVisible(final View view, final int visibility) {
 		if (view.getVisibility() != visibility) {
-			postUi(new Runnable() {
+			runOnUiThread(new Runnable() {
 				@Override
 				public void run() {
 					view.setVisibility(visibility);
 				}
 			});
 		}
-	}
-
-	private void postUi(Runnable r) {
-		runOnUiThread(r);
 	}
 
 	// DesignCallback: the stages of opening a saved design and of the sign-in before a save.

@@ -41,22 +41,14 @@ public class MPServerHttpManager {
      * asks them (dispatch type 6), paged by the bundle's "offset" and "limit".
      */
     public void getDesignerCompetitionList(Bundle bundle, final IRequestCallback callback) {
-        String url = Config.JR_DESIGN_PATH + "/designer/demand/" + UserInfoUtils.getJMemberId() + "/6";
-        Map<String, String> queries = new HashMap<>();
-        queries.put("offset", String.valueOf(bundle.getInt("offset")));
-        queries.put("limit", String.valueOf(bundle.getInt("limit")));
-        SJJNetworkProxy.getInstance().get(EnvironmentConfig.server(url), headers(), queries, callback);
+        getDemands(UserInfoUtils.getJMemberId(), 6, bundle.getInt("offset"), bundle.getInt("limit"), callback);
     }
 
     /**
      * 设计师----参与的北舒方案: the designer's package demands (dispatch type 5) of the given member.
      */
     public void getDesignerBeiShuOrder(String memberId, int offset, int limit, final IRequestCallback callback) {
-        String url = Config.JR_DESIGN_PATH + "/designer/demand/" + memberId + "/5";
-        Map<String, String> queries = new HashMap<>();
-        queries.put("offset", String.valueOf(offset));
-        queries.put("limit", String.valueOf(limit));
-        SJJNetworkProxy.getInstance().get(EnvironmentConfig.server(url), headers(), queries, callback);
+        getDemands(memberId, 5, offset, limit, callback);
     }
 
     /**
@@ -64,18 +56,19 @@ public class MPServerHttpManager {
      * ConsumerHttpManager.getDesignerProjectList asks them.
      */
     public void getDesignerOrder(int offset, int limit, final IRequestCallback callback) {
-        String url = Config.JR_DESIGN_PATH + "/designer/demand/" + UserInfoUtils.getJMemberId() + "/7";
-        Map<String, String> queries = new HashMap<>();
-        queries.put("offset", String.valueOf(offset));
-        queries.put("limit", String.valueOf(limit));
-        SJJNetworkProxy.getInstance().get(EnvironmentConfig.server(url), headers(), queries, callback);
+        getDemands(UserInfoUtils.getJMemberId(), 7, offset, limit, callback);
     }
 
     /**
      * 精品订单: the elite demands (dispatch type 4) of the given member.
      */
     public void getEliteOder(String memberId, int offset, int limit, final IRequestCallback callback) {
-        String url = Config.JR_DESIGN_PATH + "/designer/demand/" + memberId + "/4";
+        getDemands(memberId, 4, offset, limit, callback);
+    }
+
+    /** A page of the member's demands of one dispatch type. */
+    private void getDemands(String memberId, int dispatchType, int offset, int limit, IRequestCallback callback) {
+        String url = Config.JR_DESIGN_PATH + "/designer/demand/" + memberId + "/" + dispatchType;
         Map<String, String> queries = new HashMap<>();
         queries.put("offset", String.valueOf(offset));
         queries.put("limit", String.valueOf(limit));

@@ -3,27 +3,16 @@ package com.evrinex.talvario.consumer.designer.lessions;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
-import android.support.design.widget.TabLayout;
-import android.support.v4.view.ViewPager;
 
 import com.evrinex.talvario.consumer.R;
-import com.evrinex.talvario.consumer.designer.lessions.b.CategoryModel;
-import com.evrinex.talvario.consumer.designer.lessions.c.CategoryLoader;
-import com.evrinex.talvario.consumer.newhome.fragment.lesson.model.entity.CategoriesEntity;
-import com.evrinex.talvario.consumer.newhome.fragment.lesson.model.entity.Category;
-import com.evrinex.talvario.consumer.newhome.fragment.lesson.model.entity.Lesson;
-import com.evrinex.talvario.shared.components.common.utility.SPUtils;
-import com.evrinex.talvario.shared.framework.base.BaseActivity;
 import com.evrinex.talvario.shared.framework.fragment.BaseFragment;
-
-import java.util.ArrayList;
 
 /**
  * 视频教程: one tab per video-lesson category (CategoryLoader, get_category_index), each a LessonsFragment
  * with inline video. isRelease is true when opened from the banner (new releases: the categories under
  * the type the lesson tab stored as "xgn"), false from the video section (under "spkc").
  */
-public class DesignerVideoTabActivity extends BaseActivity implements CategoryModel.CategoryCallback {
+public class DesignerVideoTabActivity extends LessonCategoryTabsActivity {
 
     private static final String IS_RELEASE = "isRelease";
 
@@ -34,41 +23,14 @@ public class DesignerVideoTabActivity extends BaseActivity implements CategoryMo
     }
 
     @Override
-    protected int getLayoutResId() {
-        return R.layout.activity_designer_tabs;
-    }
-
-    @Override
     protected void initData() {
         boolean isRelease = getIntent().getBooleanExtra(IS_RELEASE, false);
         setToolbarTitle(getString(isRelease ? R.string.lesson_new_release : R.string.lesson_video));
-        new CategoryLoader(this, this).loadGroups(SPUtils.readInt(isRelease ? "xgn" : "spkc"));
+        loadCategories(isRelease ? "xgn" : "spkc");
     }
 
     @Override
-    public void resultGroup(CategoriesEntity categoriesEntity) {
-        if (categoriesEntity.categories == null || categoriesEntity.categories.isEmpty()) {
-            return;
-        }
-        ArrayList<BaseFragment> fragments = new ArrayList<>();
-        String[] titles = new String[categoriesEntity.categories.size()];
-        for (int i = 0; i < titles.length; i++) {
-            Category category = categoriesEntity.categories.get(i);
-            titles[i] = category.title;
-            // the lists read the category id and title under these keys
-            Bundle bundle = new Bundle();
-            bundle.putString("designerProjectType", String.valueOf(category.id));
-            bundle.putString("designerProjectTitle", category.title);
-            fragments.add(LessonsFragment.newInstance(bundle));
-        }
-        ViewPager pager = findViewById(R.id.vp_designer_lessons);
-        pager.setAdapter(new LessonsPagerAdapter(getSupportFragmentManager(), fragments, titles));
-        TabLayout tabs = findViewById(R.id.tab_designer_lessons);
-        tabs.setupWithViewPager(pager);
-        tabs.setTabMode(TabLayout.MODE_SCROLLABLE);
-    }
-
-    @Override
-    public void resultVideo(int flag, Lesson lesson) {
+    protected BaseFragment newPage(Bundle bundle) {
+        return LessonsFragment.newInstance(bundle);
     }
 }

@@ -12,38 +12,27 @@ import com.evrinex.talvario.consumer.designer.lessions.ui.adapter.LessonAdapter
 import com.evrinex.talvario.consumer.newhome.fragment.lesson.model.entity.Lesson
 import com.evrinex.talvario.consumer.newhome.fragment.lesson.model.entity.LessonsEntity
 import com.evrinex.talvario.consumer.router.utils.LessonTools
-import com.evrinex.talvario.consumer.router.views.VideoPlayerView
-import com.evrinex.talvario.shared.framework.base.BaseActivity
-import com.shuyu.gsyvideoplayer.GSYVideoManager
 import com.sina.weibo.sdk.share.WbShareHandler
 import org.greenrobot.eventbus.EventBus
-import org.greenrobot.eventbus.Subscribe
-import org.greenrobot.eventbus.ThreadMode
 
 /**
  * The video lessons of one category (the "id" and "parent" extras LessonTools reads, sent by the
  * novice list's "more"): LessonsPresenter loads them, the first plays in the player on top, a tapped
  * row (LessonAdapter posts its lesson) plays next, and share shares the lesson playing.
  */
-class VideoDetailActivity : BaseActivity(), LessonsModel.LessonsCallback {
+class VideoDetailActivity : LessonPlayerActivity(), LessonsModel.LessonsCallback {
 
     private lateinit var presenter: LessonsPresenter
     private lateinit var adapter: LessonAdapter
-    private lateinit var player: VideoPlayerView
-    private var playing: Lesson? = null
 
     override fun getLayoutResId(): Int = R.layout.activity_video_detail
 
     override fun initView() {
-        player = findViewById(R.id.video_detail_player)
-        LessonTools.initVideoPlayer(player)
+        initPlayer(R.id.video_detail_player)
         val list = findViewById<RecyclerView>(R.id.rv_video_detail_lessons)
         list.layoutManager = LinearLayoutManager(this)
         adapter = LessonAdapter(this)
         list.adapter = adapter
-        findViewById<TextView>(R.id.tv_lesson_share).setOnClickListener {
-            playing?.let { presenter.share(WbShareHandler(this), it) }
-        }
     }
 
     override fun initData() {
@@ -60,29 +49,15 @@ class VideoDetailActivity : BaseActivity(), LessonsModel.LessonsCallback {
         }
     }
 
-    /** A row was tapped (LessonAdapter): that lesson plays. */
-    @Subscribe(threadMode = ThreadMode.MAIN)
-    fun onLessonClicked(lesson: Lesson) {
-        play(lesson)
-        player.startPlayLogic()
-    }
-
-    private fun play(lesson: Lesson) {
+    override fun play(lesson: Lesson) {
         playing = lesson
         setToolbarTitle(lesson.title)
         findViewById<TextView>(R.id.tv_video_detail_title).text = lesson.title
         player.setUp(lesson.thumbnailImg, LessonTools.getVideoPath(lesson), 0)
     }
 
-    override fun onPause() {
-        super.onPause()
-        GSYVideoManager.onPause()
-    }
-
-    override fun onDestroy() {
-        EventBus.getDefault().unregister(this)
-        GSYVideoManager.releaseAllVideos()
-        super.onDestroy()
+    override fun share(lesson: Lesson) {
+        presenter.share(WbShareHandler(this), lesson)
     }
 
     companion object {

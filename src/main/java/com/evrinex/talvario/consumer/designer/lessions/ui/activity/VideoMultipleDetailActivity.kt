@@ -15,13 +15,8 @@ import com.evrinex.talvario.consumer.newhome.fragment.lesson.model.entity.Chapte
 import com.evrinex.talvario.consumer.newhome.fragment.lesson.model.entity.Lesson
 import com.evrinex.talvario.consumer.router.utils.LessonTools
 import com.evrinex.talvario.consumer.router.utils.TextTools
-import com.evrinex.talvario.consumer.router.views.VideoPlayerView
-import com.evrinex.talvario.shared.framework.base.BaseActivity
-import com.shuyu.gsyvideoplayer.GSYVideoManager
 import com.sina.weibo.sdk.share.WbShareHandler
 import org.greenrobot.eventbus.EventBus
-import org.greenrobot.eventbus.Subscribe
-import org.greenrobot.eventbus.ThreadMode
 
 /**
  * A video lesson with chapters (the "id" extra LessonTools reads, sent by the chapter outline's
@@ -30,20 +25,14 @@ import org.greenrobot.eventbus.ThreadMode
  * VideoLessonAdapter2; the tapped video plays on top, a tapped row (posted through EventBus) plays
  * next, and share shares the video playing.
  */
-class VideoMultipleDetailActivity : BaseActivity(), VideoModel2.ChaptersCallback {
+class VideoMultipleDetailActivity : LessonPlayerActivity(), VideoModel2.ChaptersCallback {
 
     private lateinit var presenter: ChaptersPresenter
-    private lateinit var player: VideoPlayerView
-    private var playing: Lesson? = null
 
     override fun getLayoutResId(): Int = R.layout.activity_video_multiple_detail
 
     override fun initView() {
-        player = findViewById(R.id.video_multiple_player)
-        LessonTools.initVideoPlayer(player)
-        findViewById<TextView>(R.id.tv_lesson_share).setOnClickListener {
-            playing?.let { presenter.share(WbShareHandler(this), it) }
-        }
+        initPlayer(R.id.video_multiple_player)
     }
 
     override fun initData() {
@@ -82,29 +71,15 @@ class VideoMultipleDetailActivity : BaseActivity(), VideoModel2.ChaptersCallback
         play(first)
     }
 
-    /** A chapter row was tapped (VideoLessonAdapter2): that video plays. */
-    @Subscribe(threadMode = ThreadMode.MAIN)
-    fun onLessonClicked(lesson: Lesson) {
-        play(lesson)
-        player.startPlayLogic()
-    }
-
-    private fun play(lesson: Lesson) {
+    override fun play(lesson: Lesson) {
         playing = lesson
         val title = findViewById<TextView>(R.id.tv_video_multiple_title)
         if (lesson.table != null) TextTools.dd(title, lesson.table, lesson.title) else title.text = lesson.title
         player.setUp(lesson.thumbnailImg, LessonTools.getVideoPath(lesson), 0)
     }
 
-    override fun onPause() {
-        super.onPause()
-        GSYVideoManager.onPause()
-    }
-
-    override fun onDestroy() {
-        EventBus.getDefault().unregister(this)
-        GSYVideoManager.releaseAllVideos()
-        super.onDestroy()
+    override fun share(lesson: Lesson) {
+        presenter.share(WbShareHandler(this), lesson)
     }
 
     companion object {
