@@ -23,7 +23,8 @@ import java.io.IOException;
 /**
  * Recolours a wall on a photo: the user scribbles over the wall with one finger (and over what
  * must keep its colour with a second one); each finished stroke paints the scribbled pixels in
- * the chosen colour, keeping the photo's light and shade. Done returns the painted photo.
+ * the chosen colour, or from a wallpaper or flooring laid on the room (extra "texture"), keeping
+ * the photo's light and shade. Done returns the painted photo.
  */
 public class ScribbleActivity extends FullScreenActivity {
 
@@ -41,6 +42,8 @@ public class ScribbleActivity extends FullScreenActivity {
 	View hintView;
 	/** The colour painted, ARGB. */
 	int paintColor;
+	/** The wallpaper or flooring laid on the room, at the photo's size; null when painting a colour. */
+	Bitmap texture;
 	/** The photo with what has been painted so far. */
 	Bitmap painted;
 	volatile boolean sessionReady = false;
@@ -50,6 +53,17 @@ public class ScribbleActivity extends FullScreenActivity {
 		Intent intent = new Intent(activity, ScribbleActivity.class);
 		intent.putExtra("document_background", imagePath);
 		intent.putExtra("color", color);
+		activity.startActivityForResult(intent, 0);
+	}
+
+	/**
+	 * Opens the photo saved at imagePath to paint it with the picture saved at texturePath: a
+	 * wallpaper or flooring laid on the photo's room (WallpaperRenderer).
+	 */
+	public static void start(Activity activity, String imagePath, String texturePath) {
+		Intent intent = new Intent(activity, ScribbleActivity.class);
+		intent.putExtra("document_background", imagePath);
+		intent.putExtra("texture", texturePath);
 		activity.startActivityForResult(intent, 0);
 	}
 
@@ -65,6 +79,11 @@ public class ScribbleActivity extends FullScreenActivity {
 		setContentView(R.layout.scribble_activity);
 		paintColor = getIntent().getIntExtra("color", 0xFFC8A27A);
 		scribbleType = getIntent().getIntExtra("scribbleType", 1);
+		Bitmap laid = getIntent().getStringExtra("texture") == null ? null
+				: decodeFile(getIntent().getStringExtra("texture"));
+		if (laid != null) {
+			texture = Bitmap.createScaledBitmap(laid, image.getWidth(), image.getHeight(), true);
+		}
 		sessionState = savedInstanceState;
 		painted = image.copy(Bitmap.Config.ARGB_8888, true);
 
@@ -144,10 +163,15 @@ public class ScribbleActivity extends FullScreenActivity {
 		scribble.getPixels(marks, 0, w, 0, 0, w, h);
 		painted.getPixels(pixels, 0, w, 0, 0, w, h);
 		image.getPixels(original, 0, w, 0, 0, w, h);
+		int[] laid = null;
+		if (texture != null) {
+			laid = new int[w * h];
+			texture.getPixels(laid, 0, w, 0, 0, w, h);
+		}
 		for (int i = 0; i < marks.length; i++) {
 			int m = marks[i];
 			if (isColor(m, scribbleView.positiveColor)) {
-				pixels[i] = shade(paintColor, original[i]);
+				pixels[i] = shade(laid != null ? laid[i] : paintColor, original[i]);
 			} else if (isColor(m, scribbleView.negativeColor)) {
 				pixels[i] = original[i];
 			}

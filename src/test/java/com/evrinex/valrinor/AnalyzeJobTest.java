@@ -102,7 +102,8 @@ public class AnalyzeJobTest {
         assertEquals(ToolActivity.class.getName(), tool.getComponent().getClassName());
         assertEquals("gallery", tool.getStringExtra("source"));
         SimpleVector[] corners = AppCache.getRoomCorners();
-        float moved = 40 / analyze.getResources().getDimension(R.dimen.analyze_drag_sensitivy);
+        // 40 px of drag move an edge one unit (AnalyzeSceneRenderer.dragCube: dy 12 gives 0.3)
+        float moved = 1f;
         assertEquals("the floor edge did not follow the drag", moved, corners[2].c, 0.01f);
         assertEquals(moved, corners[3].c, 0.01f);
         assertEquals("the top edge moved too", -17f, corners[0].c, 0.01f);

@@ -5,15 +5,20 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
+import android.app.Activity;
 import android.app.Application;
 import android.app.Dialog;
 import android.content.Intent;
 import android.content.pm.PackageManager;
+import android.graphics.Bitmap;
+import android.graphics.Color;
+import android.provider.MediaStore;
 
 import com.evrinex.talvario.stubserver.StubServer;
 import com.evrinex.valrinor.ar.ARActivity;
 import com.evrinex.valrinor.dialog.NewDesignDialog;
 import com.evrinex.valrinor.dialog.NewDesignWithArDialog;
+import com.valrinor.talvario.designing.ToolActivity;
 import com.valrinor.talvario.emptyroom.EmptyRoomActivity;
 
 import org.junit.After;
@@ -29,11 +34,14 @@ import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 
 /**
- * Job 1: a new design starts from the home screen's button: camera (request 77), a device photo
- * (chooser, request 55), the empty rooms, and AR where the device supports it.
+ * Job 1: a new design starts from the home screen's button: camera (request 77; the camera app's
+ * photo opens in the design tool), a device photo (chooser, request 55), the empty rooms, and AR
+ * where the device supports it. The photo utility's native library (which the tool's renderer
+ * calls) is not here, so its package is instrumented.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = ValriNorApplication.class, instrumentedPackages = {"com.evrinex.valrinor"})
+@Config(application = ValriNorApplication.class,
+        instrumentedPackages = {"com.evrinex.valrinor", "com.valrinor.nativeinterface"})
 public class NewDesignJobTest {
 
     private static StubServer server;
@@ -58,7 +66,7 @@ public class NewDesignJobTest {
         Application app = RuntimeEnvironment.getApplication();
         shadowOf(app.getPackageManager()).setSystemFeature(PackageManager.FEATURE_CAMERA_ANY, true);
         shadowOf(app).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE);
-        HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
+        HomeActivity home = ValriNorStartTest.startHome();
         ShadowActivity shadowHome = shadowOf(home);
 
         Dialog dialog = openNewDesign(home);
@@ -67,6 +75,19 @@ public class NewDesignJobTest {
         ShadowActivity.IntentForResult camera = shadowHome.getNextStartedActivityForResult();
         assertEquals(CameraActivity.class.getName(), camera.intent.getComponent().getClassName());
         assertEquals(77, camera.requestCode);
+        CameraActivity cameraScreen = Robolectric.buildActivity(CameraActivity.class, camera.intent).setup().get();
+        ShadowActivity.IntentForResult capture = shadowOf(cameraScreen).getNextStartedActivityForResult();
+        assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, capture.intent.getAction());
+        Bitmap photo = Bitmap.createBitmap(160, 120, Bitmap.Config.ARGB_8888);
+        photo.eraseColor(Color.rgb(90, 120, 150));
+        shadowOf(cameraScreen).receiveResult(capture.intent, Activity.RESULT_OK, new Intent().putExtra("data", photo));
+        assertTrue(cameraScreen.isFinishing());
+        shadowHome.receiveResult(camera.intent, shadowOf(cameraScreen).getResultCode(), null);
+        Intent design = shadowHome.getNextStartedActivity();
+        assertEquals(ToolActivity.class.getName(), design.getComponent().getClassName());
+        assertEquals("camera", design.getStringExtra("source"));
+        ToolActivity tool = Robolectric.buildActivity(ToolActivity.class, design).setup().get();
+        assertEquals("the photo is not the design's background", Color.rgb(90, 120, 150), tool.getBitmap().getPixel(80, 60));
 
         openNewDesign(home).findViewById(R.id.newDesignDeviceBtn).performClick();
         ShadowActivity.IntentForResult photos = shadowHome.getNextStartedActivityForResult();

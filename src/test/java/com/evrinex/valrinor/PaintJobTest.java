@@ -18,6 +18,7 @@ import android.view.ViewGroup;
 import android.widget.HorizontalScrollView;
 
 import com.evrinex.talvario.stubserver.StubServer;
+import com.evrinex.valrinor.controls.colorPicker.HorizontalListView;
 import com.evrinex.valrinor.util.AppCache;
 import com.evrinex.valrinor.util.AppConfig2;
 import com.evrinex.valrinor.util.BitmapItem;
@@ -42,7 +43,9 @@ import java.time.Duration;
 /**
  * Job 4: in the design tool, Paint > Walls opens the colour picker with the vendor's colours from
  * the server; a colour opens the wall photo for scribbling, a stroke paints the pixels it covers
- * (keeping the photo's shading), and Done puts the painted photo back into the tool. The photo
+ * (keeping the photo's shading), and Done puts the painted photo back into the tool. Paint > Floor
+ * lays the picked flooring from the server on the room (WallpaperRenderer; the jPCT stand-in draws
+ * nothing, so the laid picture is its clear colour) and a stroke paints the floor with it. The photo
  * utility's native library is not here, so its package is instrumented (its call answers nothing).
  * Strokes are drawn for real (native graphics).
  */
@@ -119,6 +122,43 @@ public class PaintJobTest {
         shadowOf(tool).receiveResult(scribbleStart.intent, Activity.RESULT_OK, result);
         assertNotNull(AppCache.getBackground());
         assertEquals(paintedPixel, tool.getBitmap().getPixel(70, 40), 0x0A0A0A);
+    }
+
+    @Test
+    public void pickAFlooringAndPaintItOnTheFloor() {
+        ToolActivity tool = Robolectric.buildActivity(ToolActivity.class).setup().get();
+        tool.findViewById(R.id.toolPaintBtn).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.llWallOrFloorFloor).performClick();
+        HorizontalListView floors = (HorizontalListView) ShadowDialog.getLatestDialog().findViewById(R.id.gridViewFloor);
+        for (int i = 0; i < 100 && floors.getChildCount() == 0; i++) {
+            idle();
+        }
+        assertEquals("the vendor's floorings did not come", 1, floors.getChildCount());
+        // the first tap only readies the tile, the second picks it
+        floors.getChildAt(0).performClick();
+        floors.getChildAt(0).performClick();
+        for (int i = 0; i < 100 && tool.wallpaperRenderer == null; i++) {
+            idle();
+        }
+        assertNotNull("the flooring was not laid on the room", tool.wallpaperRenderer);
+        javax.microedition.khronos.opengles.GL10 gl = AnalyzeJobTest.glStandIn();
+        tool.wallpaperRenderer.onSurfaceCreated(gl, null);
+        tool.wallpaperRenderer.onSurfaceChanged(gl, 1080, 1920);
+        tool.wallpaperRenderer.onDrawFrame(gl);
+
+        ShadowActivity.IntentForResult scribbleStart = shadowOf(tool).getNextStartedActivityForResult();
+        assertEquals(ScribbleActivity.class.getName(), scribbleStart.intent.getComponent().getClassName());
+        ScribbleActivity scribble = Robolectric.buildActivity(ScribbleActivity.class, scribbleStart.intent).setup().get();
+        assertNotNull("the laid flooring did not reach the painting", scribble.texture);
+        touch(scribble, MotionEvent.ACTION_DOWN, 5, 5);
+        touch(scribble, MotionEvent.ACTION_UP, 5, 5);
+        touch(scribble, MotionEvent.ACTION_DOWN, 20, 130);
+        for (int x = 30; x <= 120; x += 10) {
+            touch(scribble, MotionEvent.ACTION_MOVE, x, 130);
+        }
+        touch(scribble, MotionEvent.ACTION_UP, 120, 130);
+        assertNotEquals("the stroke laid nothing", Color.rgb(200, 200, 200), scribble.painted.getPixel(70, 130));
+        assertEquals("the flooring ran off the stroke", Color.rgb(200, 200, 200), scribble.painted.getPixel(70, 40));
     }
 
     private static void touch(ScribbleActivity scribble, int action, float x, float y) {

@@ -53,17 +53,7 @@ public class ValriNorStartTest {
 
     @Test
     public void splashLoadsConfigAndOpensHomeWithServerBackground() throws Exception {
-        SplashScreenActivity splash = Robolectric.buildActivity(SplashScreenActivity.class).setup().get();
-
-        Intent next = null;
-        for (int i = 0; i < 100 && next == null; i++) {
-            idle(100);
-            next = shadowOf(splash).getNextStartedActivity();
-        }
-        assertNotNull("the splash opened no screen", next);
-        assertEquals(HomeActivity.class.getName(), next.getComponent().getClassName());
-
-        HomeActivity home = Robolectric.buildActivity(HomeActivity.class, next).setup().get();
+        HomeActivity home = startHome();
         for (int i = 0; i < 100 && !(home.backgroundImage.getDrawable() instanceof BitmapDrawable); i++) {
             idle(100);
         }
@@ -75,6 +65,19 @@ public class ValriNorStartTest {
         assertTrue(server.baseUrl() + " config was not used",
                 com.evrinex.valrinor.util.AppConfig2.config.getAsJsonObject("urls").get("login_url").getAsString()
                         .startsWith(server.baseUrl()));
+    }
+
+    /** The program's start as a user meets it: the splash loads the config and opens home. */
+    public static HomeActivity startHome() {
+        SplashScreenActivity splash = Robolectric.buildActivity(SplashScreenActivity.class).setup().get();
+        Intent next = null;
+        for (int i = 0; i < 100 && next == null; i++) {
+            idle(100);
+            next = shadowOf(splash).getNextStartedActivity();
+        }
+        assertNotNull("the splash opened no screen", next);
+        assertEquals(HomeActivity.class.getName(), next.getComponent().getClassName());
+        return Robolectric.buildActivity(HomeActivity.class, next).setup().get();
     }
 
     private static void idle(long millis) {

@@ -11,8 +11,6 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import com.evrinex.talvario.shared.components.common.tools.login.AccountManager;
-import com.evrinex.talvario.shared.components.common.utility.SPUtils;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.talvario.malllib.goodsinfo.ui.activity.GoodsInfoActivity;
@@ -27,14 +25,14 @@ import java.time.Duration;
 
 /** What the mall job tests share: a signed-in member, opening screens, waiting for the server's text. */
 public final class MallTestSupport {
-    public static final String MEMBER = "20001";
+    public static final String MEMBER = "20000001";
 
     private MallTestSupport() {
     }
 
+    /** Owner One (member MEMBER) signs in on the app's own login screen. */
     public static void signIn() {
-        AccountManager.saveUserInfo("{\"account\":\"13800000001\",\"X_Token\":\"tok-123\",\"j_member_id\":\"" + MEMBER + "\"}");
-        SPUtils.writeBoolean("islogin", true);
+        com.talvario.sso.SsoScreens.signInOnLoginScreen("13800000001", "secret1");
     }
 
     public static <T extends Activity> T open(Class<T> type, Intent intent) {

@@ -12,26 +12,21 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.evrinex.talvario.shared.components.common.entity.RegSuccess;
-import com.evrinex.talvario.shared.components.common.utility.SPUtils;
+import com.evrinex.talvario.shared.components.common.tools.login.AccountManager;
 import com.evrinex.talvario.shared.components.router.JumpFactory;
-import com.google.gson.JsonObject;
-import com.google.gson.JsonParser;
-import com.talvario.sso.login.SsoRouter;
+import com.evrinex.talvario.stubserver.SsoHandler;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
-import java.io.InputStream;
-import java.io.OutputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
-import java.nio.charset.StandardCharsets;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
-import java.util.Scanner;
 import java.util.concurrent.Callable;
 
 /**
@@ -151,25 +146,62 @@ public final class SsoScreens {
         return code;
     }
 
-    /**
-     * A member signed in the way the login screen ends: the server's member with its token goes to
-     * the host's group action, and the session is marked.
-     */
+    /** Signs the account in on the app's own login screen (see signInOnLoginScreen). */
     public static void signIn(String baseUrl, String account, String password) throws Exception {
-        HttpURLConnection c = (HttpURLConnection) new URL(baseUrl + "/cas-proxy/guest_user_account/api/v2/login").openConnection();
-        c.setRequestMethod("POST");
-        c.setDoOutput(true);
-        c.setRequestProperty("Content-Type", "application/json");
-        try (OutputStream out = c.getOutputStream()) {
-            out.write(("{\"userName\":\"" + account + "\",\"password\":\"" + password + "\"}").getBytes(StandardCharsets.UTF_8));
+        signInOnLoginScreen(account, password);
+    }
+
+    /**
+     * Signs the account in as a user does: the consumer launcher (splash), on the first run the role
+     * selection (owner for a "member" account, else designer, as the server holds the account),
+     * the home screen, then the app's own login screen ("goLogin"): account, password, the captcha
+     * when the screen shows one, 登录; waits until the app holds the member. Answers the running home.
+     */
+    public static Activity signInOnLoginScreen(String account, String password) {
+        try {
+            freshProcess();
+            com.evrinex.talvario.consumer.HomeJobSupport.resetHome();
+            drainStarted();
+            Application app = RuntimeEnvironment.getApplication();
+            Intent next = nextStarted(start(new Intent(app, com.evrinex.talvario.consumer.MPSplashActivity.class)));
+            if (next.getComponent().getClassName().endsWith(".RoleSelectionActivity")) {
+                Activity roles = start(next);
+                boolean owner = "member".equals(SsoHandler.user(account).get("member_type").getAsString());
+                tap(roles.getWindow().getDecorView(), owner ? com.evrinex.talvario.consumer.R.id.btn_role_consumer
+                        : com.evrinex.talvario.consumer.R.id.btn_role_designer);
+                next = nextStarted(roles);
+            }
+            ActivityController<? extends Activity> home = Robolectric.buildActivity(
+                    Class.forName(next.getComponent().getClassName()).asSubclass(Activity.class), next).setup();
+            idle(0);
+            drainStarted();
+            // the login screen covers the home, which resumes when it closes
+            home.pause();
+            JumpFactory.Instance().getJumpService().toLogin();
+            View form = fragmentView(start(startedByApp()));
+            type(form, R.id.etUser, account);
+            type(form, R.id.etPass, password);
+            for (int i = 0; i < 2 && !AccountManager.isLogin(); i++) {
+                if (form.findViewById(R.id.imageCode).getVisibility() == View.VISIBLE) {
+                    type(form, R.id.etCode, SsoHandler.lastLoginCaptcha());
+                }
+                tap(form, R.id.viewCommit);
+                waitFor("an answer", () -> AccountManager.isLogin() || form.findViewById(R.id.imageCode).getVisibility() == View.VISIBLE);
+            }
+            waitFor("signed in as " + account, AccountManager::isLogin);
+            home.resume();
+            idle(0);
+            drainStarted();
+            return home.get();
+        } catch (Exception e) {
+            throw new AssertionError(e);
         }
-        JsonObject member;
-        try (InputStream in = c.getInputStream(); Scanner s = new Scanner(in, "UTF-8").useDelimiter("\\A")) {
-            member = new JsonParser().parse(s.next()).getAsJsonObject();
+    }
+
+    /** Forgets what the home opened on the way (permission requests): not the caller's screens. */
+    private static void drainStarted() {
+        while (shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity() != null) {
+            idle(0);
         }
-        member.addProperty("account", account);
-        member.addProperty("X_Token", c.getHeaderField("x-token"));
-        SsoRouter.getInstance().getTalvarioGroupAction().loginSuccess(member.toString());
-        SPUtils.writeBoolean("islogin", true);
     }
 }

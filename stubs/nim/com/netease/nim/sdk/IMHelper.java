@@ -5,6 +5,9 @@ package com.netease.nim.sdk;
 
 import android.content.Context;
 
+import com.evrinex.talvario.shared.components.common.uielements.CustomProgress;
+import com.netease.nim.ui.main.activity.SessionActivity;
+
 import java.util.ArrayList;
 import java.util.LinkedHashMap;
 import java.util.List;
@@ -32,10 +35,15 @@ public class IMHelper {
         return INSTANCE;
     }
 
-    /** Opens (records) a one-to-one session with the account; opening it reads its messages. */
+    /**
+     * Opens a one-to-one session with the account (recorded; opening it reads its messages) on its
+     * session screen, and closes the progress box the caller showed while the session was sought.
+     */
     public synchronized void startSingle(Context context, String account, ComeFromType comeFrom) {
         sessions.put(account, 0);
         sessionOrigins.put(account, comeFrom);
+        SessionActivity.start(context, account);
+        CustomProgress.cancelDialog();
     }
 
     public synchronized List<String> getRecentSessions() {

@@ -82,6 +82,8 @@ public final class CasesHandler implements Handler {
         routes.get(GATEWAY + "/member/designerFilterInfo", req -> filters(designerFilters));
         // ConsumerNetworkManager.getCaseLibraryDetail (case detail): CaseLibraryDetailBean; id is assetId or caseId.
         routes.get("/search-design-sign/api/v1/search/design/case/{id}", this::caseDetail);
+        // ConsumerNetworkManager.getCaseDetail (the old-format case page, CaseLibraryOldActivity): Case2DBean.
+        routes.get("/search-design-sign/api/v1/search/design/case/2d/byId/{id}", this::case2dDetail);
         // ConsumerNetworkManager.postLike: LikesRequestBean; answers the case's like count.
         routes.post("/new-comments/api/v1/likes", this::like);
         // ConsumerHttpManager.getDesignerDetail (designer homepage): DesignerDetailHomeBean.
@@ -166,6 +168,34 @@ public final class CasesHandler implements Handler {
             out.add("productList", caseProducts.has(text(c, "assetId"))
                     ? caseProducts.get(text(c, "assetId")).deepCopy() : new JsonArray());
         }
+        return out;
+    }
+
+    private Object case2dDetail(Request req) {
+        JsonObject c = findCase(req.param("id"));
+        if (c == null) {
+            JsonObject err = new JsonObject();
+            err.addProperty("msg", "no case " + req.param("id"));
+            return Response.json(404, err);
+        }
+        JsonObject out = new JsonObject();
+        out.addProperty("assetId", text(c, "assetId"));
+        out.addProperty("title", text(c, "designName"));
+        out.addProperty("caseCover", text(c, "designCover"));
+        out.addProperty("projectStyle", text(c, "style"));
+        out.addProperty("roomType", text(c, "roomType"));
+        out.addProperty("bedroom", text(c, "bedRoom"));
+        out.addProperty("restroom", text(c, "bathRoom"));
+        out.addProperty("roomArea", text(c, "area"));
+        out.addProperty("communityName", text(c, "communityName"));
+        out.addProperty("caseDescription", text(c, "caseDescription"));
+        out.addProperty("favoriteCount", likeCount(text(c, "caseId")) + number(text(c, "favoriteCount"), 0));
+        out.add("images", c.has("images") ? c.get("images") : new JsonArray());
+        JsonObject designer = new JsonObject();
+        designer.addProperty("designerId", text(c, "designerId"));
+        designer.addProperty("userName", text(c, "designerName"));
+        designer.addProperty("avatar", text(c, "designerAvatar"));
+        out.add("designerInfo", designer);
         return out;
     }
 

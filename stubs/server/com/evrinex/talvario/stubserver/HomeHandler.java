@@ -60,13 +60,18 @@ public final class HomeHandler implements Handler {
             o.addProperty("data", status == null ? "0" : status);
             return o;
         });
-        // ConsumerHttpManager.getUserInfo: the member's UserInfo (basic and extension).
+        // ConsumerHttpManager.getUserInfo: the member's UserInfo (basic and extension); the
+        // extension's pointAmount is the decoration fund the mall keeps.
         routes.get(GATEWAY + "/members/{id}", req -> {
-            JsonElement member;
+            JsonObject member;
             synchronized (members) {
-                member = members.get(req.param("id"));
+                member = members.containsKey(req.param("id")) ? members.get(req.param("id")).getAsJsonObject().deepCopy() : null;
             }
-            return member == null ? Response.json(404, error("no member " + req.param("id"))) : member;
+            if (member == null) {
+                return Response.json(404, error("no member " + req.param("id")));
+            }
+            member.getAsJsonObject("extension").addProperty("pointAmount", MallHandler.fundBalance(req.param("id")));
+            return member;
         });
     }
 

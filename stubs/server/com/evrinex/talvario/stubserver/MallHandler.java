@@ -38,8 +38,11 @@ public final class MallHandler implements Handler {
     private final List<JsonObject> refunds = new ArrayList<>();
     /** Ids the server gives out (i-, o-, r-, ...) start above the seed's, so a new record never takes a seeded id. */
     private int nextId = 100;
+    /** The running server's mall, which keeps the decoration fund HomeHandler's profile shows. */
+    private static volatile MallHandler current;
 
     public MallHandler() {
+        current = this;
         JsonObject seed = Seed.load("mall");
         copy(seed, "categories", categories);
         copy(seed, "banners", banners);
@@ -1634,6 +1637,15 @@ public final class MallHandler implements Handler {
             result.addProperty("data", "pay-" + o.get("ordersId").getAsString());
             result.addProperty("payAmount", o.get("unPaidAmount").getAsDouble());
             return result;
+        }
+    }
+
+    /** The member's decoration fund balance (0 without one). */
+    static double fundBalance(String memberId) {
+        MallHandler h = current;
+        synchronized (h) {
+            Double balance = h.fundBalances.get(memberId);
+            return balance == null ? 0 : balance;
         }
     }
 

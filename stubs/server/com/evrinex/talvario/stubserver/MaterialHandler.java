@@ -14,7 +14,8 @@ import java.util.Map;
  * The material tab (tab 3 when role_select is false): the newest models (ConsumerApi.getMiniProducts)
  * and the excellent 3D cases (ConsumerApi.searchComments3d); the model library's search and filter
  * (brand, attribute, category, text; facets), a model's detail, the category tree, and each user's
- * followed models (favids, fav, addfav, deleteFavorite), keyed by the access token the app sends.
+ * followed models (favids, fav, addfav, deleteFavorite) of the member the access token the app sends
+ * was issued to (SsoHandler), else of the token itself.
  * Seed: material.json.
  */
 public final class MaterialHandler implements Handler {
@@ -24,7 +25,7 @@ public final class MaterialHandler implements Handler {
     private final List<JsonObject> details = new ArrayList<>();
     private final JsonObject facets;
     private final JsonArray categoryTree;
-    /** access token -> followed product ids, newest last */
+    /** member (or access token) -> followed product ids, newest last */
     private final Map<String, List<String>> favorites = new HashMap<>();
 
     public MaterialHandler() {
@@ -154,7 +155,7 @@ public final class MaterialHandler implements Handler {
                 return Response.json(400, result);
             }
             synchronized (favorites) {
-                List<String> ids = favorites.computeIfAbsent(token, k -> new ArrayList<>());
+                List<String> ids = favorites.computeIfAbsent(owner(token), k -> new ArrayList<>());
                 if (!ids.contains(id)) {
                     ids.add(id);
                 }
@@ -172,7 +173,7 @@ public final class MaterialHandler implements Handler {
                 return Response.json(401, result);
             }
             synchronized (favorites) {
-                List<String> ids = favorites.get(token);
+                List<String> ids = favorites.get(owner(token));
                 if (ids != null) {
                     ids.remove(req.param("id"));
                 }
@@ -193,9 +194,15 @@ public final class MaterialHandler implements Handler {
         });
     }
 
+    /** Whose follows a token names: the member it was issued to, else the token itself. */
+    private static String owner(String token) {
+        String member = SsoHandler.memberOf(token);
+        return member == null ? token : member;
+    }
+
     private List<String> followed(String token) {
         synchronized (favorites) {
-            List<String> ids = favorites.get(token);
+            List<String> ids = favorites.get(owner(token));
             return ids == null ? new ArrayList<>() : new ArrayList<>(ids);
         }
     }

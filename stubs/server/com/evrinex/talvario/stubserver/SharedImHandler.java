@@ -58,7 +58,7 @@ public final class SharedImHandler implements Handler {
     @Override
     public void register(Routes routes) {
         registerConstruction(routes);
-        // getProjectDetails: the project; its "tasks" only with task_data=true.
+        // getProjectDetails: the project; its "plan" (the tasks) only with task_data=true.
         routes.get(CONSTRUCT + "/projects/{pid}", req -> {
             synchronized (projects) {
                 JsonObject project = projects.get(req.param("pid"));
@@ -67,7 +67,7 @@ public final class SharedImHandler implements Handler {
                 }
                 JsonObject answer = project.deepCopy();
                 if (!"true".equals(req.param("task_data"))) {
-                    answer.remove("tasks");
+                    answer.remove("plan");
                 }
                 return answer;
             }
@@ -285,7 +285,7 @@ public final class SharedImHandler implements Handler {
 
     private static JsonObject error(String message) {
         JsonObject o = new JsonObject();
-        o.addProperty("message", message);
+        o.addProperty("msg", message);
         return o;
     }
 }

@@ -34,7 +34,8 @@ public final class SharedReactHandler implements Handler {
     private final Map<String, JsonObject> files = new HashMap<>();
     /** Members that reported a login, with the count. */
     private final Map<String, Integer> logins = new HashMap<>();
-    private int nextId = 1;
+    /** The next id of what is created; the seed holds is-1. */
+    private int nextId = 2;
 
     public SharedReactHandler() {
         JsonObject seed = Seed.load("sharedreact");

@@ -359,6 +359,15 @@ public final class SsoHandler implements Handler {
         }
     }
 
+    /** The member (j_member_id) the token was issued to at login, null when none. */
+    public static String memberOf(String token) {
+        SsoHandler h = current;
+        synchronized (h) {
+            String account = h.tokens.get(token);
+            return account == null ? null : h.users.get(account).get("j_member_id").getAsString();
+        }
+    }
+
     /** A user as the server holds it (password included), null when none. */
     public static JsonObject user(String account) {
         SsoHandler h = current;

@@ -43,7 +43,7 @@ public final class ValriNorArHandler implements Handler {
 
     @Override
     public void register(Routes routes) {
-        // g_uploadURL (ImageUploadTask, ImageUploadTask2): the multipart's "file" is kept; the
+        // g_uploadURL (ImageUploadTask, the AR share): the multipart's "file" is kept; the
         // answer names where it is served.
         routes.post("/valrinor/api/upload", req -> {
             byte[] file = req.multipart().get("file");

@@ -18,7 +18,8 @@ import java.util.Map;
 
 /**
  * The 3D/AR room designer's start: its config file (AppConfig2), whose addresses are sent back
- * pointing at this server, and the home screen's rotating background images. Seed: valrinor.json.
+ * pointing at this server, and the home screen's rotating background images. Seed: valrinor.json
+ * (and the product catalogue of valrinorar.json for saved designs' shopping lists).
  */
 public final class ValriNorHandler implements Handler {
 
@@ -46,6 +47,8 @@ public final class ValriNorHandler implements Handler {
     private final JsonObject paint;
     /** What each assembly is made of (ProductModelDetail), served at its model address. */
     private final JsonObject assemblies;
+    /** The product catalogue (valrinorar.json) by id: what a saved design's shopping list names. */
+    private final Map<String, JsonObject> catalogue = new HashMap<>();
 
     public ValriNorHandler() {
         JsonObject seed = Seed.load("valrinor");
@@ -54,6 +57,9 @@ public final class ValriNorHandler implements Handler {
         }
         paint = seed.getAsJsonObject("paint");
         assemblies = seed.getAsJsonObject("assemblies");
+        for (JsonElement e : Seed.load("valrinorar").getAsJsonArray("products")) {
+            catalogue.put(e.getAsJsonObject().get("id").getAsString(), e.getAsJsonObject());
+        }
         configPath = seed.get("configPath").getAsString();
         config = seed.getAsJsonObject("config");
         for (Map.Entry<String, JsonElement> e : seed.getAsJsonObject("images").entrySet()) {
@@ -166,6 +172,7 @@ public final class ValriNorHandler implements Handler {
                 design.addProperty("status", intOf(text(parts, "status")));
                 design.addProperty("modified", System.currentTimeMillis());
                 design.addProperty("json", json);
+                design.add("products", shoppingList(json));
                 if (text(parts, "pSpots") != null) {
                     design.addProperty("pSpots", text(parts, "pSpots"));
                 }
@@ -184,12 +191,13 @@ public final class ValriNorHandler implements Handler {
             return communityPage(req);
         });
         // getGalleryItem: one design (DocumentDetailPresenter, GalleryItemTask), with its
-        // shopping list under "items" (ShoppingListLoader).
+        // shopping list under "items" (ShoppingListLoader), or an empty room the tool opens.
         routes.get("/valrinor/api/gallery_item", req -> {
             synchronized (this) {
                 JsonObject design = designs.get(req.param("itm"));
                 if (design == null) {
-                    return error(404, "no design " + req.param("itm"));
+                    JsonObject room = emptyRoomItem(req.param("itm"), base(req));
+                    return room != null ? room : error(404, "no design " + req.param("itm"));
                 }
                 JsonObject item = itemJson(design, base(req), userOf(req));
                 JsonArray products = new JsonArray();
@@ -356,20 +364,30 @@ public final class ValriNorHandler implements Handler {
                 return users.containsKey(id) ? profileJson(id, false, base(req)) : errorCode(404);
             }
         });
-        // edit_user_url: the signed-in user's names and description (HSProfileData.buildSaveJson).
+        // edit_user_url: the signed-in user's names and description (HSProfileData.buildSaveJson),
+        // or their new avatar, a multipart "file" with the session "s" (ServerApi.sendBitmap),
+        // whose address the answer's "url" gives (HSProfileData.parseAvatarJson).
         routes.post("/valrinor/api/profile/edit", req -> {
             synchronized (this) {
-                String me = userOf(req);
+                Map<String, byte[]> parts = req.multipart();
+                String me = parts.isEmpty() ? userOf(req) : userOfSession(text(parts, "s"));
                 if (me == null) {
                     return errorCode(16);
                 }
                 JsonObject user = users.get(me);
+                if (parts.containsKey("file")) {
+                    String avatar = me + "-" + (nextId++) + ".png";
+                    images.put(avatar, parts.get("file"));
+                    user.addProperty("avatar", avatar);
+                }
                 for (String key : new String[] {"firstname", "lastname", "description"}) {
                     if (req.param(key) != null) {
                         user.addProperty(key, req.param(key));
                     }
                 }
-                return profileJson(me, true, base(req));
+                JsonObject answer = profileJson(me, true, base(req));
+                answer.addProperty("url", answer.get("userPhoto").getAsString());
+                return answer;
             }
         });
         // change_design_status_url (0 private, 1 public, 2 deleted) and change_design_metadata_url
@@ -472,6 +490,33 @@ public final class ValriNorHandler implements Handler {
     }
 
     /**
+     * An empty room as the tool's GalleryItemTask reads it: its picture (the background is the
+     * second of "images"), its scene under "content" and no products; null when there is no such
+     * room.
+     */
+    private JsonObject emptyRoomItem(String id, String base) {
+        synchronized (emptyRooms) {
+            for (JsonObject room : emptyRooms) {
+                if (room.get("id").getAsString().equals(id)) {
+                    String image = base + "/valrinor/images/" + room.get("image").getAsString();
+                    JsonArray images = new JsonArray();
+                    images.add(image);
+                    images.add(image);
+                    JsonObject item = new JsonObject();
+                    item.addProperty("id", id);
+                    item.addProperty("title", room.get("title").getAsString());
+                    item.add("images", images);
+                    item.addProperty("rt", room.get("roomType").getAsInt());
+                    item.addProperty("content", room.get("scene").toString());
+                    item.add("items", new JsonArray());
+                    return item;
+                }
+            }
+        }
+        return null;
+    }
+
+    /**
      * getItemsAtIndex with a feed type: a page (start, of count) of the public designs, featured
      * ("feature"), newest ("new") or by the users the session's user follows ("follow"; er 16
      * without a session), of room type frt (empty or 0: all).
@@ -568,6 +613,40 @@ public final class ValriNorHandler implements Handler {
         JsonObject result = new JsonObject();
         result.addProperty("er", code);
         return result;
+    }
+
+    /**
+     * The shopping list of a saved scene: each of its products ("products", by "id") that the
+     * catalogue holds, as JsonGenerator.generateProductJson writes a product; images by name.
+     */
+    private JsonArray shoppingList(String sceneJson) {
+        JsonArray list = new JsonArray();
+        JsonObject scene = new com.google.gson.JsonParser().parse(sceneJson).getAsJsonObject();
+        for (JsonElement e : scene.has("products") ? scene.getAsJsonArray("products") : new JsonArray()) {
+            JsonObject product = catalogue.get(e.getAsJsonObject().get("id").getAsString());
+            if (product == null) {
+                continue;
+            }
+            JsonObject retailer = new JsonObject();
+            retailer.addProperty("n", product.get("vendor").getAsString());
+            retailer.addProperty("u", product.get("vendorLink").getAsString());
+            retailer.addProperty("p", "");
+            JsonArray retailers = new JsonArray();
+            retailers.add(retailer);
+            JsonArray images = new JsonArray();
+            for (JsonElement image : product.getAsJsonArray("images")) {
+                images.add(image.getAsString().substring(image.getAsString().lastIndexOf('/') + 1));
+            }
+            JsonObject item = new JsonObject();
+            item.addProperty("u", product.get("id").getAsString());
+            item.addProperty("n", product.get("name").getAsString());
+            item.addProperty("v", product.get("vendor").getAsString());
+            item.addProperty("vu", product.get("vendorLink").getAsString());
+            item.add("r", retailers);
+            item.add("images", images);
+            list.add(item);
+        }
+        return list;
     }
 
     /** A design as Item reads it. */

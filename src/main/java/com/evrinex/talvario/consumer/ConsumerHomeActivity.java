@@ -35,6 +35,7 @@ import com.evrinex.talvario.consumer.utils.UserPictureHelper;
 import com.evrinex.talvario.shared.components.common.appglobal.EnvironmentConfig;
 import com.evrinex.talvario.shared.components.common.appglobal.MemberEntity;
 import com.evrinex.talvario.shared.components.common.entity.H5WebCode;
+import com.evrinex.talvario.shared.components.common.entity.HomeSendCode;
 import com.evrinex.talvario.shared.components.common.entity.RegSuccess;
 import com.evrinex.talvario.shared.components.common.entity.SendCode;
 import com.evrinex.talvario.shared.components.common.tools.login.AccountManager;
@@ -611,8 +612,8 @@ public class ConsumerHomeActivity extends BaseConsumerHomeActivity implements Bo
     /**
      * Code 0 means a profile change: refresh, and fromModify skips one menu invalidation. Code 1
      * means logout; with "user_status" (the kickoff posted from initView) it also returns to tab
-     * 0. Code 3 means login, with the member JSON carried in the login token. Other codes are
-     * ignored.
+     * 0. Code 3 means login, with the member JSON carried in the login token. Code 4 means a role
+     * switch: the tabs and their screens are rebuilt for the new role. Other codes are ignored.
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEventMainThread(RegSuccess regSuccess) {
@@ -654,6 +655,12 @@ public class ConsumerHomeActivity extends BaseConsumerHomeActivity implements Bo
                         Log.d(TAG, getString(R.string.im_param_error));
                     }
                     break;
+                case 4:
+                    SPUtils.writeBoolean("ROLE_CHANGE", true);
+                    mNavigationBar.clearAll();
+                    initBottomNavigation();
+                    loadFragment(0);
+                    break;
             }
         }
     }
@@ -667,6 +674,20 @@ public class ConsumerHomeActivity extends BaseConsumerHomeActivity implements Bo
                     loadFragment(3);
                     break;
             }
+        }
+    }
+
+    /**
+     * A deep link to a home tab (H5JumpUtils.start): 0 软装方案 the home tab, which shows the
+     * fitting room; 1 案例 and 2 设计师 tab 1; 3 我的 tab 4; 4 装修 tab 2. A tab that needs login
+     * asks for it, as a tap on it does.
+     */
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    public void onEventToCheckTab(HomeSendCode homeSendCode) {
+        int[] tabs = {0, 1, 1, 4, 2};
+        if (homeSendCode != null && homeSendCode.getCode() >= 0 && homeSendCode.getCode() < tabs.length) {
+            mNavigationBar.selectTab(tabs[homeSendCode.getCode()]);
+            loadFragmentWithLoginCheck(tabs[homeSendCode.getCode()]);
         }
     }
 

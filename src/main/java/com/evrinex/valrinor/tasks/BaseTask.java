@@ -54,7 +54,7 @@ public abstract class BaseTask extends AsyncTask<Object, Void, Object> {
 	}
 
 	/**
-	 * Runs on the main thread after an answer came (not when the request failed).
+	 * Runs on the main thread when the request brought no answer: the caller's retry.
 	 */
 	public BaseTask setOnSuccessListener(Runnable listener) {
 		this.successListener = listener;
@@ -130,7 +130,7 @@ public abstract class BaseTask extends AsyncTask<Object, Void, Object> {
 		if (showProgress) {
 			ServerApi.getInstance().dismissProgressDialog();
 		}
-		if (result != null && !cancelled && successListener != null) {
+		if (result == null && !cancelled && successListener != null) {
 			successListener.run();
 		}
 	}

@@ -18,7 +18,7 @@ import java.net.HttpURLConnection;
 import java.net.URL;
 
 /**
- * Uploads the bitmap (a profile photo) as a multipart PNG to the config's urls.g_uploadURL when
+ * Uploads the bitmap (a profile photo) as a multipart PNG to the config's urls.edit_user_url when
  * no URL is given; the callback receives the server's answer under "upload profile photo".
  */
 public class ImageUploadTask2 extends BaseTask {
@@ -35,7 +35,7 @@ public class ImageUploadTask2 extends BaseTask {
 			return null;
 		}
 		String url = params.length > 0 && !params[0].isEmpty() ? params[0]
-				: AppConfig2.getInstance().getConfig(context).get("urls").getAsJsonObject().get("g_uploadURL").getAsString();
+				: AppConfig2.getInstance().getConfig(context).get("urls").getAsJsonObject().get("edit_user_url").getAsString();
 		String boundary = "upload" + System.currentTimeMillis();
 		String delimiter = "--" + boundary + "\r\n";
 		try {

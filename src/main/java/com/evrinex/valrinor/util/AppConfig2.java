@@ -44,7 +44,10 @@ public class AppConfig2 {
 	public static String notifyToastKey = "notify_toast";
 	/** Request type of the community item list (CommunityFragment, ItemListTask). */
 	public static String requestTag = "Items";
-	/** Room type names from the config ("roomTypes"), in the order the server numbers them from 1. */
+	/**
+	 * Room type names from the config ("roomTypes"), in the order the server numbers them from 1;
+	 * filled whenever the config is downloaded or read back.
+	 */
 	public static ArrayList<String> roomTypes = null;
 
 	/** The config JSON; null until downloaded or read back from the preferences. */
@@ -126,6 +129,7 @@ public class AppConfig2 {
 		String stored = AppUtils.getPrefsFromAppContext(context).getString(PREFS_KEY_CONFIG, null);
 		if (stored != null) {
 			config = new JsonParser().parse(stored).getAsJsonObject();
+			AppUtils.loadRoomTypes(context);
 		}
 	}
 
@@ -161,6 +165,7 @@ public class AppConfig2 {
 			editor.putString(PREFS_KEY_CONFIG, json.toString());
 			editor.apply();
 			config = json;
+			AppUtils.loadRoomTypes(context);
 			return true;
 		} catch (Exception e) {
 			Logger.error("AppConfig2", "config download failed: " + e);

@@ -4,10 +4,12 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.graphics.drawable.BitmapDrawable;
 import android.os.Bundle;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ImageView;
 
 import com.evrinex.valrinor.R;
 import com.evrinex.valrinor.ScribbleActivity;
@@ -20,16 +22,21 @@ import com.evrinex.valrinor.listeners.BitmapListener;
 import com.evrinex.valrinor.listeners.FloorPickListener;
 import com.evrinex.valrinor.listeners.ItemClickListener;
 import com.evrinex.valrinor.listeners.ResultCallback;
+import com.evrinex.valrinor.listeners.ResultListener;
 import com.evrinex.valrinor.listeners.ViewActionListener;
 import com.evrinex.valrinor.prods.ProductsCatalogActivity;
+import com.evrinex.valrinor.room3d.GLWallPaperSurfaceView;
 import com.evrinex.valrinor.room3d.GlTransparentSurfaceForStockGlSurfaceView;
+import com.evrinex.valrinor.room3d.WallpaperRenderer;
 import com.evrinex.valrinor.util.AppCache;
 import com.evrinex.valrinor.util.AppConstants;
 import com.evrinex.valrinor.util.BitmapItem;
+import com.evrinex.valrinor.util.ImageLoader2;
 import com.evrinex.valrinor.util.ServerApi;
 import com.evrinex.valrinor.util.UiUtils;
 import com.evrinex.valrinor.util.gesture.GestureMath;
 import com.threed.jpct.SimpleVector;
+import com.threed.jpct.World;
 import com.valrinor.sdk.download.ModelDownloader;
 import com.valrinor.talvario.designing.render.BitmapProvider;
 import com.valrinor.talvario.designing.render.SceneRenderer;
@@ -64,6 +71,9 @@ public class ToolActivity extends FullScreenActivity implements DesignCallback, 
 
 	SceneRenderer renderer;
 	GlTransparentSurfaceForStockGlSurfaceView surfaceView;
+	/** Lays the last wallpaper or flooring picked on the room; its surface is up only until it has. */
+	public WallpaperRenderer wallpaperRenderer;
+	private GLWallPaperSurfaceView wallpaperSurface;
 	HSDesignBackgroundView backgroundView;
 	View modelControls;
 	View modelOptions;
@@ -277,7 +287,8 @@ public class ToolActivity extends FullScreenActivity implements DesignCallback, 
 
 	/**
 	 * Opens the colour picker: the colours and wallpapers of walls, or the floorings. A colour
-	 * picked for the walls is painted on the photo (ScribbleActivity).
+	 * picked for the walls is painted on the photo (ScribbleActivity); so is a wallpaper or
+	 * flooring, once laid on the room (layTexture).
 	 */
 	public void openColorPicker(boolean showAllTabs, boolean colorTabActive) {
 		ColorPickerDialog picker = new ColorPickerDialog(this, 0, showAllTabs, colorTabActive, 0);
@@ -294,17 +305,70 @@ public class ToolActivity extends FullScreenActivity implements DesignCallback, 
 		picker.setOnTexturePickListener(new ViewActionListener() {
 			@Override
 			public void onViewAction(View view, String type, String action, int x, int y, int extra) {
-				ServerApi.getInstance().dismissProgressDialog();
+				// ColorPickerDialog hands on the wallpaper's address as type and its tile size as x.
+				layTexture(type, x);
 			}
 		});
 		picker.setOnFloorPickListener(new FloorPickListener() {
 			@Override
 			public void onFloorPick(View view, String textureUrl, String title, int position, int vendorIndex,
 					int tileSize) {
-				ServerApi.getInstance().dismissProgressDialog();
+				layTexture(textureUrl, tileSize);
 			}
 		});
 		picker.createDialog().show();
+	}
+
+	/**
+	 * Lays the texture at textureUrl on the room's planes in tiles of tileSize (WallpaperRenderer,
+	 * drawn once on its own surface); the user then paints the walls or the floor with it.
+	 */
+	void layTexture(String textureUrl, final int tileSize) {
+		final ImageView holder = new ImageView(this);
+		ImageLoader2 loader = new ImageLoader2(this);
+		loader.listener = new ResultListener() {
+			@Override
+			public void onResult(ImageLoader2 loaderStatus, String url) {
+				// Without the texture, or the room of the photo (a photo not analysed), nothing is laid.
+				if (!(holder.getDrawable() instanceof BitmapDrawable) || background == null
+						|| AppCache.getRoomCorners() == null) {
+					ServerApi.getInstance().dismissProgressDialog();
+					UiUtils.showToastFromResource(R.string.error_loading_selected_image, ToolActivity.this, false);
+					return;
+				}
+				wallpaperRenderer = new WallpaperRenderer(ToolActivity.this, new World(), AppCache.getRoomCorners(), 1,
+						tileSize);
+				// The same field of view as the tool's camera (SceneRenderer.updateCamera).
+				wallpaperRenderer.setViewParameters(AppCache.yFov, AppCache.fov, background.getWidth(),
+						background.getHeight());
+				wallpaperRenderer.loadGridTexture(((BitmapDrawable) holder.getDrawable()).getBitmap());
+				wallpaperRenderer.onScreenshotCompleteListener(new BitmapListener() {
+					@Override
+					public void onBitmapReady(final Bitmap laid, int index) {
+						runOnUiThread(new Runnable() {
+							@Override
+							public void run() {
+								onTextureLaid(laid);
+							}
+						});
+					}
+				});
+				wallpaperRenderer.renderRequested = true;
+				wallpaperSurface = new GLWallPaperSurfaceView(wallpaperRenderer, ToolActivity.this, 16, 0, true);
+				((ViewGroup) findViewById(R.id.toolSurfaceContainer)).addView(wallpaperSurface,
+						new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
+				wallpaperSurface.requestRender();
+			}
+		};
+		loader.load(textureUrl, holder, 0, 0, false);
+	}
+
+	/** The texture lies on the room (from the wallpaper surface): it is painted where the user scribbles. */
+	void onTextureLaid(Bitmap laid) {
+		((ViewGroup) findViewById(R.id.toolSurfaceContainer)).removeView(wallpaperSurface);
+		ServerApi.getInstance().dismissProgressDialog();
+		ScribbleActivity.start(this, ModelDownloader.saveBitmap(this, background, "documentBackground.jpg"),
+				ModelDownloader.saveBitmap(this, laid, "laidTexture.jpg"));
 	}
 
 	/**

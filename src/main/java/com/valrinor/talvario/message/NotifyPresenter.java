@@ -117,10 +117,10 @@ public class NotifyPresenter implements ResultCallback, NotifyActionListener {
     }
 
     /**
-     * The index is used as the fetch offset. On success, a second fetch with the same parameters
-     * follows. On error "16", the list shows the not-logged-in row and the session id becomes
-     * "-1", which also makes NotifyManager skip its polling requests. pageNumber is set right
-     * after the task starts, before any result arrives.
+     * The index is used as the fetch offset. When the fetch brings no answer, a second fetch with
+     * the same parameters follows. On error "16", the list shows the not-logged-in row and the
+     * session id becomes "-1", which also makes NotifyManager skip its polling requests.
+     * pageNumber is set right after the task starts, before any result arrives.
      */
     @Override
     public void onTabChange(Context context, final int index) {

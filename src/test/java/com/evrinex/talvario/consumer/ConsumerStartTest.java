@@ -1,6 +1,7 @@
 package com.evrinex.talvario.consumer;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -82,7 +83,8 @@ public class ConsumerStartTest {
         Set<String> served = titlesOf(get("/gateway-sign/api/v1/espot/appIndex/1"));
         Fragment tab = null;
         TextView shown = null;
-        for (int i = 0; i < 100 && shown == null; i++) {
+        // until the server's text shows and the feed's loading box has closed
+        for (int i = 0; i < 100 && (shown == null || home.findViewById(R.id.progressLoad).isShown()); i++) {
             idle(100);
             tab = visibleFragment((FragmentActivity) home);
             shown = tab == null || tab.getView() == null ? null : findText(tab.getView(), served);
@@ -95,6 +97,7 @@ public class ConsumerStartTest {
         assertNotNull("no tab is showing", tab);
         assertEquals(PACKAGE + ".newhome.fragment.ConsumerHomeFragment", tab.getClass().getName());
         assertNotNull("the first tab shows nothing the server sent", shown);
+        assertFalse("the loading box stays over the feed", home.findViewById(R.id.progressLoad).isShown());
     }
 
     private static Activity start(Intent intent) throws ClassNotFoundException {

@@ -11,7 +11,6 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import com.evrinex.talvario.shared.components.common.appglobal.MemberEntity;
 import com.evrinex.talvario.shared.components.common.tools.login.AccountManager;
 import com.evrinex.talvario.shared.components.common.utility.SPUtils;
 
@@ -52,14 +51,20 @@ public final class HomeJobSupport {
         }
     }
 
-    /** Signs the member in on a fresh home screen, in the owner (consumer) role or the designer's. */
-    public static void signIn(boolean ownerRole, String memberId) {
-        resetHome();
-        SPUtils.writeBoolean("role_select", ownerRole);
-        MemberEntity member = new MemberEntity();
-        member.jMemberId = memberId;
-        AccountManager.saveUserInfo(member);
-        SPUtils.writeBoolean("islogin", true);
+    /**
+     * Signs the member in on the app's own login screen from the program's start and answers the
+     * running home; the role chosen is the account's (owner for an owner, designer for the designer),
+     * which ownerRole names.
+     */
+    public static ConsumerHomeActivity signIn(boolean ownerRole, String memberId) {
+        String[] account = {"20000001", "13800000001", "secret1", "20000002", "13800000002", "secret4",
+                "20000005", "owner2@example.com", "secret2", "20000006", "13800000003", "secret3"};
+        for (int i = 0; i < account.length; i += 3) {
+            if (account[i].equals(memberId)) {
+                return (ConsumerHomeActivity) com.talvario.sso.SsoScreens.signInOnLoginScreen(account[i + 1], account[i + 2]);
+            }
+        }
+        throw new AssertionError("no sign-in account for member " + memberId);
     }
 
     /** Signs out and resets the home screen, so the next test class starts signed out with a fresh home screen. */
@@ -68,6 +73,15 @@ public final class HomeJobSupport {
         SPUtils.writeBoolean("islogin", false);
         // also unregisters the home screens still alive, so they don't answer the next class's events
         resetHome();
+    }
+
+    /** Starts the app signed out as a user does: the launcher (splash), the role selection (owner or designer), the home. */
+    public static ConsumerHomeActivity startFromLauncher(boolean ownerRole) {
+        resetHome();
+        android.content.Context app = org.robolectric.RuntimeEnvironment.getApplication();
+        Activity roles = start(nextStarted(start(app.getPackageManager().getLaunchIntentForPackage(app.getPackageName()))));
+        roles.findViewById(ownerRole ? R.id.btn_role_consumer : R.id.btn_role_designer).performClick();
+        return (ConsumerHomeActivity) start(nextStarted(roles));
     }
 
     public static <T extends Activity> T start(Class<T> type, Intent intent) {

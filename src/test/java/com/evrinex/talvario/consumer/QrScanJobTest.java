@@ -25,8 +25,6 @@ import com.evrinex.talvario.consumer.designer.personal.activity.ConstructionMeal
 import com.evrinex.talvario.consumer.newhome.activity.NewCaptureQrActivity;
 import com.evrinex.talvario.consumer.newhome.fragment.MineFragment;
 import com.evrinex.talvario.consumer.uielements.bottombar.BottomNavigationBar;
-import com.evrinex.talvario.consumer.utils.HomeFragmentFactory;
-import com.evrinex.talvario.shared.components.common.tools.login.AccountManager;
 import com.evrinex.talvario.shared.components.common.utility.DistrictsDBHelper;
 import com.evrinex.talvario.shared.components.common.utility.SPUtils;
 import com.evrinex.talvario.stubserver.StubServer;
@@ -65,12 +63,8 @@ public class QrScanJobTest {
     public void scannedConsumerOpensConstructionFormOrPackage() throws Exception {
         Context app = RuntimeEnvironment.getApplication();
         shadowOf(app.getPackageManager()).setSystemFeature(PackageManager.FEATURE_CAMERA, true);
-        HomeFragmentFactory.getInstance().clear();
-        SPUtils.writeBoolean("role_select", false);
-        AccountManager.saveUserInfo("{\"account\":\"13800000002\",\"X_Token\":\"tok-cp\",\"j_member_id\":\"20000002\",\"member_type\":\"designer\"}");
-        SPUtils.writeBoolean("islogin", true);
         // the home screen caches the signed-in designer's profile ("NewUserInfo") the form names the designer by
-        ConsumerHomeActivity home = start(ConsumerHomeActivity.class, new Intent(app, ConsumerHomeActivity.class));
+        ConsumerHomeActivity home = HomeJobSupport.signIn(false, "20000002");
         assertTrue("no profile", waitFor(() -> SPUtils.getObject(app, "NewUserInfo") != null));
         BottomNavigationBar bar = home.findViewById(R.id.bnb_home_navigate);
         ((ViewGroup) bar.getChildAt(0)).getChildAt(4).performClick();

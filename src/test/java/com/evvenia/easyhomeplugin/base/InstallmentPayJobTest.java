@@ -9,7 +9,6 @@ import android.content.Intent;
 import android.os.Looper;
 
 import com.evrinex.talvario.shared.components.common.tools.login.AccountManager;
-import com.evrinex.talvario.shared.components.common.utility.SPUtils;
 import com.evrinex.talvario.stubserver.StubServer;
 import com.evvenia.easyhomeplugin.ui.openjuraninstallmentpayment.OpenJuRanInStallmentPaymentAgreementActivity;
 import com.talvario.malllib.juranpay.utils.JuranPayTools;
@@ -50,8 +49,7 @@ public class InstallmentPayJobTest {
 
     @Before
     public void signIn() {
-        AccountManager.saveUserInfo("{\"mobile\":\"13800003001\",\"X_Token\":\"tok-pay\",\"j_member_id\":\"3001\"}");
-        SPUtils.writeBoolean("islogin", true);
+        com.talvario.sso.SsoScreens.signInOnLoginScreen("13800000001", "secret1");
     }
 
     /** What PaymentOrderPresenterImpl passes on for pay_method "juran". */
@@ -80,7 +78,7 @@ public class InstallmentPayJobTest {
         Intent next = shadowOf(payment).getNextStartedActivity();
         assertEquals(OpenJuRanInStallmentPaymentAgreementActivity.class.getName(), next.getComponent().getClassName());
         assertEquals(EvveNiaMyPackage.JUMP_FLAG_PAY, next.getStringExtra("type"));
-        assertEquals("13800003001", next.getStringExtra("phone"));
+        assertEquals("13800000001", next.getStringExtra("phone"));
         assertFalse(payment.isFinishing());
     }
 

@@ -9,10 +9,9 @@ import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.widget.TextView;
 
-import com.evrinex.talvario.shared.components.common.tools.login.AccountManager;
-import com.evrinex.talvario.shared.components.common.utility.SPUtils;
 import com.evrinex.talvario.shared.components.common.uielements.swiperecyclerview.SwipeRecyclerView;
 import com.evrinex.talvario.stubserver.StubServer;
+import com.talvario.sso.SsoScreens;
 import com.talvario.malllib.R;
 import com.talvario.malllib.decoration.cobrands.activity.CoBrandsActivity;
 import com.talvario.malllib.decoration.recommendlist.activity.RecommendDetailActivity;
@@ -21,7 +20,6 @@ import com.talvario.malllib.fund.view.activity.MyFundActivity;
 import com.talvario.malllib.orderlist.OrderListActivity;
 
 import org.junit.AfterClass;
-import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -51,12 +49,6 @@ public class DecorationFundRecommendJobTest {
         server.stop();
     }
 
-    @Before
-    public void signIn() {
-        AccountManager.saveUserInfo("{\"mobile\":\"13800003001\",\"X_Token\":\"tok-fund\",\"j_member_id\":\"3001\"}");
-        SPUtils.writeBoolean("islogin", true);
-    }
-
     /** The activity that MallRouterServiceImpl's show* call starts from the Mine tab. */
     private Activity open(Callable<Void> start, Activity from) throws Exception {
         start.call();
@@ -71,6 +63,7 @@ public class DecorationFundRecommendJobTest {
 
     @Test
     public void fundShowsTheMembersReturnCashRecords() throws Exception {
+        SsoScreens.signInOnLoginScreen("13800000001", "secret1");
         final Activity mine = Robolectric.setupActivity(Activity.class);
         Activity fund = open(() -> { MyFundActivity.start(mine); return null; }, mine);
         final SwipeRecyclerView list = fund.findViewById(R.id.myfund_list);
@@ -85,6 +78,7 @@ public class DecorationFundRecommendJobTest {
 
     @Test
     public void recommendListsOpenTheirDetail() throws Exception {
+        SsoScreens.signInOnLoginScreen("13800000002", "secret4");
         final Activity mine = Robolectric.setupActivity(Activity.class);
         Activity lists = open(() -> { RecommendListActivity.start(mine); return null; }, mine);
         final SwipeRecyclerView list = lists.findViewById(R.id.recommendListView);
@@ -102,6 +96,7 @@ public class DecorationFundRecommendJobTest {
 
     @Test
     public void ordersFromRecommendationsListTheDesignersClientsOrders() throws Exception {
+        SsoScreens.signInOnLoginScreen("13800000002", "secret4");
         final Activity mine = Robolectric.setupActivity(Activity.class);
         Activity orders = open(() -> { OrderListActivity.start(mine, 2); return null; }, mine);
         final SwipeRecyclerView list = orders.findViewById(R.id.swipeRecyclerView);
@@ -110,6 +105,7 @@ public class DecorationFundRecommendJobTest {
 
     @Test
     public void coBrandsListTheDesignersBrands() throws Exception {
+        SsoScreens.signInOnLoginScreen("13800000002", "secret4");
         final Activity mine = Robolectric.setupActivity(Activity.class);
         Activity brands = open(() -> { CoBrandsActivity.Companion.start(mine); return null; }, mine);
         final SwipeRecyclerView list = brands.findViewById(R.id.material_productlist_view);

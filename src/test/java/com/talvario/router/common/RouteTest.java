@@ -9,9 +9,7 @@ import android.app.Application;
 import android.content.Intent;
 import android.webkit.WebView;
 
-import com.evrinex.talvario.shared.components.common.tools.login.AccountManager;
 import com.evrinex.talvario.shared.components.common.utility.H5JumpUtils;
-import com.evrinex.talvario.shared.components.common.utility.SPUtils;
 import com.evrinex.talvario.shared.components.router.JumpFactory;
 import com.evrinex.talvario.stubserver.StubServer;
 import com.talvario.malllib.coupons.activity.CouponsActivity;
@@ -60,8 +58,7 @@ public class RouteTest {
         WebView web = new WebView(page);
         String link = server.baseUrl() + "/cn/mall?operationType=COUPONS";
 
-        AccountManager.saveUserInfo("{\"account\":\"13800000001\",\"X_Token\":\"tok-123\",\"j_member_id\":\"20001\"}");
-        SPUtils.writeBoolean("islogin", true);
+        com.talvario.sso.SsoScreens.signInOnLoginScreen("13800000001", "secret1");
         H5JumpUtils.toJump(page, web, link, null);
         Intent coupons = shadowOf(app).getNextStartedActivity();
         assertEquals(CouponsActivity.class.getName(), coupons.getComponent().getClassName());

@@ -26,7 +26,6 @@ import com.evrinex.valrinor.R;
 import com.evrinex.valrinor.ValriNorApplication;
 import com.evrinex.valrinor.database.obj.Product;
 import com.evrinex.valrinor.util.AppCache;
-import com.evrinex.valrinor.util.AppConfig2;
 import com.evrinex.valrinor.util.AppUtils;
 import com.evrinex.valrinor.util.BitmapItem;
 import com.evrinex.valrinor.util.Scene;
@@ -83,11 +82,10 @@ public class ToolJobTest {
     @Before
     public void signedInWithAnalysedPhoto() {
         Application app = RuntimeEnvironment.getApplication();
-        assertTrue(AppConfig2.getInstance().download(app));
+        com.evrinex.valrinor.ValriNorStartTest.startHome();
         AppUtils.getPrefsFromAppContext(app).edit().putString("uid", "u1").putString("session", "sess-u1")
                 .putString("firstname", "Lin").commit();
         AccountManager2.getInstance().getProfileData().loadFromPreferences(app);
-        AppConfig2.roomTypes = new java.util.ArrayList<String>(java.util.Arrays.asList("Living room", "Bedroom"));
         // what the room analysis leaves for the tool
         Bitmap photo = Bitmap.createBitmap(400, 300, Bitmap.Config.ARGB_8888);
         photo.eraseColor(Color.LTGRAY);
@@ -163,6 +161,7 @@ public class ToolJobTest {
         Scene scene = new Scene(saved.get("content").getAsString());
         assertEquals("p-1", scene.entries[0].productId);
         assertEquals(after.b, scene.entries[0].x, 0.001f);
+        assertTrue("the design's shopping list lacks the sofa", saved.get("items").toString().contains("Sofa Lund"));
 
         // remove
         tool.findViewById(R.id.toolRemoveBtn).performClick();
@@ -282,6 +281,15 @@ public class ToolJobTest {
         try (InputStream in = new URL(server.baseUrl() + path).openStream(); Scanner s = new Scanner(in, "UTF-8")) {
             return new JsonParser().parse(s.useDelimiter("\\A").next()).getAsJsonObject();
         }
+    }
+
+    /** The tool's GL surface comes up, as its GL thread does on a device, and draws until done holds. */
+    public static void drawUntil(ToolActivity tool, BooleanSupplier done) {
+        GL10 gl = AnalyzeJobTest.glStandIn();
+        DisplayMetrics screen = tool.getResources().getDisplayMetrics();
+        tool.renderer.onSurfaceCreated(gl, null);
+        tool.renderer.onSurfaceChanged(gl, screen.widthPixels, screen.heightPixels);
+        waitFor(tool.renderer, gl, done);
     }
 
     private static void waitFor(com.valrinor.talvario.designing.render.SceneRenderer renderer, GL10 gl,

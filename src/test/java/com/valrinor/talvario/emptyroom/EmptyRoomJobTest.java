@@ -2,7 +2,6 @@ package com.valrinor.talvario.emptyroom;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -11,29 +10,32 @@ import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
 import com.evrinex.talvario.stubserver.StubServer;
+import com.evrinex.valrinor.HomeActivity;
 import com.evrinex.valrinor.R;
 import com.evrinex.valrinor.ValriNorApplication;
-import com.evrinex.valrinor.util.AppConfig2;
+import com.evrinex.valrinor.ValriNorStartTest;
 import com.valrinor.talvario.designing.ToolActivity;
+import com.valrinor.talvario.designing.ToolJobTest;
+import com.valrinor.talvario.helpers.ui.ActivityUtils;
 
 import org.junit.AfterClass;
-import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.time.Duration;
 
 /**
- * Job 6 (empty rooms): the list loads the server's rooms, a room opens in its detail, and its
- * button starts the design tool with that room.
+ * Job 6 (empty rooms): from home's new design, the list loads the server's rooms, a room opens in
+ * its detail over the whole list, and its button starts the design tool, which loads that room.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = ValriNorApplication.class, instrumentedPackages = {"com.evrinex.valrinor"})
+@Config(application = ValriNorApplication.class,
+        instrumentedPackages = {"com.evrinex.valrinor", "com.valrinor.nativeinterface"})
 public class EmptyRoomJobTest {
 
     private static StubServer server;
@@ -48,15 +50,12 @@ public class EmptyRoomJobTest {
         server.stop();
     }
 
-    @Before
-    public void loadConfig() {
-        assertTrue(AppConfig2.getInstance().download(RuntimeEnvironment.getApplication()));
-    }
-
     @Test
-    public void roomsLoadAndOneStartsADesign() {
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), EmptyRoomActivity.class);
-        intent.putExtra("itemsType", "4");
+    public void roomsLoadAndOneOpensInTheTool() {
+        HomeActivity home = ValriNorStartTest.startHome();
+        home.findViewById(R.id.newDesignBtn).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.emptyRoomsBtn).performClick();
+        Intent intent = shadowOf(home).getNextStartedActivity();
         EmptyRoomActivity activity = Robolectric.buildActivity(EmptyRoomActivity.class, intent).setup().get();
         RecyclerView list = (RecyclerView) activity.findViewById(R.id.hs_recycler_view);
         for (int i = 0; i < 100 && list.getAdapter() == null; i++) {
@@ -73,11 +72,24 @@ public class EmptyRoomJobTest {
         idle(100);
         View design = activity.findViewById(R.id.empty_room_detail_design);
         assertNotNull("the room's detail did not open", design);
+        View content = ActivityUtils.getContentView2(activity);
+        content.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        content.layout(0, 0, 1080, 1920);
+        assertEquals("the detail does not cover the list", 1080,
+                activity.getFragmentManager().findFragmentByTag("emptyRoomDetail").getView().getWidth());
 
         design.performClick();
-        Intent tool = shadowOf(activity).getNextStartedActivity();
-        assertEquals(ToolActivity.class.getName(), tool.getComponent().getClassName());
-        assertEquals("er-101", tool.getStringExtra("design"));
+        Intent toolIntent = shadowOf(activity).getNextStartedActivity();
+        assertEquals(ToolActivity.class.getName(), toolIntent.getComponent().getClassName());
+        assertEquals("er-101", toolIntent.getStringExtra("design"));
+
+        // the tool loads the room from the server: its picture and scene, and the waiting mask goes
+        ToolActivity tool = Robolectric.buildActivity(ToolActivity.class, toolIntent).setup().get();
+        View mask = tool.findViewById(R.id.waiting_mask);
+        ToolJobTest.drawUntil(tool, () -> mask.getVisibility() == View.GONE);
+        assertEquals("the room did not load", View.GONE, mask.getVisibility());
+        assertEquals("the room's picture is not the background", 160, tool.getBitmap().getHeight());
     }
 
     private static void idle(long millis) {

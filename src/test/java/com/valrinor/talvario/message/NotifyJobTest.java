@@ -16,8 +16,8 @@ import com.evrinex.talvario.stubserver.StubServer;
 import com.evrinex.valrinor.HomeActivity;
 import com.evrinex.valrinor.R;
 import com.evrinex.valrinor.ValriNorApplication;
+import com.evrinex.valrinor.ValriNorStartTest;
 import com.evrinex.valrinor.util.AppCache;
-import com.evrinex.valrinor.util.AppConfig2;
 import com.evrinex.valrinor.util.AppUtils;
 import com.valrinor.talvario.accounts.AccountManager2;
 
@@ -26,7 +26,6 @@ import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
@@ -34,8 +33,8 @@ import org.robolectric.annotation.Config;
 import java.time.Duration;
 
 /**
- * Job 10 (notifications): home polls the signed-in user's notification counts and pops them up
- * beside the bell; the bell opens the list of notices from the server.
+ * Job 10 (notifications): from the start, home polls the signed-in user's notification counts
+ * and pops them up beside the bell; the bell opens the list of notices from the server, each once.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = ValriNorApplication.class, instrumentedPackages = {"com.evrinex.valrinor"})
@@ -56,7 +55,6 @@ public class NotifyJobTest {
     @Before
     public void signedInEarlier() {
         Application app = RuntimeEnvironment.getApplication();
-        assertTrue(AppConfig2.getInstance().download(app));
         AppUtils.getPrefsFromAppContext(app).edit().putString("uid", "u1").putString("session", "sess-u1")
                 .putString("firstname", "Lin").commit();
         AccountManager2.getInstance().getProfileData().loadFromPreferences(app);
@@ -64,7 +62,7 @@ public class NotifyJobTest {
 
     @Test
     public void pollingPopsUpCountsAndTheBellOpensTheList() throws Exception {
-        HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
+        HomeActivity home = ValriNorStartTest.startHome();
         for (int i = 0; i < 60 && AppCache.lastNotifyCount != 3; i++) {
             idle(200);
         }
@@ -90,6 +88,7 @@ public class NotifyJobTest {
             idle(100);
         }
         assertTrue("the notices did not show", showsText(list, "Mei"));
+        assertEquals("each notice is listed once", 4, list.getAdapter().getItemCount());
     }
 
     private static void post(String path, String json) throws Exception {

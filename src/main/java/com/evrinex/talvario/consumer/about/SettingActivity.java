@@ -1,20 +1,10 @@
 package com.evrinex.talvario.consumer.about;
 
-import com.evrinex.talvario.consumer.R;
-import com.evrinex.talvario.shared.framework.base.BaseActivity;
+import com.talvario.sso.setting.ui.activity.AccountSettingActivity;
 
 /**
- * 我的设置. MineFragment opens it for result (request 2).
+ * 我的设置. MineFragment opens it for result (request 2): the sign-in part's account settings
+ * (account, password change, role switch, logout).
  */
-public class SettingActivity extends BaseActivity {
-
-    @Override
-    protected int getLayoutResId() {
-        return R.layout.activity_setting;
-    }
-
-    @Override
-    protected void initView() {
-        setToolbarTitle(getString(R.string.title_setting));
-    }
+public class SettingActivity extends AccountSettingActivity {
 }

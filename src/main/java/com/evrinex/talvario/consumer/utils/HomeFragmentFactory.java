@@ -34,11 +34,13 @@ public class HomeFragmentFactory {
         BaseToolbarFragment fragment = fragmentCache.get(position);
 
         // Rebuilds when nothing is cached or the "ROLE_CHANGE" flag is set, and always for
-        // position 4, so every call returns a new MineFragment there. The flag is reset at once,
-        // so one role change rebuilds only the first tab requested afterwards, and other cached
-        // tabs stay as they were.
+        // position 4, so every call returns a new MineFragment there. The flag (set by the home on
+        // a role switch) empties the cache, so each tab is built anew for the new role, and is
+        // reset at once.
         if (fragment == null || SPUtils.readBoolean("ROLE_CHANGE", false) || position == 4) {
-
+            if (SPUtils.readBoolean("ROLE_CHANGE", false)) {
+                fragmentCache.clear();
+            }
             SPUtils.writeBoolean("ROLE_CHANGE", false);
             // For logged-out users, true picks consumer screens and false, the default, picks
             // designer screens. Logged-in users go by AccountManager.isDesigner instead.

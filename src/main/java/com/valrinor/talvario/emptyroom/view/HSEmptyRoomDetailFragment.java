@@ -66,6 +66,8 @@ public class HSEmptyRoomDetailFragment extends Fragment {
         Bundle args = getArguments();
 
         FrameLayout root = new FrameLayout(context);
+        root.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
+                ViewGroup.LayoutParams.MATCH_PARENT));
         root.setBackgroundColor(Color.argb(0xB0, 0, 0, 0));
         root.setOnTouchListener(new BackTouchListener(this));
 

@@ -5,6 +5,8 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
+import android.app.Activity;
 import android.app.Application;
 import android.content.ComponentName;
 import android.content.ContentProvider;
@@ -13,6 +15,7 @@ import android.content.IntentFilter;
 import android.content.pm.ActivityInfo;
 import android.content.pm.PackageManager;
 import android.content.pm.ProviderInfo;
+import android.net.Uri;
 import android.os.Bundle;
 import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
@@ -25,6 +28,7 @@ import com.evrinex.talvario.stubserver.StubServer;
 import com.evrinex.valrinor.HomeActivity;
 import com.evrinex.valrinor.R;
 import com.evrinex.valrinor.ValriNorApplication;
+import com.evrinex.valrinor.ValriNorStartTest;
 import com.evrinex.valrinor.util.AppConfig2;
 import com.evrinex.valrinor.util.AppUtils;
 import com.facebook.FacebookSdk;
@@ -47,15 +51,16 @@ import org.robolectric.shadows.ShadowPackageManager;
 import org.robolectric.shadows.ShadowPopupMenu;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
 import java.io.InputStream;
 import java.net.URL;
 import java.time.Duration;
 
 /**
- * Jobs 7 and 9 (my designs, profile): from home the signed-in user's own page lists their designs
- * from the server; a design's information is edited and saved, and the profile's name is edited
- * and saved; the server keeps both. A design is shared to WeChat, as a QR code and to Facebook
+ * Jobs 7 and 9 (my designs, profile): from the start the signed-in user's own page lists their
+ * designs from the server; a design's information is edited and saved, and the profile's name and
+ * avatar are edited and saved; the server keeps them. A design is shared to WeChat, as a QR code and to Facebook
  * (the Facebook SDK's share dialog, with the design's link).
  */
 @RunWith(RobolectricTestRunner.class)
@@ -89,7 +94,7 @@ public class ProfileJobTest {
 
     @Test
     public void myDesignsListEditAndProfileEdit() throws Exception {
-        HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
+        HomeActivity home = ValriNorStartTest.startHome();
         home.findViewById(R.id.homeProfileBtn).performClick();
         Intent intent = shadowOf(home).getNextStartedActivity();
         assertEquals(ProfilePageActivity.class.getName(), intent.getComponent().getClassName());
@@ -127,11 +132,20 @@ public class ProfileJobTest {
         idle(200);
         View profileEdit = page.getFragmentManager().findFragmentByTag("ProfileEdit").getView();
         ((EditText) profileEdit.findViewById(R.id.profile_edit_first_name_value)).setText("Lina");
+        // a new avatar picked from the gallery
+        shadowOf(page.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE);
+        profileEdit.findViewById(R.id.profile_avatar_change).performClick();
+        Intent picker = shadowOf(page).getNextStartedActivityForResult().intent;
+        Uri photo = Uri.parse("content://media/external/images/media/7");
+        shadowOf(page.getContentResolver()).registerInputStream(photo, new ByteArrayInputStream(new byte[64]));
+        shadowOf(page).receiveResult(picker, Activity.RESULT_OK, new Intent().setData(photo));
         profileEdit.findViewById(R.id.actionbar_operation_right).performClick();
-        for (int i = 0; i < 50 && !get("/valrinor/api/profile/public?id=u1").contains("Lina"); i++) {
+        String mine = "/valrinor/api/profile/public?id=u1";
+        for (int i = 0; i < 50 && !(get(mine).contains("Lina") && get(mine).contains("/valrinor/images/u1-")); i++) {
             idle(100);
         }
-        assertTrue("the new name did not reach the server", get("/valrinor/api/profile/public?id=u1").contains("Lina"));
+        assertTrue("the new name did not reach the server", get(mine).contains("Lina"));
+        assertTrue("the new avatar did not reach the server", get(mine).contains("/valrinor/images/u1-"));
     }
 
     @Test

@@ -262,6 +262,11 @@ public class ConsumerHomeFragment extends BaseToolbarFragment implements SwipeRe
         presenter.register();
         if (homeData==null){
            loadHomeData();
+        } else {
+            // the tab shown again builds its views anew: fill them from the page held, and
+            // over() closes the loading box
+            TaskRunner.getInstance().setListener(this);
+            applyHomeData(homeData);
         }
 
     }

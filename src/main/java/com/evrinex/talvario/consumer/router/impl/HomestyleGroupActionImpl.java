@@ -66,13 +66,14 @@ public class HomestyleGroupActionImpl implements PageGroupAction {
     }
 
     /**
-     * The member is already handed to the host (loginSuccess); the merged login is marked and the
-     * sign-in screens close.
+     * The member is already handed to the host (loginSuccess); the merged login is marked, the
+     * home is asked to reload the member's profile on its next resume, and the sign-in screens close.
      */
     @Override
     public void mergeAccount(Activity activity, String accessToken) {
         LoadingDialog2.getInstance().dismiss();
         SPUtils.writeBoolean("islogin", true);
+        SPUtils.writeBoolean("needRefreshUserData", true);
         ActivityStack.getInstance().finishAll();
     }
 

@@ -94,8 +94,12 @@ public class BottomNavigationBar extends FrameLayout {
         mSelectedPosition = DEFAULT_SELECTED_POSITION;
     }
 
+    /**
+     * Marks the tab selected without calling the listener: the home's callers load the tab's
+     * screen themselves right after (selectTab(n) then loadFragment(n)), so it is loaded once.
+     */
     public void selectTab(int newPosition) {
-        selectTab(newPosition, true);
+        selectTab(newPosition, false);
     }
 
     public void selectTab(int newPosition, boolean callListener) {

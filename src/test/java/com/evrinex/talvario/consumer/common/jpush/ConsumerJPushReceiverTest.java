@@ -15,10 +15,7 @@ import android.content.Intent;
 import android.os.Looper;
 
 import com.evrinex.talvario.consumer.ConsumerHomeActivity;
-import com.evrinex.talvario.shared.components.common.appglobal.MemberEntity;
-import com.evrinex.talvario.shared.components.common.tools.login.AccountManager;
 import com.evrinex.talvario.shared.components.common.uielements.H5WebActivity;
-import com.evrinex.talvario.shared.components.common.utility.SPUtils;
 import com.evrinex.talvario.shared.components.jpush.Competition;
 import com.evrinex.talvario.stubserver.StubServer;
 
@@ -60,10 +57,7 @@ public class ConsumerJPushReceiverTest {
 
     @Test
     public void registrationReachesServer() throws Exception {
-        MemberEntity member = new MemberEntity();
-        member.jMemberId = "m-1001";
-        AccountManager.saveUserInfo(member);
-        SPUtils.writeBoolean("islogin", true);
+        com.talvario.sso.SsoScreens.signInOnLoginScreen("13800000001", "secret1");
 
         broadcast(new Intent(JPushInterface.ACTION_REGISTRATION_ID)
                 .putExtra(JPushInterface.EXTRA_REGISTRATION_ID, "jp-reg-42"));
@@ -71,7 +65,7 @@ public class ConsumerJPushReceiverTest {
         String devices = "[]";
         for (int i = 0; i < 100 && !devices.contains("jp-reg-42"); i++) {
             idle(100);
-            devices = get("/notification-sign/api/v1/device/devices?memberId=m-1001");
+            devices = get("/notification-sign/api/v1/device/devices?memberId=20000001");
         }
         assertTrue("device not registered: " + devices, devices.contains("\"deviceId\":\"jp-reg-42\""));
     }

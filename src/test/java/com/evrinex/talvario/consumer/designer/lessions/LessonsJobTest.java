@@ -25,9 +25,6 @@ import com.evrinex.talvario.consumer.designer.lessions.ui.activity.VideoDetailAc
 import com.evrinex.talvario.consumer.designer.lessions.ui.activity.VideoMultipleDetailActivity;
 import com.evrinex.talvario.consumer.newhome.fragment.lesson.ui.fragment.LessonFragment;
 import com.evrinex.talvario.consumer.uielements.bottombar.BottomNavigationBar;
-import com.evrinex.talvario.shared.components.common.appglobal.MemberEntity;
-import com.evrinex.talvario.shared.components.common.tools.login.AccountManager;
-import com.evrinex.talvario.shared.components.common.utility.GsonUtil;
 import com.evrinex.talvario.shared.components.common.utility.SPUtils;
 import com.evrinex.talvario.stubserver.StubServer;
 import com.sina.weibo.sdk.share.WbShareHandler;
@@ -62,13 +59,7 @@ public class LessonsJobTest {
     @Test
     public void videoImageTextAndNoviceLessons() {
         Context app = RuntimeEnvironment.getApplication();
-        HomeJobSupport.resetHome();
-        SPUtils.writeBoolean("role_select", false);
-        AccountManager.saveUserInfo(GsonUtil.jsonToBean(
-                "{\"jMemberId\":\"20000002\",\"member_type\":\"designer\",\"accessToken\":\"tk-designer\"}", MemberEntity.class));
-        SPUtils.writeBoolean("islogin", true);
-
-        ConsumerHomeActivity home = start(ConsumerHomeActivity.class, new Intent(app, ConsumerHomeActivity.class));
+        ConsumerHomeActivity home = HomeJobSupport.signIn(false, "20000002");
         BottomNavigationBar bar = home.findViewById(R.id.bnb_home_navigate);
         ((ViewGroup) bar.getChildAt(0)).getChildAt(2).performClick();
         assertTrue(waitFor(() -> visibleFragment(home) instanceof LessonFragment));

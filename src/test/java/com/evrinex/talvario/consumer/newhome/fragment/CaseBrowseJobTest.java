@@ -2,13 +2,12 @@ package com.evrinex.talvario.consumer.newhome.fragment;
 
 import static com.evrinex.talvario.consumer.HomeJobSupport.findText;
 import static com.evrinex.talvario.consumer.HomeJobSupport.nextStarted;
-import static com.evrinex.talvario.consumer.HomeJobSupport.start;
 import static com.evrinex.talvario.consumer.HomeJobSupport.visibleFragment;
 import static com.evrinex.talvario.consumer.HomeJobSupport.waitFor;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 import android.support.v4.view.ViewPager;
@@ -20,23 +19,21 @@ import com.evrinex.talvario.consumer.R;
 import com.evrinex.talvario.consumer.common.bean.TagsBeans;
 import com.evrinex.talvario.consumer.uielements.bottombar.BottomNavigationBar;
 import com.evrinex.talvario.consumer.utils.HomeFragmentFactory;
-import com.evrinex.talvario.shared.components.common.appglobal.MemberEntity;
-import com.evrinex.talvario.shared.components.common.tools.login.AccountManager;
-import com.evrinex.talvario.shared.components.common.utility.SPUtils;
 import com.evrinex.talvario.stubserver.StubServer;
 import com.netease.nim.sdk.IMHelper;
+import com.netease.nim.ui.main.activity.SessionActivity;
 
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 
 /**
  * Job 4: the owner's case tab: the server's 3D cases, narrowed by a filter choice as the filter
  * screen returns it; a case opens its detail; the renderings page lists 2D cases and its chat
- * button opens an IM session with the case's designer.
+ * button opens an IM session screen with the case's designer.
  */
 @RunWith(RobolectricTestRunner.class)
 public class CaseBrowseJobTest {
@@ -54,15 +51,8 @@ public class CaseBrowseJobTest {
 
     @Test
     public void browseFilterOpenAndChat() {
-        Context app = RuntimeEnvironment.getApplication();
-        com.evrinex.talvario.consumer.HomeJobSupport.resetHome();
-        SPUtils.writeBoolean("role_select", true);
-        MemberEntity owner = new MemberEntity();
-        owner.jMemberId = "20000001";
-        AccountManager.saveUserInfo(owner);
-        SPUtils.writeBoolean("islogin", true);
-
-        ConsumerHomeActivity home = start(ConsumerHomeActivity.class, new Intent(app, ConsumerHomeActivity.class));
+        // the owner signs in on the login screen from the program's start
+        ConsumerHomeActivity home = com.evrinex.talvario.consumer.HomeJobSupport.signIn(true, "20000001");
         BottomNavigationBar bar = home.findViewById(R.id.bnb_home_navigate);
         ((ViewGroup) bar.getChildAt(0)).getChildAt(1).performClick();
         assertTrue(waitFor(() -> visibleFragment(home) instanceof CaseTabFragment));
@@ -90,6 +80,9 @@ public class CaseBrowseJobTest {
                 && page(tab, CaseLibraryFragment.class).findViewById(R.id.ll_chat_icon_container) != null));
         page(tab, CaseLibraryFragment.class).findViewById(R.id.ll_chat_icon_container).performClick();
         assertTrue(IMHelper.getInstance().getRecentSessions().contains("d-202"));
+        // the session screen opens and the progress box shown while it was sought closes
+        assertEquals("d-202", nextStarted(home).getStringExtra(SessionActivity.EXTRA_ACCOUNT));
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
     }
 
     private static View page(CaseTabFragment tab, Class<?> type) {

@@ -27,11 +27,10 @@ import com.evrinex.talvario.consumer.common.decorationdesigners.activity.Designe
 import com.evrinex.talvario.consumer.common.decorationdesigners.activity.DesignerSearchActivity;
 import com.evrinex.talvario.consumer.consumer.decoration.activity.ReservationActivity;
 import com.evrinex.talvario.consumer.uielements.bottombar.BottomNavigationBar;
-import com.evrinex.talvario.shared.components.common.appglobal.MemberEntity;
-import com.evrinex.talvario.shared.components.common.tools.login.AccountManager;
 import com.evrinex.talvario.shared.components.common.utility.SPUtils;
 import com.evrinex.talvario.stubserver.StubServer;
 import com.netease.nim.sdk.IMHelper;
+import com.netease.nim.ui.main.activity.SessionActivity;
 
 import org.junit.After;
 import org.junit.AfterClass;
@@ -107,11 +106,7 @@ public class DesignerFindJobTest {
         assertEquals("d-201", open.getStringExtra("designer_id"));
 
         // an owner on the homepage
-        MemberEntity owner = new MemberEntity();
-        owner.jMemberId = "20000001";
-        SPUtils.writeBoolean("role_select", true);
-        AccountManager.saveUserInfo(owner);
-        SPUtils.writeBoolean("islogin", true);
+        com.talvario.sso.SsoScreens.signInOnLoginScreen("13800000001", "secret1");
         DesignerDetailActivity page = start(DesignerDetailActivity.class, open);
         TextView followers = page.findViewById(R.id.tv_followed_num);
         assertTrue("profile not loaded", waitFor(() -> "128".contentEquals(followers.getText())));
@@ -121,6 +116,7 @@ public class DesignerFindJobTest {
 
         page.findViewById(R.id.btn_seek_designer_detail_chat).performClick();
         assertTrue(IMHelper.getInstance().getRecentSessions().contains("d-201"));
+        assertEquals("d-201", nextStarted(page).getStringExtra(SessionActivity.EXTRA_ACCOUNT));
 
         assertEquals(View.VISIBLE, page.findViewById(R.id.btn_seek_designer_detail_optional_measure).getVisibility());
         page.findViewById(R.id.btn_seek_designer_detail_optional_measure).performClick();

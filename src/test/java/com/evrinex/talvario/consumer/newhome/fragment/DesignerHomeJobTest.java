@@ -9,7 +9,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
-import android.content.Context;
 import android.content.Intent;
 import android.view.View;
 import android.widget.TextView;
@@ -18,10 +17,6 @@ import com.evrinex.talvario.consumer.ConsumerHomeActivity;
 import com.evrinex.talvario.consumer.R;
 import com.evrinex.talvario.consumer.common.api.ForumUrls;
 import com.evrinex.talvario.consumer.newhome.activity.MyHomeCaseActivity;
-import com.evrinex.talvario.consumer.utils.HomeFragmentFactory;
-import com.evrinex.talvario.shared.components.common.appglobal.MemberEntity;
-import com.evrinex.talvario.shared.components.common.tools.login.AccountManager;
-import com.evrinex.talvario.shared.components.common.utility.SPUtils;
 import com.evrinex.talvario.stubserver.StubServer;
 
 import org.junit.AfterClass;
@@ -29,7 +24,6 @@ import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
 /**
  * Job 3: a signed-in designer's home (tab 0): the server's designer page with its cases, the
@@ -51,15 +45,7 @@ public class DesignerHomeJobTest {
 
     @Test
     public void designerHomeShowsServerDataAndOpensMyCasesAndForum() throws Exception {
-        Context app = RuntimeEnvironment.getApplication();
-        com.evrinex.talvario.consumer.HomeJobSupport.resetHome();
-        SPUtils.writeBoolean("role_select", false);
-        MemberEntity designer = new MemberEntity();
-        designer.jMemberId = "20000002";
-        AccountManager.saveUserInfo(designer);
-        SPUtils.writeBoolean("islogin", true);
-
-        ConsumerHomeActivity home = start(ConsumerHomeActivity.class, new Intent(app, ConsumerHomeActivity.class));
+        ConsumerHomeActivity home = com.evrinex.talvario.consumer.HomeJobSupport.signIn(false, "20000002");
         assertTrue("designer home not shown: " + home.getSupportFragmentManager().getFragments() + " finishing " + home.isFinishing(),
                 waitFor(() -> visibleFragment(home) instanceof DesignerHomeFragment));
         View view = visibleFragment(home).getView();

@@ -6,8 +6,6 @@ import static org.junit.Assert.assertTrue;
 
 import android.support.v4.app.FragmentActivity;
 
-import com.evrinex.talvario.shared.components.common.appglobal.MemberEntity;
-import com.evrinex.talvario.shared.components.common.tools.login.AccountManager;
 import com.evrinex.talvario.stubserver.StubServer;
 
 import org.junit.AfterClass;
@@ -37,16 +35,14 @@ public class DesignerOwn2dCasesJobTest {
 
     @Test
     public void listsTheDesignersOwn2dCases() {
-        MemberEntity designer = new MemberEntity();
-        designer.jMemberId = "d-202";
-        AccountManager.saveUserInfo(designer);
+        com.talvario.sso.SsoScreens.signInOnLoginScreen("13800000002", "secret4");
 
         FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
         DesignerCase2dFragment cases = DesignerCase2dFragment.newInstance(false);
         host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, cases).commitNow();
 
-        // cases.json: d-202's one 2D case, 美式客厅 of 140 m²
-        assertTrue("own 2D cases not listed", waitFor(() -> findText(cases.getView(), "美式客厅") != null));
-        assertTrue(findText(cases.getView(), "140m²") != null);
+        // cases.json: the designer's one 2D case, 日式卧室 of 76 m²
+        assertTrue("own 2D cases not listed", waitFor(() -> findText(cases.getView(), "日式卧室") != null));
+        assertTrue(findText(cases.getView(), "76m²") != null);
     }
 }

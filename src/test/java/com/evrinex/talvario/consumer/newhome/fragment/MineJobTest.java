@@ -34,10 +34,10 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 /**
- * Job 9: a signed-in owner's Mine tab shows the server's profile; "my comments" lists the
- * owner's comments and a long press deletes one on the server; each entry opens its screen
- * (follows, complaints, recommend records, messages, settings and the mall's coupons, orders,
- * cart and addresses).
+ * Job 9: a signed-in owner's Mine tab shows the server's profile and the wallet's available
+ * amount; "my comments" lists the owner's comments and a long press deletes one on the server;
+ * each entry opens its screen (follows, complaints, recommend records, messages, settings and the
+ * mall's coupons, orders, cart and addresses).
  */
 @RunWith(RobolectricTestRunner.class)
 public class MineJobTest {
@@ -63,15 +63,17 @@ public class MineJobTest {
     @Test
     public void mineProfileCommentsAndJumps() throws Exception {
         Context app = RuntimeEnvironment.getApplication();
-        HomeJobSupport.signIn(true, "20000001");
-
-        home = start(ConsumerHomeActivity.class, new Intent(app, ConsumerHomeActivity.class));
+        home = HomeJobSupport.signIn(true, "20000001");
         BottomNavigationBar bar = home.findViewById(R.id.bnb_home_navigate);
         ((ViewGroup) bar.getChildAt(0)).getChildAt(4).performClick();
         assertTrue(waitFor(() -> visibleFragment(home) instanceof MineFragment));
         View mine = visibleFragment(home).getView();
         boolean loaded = waitFor(() -> findText(mine, "业主小王") != null);
         assertTrue("profile not shown: " + HomeJobSupport.dumpTexts(mine), loaded);
+        android.widget.TextView wallet = mine.findViewById(R.id.tvMyWallet);
+        assertTrue(wallet.getText().toString(), waitFor(() -> wallet.getText().toString().matches("可用额度 ¥\\d+\\.\\d\\d")));
+        // 装修基金: the member's decoration fund as the mall keeps it
+        assertEquals("300", ((android.widget.TextView) mine.findViewById(R.id.tv_gold)).getText().toString());
 
         // my comments: the owner's comment from the server; a long press deletes it there
         mine.findViewById(R.id.ll_comment).performClick();

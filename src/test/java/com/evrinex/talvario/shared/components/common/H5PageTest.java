@@ -18,10 +18,8 @@ import android.widget.TextView;
 import com.evrinex.talvario.consumer.common.api.ForumUrls;
 import com.evrinex.talvario.shared.R;
 import com.evrinex.talvario.shared.components.common.appglobal.EnvironmentConfig;
-import com.evrinex.talvario.shared.components.common.tools.login.AccountManager;
 import com.evrinex.talvario.shared.components.common.uielements.H5WebActivity;
 import com.evrinex.talvario.shared.components.common.utility.CommonUtils;
-import com.evrinex.talvario.shared.components.common.utility.SPUtils;
 import com.evrinex.talvario.stubserver.StubServer;
 
 import org.junit.AfterClass;
@@ -60,9 +58,8 @@ public class H5PageTest {
     @Test
     public void pagesLoadFromServerWithCookiesUserAgentAndBridge() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
-        // signed in, as the login screen leaves it
-        AccountManager.saveUserInfo("{\"account\":\"13800000001\",\"X_Token\":\"tok-123\",\"j_member_id\":\"20001\"}");
-        SPUtils.writeBoolean("islogin", true);
+        // signed in on the login screen
+        com.talvario.sso.SsoScreens.signInOnLoginScreen("13800000001", "secret1");
 
         // the screen the user taps from
         android.app.Activity from = Robolectric.buildActivity(android.app.Activity.class).setup().get();
@@ -80,8 +77,8 @@ public class H5PageTest {
         assertNotNull("no cookies for the H5 domain", cookies);
         assertTrue(cookies, cookies.contains("has_login=true"));
         assertTrue(cookies, cookies.contains("phone=13800000001"));
-        assertTrue(cookies, cookies.contains("token=tok-123"));
-        assertTrue(cookies, cookies.contains("member_id=20001"));
+        assertTrue(cookies, cookies.contains("token=tok-"));
+        assertTrue(cookies, cookies.contains("member_id=20000001"));
         assertTrue(cookies, cookies.contains("member_type=member"));
 
         // the page's picture, saved through the bridge

@@ -15,7 +15,6 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.evrinex.talvario.shared.R;
-import com.evrinex.talvario.shared.components.common.tools.login.AccountManager;
 import com.evrinex.talvario.shared.components.im.activity.ChatRoomActivity;
 import com.evrinex.talvario.shared.components.im.activity.ContactListActivity;
 import com.evrinex.talvario.shared.components.im.activity.MPMarkMembersActivity;
@@ -56,7 +55,7 @@ public class ConstructionProjectChatTest {
 
     @Before
     public void signIn() {
-        AccountManager.saveUserInfo("{\"account\":\"13800000001\",\"X_Token\":\"tok-im\",\"acs_member_id\":\"2001\"}");
+        com.talvario.sso.SsoScreens.signInOnLoginScreen("13800000001", "secret1");
     }
 
     /** The intent the designer's bid list (EliteAdapter) builds for a project chat. */
@@ -64,10 +63,10 @@ public class ConstructionProjectChatTest {
         Intent intent = new Intent(Robolectric.setupActivity(Activity.class), ChatRoomActivity.class);
         intent.putExtra("thread_id", "");
         intent.putExtra("project_title", "翠湖花园");
-        intent.putExtra("reciever_user_id", "2002");
-        intent.putExtra("reciever_user_name", "周设计");
+        intent.putExtra("reciever_user_id", "20000002");
+        intent.putExtra("reciever_user_name", "郑设计");
         intent.putExtra("asset_id", "1001");
-        intent.putExtra("acs_member_id", "2001");
+        intent.putExtra("acs_member_id", "20000001");
         intent.putExtra("member_type", "member");
         final ChatRoomActivity chat = Robolectric.buildActivity(ChatRoomActivity.class, intent).setup().get();
         waitFor(() -> chat.getMemberContactInfos() != null);
@@ -89,7 +88,7 @@ public class ConstructionProjectChatTest {
         ListView list = (ListView) contacts.findViewById(R.id.contact_list_view);
         assertEquals(members - 1, list.getAdapter().getCount());
         View row = list.getAdapter().getView(0, null, list);
-        assertEquals("设计师/周设计", ((TextView) row.findViewById(R.id.contact_role_name)).getText().toString());
+        assertEquals("设计师/郑设计", ((TextView) row.findViewById(R.id.contact_role_name)).getText().toString());
     }
 
     @Test

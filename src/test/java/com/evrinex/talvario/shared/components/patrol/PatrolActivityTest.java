@@ -9,19 +9,16 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.os.Looper;
 
-import com.evrinex.talvario.shared.components.common.entity.ProjectInfo;
 import com.evrinex.talvario.shared.components.common.reactnative.ReactCommonModule;
 import com.evrinex.talvario.shared.components.common.reactnative.ReactnativeActivity;
 import com.evrinex.talvario.shared.components.common.reactnative.ReactnativeActivityDelegate;
-import com.evrinex.talvario.shared.components.common.tools.login.AccountManager;
-import com.evrinex.talvario.shared.components.nodeprocess.data.ProjectRepository;
+import com.evrinex.talvario.shared.components.im.activity.ChatRoomActivity;
 import com.evrinex.talvario.stubserver.StubServer;
 import com.facebook.react.ReactNativeHost;
 import com.facebook.react.bridge.Arguments;
 import com.facebook.react.bridge.Callback;
 import com.facebook.react.bridge.ReadableArray;
 import com.facebook.react.bridge.ReadableMap;
-import com.google.gson.Gson;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -42,8 +39,9 @@ import java.util.List;
 import java.util.Scanner;
 
 /**
- * The patrol screen of the active project: it hands JS the plan's milestones; JS keeps a draft in
- * SQLite through ReactCommonModule, reads it back, then publishes the patrol with its photo.
+ * The patrol screen of the project the project chat loaded: it hands JS the plan's milestones; JS
+ * keeps a draft in SQLite through ReactCommonModule, reads it back, then publishes the patrol with
+ * its photo.
  */
 @RunWith(RobolectricTestRunner.class)
 public class PatrolActivityTest {
@@ -61,12 +59,17 @@ public class PatrolActivityTest {
 
     @Test
     public void draftIsKeptAndPatrolIsPublishedWithItsPhoto() throws Exception {
-        AccountManager.saveUserInfo("{\"account\":\"13800000002\",\"X_Token\":\"tok-patrol\",\"acs_member_id\":\"m-2\"}");
-        ProjectRepository.getInstance().setActiveProject(new Gson().fromJson("{\"plan\":{\"tasks\":["
-                + "{\"task_id\":\"t-1\",\"name\":\"\u9690\u853d\u5de5\u7a0b\u9a8c\u6536\",\"is_milestone\":true},"
-                + "{\"task_id\":\"t-2\",\"name\":\"\u6c34\u7535\",\"is_milestone\":false}]}}", ProjectInfo.class));
+        com.talvario.sso.SsoScreens.signInOnLoginScreen("13800000002", "secret4");
+        // the project chat of project 1001 (as the designer's bid list opens it) loads the project with its tasks
+        Intent chat = new Intent(RuntimeEnvironment.getApplication(), ChatRoomActivity.class);
+        chat.putExtra("asset_id", "1001");
+        ChatRoomActivity room = Robolectric.buildActivity(ChatRoomActivity.class, chat).setup().get();
+        for (int i = 0; i < 500 && room.getMemberContactInfos() == null; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(10);
+        }
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), PatrolActivity.class);
-        intent.putExtra("project_id", "p-100");
+        intent.putExtra("project_id", "1001");
         PatrolActivity activity = Robolectric.buildActivity(PatrolActivity.class, intent).setup().get();
 
         Field delegate = ReactnativeActivity.class.getDeclaredField("mDelegate");
@@ -74,7 +77,7 @@ public class PatrolActivityTest {
         Bundle options = ((ReactnativeActivityDelegate) delegate.get(activity)).getmLaunchOptions();
         List<?> milestones = (List<?>) options.getSerializable("milestones");
         assertEquals(1, milestones.size());
-        assertEquals("\u9690\u853d\u5de5\u7a0b\u9636\u6bb5", ((HashMap<?, ?>) milestones.get(0)).get("taskName"));
+        assertEquals("\u5f00\u5de5\u4ea4\u5e95", ((HashMap<?, ?>) milestones.get(0)).get("taskName"));
 
         File photo = new File(activity.getCacheDir(), "patrol.jpg");
         try (FileOutputStream out = new FileOutputStream(photo)) {
@@ -88,10 +91,10 @@ public class PatrolActivityTest {
         // the draft keeps a voice note (a photo in a draft is looked up in the media store, which
         // Robolectric refuses to write)
         File voice = new File(activity.getCacheDir(), "patrol.aac");
-        module.manageDraft("patrol", true, "p-100", "\u5899\u9762\u6709\u88c2\u7f1d", voice.getPath(),
+        module.manageDraft("patrol", true, "1001", "\u5899\u9762\u6709\u88c2\u7f1d", voice.getPath(),
                 Arguments.fromArray(new Bundle[0]));
         final Object[] draft = new Object[1];
-        module.getRecordDraft("patrol", "p-100", new Callback() {
+        module.getRecordDraft("patrol", "1001", new Callback() {
             @Override
             public void invoke(Object... args) {
                 draft[0] = args[0];
@@ -102,7 +105,7 @@ public class PatrolActivityTest {
         assertEquals(voice.getPath(), draftMap.getString("audio_path"));
 
         final Object[] published = new Object[1];
-        module.publishNewRecord("patrol", "p-100", "\u5899\u9762\u6709\u88c2\u7f1d", "", photos, new Callback() {
+        module.publishNewRecord("patrol", "1001", "\u5899\u9762\u6709\u88c2\u7f1d", "", photos, new Callback() {
             @Override
             public void invoke(Object... args) {
                 published[0] = args[0];
@@ -114,7 +117,7 @@ public class PatrolActivityTest {
         }
         assertEquals("success", published[0]);
 
-        JSONArray patrols = new JSONArray(get("/construct-sign/api/v1/projects/p-100/patrols"));
+        JSONArray patrols = new JSONArray(get("/construct-sign/api/v1/projects/1001/patrols"));
         assertEquals(1, patrols.length());
         JSONObject patrol = patrols.getJSONObject(0);
         assertEquals("\u5899\u9762\u6709\u88c2\u7f1d", patrol.getString("description"));
@@ -122,9 +125,9 @@ public class PatrolActivityTest {
         assertNotNull(patrol.getJSONArray("files").getJSONObject(0).getString("file_id"));
 
         // a saved false clears the draft
-        module.manageDraft("patrol", false, "p-100", "", "", photos);
+        module.manageDraft("patrol", false, "1001", "", "", photos);
         draft[0] = null;
-        module.getRecordDraft("patrol", "p-100", new Callback() {
+        module.getRecordDraft("patrol", "1001", new Callback() {
             @Override
             public void invoke(Object... args) {
                 draft[0] = args[0];

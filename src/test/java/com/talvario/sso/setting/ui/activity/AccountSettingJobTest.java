@@ -2,16 +2,22 @@ package com.talvario.sso.setting.ui.activity;
 
 import static com.talvario.sso.SsoScreens.*;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.DialogInterface;
-import android.content.Intent;
 import android.support.v7.app.AlertDialog;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.evrinex.talvario.consumer.ConsumerHomeActivity;
+import com.evrinex.talvario.consumer.about.SettingActivity;
+import com.evrinex.talvario.consumer.newhome.fragment.DesignerHomeFragment;
+import com.evrinex.talvario.consumer.newhome.fragment.DesignerListFragment;
+import com.evrinex.talvario.consumer.newhome.fragment.MineFragment;
+import com.evrinex.talvario.consumer.uielements.bottombar.BottomNavigationBar;
 import com.evrinex.talvario.shared.components.common.tools.login.AccountManager;
 import com.evrinex.talvario.stubserver.SsoHandler;
 import com.evrinex.talvario.stubserver.StubServer;
@@ -23,12 +29,15 @@ import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
+import static com.evrinex.talvario.consumer.HomeJobSupport.call;
+import static com.evrinex.talvario.consumer.HomeJobSupport.visibleFragment;
+
 /**
- * Job 6: the account screens, started directly: the settings show the account and lead on;
- * the password changes on the server; the role switches from owner to designer.
+ * Job 6: the home's Mine → 设置 after signing in: the settings show the account; the password
+ * changes on the server; logging out forgets the member; the role switches from owner to designer
+ * and the running home's tabs and pages follow.
  */
 @RunWith(RobolectricTestRunner.class)
 public class AccountSettingJobTest {
@@ -45,54 +54,60 @@ public class AccountSettingJobTest {
     }
 
     @Test
-    public void settingsShowTheAccountAndOpenPasswordChange() throws Exception {
-        signIn(server.baseUrl(), "13800000001", "secret1");
-        Activity settings = start(new Intent(RuntimeEnvironment.getApplication(), AccountSettingActivity.class));
-        assertTrue(((TextView) settings.findViewById(R.id.tvSettingAccount)).getText().toString().contains("13800000001"));
-        assertTrue(((TextView) settings.findViewById(R.id.tvSettingMobile)).getText().toString().contains("138****0001"));
+    public void settingsChangeThePasswordThenLogOut() throws Exception {
+        Activity settings = openSettings((ConsumerHomeActivity) signInOnLoginScreen("13800000003", "secret3"));
+        assertTrue(((TextView) settings.findViewById(R.id.tvSettingAccount)).getText().toString().contains("13800000003"));
+        assertTrue(((TextView) settings.findViewById(R.id.tvSettingMobile)).getText().toString().contains("138****0003"));
         settings.findViewById(R.id.tvSettingUpdatePwd).performClick();
-        assertEquals(UpdatePwdActivity.class.getName(), nextStarted(settings).getComponent().getClassName());
-    }
-
-    @Test
-    public void passwordChangesOnTheServer() throws Exception {
-        signIn(server.baseUrl(), "13800000003", "secret3");
-        Activity screen = start(new Intent(RuntimeEnvironment.getApplication(), UpdatePwdActivity.class));
+        Activity screen = start(nextStarted(settings));
         View root = screen.getWindow().getDecorView();
         type(root, R.id.etOldPwd, "secret3");
         type(root, R.id.etNewPwd, "changed1");
         type(root, R.id.etConfirmPwd, "changed1");
-        assertTrue(root.findViewById(R.id.tvUpdatePwdSubmit).isEnabled());
         tap(root, R.id.tvUpdatePwdSubmit);
         waitFor("password changed", screen::isFinishing);
         assertEquals("changed1", SsoHandler.user("13800000003").get("password").getAsString());
-    }
 
-    @Test
-    public void roleSwitchesFromOwnerToDesigner() throws Exception {
-        signIn(server.baseUrl(), "13800000001", "secret1");
-        assertEquals("member", AccountManager.getUserInfo().getMember_type());
-        Activity roles = start(new Intent(RuntimeEnvironment.getApplication(), RoleManagementActivity.class));
         SsoScreens home = new SsoScreens().listen();
         try {
-            roles.findViewById(R.id.ctvRoleDesigner).performClick();
-            AlertDialog confirm = (AlertDialog) ShadowDialog.getLatestDialog();
-            confirm.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-            idle(0);
-            waitFor("the server took the role", () -> "designer".equals(userType("20000001")));
+            tap(settings.getWindow().getDecorView(), R.id.tvLogout);
         } finally {
             home.stop();
         }
-        assertEquals("designer", AccountManager.getUserInfo().getMember_type());
-        assertTrue(home.events.contains(4));
-        assertTrue(roles.isFinishing());
+        assertFalse(AccountManager.isLogin());
+        assertTrue(home.events.contains(1));
+        assertTrue(settings.isFinishing());
     }
 
-    private static String userType(String memberId) throws Exception {
-        java.net.HttpURLConnection c = (java.net.HttpURLConnection) new java.net.URL(server.baseUrl()
-                + "/gateway-sign/api/v1/members/" + memberId + "/user_type").openConnection();
-        try (java.util.Scanner s = new java.util.Scanner(c.getInputStream(), "UTF-8").useDelimiter("\\A")) {
-            return new com.google.gson.JsonParser().parse(s.next()).getAsJsonObject().get("user_type").getAsString();
-        }
+    @Test
+    public void roleSwitchFromOwnerToDesignerReachesTheHome() throws Exception {
+        ConsumerHomeActivity home = (ConsumerHomeActivity) signInOnLoginScreen("13800000001", "secret1");
+        tab(home, 1).performClick();
+        Activity settings = openSettings(home);
+        settings.findViewById(R.id.tvSettingRole).performClick();
+        Activity roles = start(nextStarted(settings));
+        roles.findViewById(R.id.ctvRoleDesigner).performClick();
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        waitFor("the server took the role", () -> call(server.baseUrl(), "GET",
+                "/gateway-sign/api/v1/members/20000001/user_type", null).contains("designer"));
+        assertTrue(settings.isFinishing());
+        waitFor("the designer's home page", () -> visibleFragment(home) instanceof DesignerHomeFragment);
+        tab(home, 1).performClick();
+        waitFor("the designer list tab", () -> visibleFragment(home) instanceof DesignerListFragment);
+    }
+
+    private static View tab(ConsumerHomeActivity home, int position) {
+        BottomNavigationBar bar = home.findViewById(com.evrinex.talvario.consumer.R.id.bnb_home_navigate);
+        return ((ViewGroup) bar.getChildAt(0)).getChildAt(position);
+    }
+
+    /** Home → Mine → 设置. */
+    private static Activity openSettings(ConsumerHomeActivity home) throws Exception {
+        tab(home, 4).performClick();
+        waitFor("Mine", () -> visibleFragment(home) instanceof MineFragment);
+        tap(visibleFragment(home).getView(), com.evrinex.talvario.consumer.R.id.iv_setting);
+        Activity settings = start(nextStarted(home));
+        assertEquals(SettingActivity.class, settings.getClass());
+        return settings;
     }
 }

@@ -23,8 +23,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 /**
- * Job 3: from the sign-in screen, register a new number (image captcha, SMS code, password); the
- * new account is then signed in without another step.
+ * Job 3: from the sign-in screen, register a new number (image captcha, shown whole, SMS code,
+ * password); the new account is then signed in without another step.
  */
 @RunWith(RobolectricTestRunner.class)
 public class RegisterJobTest {
@@ -50,6 +50,8 @@ public class RegisterJobTest {
 
         Activity register = start(nextStarted(login));
         assertEquals(RegisterActivity.class, register.getClass());
+        android.widget.ImageView captcha = register.findViewById(R.id.ivCode);
+        waitFor("the whole captcha picture", () -> captcha.getDrawable() instanceof android.graphics.drawable.BitmapDrawable);
         View root = register.getWindow().getDecorView();
         type(root, R.id.etPhone, PHONE);
         type(root, R.id.etICode, imageCode(server.baseUrl(), "reg", LoginPrefs.getInstance().getUuid()));

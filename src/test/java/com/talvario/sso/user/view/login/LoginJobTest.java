@@ -65,6 +65,8 @@ public class LoginJobTest {
         }
         assertTrue(home.events.contains(3));
         assertEquals("20000001", AccountManager.getUserInfo().getjMemberId());
+        // the home's IM login takes the member's NIM token from the login answer
+        assertEquals("nim-20000001", AccountManager.getUserInfo().nimToken);
         assertTrue(AccountManager.getUserInfo().getToken().startsWith("tok-"));
         assertTrue(screen.isFinishing());
     }

@@ -231,14 +231,15 @@ public final class ImageUtils {
     }
 
     /**
-     * Round avatar of a member (list rows).
+     * The whole picture, for views that shape it themselves (the list rows' polygon avatars) and
+     * for the image captchas.
      */
     public static void loadUserAvatar1(String url, ImageView imageView) {
-        display(url, imageView, "AVATAR");
+        display(url, imageView, "PLAIN");
     }
 
     public static void loadUserAvatar1(ImageView imageView, String url) {
-        display(url, imageView, "AVATAR");
+        display(url, imageView, "PLAIN");
     }
 
     /**

@@ -34,18 +34,11 @@ public final class StringUtils {
     }
 
     /**
-     * True for a non-empty run of decimal digits.
+     * True for a non-empty run of decimal digits, with at most one decimal point inside (an
+     * amount such as "2000.00").
      */
     public static boolean isNumeric(String str) {
-        if (isEmpty(str)) {
-            return false;
-        }
-        for (int i = 0; i < str.length(); i++) {
-            if (!Character.isDigit(str.charAt(i))) {
-                return false;
-            }
-        }
-        return true;
+        return !isEmpty(str) && str.matches("\\d+(\\.\\d+)?");
     }
 
     /**

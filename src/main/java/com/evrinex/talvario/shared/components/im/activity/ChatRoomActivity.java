@@ -7,12 +7,15 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import com.evrinex.talvario.shared.R;
+import com.evrinex.talvario.shared.components.common.entity.ProjectInfo;
+import com.evrinex.talvario.shared.components.common.utility.GsonUtil;
 import com.evrinex.talvario.shared.components.common.utility.StringUtils;
 import com.evrinex.talvario.shared.components.common.utility.ToastUtil;
 import com.evrinex.talvario.shared.components.im.ConstructionProjectDelegate;
 import com.evrinex.talvario.shared.components.im.IWorkflowDelegate;
 import com.evrinex.talvario.shared.components.im.datamodel.MPMemberContactInfo;
 import com.evrinex.talvario.shared.components.im.datamodel.MPMemberContactInfos;
+import com.evrinex.talvario.shared.components.nodeprocess.data.ProjectRepository;
 import com.evrinex.talvario.shared.framework.activity.NavigationBarActivity;
 import com.evrinex.talvario.shared.framework.network.IRequestCallback;
 import com.evrinex.talvario.shared.framework.network.entity.NetworkOKResult;
@@ -89,6 +92,8 @@ public class ChatRoomActivity extends NavigationBarActivity implements View.OnCl
                     JSONObject project = new JSONObject(result.getMessage());
                     mProjectTitle = project.optString("project_name", mProjectTitle);
                     mMemberContactInfos = MPMemberContactInfos.fromJSONArray(project.optJSONArray("members"));
+                    // the screens opened from the project (the patrol report) read it with its tasks
+                    ProjectRepository.getInstance().setActiveProject(GsonUtil.jsonToBean(result.getMessage(), ProjectInfo.class));
                 } catch (JSONException e) {
                     ToastUtil.showToast(ChatRoomActivity.this, getString(R.string.chat_project_load_failed));
                     return;

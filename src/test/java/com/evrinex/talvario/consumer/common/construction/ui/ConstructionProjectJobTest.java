@@ -14,9 +14,7 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import com.evrinex.talvario.consumer.R;
-import com.evrinex.talvario.shared.components.common.tools.login.AccountManager;
 import com.evrinex.talvario.shared.components.common.uielements.swiperecyclerview.SwipeRecyclerView;
-import com.evrinex.talvario.shared.components.common.utility.SPUtils;
 import com.evrinex.talvario.stubserver.StubServer;
 import com.talvario.malllib.paymentorder.ui.PaymentOrderActivity;
 
@@ -26,14 +24,15 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
 import java.util.concurrent.Callable;
 
 /**
  * Construction projects (issue 5 job 10): the designer's project list opens a project; the
- * consumer's project detail shows what is unpaid and asks for payment, asks for a refund, lists
- * the refunds and opens one.
+ * consumer's project detail shows what is unpaid and asks for payment, asks for a refund (a second
+ * one while it is under review is refused with the server's reason), lists the refunds and opens one.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ConstructionProjectJobTest {
@@ -51,8 +50,7 @@ public class ConstructionProjectJobTest {
 
     @Test
     public void designerListsProjectsAndOpensOne() throws Exception {
-        SPUtils.writeBoolean("role_select", false);
-        AccountManager.saveUserInfo("{\"account\":\"13800000002\",\"X_Token\":\"tok-cp\",\"j_member_id\":\"5002\"}");
+        com.talvario.sso.SsoScreens.signInOnLoginScreen("13800000002", "secret4");
         Activity mine = Robolectric.setupActivity(Activity.class);
         ConstructionProjectActivity.start(mine);
         ConstructionProjectActivity list = Robolectric.buildActivity(ConstructionProjectActivity.class,
@@ -73,8 +71,7 @@ public class ConstructionProjectJobTest {
 
     @Test
     public void consumerPaysAndAsksForRefund() throws Exception {
-        SPUtils.writeBoolean("role_select", true);
-        AccountManager.saveUserInfo("{\"account\":\"13800000001\",\"X_Token\":\"tok-cp\",\"j_member_id\":\"3001\"}");
+        com.talvario.sso.SsoScreens.signInOnLoginScreen("13800000001", "secret1");
         Activity from = Robolectric.setupActivity(Activity.class);
         ConstructionProjectDetailActivity.start(from, true, "1001");
         final ConstructionProjectDetailActivity detail = Robolectric.buildActivity(ConstructionProjectDetailActivity.class,
@@ -101,6 +98,15 @@ public class ConstructionProjectJobTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         refund.findViewById(R.id.btn_commit).performClick();
         waitFor(refund::isFinishing);
+        // a second request while that one is under review is refused, and the screen says why
+        detail.findViewById(R.id.tv_apply_for_refund).performClick();
+        final ProjectRefunActivity again = Robolectric.buildActivity(ProjectRefunActivity.class,
+                shadowOf(detail).getNextStartedActivity()).setup().get();
+        ((EditText) again.findViewById(R.id.et_info)).setText("再次申请");
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        again.findViewById(R.id.btn_commit).performClick();
+        waitFor(() -> "已有退款申请在审核中".equals(ShadowToast.getTextOfLatestToast()));
+        assertFalse(again.isFinishing());
 
         // the refund list of the order holds the new refund; its detail shows the reason
         detail.findViewById(R.id.ll_refund_amount).performClick();

@@ -20,9 +20,6 @@ import android.widget.TextView;
 
 import com.evrinex.talvario.consumer.HomeJobSupport;
 import com.evrinex.talvario.consumer.R;
-import com.evrinex.talvario.shared.components.common.appglobal.MemberEntity;
-import com.evrinex.talvario.shared.components.common.tools.login.AccountManager;
-import com.evrinex.talvario.shared.components.common.utility.SPUtils;
 import com.evrinex.talvario.stubserver.StubServer;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
@@ -63,11 +60,7 @@ public class CaseDetailJobTest {
     @Test
     public void likeShareAndOpenProduct() throws Exception {
         Context app = RuntimeEnvironment.getApplication();
-        MemberEntity owner = new MemberEntity();
-        owner.jMemberId = "20000001";
-        owner.setMember_type("member");
-        AccountManager.saveUserInfo(owner);
-        SPUtils.writeBoolean("islogin", true);
+        com.talvario.sso.SsoScreens.signInOnLoginScreen("13800000001", "secret1");
 
         // as CaseLibraryDetailActivity.start builds it from the case lists
         Intent open = new Intent(app, CaseLibraryDetailActivity.class)

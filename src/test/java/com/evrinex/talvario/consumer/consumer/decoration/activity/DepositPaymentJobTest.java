@@ -14,7 +14,6 @@ import android.widget.TextView;
 
 import com.evrinex.talvario.consumer.R;
 import com.evrinex.talvario.consumer.consumer.decoration.entity.Order;
-import com.evrinex.talvario.shared.components.common.tools.login.AccountManager;
 import com.evrinex.talvario.stubserver.StubServer;
 
 import org.junit.AfterClass;
@@ -47,7 +46,7 @@ public class DepositPaymentJobTest {
 
     @Test
     public void payingTheDepositFailsUnpaid() {
-        AccountManager.saveUserInfo("{\"account\":\"13800000001\",\"X_Token\":\"tok-owner\",\"j_member_id\":\"m-owner\"}");
+        com.talvario.sso.SsoScreens.signInOnLoginScreen("13800000001", "secret1");
         Order order = new Order();
         order.orderNo = "DO3001";
         order.orderLineNo = "DL3001";

@@ -13,7 +13,6 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.evrinex.talvario.consumer.R;
-import com.evrinex.talvario.shared.components.common.tools.login.AccountManager;
 import com.evrinex.talvario.stubserver.StubServer;
 
 import org.junit.AfterClass;
@@ -46,7 +45,7 @@ public class DesignOrderJobTest {
 
     @Test
     public void payingTheDepositStaysUnpaid() throws Exception {
-        AccountManager.saveUserInfo("{\"account\":\"13800000001\",\"X_Token\":\"tok-owner\",\"j_member_id\":\"m-owner\"}");
+        com.talvario.sso.SsoScreens.signInOnLoginScreen("13800000001", "secret1");
         // screens open from another screen of the app
         Activity app = Robolectric.buildActivity(Activity.class).setup().get();
         DesignDetailsActivity.start(app, "D2001");

@@ -19,8 +19,6 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.evrinex.talvario.consumer.R;
-import com.evrinex.talvario.shared.components.common.tools.login.AccountManager;
-import com.evrinex.talvario.shared.components.common.utility.SPUtils;
 import com.evrinex.talvario.stubserver.StubServer;
 
 import org.junit.AfterClass;
@@ -53,8 +51,7 @@ public class FaceToFaceCollectionJobTest {
 
     @Test
     public void collectFaceToFace() throws Exception {
-        SPUtils.writeBoolean("role_select", false);
-        AccountManager.saveUserInfo("{\"account\":\"13900000001\",\"X_Token\":\"tok-designer\",\"j_member_id\":\"m-designer\"}");
+        com.talvario.sso.SsoScreens.signInOnLoginScreen("13800000002", "secret4");
         Activity app = Robolectric.buildActivity(Activity.class).setup().get();
         DesignDetailsActivity.start(app, "D2002");
         Activity detail = start(shadowOf(app).getNextStartedActivity());

@@ -23,7 +23,6 @@ import com.evrinex.talvario.consumer.ConsumerHomeActivity;
 import com.evrinex.talvario.consumer.HomeJobSupport;
 import com.evrinex.talvario.consumer.R;
 import com.evrinex.talvario.shared.components.common.entity.Banner;
-import com.evrinex.talvario.shared.components.common.tools.login.AccountManager;
 import com.evrinex.talvario.shared.components.common.utility.H5JumpUtils;
 import com.evrinex.talvario.shared.components.common.utility.SPUtils;
 import com.evrinex.talvario.stubserver.StubServer;
@@ -68,11 +67,7 @@ public class PackageHomeJobTest {
 
     @Test
     public void packageHomeAndBudgetWithSmsCode() throws Exception {
-        AccountManager.saveUserInfo("{\"account\":\"13800000001\",\"X_Token\":\"tok-owner\",\"j_member_id\":\"m-owner\",\"hs_uid\":\"hs-1\"}");
-        SPUtils.writeBoolean("islogin", true);
-        HomeJobSupport.resetHome();
-        ConsumerHomeActivity home = start(ConsumerHomeActivity.class,
-                new Intent(RuntimeEnvironment.getApplication(), ConsumerHomeActivity.class));
+        ConsumerHomeActivity home = HomeJobSupport.signIn(true, "20000001");
         assertTrue("package info not cached", waitFor(() -> SPUtils.getObject(RuntimeEnvironment.getApplication(), "packageHomeInfo") != null));
 
         while (shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity() != null) {

@@ -18,7 +18,6 @@ import android.widget.GridView;
 import android.widget.TextView;
 
 import com.evrinex.talvario.consumer.R;
-import com.evrinex.talvario.shared.components.common.tools.login.AccountManager;
 import com.evrinex.talvario.shared.components.common.utility.DistrictsDBHelper;
 import com.evrinex.talvario.stubserver.StubServer;
 import com.google.gson.JsonArray;
@@ -55,7 +54,7 @@ public class ReservationJobTest {
 
     @Test
     public void bookADesigner() throws Exception {
-        AccountManager.saveUserInfo("{\"account\":\"13800000001\",\"X_Token\":\"tok-owner\",\"j_member_id\":\"m-owner\"}");
+        com.talvario.sso.SsoScreens.signInOnLoginScreen("13800000001", "secret1");
         assertTrue("districts not stored", waitFor(() -> new DistrictsDBHelper(RuntimeEnvironment.getApplication()).getCodeByName("东城区") != null));
         // as the case detail's "预约" builds it
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), ReservationActivity.class);

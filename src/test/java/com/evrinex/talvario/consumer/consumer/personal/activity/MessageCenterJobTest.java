@@ -13,7 +13,6 @@ import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
 import com.evrinex.talvario.consumer.R;
-import com.evrinex.talvario.shared.components.common.tools.login.AccountManager;
 import com.evrinex.talvario.shared.components.common.uielements.swiperecyclerview.SwipeRecyclerView;
 import com.evrinex.talvario.stubserver.StubServer;
 
@@ -44,7 +43,7 @@ public class MessageCenterJobTest {
 
     @Test
     public void listsTheOwnersMessages() throws Exception {
-        AccountManager.saveUserInfo("{\"account\":\"13800000001\",\"X_Token\":\"tok-owner\",\"j_member_id\":\"m-owner\"}");
+        com.talvario.sso.SsoScreens.signInOnLoginScreen("13800000001", "secret1");
         // screens open from another screen of the app
         Activity app = Robolectric.buildActivity(Activity.class).setup().get();
         MessageCenterActivity.start(app);

@@ -1,28 +1,35 @@
 package com.evrinex.talvario.consumer.designer.personal.activity;
 
+import static com.evrinex.talvario.consumer.HomeJobSupport.findText;
+import static com.evrinex.talvario.consumer.HomeJobSupport.nextStarted;
+import static com.evrinex.talvario.consumer.HomeJobSupport.start;
+import static com.evrinex.talvario.consumer.HomeJobSupport.visibleFragment;
+import static com.evrinex.talvario.consumer.HomeJobSupport.waitFor;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.os.Bundle;
+import android.view.View;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.evrinex.talvario.consumer.ConsumerHomeActivity;
+import com.evrinex.talvario.consumer.HomeJobSupport;
 import com.evrinex.talvario.consumer.R;
-import com.evrinex.talvario.consumer.consumer.personal.entity.Basic;
-import com.evrinex.talvario.consumer.consumer.personal.entity.UserInfo;
+import com.evrinex.talvario.consumer.newhome.fragment.MineFragment;
+import com.evrinex.talvario.consumer.uielements.bottombar.BottomNavigationBar;
 import com.evrinex.talvario.stubserver.StubServer;
 
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
 /**
- * Job 12: the designer's profile screen, opened the way Mine opens it (the loaded member info in
- * the "MEMBER_INFO" extra), shows the designer's name and mobile.
+ * Job 12: the signed-in designer's avatar in Mine opens the designer's profile screen (基本信息)
+ * with the name and mobile of the profile the server holds.
  */
 @RunWith(RobolectricTestRunner.class)
 public class DesignerProfileJobTest {
@@ -40,20 +47,18 @@ public class DesignerProfileJobTest {
 
     @Test
     public void showsTheDesignersProfile() {
-        Basic basic = new Basic();
-        basic.setNickName("设计师小周");
-        basic.setMobileNumber("13900000009");
-        UserInfo userInfo = new UserInfo();
-        userInfo.setBasic(basic);
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), DesignerEssentialInfoActivity.class);
-        Bundle bundle = new Bundle();
-        bundle.putString("DESIGNER_ID", "d-9");
-        bundle.putSerializable("MEMBER_INFO", userInfo);
-        intent.putExtras(bundle);
+        ConsumerHomeActivity home = HomeJobSupport.signIn(false, "20000002");
+        BottomNavigationBar bar = home.findViewById(R.id.bnb_home_navigate);
+        ((ViewGroup) bar.getChildAt(0)).getChildAt(4).performClick();
+        assertTrue(waitFor(() -> visibleFragment(home) instanceof MineFragment));
+        View mine = visibleFragment(home).getView();
+        assertTrue("profile not loaded", waitFor(() -> findText(mine, "郑设计") != null));
 
-        Activity activity = Robolectric.buildActivity(DesignerEssentialInfoActivity.class, intent).setup().get();
-
-        assertEquals("设计师小周", ((TextView) activity.findViewById(R.id.tv_essential_nick_name)).getText().toString());
-        assertEquals("13900000009", ((TextView) activity.findViewById(R.id.tv_essential_mobile)).getText().toString());
+        mine.findViewById(R.id.poly_user_photo).performClick();
+        Intent open = nextStarted(home);
+        assertEquals(DesignerEssentialInfoActivity.class.getName(), open.getComponent().getClassName());
+        Activity activity = start(open);
+        assertEquals("郑设计", ((TextView) activity.findViewById(R.id.tv_essential_nick_name)).getText().toString());
+        assertEquals("13800000002", ((TextView) activity.findViewById(R.id.tv_essential_mobile)).getText().toString());
     }
 }

@@ -11,8 +11,6 @@ import android.widget.EditText;
 
 import com.evrinex.talvario.consumer.R;
 import com.evrinex.talvario.consumer.consumer.personal.entity.ConsumerQrEntity;
-import com.evrinex.talvario.shared.components.common.tools.login.AccountManager;
-import com.evrinex.talvario.shared.components.common.utility.SPUtils;
 import com.evrinex.talvario.stubserver.StubServer;
 
 import org.junit.AfterClass;
@@ -43,9 +41,7 @@ public class PackageProjectJobTest {
 
     @Test
     public void createsThePackageProject() throws Exception {
-        SPUtils.writeBoolean("role_select", false);
-        AccountManager.saveUserInfo("{\"account\":\"13900000009\",\"mobile\":\"13900000009\",\"X_Token\":\"tok-pkg\",\"j_member_id\":\"5009\"}");
-        SPUtils.writeBoolean("islogin", true);
+        com.talvario.sso.SsoScreens.signInOnLoginScreen("13800000002", "secret4");
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), BeiShuMealActivity.class)
                 .putExtra("consumerQrEntity", new ConsumerQrEntity("13800000001", "member", "3001", "林先生", ""));
         BeiShuMealActivity meal = start(BeiShuMealActivity.class, intent);

@@ -22,8 +22,6 @@ import com.evrinex.talvario.consumer.designer.project.entity.BaseInfo;
 import com.evrinex.talvario.consumer.designer.project.entity.FirstFeeState;
 import com.evrinex.talvario.consumer.designer.project.entity.Promotion;
 import com.evrinex.talvario.consumer.designer.transactiondetails.ui.PaidAmountDetailActivity;
-import com.evrinex.talvario.shared.components.common.tools.login.AccountManager;
-import com.evrinex.talvario.shared.components.common.utility.SPUtils;
 import com.evrinex.talvario.stubserver.StubServer;
 import com.google.gson.Gson;
 
@@ -66,9 +64,7 @@ public class CollectionJobTest {
 
     @Before
     public void signInDesigner() {
-        SPUtils.writeBoolean("role_select", false);
-        AccountManager.saveUserInfo("{\"account\":\"13900000009\",\"mobile\":\"13900000009\",\"X_Token\":\"tok-erp\",\"j_member_id\":\"5009\"}");
-        SPUtils.writeBoolean("islogin", true);
+        com.talvario.sso.SsoScreens.signInOnLoginScreen("13800000002", "secret4");
     }
 
     @Test

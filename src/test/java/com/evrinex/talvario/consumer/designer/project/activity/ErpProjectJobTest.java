@@ -19,8 +19,6 @@ import android.widget.TextView;
 
 import com.evrinex.talvario.consumer.R;
 import com.evrinex.talvario.consumer.designer.project.entity.Provinces;
-import com.evrinex.talvario.shared.components.common.tools.login.AccountManager;
-import com.evrinex.talvario.shared.components.common.utility.SPUtils;
 import com.evrinex.talvario.stubserver.StubServer;
 
 import org.junit.AfterClass;
@@ -54,9 +52,7 @@ public class ErpProjectJobTest {
 
     @Before
     public void signInDesigner() {
-        SPUtils.writeBoolean("role_select", false);
-        AccountManager.saveUserInfo("{\"account\":\"13900000009\",\"mobile\":\"13900000009\",\"X_Token\":\"tok-erp\",\"j_member_id\":\"5009\"}");
-        SPUtils.writeBoolean("islogin", true);
+        com.talvario.sso.SsoScreens.signInOnLoginScreen("13800000002", "secret4");
     }
 
     @Test

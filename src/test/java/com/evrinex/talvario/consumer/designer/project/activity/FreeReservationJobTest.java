@@ -15,7 +15,6 @@ import android.view.View;
 import android.widget.EditText;
 
 import com.evrinex.talvario.consumer.R;
-import com.evrinex.talvario.shared.components.common.tools.login.AccountManager;
 import com.evrinex.talvario.stubserver.StubServer;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
@@ -49,7 +48,7 @@ public class FreeReservationJobTest {
 
     @Test
     public void bookAFreeMeasurement() throws Exception {
-        AccountManager.saveUserInfo("{\"account\":\"13800000001\",\"X_Token\":\"tok-owner\",\"j_member_id\":\"m-owner\"}");
+        com.talvario.sso.SsoScreens.signInOnLoginScreen("13800000001", "secret1");
         Activity mine = Robolectric.buildActivity(Activity.class).setup().get();
         FreeReservationActivity.start(mine);
         Activity booking = start(shadowOf(mine).getNextStartedActivity());
@@ -80,7 +79,7 @@ public class FreeReservationJobTest {
         assertEquals("王小明", sent.get("consumerName").getAsString());
         assertEquals("13800000001", sent.get("consumerMobile").getAsString());
         assertEquals("阳光小区", sent.get("communityName").getAsString());
-        assertEquals("m-owner", sent.get("consumerJid").getAsString());
+        assertEquals("20000001", sent.get("consumerJid").getAsString());
         assertEquals("app", sent.get("channel").getAsString());
         String chosen = sent.get("designStyle").getAsString();
         assertTrue(chosen, chosen.contains("nordic") && chosen.contains("neo_chinese") && chosen.split(",").length == 2);

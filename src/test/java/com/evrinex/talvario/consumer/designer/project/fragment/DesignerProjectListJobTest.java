@@ -11,8 +11,6 @@ import android.support.v4.app.FragmentActivity;
 import android.view.View;
 
 import com.evrinex.talvario.consumer.R;
-import com.evrinex.talvario.shared.components.common.appglobal.MemberEntity;
-import com.evrinex.talvario.shared.components.common.tools.login.AccountManager;
 import com.evrinex.talvario.stubserver.StubServer;
 
 import org.junit.AfterClass;
@@ -43,9 +41,7 @@ public class DesignerProjectListJobTest {
 
     @Test
     public void packageTabListsAndOpensDemands() {
-        MemberEntity designer = new MemberEntity();
-        designer.jMemberId = "d-202";
-        AccountManager.saveUserInfo(designer);
+        com.talvario.sso.SsoScreens.signInOnLoginScreen("13800000002", "secret4");
 
         FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
         DesignerProjectListFragment lists = DesignerProjectListFragment.newInstance();

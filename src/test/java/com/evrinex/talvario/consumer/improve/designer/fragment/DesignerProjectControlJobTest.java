@@ -13,8 +13,6 @@ import android.support.v4.app.FragmentActivity;
 import android.view.View;
 
 import com.evrinex.talvario.consumer.R;
-import com.evrinex.talvario.shared.components.common.tools.login.AccountManager;
-import com.evrinex.talvario.shared.components.common.utility.SPUtils;
 import com.evrinex.talvario.stubserver.StubServer;
 
 import org.junit.AfterClass;
@@ -45,9 +43,7 @@ public class DesignerProjectControlJobTest {
 
     @Test
     public void eliteAndOrdinaryTabsLoad() {
-        SPUtils.writeBoolean("role_select", false);
-        AccountManager.saveUserInfo("{\"account\":\"13900000009\",\"mobile\":\"13900000009\",\"X_Token\":\"tok-elite\",\"j_member_id\":\"5009\",\"acs_member_id\":\"5009\",\"member_type\":\"designer\"}");
-        SPUtils.writeBoolean("islogin", true);
+        com.talvario.sso.SsoScreens.signInOnLoginScreen("13800000002", "secret4");
 
         FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
         host.getSupportFragmentManager().beginTransaction()

@@ -10,12 +10,10 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
-import android.content.Context;
 import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
-import android.widget.TextView;
 
 import com.evrinex.talvario.consumer.ConsumerHomeActivity;
 import com.evrinex.talvario.consumer.HomeJobSupport;
@@ -25,10 +23,6 @@ import com.evrinex.talvario.consumer.designer.material.ui.activity.MaterialFilte
 import com.evrinex.talvario.consumer.designer.material.ui.activity.MaterialListActivity;
 import com.evrinex.talvario.consumer.newhome.fragment.material.ui.MaterialLibraryFragment;
 import com.evrinex.talvario.consumer.uielements.bottombar.BottomNavigationBar;
-import com.evrinex.talvario.shared.components.common.appglobal.MemberEntity;
-import com.evrinex.talvario.shared.components.common.tools.login.AccountManager;
-import com.evrinex.talvario.shared.components.common.utility.GsonUtil;
-import com.evrinex.talvario.shared.components.common.utility.SPUtils;
 import com.evrinex.talvario.stubserver.StubServer;
 
 import org.junit.AfterClass;
@@ -36,7 +30,6 @@ import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
 /**
  * Issue 5 job 8: a signed-in designer's material tab (tab 3): a newest-model tile opens the model's
@@ -59,14 +52,7 @@ public class MaterialLibraryJobTest {
 
     @Test
     public void tabOpensDetailAndLibraryWithSearchAndFilter() throws Exception {
-        Context app = RuntimeEnvironment.getApplication();
-        HomeJobSupport.resetHome();
-        SPUtils.writeBoolean("role_select", false);
-        AccountManager.saveUserInfo(GsonUtil.jsonToBean(
-                "{\"jMemberId\":\"20000002\",\"member_type\":\"designer\",\"accessToken\":\"tk-designer\"}", MemberEntity.class));
-        SPUtils.writeBoolean("islogin", true);
-
-        ConsumerHomeActivity home = start(ConsumerHomeActivity.class, new Intent(app, ConsumerHomeActivity.class));
+        ConsumerHomeActivity home = HomeJobSupport.signIn(false, "20000002");
         BottomNavigationBar bar = home.findViewById(R.id.bnb_home_navigate);
         ((ViewGroup) bar.getChildAt(0)).getChildAt(3).performClick();
         assertTrue("material tab not shown", waitFor(() -> visibleFragment(home) instanceof MaterialLibraryFragment));

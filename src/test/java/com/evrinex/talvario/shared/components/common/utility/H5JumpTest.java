@@ -83,8 +83,7 @@ public class H5JumpTest {
 
     @Test
     public void bannersAndPageLinksReachTheirScreensAndActions() throws Exception {
-        AccountManager.saveUserInfo("{\"account\":\"13800000001\",\"X_Token\":\"tok-123\",\"j_member_id\":\"20001\"}");
-        SPUtils.writeBoolean("islogin", true);
+        com.talvario.sso.SsoScreens.signInOnLoginScreen("13800000001", "secret1");
         Activity from = Robolectric.buildActivity(Activity.class).setup().get();
         Events events = new Events();
         EventBus.getDefault().register(events);
@@ -119,7 +118,8 @@ public class H5JumpTest {
         List<String> links = links(shadowOf(web).getLastLoadedUrl());
 
         client.shouldOverrideUrlLoading(web, link(links, "GET_TOKEN"));
-        assertEquals("javascript:getStatus('tok-123', 'member','20001')", shadowOf(web).getLastEvaluatedJavascript());
+        assertEquals("javascript:getStatus('" + AccountManager.getUserInfo().getToken() + "', 'member','20000001')",
+                shadowOf(web).getLastEvaluatedJavascript());
 
         client.shouldOverrideUrlLoading(web, link(links, "=H5&"));
         Intent next = shadowOf(screen).getNextStartedActivity();

@@ -16,7 +16,6 @@ import android.widget.RadioGroup;
 import android.widget.TextView;
 
 import com.evrinex.talvario.consumer.R;
-import com.evrinex.talvario.shared.components.common.tools.login.AccountManager;
 import com.evrinex.talvario.stubserver.StubServer;
 
 import org.junit.AfterClass;
@@ -49,7 +48,7 @@ public class CancelOrderJobTest {
 
     @Test
     public void refundAPaidProject() throws Exception {
-        AccountManager.saveUserInfo("{\"account\":\"13800000001\",\"X_Token\":\"tok-owner\",\"j_member_id\":\"m-owner\"}");
+        com.talvario.sso.SsoScreens.signInOnLoginScreen("13800000001", "secret1");
         Activity mine = Robolectric.buildActivity(Activity.class).setup().get();
         ConsumerProjectDetailActivity.start(mine, "CP4002");
         Activity detail = start(shadowOf(mine).getNextStartedActivity());

@@ -16,7 +16,6 @@ import android.view.View;
 import android.widget.RadioGroup;
 
 import com.evrinex.talvario.consumer.R;
-import com.evrinex.talvario.shared.components.common.tools.login.AccountManager;
 import com.evrinex.talvario.shared.components.common.uielements.swiperecyclerview.SwipeRecyclerView;
 import com.evrinex.talvario.stubserver.StubServer;
 
@@ -48,7 +47,7 @@ public class MyProjectsJobTest {
 
     @Test
     public void listDetailCancelAndContracts() throws Exception {
-        AccountManager.saveUserInfo("{\"account\":\"13800000001\",\"X_Token\":\"tok-owner\",\"j_member_id\":\"m-owner\"}");
+        com.talvario.sso.SsoScreens.signInOnLoginScreen("13800000001", "secret1");
         Activity mine = Robolectric.buildActivity(Activity.class).setup().get();
         ConsumerProjectListActivity.start(mine);
         Activity listScreen = start(shadowOf(mine).getNextStartedActivity());

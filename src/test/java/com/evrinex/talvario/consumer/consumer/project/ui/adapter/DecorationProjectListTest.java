@@ -17,7 +17,6 @@ import com.evrinex.talvario.consumer.consumer.project.entity.DecorationProject;
 import com.evrinex.talvario.consumer.consumer.project.entity.DemandRetrieveRspList;
 import com.evrinex.talvario.shared.components.common.entity.ResponseError;
 import com.evrinex.talvario.shared.components.common.listener.ResponseCallback;
-import com.evrinex.talvario.shared.components.common.tools.login.AccountManager;
 import com.evrinex.talvario.stubserver.StubServer;
 
 import org.junit.AfterClass;
@@ -51,7 +50,7 @@ public class DecorationProjectListTest {
 
     @Test
     public void showsTheMembersDecorationProjects() {
-        AccountManager.saveUserInfo("{\"account\":\"13800000001\",\"X_Token\":\"tok-owner\",\"j_member_id\":\"m-owner\"}");
+        com.talvario.sso.SsoScreens.signInOnLoginScreen("13800000001", "secret1");
         FragmentActivity activity = Robolectric.buildActivity(FragmentActivity.class).setup().get();
         RecyclerView list = new RecyclerView(activity);
         list.setLayoutManager(new LinearLayoutManager(activity));

@@ -14,14 +14,10 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.support.v7.app.AlertDialog;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.evrinex.talvario.consumer.R;
-import com.evrinex.talvario.shared.components.common.appglobal.MemberEntity;
-import com.evrinex.talvario.shared.components.common.tools.login.AccountManager;
 import com.evrinex.talvario.shared.components.common.utility.GsonUtil;
-import com.evrinex.talvario.shared.components.common.utility.SPUtils;
 import com.evrinex.talvario.stubserver.StubServer;
 
 import org.junit.AfterClass;
@@ -39,7 +35,7 @@ import org.robolectric.shadows.ShadowDialog;
  */
 @RunWith(RobolectricTestRunner.class)
 public class MaterialFollowJobTest {
-    private static final String FAVIDS = "/api/rest/v2.0/favids/ezhome/tk-designer";
+    private static final String FAVIDS = "/api/rest/v2.0/favids/ezhome/20000002";
     private static StubServer server;
 
     @BeforeClass
@@ -55,9 +51,7 @@ public class MaterialFollowJobTest {
     @Test
     public void followedModelsUnfollowAndFollowAgain() throws Exception {
         Context app = RuntimeEnvironment.getApplication();
-        AccountManager.saveUserInfo(GsonUtil.jsonToBean(
-                "{\"jMemberId\":\"20000002\",\"member_type\":\"designer\",\"accessToken\":\"tk-designer\"}", MemberEntity.class));
-        SPUtils.writeBoolean("islogin", true);
+        com.talvario.sso.SsoScreens.signInOnLoginScreen("13800000002", "secret4");
 
         // the intent MaterialFollowListActivity.start builds (Mine's 模型关注 row)
         Activity list = start(MaterialFollowListActivity.class, new Intent(app, MaterialFollowListActivity.class));

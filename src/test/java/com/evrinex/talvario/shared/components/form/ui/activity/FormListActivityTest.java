@@ -12,7 +12,6 @@ import com.evrinex.talvario.shared.components.common.entity.ProjectInfo;
 import com.evrinex.talvario.shared.components.common.entity.microbean.Task;
 import com.evrinex.talvario.shared.components.common.reactnative.ReactnativeActivity;
 import com.evrinex.talvario.shared.components.common.reactnative.ReactnativeActivityDelegate;
-import com.evrinex.talvario.shared.components.common.tools.login.AccountManager;
 import com.evrinex.talvario.shared.components.form.common.uitity.FormModule;
 import com.evrinex.talvario.stubserver.StubServer;
 import com.facebook.react.ReactNativeHost;
@@ -54,7 +53,7 @@ public class FormListActivityTest {
 
     @Test
     public void formsOfTheTaskAreLoadedAndSaved() throws Exception {
-        AccountManager.saveUserInfo("{\"account\":\"13800000003\",\"X_Token\":\"tok-form\",\"acs_member_id\":\"m-3\"}");
+        com.talvario.sso.SsoScreens.signInOnLoginScreen("13800000003", "secret3");
         Gson gson = new Gson();
         Task task = gson.fromJson("{\"task_id\":\"t-2\",\"project_id\":\"p-100\",\"assignee\":\"u-9\",\"status\":\"open\","
                 + "\"is_milestone\":true,\"sub_tasks\":[],\"forms\":[{\"form_id\":\"f-1\",\"category\":\"inspection\"},"

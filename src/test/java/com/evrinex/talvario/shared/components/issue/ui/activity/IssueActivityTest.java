@@ -8,13 +8,13 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.os.Looper;
 
-import com.evrinex.talvario.shared.components.common.tools.login.AccountManager;
 import com.evrinex.talvario.shared.components.issue.common.tools.IssueModule;
 import com.evrinex.talvario.stubserver.StubServer;
 import com.facebook.react.ReactNativeHost;
 import com.facebook.react.bridge.Callback;
 
 import org.json.JSONArray;
+import org.json.JSONObject;
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -26,7 +26,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 /**
  * The issue screen on its stand-in React host: the JS side creates an issue and reads the project's
- * issue list back through IssueModule, then closes the loading dialog and the screen.
+ * issue list and the new issue back through IssueModule, then closes the loading dialog and the screen.
  */
 @RunWith(RobolectricTestRunner.class)
 public class IssueActivityTest {
@@ -44,7 +44,7 @@ public class IssueActivityTest {
 
     @Test
     public void createdIssueComesBackInTheProjectList() throws Exception {
-        AccountManager.saveUserInfo("{\"account\":\"13800000001\",\"X_Token\":\"tok-issue\",\"acs_member_id\":\"m-1\",\"hs_uid\":\"u-1\"}");
+        com.talvario.sso.SsoScreens.signInOnLoginScreen("13800000001", "secret1");
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), IssueActivity.class);
         intent.putExtra("project_id", "p-100");
         IssueActivity activity = Robolectric.buildActivity(IssueActivity.class, intent).setup().get();
@@ -58,6 +58,9 @@ public class IssueActivityTest {
         JSONArray issues = new JSONArray((String) list[0]);
         assertEquals(2, issues.length());
         assertEquals("\u6f0f\u6c34", issues.getJSONObject(1).getString("title"));
+        // its id is its own: the detail read by it is the new issue
+        Object[] detail = call(module, "issue_detail", issues.getJSONObject(1).getString("issue_id"), "");
+        assertEquals("\u6f0f\u6c34", new JSONObject((String) detail[0]).getString("title"));
 
         // an issue the server doesn't hold reaches the error callback
         assertEquals("error", call(module, "issue_detail", "missing", "")[1]);

@@ -9,7 +9,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
-import android.content.Context;
 import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -28,7 +27,6 @@ import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
 /**
  * Issue 5 job 7: a signed-in designer opens the lesson tab (tab 2): the type ids come from the
@@ -51,10 +49,7 @@ public class LessonCentreJobTest {
 
     @Test
     public void lessonTabShowsServerLessonsAndOpensDetail() {
-        Context app = RuntimeEnvironment.getApplication();
-        HomeJobSupport.signIn(false, "20000002");
-
-        ConsumerHomeActivity home = start(ConsumerHomeActivity.class, new Intent(app, ConsumerHomeActivity.class));
+        ConsumerHomeActivity home = HomeJobSupport.signIn(false, "20000002");
         BottomNavigationBar bar = home.findViewById(R.id.bnb_home_navigate);
         ((ViewGroup) bar.getChildAt(0)).getChildAt(2).performClick();
         assertTrue("lesson tab not shown", waitFor(() -> visibleFragment(home) instanceof LessonFragment));
