@@ -5,7 +5,6 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Color;
@@ -16,19 +15,14 @@ import android.view.MotionEvent;
 
 import com.evrinex.talvario.stubserver.StubServer;
 import com.evrinex.valrinor.util.AppCache;
-import com.evrinex.valrinor.util.AppConfig2;
 import com.threed.jpct.SimpleVector;
-import com.valrinor.sdk.download.ModelDownloader;
 import com.valrinor.talvario.designing.ToolActivity;
 
 import org.junit.AfterClass;
-import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
 import java.lang.reflect.Proxy;
@@ -37,9 +31,9 @@ import java.time.Duration;
 import javax.microedition.khronos.opengles.GL10;
 
 /**
- * Job 2: a photo from the gallery opens the room analysis; the back wall's outline is drawn over
- * it, dragging its bottom-right corner handle moves the floor edge, and Done hands the corners to
- * the design tool.
+ * Job 2: from home's new design, a photo from the device opens the room analysis; the back wall's
+ * outline is drawn over it, dragging its bottom-right corner handle moves the floor edge, and Done
+ * hands the corners to the design tool.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = ValriNorApplication.class, instrumentedPackages = {"com.evrinex.valrinor"})
@@ -57,21 +51,11 @@ public class AnalyzeJobTest {
         server.stop();
     }
 
-    @Before
-    public void loadConfig() {
-        assertTrue(AppConfig2.getInstance().download(RuntimeEnvironment.getApplication()));
-        AppCache.reset();
-    }
-
     @Test
     public void dragCornerAndGoOnToDesign() {
-        Activity launcher = Robolectric.buildActivity(Activity.class).setup().get();
         Bitmap photo = Bitmap.createBitmap(400, 300, Bitmap.Config.ARGB_8888);
         photo.eraseColor(Color.LTGRAY);
-        AnalyzeActivity.start(launcher, ModelDownloader.saveBitmap(launcher, photo, "documentBackground.jpg"), "gallery");
-        Intent intent = shadowOf(launcher).getNextStartedActivityForResult().intent;
-
-        AnalyzeActivity analyze = Robolectric.buildActivity(AnalyzeActivity.class, intent).setup().get();
+        AnalyzeActivity analyze = ValriNorStartTest.analyzePhoto(ValriNorStartTest.startHome(), photo);
         DisplayMetrics screen = analyze.getResources().getDisplayMetrics();
         GL10 gl = glStandIn();
         analyze.renderer.onSurfaceCreated(gl, null);

@@ -20,19 +20,14 @@ import android.widget.HorizontalScrollView;
 import com.evrinex.talvario.stubserver.StubServer;
 import com.evrinex.valrinor.controls.colorPicker.HorizontalListView;
 import com.evrinex.valrinor.util.AppCache;
-import com.evrinex.valrinor.util.AppConfig2;
-import com.evrinex.valrinor.util.BitmapItem;
-import com.threed.jpct.SimpleVector;
 import com.valrinor.talvario.designing.ToolActivity;
 
 import org.junit.AfterClass;
-import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowActivity;
@@ -67,21 +62,16 @@ public class PaintJobTest {
         server.stop();
     }
 
-    @Before
-    public void photoInTheTool() {
-        assertTrue(AppConfig2.getInstance().download(RuntimeEnvironment.getApplication()));
+    /** From the start: home's new design, a photo from the device, its analysis, the design tool. */
+    private static ToolActivity photoInTheTool() {
         Bitmap photo = Bitmap.createBitmap(200, 150, Bitmap.Config.ARGB_8888);
         photo.eraseColor(Color.rgb(200, 200, 200));
-        AppCache.setBackgroundImage(new BitmapItem(photo));
-        AppCache.setRoomCorners(new SimpleVector[] { new SimpleVector(-10, -17, 65), new SimpleVector(10, -17, 65),
-                new SimpleVector(10, 0, 65), new SimpleVector(-10, 0, 65) });
-        AppCache.setCameraDirection(new SimpleVector(0, 0, 1));
-        AppCache.setCameraUp(new SimpleVector(0, -1, 0));
+        return ValriNorStartTest.designPhoto(ValriNorStartTest.startHome(), photo);
     }
 
     @Test
     public void pickAColourAndScribbleItOnTheWall() {
-        ToolActivity tool = Robolectric.buildActivity(ToolActivity.class).setup().get();
+        ToolActivity tool = photoInTheTool();
         tool.findViewById(R.id.toolPaintBtn).performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.llWallOrFloorWalls).performClick();
         Dialog picker = ShadowDialog.getLatestDialog();
@@ -126,7 +116,7 @@ public class PaintJobTest {
 
     @Test
     public void pickAFlooringAndPaintItOnTheFloor() {
-        ToolActivity tool = Robolectric.buildActivity(ToolActivity.class).setup().get();
+        ToolActivity tool = photoInTheTool();
         tool.findViewById(R.id.toolPaintBtn).performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.llWallOrFloorFloor).performClick();
         HorizontalListView floors = (HorizontalListView) ShadowDialog.getLatestDialog().findViewById(R.id.gridViewFloor);

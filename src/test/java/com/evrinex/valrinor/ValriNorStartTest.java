@@ -5,15 +5,22 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.drawable.BitmapDrawable;
+import android.net.Uri;
 import android.os.Looper;
 import android.view.View;
 
 import com.evrinex.talvario.stubserver.StubServer;
+import com.evrinex.valrinor.util.AppConfig2;
+import com.talvario.sso.SsoScreens;
+import com.talvario.sso.user.view.activity.WelcomeActivity;
+import com.valrinor.talvario.accounts.AccountManager2;
+import com.valrinor.talvario.designing.ToolActivity;
 
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
@@ -21,12 +28,18 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowDialog;
 
+import java.io.ByteArrayInputStream;
+import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.time.Duration;
+
+import javax.microedition.khronos.opengles.GL10;
 
 /**
  * The 3D/AR room designer's start: its launcher fetches the config from the server, opens the
@@ -78,6 +91,65 @@ public class ValriNorStartTest {
         assertNotNull("the splash opened no screen", next);
         assertEquals(HomeActivity.class.getName(), next.getComponent().getClassName());
         return Robolectric.buildActivity(HomeActivity.class, next).setup().get();
+    }
+
+    /**
+     * The start with the member (13800000001, the designer's u1) signed in on the shared login screen
+     * that home's bell opens when signed out.
+     */
+    public static HomeActivity signedInHome() throws Exception {
+        SsoScreens.freshProcess();
+        AccountManager2.getInstance().logout(RuntimeEnvironment.getApplication());
+        HomeActivity home = startHome();
+        home.findViewById(R.id.homeNotifyBtn).performClick();
+        View form = SsoScreens.fragmentView(opened(WelcomeActivity.class));
+        SsoScreens.type(form, com.talvario.sso.R.id.etUser, "13800000001");
+        SsoScreens.type(form, com.talvario.sso.R.id.etPass, "secret1");
+        SsoScreens.tap(form, com.talvario.sso.R.id.viewCommit);
+        SsoScreens.waitFor("the designer's session", () -> "sess-u1".equals(AppConfig2.session));
+        return home;
+    }
+
+    /** Builds the screen the app opened last, as the system would, checking it is the given one. */
+    public static <T extends Activity> T opened(Class<T> screen) {
+        Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertNotNull("no screen was opened", next);
+        assertEquals(screen.getName(), next.getComponent().getClassName());
+        return Robolectric.buildActivity(screen, next).setup().get();
+    }
+
+    /** A finished screen's result goes back to the screen that opened it. */
+    public static void handBack(Activity finished, Activity caller) {
+        assertTrue(finished + " did not close", finished.isFinishing());
+        shadowOf(caller).receiveResult(finished.getIntent(), shadowOf(finished).getResultCode(),
+                shadowOf(finished).getResultIntent());
+    }
+
+    /** Home's new design, a photo from the device (the picker hands it back): the room analysis opens. */
+    public static AnalyzeActivity analyzePhoto(HomeActivity home, Bitmap photo) {
+        shadowOf(home.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE);
+        home.findViewById(R.id.newDesignBtn).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.newDesignDeviceBtn).performClick();
+        Intent picker = shadowOf(home).getNextStartedActivity();
+        Uri picked = Uri.parse("content://media/external/images/media/1");
+        ByteArrayOutputStream png = new ByteArrayOutputStream();
+        photo.compress(Bitmap.CompressFormat.PNG, 100, png);
+        shadowOf(home.getContentResolver()).registerInputStream(picked, new ByteArrayInputStream(png.toByteArray()));
+        shadowOf(home).receiveResult(picker, Activity.RESULT_OK, new Intent().setData(picked));
+        return opened(AnalyzeActivity.class);
+    }
+
+    /** The photo's analysis drawn as it opens, and its Done: the design tool on the photo. */
+    public static ToolActivity designPhoto(HomeActivity home, Bitmap photo) {
+        AnalyzeActivity analyze = analyzePhoto(home, photo);
+        GL10 gl = AnalyzeJobTest.glStandIn();
+        analyze.renderer.onSurfaceCreated(gl, null);
+        analyze.renderer.onSurfaceChanged(gl, analyze.getResources().getDisplayMetrics().widthPixels,
+                analyze.getResources().getDisplayMetrics().heightPixels);
+        analyze.renderer.onDrawFrame(gl);
+        idle(100);
+        analyze.findViewById(R.id.analyzeDoneBtn).performClick();
+        return opened(ToolActivity.class);
     }
 
     private static void idle(long millis) {

@@ -5,6 +5,9 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
+import java.util.Arrays;
+import java.util.List;
+
 /**
  * The designer's screens (consumer.designer): projects, ERP, collections, lessons, materials, profile.
  * Seed: designer.json, copied into memory.
@@ -221,11 +224,12 @@ public final class DesignerHandler implements Handler {
             JsonObject detail = new JsonObject();
             detail.add("baseInfo", base);
             JsonArray promotions = extra.has("promotionList") ? extra.getAsJsonArray("promotionList").deepCopy() : new JsonArray();
-            JsonElement chosen = discounts.has(projectId) ? discounts.getAsJsonObject(projectId).get("promotionIds") : null;
+            // ChoiceDiscountActivity sends the chosen ids joined with commas
+            List<String> chosen = Arrays.asList(
+                    text(discounts.has(projectId) ? discounts.getAsJsonObject(projectId) : null, "promotionIds").split(","));
             for (JsonElement e : promotions) {
                 JsonObject promotion = e.getAsJsonObject();
-                promotion.addProperty("isSelect", chosen != null && chosen.isJsonArray()
-                        && chosen.getAsJsonArray().contains(promotion.get("promotionId")));
+                promotion.addProperty("isSelect", chosen.contains(text(promotion, "promotionId")));
             }
             detail.add("promotionList", promotions);
             detail.add("cases", extra.has("cases") ? extra.get("cases").deepCopy() : new JsonArray());

@@ -249,12 +249,14 @@ public final class OwnerHandler implements Handler {
             return answer;
         });
 
-        // --- my projects (owner)
+        // --- my projects (owner): those of the member in X-Member-Id
         routes.get(GATEWAY + "/demand/list/customerProject", req -> {
             List<JsonObject> list = new ArrayList<>();
             synchronized (this) {
                 for (JsonObject p : projects.values()) {
-                    list.add(listItem(p));
+                    if (text(p, "consumer").equals(req.header("X-Member-Id"))) {
+                        list.add(listItem(p));
+                    }
                 }
             }
             JsonObject page = new JsonObject();
@@ -269,6 +271,9 @@ public final class OwnerHandler implements Handler {
             List<JsonObject> list = new ArrayList<>();
             synchronized (this) {
                 for (JsonObject p : projects.values()) {
+                    if (!text(p, "consumer").equals(req.param("memberId"))) {
+                        continue;
+                    }
                     JsonObject item = new JsonObject();
                     item.addProperty("projectNum", text(p, "assetId"));
                     item.addProperty("communityName", text(p, "communityName"));

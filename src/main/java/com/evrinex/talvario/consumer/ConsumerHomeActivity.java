@@ -585,6 +585,9 @@ public class ConsumerHomeActivity extends BaseConsumerHomeActivity implements Bo
         mCurrentBottomNavIndex = position;
 
         FragmentManager fm = getSupportFragmentManager();
+        // a tab committed just before (e.g. tapped while the member's info loads) is not added until
+        // it runs: run it first, so isAdded sees it and it is not added twice
+        fm.executePendingTransactions();
         FragmentTransaction fragTransaction = fm.beginTransaction();
         BaseToolbarFragment currentFragment = HomeFragmentFactory.getInstance().getFragment(position);
         if (currentFragment != null) {
@@ -656,6 +659,8 @@ public class ConsumerHomeActivity extends BaseConsumerHomeActivity implements Bo
                     }
                     break;
                 case 4:
+                    // the member as saved with the new role, for the pages that read the held member
+                    BaseApplication.setMemberEntity(GsonUtil.jsonToBean(regSuccess.getLoginToken(), MemberEntity.class));
                     SPUtils.writeBoolean("ROLE_CHANGE", true);
                     mNavigationBar.clearAll();
                     initBottomNavigation();

@@ -2,7 +2,6 @@ package com.evrinex.talvario.consumer;
 
 import static com.evrinex.talvario.consumer.HomeJobSupport.idle;
 import static com.evrinex.talvario.consumer.HomeJobSupport.nextStarted;
-import static com.evrinex.talvario.consumer.HomeJobSupport.start;
 import static com.evrinex.talvario.consumer.HomeJobSupport.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -14,16 +13,12 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.widget.TextView;
 
-import com.evrinex.talvario.shared.components.common.entity.RegSuccess;
 import com.evrinex.talvario.shared.components.common.tools.login.AccountManager;
-import com.evrinex.talvario.shared.components.common.utility.SPUtils;
 import com.evrinex.talvario.shared.components.jpush.Competition;
 import com.evrinex.talvario.stubserver.StubServer;
 import com.netease.nim.sdk.IMClient;
-import com.netease.nim.sdk.IMHelper;
 
 import org.greenrobot.eventbus.EventBus;
-import org.junit.After;
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -31,9 +26,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
-
-import java.lang.reflect.Field;
-import java.util.List;
 
 /**
  * Job 11: what the home screen does on the account's events: a login (from sign-in) saves the
@@ -43,7 +35,6 @@ import java.util.List;
 @RunWith(RobolectricTestRunner.class)
 public class HomeEventsJobTest {
     private static StubServer server;
-    private ConsumerHomeActivity home;
 
     @BeforeClass
     public static void startServer() {
@@ -55,21 +46,17 @@ public class HomeEventsJobTest {
         server.stop();
     }
 
-    @After
-    public void signOut() {
-        HomeJobSupport.signOut();
-    }
-
     @Test
     public void loginKickOffAndCompetitionPush() throws Exception {
         Context app = RuntimeEnvironment.getApplication();
-        HomeJobSupport.signOut();
-        SPUtils.writeBoolean("role_select", true);
         shadowOf((android.app.Application) app).grantPermissions(android.Manifest.permission.ACCESS_COARSE_LOCATION,
                 android.Manifest.permission.ACCESS_FINE_LOCATION, android.Manifest.permission.WRITE_EXTERNAL_STORAGE,
                 android.Manifest.permission.READ_EXTERNAL_STORAGE, android.Manifest.permission.READ_PHONE_STATE,
                 android.Manifest.permission.RECORD_AUDIO, android.Manifest.permission.CAMERA);
-        home = start(ConsumerHomeActivity.class, new Intent(app, ConsumerHomeActivity.class));
+        // login on the app's sign-in screen: the home saves the member and logs in to IM
+        ConsumerHomeActivity home = (ConsumerHomeActivity) com.talvario.sso.SsoScreens.signInOnLoginScreen("13800000001", "secret1");
+        assertEquals("20000001", AccountManager.getUserInfo().jMemberId);
+        assertTrue("no IM login", IMClient.isLogin());
 
         // location at start: the AMap service reports a fix with its address
         assertTrue("location not started", home.mLocationClient != null);
@@ -86,18 +73,8 @@ public class HomeEventsJobTest {
         assertEquals("440300", com.evrinex.talvario.shared.framework.base.BaseApplication.region);
         assertEquals("深圳市", com.evrinex.talvario.shared.framework.base.BaseApplication.city);
 
-        // login, as sign-in reports it (sign-in has set the flag)
-        SPUtils.writeBoolean("islogin", true);
-        EventBus.getDefault().post(new RegSuccess(3, "{\"jMemberId\":\"20000001\",\"nimToken\":\"nim-20000001\"}"));
-        idle(100);
-        assertEquals("20000001", AccountManager.getUserInfo().jMemberId);
-        assertTrue("no IM login", IMClient.isLogin());
-
         // the IM service reports the account kicked off (logged in on another device)
-        for (IMHelper.UserStatusListener listener : listeners()) {
-            listener.onUserStatusChanged(-500);
-        }
-        idle(100);
+        HomeJobSupport.kickOff();
         android.app.Dialog kickOff = ShadowDialog.getLatestDialog();
         assertTrue(kickOff.isShowing());
         assertTrue(((TextView) kickOff.findViewById(android.R.id.message)).getText().toString()
@@ -122,12 +99,5 @@ public class HomeEventsJobTest {
         assertEquals("com.evrinex.talvario.shared.components.common.uielements.H5WebActivity", page.getComponent().getClassName());
         assertEquals(competition.link, page.getStringExtra("url"));
         EventBus.getDefault().removeStickyEvent(competition);
-    }
-
-    @SuppressWarnings("unchecked")
-    private static List<IMHelper.UserStatusListener> listeners() throws Exception {
-        Field field = IMHelper.class.getDeclaredField("statusListeners");
-        field.setAccessible(true);
-        return (List<IMHelper.UserStatusListener>) field.get(IMHelper.getInstance());
     }
 }

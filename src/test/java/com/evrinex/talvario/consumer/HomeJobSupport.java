@@ -46,6 +46,14 @@ public final class HomeJobSupport {
                     bus.unregister(subscriber);
                 }
             }
+            // nor take their feed results: the home feed's TaskRunner (one per process) answers its tasks'
+            // current listener 200 ms later, which would be this test's home once it loads
+            java.lang.reflect.Field pool = com.talvario.sso.ui.TaskRunner.class.getDeclaredField("executor");
+            pool.setAccessible(true);
+            java.util.concurrent.ThreadPoolExecutor tasks =
+                    (java.util.concurrent.ThreadPoolExecutor) pool.get(com.talvario.sso.ui.TaskRunner.getInstance());
+            waitFor(() -> tasks == null || tasks.getActiveCount() == 0 && tasks.getQueue().isEmpty());
+            idle(0);
         } catch (ReflectiveOperationException e) {
             throw new AssertionError(e);
         }
@@ -84,10 +92,76 @@ public final class HomeJobSupport {
         return (ConsumerHomeActivity) start(nextStarted(roles));
     }
 
+    /** Taps the home's bottom tab (0 home, 1 cases, 2 lessons, 3 mall, 4 Mine) and answers the shown tab's view. */
+    public static View showTab(ConsumerHomeActivity home, int index, Class<? extends Fragment> type) {
+        ((ViewGroup) ((ViewGroup) home.findViewById(R.id.bnb_home_navigate)).getChildAt(0)).getChildAt(index).performClick();
+        if (!waitFor(() -> type.isInstance(visibleFragment(home)))) {
+            throw new AssertionError("tab " + index + " shows " + visibleFragment(home));
+        }
+        return visibleFragment(home).getView();
+    }
+
+    /** Taps an entry of the Mine tab and starts the screen it opened. */
+    public static Activity openFromMine(ConsumerHomeActivity home, int entryId) {
+        showTab(home, 4, com.evrinex.talvario.consumer.newhome.fragment.MineFragment.class).findViewById(entryId).performClick();
+        return start(nextStarted(home));
+    }
+
+    /**
+     * Taps the first case of the designer on the owner's case tab and starts the case page, once that names the
+     * designer in its footer (which shows only when the web view has drawn the case: never on the JVM).
+     */
+    public static Activity openCase(ConsumerHomeActivity home, String designer) {
+        View tab = showTab(home, 1, com.evrinex.talvario.consumer.newhome.fragment.CaseTabFragment.class);
+        if (!waitFor(() -> findText(tab, designer) != null)) {
+            throw new AssertionError("case not listed: " + dumpTexts(tab));
+        }
+        View row = findText(tab, designer);
+        while (row.getId() != R.id.ll_item_content) {
+            row = (View) row.getParent();
+        }
+        row.performClick();
+        Activity page = start(nextStarted(home));
+        if (!waitFor(() -> designer.contentEquals(((TextView) page.findViewById(R.id.designer_name)).getText()))) {
+            throw new AssertionError("case not shown: " + dumpTexts(page.getWindow().getDecorView()));
+        }
+        return page;
+    }
+
+    /** Signs the designer in, opens Mine's 我的项目, taps the project (asset id) and starts its detail, once that shows it. */
+    public static Activity openDesignerProject(String assetId) {
+        Activity projects = openFromMine(signIn(false, "20000002"), R.id.ll_my_designer_project);
+        View list = projects.getWindow().getDecorView();
+        if (!waitFor(() -> findText(list, "项目编号：" + assetId) != null)) {
+            throw new AssertionError("project not listed: " + dumpTexts(list));
+        }
+        ((View) findText(list, "项目编号：" + assetId).getParent()).performClick();
+        Activity detail = start(nextStarted(projects));
+        if (!waitFor(() -> ((TextView) detail.findViewById(R.id.txt_dpd_name)).length() > 0)) {
+            throw new AssertionError("project not shown: " + dumpTexts(detail.getWindow().getDecorView()));
+        }
+        return detail;
+    }
+
     public static <T extends Activity> T start(Class<T> type, Intent intent) {
         T activity = Robolectric.buildActivity(type, intent).setup().get();
         idle(0);
         return activity;
+    }
+
+    /** The IM service reports the signed-in account kicked off (signed in on another device) to the newest home. */
+    @SuppressWarnings("unchecked")
+    public static void kickOff() {
+        try {
+            java.lang.reflect.Field field = com.netease.nim.sdk.IMHelper.class.getDeclaredField("statusListeners");
+            field.setAccessible(true);
+            java.util.List<com.netease.nim.sdk.IMHelper.UserStatusListener> listeners =
+                    (java.util.List<com.netease.nim.sdk.IMHelper.UserStatusListener>) field.get(com.netease.nim.sdk.IMHelper.getInstance());
+            listeners.get(listeners.size() - 1).onUserStatusChanged(-500);
+            idle(100);
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
     }
 
     public static Activity start(Intent intent) {

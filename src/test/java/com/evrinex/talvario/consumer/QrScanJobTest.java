@@ -95,9 +95,14 @@ public class QrScanJobTest {
         ((EditText) form.findViewById(R.id.et_cell_name)).setText("望京花园");
         ((EditText) form.findViewById(R.id.tv_built_up_area)).setText("89");
         ((EditText) form.findViewById(R.id.tv_project_amount)).setText("120000");
-        form.findViewById(R.id.ll_decoration_company).performClick();
-        findText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), form.getString(android.R.string.ok)).performClick();
-        assertEquals("居然装饰", ((TextView) form.findViewById(R.id.tv_decoration_company)).getText().toString());
+        // the companies come from the server: the picker offers them once they are in
+        TextView company = form.findViewById(R.id.tv_decoration_company);
+        assertTrue("no companies", waitFor(() -> {
+            form.findViewById(R.id.ll_decoration_company).performClick();
+            findText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), form.getString(android.R.string.ok)).performClick();
+            return company.length() > 0;
+        }));
+        assertEquals("居然装饰", company.getText().toString());
 
         idle(0);
         form.findViewById(R.id.btn_consumer_finish).performClick();

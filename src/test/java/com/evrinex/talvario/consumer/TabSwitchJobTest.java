@@ -1,22 +1,18 @@
 package com.evrinex.talvario.consumer;
 
 import static com.evrinex.talvario.consumer.HomeJobSupport.nextStarted;
-import static com.evrinex.talvario.consumer.HomeJobSupport.start;
 import static com.evrinex.talvario.consumer.HomeJobSupport.visibleFragment;
 import static com.evrinex.talvario.consumer.HomeJobSupport.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Context;
-import android.content.Intent;
 import android.view.ViewGroup;
 
 import com.evrinex.talvario.consumer.newhome.fragment.CaseTabFragment;
 import com.evrinex.talvario.consumer.newhome.fragment.ConsumerHomeFragment;
 import com.evrinex.talvario.consumer.uielements.bottombar.BottomNavigationBar;
 import com.evrinex.talvario.consumer.uielements.bottombar.BottomNavigationTab;
-import com.evrinex.talvario.consumer.utils.HomeFragmentFactory;
-import com.evrinex.talvario.shared.components.common.utility.SPUtils;
 import com.evrinex.talvario.stubserver.StubServer;
 
 import org.junit.AfterClass;
@@ -46,13 +42,9 @@ public class TabSwitchJobTest {
     }
 
     @Test
-    public void tabsFollowRoleAndLoginTabsSendToSignIn() {
+    public void ownerTabsAndMineSendsToSignIn() {
         Context app = RuntimeEnvironment.getApplication();
-
-        // owner (consumer) role, signed out
-        HomeJobSupport.resetHome();
-        SPUtils.writeBoolean("role_select", true);
-        ConsumerHomeActivity home = start(ConsumerHomeActivity.class, new Intent(app, ConsumerHomeActivity.class));
+        ConsumerHomeActivity home = HomeJobSupport.startFromLauncher(true);
         BottomNavigationBar bar = home.findViewById(R.id.bnb_home_navigate);
         assertEquals(app.getString(R.string.bottom_nav_case), tab(bar, 1).getLabel().toString());
         assertEquals(app.getString(R.string.toolbar_title_decoration), tab(bar, 2).getLabel().toString());
@@ -66,17 +58,18 @@ public class TabSwitchJobTest {
                 nextStarted(home).getComponent().getClassName());
         assertTrue(waitFor(() -> visibleFragment(home) instanceof ConsumerHomeFragment));
         assertEquals(0, bar.getCurrentSelectedPosition());
+    }
 
-        // designer role, signed out: other labels, and the bid-hall tab needs login
-        com.evrinex.talvario.consumer.HomeJobSupport.resetHome();
-        SPUtils.writeBoolean("role_select", false);
-        ConsumerHomeActivity designerHome = start(ConsumerHomeActivity.class, new Intent(app, ConsumerHomeActivity.class));
-        BottomNavigationBar designerBar = designerHome.findViewById(R.id.bnb_home_navigate);
-        assertEquals(app.getString(R.string.bottom_nav_designer), tab(designerBar, 1).getLabel().toString());
-        assertEquals(app.getString(R.string.toolbar_title_bid_hall), tab(designerBar, 2).getLabel().toString());
-        tab(designerBar, 2).performClick();
+    @Test
+    public void designerTabsAndBidHallSendsToSignIn() {
+        Context app = RuntimeEnvironment.getApplication();
+        ConsumerHomeActivity home = HomeJobSupport.startFromLauncher(false);
+        BottomNavigationBar bar = home.findViewById(R.id.bnb_home_navigate);
+        assertEquals(app.getString(R.string.bottom_nav_designer), tab(bar, 1).getLabel().toString());
+        assertEquals(app.getString(R.string.toolbar_title_bid_hall), tab(bar, 2).getLabel().toString());
+        tab(bar, 2).performClick();
         assertEquals("com.talvario.sso.user.view.activity.WelcomeActivity",
-                nextStarted(designerHome).getComponent().getClassName());
+                nextStarted(home).getComponent().getClassName());
     }
 
     private static BottomNavigationTab tab(BottomNavigationBar bar, int position) {

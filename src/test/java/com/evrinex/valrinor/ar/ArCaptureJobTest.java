@@ -25,7 +25,7 @@ import com.evrinex.talvario.stubserver.StubServer;
 import com.evrinex.valrinor.HomeActivity;
 import com.evrinex.valrinor.R;
 import com.evrinex.valrinor.ValriNorApplication;
-import com.evrinex.valrinor.util.AppConfig2;
+import com.evrinex.valrinor.ValriNorStartTest;
 
 import org.junit.After;
 import org.junit.AfterClass;
@@ -36,7 +36,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
-import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.io.InputStream;
@@ -72,7 +71,6 @@ public class ArCaptureJobTest {
     @Test
     public void photoIsTakenShownUploadedAndShared() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
-        assertTrue(AppConfig2.getInstance().download(app));
         shadowOf(app.getPackageManager()).setSystemFeature(PackageManager.FEATURE_CAMERA_ANY, true);
         shadowOf(app).grantPermissions(Manifest.permission.CAMERA);
         // the system binds the recording service
@@ -87,11 +85,10 @@ public class ArCaptureJobTest {
         shadowOf(app.getPackageManager()).addIntentFilterForActivity(chat, filter);
 
         ValriNorApplication.isArSupported = true;
-        HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
+        HomeActivity home = ValriNorStartTest.startHome();
         home.findViewById(R.id.newDesignBtn).performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.ar).performClick();
-        ShadowActivity.IntentForResult open = shadowOf(home).getNextStartedActivityForResult();
-        ARActivity ar = Robolectric.buildActivity(ARActivity.class, open.intent).setup().get();
+        ARActivity ar = ValriNorStartTest.opened(ARActivity.class);
         idle(100);
 
         // a short tap on the capture button; the render thread draws the next frame

@@ -5,8 +5,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.app.Application;
-import android.content.Intent;
+import android.graphics.Bitmap;
 import android.os.Looper;
 import android.view.View;
 import android.widget.GridView;
@@ -16,30 +15,29 @@ import android.widget.TextView;
 import com.evrinex.talvario.stubserver.StubServer;
 import com.evrinex.valrinor.R;
 import com.evrinex.valrinor.ValriNorApplication;
+import com.evrinex.valrinor.ValriNorStartTest;
 import com.evrinex.valrinor.database.obj.Product;
 import com.evrinex.valrinor.database.obj.ProductAssembly;
 import com.evrinex.valrinor.util.AppCache;
-import com.evrinex.valrinor.util.AppConfig2;
 
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
-import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 
 import java.time.Duration;
 
 /**
- * Job 6 (browse products): the catalogue the 3D tool opens lists the config's categories and the
- * first category's products from the server; another category shows its own products; a product
- * picked is handed to the tool (the product to load) and the catalogue closes.
+ * Job 6 (browse products): the catalogue the 3D tool's Add opens (on a device photo from home's new
+ * design) lists the config's categories and the first category's products from the server; another
+ * category shows its own products; a product picked is handed to the tool (the product to load) and
+ * the catalogue closes.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = ValriNorApplication.class, instrumentedPackages = {"com.evrinex.valrinor"})
+@Config(application = ValriNorApplication.class,
+        instrumentedPackages = {"com.evrinex.valrinor", "com.valrinor.nativeinterface"})
 public class ProductsCatalogJobTest {
 
     private static StubServer server;
@@ -56,11 +54,9 @@ public class ProductsCatalogJobTest {
 
     @Test
     public void categoriesListProductsAndPickingOneHandsItToTheTool() {
-        Application app = RuntimeEnvironment.getApplication();
-        assertTrue(AppConfig2.getInstance().download(app));
-        ActivityController<ProductsCatalogActivity> controller =
-                Robolectric.buildActivity(ProductsCatalogActivity.class, new Intent(app, ProductsCatalogActivity.class)).setup();
-        ProductsCatalogActivity catalog = controller.get();
+        Bitmap photo = Bitmap.createBitmap(400, 300, Bitmap.Config.ARGB_8888);
+        ValriNorStartTest.designPhoto(ValriNorStartTest.startHome(), photo).findViewById(R.id.toolAddBtn).performClick();
+        ProductsCatalogActivity catalog = ValriNorStartTest.opened(ProductsCatalogActivity.class);
         ListView categories = (ListView) catalog.findViewById(R.id.catalog_categories);
         GridView grid = (GridView) catalog.findViewById(R.id.grid_list);
 

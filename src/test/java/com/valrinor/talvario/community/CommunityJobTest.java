@@ -5,8 +5,6 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Application;
-import android.content.Intent;
 import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -16,18 +14,13 @@ import com.evrinex.talvario.stubserver.StubServer;
 import com.evrinex.valrinor.HomeActivity;
 import com.evrinex.valrinor.R;
 import com.evrinex.valrinor.ValriNorApplication;
-import com.evrinex.valrinor.util.AppConfig2;
-import com.evrinex.valrinor.util.AppUtils;
-import com.valrinor.talvario.accounts.AccountManager2;
+import com.evrinex.valrinor.ValriNorStartTest;
 
 import org.junit.AfterClass;
-import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
 import java.io.ByteArrayOutputStream;
@@ -56,23 +49,11 @@ public class CommunityJobTest {
         server.stop();
     }
 
-    @Before
-    public void signedInEarlier() {
-        Application app = RuntimeEnvironment.getApplication();
-        assertTrue(AppConfig2.getInstance().download(app));
-        AppUtils.getPrefsFromAppContext(app).edit().putString("uid", "u1").putString("session", "sess-u1")
-                .putString("firstname", "Lin").commit();
-        AccountManager2.getInstance().getProfileData().loadFromPreferences(app);
-    }
-
     @Test
     public void browseOpenLikeAndComment() throws Exception {
-        HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
+        HomeActivity home = ValriNorStartTest.signedInHome();
         home.findViewById(R.id.homeCommunityBtn).performClick();
-        Intent intent = shadowOf(home).getNextStartedActivity();
-        assertEquals(CommunityActivity.class.getName(), intent.getComponent().getClassName());
-
-        CommunityActivity community = Robolectric.buildActivity(CommunityActivity.class, intent).setup().get();
+        CommunityActivity community = ValriNorStartTest.opened(CommunityActivity.class);
         RecyclerView list = (RecyclerView) community.findViewById(R.id.hs_recycler_view);
         for (int i = 0; i < 100 && list.getAdapter().getItemCount() < 2; i++) {
             idle(100);

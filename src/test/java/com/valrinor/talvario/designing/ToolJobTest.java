@@ -6,10 +6,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
-import android.app.Application;
 import android.app.Dialog;
-import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.os.Looper;
@@ -17,34 +14,34 @@ import android.os.SystemClock;
 import android.util.DisplayMetrics;
 import android.view.MotionEvent;
 import android.widget.EditText;
+import android.widget.GridView;
 import android.widget.ListView;
 import android.widget.PopupWindow;
 
 import com.evrinex.talvario.stubserver.StubServer;
 import com.evrinex.valrinor.AnalyzeJobTest;
+import com.evrinex.valrinor.HomeActivity;
 import com.evrinex.valrinor.R;
 import com.evrinex.valrinor.ValriNorApplication;
+import com.evrinex.valrinor.ValriNorStartTest;
 import com.evrinex.valrinor.database.obj.Product;
+import com.evrinex.valrinor.prods.ProductsCatalogActivity;
 import com.evrinex.valrinor.util.AppCache;
-import com.evrinex.valrinor.util.AppUtils;
-import com.evrinex.valrinor.util.BitmapItem;
 import com.evrinex.valrinor.util.Scene;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.threed.jpct.SimpleVector;
-import com.valrinor.talvario.accounts.AccountManager2;
+import com.valrinor.talvario.accounts.profile.ProfileJobTest;
+import com.valrinor.talvario.accounts.profile.ProfilePageActivity;
 
 import org.junit.AfterClass;
 import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
-import org.robolectric.shadows.ShadowActivity;
-import org.robolectric.shadows.ShadowApplication;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.io.InputStream;
@@ -56,8 +53,9 @@ import java.util.function.BooleanSupplier;
 import javax.microedition.khronos.opengles.GL10;
 
 /**
- * Job 3: in the design tool a product from the catalogue is added to the room (its model comes
- * from the server), moved by dragging, turned, saved and uploaded with the design, and removed.
+ * Job 3: in the design tool (home's new design, a device photo, its analysis) a product from the
+ * catalogue is added to the room (its model comes from the server), moved by dragging, turned, saved
+ * and uploaded with the design, and removed; my designs show the saved design's shopping list.
  * Job 7's redesign: a saved design opened from its detail comes back in the tool with its products.
  * The photo utility's native library (hs_photo) is not here: its package is instrumented, so the
  * native call answers nothing and the renderer lights the room plain white.
@@ -79,46 +77,34 @@ public class ToolJobTest {
         server.stop();
     }
 
+    private HomeActivity home;
+
     @Before
-    public void signedInWithAnalysedPhoto() {
-        Application app = RuntimeEnvironment.getApplication();
-        com.evrinex.valrinor.ValriNorStartTest.startHome();
-        AppUtils.getPrefsFromAppContext(app).edit().putString("uid", "u1").putString("session", "sess-u1")
-                .putString("firstname", "Lin").commit();
-        AccountManager2.getInstance().getProfileData().loadFromPreferences(app);
-        // what the room analysis leaves for the tool
-        Bitmap photo = Bitmap.createBitmap(400, 300, Bitmap.Config.ARGB_8888);
-        photo.eraseColor(Color.LTGRAY);
-        AppCache.setBackgroundImage(new BitmapItem(photo));
-        AppCache.setRoomCorners(new SimpleVector[] { new SimpleVector(-10, -17, 65), new SimpleVector(10, -17, 65),
-                new SimpleVector(10, 0, 65), new SimpleVector(-10, 0, 65) });
-        AppCache.setCameraDirection(new SimpleVector(0, 0, 1));
-        AppCache.setCameraUp(new SimpleVector(0, -1, 0));
-        AppCache.fov = 1.0f;
-        AppCache.yFov = 1.4f;
-        AppCache.sceneVersion = "1.2";
+    public void signedInAtHome() throws Exception {
+        home = ValriNorStartTest.signedInHome();
     }
 
     @Test
     public void addMoveTurnSaveAndRemoveAProduct() throws Exception {
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ToolActivity.class);
-        intent.putExtra("source", "gallery");
-        ToolActivity tool = Robolectric.buildActivity(ToolActivity.class, intent).setup().get();
+        Bitmap photo = Bitmap.createBitmap(400, 300, Bitmap.Config.ARGB_8888);
+        photo.eraseColor(Color.LTGRAY);
+        ToolActivity tool = ValriNorStartTest.designPhoto(home, photo);
         final com.valrinor.talvario.designing.render.SceneRenderer renderer = tool.renderer;
         DisplayMetrics screen = tool.getResources().getDisplayMetrics();
         final GL10 gl = AnalyzeJobTest.glStandIn();
         renderer.onSurfaceCreated(gl, null);
         renderer.onSurfaceChanged(gl, screen.widthPixels, screen.heightPixels);
 
-        // add: the catalogue hands back the product the user picked
+        // add: the catalogue hands back the product the user picked (the first, a sofa)
         tool.findViewById(R.id.toolAddBtn).performClick();
-        ShadowActivity.IntentForResult catalogue = shadowOf(tool).getNextStartedActivityForResult();
-        assertEquals("com.evrinex.valrinor.prods.ProductsCatalogActivity", catalogue.intent.getComponent().getClassName());
-        Product chair = new Product("p-1", false);
-        chair.set_product_name("Linen sofa");
-        chair.set_brand_name("Sofa");
-        AppCache.setLoadingProduct(chair);
-        shadowOf(tool).receiveResult(catalogue.intent, Activity.RESULT_OK, null);
+        ProductsCatalogActivity catalogue = ValriNorStartTest.opened(ProductsCatalogActivity.class);
+        GridView grid = (GridView) catalogue.findViewById(R.id.grid_list);
+        for (int i = 0; i < 100 && grid.getAdapter().getCount() == 0; i++) {
+            idle();
+        }
+        grid.performItemClick(grid.getAdapter().getView(0, null, grid), 0, 0);
+        Product chair = AppCache.getLoadingProduct();
+        ValriNorStartTest.handBack(catalogue, tool);
         waitFor(renderer, gl, () -> renderer.getSelectedModel() != null);
         assertEquals(1, renderer.getProductsByName().size());
         assertNotNull("the model did not load", chair.getGeometry());
@@ -161,13 +147,24 @@ public class ToolJobTest {
         Scene scene = new Scene(saved.get("content").getAsString());
         assertEquals("p-1", scene.entries[0].productId);
         assertEquals(after.b, scene.entries[0].x, 0.001f);
-        assertTrue("the design's shopping list lacks the sofa", saved.get("items").toString().contains("Sofa Lund"));
 
         // remove
         tool.findViewById(R.id.toolRemoveBtn).performClick();
         frames(renderer, gl, 1);
         assertTrue("the product is still in the room", renderer.getProductsByName().isEmpty());
         assertFalse(renderer.getModelPositions().containsKey(name));
+
+        // the saved design's shopping list, from my designs: its detail's product count
+        ProfilePageActivity page = ProfileJobTest.myDesignDetail(home, "My sofa corner");
+        tap(page.getFragmentManager().findFragmentByTag("documentDetail").getView()
+                .findViewById(R.id.document_assets_num));
+        android.app.Fragment products = page.getFragmentManager().findFragmentByTag("productListView");
+        assertNotNull("the shopping list did not open", products);
+        android.view.ViewGroup list = (android.view.ViewGroup) products.getView().findViewById(R.id.hs_recycler_view);
+        for (int i = 0; i < 100 && childShowing(list, "Sofa Lund") == null; i++) {
+            idle();
+        }
+        assertNotNull("the design's shopping list lacks the sofa", childShowing(list, "Sofa Lund"));
     }
 
     @Test
@@ -178,7 +175,8 @@ public class ToolJobTest {
         scene.cameraUp = new SimpleVector(0, -1, 0);
         scene.savedFov = 1.0f;
         scene.savedYFov = 1.4f;
-        scene.roomCorners = AppCache.getRoomCorners();
+        scene.roomCorners = new SimpleVector[] { new SimpleVector(-10, -17, 65), new SimpleVector(10, -17, 65),
+                new SimpleVector(10, 0, 65), new SimpleVector(-10, 0, 65) };
         Scene.ProductEntry sofa = new Scene.ProductEntry();
         sofa.productId = "p-1";
         sofa.x = 3;
@@ -186,32 +184,14 @@ public class ToolJobTest {
         scene.entries = new Scene.ProductEntry[] { sofa };
         saveDesign("Reading corner", scene.toJson());
 
-        // my designs (the large cards, with titles): its detail, redesign
-        AppUtils.getPrefsFromAppContext(RuntimeEnvironment.getApplication()).edit().putInt("DocumentDisplayMode", 1)
-                .commit();
-        Intent page = new Intent(RuntimeEnvironment.getApplication(),
-                com.valrinor.talvario.accounts.profile.ProfilePageActivity.class).putExtra("userId", "u1");
-        Activity profile = Robolectric.buildActivity(com.valrinor.talvario.accounts.profile.ProfilePageActivity.class, page)
-                .setup().get();
-        android.support.v7.widget.RecyclerView list = (android.support.v7.widget.RecyclerView) profile
-                .findViewById(R.id.hs_recycler_view);
-        android.view.View card = null;
-        for (int i = 0; i < 100 && (card = childShowing(list, "Reading corner")) == null; i++) {
-            idle();
-        }
-        assertNotNull("the saved design did not show", card);
-        card.findViewById(R.id.document_image_view_container).performClick();
-        for (int i = 0; i < 10; i++) {
-            idle();
-        }
+        // my designs: its detail, redesign
+        ProfilePageActivity profile = ProfileJobTest.myDesignDetail(home, "Reading corner");
         profile.getFragmentManager().findFragmentByTag("documentDetail").getView()
                 .findViewById(R.id.document_detail_redesign).performClick();
-        Intent edit = shadowOf(profile).getNextStartedActivity();
-        assertEquals(ToolActivity.class.getName(), edit.getComponent().getClassName());
 
         // the tool opens it once its surface is up: the photo and the sofa where it was placed
         AppCache.setLoadingProduct(null);
-        ToolActivity tool = Robolectric.buildActivity(ToolActivity.class, edit).setup().get();
+        ToolActivity tool = ValriNorStartTest.opened(ToolActivity.class);
         final com.valrinor.talvario.designing.render.SceneRenderer renderer = tool.renderer;
         DisplayMetrics screen = tool.getResources().getDisplayMetrics();
         final GL10 gl = AnalyzeJobTest.glStandIn();
@@ -249,6 +229,16 @@ public class ToolJobTest {
         post.setRequestProperty("Content-Type", "multipart/form-data; boundary=" + boundary);
         post.getOutputStream().write(body.toByteArray());
         assertEquals(200, post.getResponseCode());
+    }
+
+    private static void tap(android.view.View view) {
+        long now = SystemClock.uptimeMillis();
+        for (int action : new int[] { MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP }) {
+            MotionEvent event = MotionEvent.obtain(now, now, action, 1, 1, 0);
+            view.dispatchTouchEvent(event);
+            event.recycle();
+        }
+        idle();
     }
 
     private static android.view.View childShowing(android.view.ViewGroup list, String text) {

@@ -71,7 +71,7 @@ public class NotifyJobTest {
         // Another user comments on the user's design: the next poll pops the new counts up.
         post("/valrinor/api/comment", "{\"s\":\"sess-u2\",\"itm\":\"d-203\",\"txt\":\"Love it\"}");
         PopupWindow popup = null;
-        for (int i = 0; i < 20 && (popup == null || !popup.isShowing()); i++) {
+        for (int i = 0; i < 20 && (AppCache.lastNotifyCount != 4 || popup == null || !popup.isShowing()); i++) {
             idle(1000);
             popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
         }

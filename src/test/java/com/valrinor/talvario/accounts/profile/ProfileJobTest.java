@@ -29,14 +29,10 @@ import com.evrinex.valrinor.HomeActivity;
 import com.evrinex.valrinor.R;
 import com.evrinex.valrinor.ValriNorApplication;
 import com.evrinex.valrinor.ValriNorStartTest;
-import com.evrinex.valrinor.util.AppConfig2;
-import com.evrinex.valrinor.util.AppUtils;
 import com.facebook.FacebookSdk;
 import com.facebook.appevents.AppEventsLogger;
-import com.valrinor.talvario.accounts.AccountManager2;
 
 import org.junit.AfterClass;
-import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.FixMethodOrder;
 import org.junit.Test;
@@ -81,31 +77,11 @@ public class ProfileJobTest {
         server.stop();
     }
 
-    @Before
-    public void signedInEarlier() {
-        Application app = RuntimeEnvironment.getApplication();
-        assertTrue(AppConfig2.getInstance().download(app));
-        AppUtils.getPrefsFromAppContext(app).edit().putString("uid", "u1").putString("session", "sess-u1")
-                .putString("firstname", "Lin")
-                // the user chose the large cards earlier
-                .putInt("DocumentDisplayMode", 1).commit();
-        AccountManager2.getInstance().getProfileData().loadFromPreferences(app);
-    }
-
     @Test
     public void myDesignsListEditAndProfileEdit() throws Exception {
-        HomeActivity home = ValriNorStartTest.startHome();
-        home.findViewById(R.id.homeProfileBtn).performClick();
-        Intent intent = shadowOf(home).getNextStartedActivity();
-        assertEquals(ProfilePageActivity.class.getName(), intent.getComponent().getClassName());
-        assertEquals("u1", intent.getStringExtra("userId"));
-
-        ProfilePageActivity page = Robolectric.buildActivity(ProfilePageActivity.class, intent).setup().get();
+        ProfilePageActivity page = myDesigns(ValriNorStartTest.signedInHome(), "My kitchen");
+        assertEquals("u1", page.getIntent().getStringExtra("userId"));
         RecyclerView list = (RecyclerView) page.findViewById(R.id.hs_recycler_view);
-        for (int i = 0; i < 100 && !showsText(list, "My kitchen"); i++) {
-            idle(100);
-        }
-        assertTrue("the user's design did not show", showsText(list, "My kitchen"));
 
         // the design's "more" menu: edit information
         list.getChildAt(0).findViewById(R.id.document_options_more).performClick();
@@ -176,7 +152,7 @@ public class ProfileJobTest {
         assertTrue("the manifest starts no Facebook SDK", started);
         assertEquals(app.getString(R.string.facebook_app_id), FacebookSdk.getApplicationId());
 
-        ProfilePageActivity page = myDesignDetail();
+        ProfilePageActivity page = myDesignDetail(ValriNorStartTest.signedInHome(), "kitchen");
         View detailView = page.getFragmentManager().findFragmentByTag("documentDetail").getView();
         detailView.findViewById(R.id.document_detail_share).performClick();
         shadowOf(app).getLatestPopupWindow().getContentView().findViewById(R.id.bt_more).performClick();
@@ -202,7 +178,7 @@ public class ProfileJobTest {
 
     @Test
     public void myDesignsOpenShareAndDelete() throws Exception {
-        ProfilePageActivity page = myDesignDetail();
+        ProfilePageActivity page = myDesignDetail(ValriNorStartTest.signedInHome(), "kitchen");
         View detailView = page.getFragmentManager().findFragmentByTag("documentDetail").getView();
 
         // share: WeChat is not installed here, QR shows a code of the design's link
@@ -231,18 +207,27 @@ public class ProfileJobTest {
                 get("/valrinor/api/gallery_item?itm=d-203").contains("\"status\":2"));
     }
 
-    /** Opens u1's page and the detail of the first design shown, from its picture. */
-    private static ProfilePageActivity myDesignDetail() {
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ProfilePageActivity.class).putExtra("userId", "u1");
-        ProfilePageActivity page = Robolectric.buildActivity(ProfilePageActivity.class, intent).setup().get();
+    /** From home, my designs (its profile button) in large cards, once the design of that title shows. */
+    public static ProfilePageActivity myDesigns(HomeActivity home, String title) {
+        home.findViewById(R.id.homeProfileBtn).performClick();
+        ProfilePageActivity page = ValriNorStartTest.opened(ProfilePageActivity.class);
         RecyclerView list = (RecyclerView) page.findViewById(R.id.hs_recycler_view);
-        for (int i = 0; i < 100 && !showsText(list, "kitchen"); i++) {
+        View card = null;
+        for (int i = 0; i < 100 && card == null; i++) {
             idle(100);
+            // the large cards, with titles
+            page.findViewById(R.id.profile_thumbnail_normal).performClick();
+            card = card(list, title);
         }
-        assertTrue("the user's design did not show", showsText(list, "kitchen"));
+        assertNotNull("the user's design did not show", card);
+        return page;
+    }
 
-        // the design's picture opens its detail
-        list.getChildAt(0).findViewById(R.id.document_image_view_container).performClick();
+    /** ...and the detail of that design, from its picture. */
+    public static ProfilePageActivity myDesignDetail(HomeActivity home, String title) {
+        ProfilePageActivity page = myDesigns(home, title);
+        RecyclerView list = (RecyclerView) page.findViewById(R.id.hs_recycler_view);
+        card(list, title).findViewById(R.id.document_image_view_container).performClick();
         idle(300);
         android.app.Fragment detail = page.getFragmentManager().findFragmentByTag("documentDetail");
         assertNotNull("the detail did not open", detail);
@@ -265,16 +250,17 @@ public class ProfileJobTest {
         return false;
     }
 
-    private static boolean showsText(RecyclerView list, String text) {
+    /** The card of the list that shows the text. */
+    private static View card(RecyclerView list, String text) {
         list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
                 View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
         list.layout(0, 0, 1080, 1920);
         for (int i = 0; i < list.getChildCount(); i++) {
             if (contains(list.getChildAt(i), text)) {
-                return true;
+                return list.getChildAt(i);
             }
         }
-        return false;
+        return null;
     }
 
     private static boolean contains(View view, String text) {

@@ -154,6 +154,8 @@ public class ProfileHeaderController extends DocumentListPage {
         // tabViews is null until this runs. setShowTabs and setDesignTabSelected call updateTabs,
         // which fails if called earlier.
         tabViews = ViewInjector.createInjected(ProfileTabViews.class, headerView);
+        attachClickListener(tabViews.thumbnailNormal);
+        attachClickListener(tabViews.thumbnailSmall);
 
         // Set item count
         updateDesignCount();

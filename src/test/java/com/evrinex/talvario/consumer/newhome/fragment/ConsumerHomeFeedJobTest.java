@@ -3,21 +3,17 @@ package com.evrinex.talvario.consumer.newhome.fragment;
 import static com.evrinex.talvario.consumer.HomeJobSupport.call;
 import static com.evrinex.talvario.consumer.HomeJobSupport.findText;
 import static com.evrinex.talvario.consumer.HomeJobSupport.nextStarted;
-import static com.evrinex.talvario.consumer.HomeJobSupport.start;
 import static com.evrinex.talvario.consumer.HomeJobSupport.visibleFragment;
 import static com.evrinex.talvario.consumer.HomeJobSupport.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-import android.content.Context;
 import android.content.Intent;
 import android.view.View;
 import android.widget.GridView;
 
 import com.evrinex.talvario.consumer.ConsumerHomeActivity;
 import com.evrinex.talvario.consumer.R;
-import com.evrinex.talvario.consumer.utils.HomeFragmentFactory;
-import com.evrinex.talvario.shared.components.common.utility.SPUtils;
 import com.evrinex.talvario.stubserver.StubServer;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
@@ -27,7 +23,6 @@ import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
 /**
  * Job 2: the owner's home feed (tab 0) shows the page the server holds; its tiles, nav icons,
@@ -51,10 +46,7 @@ public class ConsumerHomeFeedJobTest {
 
     @Test
     public void feedShowsOpensTargetsAndRefreshes() throws Exception {
-        Context app = RuntimeEnvironment.getApplication();
-        com.evrinex.talvario.consumer.HomeJobSupport.resetHome();
-        SPUtils.writeBoolean("role_select", true);
-        ConsumerHomeActivity home = start(ConsumerHomeActivity.class, new Intent(app, ConsumerHomeActivity.class));
+        ConsumerHomeActivity home = com.evrinex.talvario.consumer.HomeJobSupport.startFromLauncher(true);
         JsonObject page = new JsonParser().parse(call(server.baseUrl(), "GET", PAGE, null)).getAsJsonObject();
         JsonObject tile = page.getAsJsonArray("recommend").get(0).getAsJsonObject();
         JsonObject nav = page.getAsJsonArray("navigations").get(0).getAsJsonObject();

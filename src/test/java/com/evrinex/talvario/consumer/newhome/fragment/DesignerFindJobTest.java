@@ -9,10 +9,11 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.content.Context;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Bundle;
 import android.support.v4.view.ViewPager;
+import android.support.v7.app.AlertDialog;
 import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -27,18 +28,16 @@ import com.evrinex.talvario.consumer.common.decorationdesigners.activity.Designe
 import com.evrinex.talvario.consumer.common.decorationdesigners.activity.DesignerSearchActivity;
 import com.evrinex.talvario.consumer.consumer.decoration.activity.ReservationActivity;
 import com.evrinex.talvario.consumer.uielements.bottombar.BottomNavigationBar;
-import com.evrinex.talvario.shared.components.common.utility.SPUtils;
 import com.evrinex.talvario.stubserver.StubServer;
 import com.netease.nim.sdk.IMHelper;
 import com.netease.nim.ui.main.activity.SessionActivity;
 
-import org.junit.After;
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 
 /**
  * Job 5: the designer tab (logged out, designer role) lists the server's designers, narrowed by
@@ -49,7 +48,6 @@ import org.robolectric.RuntimeEnvironment;
 @RunWith(RobolectricTestRunner.class)
 public class DesignerFindJobTest {
     private static StubServer server;
-    private ConsumerHomeActivity home;
 
     @BeforeClass
     public static void startServer() {
@@ -61,18 +59,9 @@ public class DesignerFindJobTest {
         server.stop();
     }
 
-    @After
-    public void signOut() {
-        HomeJobSupport.signOut();
-    }
-
     @Test
     public void findFilterSearchAndOpenDesigner() {
-        Context app = RuntimeEnvironment.getApplication();
-        HomeJobSupport.signOut();
-        SPUtils.writeBoolean("role_select", false);
-
-        home = start(ConsumerHomeActivity.class, new Intent(app, ConsumerHomeActivity.class));
+        ConsumerHomeActivity home = HomeJobSupport.startFromLauncher(false);
         BottomNavigationBar bar = home.findViewById(R.id.bnb_home_navigate);
         ((ViewGroup) bar.getChildAt(0)).getChildAt(1).performClick();
         assertTrue(waitFor(() -> visibleFragment(home) instanceof DesignerListFragment));
@@ -89,7 +78,8 @@ public class DesignerFindJobTest {
         assertTrue("filter not applied", waitFor(() -> findText(view, "林设计") != null && findText(view, "周设计") == null));
 
         // search by name
-        DesignerSearchActivity search = start(DesignerSearchActivity.class, new Intent(app, DesignerSearchActivity.class));
+        shadowOf(home).clickMenuItem(R.id.menu_toolbar_home_case_search);
+        DesignerSearchActivity search = (DesignerSearchActivity) start(nextStarted(home));
         EditText input = search.findViewById(R.id.ect_et_search_pop);
         input.setText("陈");
         input.requestFocus();
@@ -105,8 +95,13 @@ public class DesignerFindJobTest {
         assertEquals(DesignerDetailActivity.class.getName(), open.getComponent().getClassName());
         assertEquals("d-201", open.getStringExtra("designer_id"));
 
-        // an owner on the homepage
-        com.talvario.sso.SsoScreens.signInOnLoginScreen("13800000001", "secret1");
+        // an owner on the homepage: signed in, the owner takes the owner's role (Mine → 设置 → 身份)
+        ConsumerHomeActivity owner = (ConsumerHomeActivity) com.talvario.sso.SsoScreens.signInOnLoginScreen("13800000001", "secret1");
+        android.app.Activity settings = HomeJobSupport.openFromMine(owner, R.id.iv_setting);
+        settings.findViewById(com.talvario.sso.R.id.tvSettingRole).performClick();
+        start(nextStarted(settings)).findViewById(com.talvario.sso.R.id.ctvRoleOwner).performClick();
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        assertTrue("role not switched", waitFor(settings::isFinishing));
         DesignerDetailActivity page = start(DesignerDetailActivity.class, open);
         TextView followers = page.findViewById(R.id.tv_followed_num);
         assertTrue("profile not loaded", waitFor(() -> "128".contentEquals(followers.getText())));

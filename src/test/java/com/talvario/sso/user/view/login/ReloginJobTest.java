@@ -1,5 +1,6 @@
 package com.talvario.sso.user.view.login;
 
+import static com.evrinex.talvario.consumer.HomeJobSupport.kickOff;
 import static com.talvario.sso.SsoScreens.*;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -7,10 +8,10 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.view.View;
+import android.view.ViewGroup;
 
-import com.evrinex.talvario.shared.components.common.appglobal.MemberEntity;
+import com.evrinex.talvario.consumer.ConsumerHomeActivity;
 import com.evrinex.talvario.shared.components.common.tools.login.AccountManager;
-import com.evrinex.talvario.shared.components.router.JumpFactory;
 import com.evrinex.talvario.stubserver.StubServer;
 import com.talvario.sso.R;
 import com.talvario.sso.SsoScreens;
@@ -22,8 +23,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 /**
- * Job 2: with an account still stored on the device (session over), "goLogin" offers the quick
- * re-login: only the password is asked and the stored account signs in.
+ * Job 2: with an account still stored on the device (session over), sign-in offers
+ * the quick re-login: only the password is asked and the stored account signs in.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ReloginJobTest {
@@ -41,26 +42,27 @@ public class ReloginJobTest {
 
     @Test
     public void storedAccountSignsInWithItsPassword() throws Exception {
-        MemberEntity stored = new MemberEntity();
-        stored.setAccount("13800000001");
-        AccountManager.saveUserInfo(stored);
+        // signed in, then kicked off (the account signed in on another device): the device keeps the account
+        ConsumerHomeActivity home = (ConsumerHomeActivity) signInOnLoginScreen("13800000001", "secret1");
+        kickOff();
         assertFalse(AccountManager.isLogin());
 
-        freshProcess();
-        JumpFactory.Instance().getJumpService().toLogin();
-        Activity screen = start(startedByApp());
+        // Mine sends to sign-in
+        ((ViewGroup) ((ViewGroup) home.findViewById(com.evrinex.talvario.consumer.R.id.bnb_home_navigate)).getChildAt(0))
+                .getChildAt(4).performClick();
+        Activity screen = start(nextStarted(home));
         assertEquals(ReloginFragment.class, fragment(screen).getClass());
         View form = fragmentView(screen);
 
-        SsoScreens home = new SsoScreens().listen();
+        SsoScreens heard = new SsoScreens().listen();
         try {
             type(form, R.id.etPass, "secret1");
             tap(form, R.id.viewCommit);
             waitFor("signed in", AccountManager::isLogin);
         } finally {
-            home.stop();
+            heard.stop();
         }
-        assertTrue(home.events.contains(3));
+        assertTrue(heard.events.contains(3));
         assertEquals("13800000001", AccountManager.getUserInfo().getAccount());
         assertEquals("20000001", AccountManager.getUserInfo().getjMemberId());
     }

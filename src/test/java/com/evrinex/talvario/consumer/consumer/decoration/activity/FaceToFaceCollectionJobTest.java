@@ -52,6 +52,7 @@ public class FaceToFaceCollectionJobTest {
     @Test
     public void collectFaceToFace() throws Exception {
         com.talvario.sso.SsoScreens.signInOnLoginScreen("13800000002", "secret4");
+        // the designer's demand lists that open a design order (DesignerPackageFragment) are hosted by no screen the app reaches
         Activity app = Robolectric.buildActivity(Activity.class).setup().get();
         DesignDetailsActivity.start(app, "D2002");
         Activity detail = start(shadowOf(app).getNextStartedActivity());

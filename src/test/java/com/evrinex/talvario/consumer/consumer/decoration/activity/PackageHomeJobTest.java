@@ -15,6 +15,7 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.support.v4.view.ViewPager;
+import android.view.View;
 import android.widget.EditText;
 import android.widget.GridView;
 import android.widget.TextView;
@@ -22,11 +23,9 @@ import android.widget.TextView;
 import com.evrinex.talvario.consumer.ConsumerHomeActivity;
 import com.evrinex.talvario.consumer.HomeJobSupport;
 import com.evrinex.talvario.consumer.R;
-import com.evrinex.talvario.shared.components.common.entity.Banner;
-import com.evrinex.talvario.shared.components.common.utility.H5JumpUtils;
+import com.evrinex.talvario.consumer.newhome.fragment.ConsumerHomeFragment;
 import com.evrinex.talvario.shared.components.common.utility.SPUtils;
 import com.evrinex.talvario.stubserver.StubServer;
-import com.google.gson.Gson;
 
 import org.junit.AfterClass;
 import org.junit.Before;
@@ -39,7 +38,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 /**
- * Job 5: the decoration-package home (the "package home" banner link, after the home screen has
+ * Job 5: the decoration-package home (the home tab's 整装套餐 tile, after the home screen has
  * cached the package info) shows the model rooms and brands; its calculator asks the server for an
  * SMS code and sends the budget form with it, which the server counts.
  */
@@ -70,11 +69,13 @@ public class PackageHomeJobTest {
         ConsumerHomeActivity home = HomeJobSupport.signIn(true, "20000001");
         assertTrue("package info not cached", waitFor(() -> SPUtils.getObject(RuntimeEnvironment.getApplication(), "packageHomeInfo") != null));
 
+        // the home tab's 整装套餐 tile links the package home
+        View feed = HomeJobSupport.showTab(home, 0, ConsumerHomeFragment.class);
+        assertTrue("tiles not shown", waitFor(() -> findText(feed, "整装套餐") != null));
         while (shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity() != null) {
             // what the home screen opened at start (not this job)
         }
-        H5JumpUtils.start(home, new Gson().fromJson("{\"operation_type\":\"PACKAGE_HOME\",\"title\":\"t\",\"order\":1,\"extend_dic\":{}}", Banner.class),
-                0, "consumerhome_banner");
+        feed.findViewById(R.id.ll_right_top).performClick();
         Intent open = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals(NewPackagesActivity.class.getName(), open.getComponent().getClassName());
         Activity packages = start(open);

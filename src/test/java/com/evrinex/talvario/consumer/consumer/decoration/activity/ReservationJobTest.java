@@ -11,12 +11,13 @@ import static org.junit.Assert.assertTrue;
 import android.app.Activity;
 import android.app.Dialog;
 import android.app.DialogFragment;
-import android.content.Intent;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.GridView;
 import android.widget.TextView;
 
+import com.evrinex.talvario.consumer.ConsumerHomeActivity;
+import com.evrinex.talvario.consumer.HomeJobSupport;
 import com.evrinex.talvario.consumer.R;
 import com.evrinex.talvario.shared.components.common.utility.DistrictsDBHelper;
 import com.evrinex.talvario.stubserver.StubServer;
@@ -54,13 +55,13 @@ public class ReservationJobTest {
 
     @Test
     public void bookADesigner() throws Exception {
-        com.talvario.sso.SsoScreens.signInOnLoginScreen("13800000001", "secret1");
+        ConsumerHomeActivity home = HomeJobSupport.signIn(true, "20000001");
         assertTrue("districts not stored", waitFor(() -> new DistrictsDBHelper(RuntimeEnvironment.getApplication()).getCodeByName("东城区") != null));
-        // as the case detail's "预约" builds it
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ReservationActivity.class);
-        intent.putExtra("fromConsumerReservation", false);
-        intent.putExtra("d_name", "林舟");
-        Activity form = start(intent);
+        // 林设计's case on the case tab, its designer booked with the case page's "预约"
+        Activity page = HomeJobSupport.openCase(home, "林设计");
+        page.findViewById(R.id.button_subscribe).performClick();
+        Activity form = start(HomeJobSupport.nextStarted(page));
+        assertEquals(ReservationActivity.class, form.getClass());
 
         ((EditText) form.findViewById(R.id.et_issue_demand_name)).setText("王小明");
         ((EditText) form.findViewById(R.id.et_issue_demand_mobile)).setText("13800000001");

@@ -14,8 +14,10 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.evrinex.talvario.consumer.ConsumerHomeActivity;
 import com.evrinex.talvario.consumer.HomeJobSupport;
 import com.evrinex.talvario.consumer.R;
+import com.evrinex.talvario.consumer.newhome.fragment.ConsumerHomeFragment;
 import com.evrinex.talvario.shared.components.common.uielements.swiperecyclerview.SwipeRecyclerView;
 import com.evrinex.talvario.stubserver.StubServer;
 
@@ -24,10 +26,9 @@ import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.Robolectric;
 
 /**
- * Job 1: the sample-room library as "样板间 更多" opens it (PrototypeActivity.start): the rooms
+ * Job 1: the sample-room library as the home tab's "样板间 更多" opens it for a signed-in owner: the rooms
  * the server holds, narrowed by a tag picked in the filter drawer, and a room opening its case.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -46,10 +47,10 @@ public class SampleRoomJobTest {
 
     @Test
     public void filtersSampleRoomsAndOpensOne() throws Exception {
-        // screens open from another screen of the app
-        Activity app = Robolectric.buildActivity(Activity.class).setup().get();
-        PrototypeActivity.start(app);
-        Activity activity = start(shadowOf(app).getNextStartedActivity());
+        ConsumerHomeActivity home = HomeJobSupport.signIn(true, "20000001");
+        HomeJobSupport.showTab(home, 0, ConsumerHomeFragment.class).findViewById(R.id.tv_sample_room_more).performClick();
+        Activity activity = start(HomeJobSupport.nextStarted(home));
+        assertEquals(PrototypeActivity.class, activity.getClass());
 
         RecyclerView list = ((SwipeRecyclerView) activity.findViewById(R.id.swipeRecyclerView)).getRecyclerView();
         assertTrue("no rooms", waitFor(() -> list.getAdapter() != null && list.getAdapter().getItemCount() == 3));

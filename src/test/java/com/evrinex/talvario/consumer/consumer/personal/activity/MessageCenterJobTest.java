@@ -1,17 +1,16 @@
 package com.evrinex.talvario.consumer.consumer.personal.activity;
 
 import static com.evrinex.talvario.consumer.HomeJobSupport.findText;
-import static com.evrinex.talvario.consumer.HomeJobSupport.start;
 import static com.evrinex.talvario.consumer.HomeJobSupport.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
+import com.evrinex.talvario.consumer.HomeJobSupport;
 import com.evrinex.talvario.consumer.R;
 import com.evrinex.talvario.shared.components.common.uielements.swiperecyclerview.SwipeRecyclerView;
 import com.evrinex.talvario.stubserver.StubServer;
@@ -21,11 +20,10 @@ import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.Robolectric;
 
 /**
- * Job 6: the message centre as "我的消息" opens it (MessageCenterActivity.start): the signed-in
- * owner's messages from the server, newest first, and none of another member's.
+ * Job 6: the message centre as Mine's "我的消息" opens it: the signed-in owner's messages from the
+ * server, newest first, and none of another member's.
  */
 @RunWith(RobolectricTestRunner.class)
 public class MessageCenterJobTest {
@@ -43,11 +41,7 @@ public class MessageCenterJobTest {
 
     @Test
     public void listsTheOwnersMessages() throws Exception {
-        com.talvario.sso.SsoScreens.signInOnLoginScreen("13800000001", "secret1");
-        // screens open from another screen of the app
-        Activity app = Robolectric.buildActivity(Activity.class).setup().get();
-        MessageCenterActivity.start(app);
-        Activity activity = start(shadowOf(app).getNextStartedActivity());
+        Activity activity = HomeJobSupport.openFromMine(HomeJobSupport.signIn(true, "20000001"), R.id.iv_my_msg);
 
         RecyclerView list = ((SwipeRecyclerView) activity.findViewById(R.id.rcy_message_content)).getRecyclerView();
         assertEquals(true, waitFor(() -> list.getAdapter() != null && list.getAdapter().getItemCount() >= 2));

@@ -1,17 +1,24 @@
 package com.evrinex.talvario.consumer.designer.personal.activity;
 
 import static com.evrinex.talvario.consumer.HomeJobSupport.call;
+import static com.evrinex.talvario.consumer.HomeJobSupport.nextStarted;
 import static com.evrinex.talvario.consumer.HomeJobSupport.start;
 import static com.evrinex.talvario.consumer.HomeJobSupport.waitFor;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
-import android.content.Intent;
+import android.app.Activity;
+import android.content.pm.PackageManager;
 import android.support.v4.app.DialogFragment;
 import android.widget.EditText;
 
+import com.evrinex.talvario.consumer.ConsumerHomeActivity;
+import com.evrinex.talvario.consumer.HomeJobSupport;
 import com.evrinex.talvario.consumer.R;
 import com.evrinex.talvario.consumer.consumer.personal.entity.ConsumerQrEntity;
+import com.evrinex.talvario.consumer.newhome.activity.NewCaptureQrActivity;
 import com.evrinex.talvario.stubserver.StubServer;
+import com.google.gson.Gson;
 
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
@@ -21,9 +28,9 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 /**
- * Job 8: a package project for the consumer whose QR code was scanned (BeiShuMealActivity, as the
- * home screen opens it with the scanned "consumerQrEntity"): house type, address, layout and
- * package are picked on the wheels, and the booking reaches the server.
+ * Job 8: the signed-in designer's package project for the owner whose QR code was scanned (Mine →
+ * 创建套餐, the scan's result opens BeiShuMealActivity from the home): house type, address, layout and
+ * package are picked on the wheels, and the booking reaches the server for that owner and designer.
  */
 @RunWith(RobolectricTestRunner.class)
 public class PackageProjectJobTest {
@@ -41,10 +48,13 @@ public class PackageProjectJobTest {
 
     @Test
     public void createsThePackageProject() throws Exception {
-        com.talvario.sso.SsoScreens.signInOnLoginScreen("13800000002", "secret4");
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), BeiShuMealActivity.class)
-                .putExtra("consumerQrEntity", new ConsumerQrEntity("13800000001", "member", "3001", "林先生", ""));
-        BeiShuMealActivity meal = start(BeiShuMealActivity.class, intent);
+        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).setSystemFeature(PackageManager.FEATURE_CAMERA, true);
+        ConsumerHomeActivity home = HomeJobSupport.signIn(false, "20000002");
+        // Mine → 创建套餐 scans the owner's QR code (as Mine's 二维码 of 13800000001 encodes it)
+        NewCaptureQrActivity scanner = (NewCaptureQrActivity) HomeJobSupport.openFromMine(home, R.id.ll_beishu);
+        scanner.handleDecode(new Gson().toJson(new ConsumerQrEntity("13800000001", "member", "20000001", "Owner One", "")));
+        shadowOf(home).receiveResult(scanner.getIntent(), Activity.RESULT_OK, shadowOf(scanner).getResultIntent());
+        BeiShuMealActivity meal = (BeiShuMealActivity) start(nextStarted(home));
 
         ((EditText) meal.findViewById(R.id.et_tljzmj)).setText("89");
         ((EditText) meal.findViewById(R.id.et_cell_name)).setText("望京花园");
@@ -66,7 +76,8 @@ public class PackageProjectJobTest {
             }
         }));
         String booking = call(server.baseUrl(), "GET", "/stub/designer/booking/all", null);
-        assertTrue(booking, booking.contains("\"pkgType\":\"PK01\"") && booking.contains("\"freeAuditFlag\":1"));
+        assertTrue(booking, booking.contains("\"pkgType\":\"PK01\"") && booking.contains("\"freeAuditFlag\":1")
+                && booking.contains("\"consumerJid\":\"20000001\"") && booking.contains("\"designerJid\":\"20000002\""));
     }
 
     private static void pickFirst(BeiShuMealActivity meal, int row) {

@@ -12,21 +12,21 @@ import static org.junit.Assert.assertTrue;
 import android.app.Activity;
 import android.content.DialogInterface;
 import android.support.v7.app.AlertDialog;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import androidx.test.platform.app.InstrumentationRegistry;
+
+import com.evrinex.talvario.consumer.HomeJobSupport;
 import com.evrinex.talvario.consumer.R;
-import com.evrinex.talvario.consumer.designer.project.entity.BaseInfo;
 import com.evrinex.talvario.consumer.designer.project.entity.FirstFeeState;
-import com.evrinex.talvario.consumer.designer.project.entity.Promotion;
 import com.evrinex.talvario.consumer.designer.transactiondetails.ui.PaidAmountDetailActivity;
 import com.evrinex.talvario.stubserver.StubServer;
-import com.google.gson.Gson;
 
 import org.junit.AfterClass;
-import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -39,18 +39,14 @@ import java.util.ArrayList;
 import java.util.Arrays;
 
 /**
- * Job 8: money screens of a designer project as its detail opens them: initiating a collection
- * (amount from the server, then the order is created), the unpaid amounts listing that order, and
- * cancelling an unpaid one; then the start confirmation and its detail.
+ * Job 8: money screens of the signed-in designer's project, from its detail (Mine → 我的项目 → the
+ * project): initiating a collection (amount from the server, then the order is created), the unpaid
+ * amounts listing that order, and cancelling an unpaid one; the start confirmation and its detail;
+ * the contract and the discounts; the drawing price and the delivered case's quote.
  */
 @RunWith(RobolectricTestRunner.class)
 public class CollectionJobTest {
     private static StubServer server;
-    private static final BaseInfo BASE_INFO = new Gson().fromJson("{\"erpId\":\"ERP7001\",\"projectId\":\"P9001\","
-            + "\"projectType\":5,\"consumerName\":\"王小明\",\"consumerMobile\":\"13800000001\",\"communityName\":\"望京花园\","
-            + "\"address\":\"3-2-301\",\"canOPts\":true,\"provinceName\":\"北京\",\"cityName\":\"北京市\",\"districtName\":\"朝阳区\","
-            + "\"provinceCode\":\"110000\",\"cityCode\":\"110100\",\"districtCode\":\"110105\",\"roomType\":\"L2B1\",\"houseType\":\"1\","
-            + "\"houseArea\":\"89\"}", BaseInfo.class);
 
     @BeforeClass
     public static void startServer() {
@@ -62,24 +58,19 @@ public class CollectionJobTest {
         server.stop();
     }
 
-    @Before
-    public void signInDesigner() {
-        com.talvario.sso.SsoScreens.signInOnLoginScreen("13800000002", "secret4");
-    }
-
     @Test
     public void collectsThenListsAndCancelsUnpaid() {
-        Activity caller = Robolectric.buildActivity(Activity.class).setup().get();
-        InitiateACollectionActivity.start(caller, BASE_INFO, null, false);
-        Activity collecting = start(nextStarted(caller));
+        Activity project = HomeJobSupport.openDesignerProject("A9001");
+        project.findViewById(R.id.txt_dpd_cost_topay).performClick();
+        Activity collecting = start(nextStarted(project));
         TextView action = collecting.findViewById(R.id.tv_designer_action);
         assertTrue("the amount to collect is not shown", waitFor(() -> action.getVisibility() == View.VISIBLE));
         assertTrue(((TextView) collecting.findViewById(R.id.tv_designer_summary)).getText().toString().contains("19"));
         action.performClick();
         assertTrue(waitFor(collecting::isFinishing));
 
-        UnPaidAmountDetailsActivity.start(caller, new FirstFeeState("P9001", "M9001", false, false, false));
-        Activity unpaid = start(nextStarted(caller));
+        project.findViewById(R.id.btn_dpd_cost_wait).performClick();
+        Activity unpaid = start(nextStarted(project));
         View root = unpaid.getWindow().getDecorView();
         TextView totals = unpaid.findViewById(R.id.tv_designer_summary);
         // 8000 + 12000 seeded, plus the 20000 just collected
@@ -96,14 +87,17 @@ public class CollectionJobTest {
 
     @Test
     public void startsTheProjectThenShowsTheStart() {
-        Activity caller = Robolectric.buildActivity(Activity.class).setup().get();
-        ProjectStartActivity.start(caller, BASE_INFO);
-        Activity starting = start(nextStarted(caller));
+        Activity project = HomeJobSupport.openDesignerProject("A9001");
+        project.findViewById(R.id.txt_dpd_start_todo).performClick();
+        Activity starting = start(nextStarted(project));
         starting.findViewById(R.id.tv_designer_action).performClick();
         assertTrue(waitFor(starting::isFinishing));
 
-        ProjectStartDetailActivity.start(caller, "P9001");
-        Activity detail = start(nextStarted(caller));
+        backTo(project);
+        TextView stage = project.findViewById(R.id.txt_dpd_start_stage);
+        assertTrue("the start is not under way: " + stage.getText(), waitFor(() -> "待交底".contentEquals(stage.getText())));
+        project.findViewById(R.id.btn_dpd_start_detail).performClick();
+        Activity detail = start(nextStarted(project));
         TextView summary = detail.findViewById(R.id.tv_designer_summary);
         assertTrue("the start is not shown", waitFor(() -> summary.getText().toString().contains("王小明")));
         ViewGroup roles = detail.findViewById(R.id.rv_designer_list);
@@ -112,9 +106,9 @@ public class CollectionJobTest {
 
     @Test
     public void entersTheContractThenChoosesDiscounts() throws Exception {
-        Activity caller = Robolectric.buildActivity(Activity.class).setup().get();
-        InputContractActivity.start(caller, BASE_INFO, null);
-        Activity contract = start(nextStarted(caller));
+        Activity project = HomeJobSupport.openDesignerProject("A9001");
+        project.findViewById(R.id.txt_dpd_contract_insert).performClick();
+        Activity contract = start(nextStarted(project));
         assertEquals("王小明", ((EditText) contract.findViewById(R.id.edit_input_owner_name)).getText().toString());
         ((TextView) contract.findViewById(R.id.tv_house_type)).setText("两室一厅");
         ((TextView) contract.findViewById(R.id.tv_type_of_house)).setText("毛坯");
@@ -128,40 +122,53 @@ public class CollectionJobTest {
         String sent = call(server.baseUrl(), "GET", "/stub/designer/contract/P9001", null);
         assertTrue(sent, sent.contains("\"126000\"") && sent.contains("ERP7001") && sent.contains("\"proNumber\":\"60\""));
 
-        ChoiceDiscountActivity.start(caller, BASE_INFO, Arrays.asList(new Promotion(1, "", "PM1", "新客立减", false),
-                new Promotion(1, "", "PM2", "满额返现", true)));
-        Activity discount = start(nextStarted(caller));
+        project.findViewById(R.id.btn_dpd_cost_discount).performClick();
+        Activity discount = start(nextStarted(project));
         View root = discount.getWindow().getDecorView();
         assertTrue(waitFor(() -> findText(root, "新客立减") != null));
         findText(root, "新客立减").performClick();
-        findText(root, "满额返现").performClick();
         discount.findViewById(R.id.tv_designer_action).performClick();
         assertTrue(waitFor(discount::isFinishing));
-        assertTrue(call(server.baseUrl(), "GET", "/stub/designer/discount/P9001", null).contains("\"PM1\""));
+        assertTrue(call(server.baseUrl(), "GET", "/stub/designer/discount/P9001", null).contains("\"PR01\""));
+        backTo(project);
+        TextView chosen = project.findViewById(R.id.txt_dpd_cost_discount);
+        assertTrue("the chosen discount is not shown: " + chosen.getText(), waitFor(() -> "已选择1种优惠".contentEquals(chosen.getText())));
     }
 
     @Test
     public void showsPaidDrawingPlanAndChargeback() {
+        Activity project = HomeJobSupport.openDesignerProject("A9001");
+        project.findViewById(R.id.btn_dpd_price_detail).performClick();
+        Activity drawing = start(nextStarted(project));
+        TextView drawingSummary = drawing.findViewById(R.id.tv_designer_summary);
+        assertTrue("the drawing price is not shown", waitFor(() -> drawingSummary.getText().toString().contains("望京花园方案")));
+        assertTrue(drawingSummary.getText().toString().contains("3500"));
+
+        // the delivered case's quote
+        RecyclerView cases = project.findViewById(R.id.rcy_dpd_delivery);
+        cases.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.AT_MOST));
+        cases.layout(0, 0, 1080, 1920);
+        cases.getChildAt(0).findViewById(R.id.txt_dpd_delivery_price).performClick();
+        Activity plan = start(nextStarted(project));
+        assertTrue("the quote summary is not listed", waitFor(() -> findText(plan.getWindow().getDecorView(), "基础工程") != null));
+
+        // issue 18: the paid amounts (kept under M9001, the project asks ORD1001) and the refund (an owner's
+        // screen) are still started directly
         Activity caller = Robolectric.buildActivity(Activity.class).setup().get();
         PaidAmountDetailActivity.start(caller, new FirstFeeState("P9001", "M9001", false, false, false));
         Activity paid = start(nextStarted(caller));
         TextView paidSummary = paid.findViewById(R.id.tv_designer_summary);
         assertTrue("the paid amount is not shown", waitFor(() -> paidSummary.getText().toString().contains("5000")));
-
-        DrawingPriceDetailActivity.start(caller, "P9001");
-        Activity drawing = start(nextStarted(caller));
-        TextView drawingSummary = drawing.findViewById(R.id.tv_designer_summary);
-        assertTrue("the drawing price is not shown", waitFor(() -> drawingSummary.getText().toString().contains("望京花园方案")));
-        assertTrue(drawingSummary.getText().toString().contains("3500"));
-
-        PlanPriceActivity.start(caller, "Q3001");
-        Activity plan = start(nextStarted(caller));
-        assertTrue("the quote summary is not listed", waitFor(() -> findText(plan.getWindow().getDecorView(), "基础工程") != null));
-
         ChargebackDetailActivity.start(caller, new ArrayList<>(Arrays.asList("DC8001")), 0);
         Activity chargeback = start(nextStarted(caller));
         TextView chargebackSummary = chargeback.findViewById(R.id.tv_designer_summary);
         assertTrue("the refund is not shown", waitFor(() -> chargebackSummary.getText().toString().contains("商户审核中")));
         assertTrue(chargebackSummary.getText().toString().contains("业主改期"));
+    }
+
+    /** The user comes back to the project, which reloads as it shows again. */
+    private static void backTo(Activity project) {
+        InstrumentationRegistry.getInstrumentation().callActivityOnPause(project);
+        InstrumentationRegistry.getInstrumentation().callActivityOnResume(project);
     }
 }

@@ -17,23 +17,21 @@ import android.support.v4.app.FragmentActivity;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import com.evrinex.talvario.consumer.HomeJobSupport;
 import com.evrinex.talvario.consumer.R;
-import com.evrinex.talvario.consumer.designer.project.entity.Provinces;
 import com.evrinex.talvario.stubserver.StubServer;
 
 import org.junit.AfterClass;
-import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowToast;
 
 /**
- * Job 8: linking a designer project to an ERP project, as the project detail opens it
- * (ERPProjectListActivity.start): the owner's ERP projects are listed; searching by ERP number and
+ * Job 8: linking a signed-in designer's project to an ERP project from its detail (Mine → 我的项目
+ * → the project → link ERP): the owner's ERP projects are listed; searching by ERP number and
  * binding one, and creating a new one (store picked on the wheel), both reach the server.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -50,20 +48,12 @@ public class ErpProjectJobTest {
         server.stop();
     }
 
-    @Before
-    public void signInDesigner() {
-        com.talvario.sso.SsoScreens.signInOnLoginScreen("13800000002", "secret4");
-    }
-
     @Test
     public void listsSearchesBindsAndCreates() throws Exception {
-        Activity caller = Robolectric.buildActivity(Activity.class).setup().get();
-        Provinces provinces = new Provinces();
-        provinces.setProvince("北京");
-        provinces.setCity("北京市");
-        provinces.setDistrict("朝阳区");
-        ERPProjectListActivity.start(caller, "13800000001", "P9001", "王小明", "望京花园", provinces);
-        ERPProjectListActivity list = (ERPProjectListActivity) start(nextStarted(caller));
+        // A9004: a package project of 王小明 (13800000001) not yet linked to an ERP project
+        Activity detail = HomeJobSupport.openDesignerProject("A9004");
+        detail.findViewById(R.id.txt_dpd_link_erp).performClick();
+        ERPProjectListActivity list = (ERPProjectListActivity) start(nextStarted(detail));
         assertTrue("the owner's ERP project is not listed",
                 waitFor(() -> findText(list.getWindow().getDecorView(), "望京店") != null));
 
@@ -77,7 +67,7 @@ public class ErpProjectJobTest {
         assertTrue(waitFor(() -> "王小明".contentEquals(((TextView) searching.findViewById(R.id.search_erp_owner_name)).getText())));
         searching.findViewById(R.id.tv_search_erp_project_next).performClick();
         assertTrue(waitFor(searching::isFinishing));
-        assertEquals("\"ERP7001\"", call(server.baseUrl(), "GET", "/stub/designer/erp/P9001", null));
+        assertEquals("\"ERP7001\"", call(server.baseUrl(), "GET", "/stub/designer/erp/P9004", null));
 
         // create one: the form starts with the project's owner; the store comes from the server
         list.findViewById(R.id.layout_create_erp_project).performClick();
@@ -96,7 +86,7 @@ public class ErpProjectJobTest {
         creating.findViewById(R.id.tv_erp_project_next).performClick();
         assertTrue(String.valueOf(ShadowToast.getTextOfLatestToast()), waitFor(creating::isFinishing));
         assertEquals(Activity.RESULT_OK, shadowOf(creating).getResultCode());
-        String created = call(server.baseUrl(), "GET", "/stub/designer/erp/P9001", null);
+        String created = call(server.baseUrl(), "GET", "/stub/designer/erp/P9004", null);
         assertNotEquals("\"ERP7001\"", created);
         assertTrue(call(server.baseUrl(), "GET", "/gateway-sign/api/v1/demand/list/erpProject?erpId="
                 + created.replace("\"", ""), null).contains("3-2-301"));

@@ -2,18 +2,19 @@ package com.evrinex.talvario.consumer.designer.project.activity;
 
 import static com.evrinex.talvario.consumer.HomeJobSupport.call;
 import static com.evrinex.talvario.consumer.HomeJobSupport.idle;
+import static com.evrinex.talvario.consumer.HomeJobSupport.nextStarted;
 import static com.evrinex.talvario.consumer.HomeJobSupport.start;
 import static com.evrinex.talvario.consumer.HomeJobSupport.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.EditText;
 
+import com.evrinex.talvario.consumer.HomeJobSupport;
 import com.evrinex.talvario.consumer.R;
 import com.evrinex.talvario.stubserver.StubServer;
 import com.google.gson.JsonObject;
@@ -23,14 +24,13 @@ import org.junit.AfterClass;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
 /**
- * Job 2: the owner books a free measurement (FreeReservationActivity.start, as "my projects"
- * opens it): the server's design styles are offered, a wrong mobile is refused before anything is
- * sent, and the booking the server receives carries the form and the chosen styles.
+ * Job 2: a signed-in owner with no project books a free measurement (Mine → 我的项目 → 免费预约):
+ * the server's design styles are offered, a wrong mobile is refused before anything is sent, and
+ * the booking the server receives carries the form and the chosen styles.
  */
 @RunWith(RobolectricTestRunner.class)
 public class FreeReservationJobTest {
@@ -48,10 +48,13 @@ public class FreeReservationJobTest {
 
     @Test
     public void bookAFreeMeasurement() throws Exception {
-        com.talvario.sso.SsoScreens.signInOnLoginScreen("13800000001", "secret1");
-        Activity mine = Robolectric.buildActivity(Activity.class).setup().get();
-        FreeReservationActivity.start(mine);
-        Activity booking = start(shadowOf(mine).getNextStartedActivity());
+        // an owner with no project yet: Mine → 我的项目 offers 免费预约
+        Activity projects = HomeJobSupport.openFromMine(HomeJobSupport.signIn(true, "20000006"), R.id.ll_my_designer_project);
+        View bespeak = projects.findViewById(R.id.button_bespeak);
+        assertTrue("no free booking offered", waitFor(bespeak::isShown));
+        bespeak.performClick();
+        Activity booking = start(nextStarted(projects));
+        assertEquals(FreeReservationActivity.class, booking.getClass());
 
         RecyclerView styles = booking.findViewById(R.id.ryList);
         assertTrue("no styles", waitFor(() -> styles.getAdapter().getItemCount() == 4));
@@ -70,16 +73,16 @@ public class FreeReservationJobTest {
         assertFalse(booking.isFinishing());
         assertTrue(call(server.baseUrl(), "GET", "/stub/designer/booking/any", null).equals("[]"));
 
-        ((EditText) booking.findViewById(R.id.etFreePhone)).setText("13800000001");
+        ((EditText) booking.findViewById(R.id.etFreePhone)).setText("13800000003");
         commit.performClick();
         assertTrue("not booked", waitFor(booking::isFinishing));
         assertEquals("预约成功", ShadowToast.getTextOfLatestToast());
         JsonObject sent = new JsonParser().parse(call(server.baseUrl(), "GET", "/stub/designer/booking/any", null))
                 .getAsJsonArray().get(0).getAsJsonObject();
         assertEquals("王小明", sent.get("consumerName").getAsString());
-        assertEquals("13800000001", sent.get("consumerMobile").getAsString());
+        assertEquals("13800000003", sent.get("consumerMobile").getAsString());
         assertEquals("阳光小区", sent.get("communityName").getAsString());
-        assertEquals("20000001", sent.get("consumerJid").getAsString());
+        assertEquals("20000006", sent.get("consumerJid").getAsString());
         assertEquals("app", sent.get("channel").getAsString());
         String chosen = sent.get("designStyle").getAsString();
         assertTrue(chosen, chosen.contains("nordic") && chosen.contains("neo_chinese") && chosen.split(",").length == 2);

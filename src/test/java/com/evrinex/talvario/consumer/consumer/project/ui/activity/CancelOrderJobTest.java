@@ -11,18 +11,20 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.support.v7.widget.RecyclerView;
 import android.widget.EditText;
 import android.widget.RadioGroup;
 import android.widget.TextView;
 
+import com.evrinex.talvario.consumer.HomeJobSupport;
 import com.evrinex.talvario.consumer.R;
+import com.evrinex.talvario.shared.components.common.uielements.swiperecyclerview.SwipeRecyclerView;
 import com.evrinex.talvario.stubserver.StubServer;
 
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
@@ -48,10 +50,13 @@ public class CancelOrderJobTest {
 
     @Test
     public void refundAPaidProject() throws Exception {
-        com.talvario.sso.SsoScreens.signInOnLoginScreen("13800000001", "secret1");
-        Activity mine = Robolectric.buildActivity(Activity.class).setup().get();
-        ConsumerProjectDetailActivity.start(mine, "CP4002");
-        Activity detail = start(shadowOf(mine).getNextStartedActivity());
+        // Mine -> 我的项目 -> the paid project under way (the second row)
+        Activity list = HomeJobSupport.openFromMine(HomeJobSupport.signIn(true, "20000001"), R.id.ll_my_designer_project);
+        RecyclerView rows = ((SwipeRecyclerView) list.findViewById(R.id.consumer_project_recyclerview)).getRecyclerView();
+        assertTrue("no projects", waitFor(() -> rows.getChildCount() == 2));
+        rows.getChildAt(1).findViewById(R.id.item_project_detail_layout).performClick();
+        Activity detail = start(shadowOf(list).getNextStartedActivity());
+        assertEquals("CP4002", detail.getIntent().getStringExtra("consumerProjectId"));
         TextView refund = detail.findViewById(R.id.tv_refund_order_detail);
         assertTrue("no refund entry", waitFor(() -> refund.isShown() && "申请退单".contentEquals(refund.getText())));
 

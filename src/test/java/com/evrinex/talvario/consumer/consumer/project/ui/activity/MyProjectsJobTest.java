@@ -15,6 +15,7 @@ import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.RadioGroup;
 
+import com.evrinex.talvario.consumer.HomeJobSupport;
 import com.evrinex.talvario.consumer.R;
 import com.evrinex.talvario.shared.components.common.uielements.swiperecyclerview.SwipeRecyclerView;
 import com.evrinex.talvario.stubserver.StubServer;
@@ -23,11 +24,10 @@ import org.junit.AfterClass;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 /**
- * Job 7: "我的项目" (ConsumerProjectListActivity.start): the owner's projects with their status,
+ * Job 7: Mine's "我的项目" (ConsumerProjectListActivity): the owner's projects with their status,
  * a project's detail from the list, cancelling its reservation (CancelOrderActivity) which the
  * server keeps and the detail then shows, and the contracts of a project under way.
  */
@@ -47,10 +47,8 @@ public class MyProjectsJobTest {
 
     @Test
     public void listDetailCancelAndContracts() throws Exception {
-        com.talvario.sso.SsoScreens.signInOnLoginScreen("13800000001", "secret1");
-        Activity mine = Robolectric.buildActivity(Activity.class).setup().get();
-        ConsumerProjectListActivity.start(mine);
-        Activity listScreen = start(shadowOf(mine).getNextStartedActivity());
+        Activity listScreen = HomeJobSupport.openFromMine(HomeJobSupport.signIn(true, "20000001"), R.id.ll_my_designer_project);
+        assertEquals(ConsumerProjectListActivity.class, listScreen.getClass());
 
         RecyclerView list = ((SwipeRecyclerView) listScreen.findViewById(R.id.consumer_project_recyclerview)).getRecyclerView();
         assertTrue("no projects", waitFor(() -> list.getAdapter() != null && list.getAdapter().getItemCount() == 2));
@@ -78,8 +76,9 @@ public class MyProjectsJobTest {
         assertEquals(View.GONE, cancel.getVisibility());
 
         // the project under way: its contracts
-        ConsumerProjectDetailActivity.start(mine, "CP4002");
-        Activity underWay = start(shadowOf(mine).getNextStartedActivity());
+        list.getChildAt(1).findViewById(R.id.item_project_detail_layout).performClick();
+        Activity underWay = start(shadowOf(listScreen).getNextStartedActivity());
+        assertEquals("CP4002", underWay.getIntent().getStringExtra("consumerProjectId"));
         View contracts = underWay.findViewById(R.id.contract_detail_layout);
         assertTrue("no contract section", waitFor(contracts::isShown));
         contracts.performClick();

@@ -9,13 +9,12 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
-import android.content.Context;
 import android.content.DialogInterface;
-import android.content.Intent;
 import android.support.v7.app.AlertDialog;
 import android.view.View;
 import android.widget.TextView;
 
+import com.evrinex.talvario.consumer.HomeJobSupport;
 import com.evrinex.talvario.consumer.R;
 import com.evrinex.talvario.shared.components.common.utility.GsonUtil;
 import com.evrinex.talvario.stubserver.StubServer;
@@ -25,11 +24,10 @@ import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 /**
- * Issue 6 job 11: a designer's followed models (Mine, 模型关注): the list the server holds for the
+ * Issue 6 job 11: the signed-in designer's followed models (Mine → 模型关注): the list the server holds for the
  * user; unfollowing one after the confirmation drops it here and on the server; a model's detail
  * shows its follow state and follows it again.
  */
@@ -50,11 +48,8 @@ public class MaterialFollowJobTest {
 
     @Test
     public void followedModelsUnfollowAndFollowAgain() throws Exception {
-        Context app = RuntimeEnvironment.getApplication();
-        com.talvario.sso.SsoScreens.signInOnLoginScreen("13800000002", "secret4");
-
-        // the intent MaterialFollowListActivity.start builds (Mine's 模型关注 row)
-        Activity list = start(MaterialFollowListActivity.class, new Intent(app, MaterialFollowListActivity.class));
+        Activity list = HomeJobSupport.openFromMine(HomeJobSupport.signIn(false, "20000002"), R.id.ll_model);
+        assertEquals(MaterialFollowListActivity.class, list.getClass());
         View listView = list.getWindow().getDecorView();
         // newest follow first: 书柜 (m-1005), then 实木餐桌 (m-1002)
         assertTrue("followed models not shown", waitFor(() -> findText(listView, "书柜") != null));

@@ -61,10 +61,9 @@ public class LessonCentreJobTest {
         // novice (tag 11), new release (12), video (13) and graphic (14) sections
         assertTrue("novice lessons not shown", waitFor(() -> findText(tab, "摆放家具与软装") != null));
         assertTrue("video lessons not shown", waitFor(() -> findText(tab, "灯光设置进阶") != null));
-        TextView graphic = findText(tab, "图文：吊顶的画法");
-        assertTrue("graphic lessons not shown", graphic != null);
+        assertTrue("graphic lessons not shown", waitFor(() -> findText(tab, "图文：吊顶的画法") != null));
 
-        View row = graphic;
+        View row = findText(tab, "图文：吊顶的画法");
         while (row.getId() != R.id.item) {
             row = (View) row.getParent();
         }
