@@ -92,14 +92,7 @@ public class PaintJobTest {
         for (int i = 0; i < 50 && !scribble.sessionReady; i++) {
             idle();
         }
-        // the first touch only hides the hint
-        touch(scribble, MotionEvent.ACTION_DOWN, 5, 5);
-        touch(scribble, MotionEvent.ACTION_UP, 5, 5);
-        touch(scribble, MotionEvent.ACTION_DOWN, 20, 40);
-        for (int x = 30; x <= 120; x += 10) {
-            touch(scribble, MotionEvent.ACTION_MOVE, x, 40);
-        }
-        touch(scribble, MotionEvent.ACTION_UP, 120, 40);
+        stroke(scribble, 40);
         assertTrue(scribble.ready);
         int paintedPixel = scribble.painted.getPixel(70, 40);
         assertNotEquals("the stroke painted nothing", Color.rgb(200, 200, 200), paintedPixel);
@@ -140,15 +133,20 @@ public class PaintJobTest {
         assertEquals(ScribbleActivity.class.getName(), scribbleStart.intent.getComponent().getClassName());
         ScribbleActivity scribble = Robolectric.buildActivity(ScribbleActivity.class, scribbleStart.intent).setup().get();
         assertNotNull("the laid flooring did not reach the painting", scribble.texture);
-        touch(scribble, MotionEvent.ACTION_DOWN, 5, 5);
-        touch(scribble, MotionEvent.ACTION_UP, 5, 5);
-        touch(scribble, MotionEvent.ACTION_DOWN, 20, 130);
-        for (int x = 30; x <= 120; x += 10) {
-            touch(scribble, MotionEvent.ACTION_MOVE, x, 130);
-        }
-        touch(scribble, MotionEvent.ACTION_UP, 120, 130);
+        stroke(scribble, 130);
         assertNotEquals("the stroke laid nothing", Color.rgb(200, 200, 200), scribble.painted.getPixel(70, 130));
         assertEquals("the flooring ran off the stroke", Color.rgb(200, 200, 200), scribble.painted.getPixel(70, 40));
+    }
+
+    /** A one-finger stroke along y from x 20 to 120; the first touch only hides the hint. */
+    private static void stroke(ScribbleActivity scribble, int y) {
+        touch(scribble, MotionEvent.ACTION_DOWN, 5, 5);
+        touch(scribble, MotionEvent.ACTION_UP, 5, 5);
+        touch(scribble, MotionEvent.ACTION_DOWN, 20, y);
+        for (int x = 30; x <= 120; x += 10) {
+            touch(scribble, MotionEvent.ACTION_MOVE, x, y);
+        }
+        touch(scribble, MotionEvent.ACTION_UP, 120, y);
     }
 
     private static void touch(ScribbleActivity scribble, int action, float x, float y) {
