@@ -2,18 +2,25 @@ package com.talvario.malllib;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
+import android.support.v4.app.DialogFragment;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.AdapterView;
 import android.widget.TextView;
 
+import com.evrinex.talvario.consumer.ConsumerHomeActivity;
+import com.evrinex.talvario.consumer.HomeJobSupport;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
+import com.talvario.malllib.commitorder.activity.CommitOrderActivity;
 import com.talvario.malllib.goodsinfo.ui.activity.GoodsInfoActivity;
+import com.talvario.malllib.materialhome.ui.MaterialHomeFragment;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -30,9 +37,17 @@ public final class MallTestSupport {
     private MallTestSupport() {
     }
 
-    /** Owner One (member MEMBER) signs in on the app's own login screen. */
-    public static void signIn() {
-        com.talvario.sso.SsoScreens.signInOnLoginScreen("13800000001", "secret1");
+    /** Owner One (member MEMBER) signs in on the app's own login screen from the program's start; answers the running home. */
+    public static ConsumerHomeActivity signIn() {
+        return (ConsumerHomeActivity) com.talvario.sso.SsoScreens.signInOnLoginScreen("13800000001", "secret1");
+    }
+
+    /** The home's 建材 tab (the member allows the location it asks for), answering its view. */
+    public static View mallTab(ConsumerHomeActivity home) {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_COARSE_LOCATION,
+                Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.WRITE_EXTERNAL_STORAGE,
+                Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.READ_PHONE_STATE);
+        return HomeJobSupport.showTab(home, 3, MaterialHomeFragment.class);
     }
 
     public static <T extends Activity> T open(Class<T> type, Intent intent) {
@@ -41,11 +56,36 @@ public final class MallTestSupport {
         return activity;
     }
 
-    /** The product's detail screen, opened the way a product list opens it. */
-    public static GoodsInfoActivity openGoods(String productId) {
-        Activity list = Robolectric.buildActivity(Activity.class).setup().get();
-        GoodsInfoActivity.start(list, productId, null);
-        return open(GoodsInfoActivity.class, shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
+    /** The product's detail screen, once it shows the product: the product of this name tapped on its floor of the home's 建材 tab. */
+    public static GoodsInfoActivity openGoods(ConsumerHomeActivity home, String name) {
+        View cell = waitForText(mallTab(home), name);
+        if (cell == null) {
+            throw new AssertionError("not on a floor: " + name);
+        }
+        while (!(cell.getParent() instanceof AdapterView)) {
+            cell = (View) cell.getParent();
+        }
+        AdapterView<?> grid = (AdapterView<?>) cell.getParent();
+        grid.performItemClick(cell, grid.getPositionForView(cell), 0);
+        GoodsInfoActivity detail = open(GoodsInfoActivity.class, HomeJobSupport.nextStarted(home));
+        if (waitForText(detail, name) == null) {
+            throw new AssertionError("product not shown: " + name);
+        }
+        return detail;
+    }
+
+    /** 立即购买 on the detail, its only spec confirmed: the commit screen, once it shows the member's default address. */
+    public static CommitOrderActivity buyNow(GoodsInfoActivity detail) {
+        detail.findViewById(R.id.tv_goods_custom).performClick();
+        idle(0);
+        DialogFragment sheet = (DialogFragment) detail.getSupportFragmentManager().findFragmentByTag("show_card_goods_info");
+        sheet.getDialog().findViewById(R.id.btn_add_shopcard).performClick();
+        idle(800);
+        CommitOrderActivity order = open(CommitOrderActivity.class, shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
+        if (waitForText(order, "李明") == null) {
+            throw new AssertionError("no default address");
+        }
+        return order;
     }
 
     /** A plain screen holding the fragment, the way the home activity holds its tabs. */

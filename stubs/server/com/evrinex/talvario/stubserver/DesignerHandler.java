@@ -49,8 +49,11 @@ public final class DesignerHandler implements Handler {
     private final JsonObject discounts = new JsonObject();
     private final JsonArray bookings = new JsonArray();
     private int nextId = 1;
+    /** The last handler started: OwnerHandler's promotion check and face-to-face collection read its projects. */
+    private static volatile DesignerHandler current;
 
     public DesignerHandler() {
+        current = this;
         JsonObject seed = Seed.load("designer");
         payRecords = seed.getAsJsonObject("payRecords");
         projects = seed.getAsJsonArray("projects");
@@ -152,6 +155,8 @@ public final class DesignerHandler implements Handler {
         routes.get(JR + "/order/detail/{orderId}", req -> {
             synchronized (this) {
                 JsonElement d = drawCash.get(req.param("orderId"));
+                // else a refund an owner asked for: OwnerHandler keeps it with the project (/order/cancel)
+                d = d != null ? d : OwnerHandler.chargeback(req.param("orderId"));
                 if (d == null) {
                     return error(404, "退款单不存在");
                 }
@@ -471,6 +476,29 @@ public final class DesignerHandler implements Handler {
         }
         status.addProperty("success", complete);
         return status;
+    }
+
+    /**
+     * For OwnerHandler: null when id is neither the asset nor the project id of a designer's project, else the ids of
+     * its collection orders still unpaid, joined with commas ("" when all are paid).
+     */
+    static String unpaidOrders(String id) {
+        DesignerHandler h = current;
+        synchronized (h) {
+            for (JsonElement e : h.projects) {
+                if (id.equals(text(e.getAsJsonObject(), "assetId")) || id.equals(text(e.getAsJsonObject(), "projectId"))) {
+                    StringBuilder ids = new StringBuilder();
+                    JsonArray list = h.orders.getAsJsonArray(text(e.getAsJsonObject(), "projectId"));
+                    for (JsonElement o : list == null ? new JsonArray() : list) {
+                        if (o.getAsJsonObject().get("unPaidAmount").getAsDouble() > 0) {
+                            ids.append(ids.length() == 0 ? "" : ",").append(text(o.getAsJsonObject(), "orderId"));
+                        }
+                    }
+                    return ids.toString();
+                }
+            }
+        }
+        return null;
     }
 
     private JsonObject findErp(String erpId) {

@@ -684,10 +684,15 @@ public final class MallHandler implements Handler {
                         return Response.json(400, error("请选择服务门店和送货时间"));
                     }
                 }
-                String payOrderId = null;
+                // one pay id for the placement (its orders together), not the first order's own
+                String payOrderId = "pay-" + p.get("pendingOrderId").getAsString();
+                // the fund used comes off the orders in turn
+                double fundLeft = p.has("fundAmount") ? p.get("fundAmount").getAsDouble() : 0;
                 for (JsonElement e : p.getAsJsonArray("pendingOrders")) {
                     JsonObject sub = e.getAsJsonObject();
                     JsonObject c = chosen.get(sub.get("subOrderId").getAsString());
+                    double fund = Math.min(fundLeft, sub.get("payAmount").getAsDouble());
+                    fundLeft -= fund;
                     JsonObject o = new JsonObject();
                     String id = "o-" + (nextId++);
                     o.addProperty("ordersId", id);
@@ -708,9 +713,12 @@ public final class MallHandler implements Handler {
                         o.addProperty("remark", c.get("remark").getAsString());
                     }
                     o.addProperty("createTime", new java.text.SimpleDateFormat("yyyy-MM-dd HH:mm:ss", java.util.Locale.ROOT).format(new java.util.Date()));
-                    o.addProperty("payAmount", sub.get("payAmount").getAsDouble());
+                    o.addProperty("orderAmount", goodsAmount(sub));
+                    o.addProperty("couponAmount", sub.has("discountAmount") ? sub.get("discountAmount").getAsDouble() : 0);
+                    o.addProperty("pointAmount", fund);
+                    o.addProperty("payAmount", sub.get("payAmount").getAsDouble() - fund);
                     o.addProperty("paidAmount", 0);
-                    o.addProperty("unPaidAmount", sub.get("payAmount").getAsDouble());
+                    o.addProperty("unPaidAmount", sub.get("payAmount").getAsDouble() - fund);
                     o.addProperty("canRefund", false);
                     JsonArray items = new JsonArray();
                     int n = 1;
@@ -719,7 +727,8 @@ public final class MallHandler implements Handler {
                         i.addProperty("orderItemId", id + "-" + (n++));
                         i.addProperty("itemAmount", i.get("itemPrice").getAsDouble() * i.get("itemQuantity").getAsInt());
                         i.addProperty("payAmount", i.get("itemPrice").getAsDouble() * i.get("itemQuantity").getAsInt());
-                        i.addProperty("returnStatus", 0);
+                        // 1: no refund (2 refunding, 3 refunded)
+                        i.addProperty("returnStatus", 1);
                         items.add(i);
                     }
                     o.add("itemList", items);
@@ -742,9 +751,6 @@ public final class MallHandler implements Handler {
                             }
                         }
                     }
-                    if (payOrderId == null) {
-                        payOrderId = "pay-" + id;
-                    }
                 }
                 for (JsonElement e : p.getAsJsonArray("cartItemIds")) {
                     for (Iterator<JsonObject> it = cart.iterator(); it.hasNext(); ) {
@@ -760,6 +766,23 @@ public final class MallHandler implements Handler {
                 JsonObject result = new JsonObject();
                 result.addProperty("data", payOrderId);
                 result.addProperty("orderAmount", p.get("payAmount").getAsDouble());
+                return result;
+            }
+        });
+        // the pay screen's prompt (PaymentOrderPresenterImpl.showMsg reads "data"): the member's fund and unpaid orders
+        routes.get("/marketing-sign/api/v1/cash/back/surplus/info", req -> {
+            synchronized (this) {
+                int unpaid = 0;
+                double due = 0;
+                for (JsonObject o : orders) {
+                    int status = o.get("orderStatus").getAsInt();
+                    if (o.get("memberId").getAsString().equals(member(req)) && (status == 10 || status == 15 || status == 16)) {
+                        unpaid++;
+                        due += o.get("unPaidAmount").getAsDouble();
+                    }
+                }
+                JsonObject result = new JsonObject();
+                result.addProperty("data", "装修基金余额¥" + money(fundBalance(member(req))) + "，待付款订单" + unpaid + "笔共¥" + money(due));
                 return result;
             }
         });
@@ -836,9 +859,11 @@ public final class MallHandler implements Handler {
                 item.addProperty("activityType", line.get("activityType").getAsInt());
             }
             item.addProperty("itemQuantity", q);
-            item.addProperty("itemType", orderType == 0 ? 1 : 0);
+            // 0: an ordinary line (1 would be a gift)
+            item.addProperty("itemType", 0);
             JsonArray skuList = new JsonArray();
             JsonObject color = new JsonObject();
+            color.addProperty("name", "颜色");
             color.addProperty("value", skuOf(line.get("sku").getAsString()).get("color").getAsString());
             skuList.add(color);
             item.add("skuList", skuList);
@@ -865,15 +890,14 @@ public final class MallHandler implements Handler {
         double total = 0;
         for (JsonElement e : p.getAsJsonArray("pendingOrders")) {
             JsonObject sub = e.getAsJsonObject();
-            double amount = 0;
+            double amount = goodsAmount(sub);
             int q = 0;
             for (JsonElement ie : sub.getAsJsonArray("orderItems")) {
-                JsonObject i = ie.getAsJsonObject();
-                amount += i.get("itemPrice").getAsDouble() * i.get("itemQuantity").getAsInt();
-                q += i.get("itemQuantity").getAsInt();
+                q += ie.getAsJsonObject().get("itemQuantity").getAsInt();
             }
             double discount = sub.has("discountAmount") ? sub.get("discountAmount").getAsDouble() : 0;
-            sub.addProperty("vendorAmount", amount);
+            // 商家优惠: the stand-in's merchants give none
+            sub.addProperty("vendorAmount", 0);
             sub.addProperty("promotionAmount", discount);
             sub.addProperty("payAmount", Math.max(0, amount - discount));
             sub.addProperty("itemQuantity", q);
@@ -882,6 +906,21 @@ public final class MallHandler implements Handler {
         double fund = p.has("fundAmount") ? p.get("fundAmount").getAsDouble() : 0;
         p.addProperty("usedPointAmount", total);
         p.addProperty("payAmount", Math.max(0, total - fund));
+    }
+
+    /** A sub-order's goods amount (price times quantity of its lines). */
+    private static double goodsAmount(JsonObject sub) {
+        double amount = 0;
+        for (JsonElement ie : sub.getAsJsonArray("orderItems")) {
+            JsonObject i = ie.getAsJsonObject();
+            amount += i.get("itemPrice").getAsDouble() * i.get("itemQuantity").getAsInt();
+        }
+        return amount;
+    }
+
+    /** The goods amount a coupon needs (its "minAmount", 0 without one). */
+    private static double minAmount(JsonObject coupon) {
+        return coupon.has("minAmount") ? coupon.get("minAmount").getAsDouble() : 0;
     }
 
     private Object useCoupon(Request req, String couponId, boolean use) {
@@ -897,7 +936,7 @@ public final class MallHandler implements Handler {
                 return Response.json(404, error("优惠券不存在"));
             }
             if (use) {
-                if (!"1".equals(coupon.get("status").getAsString())) {
+                if (!"1".equals(coupon.get("status").getAsString()) || minAmount(coupon) > goodsAmount(sub)) {
                     return Response.json(400, error("优惠券不可用"));
                 }
                 sub.addProperty("couponID", couponId);
@@ -1142,13 +1181,16 @@ public final class MallHandler implements Handler {
         return a == null ? Response.json(404, error("没有收货地址")) : a;
     }
 
-    /** The member's coupons, of one status or all. */
+    /** The member's coupons, of one status or all; for a sub-order (pendingSubOrderId) only those its goods amount reaches. */
     private Object memberCoupons(Request req) {
         String status = req.param("status");
+        String subOrderId = req.param("pendingSubOrderId");
         JsonArray list = new JsonArray();
         synchronized (this) {
+            JsonObject sub = subOrderId == null ? null : subOrder(subOrderId);
+            double reach = subOrderId == null ? Double.MAX_VALUE : sub == null ? 0 : goodsAmount(sub);
             for (JsonObject c : coupons) {
-                if (c.get("memberId").getAsString().equals(member(req))
+                if (c.get("memberId").getAsString().equals(member(req)) && minAmount(c) <= reach
                         && (empty(status) || status.equals(c.get("status").getAsString()))) {
                     list.add(c);
                 }
@@ -1231,6 +1273,7 @@ public final class MallHandler implements Handler {
                 JsonObject ext = new JsonObject();
                 ext.addProperty("image", b.get("image").getAsString());
                 ext.addProperty("goodid", b.get("goodid").getAsString());
+                ext.addProperty("resourceId", b.get("goodid").getAsString());
                 o.add("extend_dic", ext);
                 list.add(o);
             }
@@ -1249,6 +1292,7 @@ public final class MallHandler implements Handler {
             if (p.get("categoryId").getAsString().equals(category.get("categoryId").getAsString())) {
                 JsonObject ext = new JsonObject();
                 ext.addProperty("goodid", p.get("catalogEntryId").getAsString());
+                ext.addProperty("resourceId", p.get("catalogEntryId").getAsString());
                 ext.addProperty("name", p.get("name").getAsString());
                 ext.addProperty("title", p.get("name").getAsString());
                 ext.addProperty("price", money(p.get("price").getAsDouble()));

@@ -42,8 +42,11 @@ public final class OwnerHandler implements Handler {
     private final List<JsonObject> recommendRecords = new ArrayList<>();
     private int budgetCount;
     private int nextId = 1;
+    /** The last handler started: DesignerHandler's refund detail reads the refunds asked here (chargeback). */
+    private static volatile OwnerHandler current;
 
     public OwnerHandler() {
+        current = this;
         JsonObject seed = Seed.load("owner");
         sampleRoomTags = seed.getAsJsonArray("sampleRoomTags");
         designStyles = seed.getAsJsonArray("designStyles");
@@ -102,21 +105,33 @@ public final class OwnerHandler implements Handler {
             }
             return addOrder(text(body, "assetId"), amount, text(body, "remark"), "");
         });
-        // Face to face: the order (created unless one is waiting) and the QR code's pay URL.
+        // Face to face: the order (created unless one is waiting) and the QR code's pay URL; a designer's
+        // project (DesignerHandler, by project id) collects its unpaid orders.
         routes.post(JR + "/demand/order/face2Face", req -> {
             JsonObject body = req.json();
-            Object created = addOrder(text(body, "assetId"), text(body, "orderAmount"), text(body, "remark"),
-                    "4".equals(text(body, "payType")) ? "微信" : "支付宝");
+            String unpaid = DesignerHandler.unpaidOrders(text(body, "assetId"));
+            if ("".equals(unpaid)) {
+                return Response.json(400, error("暂无可收款项"));
+            }
+            Object created = unpaid != null ? null : addOrder(text(body, "assetId"), text(body, "orderAmount"),
+                    text(body, "remark"), "4".equals(text(body, "payType")) ? "微信" : "支付宝");
             if (created instanceof Response) {
                 return created;
             }
             JsonObject answer = new JsonObject();
-            answer.addProperty("url", "https://pay.stand-in/qr/" + ((JsonObject) created).get("orderNo").getAsString());
+            answer.addProperty("url", "https://pay.stand-in/qr/"
+                    + (unpaid != null ? unpaid : ((JsonObject) created).get("orderNo").getAsString()));
             return answer;
         });
-        // "1" once the design's order is paid ("11" or "20"); nothing here pays it.
+        // "1" once the design's order is paid ("11" or "20") or a designer's project has no unpaid order;
+        // nothing here pays it.
         routes.get(JR + "/demand/payStatus/{assetId}", req -> {
             JsonObject answer = new JsonObject();
+            String unpaid = DesignerHandler.unpaidOrders(req.param("assetId"));
+            if (unpaid != null) {
+                answer.addProperty("status", unpaid.isEmpty() ? "1" : "0");
+                return answer;
+            }
             synchronized (this) {
                 JsonObject d = designs.get(req.param("assetId"));
                 if (d == null) {
@@ -326,6 +341,16 @@ public final class OwnerHandler implements Handler {
                 cash.addProperty("remark", text(body, "remark"));
                 cash.addProperty("type", "project");
                 cash.addProperty("showContent", "退单审核中");
+                // what the refund detail (退单详情, ChargbackData) shows of it
+                cash.add("orderId", cash.get("drawCashOrderId"));
+                cash.addProperty("projectType", "project");
+                cash.add("projectTypeName", p.get("pkgName"));
+                cash.add("consumerName", p.get("name"));
+                cash.add("consumerMobile", p.get("phone"));
+                cash.add("address", p.get("address"));
+                cash.addProperty("operateTime", new SimpleDateFormat("yyyy-MM-dd HH:mm").format(new Date()));
+                cash.addProperty("operateStatusName", "退单审核中");
+                cash.addProperty("refundStatus", 10);
                 JsonArray cashDto = new JsonArray();
                 cashDto.add(cash);
                 p.add("cashDto", cashDto);
@@ -341,10 +366,12 @@ public final class OwnerHandler implements Handler {
                 return p.has("contracts") ? p.get("contracts") : new JsonArray();
             }
         });
+        // an owner's project, or a designer's (DesignerHandler, by asset id: the designer's face-to-face collection)
         routes.get(JR + "/order/checkPromotion/{id}", req -> {
             JsonObject answer = new JsonObject();
+            boolean designers = DesignerHandler.unpaidOrders(req.param("id")) != null;
             synchronized (this) {
-                answer.addProperty("success", projects.containsKey(req.param("id")));
+                answer.addProperty("success", designers || projects.containsKey(req.param("id")));
             }
             return answer;
         });
@@ -483,6 +510,21 @@ public final class OwnerHandler implements Handler {
             for (JsonElement o : d.getAsJsonArray("order")) {
                 if (text(o.getAsJsonObject(), "orderNo").equals(orderNo)) {
                     return o.getAsJsonObject();
+                }
+            }
+        }
+        return null;
+    }
+
+    /** The refund (draw-cash) order of that id an owner asked for (/order/cancel), or null. */
+    static JsonObject chargeback(String orderId) {
+        OwnerHandler h = current;
+        synchronized (h) {
+            for (JsonObject p : h.projects.values()) {
+                for (JsonElement c : p.has("cashDto") ? p.getAsJsonArray("cashDto") : new JsonArray()) {
+                    if (orderId.equals(text(c.getAsJsonObject(), "drawCashOrderId"))) {
+                        return c.getAsJsonObject().deepCopy();
+                    }
                 }
             }
         }

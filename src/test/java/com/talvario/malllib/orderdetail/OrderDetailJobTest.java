@@ -2,7 +2,6 @@ package com.talvario.malllib.orderdetail;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.DialogInterface;
@@ -10,18 +9,16 @@ import android.content.Intent;
 import android.support.v7.app.AlertDialog;
 import android.view.View;
 
+import com.evrinex.talvario.consumer.HomeJobSupport;
 import com.evrinex.talvario.stubserver.StubServer;
 import com.talvario.malllib.MallTestSupport;
-import com.talvario.malllib.orderlist.OrderListActivity;
-import com.talvario.router.common.Service;
+import com.talvario.malllib.R;
 
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 /**
@@ -45,16 +42,7 @@ public class OrderDetailJobTest {
 
     @Test
     public void unpaidOrderOpensFromTheListAndIsCancelled() {
-        MallTestSupport.signIn();
-        Activity mine = Robolectric.buildActivity(Activity.class).setup().get();
-        Service.getMallService().showOrderList(mine, 0);
-        OrderListActivity orders = MallTestSupport.open(OrderListActivity.class,
-                shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
-        clickRow(MallTestSupport.waitForText(orders, "橡木复合地板"));
-
-        Intent next = shadowOf(orders).getNextStartedActivity();
-        assertEquals(OrderDetailActivity.class.getName(), next.getComponent().getClassName());
-        OrderDetailActivity detail = MallTestSupport.open(OrderDetailActivity.class, next);
+        OrderDetailActivity detail = openFromMyOrders("橡木复合地板");
         assertNotNull(MallTestSupport.waitForText(detail, "橡木复合地板"));
         assertNotNull(MallTestSupport.waitForText(detail, "望京街道 8 号"));
         assertNotNull(MallTestSupport.waitForText(detail, "待付款"));
@@ -67,10 +55,7 @@ public class OrderDetailJobTest {
 
     @Test
     public void paidOrderIsReceived() {
-        MallTestSupport.signIn();
-        Activity list = Robolectric.buildActivity(Activity.class).setup().get();
-        OrderDetailActivity.start(list, "o-2", 0);
-        OrderDetailActivity detail = MallTestSupport.open(OrderDetailActivity.class, shadowOf(list).getNextStartedActivity());
+        OrderDetailActivity detail = openFromMyOrders("三人布艺沙发");
         assertNotNull(MallTestSupport.waitForText(detail, "已付款"));
 
         MallTestSupport.waitForText(detail, "确认收货").performClick();
@@ -86,13 +71,16 @@ public class OrderDetailJobTest {
         MallTestSupport.idle(0);
     }
 
-    /** Clicks the list row holding the view (the nearest clickable parent). */
-    private static void clickRow(View view) {
-        View row = view;
+    /** Mine → 我的订单, the row of the item tapped (its nearest clickable parent): the order's detail. */
+    private static OrderDetailActivity openFromMyOrders(String item) {
+        Activity orders = HomeJobSupport.openFromMine(MallTestSupport.signIn(), R.id.ll_my_order);
+        View row = MallTestSupport.waitForText(orders, item);
         while (!row.isClickable()) {
             row = (View) row.getParent();
         }
         row.performClick();
-        MallTestSupport.idle(0);
+        Intent next = HomeJobSupport.nextStarted(orders);
+        assertEquals(OrderDetailActivity.class.getName(), next.getComponent().getClassName());
+        return MallTestSupport.open(OrderDetailActivity.class, next);
     }
 }

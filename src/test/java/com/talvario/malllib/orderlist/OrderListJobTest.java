@@ -1,26 +1,19 @@
 package com.talvario.malllib.orderlist;
 
 import static org.junit.Assert.assertNotNull;
-import static org.junit.Assert.assertNull;
-import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
-import android.content.Intent;
 
+import com.evrinex.talvario.consumer.HomeJobSupport;
 import com.evrinex.talvario.stubserver.StubServer;
 import com.talvario.malllib.MallTestSupport;
-import com.talvario.router.common.Service;
+import com.talvario.malllib.R;
 
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
-
-import static org.robolectric.Shadows.shadowOf;
 
 /** Job 9: my orders (Mine tab): the all tab lists the member's orders from the server. */
 @RunWith(RobolectricTestRunner.class)
@@ -39,11 +32,7 @@ public class OrderListJobTest {
 
     @Test
     public void allOrdersTabListsTheOrders() {
-        MallTestSupport.signIn();
-        Activity mine = Robolectric.buildActivity(Activity.class).setup().get();
-        Service.getMallService().showOrderList(mine, 0);
-        OrderListActivity orders = MallTestSupport.open(OrderListActivity.class,
-                shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
+        Activity orders = HomeJobSupport.openFromMine(MallTestSupport.signIn(), R.id.ll_my_order);
 
         assertNotNull(MallTestSupport.waitForText(orders, "橡木复合地板"));
     }

@@ -2,6 +2,7 @@ package com.talvario.malllib.commitorder.activity;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -9,9 +10,13 @@ import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
 import android.support.v4.app.DialogFragment;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import com.evrinex.talvario.consumer.ConsumerHomeActivity;
+import com.evrinex.talvario.consumer.HomeJobSupport;
 import com.evrinex.talvario.shared.components.common.utility.SoftKeyBoardListener;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
@@ -20,7 +25,6 @@ import com.talvario.malllib.paymentorder.ui.PaymentOrderActivity;
 import com.evrinex.talvario.stubserver.StubServer;
 import com.talvario.malllib.MallTestSupport;
 import com.talvario.malllib.R;
-import com.talvario.malllib.goodsinfo.ui.activity.GoodsInfoActivity;
 
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
@@ -31,7 +35,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
-/** Job 7: the commit screen of a bought product: the default address, a coupon the server prices in, the checks before placing. */
+/** Job 7: the commit screen of a product bought from the 建材 tab: the default address, a coupon and the fund the server prices in, the checks before placing, the placed order in my orders. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h1400dp")
 public class CommitOrderJobTest {
@@ -49,9 +53,10 @@ public class CommitOrderJobTest {
 
     @Test
     public void addressCouponAndChecksBeforePlacing() {
-        MallTestSupport.signIn();
         Application app = RuntimeEnvironment.getApplication();
-        CommitOrderActivity order = boughtNow(app);
+        CommitOrderActivity order = MallTestSupport.buyNow(MallTestSupport.openGoods(MallTestSupport.signIn(), "三人布艺沙发"));
+        // the merchant gives no discount of its own
+        assertEquals("无", ((TextView) order.findViewById(R.id.tv_business_discount)).getText().toString());
 
         // choose the 100 off coupon: the server takes it off the order
         order.findViewById(R.id.select_coupon_layout).performClick();
@@ -75,9 +80,9 @@ public class CommitOrderJobTest {
 
     @Test
     public void placeWithDateStoreFundInvoiceAndAgreement() throws Exception {
-        MallTestSupport.signIn();
         Application app = RuntimeEnvironment.getApplication();
-        CommitOrderActivity order = boughtNow(app);
+        ConsumerHomeActivity home = MallTestSupport.signIn();
+        CommitOrderActivity order = MallTestSupport.buyNow(MallTestSupport.openGoods(home, "三人布艺沙发"));
 
         // delivery date: the first day the wheels offer
         order.findViewById(R.id.rl_selct_date).performClick();
@@ -140,21 +145,19 @@ public class CommitOrderJobTest {
         assertEquals("北至家居广场", placed.get("storeName").getAsString());
         assertEquals("i-1", placed.get("invoiceId").getAsString());
         assertTrue(placed.has("dispatchTime"));
-    }
+        // the fund came off the order: it costs what the pay screen charges
+        assertEquals(100, placed.get("pointAmount").getAsDouble(), 0.001);
+        assertEquals(Double.parseDouble(pay.getStringExtra(PaymentOrderActivity.ORDER_DETAIL_ORDER_PAY_MONEY)), placed.get("payAmount").getAsDouble(), 0.001);
 
-    /** Bought now from the sofa's detail: the commit screen, showing the member's default address. */
-    private static CommitOrderActivity boughtNow(Application app) {
-        GoodsInfoActivity detail = MallTestSupport.openGoods("p-2001");
-        assertNotNull(MallTestSupport.waitForText(detail, "三人布艺沙发"));
-        detail.findViewById(R.id.tv_goods_custom).performClick();
-        MallTestSupport.idle(0);
-        DialogFragment sheet = (DialogFragment) detail.getSupportFragmentManager().findFragmentByTag("show_card_goods_info");
-        sheet.getDialog().findViewById(R.id.btn_add_shopcard).performClick();
-        MallTestSupport.idle(800);
-        CommitOrderActivity order = MallTestSupport.open(CommitOrderActivity.class, shadowOf(app).getNextStartedActivity());
-        // the member's default address
-        assertNotNull("no default address", MallTestSupport.waitForText(order, "李明"));
-        return order;
+        // my orders: the new order's row offers cancelling and paying, names its colour and is no gift
+        Activity orders = HomeJobSupport.openFromMine(home, R.id.ll_my_order);
+        View row = MallTestSupport.waitForText(orders, "颜色:米白");
+        while (!(row.getParent() instanceof RecyclerView)) {
+            row = (View) row.getParent();
+        }
+        assertNotNull(MallTestSupport.findText(row, "取消订单"));
+        assertNotNull(MallTestSupport.findText(row, "去付款"));
+        assertNull(MallTestSupport.findText(row, "赠品"));
     }
 
     private static Object field(Object owner, String name) throws Exception {

@@ -6,32 +6,28 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.content.Intent;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
 import android.view.View;
 
+import com.evrinex.talvario.consumer.HomeJobSupport;
 import com.evrinex.talvario.stubserver.StubServer;
-import com.google.gson.JsonObject;
 import com.talvario.malllib.MallTestSupport;
 import com.talvario.malllib.R;
 import com.talvario.malllib.commitorder.activity.CommitOrderActivity;
 import com.talvario.malllib.commitorder.activity.SelectCouponActivity;
 import com.talvario.malllib.coupons.fragment.CouponsFragment;
-import com.talvario.router.common.Service;
 
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
 /**
- * Job 12: my coupons by status (Mine tab); choosing a usable coupon for a sub-order at checkout
- * (the server then holds it on the pending order).
+ * Job 12: my coupons by status (Mine tab); at checkout only the coupons the sub-order reaches are
+ * offered, and the chosen one is named on its row and taken off by the server.
  */
 @RunWith(RobolectricTestRunner.class)
 public class CouponsJobTest {
@@ -49,11 +45,7 @@ public class CouponsJobTest {
 
     @Test
     public void myCouponsAreListedByStatus() {
-        MallTestSupport.signIn();
-        Activity mine = Robolectric.buildActivity(Activity.class).setup().get();
-        Service.getMallService().showCoupons(mine);
-        CouponsActivity coupons = MallTestSupport.open(CouponsActivity.class,
-                shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
+        CouponsActivity coupons = (CouponsActivity) HomeJobSupport.openFromMine(MallTestSupport.signIn(), R.id.ll_coupon);
         assertNotNull(MallTestSupport.waitForText(coupons, "满1000可用"));
 
         View usable = page(coupons, "1");
@@ -65,12 +57,8 @@ public class CouponsJobTest {
     }
 
     @Test
-    public void usableCouponIsChosenForTheSubOrderAtCheckout() throws Exception {
-        MallTestSupport.signIn();
-        MallTestSupport.call(server.baseUrl(), "POST", "/order-sign/api/v1/pendingOrder/addGeneral?sku=p-2001-s1&itemQuantity=1");
-        Activity goods = Robolectric.buildActivity(Activity.class).setup().get();
-        CommitOrderActivity.start(goods, "");
-        CommitOrderActivity commit = MallTestSupport.open(CommitOrderActivity.class, shadowOf(goods).getNextStartedActivity());
+    public void onlyCouponsTheOrderReachesAreOfferedAndTheChosenOneIsNamed() {
+        CommitOrderActivity commit = MallTestSupport.buyNow(MallTestSupport.openGoods(MallTestSupport.signIn(), "橡木复合地板"));
         View couponRow = null;
         for (int i = 0; i < 100 && (couponRow = commit.findViewById(R.id.select_coupon_layout)) == null; i++) {
             MallTestSupport.idle(100);
@@ -80,8 +68,9 @@ public class CouponsJobTest {
         Intent pick = shadowOf(commit).getNextStartedActivity();
         assertEquals(SelectCouponActivity.class.getName(), pick.getComponent().getClassName());
         SelectCouponActivity select = MallTestSupport.open(SelectCouponActivity.class, pick);
-        View coupon = MallTestSupport.waitForText(select, "满1000可用");
-        assertNull(MallTestSupport.findText(select.getWindow().getDecorView(), "满200可用"));
+        // the ¥168 order reaches the 100 threshold, not the 1000 one
+        View coupon = MallTestSupport.waitForText(select, "满100可用");
+        assertNull(MallTestSupport.findText(select.getWindow().getDecorView(), "满1000可用"));
         while (!coupon.isClickable()) {
             coupon = (View) coupon.getParent();
         }
@@ -89,16 +78,10 @@ public class CouponsJobTest {
         MallTestSupport.idle(0);
         assertTrue(select.isFinishing());
 
+        // the row names the chosen coupon and the server takes it off: 158
         shadowOf(commit).receiveResult(pick, shadowOf(select).getResultCode(), shadowOf(select).getResultIntent());
-        JsonObject sub = null;
-        for (int i = 0; i < 100; i++) {
-            MallTestSupport.idle(100);
-            sub = MallTestSupport.call(server.baseUrl(), "GET", "/order-sign/api/v1/pendingOrder/getPendingOrder").getAsJsonArray("pendingOrders").get(0).getAsJsonObject();
-            if (sub.has("couponID")) {
-                break;
-            }
-        }
-        assertEquals("cp-1", sub.get("couponID").getAsString());
+        assertNotNull(MallTestSupport.waitForText(commit, "满100减10"));
+        assertNotNull("coupon not priced in", MallTestSupport.waitForText(commit.findViewById(R.id.tv_total_amount), "158"));
     }
 
     /** The coupon list page of the given status inside the coupons screen. */

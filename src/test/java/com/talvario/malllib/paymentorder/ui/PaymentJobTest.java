@@ -8,26 +8,28 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.view.View;
 
+import com.evrinex.talvario.consumer.ConsumerHomeActivity;
+import com.evrinex.talvario.consumer.HomeJobSupport;
 import com.evrinex.talvario.stubserver.StubServer;
 import com.talvario.malllib.MallTestSupport;
 import com.talvario.malllib.R;
-import com.talvario.malllib.orderdetail.OrderDetailActivity;
 import com.talvario.malllib.paysuccess.ui.PaySuccessActivity;
 
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
 /**
- * Job 8: an unpaid order's "pay" leads to the payment screen with the amount due; each payment
- * way sends the pay request to the server, the payment stand-ins leave it unpaid and the screen
- * says so (Alipay: the member left, WeChat: no WeChat app, UnionPay: no plug-in, no result), and
- * no success screen follows. The installment way is InstallmentPayJobTest.
+ * Job 8: Mine → 我的订单, an unpaid order's "去付款" leads to the payment screen with the amount due
+ * (the part-payment amount shows only while its switch is on); each payment way sends the pay
+ * request to the server, the payment stand-ins leave it unpaid and the screen says so (Alipay:
+ * the member left, WeChat: no WeChat app, UnionPay: no plug-in, no result), and no success screen
+ * follows. The installment way is InstallmentPayJobTest.
  */
 @RunWith(RobolectricTestRunner.class)
 public class PaymentJobTest {
@@ -45,17 +47,21 @@ public class PaymentJobTest {
 
     @Test
     public void everyPaymentWayLeavesTheOrderUnpaid() throws Exception {
-        MallTestSupport.signIn();
-        Activity list = Robolectric.buildActivity(Activity.class).setup().get();
-        OrderDetailActivity.start(list, "o-1", 0);
-        OrderDetailActivity detail = MallTestSupport.open(OrderDetailActivity.class, shadowOf(list).getNextStartedActivity());
-        MallTestSupport.waitForText(detail, "去付款").performClick();
-        MallTestSupport.waitForStart(detail);
-
-        Intent next = shadowOf(detail).getNextStartedActivity();
-        assertEquals(PaymentOrderActivity.class.getName(), next.getComponent().getClassName());
-        PaymentOrderActivity pay = MallTestSupport.open(PaymentOrderActivity.class, next);
+        ConsumerHomeActivity home = HomeJobSupport.signIn(true, MallTestSupport.MEMBER);
+        Activity orders = HomeJobSupport.openFromMine(home, R.id.ll_my_order);
+        MallTestSupport.waitForText(orders, "去付款").performClick();
+        PaymentOrderActivity pay = (PaymentOrderActivity) HomeJobSupport.start(HomeJobSupport.nextStarted(orders));
         assertNotNull(MallTestSupport.findText(pay.getWindow().getDecorView(), "336"));
+
+        // the part-payment amount shows only while its switch is on
+        View amount = pay.findViewById(R.id.ll_choice_pay_money);
+        assertFalse(amount.isShown());
+        pay.findViewById(R.id.iv_switch).performClick();
+        MallTestSupport.idle(0);
+        assertTrue(amount.isShown());
+        pay.findViewById(R.id.iv_switch).performClick();
+        MallTestSupport.idle(0);
+        assertFalse(amount.isShown());
 
         // Alipay is chosen at first
         payAndWaitForToast(pay, "用户取消支付");

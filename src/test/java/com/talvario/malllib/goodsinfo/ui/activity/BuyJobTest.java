@@ -40,9 +40,8 @@ public class BuyJobTest {
 
     @Test
     public void addToCartThenBuyNow() {
-        MallTestSupport.signIn();
         Application app = RuntimeEnvironment.getApplication();
-        GoodsInfoActivity detail = MallTestSupport.openGoods("p-2001");
+        GoodsInfoActivity detail = MallTestSupport.openGoods(MallTestSupport.signIn(), "三人布艺沙发");
         assertNotNull(MallTestSupport.waitForText(detail, "三人布艺沙发"));
 
         detail.findViewById(R.id.tv_goods_card_add).performClick();
@@ -61,9 +60,8 @@ public class BuyJobTest {
 
     @Test
     public void customGoodsGoOnToTheCommitScreen() {
-        MallTestSupport.signIn();
         Application app = RuntimeEnvironment.getApplication();
-        GoodsInfoActivity detail = MallTestSupport.openGoods("p-2002");
+        GoodsInfoActivity detail = MallTestSupport.openGoods(MallTestSupport.signIn(), "定制实木衣柜");
         assertNotNull(MallTestSupport.waitForText(detail, "定制实木衣柜"));
 
         assertNotNull("not offered as custom goods", MallTestSupport.findText(detail.findViewById(R.id.tv_goods_custom), "立即定制"));

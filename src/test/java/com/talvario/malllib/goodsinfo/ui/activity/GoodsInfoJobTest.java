@@ -39,9 +39,8 @@ public class GoodsInfoJobTest {
 
     @Test
     public void detailShowsProductStoresAndOpensDealerChat() {
-        MallTestSupport.signIn();
         Application app = RuntimeEnvironment.getApplication();
-        GoodsInfoActivity detail = MallTestSupport.openGoods("p-1001");
+        GoodsInfoActivity detail = MallTestSupport.openGoods(MallTestSupport.signIn(), "橡木复合地板");
 
         assertNotNull("name not shown", MallTestSupport.waitForText(detail, "橡木复合地板"));
         assertNotNull("price not shown", MallTestSupport.waitForText(detail, "168"));
@@ -59,8 +58,7 @@ public class GoodsInfoJobTest {
 
     @Test
     public void brandCouponsOpenFromTheDetail() {
-        MallTestSupport.signIn();
-        GoodsInfoActivity detail = MallTestSupport.openGoods("p-1001");
+        GoodsInfoActivity detail = MallTestSupport.openGoods(MallTestSupport.signIn(), "橡木复合地板");
         assertNotNull("name not shown", MallTestSupport.waitForText(detail, "橡木复合地板"));
         // the page shows the brand's first coupon kind; the sheet lists every kind the server offers
         assertNotNull("coupons not shown", MallTestSupport.waitForText(detail, "满1000减100"));

@@ -74,6 +74,9 @@ public class SampleRoomJobTest {
         Intent next = shadowOf(activity).getNextStartedActivity();
         assertNotNull("the room opened nothing", next);
         assertEquals("sr-101", next.getStringExtra("caselibraryID"));
+        // the case page shows the room (its title), not the server's "no case"
+        TextView title = start(next).findViewById(R.id.tv_common_title);
+        assertTrue("room not shown", waitFor(() -> "北欧原木两居".contentEquals(title.getText())));
     }
 
     private static void layout(View view) {

@@ -22,8 +22,6 @@ import androidx.test.platform.app.InstrumentationRegistry;
 
 import com.evrinex.talvario.consumer.HomeJobSupport;
 import com.evrinex.talvario.consumer.R;
-import com.evrinex.talvario.consumer.designer.project.entity.FirstFeeState;
-import com.evrinex.talvario.consumer.designer.transactiondetails.ui.PaidAmountDetailActivity;
 import com.evrinex.talvario.stubserver.StubServer;
 
 import org.junit.AfterClass;
@@ -152,13 +150,13 @@ public class CollectionJobTest {
         Activity plan = start(nextStarted(project));
         assertTrue("the quote summary is not listed", waitFor(() -> findText(plan.getWindow().getDecorView(), "基础工程") != null));
 
-        // issue 18: the paid amounts (kept under M9001, the project asks ORD1001) and the refund (an owner's
-        // screen) are still started directly
-        Activity caller = Robolectric.buildActivity(Activity.class).setup().get();
-        PaidAmountDetailActivity.start(caller, new FirstFeeState("P9001", "M9001", false, false, false));
-        Activity paid = start(nextStarted(caller));
+        // the paid amounts of the project's main order
+        project.findViewById(R.id.btn_dpd_cost_collected).performClick();
+        Activity paid = start(nextStarted(project));
         TextView paidSummary = paid.findViewById(R.id.tv_designer_summary);
         assertTrue("the paid amount is not shown", waitFor(() -> paidSummary.getText().toString().contains("5000")));
+        // issue 18: the refund (an owner's screen) is still started directly
+        Activity caller = Robolectric.buildActivity(Activity.class).setup().get();
         ChargebackDetailActivity.start(caller, new ArrayList<>(Arrays.asList("DC8001")), 0);
         Activity chargeback = start(nextStarted(caller));
         TextView chargebackSummary = chargeback.findViewById(R.id.tv_designer_summary);

@@ -52,7 +52,7 @@ public class ErpProjectJobTest {
     public void listsSearchesBindsAndCreates() throws Exception {
         // A9004: a package project of 王小明 (13800000001) not yet linked to an ERP project
         Activity detail = HomeJobSupport.openDesignerProject("A9004");
-        detail.findViewById(R.id.txt_dpd_link_erp).performClick();
+        findText(detail.getWindow().getDecorView(), "关联ERP项目").performClick();
         ERPProjectListActivity list = (ERPProjectListActivity) start(nextStarted(detail));
         assertTrue("the owner's ERP project is not listed",
                 waitFor(() -> findText(list.getWindow().getDecorView(), "望京店") != null));

@@ -1,16 +1,18 @@
 package com.evrinex.talvario.consumer.designer.transactiondetails.ui;
 
+import static com.evrinex.talvario.consumer.HomeJobSupport.dumpTexts;
+import static com.evrinex.talvario.consumer.HomeJobSupport.nextStarted;
+import static com.evrinex.talvario.consumer.HomeJobSupport.start;
+import static com.evrinex.talvario.consumer.HomeJobSupport.waitFor;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
-import static org.robolectric.Shadows.shadowOf;
+import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
-import android.content.Intent;
-import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.TextView;
 
+import com.evrinex.talvario.consumer.HomeJobSupport;
 import com.evrinex.talvario.consumer.R;
 import com.evrinex.talvario.shared.components.common.uielements.swiperecyclerview.SwipeRecyclerView;
 import com.evrinex.talvario.stubserver.StubServer;
@@ -19,14 +21,11 @@ import org.junit.AfterClass;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-import java.time.Duration;
-
 /**
- * Job 9: the payment records of a construction project's order, as the project detail opens them
- * (TransactionDetailsActivity.start with the order id), loaded from the server.
+ * Job 9: the payment records of a construction project's order, as the signed-in designer opens them
+ * (Mine → 我的施工项目 → the project → 已付金额), loaded from the server.
  */
 @RunWith(RobolectricTestRunner.class)
 public class PaymentRecordsJobTest {
@@ -44,31 +43,27 @@ public class PaymentRecordsJobTest {
 
     @Test
     public void showsThePaymentsOfTheOrder() {
-        // the screen that opens it is an activity
-        Activity caller = Robolectric.buildActivity(Activity.class).setup().get();
-        TransactionDetailsActivity.start(caller, "ORD1001");
-        Intent intent = shadowOf(caller).getNextStartedActivity();
-        Activity activity = Robolectric.buildActivity(TransactionDetailsActivity.class, intent).setup().get();
+        Activity projects = HomeJobSupport.openFromMine(HomeJobSupport.signIn(false, "20000002"), R.id.ll_my_construction_project);
+        RecyclerView rows = ((SwipeRecyclerView) projects.findViewById(R.id.srv_construction_project)).getRecyclerView();
+        assertTrue("no project listed", waitFor(() -> rows.getAdapter() != null && rows.getAdapter().getItemCount() > 0));
+        layOut(rows);
+        rows.getChildAt(0).findViewById(R.id.ll_show_detail).performClick();
+        Activity project = start(nextStarted(projects));
+        TextView paid = project.findViewById(R.id.tv_amount_paid);
+        assertTrue("project not shown: " + dumpTexts(project.getWindow().getDecorView()), waitFor(() -> paid.length() > 0));
+        assertEquals("20000.00", paid.getText().toString());
 
-        RecyclerView list = ((SwipeRecyclerView) activity.findViewById(R.id.transaction_details_view)).getRecyclerView();
-        for (int i = 0; i < 50 && (list.getAdapter() == null || list.getAdapter().getItemCount() < 2); i++) {
-            idle();
-        }
-        assertNotNull(list.getAdapter());
-        assertEquals(2, list.getAdapter().getItemCount());
+        project.findViewById(R.id.ll_amount_paid).performClick();
+        Activity records = start(nextStarted(project));
+        RecyclerView list = ((SwipeRecyclerView) records.findViewById(R.id.transaction_details_view)).getRecyclerView();
+        assertTrue("no payment listed", waitFor(() -> list.getAdapter() != null && list.getAdapter().getItemCount() == 2));
+        layOut(list);
+        assertEquals("PAY20261101001", ((TextView) list.getChildAt(0).findViewById(R.id.tv_batch)).getText().toString());
+    }
+
+    private static void layOut(RecyclerView list) {
         list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
                 View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
         list.layout(0, 0, 1080, 1920);
-        TextView batch = list.getChildAt(0).findViewById(R.id.tv_batch);
-        assertEquals("PAY20261101001", batch.getText().toString());
-    }
-
-    private static void idle() {
-        try {
-            Thread.sleep(50);
-        } catch (InterruptedException e) {
-            Thread.currentThread().interrupt();
-        }
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
     }
 }

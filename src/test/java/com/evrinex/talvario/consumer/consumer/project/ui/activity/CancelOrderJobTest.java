@@ -31,7 +31,7 @@ import org.robolectric.shadows.ShadowToast;
 /**
  * Job 7 (cancel an order): on a paid project under way the detail offers "申请退单"; the refund
  * screen wants a reason before it sends anything, then sends reason and remark; the server keeps
- * the refund under review and the reloaded detail offers "退单详情" instead.
+ * the refund under review and the reloaded detail offers "退单详情" instead, which shows it.
  */
 @RunWith(RobolectricTestRunner.class)
 public class CancelOrderJobTest {
@@ -80,5 +80,11 @@ public class CancelOrderJobTest {
 
         shadowOf(detail).receiveResult(cancelIntent, Activity.RESULT_OK, null);
         assertTrue("detail not reloaded", waitFor(() -> "退单详情".contentEquals(refund.getText())));
+
+        // 退单详情 shows the refund just asked for (the designer side's refund detail answers it)
+        refund.performClick();
+        TextView summary = start(shadowOf(detail).getNextStartedActivity()).findViewById(R.id.tv_designer_summary);
+        assertTrue("refund not shown", waitFor(() -> summary.getText().toString().startsWith("退单审核中")
+                && summary.getText().toString().endsWith("装修计划有变，明年再装")));
     }
 }
