@@ -21,6 +21,7 @@ import com.google.gson.JsonParser;
 import com.talvario.malllib.commitorder.activity.CommitOrderActivity;
 import com.talvario.malllib.goodsinfo.ui.activity.GoodsInfoActivity;
 import com.talvario.malllib.materialhome.ui.MaterialHomeFragment;
+import com.talvario.malllib.orderdetail.OrderDetailActivity;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -42,12 +43,32 @@ public final class MallTestSupport {
         return (ConsumerHomeActivity) com.talvario.sso.SsoScreens.signInOnLoginScreen("13800000001", "secret1");
     }
 
-    /** The home's 建材 tab (the member allows the location it asks for), answering its view. */
-    public static View mallTab(ConsumerHomeActivity home) {
+    /** The member allows what the mall's screens ask for first (location for the region, storage, phone state). */
+    public static void allowPermissions() {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_COARSE_LOCATION,
                 Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.WRITE_EXTERNAL_STORAGE,
                 Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.READ_PHONE_STATE);
+    }
+
+    /** The home's 建材 tab (the member allows the location it asks for), answering its view. */
+    public static View mallTab(ConsumerHomeActivity home) {
+        allowPermissions();
         return HomeJobSupport.showTab(home, 3, MaterialHomeFragment.class);
+    }
+
+    /** Signed in, Mine → 我的订单, the row of the item tapped (its nearest clickable parent): the order's detail, once it shows the item. */
+    public static OrderDetailActivity openFromMyOrders(String item) {
+        Activity orders = HomeJobSupport.openFromMine(signIn(), R.id.ll_my_order);
+        View row = waitForText(orders, item);
+        while (!row.isClickable()) {
+            row = (View) row.getParent();
+        }
+        row.performClick();
+        OrderDetailActivity detail = (OrderDetailActivity) HomeJobSupport.start(HomeJobSupport.nextStarted(orders));
+        if (waitForText(detail, item) == null) {
+            throw new AssertionError("order not shown: " + item);
+        }
+        return detail;
     }
 
     public static <T extends Activity> T open(Class<T> type, Intent intent) {

@@ -153,10 +153,11 @@ public final class DesignerHandler implements Handler {
             }
         });
         routes.get(JR + "/order/detail/{orderId}", req -> {
+            // else a refund an owner asked for: OwnerHandler keeps it with the project (/order/cancel)
+            JsonElement refund = OwnerHandler.chargeback(req.param("orderId"));
             synchronized (this) {
                 JsonElement d = drawCash.get(req.param("orderId"));
-                // else a refund an owner asked for: OwnerHandler keeps it with the project (/order/cancel)
-                d = d != null ? d : OwnerHandler.chargeback(req.param("orderId"));
+                d = d != null ? d : refund;
                 if (d == null) {
                     return error(404, "退款单不存在");
                 }

@@ -686,7 +686,7 @@ public final class MallHandler implements Handler {
                 }
                 // one pay id for the placement (its orders together), not the first order's own
                 String payOrderId = "pay-" + p.get("pendingOrderId").getAsString();
-                // the fund used comes off the orders in turn
+                // the fund used comes off the orders in turn; the balance pays only what they took
                 double fundLeft = p.has("fundAmount") ? p.get("fundAmount").getAsDouble() : 0;
                 for (JsonElement e : p.getAsJsonArray("pendingOrders")) {
                     JsonObject sub = e.getAsJsonObject();
@@ -760,7 +760,7 @@ public final class MallHandler implements Handler {
                     }
                 }
                 if (p.has("fundAmount")) {
-                    fundBalances.put(member(req), fundBalances.get(member(req)) - p.get("fundAmount").getAsDouble());
+                    fundBalances.put(member(req), fundBalances.get(member(req)) - (p.get("fundAmount").getAsDouble() - fundLeft));
                 }
                 pendingOrders.remove(p.get("pendingOrderId").getAsString());
                 JsonObject result = new JsonObject();

@@ -6,13 +6,10 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
-import android.view.View;
 import android.widget.EditText;
 
-import com.evrinex.talvario.consumer.ConsumerHomeActivity;
 import com.evrinex.talvario.consumer.HomeJobSupport;
 import com.evrinex.talvario.stubserver.StubServer;
 import com.talvario.malllib.MallTestSupport;
@@ -25,7 +22,6 @@ import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
 /**
@@ -50,12 +46,9 @@ public class InvoiceJobTest {
 
     @Test
     public void companyInvoiceIsWrittenAtCheckout() throws Exception {
-        ConsumerHomeActivity home = HomeJobSupport.signIn(true, MallTestSupport.MEMBER);
         // the cart asks for the member's region (location) first
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_COARSE_LOCATION,
-                Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.WRITE_EXTERNAL_STORAGE,
-                Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.READ_PHONE_STATE);
-        Activity car = HomeJobSupport.openFromMine(home, R.id.ll_my_shopping_cart);
+        MallTestSupport.allowPermissions();
+        Activity car = HomeJobSupport.openFromMine(MallTestSupport.signIn(), R.id.ll_my_shopping_cart);
         assertNotNull("cart not loaded", MallTestSupport.waitForText(car, "橡木复合地板"));
         car.findViewById(R.id.tv_shopcar_settle).performClick();
         CommitOrderActivity order = (CommitOrderActivity) HomeJobSupport.start(HomeJobSupport.nextStarted(car));
@@ -85,15 +78,7 @@ public class InvoiceJobTest {
 
     @Test
     public void ordersInvoiceOpensFromItsDetail() {
-        ConsumerHomeActivity home = HomeJobSupport.signIn(true, MallTestSupport.MEMBER);
-        Activity orders = HomeJobSupport.openFromMine(home, R.id.ll_my_order);
-        View row = MallTestSupport.waitForText(orders, "三人布艺沙发");
-        while (!row.hasOnClickListeners()) {
-            row = (View) row.getParent();
-        }
-        row.performClick();
-        Activity detail = HomeJobSupport.start(HomeJobSupport.nextStarted(orders));
-        assertNotNull(MallTestSupport.waitForText(detail, "三人布艺沙发"));
+        Activity detail = MallTestSupport.openFromMyOrders("三人布艺沙发");
         detail.findViewById(R.id.rl_invoice_container).performClick();
 
         Activity invoice = HomeJobSupport.start(HomeJobSupport.nextStarted(detail));

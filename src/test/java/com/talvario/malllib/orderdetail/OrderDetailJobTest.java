@@ -1,18 +1,12 @@
 package com.talvario.malllib.orderdetail;
 
-import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 
-import android.app.Activity;
 import android.content.DialogInterface;
-import android.content.Intent;
 import android.support.v7.app.AlertDialog;
-import android.view.View;
 
-import com.evrinex.talvario.consumer.HomeJobSupport;
 import com.evrinex.talvario.stubserver.StubServer;
 import com.talvario.malllib.MallTestSupport;
-import com.talvario.malllib.R;
 
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
@@ -42,8 +36,7 @@ public class OrderDetailJobTest {
 
     @Test
     public void unpaidOrderOpensFromTheListAndIsCancelled() {
-        OrderDetailActivity detail = openFromMyOrders("橡木复合地板");
-        assertNotNull(MallTestSupport.waitForText(detail, "橡木复合地板"));
+        OrderDetailActivity detail = MallTestSupport.openFromMyOrders("橡木复合地板");
         assertNotNull(MallTestSupport.waitForText(detail, "望京街道 8 号"));
         assertNotNull(MallTestSupport.waitForText(detail, "待付款"));
 
@@ -55,7 +48,7 @@ public class OrderDetailJobTest {
 
     @Test
     public void paidOrderIsReceived() {
-        OrderDetailActivity detail = openFromMyOrders("三人布艺沙发");
+        OrderDetailActivity detail = MallTestSupport.openFromMyOrders("三人布艺沙发");
         assertNotNull(MallTestSupport.waitForText(detail, "已付款"));
 
         MallTestSupport.waitForText(detail, "确认收货").performClick();
@@ -69,18 +62,5 @@ public class OrderDetailJobTest {
         AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
         dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         MallTestSupport.idle(0);
-    }
-
-    /** Mine → 我的订单, the row of the item tapped (its nearest clickable parent): the order's detail. */
-    private static OrderDetailActivity openFromMyOrders(String item) {
-        Activity orders = HomeJobSupport.openFromMine(MallTestSupport.signIn(), R.id.ll_my_order);
-        View row = MallTestSupport.waitForText(orders, item);
-        while (!row.isClickable()) {
-            row = (View) row.getParent();
-        }
-        row.performClick();
-        Intent next = HomeJobSupport.nextStarted(orders);
-        assertEquals(OrderDetailActivity.class.getName(), next.getComponent().getClassName());
-        return MallTestSupport.open(OrderDetailActivity.class, next);
     }
 }

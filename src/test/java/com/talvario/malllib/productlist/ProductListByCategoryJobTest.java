@@ -5,7 +5,6 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
@@ -46,9 +45,7 @@ public class ProductListByCategoryJobTest {
     @Test
     public void floorMoreOpensTheCategoryProductList() {
         Application app = RuntimeEnvironment.getApplication();
-        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.ACCESS_FINE_LOCATION,
-                Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE,
-                Manifest.permission.READ_PHONE_STATE);
+        MallTestSupport.allowPermissions();
         MallTestSupport.signIn();
         BaseToolbarFragment tab = HomeFragmentFactory.getInstance().getFragment(3);
         MallTestSupport.host(tab);

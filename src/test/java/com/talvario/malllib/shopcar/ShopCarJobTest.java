@@ -5,7 +5,6 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.Manifest;
 import android.app.Activity;
 import android.support.v7.app.AlertDialog;
 import android.app.Application;
@@ -50,9 +49,7 @@ public class ShopCarJobTest {
         MallTestSupport.signIn();
         Application app = RuntimeEnvironment.getApplication();
         // the cart asks for the member's region (location) first
-        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.ACCESS_FINE_LOCATION,
-                Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE,
-                Manifest.permission.READ_PHONE_STATE);
+        MallTestSupport.allowPermissions();
         Activity mine = Robolectric.buildActivity(Activity.class).setup().get();
         Service.getMallService().showShopCar(mine);
         ShopCarActivity car = MallTestSupport.open(ShopCarActivity.class, shadowOf(app).getNextStartedActivity());
@@ -90,9 +87,7 @@ public class ShopCarJobTest {
     public void changeLineSpec() {
         MallTestSupport.signIn();
         Application app = RuntimeEnvironment.getApplication();
-        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.ACCESS_FINE_LOCATION,
-                Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE,
-                Manifest.permission.READ_PHONE_STATE);
+        MallTestSupport.allowPermissions();
         Activity mine = Robolectric.buildActivity(Activity.class).setup().get();
         Service.getMallService().showShopCar(mine);
         ShopCarActivity car = MallTestSupport.open(ShopCarActivity.class, shadowOf(app).getNextStartedActivity());

@@ -35,7 +35,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
-/** Job 7: the commit screen of a product bought from the 建材 tab: the default address, a coupon and the fund the server prices in, the checks before placing, the placed order in my orders. */
+/** Job 7: the commit screen of a product bought from the 建材 tab: the default address, the fund the server prices in, the checks before placing, the placed order in my orders (a coupon: CouponsJobTest). */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h1400dp")
 public class CommitOrderJobTest {
@@ -52,24 +52,11 @@ public class CommitOrderJobTest {
     }
 
     @Test
-    public void addressCouponAndChecksBeforePlacing() {
-        Application app = RuntimeEnvironment.getApplication();
+    public void addressNoMerchantDiscountAndDateCheck() {
+        // the commit screen shows the member's default address (buyNow waits for it)
         CommitOrderActivity order = MallTestSupport.buyNow(MallTestSupport.openGoods(MallTestSupport.signIn(), "三人布艺沙发"));
         // the merchant gives no discount of its own
         assertEquals("无", ((TextView) order.findViewById(R.id.tv_business_discount)).getText().toString());
-
-        // choose the 100 off coupon: the server takes it off the order
-        order.findViewById(R.id.select_coupon_layout).performClick();
-        Intent select = shadowOf(app).getNextStartedActivity();
-        assertEquals(SelectCouponActivity.class.getName(), select.getComponent().getClassName());
-        Intent chosen = new Intent().putExtra("select_coupon_id", "cp-1").putExtra("select_coupon_string", "满 1000 减 100")
-                .putExtra("is_select", true);
-        shadowOf(order).receiveResult(select, Activity.RESULT_OK, chosen);
-        TextView total = order.findViewById(R.id.tv_total_amount);
-        for (int i = 0; i < 50 && !String.valueOf(total.getText()).replace(",", "").contains("3199"); i++) {
-            MallTestSupport.idle(100);
-        }
-        assertTrue("coupon not priced in: " + total.getText(), String.valueOf(total.getText()).replace(",", "").contains("3199"));
 
         // no delivery date chosen yet: nothing is placed
         order.findViewById(R.id.bt_commit_order).performClick();

@@ -10,7 +10,6 @@ import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
 
-import com.evrinex.talvario.consumer.ConsumerHomeActivity;
 import com.evrinex.talvario.consumer.HomeJobSupport;
 import com.evrinex.talvario.stubserver.StubServer;
 import com.talvario.malllib.MallTestSupport;
@@ -47,8 +46,7 @@ public class PaymentJobTest {
 
     @Test
     public void everyPaymentWayLeavesTheOrderUnpaid() throws Exception {
-        ConsumerHomeActivity home = HomeJobSupport.signIn(true, MallTestSupport.MEMBER);
-        Activity orders = HomeJobSupport.openFromMine(home, R.id.ll_my_order);
+        Activity orders = HomeJobSupport.openFromMine(MallTestSupport.signIn(), R.id.ll_my_order);
         MallTestSupport.waitForText(orders, "去付款").performClick();
         PaymentOrderActivity pay = (PaymentOrderActivity) HomeJobSupport.start(HomeJobSupport.nextStarted(orders));
         assertNotNull(MallTestSupport.findText(pay.getWindow().getDecorView(), "336"));

@@ -31,8 +31,9 @@ import java.util.concurrent.Callable;
 
 /**
  * Construction projects (issue 5 job 10): the designer's project list opens a project; the
- * consumer's project detail shows what is unpaid and asks for payment, asks for a refund (a second
- * one while it is under review is refused with the server's reason), lists the refunds and opens one.
+ * consumer's project detail shows what is unpaid and asks for payment (the payment page shows the
+ * server's prompt of the member's fund), asks for a refund (a second one while it is under review
+ * is refused with the server's reason), lists the refunds and opens one.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ConstructionProjectJobTest {
@@ -87,6 +88,11 @@ public class ConstructionProjectJobTest {
         Intent pay = shadowOf(detail).getNextStartedActivity();
         assertEquals(PaymentOrderActivity.class.getName(), pay.getComponent().getClassName());
         assertTrue(pay.getExtras().toString().contains("30000.00"));
+        // the payment page opened from a project shows the server's prompt: the member's fund balance
+        PaymentOrderActivity paying = Robolectric.buildActivity(PaymentOrderActivity.class, pay).setup().get();
+        final TextView prompt = (TextView) paying.findViewById(R.id.tv_show_msg);
+        waitFor(() -> prompt.isShown() && prompt.getText().toString().contains("装修基金余额¥300.00"));
+        assertFalse(paying.isFinishing());
 
         // refund: a reason is required, then the request goes to the server and the screen closes
         detail.findViewById(R.id.tv_apply_for_refund).performClick();

@@ -1,5 +1,6 @@
 package com.evrinex.talvario.consumer.consumer.decoration.activity;
 
+import static com.evrinex.talvario.consumer.HomeJobSupport.call;
 import static com.evrinex.talvario.consumer.HomeJobSupport.findText;
 import static com.evrinex.talvario.consumer.HomeJobSupport.nextStarted;
 import static com.evrinex.talvario.consumer.HomeJobSupport.start;
@@ -12,6 +13,9 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.Intent;
+import android.view.View;
+import android.widget.Button;
+import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.TextView;
 
@@ -23,6 +27,7 @@ import org.junit.AfterClass;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
 
@@ -30,6 +35,8 @@ import org.robolectric.shadows.ShadowAlertDialog;
  * Job 4: the signed-in designer collects face to face on a project (Mine → 我的项目 → the project → 收款):
  * the pay-way choice opens, the QR screen shows the code and the project's unpaid amount; "收款完成" tells
  * the money is not collected (nothing pays the project's orders) and the screen stays.
+ * On a design order (发起收款) the collection is created, collected face to face and, once the
+ * customer pays (the test's own call), "收款完成" opens the collected screen.
  */
 @RunWith(RobolectricTestRunner.class)
 public class FaceToFaceCollectionJobTest {
@@ -68,5 +75,44 @@ public class FaceToFaceCollectionJobTest {
         assertTrue("no not-collected notice", waitFor(() -> ShadowAlertDialog.getLatestAlertDialog() != ways
                 && ShadowAlertDialog.getLatestAlertDialog().isShowing()));
         assertEquals(null, shadowOf(qr).getNextStartedActivity());
+    }
+
+    @Test
+    public void collectOnADesignOrder() throws Exception {
+        com.talvario.sso.SsoScreens.signInOnLoginScreen("13800000002", "secret4");
+        // started directly: no screen the designer's app reaches opens a design order (DesignDetailsActivity)
+        Activity app = Robolectric.buildActivity(Activity.class).setup().get();
+        DesignDetailsActivity.start(app, "D2002");
+        Activity detail = start(shadowOf(app).getNextStartedActivity());
+        Button initiate = detail.findViewById(R.id.btn_pay);
+        assertTrue("no collection offered", waitFor(() -> initiate.getVisibility() == View.VISIBLE
+                && "发起收款".contentEquals(initiate.getText())));
+        initiate.performClick();
+
+        Activity create = start(nextStarted(detail));
+        ((EditText) create.findViewById(R.id.et_collection_money)).setText("1500");
+        ((EditText) create.findViewById(R.id.et_collection_remark)).setText("量房定金");
+        create.findViewById(R.id.btn_initiate_collection).performClick();
+        Activity created = start(nextStarted(create));
+        assertTrue(create.isFinishing());
+        assertEquals("收款金额：¥1500", ((TextView) created.findViewById(R.id.textView7)).getText().toString());
+
+        created.findViewById(R.id.tv_face_to_face_collection).performClick();
+        AlertDialog ways = ShadowAlertDialog.getLatestAlertDialog();
+        shadowOf(ways).clickOnItem(0);
+        Activity qr = start(nextStarted(created));
+        TextView amount = qr.findViewById(R.id.textView7);
+        assertTrue("no QR code", waitFor(() -> "¥1500".contentEquals(amount.getText())));
+        assertNotNull(((ImageView) qr.findViewById(R.id.iv_qr_code)).getDrawable());
+
+        // the customer pays the order the QR code names
+        String order = call(server.baseUrl(), "GET", "/jrdesign-sign/api/v1/demand/member/D2002/detail", null);
+        String orderNo = order.replaceAll("(?s).*\"orderNo\":\"([^\"]+)\".*", "$1");
+        assertTrue(order.contains("\"amount\":\"1500\""));
+        call(server.baseUrl(), "POST", "/stub/owner/orders/" + orderNo + "/paid", "{}");
+        qr.findViewById(R.id.btn_sure).performClick();
+        Activity paid = start(nextStarted(qr));
+        assertEquals(InitiateCollectionPaySuccessActivity.class, paid.getClass());
+        assertEquals("¥1500", ((TextView) paid.findViewById(R.id.textView7)).getText().toString());
     }
 }

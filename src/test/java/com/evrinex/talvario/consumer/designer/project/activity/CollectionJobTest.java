@@ -28,13 +28,9 @@ import org.junit.AfterClass;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
-
-import java.util.ArrayList;
-import java.util.Arrays;
 
 /**
  * Job 8: money screens of the signed-in designer's project, from its detail (Mine → 我的项目 → the
@@ -134,7 +130,7 @@ public class CollectionJobTest {
     }
 
     @Test
-    public void showsPaidDrawingPlanAndChargeback() {
+    public void showsPaidDrawingAndPlan() {
         Activity project = HomeJobSupport.openDesignerProject("A9001");
         project.findViewById(R.id.btn_dpd_price_detail).performClick();
         Activity drawing = start(nextStarted(project));
@@ -155,13 +151,6 @@ public class CollectionJobTest {
         Activity paid = start(nextStarted(project));
         TextView paidSummary = paid.findViewById(R.id.tv_designer_summary);
         assertTrue("the paid amount is not shown", waitFor(() -> paidSummary.getText().toString().contains("5000")));
-        // issue 18: the refund (an owner's screen) is still started directly
-        Activity caller = Robolectric.buildActivity(Activity.class).setup().get();
-        ChargebackDetailActivity.start(caller, new ArrayList<>(Arrays.asList("DC8001")), 0);
-        Activity chargeback = start(nextStarted(caller));
-        TextView chargebackSummary = chargeback.findViewById(R.id.tv_designer_summary);
-        assertTrue("the refund is not shown", waitFor(() -> chargebackSummary.getText().toString().contains("商户审核中")));
-        assertTrue(chargebackSummary.getText().toString().contains("业主改期"));
     }
 
     /** The user comes back to the project, which reloads as it shows again. */

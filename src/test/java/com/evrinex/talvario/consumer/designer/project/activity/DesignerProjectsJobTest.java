@@ -50,7 +50,7 @@ public class DesignerProjectsJobTest {
         assertEquals("未选择优惠", ((TextView) page.findViewById(R.id.txt_dpd_cost_discount)).getText().toString());
         assertEquals(View.VISIBLE, page.findViewById(R.id.txt_dpd_cost_facetopay).getVisibility());
 
-        // issue 18: rows show their captions and actions their text; an action is found and tapped by its text
+        // rows show their captions and actions their text; an action is found and tapped by its text
         View root = page.getWindow().getDecorView();
         for (String shown : new String[] {"业主姓名", "未支付金额", "已支付金额", "发起收款", "现场收款", "收款"}) {
             assertNotNull(shown + " not shown: " + HomeJobSupport.dumpTexts(root), HomeJobSupport.findText(root, shown));

@@ -14,6 +14,7 @@ import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.RadioGroup;
+import android.widget.TextView;
 
 import com.evrinex.talvario.consumer.HomeJobSupport;
 import com.evrinex.talvario.consumer.R;
@@ -29,7 +30,7 @@ import org.robolectric.RobolectricTestRunner;
 /**
  * Job 7: Mine's "我的项目" (ConsumerProjectListActivity): the owner's projects with their status,
  * a project's detail from the list, cancelling its reservation (CancelOrderActivity) which the
- * server keeps and the detail then shows, and the contracts of a project under way.
+ * server keeps and the detail then shows, and the contracts and paid amount of a project under way.
  */
 @RunWith(RobolectricTestRunner.class)
 public class MyProjectsJobTest {
@@ -87,6 +88,11 @@ public class MyProjectsJobTest {
         assertTrue("no contracts", waitFor(() -> contractList.getAdapter().getItemCount() == 1));
         layout(contractList);
         assertNotNull(findText(contractList, "设计服务合同.pdf"));
+
+        // and what was paid on its main order (已支付金额)
+        underWay.findViewById(R.id.detail_paid_layout).performClick();
+        TextView paid = start(shadowOf(underWay).getNextStartedActivity()).findViewById(R.id.tv_designer_summary);
+        assertTrue("no paid amount", waitFor(() -> paid.getText().toString().endsWith("已付 2000.00")));
     }
 
     private static void layout(View view) {
