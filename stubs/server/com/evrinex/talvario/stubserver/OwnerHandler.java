@@ -109,18 +109,20 @@ public final class OwnerHandler implements Handler {
         // project (DesignerHandler, by project id) collects its unpaid orders.
         routes.post(JR + "/demand/order/face2Face", req -> {
             JsonObject body = req.json();
-            String unpaid = DesignerHandler.unpaidOrders(text(body, "assetId"));
-            if ("".equals(unpaid)) {
+            String orderNos = DesignerHandler.unpaidOrders(text(body, "assetId"));
+            if ("".equals(orderNos)) {
                 return Response.json(400, error("暂无可收款项"));
             }
-            Object created = unpaid != null ? null : addOrder(text(body, "assetId"), text(body, "orderAmount"),
-                    text(body, "remark"), "4".equals(text(body, "payType")) ? "微信" : "支付宝");
-            if (created instanceof Response) {
-                return created;
+            if (orderNos == null) {
+                Object created = addOrder(text(body, "assetId"), text(body, "orderAmount"), text(body, "remark"),
+                        "4".equals(text(body, "payType")) ? "微信" : "支付宝");
+                if (created instanceof Response) {
+                    return created;
+                }
+                orderNos = ((JsonObject) created).get("orderNo").getAsString();
             }
             JsonObject answer = new JsonObject();
-            answer.addProperty("url", "https://pay.stand-in/qr/"
-                    + (unpaid != null ? unpaid : ((JsonObject) created).get("orderNo").getAsString()));
+            answer.addProperty("url", "https://pay.stand-in/qr/" + orderNos);
             return answer;
         });
         // "1" once the design's order is paid ("11" or "20") or a designer's project has no unpaid order;

@@ -1,5 +1,6 @@
 package com.evrinex.talvario.consumer.consumer.decoration.activity;
 
+import static com.evrinex.talvario.consumer.HomeJobSupport.layout;
 import static com.evrinex.talvario.consumer.HomeJobSupport.start;
 import static com.evrinex.talvario.consumer.HomeJobSupport.waitFor;
 import static org.junit.Assert.assertEquals;
@@ -77,12 +78,6 @@ public class SampleRoomJobTest {
         // the case page shows the room (its title), not the server's "no case"
         TextView title = start(next).findViewById(R.id.tv_common_title);
         assertTrue("room not shown", waitFor(() -> "北欧原木两居".contentEquals(title.getText())));
-    }
-
-    private static void layout(View view) {
-        view.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
-        view.layout(0, 0, 1080, 1920);
     }
 
     private static TextView find(View view, String text) {

@@ -1,6 +1,7 @@
 package com.evrinex.talvario.consumer.consumer.personal.activity;
 
 import static com.evrinex.talvario.consumer.HomeJobSupport.findText;
+import static com.evrinex.talvario.consumer.HomeJobSupport.layout;
 import static com.evrinex.talvario.consumer.HomeJobSupport.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
@@ -8,7 +9,6 @@ import static org.junit.Assert.assertNull;
 
 import android.app.Activity;
 import android.support.v7.widget.RecyclerView;
-import android.view.View;
 
 import com.evrinex.talvario.consumer.HomeJobSupport;
 import com.evrinex.talvario.consumer.R;
@@ -46,9 +46,7 @@ public class MessageCenterJobTest {
         RecyclerView list = ((SwipeRecyclerView) activity.findViewById(R.id.rcy_message_content)).getRecyclerView();
         assertEquals(true, waitFor(() -> list.getAdapter() != null && list.getAdapter().getItemCount() >= 2));
         assertEquals(2, list.getAdapter().getItemCount());
-        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
-        list.layout(0, 0, 1080, 1920);
+        layout(list);
         assertNotNull(findText(list.getChildAt(0), "订单提醒"));
         assertNotNull(findText(list.getChildAt(1), "您的量房预约已提交，设计师将尽快联系您"));
         assertNull(findText(list, "收款通知"));

@@ -2,6 +2,7 @@ package com.evrinex.talvario.consumer.designer.project.activity;
 
 import static com.evrinex.talvario.consumer.HomeJobSupport.call;
 import static com.evrinex.talvario.consumer.HomeJobSupport.idle;
+import static com.evrinex.talvario.consumer.HomeJobSupport.layout;
 import static com.evrinex.talvario.consumer.HomeJobSupport.nextStarted;
 import static com.evrinex.talvario.consumer.HomeJobSupport.start;
 import static com.evrinex.talvario.consumer.HomeJobSupport.waitFor;
@@ -86,11 +87,5 @@ public class FreeReservationJobTest {
         assertEquals("app", sent.get("channel").getAsString());
         String chosen = sent.get("designStyle").getAsString();
         assertTrue(chosen, chosen.contains("nordic") && chosen.contains("neo_chinese") && chosen.split(",").length == 2);
-    }
-
-    private static void layout(View view) {
-        view.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
-        view.layout(0, 0, 1080, 1920);
     }
 }

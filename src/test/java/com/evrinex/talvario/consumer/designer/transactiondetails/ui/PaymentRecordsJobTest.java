@@ -1,6 +1,7 @@
 package com.evrinex.talvario.consumer.designer.transactiondetails.ui;
 
 import static com.evrinex.talvario.consumer.HomeJobSupport.dumpTexts;
+import static com.evrinex.talvario.consumer.HomeJobSupport.layout;
 import static com.evrinex.talvario.consumer.HomeJobSupport.nextStarted;
 import static com.evrinex.talvario.consumer.HomeJobSupport.start;
 import static com.evrinex.talvario.consumer.HomeJobSupport.waitFor;
@@ -9,7 +10,6 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.support.v7.widget.RecyclerView;
-import android.view.View;
 import android.widget.TextView;
 
 import com.evrinex.talvario.consumer.HomeJobSupport;
@@ -46,7 +46,7 @@ public class PaymentRecordsJobTest {
         Activity projects = HomeJobSupport.openFromMine(HomeJobSupport.signIn(false, "20000002"), R.id.ll_my_construction_project);
         RecyclerView rows = ((SwipeRecyclerView) projects.findViewById(R.id.srv_construction_project)).getRecyclerView();
         assertTrue("no project listed", waitFor(() -> rows.getAdapter() != null && rows.getAdapter().getItemCount() > 0));
-        layOut(rows);
+        layout(rows);
         rows.getChildAt(0).findViewById(R.id.ll_show_detail).performClick();
         Activity project = start(nextStarted(projects));
         TextView paid = project.findViewById(R.id.tv_amount_paid);
@@ -57,13 +57,7 @@ public class PaymentRecordsJobTest {
         Activity records = start(nextStarted(project));
         RecyclerView list = ((SwipeRecyclerView) records.findViewById(R.id.transaction_details_view)).getRecyclerView();
         assertTrue("no payment listed", waitFor(() -> list.getAdapter() != null && list.getAdapter().getItemCount() == 2));
-        layOut(list);
+        layout(list);
         assertEquals("PAY20261101001", ((TextView) list.getChildAt(0).findViewById(R.id.tv_batch)).getText().toString());
-    }
-
-    private static void layOut(RecyclerView list) {
-        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
-        list.layout(0, 0, 1080, 1920);
     }
 }

@@ -2,6 +2,7 @@ package com.evrinex.talvario.consumer.consumer.project.ui.activity;
 
 import static com.evrinex.talvario.consumer.HomeJobSupport.call;
 import static com.evrinex.talvario.consumer.HomeJobSupport.findText;
+import static com.evrinex.talvario.consumer.HomeJobSupport.layout;
 import static com.evrinex.talvario.consumer.HomeJobSupport.start;
 import static com.evrinex.talvario.consumer.HomeJobSupport.waitFor;
 import static org.junit.Assert.assertEquals;
@@ -93,11 +94,5 @@ public class MyProjectsJobTest {
         underWay.findViewById(R.id.detail_paid_layout).performClick();
         TextView paid = start(shadowOf(underWay).getNextStartedActivity()).findViewById(R.id.tv_designer_summary);
         assertTrue("no paid amount", waitFor(() -> paid.getText().toString().endsWith("已付 2000.00")));
-    }
-
-    private static void layout(View view) {
-        view.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
-        view.layout(0, 0, 1080, 1920);
     }
 }

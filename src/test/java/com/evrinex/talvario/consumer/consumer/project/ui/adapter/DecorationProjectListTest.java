@@ -1,6 +1,7 @@
 package com.evrinex.talvario.consumer.consumer.project.ui.adapter;
 
 import static com.evrinex.talvario.consumer.HomeJobSupport.findText;
+import static com.evrinex.talvario.consumer.HomeJobSupport.layout;
 import static com.evrinex.talvario.consumer.HomeJobSupport.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
@@ -9,7 +10,6 @@ import static org.junit.Assert.assertTrue;
 import android.support.v4.app.FragmentActivity;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
-import android.view.View;
 
 import com.evrinex.talvario.consumer.R;
 import com.evrinex.talvario.consumer.consumer.project.data.ConsumerProjectRepository;
@@ -78,9 +78,7 @@ public class DecorationProjectListTest {
         assertTrue("no projects", waitFor(() -> adapter.getItemCount() == 2));
         assertEquals(2, page[0].getCount());
 
-        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
-        list.layout(0, 0, 1080, 1920);
+        layout(list);
         assertNotNull(findText(list.getChildAt(0), "阳光小区"));
         assertNotNull(findText(list.getChildAt(0), "设计阶段"));
     }
