@@ -1,6 +1,6 @@
 // Stand-in for the CSII AES telecom module: the project's PEJniLib only binds the native library
 // libcsii_AESTelecomModule_v1_0, which exists for Android devices only. This class keeps the
-// project's API and does the encryption on the JVM with javax.crypto AES.
+// calls the app makes and does the encryption on the JVM with javax.crypto AES.
 package com.melvitix.aesencryption;
 
 import android.util.Base64;
@@ -13,27 +13,17 @@ import javax.crypto.spec.SecretKeySpec;
 
 public class PEJniLib {
 
-    public static final int AES_ENCRYPT_128 = 1;
     public static final int AES_ENCRYPT_256 = 2;
 
     private static final Charset UTF8 = Charset.forName("UTF-8");
 
     private static int sKeyBytes = 16;
-    private static String sLastKey = "";
 
     /**
      * AES/ECB/PKCS5 of text under key (UTF-8, zero-padded or cut to the key size), Base64 text.
      */
     public String telecomAesEncrypt(String text, String key) {
-        sLastKey = key == null ? "" : key;
-        return Base64.encodeToString(crypt(Cipher.ENCRYPT_MODE, text.getBytes(UTF8), sLastKey), Base64.NO_WRAP);
-    }
-
-    /**
-     * Reverses telecomAesEncrypt with the key it used last.
-     */
-    public String telecomAesDecrypt(String text) {
-        return new String(crypt(Cipher.DECRYPT_MODE, Base64.decode(text, Base64.NO_WRAP), sLastKey), UTF8);
+        return Base64.encodeToString(crypt(Cipher.ENCRYPT_MODE, text.getBytes(UTF8), key == null ? "" : key), Base64.NO_WRAP);
     }
 
     public static void setTelecomAesKeyFormat(int aesEncryptFactor, boolean randomKey) {

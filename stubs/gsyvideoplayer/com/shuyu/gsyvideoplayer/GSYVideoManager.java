@@ -10,7 +10,6 @@ public class GSYVideoManager {
     private static GSYVideoManager videoManager;
 
     private boolean playing;
-    private boolean needMute;
     private int playPosition = -22;
     private String playTag = "";
 
@@ -48,13 +47,8 @@ public class GSYVideoManager {
         this.playing = playing;
     }
 
-    public void setNeedMute(boolean needMute) {
-        this.needMute = needMute;
-    }
-
-    /** Short name its callers use for setNeedMute. */
+    /** The mute switch, under the short name its callers use; nothing sounds here, so it does nothing. */
     public void a(boolean needMute) {
-        setNeedMute(needMute);
     }
 
     public int getPlayPosition() {

@@ -159,7 +159,7 @@ public class NetworkClient {
                 mainHandler.post(new Runnable() {
                     @Override
                     public void run() {
-                        callback.a(new w(0, null), e);
+                        callback.a(new w(), e);
                     }
                 });
             }
@@ -175,7 +175,7 @@ public class NetworkClient {
                         if (code >= 200 && code < 300) {
                             callback.a(body);
                         } else {
-                            callback.a(new w(code, body), new IOException("HTTP " + code));
+                            callback.a(new w(), new IOException("HTTP " + code));
                         }
                     }
                 });

@@ -1,7 +1,7 @@
 // Stand-in for com.jude.swipbackhelper (SwipeBackHelper, not served on Maven Central): the helper under the short
 // name (c_2) its callers use. b(activity) makes the activity's page, a(activity) returns it,
-// c(activity) is the post-create step and d(activity) drops the page. Pages keep their settings; no
-// swipe gesture is drawn or handled here.
+// c(activity) is the post-create step and d(activity) drops the page. No swipe gesture is drawn or
+// handled here, so the post-create step has nothing to do.
 package com.jude.swipbackhelper;
 
 import android.app.Activity;
@@ -18,7 +18,7 @@ public class c_2 {
 
     public static synchronized void b(Activity activity) {
         if (!PAGES.containsKey(activity)) {
-            PAGES.put(activity, new SwipeBackPage(activity));
+            PAGES.put(activity, new SwipeBackPage());
         }
     }
 
@@ -31,10 +31,6 @@ public class c_2 {
     }
 
     public static synchronized void c(Activity activity) {
-        SwipeBackPage page = PAGES.get(activity);
-        if (page != null) {
-            page.attached = true;
-        }
     }
 
     public static synchronized void d(Activity activity) {

@@ -1,6 +1,6 @@
 // Stand-in for com.android.texample2 (an OpenGL text renderer, "Texample2", not served): the
-// renderer under the short name (a_2) and one-letter methods its caller uses. It keeps the scale and
-// colour it is given but has no font loaded, so it draws nothing and its glyphs measure 0:
+// renderer under the short name (a_2) and one-letter methods its caller uses. It keeps the scale
+// it is given but has no font loaded, so it draws nothing and its glyphs measure 0:
 // a(scale) sets the scale, a(r, g, b, a, matrix) begins a batch and a() ends it, a(..)/b(..) with a
 // string draw it, b() is the widest glyph's width and c() the glyph height.
 package com.android.texample2;
@@ -11,23 +11,15 @@ public class a_2 {
     private static final float GLYPH_HEIGHT = 0f;
 
     private float scale = 1f;
-    private final float[] color = new float[4];
-    private boolean drawing;
 
     public void a(float scale) {
         this.scale = scale;
     }
 
     public void a(float red, float green, float blue, float alpha, float[] vpMatrix) {
-        color[0] = red;
-        color[1] = green;
-        color[2] = blue;
-        color[3] = alpha;
-        drawing = true;
     }
 
     public void a() {
-        drawing = false;
     }
 
     public void a(String text, float x, float y, float z, float angleDegZ) {

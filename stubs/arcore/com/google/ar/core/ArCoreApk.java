@@ -8,24 +8,14 @@ import android.content.Context;
 public class ArCoreApk {
 
     public enum Availability {
-        UNKNOWN_CHECKING(true, false),
-        UNSUPPORTED_DEVICE_NOT_CAPABLE(false, false),
-        SUPPORTED_INSTALLED(false, true);
-
-        private final boolean transientState;
-        private final boolean supported;
-
-        Availability(boolean transientState, boolean supported) {
-            this.transientState = transientState;
-            this.supported = supported;
-        }
+        UNSUPPORTED_DEVICE_NOT_CAPABLE;
 
         public boolean isTransient() {
-            return transientState;
+            return false;
         }
 
         public boolean isSupported() {
-            return supported;
+            return false;
         }
     }
 

@@ -11,7 +11,6 @@ import com.google.ar.core.exceptions.UnavailableException;
 public class Session {
 
     private boolean resumed;
-    private int cameraTextureName;
     private int displayRotation;
     private int viewportWidth;
     private int viewportHeight;
@@ -32,7 +31,6 @@ public class Session {
     }
 
     public void setCameraTextureName(int textureId) {
-        cameraTextureName = textureId;
     }
 
     public void setDisplayGeometry(int rotation, int width, int height) {

@@ -1,7 +1,7 @@
 // Stand-in for com.flyco.dialog (FlycoDialog, not served on Maven Central): MaterialDialog under the short name (c.a_2) and
 // the one-letter setters some callers use: a(String) the message, c(float) the title size, a(int[])
-// the button text colours, a(String[]) the button texts, a(a.a_2[]) the button listeners. b(int) is
-// kept as given; nothing is drawn from it.
+// the button text colours, a(String[]) the button texts, a(a.a_2[]) the button listeners. b(int)
+// does nothing here.
 package com.flyco.dialog.c;
 
 import android.content.Context;
@@ -9,8 +9,6 @@ import android.content.Context;
 import com.flyco.dialog.widget.MaterialDialog;
 
 public class a_2 extends MaterialDialog {
-
-    protected int b;
 
     public a_2(Context context) {
         super(context);
@@ -32,7 +30,6 @@ public class a_2 extends MaterialDialog {
     }
 
     public a_2 b(int value) {
-        this.b = value;
         return this;
     }
 

@@ -2,8 +2,6 @@
 // delegates to the served com.google.gson.Gson.
 package com.melvitix.network.gson;
 
-import java.lang.reflect.Type;
-
 public class Gson {
 
     private final com.google.gson.Gson gson;
@@ -27,9 +25,5 @@ public class Gson {
 
     public <T> T fromJson(String json, Class<T> classOfT) {
         return gson.fromJson(json, classOfT);
-    }
-
-    public <T> T fromJson(String json, Type typeOfT) {
-        return gson.fromJson(json, typeOfT);
     }
 }

@@ -4,25 +4,20 @@ package com.networkbench.agent.impl;
 
 import android.content.Context;
 
-/** The agent keeps its licence key and settings; it starts nothing and reports nothing. */
+/** The agent starts nothing and reports nothing. */
 public class NBSAppAgent {
 
     private static NBSAppAgent sAgent;
 
-    private final String licenseKey;
-    private boolean locationServiceEnabled;
-
-    private NBSAppAgent(String licenseKey) {
-        this.licenseKey = licenseKey;
+    private NBSAppAgent() {
     }
 
     public static synchronized NBSAppAgent setLicenseKey(String licenseKey) {
-        sAgent = new NBSAppAgent(licenseKey);
+        sAgent = new NBSAppAgent();
         return sAgent;
     }
 
     public NBSAppAgent withLocationServiceEnabled(boolean enabled) {
-        locationServiceEnabled = enabled;
         return this;
     }
 

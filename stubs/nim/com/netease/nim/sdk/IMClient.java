@@ -7,7 +7,6 @@ import android.content.Context;
 public class IMClient {
 
     private static String sAccount;
-    private static String sToken;
 
     private final int notificationColor;
     private final int notificationSmallIconId;
@@ -25,7 +24,6 @@ public class IMClient {
     /** Records the account as logged in; no server is asked. */
     public static synchronized void login(String account, String token) {
         sAccount = account;
-        sToken = token;
     }
 
     public static synchronized boolean isLogin() {

@@ -16,7 +16,6 @@ public final class DesignerHandler implements Handler {
 
     private static final String GATEWAY = "/gateway-sign/api/v1";
     private static final String JR = "/jrdesign-sign/api/v1";
-    private static final String MDM = "/mdm-sign/api/v1";
 
     /** Payment records by order id. */
     private final JsonObject payRecords;

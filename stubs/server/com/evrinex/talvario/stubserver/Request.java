@@ -16,7 +16,6 @@ import java.util.Map;
 /** One request as a route sees it. */
 public final class Request {
 
-    private final String method;
     private final String path;
     private final Map<String, String> pathParams;
     private final Map<String, String> query;
@@ -25,17 +24,12 @@ public final class Request {
     private Map<String, String> form;
     private JsonElement json;
 
-    Request(String method, String path, String rawQuery, Map<String, String> pathParams, Headers headers, byte[] body) {
-        this.method = method;
+    Request(String path, String rawQuery, Map<String, String> pathParams, Headers headers, byte[] body) {
         this.path = path;
         this.pathParams = pathParams;
         this.query = decodeForm(rawQuery);
         this.headers = headers;
         this.body = body;
-    }
-
-    public String method() {
-        return method;
     }
 
     public String path() {

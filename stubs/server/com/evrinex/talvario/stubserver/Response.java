@@ -47,8 +47,4 @@ public final class Response {
         headers.put(name, value);
         return this;
     }
-
-    public int status() {
-        return status;
-    }
 }

@@ -90,7 +90,7 @@ public final class StubServer {
             if (route == null) {
                 response = error(404, "no route for " + method + " " + path);
             } else {
-                Request req = new Request(method, path, exchange.getRequestURI().getRawQuery(), pathParams,
+                Request req = new Request(path, exchange.getRequestURI().getRawQuery(), pathParams,
                         exchange.getRequestHeaders(), readAll(exchange.getRequestBody()));
                 response = toResponse(route.handle(req));
             }

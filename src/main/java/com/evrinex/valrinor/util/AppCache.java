@@ -56,7 +56,6 @@ public class AppCache {
 		appContext = context.getApplicationContext();
 	}
 
-	/** Nothing in the app asks whether it is active. */
 	public static void setActive(boolean isActive) {
 	}
 
@@ -127,7 +126,6 @@ public class AppCache {
 	private static float[] cameraAngles = null;
 	private static float[] projection = null;
 	private static float[] orientationAngles = null;
-	/** Never set in this app: the photo carries no device angles. */
 	private static float[] deviceAngles = null;
 	private static SimpleVector cameraPosition = null;
 	private static SimpleVector cameraTarget = null;
@@ -163,7 +161,7 @@ public class AppCache {
 	public static SimpleVector getCameraDirection() { return cameraDirection; }
 	public static void setCameraUp(SimpleVector value) { cameraUp = value; }
 	public static SimpleVector getCameraUp() { return cameraUp; }
-	/** The analysis hands over its camera rotation and vertical field of view; nothing reads them back. */
+	/** The analysis hands over its camera rotation and vertical field of view. */
 	public static void setRotationMatrix(Matrix value) { }
 	public static void setScanVerticalFov(float value) { }
 	public static void setSceneScale(float value) { sceneScale = value; }

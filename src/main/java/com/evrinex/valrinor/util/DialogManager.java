@@ -1,7 +1,7 @@
 package com.evrinex.valrinor.util;
 
 /**
- * Lets go of kept dialogs when memory runs low; nothing in the app hands it a dialog to keep.
+ * Lets go of kept dialogs when memory runs low.
  */
 public class DialogManager {
 

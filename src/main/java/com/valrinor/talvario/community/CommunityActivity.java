@@ -14,40 +14,40 @@ import com.valrinor.talvario.helpers.activity.PermissionActivity;
  */
 public class CommunityActivity extends PermissionActivity {
 
-	private CommunityFragment community;
+    private CommunityFragment community;
 
-	@Override
-	protected void onCreate(Bundle savedInstanceState) {
-		super.onCreate(savedInstanceState);
-		AppConfig2.currentActivity = this;
-		community = new CommunityFragment(new CommunityActivity$1(this));
-		community.onCreate(savedInstanceState);
-		community.initFromActivity(this);
-		setContentView(community.createView(this));
-		if (savedInstanceState != null) {
-			// puts back a detail that was open
-			community.onActivityCreated(this, savedInstanceState);
-		}
-		community.reload(this);
-	}
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        AppConfig2.currentActivity = this;
+        community = new CommunityFragment(new CommunityActivity$1(this));
+        community.onCreate(savedInstanceState);
+        community.initFromActivity(this);
+        setContentView(community.createView(this));
+        if (savedInstanceState != null) {
+            // puts back a detail that was open
+            community.onActivityCreated(this, savedInstanceState);
+        }
+        community.reload(this);
+    }
 
-	@Override
-	protected void onResume() {
-		super.onResume();
-		AppConfig2.currentActivity = this;
-		community.refresh();
-	}
+    @Override
+    protected void onResume() {
+        super.onResume();
+        AppConfig2.currentActivity = this;
+        community.refresh();
+    }
 
-	@Override
-	protected void onNewIntent(Intent intent) {
-		super.onNewIntent(intent);
-		setIntent(intent);
-		community.onNewIntent(this, intent);
-	}
+    @Override
+    protected void onNewIntent(Intent intent) {
+        super.onNewIntent(intent);
+        setIntent(intent);
+        community.onNewIntent(this, intent);
+    }
 
-	@Override
-	public void onSaveInstanceState(Bundle outState) {
-		super.onSaveInstanceState(outState);
-		community.onSaveInstanceState(outState);
-	}
+    @Override
+    public void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        community.onSaveInstanceState(outState);
+    }
 }

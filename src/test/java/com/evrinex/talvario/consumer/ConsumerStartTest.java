@@ -48,7 +48,6 @@ import java.util.Set;
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class ConsumerStartTest {
-    /** The screens are named, not linked, so this test compiles while parts of the app are still left out of the build. */
     private static final String PACKAGE = "com.evrinex.talvario.consumer";
     private static StubServer server;
 

@@ -1,5 +1,5 @@
 // Stand-in for Google Analytics (com.google.android.gms.analytics), which is not served: the
-// designer's settings only switch its opt-out, which is kept here; nothing is sent anywhere.
+// designer's settings only switch its opt-out; nothing is sent anywhere, so the switch does nothing.
 package com.google.android.gms.analytics;
 
 import android.content.Context;
@@ -7,7 +7,6 @@ import android.content.Context;
 public class GoogleAnalytics {
 
     private static GoogleAnalytics instance;
-    private boolean appOptOut;
 
     public static synchronized GoogleAnalytics getInstance(Context context) {
         if (instance == null) {
@@ -17,10 +16,5 @@ public class GoogleAnalytics {
     }
 
     public void setAppOptOut(boolean optOut) {
-        appOptOut = optOut;
-    }
-
-    public boolean getAppOptOut() {
-        return appOptOut;
     }
 }

@@ -83,7 +83,6 @@ public class AppState {
     private WeakReference<Activity> mForegroundActivity = new WeakReference<>(null);
     private Context mGlobalContext;
     private JSONObject mVisitorVariable;
-    private boolean mNetworkListening;
     private final Map<Object, PageVariableHelper> mPageVariableHelpers = new WeakHashMap<>();
     private final DeviceFactory mDeviceFactory = new DeviceFactory();
 
@@ -131,7 +130,6 @@ public class AppState {
     }
 
     public void setNetworkListening(boolean listening) {
-        mNetworkListening = listening;
     }
 
     public synchronized PageVariableHelper getPageVariableHelper(Object page) {

@@ -1,5 +1,5 @@
 // Stand-in for com.growingio.android.sdk.models.ActionEvent (GrowingIO analytics SDK, not served): an
-// impression or click on a page, holding one element per view.
+// impression on a page, holding one element per view.
 package com.growingio.android.sdk.models;
 
 import org.json.JSONArray;
@@ -11,7 +11,6 @@ import java.util.List;
 public class ActionEvent extends VPAEvent {
 
     public static final String IMP_TYPE = "imp";
-    public static final String CLICK_TYPE = "clck";
 
     public List<ActionStruct> elems = new ArrayList<>();
     private final String mType;

@@ -21,9 +21,7 @@ import com.shuyu.gsyvideoplayer.utils.NetInfoModule;
 public abstract class GSYBaseVideoPlayer extends FrameLayout {
 
     public static final int CURRENT_STATE_NORMAL = 0;
-    public static final int CURRENT_STATE_PREPAREING = 1;
     public static final int CURRENT_STATE_PLAYING = 2;
-    public static final int CURRENT_STATE_PLAYING_BUFFERING_START = 3;
     public static final int CURRENT_STATE_PAUSE = 5;
     public static final int CURRENT_STATE_AUTO_COMPLETE = 6;
     public static final int CURRENT_STATE_ERROR = 7;
@@ -87,16 +85,8 @@ public abstract class GSYBaseVideoPlayer extends FrameLayout {
         mPlayPosition = playPosition;
     }
 
-    public int getPlayPosition() {
-        return mPlayPosition;
-    }
-
     public void setPlayTag(String playTag) {
         mPlayTag = playTag;
-    }
-
-    public String getPlayTag() {
-        return mPlayTag;
     }
 
     public void setVideoAllCallBack(b_2 callBack) {

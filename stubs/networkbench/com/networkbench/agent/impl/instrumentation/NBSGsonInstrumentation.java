@@ -6,7 +6,6 @@ import com.google.gson.Gson;
 import com.google.gson.JsonElement;
 
 import java.io.Reader;
-import java.lang.reflect.Type;
 
 public class NBSGsonInstrumentation {
 
@@ -15,10 +14,6 @@ public class NBSGsonInstrumentation {
 
     public static <T> T fromJson(Gson gson, String json, Class<T> classOfT) {
         return gson.fromJson(json, classOfT);
-    }
-
-    public static <T> T fromJson(Gson gson, String json, Type typeOfT) {
-        return gson.fromJson(json, typeOfT);
     }
 
     public static <T> T fromJson(Gson gson, JsonElement json, Class<T> classOfT) {

@@ -17,15 +17,7 @@ public class MaterialHome implements Serializable {
         return banner;
     }
 
-    public void setBanner(List<Banner> banner) {
-        this.banner = banner;
-    }
-
     public List<MaterialsEsports> getMaterialsEsports() {
         return materialsEsports;
-    }
-
-    public void setMaterialsEsports(List<MaterialsEsports> materialsEsports) {
-        this.materialsEsports = materialsEsports;
     }
 }

@@ -22,126 +22,126 @@ import com.valrinor.talvario.helpers.activity.PermissionActivity;
  */
 public class ProfilePageActivity extends PermissionActivity implements ProfileView {
 
-	/** Reload the profile when the page comes back to the front. */
-	public boolean shouldRefresh = true;
+    /** Reload the profile when the page comes back to the front. */
+    public boolean shouldRefresh = true;
 
-	private ProfilePresenter presenter;
+    private ProfilePresenter presenter;
 
-	/**
-	 * Opens the profile of userId (the signed-in user's own page when it is theirs).
-	 */
-	public static void start(Context context, String userId) {
-		Intent intent = new Intent(context, ProfilePageActivity.class);
-		intent.putExtra("userId", userId);
-		if (!(context instanceof Activity)) {
-			intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-		}
-		context.startActivity(intent);
-	}
+    /**
+     * Opens the profile of userId (the signed-in user's own page when it is theirs).
+     */
+    public static void start(Context context, String userId) {
+        Intent intent = new Intent(context, ProfilePageActivity.class);
+        intent.putExtra("userId", userId);
+        if (!(context instanceof Activity)) {
+            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        }
+        context.startActivity(intent);
+    }
 
-	public static void start(Activity activity, String userId) {
-		start((Context) activity, userId);
-	}
+    public static void start(Activity activity, String userId) {
+        start((Context) activity, userId);
+    }
 
-	/**
-	 * Opens the profile a link names: its "id" parameter, else its last path segment.
-	 */
-	public static void openProfile(Context context, String url) {
-		Uri uri = Uri.parse(url);
-		String userId = uri.getQueryParameter("id");
-		if (userId == null || userId.isEmpty()) {
-			userId = uri.getLastPathSegment();
-		}
-		if (userId != null && !userId.isEmpty()) {
-			start(context, userId);
-		}
-	}
+    /**
+     * Opens the profile a link names: its "id" parameter, else its last path segment.
+     */
+    public static void openProfile(Context context, String url) {
+        Uri uri = Uri.parse(url);
+        String userId = uri.getQueryParameter("id");
+        if (userId == null || userId.isEmpty()) {
+            userId = uri.getLastPathSegment();
+        }
+        if (userId != null && !userId.isEmpty()) {
+            start(context, userId);
+        }
+    }
 
-	@Override
-	protected void onCreate(Bundle savedInstanceState) {
-		super.onCreate(savedInstanceState);
-		AppConfig2.currentActivity = this;
-		String userId = getIntent().getStringExtra("userId");
-		HSProfileData own = AccountManager2.getInstance().getProfileData();
-		HSProfileData data;
-		if (userId == null || userId.isEmpty() || userId.equals(own.getUserId())) {
-			data = own;
-		} else {
-			data = new HSProfileData(userId, false);
-		}
-		presenter = new ProfilePresenter(this, data);
-		presenter.onCreate(savedInstanceState);
-		setContentView(presenter.createView(this));
-		if (savedInstanceState != null) {
-			presenter.onActivityCreated(this, savedInstanceState);
-		}
-		shouldRefresh = false;
-		presenter.fetchProfile(this);
-	}
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        AppConfig2.currentActivity = this;
+        String userId = getIntent().getStringExtra("userId");
+        HSProfileData own = AccountManager2.getInstance().getProfileData();
+        HSProfileData data;
+        if (userId == null || userId.isEmpty() || userId.equals(own.getUserId())) {
+            data = own;
+        } else {
+            data = new HSProfileData(userId, false);
+        }
+        presenter = new ProfilePresenter(this, data);
+        presenter.onCreate(savedInstanceState);
+        setContentView(presenter.createView(this));
+        if (savedInstanceState != null) {
+            presenter.onActivityCreated(this, savedInstanceState);
+        }
+        shouldRefresh = false;
+        presenter.fetchProfile(this);
+    }
 
-	@Override
-	protected void onResume() {
-		super.onResume();
-		AppConfig2.currentActivity = this;
-		if (shouldRefresh) {
-			presenter.fetchProfile(this);
-		}
-		shouldRefresh = true;
-	}
+    @Override
+    protected void onResume() {
+        super.onResume();
+        AppConfig2.currentActivity = this;
+        if (shouldRefresh) {
+            presenter.fetchProfile(this);
+        }
+        shouldRefresh = true;
+    }
 
-	@Override
-	public void onSaveInstanceState(Bundle outState) {
-		super.onSaveInstanceState(outState);
-		presenter.onSaveInstanceState(outState);
-	}
+    @Override
+    public void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        presenter.onSaveInstanceState(outState);
+    }
 
-	@Override
-	protected void onDestroy() {
-		presenter.createClickListener();
-		super.onDestroy();
-	}
+    @Override
+    protected void onDestroy() {
+        presenter.createClickListener();
+        super.onDestroy();
+    }
 
-	/** The photo picked from the gallery for the profile. */
-	public void setProfilePicture(Bitmap bitmap) {
-		presenter.applyEditedAvatar(bitmap);
-	}
+    /** The photo picked from the gallery for the profile. */
+    public void setProfilePicture(Bitmap bitmap) {
+        presenter.applyEditedAvatar(bitmap);
+    }
 
-	@Override
-	public void showProgress() {
-		ServerApi.getInstance().showProgressDialog(this);
-	}
+    @Override
+    public void showProgress() {
+        ServerApi.getInstance().showProgressDialog(this);
+    }
 
-	@Override
-	public void hideProgress() {
-		ServerApi.getInstance().dismissProgressDialog();
-	}
+    @Override
+    public void hideProgress() {
+        ServerApi.getInstance().dismissProgressDialog();
+    }
 
-	@Override
-	public void setFullName(String firstName, String lastName) {
-		setTitle(firstName + " " + lastName);
-	}
+    @Override
+    public void setFullName(String firstName, String lastName) {
+        setTitle(firstName + " " + lastName);
+    }
 
-	@Override
-	public void setEditable(boolean editable) {
-		// the page itself has nothing to lock; its edit form is a fragment of its own
-	}
+    @Override
+    public void setEditable(boolean editable) {
+        // the page itself has nothing to lock; its edit form is a fragment of its own
+    }
 
-	@Override
-	public void setLoading(boolean value) {
-		if (value) {
-			showProgress();
-		} else {
-			hideProgress();
-		}
-	}
+    @Override
+    public void setLoading(boolean value) {
+        if (value) {
+            showProgress();
+        } else {
+            hideProgress();
+        }
+    }
 
-	@Override
-	public void showError() {
-		UiUtils.showNoConnection(this);
-	}
+    @Override
+    public void showError() {
+        UiUtils.showNoConnection(this);
+    }
 
-	@Override
-	public Activity getActivity() {
-		return this;
-	}
+    @Override
+    public Activity getActivity() {
+        return this;
+    }
 }

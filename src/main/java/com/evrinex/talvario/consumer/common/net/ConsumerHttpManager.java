@@ -337,8 +337,7 @@ public class ConsumerHttpManager extends BaseNetworkManager {
 
     /**
      * Follows (POST) or unfollows (DELETE) a designer; the answer's message is the designer's new
-     * follower count. The path sits beside follow/list on the gateway; the first commit does not
-     * name it.
+     * follower count.
      */
     public void followingOrUnFollowedDesigner(String memberId, String followedMemberId, boolean follow, IRequestCallback callback) {
         String url = Config.PRODUCT_GATEWAY_PATH + "/follow/" + memberId + "/" + followedMemberId;
@@ -358,8 +357,7 @@ public class ConsumerHttpManager extends BaseNetworkManager {
     }
 
     /**
-     * The member's profile (basic and extension), read by UserPictureHelper and UserInfoFetcher. The
-     * path sits beside user_type on the member service; the first commit does not name it.
+     * The member's profile (basic and extension), read by UserPictureHelper and UserInfoFetcher.
      */
     public void getUserInfo(String jMemberId, IRequestCallback callback) {
         String url = String.format(Config.MEMBER_PATH + "/members/%s", jMemberId);

@@ -31,7 +31,7 @@ public class WelcomeActivity extends BaseActivity {
         SwipeViewPager viewPager = (SwipeViewPager) findViewById(R.id.welcome_view_pager);
         WelcomePagerAdapter adapter = new WelcomePagerAdapter(this, getAdData());
         // getAdData builds a new list on each call, so the page count and the adapter get separate
-        // lists, each of the three guide pages.
+        // lists. Both are currently empty.
         viewPager.setPageCount(getAdData().size());
         viewPager.setAdapter(adapter);
 
@@ -40,9 +40,6 @@ public class WelcomeActivity extends BaseActivity {
     //广告image data
     public List<Integer> getAdData() {
         List<Integer> data = new ArrayList<>();
-        data.add(R.drawable.welcome_guide_1);
-        data.add(R.drawable.welcome_guide_2);
-        data.add(R.drawable.welcome_guide_3);
         return data;
     }
 }

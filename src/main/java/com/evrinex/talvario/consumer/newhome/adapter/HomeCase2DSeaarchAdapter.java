@@ -91,8 +91,9 @@ public class HomeCase2DSeaarchAdapter extends RecyclerView.Adapter {
             ImageUtils.loadImageIcon(holder.ivCase, HtmlUtils.getImageUrl(casesEntity.getDesignCover(), 0, 0));
             //根据用户类型判断设置聊天按钮是否显示
             MemberEntity mMemberEntity = BaseApplication.getInstance().getMemberEntity();
-            // Both branches hide the chat icon regardless.
-            if (mMemberEntity != null && "designer".equals(mMemberEntity.getMember_type())) {
+            // Reads member_type as a field, not through the getter. Both branches hide the chat
+            // icon regardless.
+            if (mMemberEntity != null && "designer".equals(mMemberEntity.member_type)) {
                 holder.imgConsumeChat.setVisibility(View.GONE);
             } else {
                 holder.imgConsumeChat.setVisibility(View.GONE);

@@ -3,7 +3,7 @@ package com.evrinex.talvario.consumer.newhome.entity;
 import java.io.Serializable;
 
 /**
- * Designer part of the home payload (HomeInfo.for_designer); its callers read no fields of it.
+ * Designer part of the home payload (HomeInfo.for_designer).
  */
 public class ForDesigner implements Serializable {
 }

@@ -3,7 +3,7 @@ package com.evrinex.talvario.consumer.personalcenter.entity;
 import java.io.Serializable;
 
 /**
- * A workflow state, held in WkFlowStateMap.map by its key; nothing reads its fields yet.
+ * A workflow state, held in WkFlowStateMap.map by its key.
  */
 public class WkFlowStateBean implements Serializable {
 }

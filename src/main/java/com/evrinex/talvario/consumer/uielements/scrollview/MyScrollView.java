@@ -5,8 +5,7 @@ import android.util.AttributeSet;
 import android.widget.ScrollView;
 
 /**
- * The ScrollView that MyScrollViewListener and OnScrollChangedListener name; nothing in the tree
- * creates one or listens to it.
+ * The ScrollView that MyScrollViewListener and OnScrollChangedListener name.
  */
 public class MyScrollView extends ScrollView {
 

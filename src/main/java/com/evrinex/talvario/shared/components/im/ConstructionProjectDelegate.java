@@ -75,8 +75,7 @@ public class ConstructionProjectDelegate implements IWorkflowDelegate {
 			jumpIntent.setClass(context,
 					ProjectDetailsActivity.class);
 		}else{
-			// The old consumer progress screen (personalcenter ConsumerConstructionActivity) is not
-			// in the build; the project's page is the construction-project detail, read by number.
+			// The project's page is the construction-project detail, read by number.
 			jumpIntent.setClassName(context,
 					"com.evrinex.talvario.consumer.common.construction.ui.ConstructionProjectDetailActivity");
 			jumpIntent.putExtra("projectNum", projectID);

@@ -16,16 +16,8 @@ public class CaseLibraryBean implements Serializable {
         return count;
     }
 
-    public void setCount(int count) {
-        this.count = count;
-    }
-
     public List<CasesBean> getCases() {
         return cases;
-    }
-
-    public void setCases(List<CasesBean> cases) {
-        this.cases = cases;
     }
 
     public static class CasesBean implements Serializable {
@@ -53,56 +45,28 @@ public class CaseLibraryBean implements Serializable {
             return assetId;
         }
 
-        public void setAssetId(String assetId) {
-            this.assetId = assetId;
-        }
-
         public String getDesignName() {
             return designName;
-        }
-
-        public void setDesignName(String designName) {
-            this.designName = designName;
         }
 
         public String getDesignCover() {
             return designCover;
         }
 
-        public void setDesignCover(String designCover) {
-            this.designCover = designCover;
-        }
-
         public String getDesignerId() {
             return designerId;
-        }
-
-        public void setDesignerId(String designerId) {
-            this.designerId = designerId;
         }
 
         public String getDesignerName() {
             return designerName;
         }
 
-        public void setDesignerName(String designerName) {
-            this.designerName = designerName;
-        }
-
         public String getDesignerAvatar() {
             return designerAvatar;
         }
 
-        public void setDesignerAvatar(String designerAvatar) {
-            this.designerAvatar = designerAvatar;
-        }
-
         public String getStyle() {
             return style;
-        }
-
-        public void setStyle(String style) {
-            this.style = style;
         }
 
         public String getRoomType() {
@@ -141,40 +105,20 @@ public class CaseLibraryBean implements Serializable {
             return area;
         }
 
-        public void setArea(String area) {
-            this.area = area;
-        }
-
         public String getImageWidth() {
             return imageWidth;
-        }
-
-        public void setImageWidth(String imageWidth) {
-            this.imageWidth = imageWidth;
         }
 
         public String getImageHeight() {
             return imageHeight;
         }
 
-        public void setImageHeight(String imageHeight) {
-            this.imageHeight = imageHeight;
-        }
-
         public String isIsNew() {
             return isNew;
         }
 
-        public void setIsNew(String isNew) {
-            this.isNew = isNew;
-        }
-
         public int getFavoriteCount() {
             return favoriteCount;
-        }
-
-        public void setFavoriteCount(int favoriteCount) {
-            this.favoriteCount = favoriteCount;
         }
     }
 }

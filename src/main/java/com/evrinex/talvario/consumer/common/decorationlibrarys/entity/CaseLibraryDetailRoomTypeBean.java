@@ -9,25 +9,9 @@ import java.util.List;
 public class CaseLibraryDetailRoomTypeBean implements Serializable {
     private List<RoomBean> rooms;
 
-    public List<RoomBean> getRooms() {
-        return rooms;
-    }
-
     public static class RoomBean implements Serializable {
         private String id;
         private String name;
         private String image;
-
-        public String getId() {
-            return id;
-        }
-
-        public String getName() {
-            return name;
-        }
-
-        public String getImage() {
-            return image;
-        }
     }
 }

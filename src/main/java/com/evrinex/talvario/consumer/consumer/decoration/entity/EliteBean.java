@@ -1,7 +1,7 @@
 package com.evrinex.talvario.consumer.consumer.decoration.entity;
 
 /**
- * The elite choice of a SolicitationSelection; its callers read no fields of it.
+ * The elite choice of a SolicitationSelection.
  */
 public class EliteBean {
 }

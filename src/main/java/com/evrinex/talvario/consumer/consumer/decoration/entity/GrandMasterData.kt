@@ -3,6 +3,6 @@ package com.evrinex.talvario.consumer.consumer.decoration.entity
 import java.io.Serializable
 
 /**
- * One entry of GrandMasterDataList; its callers read no fields of it.
+ * One entry of GrandMasterDataList.
  */
 class GrandMasterData : Serializable

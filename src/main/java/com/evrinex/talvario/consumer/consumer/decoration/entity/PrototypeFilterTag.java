@@ -3,7 +3,7 @@ package com.evrinex.talvario.consumer.consumer.decoration.entity;
 import java.io.Serializable;
 
 /**
- * One entry of PrototypeFilterTagBean; its callers read no fields of it.
+ * One entry of PrototypeFilterTagBean.
  */
 public class PrototypeFilterTag implements Serializable {
 }

@@ -5,9 +5,7 @@ import android.content.Context;
 import com.evrinex.talvario.consumer.consumer.decoration.activity.DesignDetailsActivity;
 
 /**
- * Entry of a demand's detail from a designer's project row (DesignerPackageAdapter). No screen of this
- * name is in the tree; the list that holds the row (DesignerPackageFragment) opens the same demand's
- * detail with DesignDetailsActivity, so this opens that screen.
+ * Entry of a demand's detail from a designer's project row (DesignerPackageAdapter).
  */
 public class DecorationDetailActivity {
 

@@ -14,8 +14,4 @@ public class DecorationProject implements Serializable {
     public int getCount() {
         return count;
     }
-
-    public List<DemandRetrieveRspList> getDemandRetrieveRspList() {
-        return demandRetrieveRspList;
-    }
 }

@@ -3,6 +3,6 @@ package com.evrinex.talvario.consumer.designer.personal.entity
 import java.io.Serializable
 
 /**
- * One entry of DesignCost.relateInformationList; nothing reads its fields yet.
+ * One entry of DesignCost.relateInformationList.
  */
 class RelateInformationList : Serializable

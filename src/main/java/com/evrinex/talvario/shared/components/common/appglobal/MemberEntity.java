@@ -19,7 +19,7 @@ public class MemberEntity implements Serializable {
     @SerializedName(value = "X_Token", alternate = {"token"})
     private String token;
     @SerializedName(value = "member_type", alternate = {"memberType"})
-    private String member_type;
+    public String member_type;
     private transient String memberType;
     private String acs_member_id;
     /** The ACS session of the login, sent by the issue service requests as X-SESSION. */

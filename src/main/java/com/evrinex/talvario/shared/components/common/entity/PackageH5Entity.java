@@ -8,10 +8,6 @@ public class PackageH5Entity {
     private H5Entity h5Entity;
     private int status;
 
-    public H5Entity getH5Entity() {
-        return h5Entity;
-    }
-
     public void setH5Entity(H5Entity h5Entity) {
         this.h5Entity = h5Entity;
     }

@@ -8,15 +8,13 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Wraps a RecyclerView adapter so that header and footer views scroll with its items:
- * headers first (in the order added), then the inner adapter's items, then the footers.
+ * Wraps a RecyclerView adapter so that header views scroll with its items:
+ * headers first (in the order added), then the inner adapter's items.
  */
 public class HeaderAndFooterWrapper extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
     private static final int BASE_ITEM_TYPE_HEADER = 100000;
-    private static final int BASE_ITEM_TYPE_FOOTER = 200000;
 
     private final List<View> mHeaderViews = new ArrayList<>();
-    private final List<View> mFootViews = new ArrayList<>();
     private final RecyclerView.Adapter mInnerAdapter;
 
     public HeaderAndFooterWrapper(RecyclerView.Adapter adapter) {
@@ -49,17 +47,8 @@ public class HeaderAndFooterWrapper extends RecyclerView.Adapter<RecyclerView.Vi
         notifyDataSetChanged();
     }
 
-    public void addFootView(View view) {
-        mFootViews.add(view);
-        notifyDataSetChanged();
-    }
-
     public int getHeadersCount() {
         return mHeaderViews.size();
-    }
-
-    public int getFootersCount() {
-        return mFootViews.size();
     }
 
     private int getRealItemCount() {
@@ -71,17 +60,11 @@ public class HeaderAndFooterWrapper extends RecyclerView.Adapter<RecyclerView.Vi
         if (position < getHeadersCount()) {
             return BASE_ITEM_TYPE_HEADER + position;
         }
-        if (position >= getHeadersCount() + getRealItemCount()) {
-            return BASE_ITEM_TYPE_FOOTER + position - getHeadersCount() - getRealItemCount();
-        }
         return mInnerAdapter.getItemViewType(position - getHeadersCount());
     }
 
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        if (viewType >= BASE_ITEM_TYPE_FOOTER && viewType < BASE_ITEM_TYPE_FOOTER + mFootViews.size()) {
-            return new FixedHolder(mFootViews.get(viewType - BASE_ITEM_TYPE_FOOTER));
-        }
         if (viewType >= BASE_ITEM_TYPE_HEADER && viewType < BASE_ITEM_TYPE_HEADER + mHeaderViews.size()) {
             return new FixedHolder(mHeaderViews.get(viewType - BASE_ITEM_TYPE_HEADER));
         }
@@ -91,7 +74,7 @@ public class HeaderAndFooterWrapper extends RecyclerView.Adapter<RecyclerView.Vi
     @SuppressWarnings("unchecked")
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
-        if (position < getHeadersCount() || position >= getHeadersCount() + getRealItemCount()) {
+        if (position < getHeadersCount()) {
             return;
         }
         mInnerAdapter.onBindViewHolder(holder, position - getHeadersCount());
@@ -99,7 +82,7 @@ public class HeaderAndFooterWrapper extends RecyclerView.Adapter<RecyclerView.Vi
 
     @Override
     public int getItemCount() {
-        return getHeadersCount() + getRealItemCount() + getFootersCount();
+        return getHeadersCount() + getRealItemCount();
     }
 
     private static class FixedHolder extends RecyclerView.ViewHolder {

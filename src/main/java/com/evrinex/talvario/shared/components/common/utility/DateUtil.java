@@ -53,14 +53,6 @@ public final class DateUtil {
         return parse(text);
     }
 
-    /**
-     * Parses a time stamp sent by the server, ISO 8601 or "yyyy-MM-dd HH:mm:ss"; null when it
-     * can't.
-     */
-    public static Date acsDateToDate(String text) {
-        return parse(text);
-    }
-
     public static boolean isSameDay(Date first, Date second) {
         if (first == null || second == null) {
             return false;

@@ -8,8 +8,6 @@ import com.google.gson.JsonParser;
 import com.google.gson.JsonSyntaxException;
 import com.google.gson.reflect.TypeToken;
 
-import org.json.JSONObject;
-
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.Map;
@@ -50,10 +48,6 @@ public final class GsonUtil {
 
     public static String beanToString(Object bean) {
         return GSON.toJson(bean);
-    }
-
-    public static String jsonToString(JSONObject jsonObject) {
-        return jsonObject == null ? null : jsonObject.toString();
     }
 
     /**

@@ -8,7 +8,6 @@ import com.evrinex.talvario.shared.components.common.utility.StringUtils;
 import com.evrinex.talvario.shared.components.common.utility.SPUtils;
 import com.evrinex.talvario.shared.components.jpush.JPushConstants;
 import com.evrinex.talvario.shared.components.jpush.PushNotificationHttpManager;
-import com.evrinex.talvario.shared.components.jpush.SHPushTargetType;
 import com.evrinex.talvario.shared.framework.network.IRequestCallback;
 import com.evrinex.talvario.shared.framework.network.entity.NetworkOKResult;
 
@@ -38,20 +37,6 @@ public class JPushUtils {
      */
     public static void unRegisterDeviceIdFromACS() {
         PushNotificationHttpManager.clearDeviceMember(new LogCallback("clearDeviceMember"));
-    }
-
-    /**
-     * The push target named by key (a SHPushTargetType name, any case); Unknown for others.
-     */
-    public static SHPushTargetType getPushNotificationType(String key) {
-        if (key != null) {
-            for (SHPushTargetType type : SHPushTargetType.values()) {
-                if (type.name().equalsIgnoreCase(key)) {
-                    return type;
-                }
-            }
-        }
-        return SHPushTargetType.Unknown;
     }
 
     /**

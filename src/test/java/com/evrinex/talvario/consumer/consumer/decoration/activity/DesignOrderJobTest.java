@@ -46,7 +46,7 @@ public class DesignOrderJobTest {
     @Test
     public void payingTheDepositStaysUnpaid() throws Exception {
         com.talvario.sso.SsoScreens.signInOnLoginScreen("13800000001", "secret1");
-        // no screen the running app reaches opens an owner's design order (only the left-out ConsumerProjectPresenter.java did)
+        // no screen the running app reaches opens an owner's design order
         Activity app = Robolectric.buildActivity(Activity.class).setup().get();
         DesignDetailsActivity.start(app, "D2001");
         Activity activity = start(shadowOf(app).getNextStartedActivity());

@@ -32,7 +32,7 @@ import java.util.List;
 @RunWith(RobolectricTestRunner.class)
 @Config(application = MaterialTabLoadTest.App.class)
 public class MaterialTabLoadTest {
-    /** The shared application base; ConsumerApplication is not in the build yet. */
+    /** The shared application base. */
     public static class App extends BaseApplication {
     }
 

@@ -1,5 +1,5 @@
 // Stand-in for the calendar widget body of com.evrinex.talvario.shared.components.common.uielements.calanderview
-// (material-calendarview copy, not in the tree): the day type the in-tree listener interfaces name; no member is called.
+// (material-calendarview copy, not in the tree): the day type the in-tree listener interfaces name.
 package com.evrinex.talvario.shared.components.common.uielements.calanderview;
 
 public final class CalendarDay {

@@ -3,9 +3,6 @@ package com.evrinex.talvario.shared.components.common.reactnative.base;
 import com.facebook.react.bridge.NativeModule;
 import com.facebook.react.bridge.ReactApplicationContext;
 
-import java.util.ArrayList;
-import java.util.List;
-
 /**
  * Base of the app's React Native packages that each provide one native module.
  */
@@ -15,10 +12,4 @@ public abstract class SHBaseReactPackage {
      * The package's native module, built for the given context.
      */
     protected abstract NativeModule getReactNativeModule(ReactApplicationContext reactContext);
-
-    public List<NativeModule> createNativeModules(ReactApplicationContext reactContext) {
-        List<NativeModule> modules = new ArrayList<>();
-        modules.add(getReactNativeModule(reactContext));
-        return modules;
-    }
 }

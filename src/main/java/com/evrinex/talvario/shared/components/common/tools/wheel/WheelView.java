@@ -22,7 +22,6 @@ public class WheelView extends FrameLayout {
 
     private final NumberPicker picker;
     private WheelViewAdapter viewAdapter;
-    private int visibleItems = 5;
     private final List<OnWheelChangedListener> changingListeners = new ArrayList<>();
 
     private final DataSetObserver dataObserver = new DataSetObserver() {
@@ -59,19 +58,10 @@ public class WheelView extends FrameLayout {
         addView(picker, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT, Gravity.CENTER));
     }
 
-    public int getVisibleItems() {
-        return visibleItems;
-    }
-
     /**
-     * The number of rows the wheel is meant to show.
+     * The number of rows the wheel is meant to show; the NumberPicker keeps its own.
      */
     public void setVisibleItems(int count) {
-        visibleItems = count;
-    }
-
-    public WheelViewAdapter getViewAdapter() {
-        return viewAdapter;
     }
 
     public void setViewAdapter(WheelViewAdapter adapter) {
@@ -108,10 +98,6 @@ public class WheelView extends FrameLayout {
 
     public void addChangingListener(OnWheelChangedListener listener) {
         changingListeners.add(listener);
-    }
-
-    public void removeChangingListener(OnWheelChangedListener listener) {
-        changingListeners.remove(listener);
     }
 
     protected void notifyChangingListeners(int oldValue, int newValue) {

@@ -5,8 +5,7 @@ import android.os.Bundle;
 import android.widget.FrameLayout;
 
 /**
- * The inspector's scan screen that the form screens return to when an inspection is done. The
- * scanner itself is not in the tree; the screen stands as the place to return to.
+ * The inspector's scan screen that the form screens return to when an inspection is done.
  */
 public class ScanQrCodeActivity extends Activity {
 

@@ -21,14 +21,6 @@ public class ImageInfo implements Parcelable {
         thumbnailUri = in.readString();
     }
 
-    public String getImageUri() {
-        return imageUri;
-    }
-
-    public String getThumbnailUri() {
-        return thumbnailUri;
-    }
-
     @Override
     public int describeContents() {
         return 0;
