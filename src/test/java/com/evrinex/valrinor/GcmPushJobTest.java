@@ -47,7 +47,6 @@ public class GcmPushJobTest {
         assertEquals(SplashScreenActivity.class.getName(), opens.getComponent().getClassName());
         GCMInfoBean info = (GCMInfoBean) opens.getSerializableExtra(app.getPackageName() + ".GCMInfo");
         assertEquals(7, info.getType());
-        assertEquals("u2", info.getTarget());
     }
 
     private static Intent push(String key, String args, String data) {

@@ -20,10 +20,6 @@ public class GCMInfoBean implements Serializable {
 		this.type = type;
 	}
 
-	public String getTarget() {
-		return target;
-	}
-
 	public void setTarget(String target) {
 		this.target = target;
 	}
