@@ -13,13 +13,11 @@ import android.os.SystemClock;
 import android.util.DisplayMetrics;
 import android.view.MotionEvent;
 
-import com.evrinex.talvario.stubserver.StubServer;
+import com.evrinex.talvario.stubserver.StubServerTestBase;
 import com.evrinex.valrinor.util.AppCache;
 import com.threed.jpct.SimpleVector;
 import com.valrinor.talvario.designing.ToolActivity;
 
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -37,20 +35,7 @@ import javax.microedition.khronos.opengles.GL10;
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = ValriNorApplication.class, instrumentedPackages = {"com.evrinex.valrinor"})
-public class AnalyzeJobTest {
-
-    private static StubServer server;
-
-    @BeforeClass
-    public static void startServer() {
-        server = StubServer.start();
-    }
-
-    @AfterClass
-    public static void stopServer() {
-        server.stop();
-    }
-
+public class AnalyzeJobTest extends StubServerTestBase {
     @Test
     public void dragCornerAndGoOnToDesign() {
         Bitmap photo = Bitmap.createBitmap(400, 300, Bitmap.Config.ARGB_8888);

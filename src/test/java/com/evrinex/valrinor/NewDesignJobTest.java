@@ -14,7 +14,7 @@ import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.provider.MediaStore;
 
-import com.evrinex.talvario.stubserver.StubServer;
+import com.evrinex.talvario.stubserver.StubServerTestBase;
 import com.evrinex.valrinor.ar.ARActivity;
 import com.evrinex.valrinor.dialog.NewDesignDialog;
 import com.evrinex.valrinor.dialog.NewDesignWithArDialog;
@@ -22,8 +22,6 @@ import com.valrinor.talvario.designing.ToolActivity;
 import com.valrinor.talvario.emptyroom.EmptyRoomActivity;
 
 import org.junit.After;
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -42,20 +40,7 @@ import org.robolectric.shadows.ShadowDialog;
 @RunWith(RobolectricTestRunner.class)
 @Config(application = ValriNorApplication.class,
         instrumentedPackages = {"com.evrinex.valrinor", "com.valrinor.nativeinterface"})
-public class NewDesignJobTest {
-
-    private static StubServer server;
-
-    @BeforeClass
-    public static void startServer() {
-        server = StubServer.start();
-    }
-
-    @AfterClass
-    public static void stopServer() {
-        server.stop();
-    }
-
+public class NewDesignJobTest extends StubServerTestBase {
     @After
     public void resetAr() {
         ValriNorApplication.isArSupported = false;

@@ -17,13 +17,11 @@ import android.view.MotionEvent;
 import android.view.ViewGroup;
 import android.widget.HorizontalScrollView;
 
-import com.evrinex.talvario.stubserver.StubServer;
+import com.evrinex.talvario.stubserver.StubServerTestBase;
 import com.evrinex.valrinor.controls.colorPicker.HorizontalListView;
 import com.evrinex.valrinor.util.AppCache;
 import com.valrinor.talvario.designing.ToolActivity;
 
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -48,20 +46,7 @@ import java.time.Duration;
 @Config(application = ValriNorApplication.class,
         instrumentedPackages = {"com.evrinex.valrinor", "com.valrinor.nativeinterface"})
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
-public class PaintJobTest {
-
-    private static StubServer server;
-
-    @BeforeClass
-    public static void startServer() {
-        server = StubServer.start();
-    }
-
-    @AfterClass
-    public static void stopServer() {
-        server.stop();
-    }
-
+public class PaintJobTest extends StubServerTestBase {
     /** From the start: home's new design, a photo from the device, its analysis, the design tool. */
     private static ToolActivity photoInTheTool() {
         Bitmap photo = Bitmap.createBitmap(200, 150, Bitmap.Config.ARGB_8888);

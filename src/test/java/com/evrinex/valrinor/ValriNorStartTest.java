@@ -15,15 +15,13 @@ import android.net.Uri;
 import android.os.Looper;
 import android.view.View;
 
-import com.evrinex.talvario.stubserver.StubServer;
+import com.evrinex.talvario.stubserver.StubServerTestBase;
 import com.evrinex.valrinor.util.AppConfig2;
 import com.talvario.sso.SsoScreens;
 import com.talvario.sso.user.view.activity.WelcomeActivity;
 import com.valrinor.talvario.accounts.AccountManager2;
 import com.valrinor.talvario.designing.ToolActivity;
 
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -50,20 +48,7 @@ import javax.microedition.khronos.opengles.GL10;
 @RunWith(RobolectricTestRunner.class)
 @Config(application = ValriNorApplication.class, instrumentedPackages = {"com.evrinex.valrinor"})
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
-public class ValriNorStartTest {
-
-    private static StubServer server;
-
-    @BeforeClass
-    public static void startServer() {
-        server = StubServer.start();
-    }
-
-    @AfterClass
-    public static void stopServer() {
-        server.stop();
-    }
-
+public class ValriNorStartTest extends StubServerTestBase {
     @Test
     public void splashLoadsConfigAndOpensHomeWithServerBackground() throws Exception {
         HomeActivity home = startHome();

@@ -15,12 +15,10 @@ import android.widget.TextView;
 
 import com.evrinex.talvario.shared.components.common.tools.login.AccountManager;
 import com.evrinex.talvario.shared.components.jpush.Competition;
-import com.evrinex.talvario.stubserver.StubServer;
+import com.evrinex.talvario.stubserver.StubServerTestBase;
 import com.netease.nim.sdk.IMClient;
 
 import org.greenrobot.eventbus.EventBus;
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -33,19 +31,7 @@ import org.robolectric.shadows.ShadowDialog;
  * page and opens it; the location fix at start sets the city and its region.
  */
 @RunWith(RobolectricTestRunner.class)
-public class HomeEventsJobTest {
-    private static StubServer server;
-
-    @BeforeClass
-    public static void startServer() {
-        server = StubServer.start();
-    }
-
-    @AfterClass
-    public static void stopServer() {
-        server.stop();
-    }
-
+public class HomeEventsJobTest extends StubServerTestBase {
     @Test
     public void loginKickOffAndCompetitionPush() throws Exception {
         Context app = RuntimeEnvironment.getApplication();

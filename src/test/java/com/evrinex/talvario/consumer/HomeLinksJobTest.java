@@ -18,12 +18,10 @@ import android.widget.LinearLayout;
 import com.evrinex.talvario.consumer.newhome.fragment.CaseTabFragment;
 import com.evrinex.talvario.consumer.newhome.fragment.ConsumerHomeFragment;
 import com.evrinex.talvario.consumer.uielements.bottombar.BottomNavigationBar;
-import com.evrinex.talvario.stubserver.StubServer;
+import com.evrinex.talvario.stubserver.StubServerTestBase;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -34,19 +32,8 @@ import org.robolectric.RobolectricTestRunner;
  * the old format opens its page with what the server holds for it.
  */
 @RunWith(RobolectricTestRunner.class)
-public class HomeLinksJobTest {
+public class HomeLinksJobTest extends StubServerTestBase {
     private static final String PAGE = "/gateway-sign/api/v1/espot/appIndex/1";
-    private static StubServer server;
-
-    @BeforeClass
-    public static void startServer() {
-        server = StubServer.start();
-    }
-
-    @AfterClass
-    public static void stopServer() {
-        server.stop();
-    }
 
     @Test
     public void navLinksSelectTheirTabOnce() throws Exception {

@@ -27,10 +27,8 @@ import com.evrinex.talvario.consumer.newhome.fragment.MineFragment;
 import com.evrinex.talvario.consumer.uielements.bottombar.BottomNavigationBar;
 import com.evrinex.talvario.shared.components.common.utility.DistrictsDBHelper;
 import com.evrinex.talvario.shared.components.common.utility.SPUtils;
-import com.evrinex.talvario.stubserver.StubServer;
+import com.evrinex.talvario.stubserver.StubServerTestBase;
 
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -44,20 +42,9 @@ import org.robolectric.shadows.ShadowDialog;
  * The construction form, filled and sent, leaves the project with the server and confirms it.
  */
 @RunWith(RobolectricTestRunner.class)
-public class QrScanJobTest {
+public class QrScanJobTest extends StubServerTestBase {
     private static final String CONSUMER_CODE =
             "{\"member_id\":\"3001\",\"name\":\"林先生\",\"mobileNumber\":\"13800000001\"}";
-    private static StubServer server;
-
-    @BeforeClass
-    public static void startServer() {
-        server = StubServer.start();
-    }
-
-    @AfterClass
-    public static void stopServer() {
-        server.stop();
-    }
 
     @Test
     public void scannedConsumerOpensConstructionFormOrPackage() throws Exception {

@@ -13,10 +13,8 @@ import com.evrinex.talvario.consumer.newhome.fragment.CaseTabFragment;
 import com.evrinex.talvario.consumer.newhome.fragment.ConsumerHomeFragment;
 import com.evrinex.talvario.consumer.uielements.bottombar.BottomNavigationBar;
 import com.evrinex.talvario.consumer.uielements.bottombar.BottomNavigationTab;
-import com.evrinex.talvario.stubserver.StubServer;
+import com.evrinex.talvario.stubserver.StubServerTestBase;
 
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -28,19 +26,7 @@ import org.robolectric.RuntimeEnvironment;
  * signed-out user to sign-in instead.
  */
 @RunWith(RobolectricTestRunner.class)
-public class TabSwitchJobTest {
-    private static StubServer server;
-
-    @BeforeClass
-    public static void startServer() {
-        server = StubServer.start();
-    }
-
-    @AfterClass
-    public static void stopServer() {
-        server.stop();
-    }
-
+public class TabSwitchJobTest extends StubServerTestBase {
     @Test
     public void ownerTabsAndMineSendsToSignIn() {
         Context app = RuntimeEnvironment.getApplication();

@@ -21,15 +21,13 @@ import android.widget.GridView;
 import android.widget.ListView;
 import android.widget.PopupWindow;
 
-import com.evrinex.talvario.stubserver.StubServer;
+import com.evrinex.talvario.stubserver.StubServerTestBase;
 import com.evrinex.valrinor.HomeActivity;
 import com.evrinex.valrinor.R;
 import com.evrinex.valrinor.ValriNorApplication;
 import com.evrinex.valrinor.ValriNorStartTest;
 
 import org.junit.After;
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -49,20 +47,7 @@ import java.time.Duration;
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = ValriNorApplication.class, instrumentedPackages = {"com.evrinex.valrinor"})
-public class ArCaptureJobTest {
-
-    private static StubServer server;
-
-    @BeforeClass
-    public static void startServer() {
-        server = StubServer.start();
-    }
-
-    @AfterClass
-    public static void stopServer() {
-        server.stop();
-    }
-
+public class ArCaptureJobTest extends StubServerTestBase {
     @After
     public void resetAr() {
         ValriNorApplication.isArSupported = false;

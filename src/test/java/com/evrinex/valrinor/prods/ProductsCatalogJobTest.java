@@ -12,7 +12,7 @@ import android.widget.GridView;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import com.evrinex.talvario.stubserver.StubServer;
+import com.evrinex.talvario.stubserver.StubServerTestBase;
 import com.evrinex.valrinor.R;
 import com.evrinex.valrinor.ValriNorApplication;
 import com.evrinex.valrinor.ValriNorStartTest;
@@ -20,8 +20,6 @@ import com.evrinex.valrinor.database.obj.Product;
 import com.evrinex.valrinor.database.obj.ProductAssembly;
 import com.evrinex.valrinor.util.AppCache;
 
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -38,20 +36,7 @@ import java.time.Duration;
 @RunWith(RobolectricTestRunner.class)
 @Config(application = ValriNorApplication.class,
         instrumentedPackages = {"com.evrinex.valrinor", "com.valrinor.nativeinterface"})
-public class ProductsCatalogJobTest {
-
-    private static StubServer server;
-
-    @BeforeClass
-    public static void startServer() {
-        server = StubServer.start();
-    }
-
-    @AfterClass
-    public static void stopServer() {
-        server.stop();
-    }
-
+public class ProductsCatalogJobTest extends StubServerTestBase {
     @Test
     public void categoriesListProductsAndPickingOneHandsItToTheTool() {
         Bitmap photo = Bitmap.createBitmap(400, 300, Bitmap.Config.ARGB_8888);

@@ -9,13 +9,11 @@ import android.content.Intent;
 import android.os.Looper;
 
 import com.evrinex.talvario.shared.components.common.tools.login.AccountManager;
-import com.evrinex.talvario.stubserver.StubServer;
+import com.evrinex.talvario.stubserver.StubServerTestBase;
 import com.evvenia.easyhomeplugin.ui.openjuraninstallmentpayment.OpenJuRanInStallmentPaymentAgreementActivity;
 import com.talvario.malllib.juranpay.utils.JuranPayTools;
 
-import org.junit.AfterClass;
 import org.junit.Before;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -34,19 +32,7 @@ import java.util.concurrent.Callable;
  * opening agreement, and the order is not paid.
  */
 @RunWith(RobolectricTestRunner.class)
-public class InstallmentPayJobTest {
-    private static StubServer server;
-
-    @BeforeClass
-    public static void startServer() {
-        server = StubServer.start();
-    }
-
-    @AfterClass
-    public static void stopServer() {
-        server.stop();
-    }
-
+public class InstallmentPayJobTest extends StubServerTestBase {
     @Before
     public void signIn() {
         com.talvario.sso.SsoScreens.signInOnLoginScreen("13800000001", "secret1");

@@ -10,7 +10,7 @@ import android.support.v7.widget.RecyclerView;
 import android.widget.TextView;
 
 import com.evrinex.talvario.shared.components.common.uielements.swiperecyclerview.SwipeRecyclerView;
-import com.evrinex.talvario.stubserver.StubServer;
+import com.evrinex.talvario.stubserver.StubServerTestBase;
 import com.talvario.sso.SsoScreens;
 import com.talvario.malllib.R;
 import com.talvario.malllib.decoration.cobrands.activity.CoBrandsActivity;
@@ -19,8 +19,6 @@ import com.talvario.malllib.decoration.recommendlist.activity.RecommendListActiv
 import com.talvario.malllib.fund.view.activity.MyFundActivity;
 import com.talvario.malllib.orderlist.OrderListActivity;
 
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -36,19 +34,7 @@ import java.util.concurrent.Callable;
  * server.
  */
 @RunWith(RobolectricTestRunner.class)
-public class DecorationFundRecommendJobTest {
-    private static StubServer server;
-
-    @BeforeClass
-    public static void startServer() {
-        server = StubServer.start();
-    }
-
-    @AfterClass
-    public static void stopServer() {
-        server.stop();
-    }
-
+public class DecorationFundRecommendJobTest extends StubServerTestBase {
     /** The activity that MallRouterServiceImpl's show* call starts from the Mine tab. */
     private Activity open(Callable<Void> start, Activity from) throws Exception {
         start.call();

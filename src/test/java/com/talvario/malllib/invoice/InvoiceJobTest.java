@@ -11,14 +11,12 @@ import android.content.Intent;
 import android.widget.EditText;
 
 import com.evrinex.talvario.consumer.HomeJobSupport;
-import com.evrinex.talvario.stubserver.StubServer;
+import com.evrinex.talvario.stubserver.StubServerTestBase;
 import com.talvario.malllib.MallTestSupport;
 import com.talvario.malllib.R;
 import com.talvario.malllib.commitorder.activity.CommitOrderActivity;
 import com.talvario.malllib.orderdetail.OrderInvoiceDetailActivity;
 
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -31,19 +29,7 @@ import org.robolectric.annotation.Config;
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h1400dp")
-public class InvoiceJobTest {
-    private static StubServer server;
-
-    @BeforeClass
-    public static void startServer() {
-        server = StubServer.start();
-    }
-
-    @AfterClass
-    public static void stopServer() {
-        server.stop();
-    }
-
+public class InvoiceJobTest extends StubServerTestBase {
     @Test
     public void companyInvoiceIsWrittenAtCheckout() throws Exception {
         // the cart asks for the member's region (location) first

@@ -7,32 +7,18 @@ import android.view.ViewGroup;
 
 import com.evrinex.talvario.consumer.ConsumerHomeActivity;
 import com.evrinex.talvario.consumer.HomeJobSupport;
-import com.evrinex.talvario.stubserver.StubServer;
+import com.evrinex.talvario.stubserver.StubServerTestBase;
 import com.talvario.malllib.MallTestSupport;
 import com.talvario.malllib.R;
 import com.talvario.malllib.goodsinfo.ui.activity.GoodsInfoActivity;
 
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 /** Job 1: tab 3 of the consumer home ("/mall/main") shows the mall home: its category floors, their products and the banner, which opens its product. */
 @RunWith(RobolectricTestRunner.class)
-public class MallHomeJobTest {
-    private static StubServer server;
-
-    @BeforeClass
-    public static void startServer() {
-        server = StubServer.start();
-    }
-
-    @AfterClass
-    public static void stopServer() {
-        server.stop();
-    }
-
+public class MallHomeJobTest extends StubServerTestBase {
     @Test
     public void mallTabShowsTheFloorsAndTheBannerOpensItsProduct() {
         ConsumerHomeActivity home = MallTestSupport.signIn();

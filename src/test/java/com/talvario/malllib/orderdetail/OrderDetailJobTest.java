@@ -5,11 +5,9 @@ import static org.junit.Assert.assertNotNull;
 import android.content.DialogInterface;
 import android.support.v7.app.AlertDialog;
 
-import com.evrinex.talvario.stubserver.StubServer;
+import com.evrinex.talvario.stubserver.StubServerTestBase;
 import com.talvario.malllib.MallTestSupport;
 
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -21,19 +19,7 @@ import org.robolectric.shadows.ShadowDialog;
  * status the server then holds.
  */
 @RunWith(RobolectricTestRunner.class)
-public class OrderDetailJobTest {
-    private static StubServer server;
-
-    @BeforeClass
-    public static void startServer() {
-        server = StubServer.start();
-    }
-
-    @AfterClass
-    public static void stopServer() {
-        server.stop();
-    }
-
+public class OrderDetailJobTest extends StubServerTestBase {
     @Test
     public void unpaidOrderOpensFromTheListAndIsCancelled() {
         OrderDetailActivity detail = MallTestSupport.openFromMyOrders("橡木复合地板");

@@ -5,31 +5,17 @@ import static org.junit.Assert.assertNotNull;
 import android.app.Activity;
 
 import com.evrinex.talvario.consumer.HomeJobSupport;
-import com.evrinex.talvario.stubserver.StubServer;
+import com.evrinex.talvario.stubserver.StubServerTestBase;
 import com.talvario.malllib.MallTestSupport;
 import com.talvario.malllib.R;
 
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 /** Job 9: my orders (Mine tab): the all tab lists the member's orders from the server. */
 @RunWith(RobolectricTestRunner.class)
-public class OrderListJobTest {
-    private static StubServer server;
-
-    @BeforeClass
-    public static void startServer() {
-        server = StubServer.start();
-    }
-
-    @AfterClass
-    public static void stopServer() {
-        server.stop();
-    }
-
+public class OrderListJobTest extends StubServerTestBase {
     @Test
     public void allOrdersTabListsTheOrders() {
         Activity orders = HomeJobSupport.openFromMine(MallTestSupport.signIn(), R.id.ll_my_order);

@@ -13,12 +13,10 @@ import android.widget.TextView;
 import com.evrinex.talvario.consumer.utils.HomeFragmentFactory;
 import com.evrinex.talvario.shared.framework.fragment.BaseToolbarFragment;
 
-import com.evrinex.talvario.stubserver.StubServer;
+import com.evrinex.talvario.stubserver.StubServerTestBase;
 import com.talvario.malllib.MallTestSupport;
 import android.app.Application;
 
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -29,19 +27,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 /** Job 2: a category floor's "more" (mall home) opens its product list from the server. */
 @RunWith(RobolectricTestRunner.class)
-public class ProductListByCategoryJobTest {
-    private static StubServer server;
-
-    @BeforeClass
-    public static void startServer() {
-        server = StubServer.start();
-    }
-
-    @AfterClass
-    public static void stopServer() {
-        server.stop();
-    }
-
+public class ProductListByCategoryJobTest extends StubServerTestBase {
     @Test
     public void floorMoreOpensTheCategoryProductList() {
         Application app = RuntimeEnvironment.getApplication();

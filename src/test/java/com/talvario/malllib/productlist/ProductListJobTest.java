@@ -8,12 +8,10 @@ import static org.junit.Assert.assertTrue;
 import android.app.Activity;
 import android.content.Intent;
 
-import com.evrinex.talvario.stubserver.StubServer;
+import com.evrinex.talvario.stubserver.StubServerTestBase;
 import com.talvario.malllib.MallTestSupport;
 import android.app.Application;
 
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -24,19 +22,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 /** Job 2: the hardware / gift market (mall home's metals entry) lists its categories from the server. */
 @RunWith(RobolectricTestRunner.class)
-public class ProductListJobTest {
-    private static StubServer server;
-
-    @BeforeClass
-    public static void startServer() {
-        server = StubServer.start();
-    }
-
-    @AfterClass
-    public static void stopServer() {
-        server.stop();
-    }
-
+public class ProductListJobTest extends StubServerTestBase {
     @Test
     public void hardwareMarketShowsItsCategories() {
         MallTestSupport.signIn();

@@ -12,14 +12,12 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.view.View;
 
-import com.evrinex.talvario.stubserver.StubServer;
+import com.evrinex.talvario.stubserver.StubServerTestBase;
 import com.talvario.malllib.MallTestSupport;
 import com.talvario.malllib.R;
 import com.talvario.malllib.commitorder.activity.CommitOrderActivity;
 import com.talvario.router.common.Service;
 
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -31,19 +29,7 @@ import org.robolectric.shadows.ShadowDialog;
 /** Job 6: the cart from the Mine tab: deselect a line, delete a line, settle the rest into a pending order. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h1400dp")
-public class ShopCarJobTest {
-    private static StubServer server;
-
-    @BeforeClass
-    public static void startServer() {
-        server = StubServer.start();
-    }
-
-    @AfterClass
-    public static void stopServer() {
-        server.stop();
-    }
-
+public class ShopCarJobTest extends StubServerTestBase {
     @Test
     public void deselectDeleteAndSettle() {
         MallTestSupport.signIn();

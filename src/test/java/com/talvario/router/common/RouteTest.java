@@ -11,13 +11,11 @@ import android.webkit.WebView;
 
 import com.evrinex.talvario.shared.components.common.utility.H5JumpUtils;
 import com.evrinex.talvario.shared.components.router.JumpFactory;
-import com.evrinex.talvario.stubserver.StubServer;
+import com.evrinex.talvario.stubserver.StubServerTestBase;
 import com.talvario.malllib.coupons.activity.CouponsActivity;
 import com.talvario.sso.route.impl.JumpServiceImpl;
 
-import org.junit.AfterClass;
 import org.junit.Before;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -30,19 +28,7 @@ import org.robolectric.RuntimeEnvironment;
  * routed at JUMP_TO_LOGIN.
  */
 @RunWith(RobolectricTestRunner.class)
-public class RouteTest {
-    private static StubServer server;
-
-    @BeforeClass
-    public static void startServer() {
-        server = StubServer.start();
-    }
-
-    @AfterClass
-    public static void stopServer() {
-        server.stop();
-    }
-
+public class RouteTest extends StubServerTestBase {
     /** ARouter initialises once per JVM: point it at this test's Application, as a fresh process would. */
     @Before
     public void freshProcess() throws Exception {

@@ -18,7 +18,7 @@ import android.widget.GridView;
 import android.widget.ListView;
 import android.widget.PopupWindow;
 
-import com.evrinex.talvario.stubserver.StubServer;
+import com.evrinex.talvario.stubserver.StubServerTestBase;
 import com.evrinex.valrinor.AnalyzeJobTest;
 import com.evrinex.valrinor.HomeActivity;
 import com.evrinex.valrinor.R;
@@ -34,9 +34,7 @@ import com.threed.jpct.SimpleVector;
 import com.valrinor.talvario.accounts.profile.ProfileJobTest;
 import com.valrinor.talvario.accounts.profile.ProfilePageActivity;
 
-import org.junit.AfterClass;
 import org.junit.Before;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -63,20 +61,7 @@ import javax.microedition.khronos.opengles.GL10;
 @RunWith(RobolectricTestRunner.class)
 @Config(application = ValriNorApplication.class,
         instrumentedPackages = {"com.evrinex.valrinor", "com.valrinor.nativeinterface"})
-public class ToolJobTest {
-
-    private static StubServer server;
-
-    @BeforeClass
-    public static void startServer() {
-        server = StubServer.start();
-    }
-
-    @AfterClass
-    public static void stopServer() {
-        server.stop();
-    }
-
+public class ToolJobTest extends StubServerTestBase {
     private HomeActivity home;
 
     @Before

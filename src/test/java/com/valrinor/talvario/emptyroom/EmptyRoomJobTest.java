@@ -9,7 +9,7 @@ import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
-import com.evrinex.talvario.stubserver.StubServer;
+import com.evrinex.talvario.stubserver.StubServerTestBase;
 import com.evrinex.valrinor.HomeActivity;
 import com.evrinex.valrinor.R;
 import com.evrinex.valrinor.ValriNorApplication;
@@ -18,8 +18,6 @@ import com.valrinor.talvario.designing.ToolActivity;
 import com.valrinor.talvario.designing.ToolJobTest;
 import com.valrinor.talvario.helpers.ui.ActivityUtils;
 
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -36,20 +34,7 @@ import java.time.Duration;
 @RunWith(RobolectricTestRunner.class)
 @Config(application = ValriNorApplication.class,
         instrumentedPackages = {"com.evrinex.valrinor", "com.valrinor.nativeinterface"})
-public class EmptyRoomJobTest {
-
-    private static StubServer server;
-
-    @BeforeClass
-    public static void startServer() {
-        server = StubServer.start();
-    }
-
-    @AfterClass
-    public static void stopServer() {
-        server.stop();
-    }
-
+public class EmptyRoomJobTest extends StubServerTestBase {
     @Test
     public void roomsLoadAndOneOpensInTheTool() {
         HomeActivity home = ValriNorStartTest.startHome();

@@ -12,7 +12,7 @@ import android.view.View;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
-import com.evrinex.talvario.stubserver.StubServer;
+import com.evrinex.talvario.stubserver.StubServerTestBase;
 import com.evrinex.valrinor.HomeActivity;
 import com.evrinex.valrinor.R;
 import com.evrinex.valrinor.ValriNorApplication;
@@ -21,9 +21,7 @@ import com.evrinex.valrinor.util.AppCache;
 import com.evrinex.valrinor.util.AppUtils;
 import com.valrinor.talvario.accounts.AccountManager2;
 
-import org.junit.AfterClass;
 import org.junit.Before;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -38,20 +36,7 @@ import java.time.Duration;
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = ValriNorApplication.class, instrumentedPackages = {"com.evrinex.valrinor"})
-public class NotifyJobTest {
-
-    private static StubServer server;
-
-    @BeforeClass
-    public static void startServer() {
-        server = StubServer.start();
-    }
-
-    @AfterClass
-    public static void stopServer() {
-        server.stop();
-    }
-
+public class NotifyJobTest extends StubServerTestBase {
     @Before
     public void signedInEarlier() {
         Application app = RuntimeEnvironment.getApplication();

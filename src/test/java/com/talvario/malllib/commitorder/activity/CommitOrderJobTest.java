@@ -22,12 +22,10 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 import com.talvario.malllib.paymentorder.ui.PaymentOrderActivity;
 
-import com.evrinex.talvario.stubserver.StubServer;
+import com.evrinex.talvario.stubserver.StubServerTestBase;
 import com.talvario.malllib.MallTestSupport;
 import com.talvario.malllib.R;
 
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -38,19 +36,7 @@ import org.robolectric.shadows.ShadowToast;
 /** Job 7: the commit screen of a product bought from the 建材 tab: the default address, the fund the server prices in, the checks before placing, the placed order in my orders (a coupon: CouponsJobTest). */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h1400dp")
-public class CommitOrderJobTest {
-    private static StubServer server;
-
-    @BeforeClass
-    public static void startServer() {
-        server = StubServer.start();
-    }
-
-    @AfterClass
-    public static void stopServer() {
-        server.stop();
-    }
-
+public class CommitOrderJobTest extends StubServerTestBase {
     @Test
     public void addressNoMerchantDiscountAndDateCheck() {
         // the commit screen shows the member's default address (buyNow waits for it)

@@ -12,15 +12,13 @@ import android.support.v4.app.FragmentActivity;
 import android.view.View;
 
 import com.evrinex.talvario.consumer.HomeJobSupport;
-import com.evrinex.talvario.stubserver.StubServer;
+import com.evrinex.talvario.stubserver.StubServerTestBase;
 import com.talvario.malllib.MallTestSupport;
 import com.talvario.malllib.R;
 import com.talvario.malllib.commitorder.activity.CommitOrderActivity;
 import com.talvario.malllib.commitorder.activity.SelectCouponActivity;
 import com.talvario.malllib.coupons.fragment.CouponsFragment;
 
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -30,19 +28,7 @@ import org.robolectric.RobolectricTestRunner;
  * offered, and the chosen one is named on its row and taken off by the server.
  */
 @RunWith(RobolectricTestRunner.class)
-public class CouponsJobTest {
-    private static StubServer server;
-
-    @BeforeClass
-    public static void startServer() {
-        server = StubServer.start();
-    }
-
-    @AfterClass
-    public static void stopServer() {
-        server.stop();
-    }
-
+public class CouponsJobTest extends StubServerTestBase {
     @Test
     public void myCouponsAreListedByStatus() {
         CouponsActivity coupons = (CouponsActivity) HomeJobSupport.openFromMine(MallTestSupport.signIn(), R.id.ll_coupon);

@@ -11,13 +11,11 @@ import android.content.Intent;
 import android.view.View;
 
 import com.evrinex.talvario.consumer.HomeJobSupport;
-import com.evrinex.talvario.stubserver.StubServer;
+import com.evrinex.talvario.stubserver.StubServerTestBase;
 import com.talvario.malllib.MallTestSupport;
 import com.talvario.malllib.R;
 import com.talvario.malllib.paysuccess.ui.PaySuccessActivity;
 
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -31,19 +29,7 @@ import org.robolectric.shadows.ShadowToast;
  * follows. The installment way is InstallmentPayJobTest.
  */
 @RunWith(RobolectricTestRunner.class)
-public class PaymentJobTest {
-    private static StubServer server;
-
-    @BeforeClass
-    public static void startServer() {
-        server = StubServer.start();
-    }
-
-    @AfterClass
-    public static void stopServer() {
-        server.stop();
-    }
-
+public class PaymentJobTest extends StubServerTestBase {
     @Test
     public void everyPaymentWayLeavesTheOrderUnpaid() throws Exception {
         Activity orders = HomeJobSupport.openFromMine(MallTestSupport.signIn(), R.id.ll_my_order);

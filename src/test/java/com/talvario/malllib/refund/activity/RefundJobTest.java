@@ -11,13 +11,11 @@ import android.content.Intent;
 import android.support.v7.app.AlertDialog;
 import android.widget.EditText;
 
-import com.evrinex.talvario.stubserver.StubServer;
+import com.evrinex.talvario.stubserver.StubServerTestBase;
 import com.talvario.malllib.MallTestSupport;
 import com.talvario.malllib.R;
 import com.talvario.malllib.orderdetail.OrderDetailActivity;
 
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -34,19 +32,7 @@ import java.net.URL;
  * confirmation.
  */
 @RunWith(RobolectricTestRunner.class)
-public class RefundJobTest {
-    private static StubServer server;
-
-    @BeforeClass
-    public static void startServer() {
-        server = StubServer.start();
-    }
-
-    @AfterClass
-    public static void stopServer() {
-        server.stop();
-    }
-
+public class RefundJobTest extends StubServerTestBase {
     @Test
     public void refundIsAppliedForAndTracked() throws Exception {
         MallTestSupport.signIn();

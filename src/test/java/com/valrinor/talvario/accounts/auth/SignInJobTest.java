@@ -3,14 +3,12 @@ package com.valrinor.talvario.accounts.auth;
 import static com.talvario.sso.SsoScreens.waitFor;
 import static org.junit.Assert.assertEquals;
 
-import com.evrinex.talvario.stubserver.StubServer;
+import com.evrinex.talvario.stubserver.StubServerTestBase;
 import com.evrinex.valrinor.HomeActivity;
 import com.evrinex.valrinor.ValriNorApplication;
 import com.evrinex.valrinor.ValriNorStartTest;
 import com.valrinor.talvario.accounts.AccountManager2;
 
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -23,20 +21,7 @@ import org.robolectric.annotation.Config;
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = ValriNorApplication.class, instrumentedPackages = {"com.evrinex.valrinor"})
-public class SignInJobTest {
-
-    private static StubServer server;
-
-    @BeforeClass
-    public static void startServer() {
-        server = StubServer.start();
-    }
-
-    @AfterClass
-    public static void stopServer() {
-        server.stop();
-    }
-
+public class SignInJobTest extends StubServerTestBase {
     @Test
     public void bellSignsInThroughSharedScreensThenOpensNotifications() throws Exception {
         HomeActivity home = ValriNorStartTest.signedInHome();

@@ -24,7 +24,7 @@ import android.widget.EditText;
 import android.widget.GridView;
 import android.widget.PopupMenu;
 
-import com.evrinex.talvario.stubserver.StubServer;
+import com.evrinex.talvario.stubserver.StubServerTestBase;
 import com.evrinex.valrinor.HomeActivity;
 import com.evrinex.valrinor.R;
 import com.evrinex.valrinor.ValriNorApplication;
@@ -32,8 +32,6 @@ import com.evrinex.valrinor.ValriNorStartTest;
 import com.facebook.FacebookSdk;
 import com.facebook.appevents.AppEventsLogger;
 
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
 import org.junit.FixMethodOrder;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -63,20 +61,7 @@ import java.time.Duration;
 // the second job deletes the design the first one edits
 @FixMethodOrder(MethodSorters.NAME_ASCENDING)
 @Config(application = ValriNorApplication.class, instrumentedPackages = {"com.evrinex.valrinor"})
-public class ProfileJobTest {
-
-    private static StubServer server;
-
-    @BeforeClass
-    public static void startServer() {
-        server = StubServer.start();
-    }
-
-    @AfterClass
-    public static void stopServer() {
-        server.stop();
-    }
-
+public class ProfileJobTest extends StubServerTestBase {
     @Test
     public void myDesignsListEditAndProfileEdit() throws Exception {
         ProfilePageActivity page = myDesigns(ValriNorStartTest.signedInHome(), "My kitchen");

@@ -17,11 +17,9 @@ import android.os.Looper;
 import com.evrinex.talvario.consumer.ConsumerHomeActivity;
 import com.evrinex.talvario.shared.components.common.uielements.H5WebActivity;
 import com.evrinex.talvario.shared.components.jpush.Competition;
-import com.evrinex.talvario.stubserver.StubServer;
+import com.evrinex.talvario.stubserver.StubServerTestBase;
 
 import org.greenrobot.eventbus.EventBus;
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -42,19 +40,7 @@ import cn.jpush.android.api.JPushInterface;
  * EventBus and in the background as a notification opening home with the web page on top.
  */
 @RunWith(RobolectricTestRunner.class)
-public class ConsumerJPushReceiverTest {
-    private static StubServer server;
-
-    @BeforeClass
-    public static void startServer() {
-        server = StubServer.start();
-    }
-
-    @AfterClass
-    public static void stopServer() {
-        server.stop();
-    }
-
+public class ConsumerJPushReceiverTest extends StubServerTestBase {
     @Test
     public void registrationReachesServer() throws Exception {
         com.talvario.sso.SsoScreens.signInOnLoginScreen("13800000001", "secret1");

@@ -26,11 +26,9 @@ import com.evrinex.talvario.consumer.designer.lessions.ui.activity.VideoMultiple
 import com.evrinex.talvario.consumer.newhome.fragment.lesson.ui.fragment.LessonFragment;
 import com.evrinex.talvario.consumer.uielements.bottombar.BottomNavigationBar;
 import com.evrinex.talvario.shared.components.common.utility.SPUtils;
-import com.evrinex.talvario.stubserver.StubServer;
+import com.evrinex.talvario.stubserver.StubServerTestBase;
 import com.sina.weibo.sdk.share.WbShareHandler;
 
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -43,19 +41,7 @@ import org.robolectric.RuntimeEnvironment;
  * "more" opens the category's videos.
  */
 @RunWith(RobolectricTestRunner.class)
-public class LessonsJobTest {
-    private static StubServer server;
-
-    @BeforeClass
-    public static void startServer() {
-        server = StubServer.start();
-    }
-
-    @AfterClass
-    public static void stopServer() {
-        server.stop();
-    }
-
+public class LessonsJobTest extends StubServerTestBase {
     @Test
     public void videoImageTextAndNoviceLessons() {
         Context app = RuntimeEnvironment.getApplication();

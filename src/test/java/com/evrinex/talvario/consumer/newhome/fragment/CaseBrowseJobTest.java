@@ -19,12 +19,10 @@ import com.evrinex.talvario.consumer.R;
 import com.evrinex.talvario.consumer.common.bean.TagsBeans;
 import com.evrinex.talvario.consumer.uielements.bottombar.BottomNavigationBar;
 import com.evrinex.talvario.consumer.utils.HomeFragmentFactory;
-import com.evrinex.talvario.stubserver.StubServer;
+import com.evrinex.talvario.stubserver.StubServerTestBase;
 import com.netease.nim.sdk.IMHelper;
 import com.netease.nim.ui.main.activity.SessionActivity;
 
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -36,19 +34,7 @@ import org.robolectric.shadows.ShadowDialog;
  * button opens an IM session screen with the case's designer.
  */
 @RunWith(RobolectricTestRunner.class)
-public class CaseBrowseJobTest {
-    private static StubServer server;
-
-    @BeforeClass
-    public static void startServer() {
-        server = StubServer.start();
-    }
-
-    @AfterClass
-    public static void stopServer() {
-        server.stop();
-    }
-
+public class CaseBrowseJobTest extends StubServerTestBase {
     @Test
     public void browseFilterOpenAndChat() {
         // the owner signs in on the login screen from the program's start

@@ -14,12 +14,10 @@ import android.widget.GridView;
 
 import com.evrinex.talvario.consumer.ConsumerHomeActivity;
 import com.evrinex.talvario.consumer.R;
-import com.evrinex.talvario.stubserver.StubServer;
+import com.evrinex.talvario.stubserver.StubServerTestBase;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -30,19 +28,8 @@ import org.robolectric.RobolectricTestRunner;
  * server holds it now.
  */
 @RunWith(RobolectricTestRunner.class)
-public class ConsumerHomeFeedJobTest {
+public class ConsumerHomeFeedJobTest extends StubServerTestBase {
     private static final String PAGE = "/gateway-sign/api/v1/espot/appIndex/1";
-    private static StubServer server;
-
-    @BeforeClass
-    public static void startServer() {
-        server = StubServer.start();
-    }
-
-    @AfterClass
-    public static void stopServer() {
-        server.stop();
-    }
 
     @Test
     public void feedShowsOpensTargetsAndRefreshes() throws Exception {

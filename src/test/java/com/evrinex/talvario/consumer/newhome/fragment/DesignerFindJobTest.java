@@ -28,12 +28,10 @@ import com.evrinex.talvario.consumer.common.decorationdesigners.activity.Designe
 import com.evrinex.talvario.consumer.common.decorationdesigners.activity.DesignerSearchActivity;
 import com.evrinex.talvario.consumer.consumer.decoration.activity.ReservationActivity;
 import com.evrinex.talvario.consumer.uielements.bottombar.BottomNavigationBar;
-import com.evrinex.talvario.stubserver.StubServer;
+import com.evrinex.talvario.stubserver.StubServerTestBase;
 import com.netease.nim.sdk.IMHelper;
 import com.netease.nim.ui.main.activity.SessionActivity;
 
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -46,19 +44,7 @@ import org.robolectric.shadows.ShadowDialog;
  * designer's 3D cases.
  */
 @RunWith(RobolectricTestRunner.class)
-public class DesignerFindJobTest {
-    private static StubServer server;
-
-    @BeforeClass
-    public static void startServer() {
-        server = StubServer.start();
-    }
-
-    @AfterClass
-    public static void stopServer() {
-        server.stop();
-    }
-
+public class DesignerFindJobTest extends StubServerTestBase {
     @Test
     public void findFilterSearchAndOpenDesigner() {
         ConsumerHomeActivity home = HomeJobSupport.startFromLauncher(false);

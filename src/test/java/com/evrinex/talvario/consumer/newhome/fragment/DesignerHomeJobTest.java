@@ -17,10 +17,8 @@ import com.evrinex.talvario.consumer.ConsumerHomeActivity;
 import com.evrinex.talvario.consumer.R;
 import com.evrinex.talvario.consumer.common.api.ForumUrls;
 import com.evrinex.talvario.consumer.newhome.activity.MyHomeCaseActivity;
-import com.evrinex.talvario.stubserver.StubServer;
+import com.evrinex.talvario.stubserver.StubServerTestBase;
 
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -30,19 +28,7 @@ import org.robolectric.RobolectricTestRunner;
  * profile-completeness line, "my cases" listing the designer's own 3D cases, and a forum link.
  */
 @RunWith(RobolectricTestRunner.class)
-public class DesignerHomeJobTest {
-    private static StubServer server;
-
-    @BeforeClass
-    public static void startServer() {
-        server = StubServer.start();
-    }
-
-    @AfterClass
-    public static void stopServer() {
-        server.stop();
-    }
-
+public class DesignerHomeJobTest extends StubServerTestBase {
     @Test
     public void designerHomeShowsServerDataAndOpensMyCasesAndForum() throws Exception {
         ConsumerHomeActivity home = com.evrinex.talvario.consumer.HomeJobSupport.signIn(false, "20000002");

@@ -6,10 +6,8 @@ import static org.junit.Assert.assertTrue;
 
 import android.support.v4.app.FragmentActivity;
 
-import com.evrinex.talvario.stubserver.StubServer;
+import com.evrinex.talvario.stubserver.StubServerTestBase;
 
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -20,19 +18,7 @@ import org.robolectric.RobolectricTestRunner;
  * that designer's 2D cases on the stand-in server.
  */
 @RunWith(RobolectricTestRunner.class)
-public class DesignerOwn2dCasesJobTest {
-    private static StubServer server;
-
-    @BeforeClass
-    public static void startServer() {
-        server = StubServer.start();
-    }
-
-    @AfterClass
-    public static void stopServer() {
-        server.stop();
-    }
-
+public class DesignerOwn2dCasesJobTest extends StubServerTestBase {
     @Test
     public void listsTheDesignersOwn2dCases() {
         com.talvario.sso.SsoScreens.signInOnLoginScreen("13800000002", "secret4");

@@ -10,10 +10,8 @@ import android.view.View;
 
 import com.evrinex.talvario.consumer.R;
 import com.evrinex.talvario.shared.components.common.uielements.swiperecyclerview.SwipeRecyclerView;
-import com.evrinex.talvario.stubserver.StubServer;
+import com.evrinex.talvario.stubserver.StubServerTestBase;
 
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -24,19 +22,7 @@ import org.robolectric.RobolectricTestRunner;
  * the stand-in server's 2D and 3D cases.
  */
 @RunWith(RobolectricTestRunner.class)
-public class HomeCaseListJobTest {
-    private static StubServer server;
-
-    @BeforeClass
-    public static void startServer() {
-        server = StubServer.start();
-    }
-
-    @AfterClass
-    public static void stopServer() {
-        server.stop();
-    }
-
+public class HomeCaseListJobTest extends StubServerTestBase {
     @Test
     public void bothTabsLoadTheirCases() {
         FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();

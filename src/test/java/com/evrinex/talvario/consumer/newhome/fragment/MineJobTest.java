@@ -22,11 +22,9 @@ import com.evrinex.talvario.consumer.HomeJobSupport;
 import com.evrinex.talvario.consumer.R;
 import com.evrinex.talvario.consumer.common.comment.CommentListActivity;
 import com.evrinex.talvario.consumer.uielements.bottombar.BottomNavigationBar;
-import com.evrinex.talvario.stubserver.StubServer;
+import com.evrinex.talvario.stubserver.StubServerTestBase;
 
 import org.junit.After;
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -40,20 +38,9 @@ import org.robolectric.shadows.ShadowDialog;
  * mall's coupons, orders, cart and addresses).
  */
 @RunWith(RobolectricTestRunner.class)
-public class MineJobTest {
+public class MineJobTest extends StubServerTestBase {
     private static final String P = "com.evrinex.talvario.consumer.";
-    private static StubServer server;
     private ConsumerHomeActivity home;
-
-    @BeforeClass
-    public static void startServer() {
-        server = StubServer.start();
-    }
-
-    @AfterClass
-    public static void stopServer() {
-        server.stop();
-    }
 
     @After
     public void signOut() {

@@ -10,10 +10,8 @@ import android.support.v4.app.FragmentActivity;
 
 import com.evrinex.talvario.consumer.consumer.decoration.fragment.DIYFragment;
 import com.evrinex.talvario.consumer.consumer.decoration.fragment.NewPackagesFragment;
-import com.evrinex.talvario.stubserver.StubServer;
+import com.evrinex.talvario.stubserver.StubServerTestBase;
 
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -24,19 +22,7 @@ import org.robolectric.RobolectricTestRunner;
  * with its 个性定制 and 套餐 pages, and the bid hall (BidHallFragment), whose list starts empty.
  */
 @RunWith(RobolectricTestRunner.class)
-public class OlderHomeTabsJobTest {
-    private static StubServer server;
-
-    @BeforeClass
-    public static void startServer() {
-        server = StubServer.start();
-    }
-
-    @AfterClass
-    public static void stopServer() {
-        server.stop();
-    }
-
+public class OlderHomeTabsJobTest extends StubServerTestBase {
     @Test
     public void decorationTabShowsItsTwoPages() {
         FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();

@@ -20,10 +20,8 @@ import com.evrinex.talvario.shared.R;
 import com.evrinex.talvario.shared.components.common.appglobal.EnvironmentConfig;
 import com.evrinex.talvario.shared.components.common.uielements.H5WebActivity;
 import com.evrinex.talvario.shared.components.common.utility.CommonUtils;
-import com.evrinex.talvario.stubserver.StubServer;
+import com.evrinex.talvario.stubserver.StubServerTestBase;
 
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -42,19 +40,7 @@ import java.util.Scanner;
  * cookies, and the page's GoBackNative bridge saves a picture and closes the screen.
  */
 @RunWith(RobolectricTestRunner.class)
-public class H5PageTest {
-    private static StubServer server;
-
-    @BeforeClass
-    public static void startServer() {
-        server = StubServer.start();
-    }
-
-    @AfterClass
-    public static void stopServer() {
-        server.stop();
-    }
-
+public class H5PageTest extends StubServerTestBase {
     @Test
     public void pagesLoadFromServerWithCookiesUserAgentAndBridge() throws Exception {
         Application app = RuntimeEnvironment.getApplication();

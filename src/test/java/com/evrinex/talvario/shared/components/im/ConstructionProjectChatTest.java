@@ -20,11 +20,9 @@ import com.evrinex.talvario.shared.components.im.activity.ContactListActivity;
 import com.evrinex.talvario.shared.components.im.activity.MPMarkMembersActivity;
 import com.evrinex.talvario.shared.components.im.datamodel.MPMemberContactInfo;
 import com.evrinex.talvario.shared.components.nodeprocess.ui.activity.ProjectDetailsActivity;
-import com.evrinex.talvario.stubserver.StubServer;
+import com.evrinex.talvario.stubserver.StubServerTestBase;
 
-import org.junit.AfterClass;
 import org.junit.Before;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -40,19 +38,7 @@ import java.util.concurrent.Callable;
  * and marks a member with "@".
  */
 @RunWith(RobolectricTestRunner.class)
-public class ConstructionProjectChatTest {
-    private static StubServer server;
-
-    @BeforeClass
-    public static void startServer() {
-        server = StubServer.start();
-    }
-
-    @AfterClass
-    public static void stopServer() {
-        server.stop();
-    }
-
+public class ConstructionProjectChatTest extends StubServerTestBase {
     @Before
     public void signIn() {
         com.talvario.sso.SsoScreens.signInOnLoginScreen("13800000001", "secret1");

@@ -13,7 +13,7 @@ import com.evrinex.talvario.shared.components.common.reactnative.ReactCommonModu
 import com.evrinex.talvario.shared.components.common.reactnative.ReactnativeActivity;
 import com.evrinex.talvario.shared.components.common.reactnative.ReactnativeActivityDelegate;
 import com.evrinex.talvario.shared.components.im.activity.ChatRoomActivity;
-import com.evrinex.talvario.stubserver.StubServer;
+import com.evrinex.talvario.stubserver.StubServerTestBase;
 import com.facebook.react.ReactNativeHost;
 import com.facebook.react.bridge.Arguments;
 import com.facebook.react.bridge.Callback;
@@ -22,8 +22,6 @@ import com.facebook.react.bridge.ReadableMap;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -44,19 +42,7 @@ import java.util.Scanner;
  * its photo.
  */
 @RunWith(RobolectricTestRunner.class)
-public class PatrolActivityTest {
-    private static StubServer server;
-
-    @BeforeClass
-    public static void startServer() {
-        server = StubServer.start();
-    }
-
-    @AfterClass
-    public static void stopServer() {
-        server.stop();
-    }
-
+public class PatrolActivityTest extends StubServerTestBase {
     @Test
     public void draftIsKeptAndPatrolIsPublishedWithItsPhoto() throws Exception {
         com.talvario.sso.SsoScreens.signInOnLoginScreen("13800000002", "secret4");

@@ -9,13 +9,11 @@ import android.app.Application;
 import android.content.Intent;
 import android.support.v4.app.DialogFragment;
 
-import com.evrinex.talvario.stubserver.StubServer;
+import com.evrinex.talvario.stubserver.StubServerTestBase;
 import com.talvario.malllib.MallTestSupport;
 import com.talvario.malllib.R;
 import com.talvario.malllib.commitorder.activity.CommitOrderActivity;
 
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -25,19 +23,7 @@ import org.robolectric.shadows.ShadowToast;
 
 /** Job 5: from the product detail, add to cart, then buy now: the server's pending order opens the commit screen. */
 @RunWith(RobolectricTestRunner.class)
-public class BuyJobTest {
-    private static StubServer server;
-
-    @BeforeClass
-    public static void startServer() {
-        server = StubServer.start();
-    }
-
-    @AfterClass
-    public static void stopServer() {
-        server.stop();
-    }
-
+public class BuyJobTest extends StubServerTestBase {
     @Test
     public void addToCartThenBuyNow() {
         Application app = RuntimeEnvironment.getApplication();

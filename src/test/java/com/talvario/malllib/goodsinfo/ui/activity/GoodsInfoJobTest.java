@@ -10,13 +10,11 @@ import android.content.Intent;
 import android.support.v4.app.DialogFragment;
 import android.view.View;
 
-import com.evrinex.talvario.stubserver.StubServer;
+import com.evrinex.talvario.stubserver.StubServerTestBase;
 import com.netease.nim.sdk.IMHelper;
 import com.talvario.malllib.MallTestSupport;
 import com.talvario.malllib.R;
 
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -24,19 +22,7 @@ import org.robolectric.RuntimeEnvironment;
 
 /** Job 4: product detail from the server: name and price, its stores on the map screen, chat with its dealer. */
 @RunWith(RobolectricTestRunner.class)
-public class GoodsInfoJobTest {
-    private static StubServer server;
-
-    @BeforeClass
-    public static void startServer() {
-        server = StubServer.start();
-    }
-
-    @AfterClass
-    public static void stopServer() {
-        server.stop();
-    }
-
+public class GoodsInfoJobTest extends StubServerTestBase {
     @Test
     public void detailShowsProductStoresAndOpensDealerChat() {
         Application app = RuntimeEnvironment.getApplication();

@@ -14,12 +14,10 @@ import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.PopupWindow;
 
-import com.evrinex.talvario.stubserver.StubServer;
+import com.evrinex.talvario.stubserver.StubServerTestBase;
 import com.talvario.malllib.MallTestSupport;
 import com.talvario.malllib.R;
 
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -28,19 +26,7 @@ import org.robolectric.RuntimeEnvironment;
 
 /** Job 3: search by keyword (kept in the history), then narrow by a category facet and sort by price. */
 @RunWith(RobolectricTestRunner.class)
-public class SearchJobTest {
-    private static StubServer server;
-
-    @BeforeClass
-    public static void startServer() {
-        server = StubServer.start();
-    }
-
-    @AfterClass
-    public static void stopServer() {
-        server.stop();
-    }
-
+public class SearchJobTest extends StubServerTestBase {
     @Test
     public void keywordSearchKeepsHistoryAndNarrowsByFacet() {
         MallTestSupport.signIn();

@@ -20,12 +20,10 @@ import com.evrinex.talvario.consumer.newhome.fragment.MineFragment;
 import com.evrinex.talvario.consumer.uielements.bottombar.BottomNavigationBar;
 import com.evrinex.talvario.shared.components.common.tools.login.AccountManager;
 import com.evrinex.talvario.stubserver.SsoHandler;
-import com.evrinex.talvario.stubserver.StubServer;
+import com.evrinex.talvario.stubserver.StubServerTestBase;
 import com.talvario.sso.R;
 import com.talvario.sso.SsoScreens;
 
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -40,19 +38,7 @@ import static com.evrinex.talvario.consumer.HomeJobSupport.visibleFragment;
  * and the running home's tabs and pages follow.
  */
 @RunWith(RobolectricTestRunner.class)
-public class AccountSettingJobTest {
-    private static StubServer server;
-
-    @BeforeClass
-    public static void startServer() {
-        server = StubServer.start();
-    }
-
-    @AfterClass
-    public static void stopServer() {
-        server.stop();
-    }
-
+public class AccountSettingJobTest extends StubServerTestBase {
     @Test
     public void settingsChangeThePasswordThenLogOut() throws Exception {
         Activity settings = openSettings((ConsumerHomeActivity) signInOnLoginScreen("13800000003", "secret3"));

@@ -10,13 +10,11 @@ import android.content.Intent;
 import android.view.View;
 
 import com.evrinex.talvario.stubserver.SsoHandler;
-import com.evrinex.talvario.stubserver.StubServer;
+import com.evrinex.talvario.stubserver.StubServerTestBase;
 import com.talvario.malllib.juranpay.utils.JuranPayTools;
 import com.talvario.sso.R;
 import com.talvario.sso.session.LoginPrefs;
 
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -27,19 +25,8 @@ import org.robolectric.RuntimeEnvironment;
  * bind a phone (JumpFactory ... toBind): number and image captcha, then the SMS code binds it.
  */
 @RunWith(RobolectricTestRunner.class)
-public class BindPhoneJobTest {
+public class BindPhoneJobTest extends StubServerTestBase {
     private static final String PHONE = "13700000007";
-    private static StubServer server;
-
-    @BeforeClass
-    public static void startServer() {
-        server = StubServer.start();
-    }
-
-    @AfterClass
-    public static void stopServer() {
-        server.stop();
-    }
 
     @Test
     public void paymentWithoutMobileLeadsToBindingIt() throws Exception {

@@ -11,13 +11,11 @@ import android.view.View;
 import com.evrinex.talvario.shared.components.common.tools.login.AccountManager;
 import com.evrinex.talvario.shared.components.router.JumpFactory;
 import com.evrinex.talvario.stubserver.SsoHandler;
-import com.evrinex.talvario.stubserver.StubServer;
+import com.evrinex.talvario.stubserver.StubServerTestBase;
 import com.talvario.sso.R;
 import com.talvario.sso.SsoScreens;
 import com.talvario.sso.session.LoginPrefs;
 
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -27,19 +25,8 @@ import org.robolectric.RobolectricTestRunner;
  * password); the new account is then signed in without another step.
  */
 @RunWith(RobolectricTestRunner.class)
-public class RegisterJobTest {
+public class RegisterJobTest extends StubServerTestBase {
     private static final String PHONE = "13900000009";
-    private static StubServer server;
-
-    @BeforeClass
-    public static void startServer() {
-        server = StubServer.start();
-    }
-
-    @AfterClass
-    public static void stopServer() {
-        server.stop();
-    }
 
     @Test
     public void registerWithSmsCodeThenSignedIn() throws Exception {

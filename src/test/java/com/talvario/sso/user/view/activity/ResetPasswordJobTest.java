@@ -10,12 +10,10 @@ import android.view.View;
 
 import com.evrinex.talvario.shared.components.router.JumpFactory;
 import com.evrinex.talvario.stubserver.SsoHandler;
-import com.evrinex.talvario.stubserver.StubServer;
+import com.evrinex.talvario.stubserver.StubServerTestBase;
 import com.talvario.sso.R;
 import com.talvario.sso.session.LoginPrefs;
 
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -26,19 +24,8 @@ import org.robolectric.shadows.ShadowToast;
  * password; the server takes it and the login form opens again.
  */
 @RunWith(RobolectricTestRunner.class)
-public class ResetPasswordJobTest {
+public class ResetPasswordJobTest extends StubServerTestBase {
     private static final String PHONE = "13800000001";
-    private static StubServer server;
-
-    @BeforeClass
-    public static void startServer() {
-        server = StubServer.start();
-    }
-
-    @AfterClass
-    public static void stopServer() {
-        server.stop();
-    }
 
     @Test
     public void smsCodeResetsThePassword() throws Exception {

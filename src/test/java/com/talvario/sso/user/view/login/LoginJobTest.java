@@ -10,12 +10,10 @@ import android.view.View;
 import com.evrinex.talvario.shared.components.common.tools.login.AccountManager;
 import com.evrinex.talvario.shared.components.router.JumpFactory;
 import com.evrinex.talvario.stubserver.SsoHandler;
-import com.evrinex.talvario.stubserver.StubServer;
+import com.evrinex.talvario.stubserver.StubServerTestBase;
 import com.talvario.sso.R;
 import com.talvario.sso.SsoScreens;
 
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -26,19 +24,7 @@ import org.robolectric.shadows.ShadowToast;
  * up the image captcha; the right password with the captcha signs in and the home hears code 3.
  */
 @RunWith(RobolectricTestRunner.class)
-public class LoginJobTest {
-    private static StubServer server;
-
-    @BeforeClass
-    public static void startServer() {
-        server = StubServer.start();
-    }
-
-    @AfterClass
-    public static void stopServer() {
-        server.stop();
-    }
-
+public class LoginJobTest extends StubServerTestBase {
     @Test
     public void wrongPasswordShowsServerErrorThenCaptchaLoginSignsIn() throws Exception {
         freshProcess();

@@ -12,12 +12,10 @@ import android.view.ViewGroup;
 
 import com.evrinex.talvario.consumer.ConsumerHomeActivity;
 import com.evrinex.talvario.shared.components.common.tools.login.AccountManager;
-import com.evrinex.talvario.stubserver.StubServer;
+import com.evrinex.talvario.stubserver.StubServerTestBase;
 import com.talvario.sso.R;
 import com.talvario.sso.SsoScreens;
 
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -27,19 +25,7 @@ import org.robolectric.RobolectricTestRunner;
  * the quick re-login: only the password is asked and the stored account signs in.
  */
 @RunWith(RobolectricTestRunner.class)
-public class ReloginJobTest {
-    private static StubServer server;
-
-    @BeforeClass
-    public static void startServer() {
-        server = StubServer.start();
-    }
-
-    @AfterClass
-    public static void stopServer() {
-        server.stop();
-    }
-
+public class ReloginJobTest extends StubServerTestBase {
     @Test
     public void storedAccountSignsInWithItsPassword() throws Exception {
         // signed in, then kicked off (the account signed in on another device): the device keeps the account

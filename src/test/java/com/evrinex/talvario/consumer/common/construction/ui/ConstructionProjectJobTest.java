@@ -15,11 +15,9 @@ import android.widget.TextView;
 
 import com.evrinex.talvario.consumer.R;
 import com.evrinex.talvario.shared.components.common.uielements.swiperecyclerview.SwipeRecyclerView;
-import com.evrinex.talvario.stubserver.StubServer;
+import com.evrinex.talvario.stubserver.StubServerTestBase;
 import com.talvario.malllib.paymentorder.ui.PaymentOrderActivity;
 
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -36,19 +34,7 @@ import java.util.concurrent.Callable;
  * is refused with the server's reason), lists the refunds and opens one.
  */
 @RunWith(RobolectricTestRunner.class)
-public class ConstructionProjectJobTest {
-    private static StubServer server;
-
-    @BeforeClass
-    public static void startServer() {
-        server = StubServer.start();
-    }
-
-    @AfterClass
-    public static void stopServer() {
-        server.stop();
-    }
-
+public class ConstructionProjectJobTest extends StubServerTestBase {
     @Test
     public void designerListsProjectsAndOpensOne() throws Exception {
         com.talvario.sso.SsoScreens.signInOnLoginScreen("13800000002", "secret4");

@@ -10,10 +10,8 @@ import android.os.Looper;
 import com.evrinex.talvario.consumer.common.decorationlibrarys.entity.CaseLibraryDetailBean;
 import com.evrinex.talvario.consumer.common.decorationlibrarys.entity.CommentBean;
 import com.evrinex.talvario.shared.framework.base.BaseApplication;
-import com.evrinex.talvario.stubserver.StubServer;
+import com.evrinex.talvario.stubserver.StubServerTestBase;
 
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -27,24 +25,13 @@ import java.time.Duration;
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = CaseCommentTest.App.class)
-public class CaseCommentTest {
+public class CaseCommentTest extends StubServerTestBase {
     public static class App extends BaseApplication {
     }
 
-    private static StubServer server;
     private CommentBean.DataBean sent;
     private CommentBean loaded;
     private boolean failed;
-
-    @BeforeClass
-    public static void startServer() {
-        server = StubServer.start();
-    }
-
-    @AfterClass
-    public static void stopServer() {
-        server.stop();
-    }
 
     @Test
     public void sentCommentIsListed() throws Exception {

@@ -20,13 +20,11 @@ import android.widget.TextView;
 
 import com.evrinex.talvario.consumer.HomeJobSupport;
 import com.evrinex.talvario.consumer.R;
-import com.evrinex.talvario.stubserver.StubServer;
+import com.evrinex.talvario.stubserver.StubServerTestBase;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 
 import org.junit.After;
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -39,19 +37,7 @@ import org.robolectric.shadows.ShadowToast;
  * mall's product page.
  */
 @RunWith(RobolectricTestRunner.class)
-public class CaseDetailJobTest {
-    private static StubServer server;
-
-    @BeforeClass
-    public static void startServer() {
-        server = StubServer.start();
-    }
-
-    @AfterClass
-    public static void stopServer() {
-        server.stop();
-    }
-
+public class CaseDetailJobTest extends StubServerTestBase {
     @After
     public void signOut() {
         HomeJobSupport.signOut();

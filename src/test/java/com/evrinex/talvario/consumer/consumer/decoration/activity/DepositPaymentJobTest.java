@@ -14,10 +14,8 @@ import android.widget.TextView;
 
 import com.evrinex.talvario.consumer.R;
 import com.evrinex.talvario.consumer.consumer.decoration.entity.Order;
-import com.evrinex.talvario.stubserver.StubServer;
+import com.evrinex.talvario.stubserver.StubServerTestBase;
 
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -31,19 +29,7 @@ import org.robolectric.shadows.ShadowDialog;
  * Alipay stand-in, which answers unpaid: the screen says the payment failed and closes.
  */
 @RunWith(RobolectricTestRunner.class)
-public class DepositPaymentJobTest {
-    private static StubServer server;
-
-    @BeforeClass
-    public static void startServer() {
-        server = StubServer.start();
-    }
-
-    @AfterClass
-    public static void stopServer() {
-        server.stop();
-    }
-
+public class DepositPaymentJobTest extends StubServerTestBase {
     @Test
     public void payingTheDepositFailsUnpaid() {
         com.talvario.sso.SsoScreens.signInOnLoginScreen("13800000001", "secret1");

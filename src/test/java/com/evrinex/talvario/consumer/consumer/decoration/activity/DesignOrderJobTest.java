@@ -13,10 +13,8 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.evrinex.talvario.consumer.R;
-import com.evrinex.talvario.stubserver.StubServer;
+import com.evrinex.talvario.stubserver.StubServerTestBase;
 
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -30,19 +28,7 @@ import org.robolectric.shadows.ShadowToast;
  * and the Alipay stand-in, which answers unpaid: the screen says so and the order stays unpaid.
  */
 @RunWith(RobolectricTestRunner.class)
-public class DesignOrderJobTest {
-    private static StubServer server;
-
-    @BeforeClass
-    public static void startServer() {
-        server = StubServer.start();
-    }
-
-    @AfterClass
-    public static void stopServer() {
-        server.stop();
-    }
-
+public class DesignOrderJobTest extends StubServerTestBase {
     @Test
     public void payingTheDepositStaysUnpaid() throws Exception {
         com.talvario.sso.SsoScreens.signInOnLoginScreen("13800000001", "secret1");

@@ -21,10 +21,8 @@ import android.widget.TextView;
 
 import com.evrinex.talvario.consumer.HomeJobSupport;
 import com.evrinex.talvario.consumer.R;
-import com.evrinex.talvario.stubserver.StubServer;
+import com.evrinex.talvario.stubserver.StubServerTestBase;
 
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -39,19 +37,7 @@ import org.robolectric.shadows.ShadowAlertDialog;
  * customer pays (the test's own call), "收款完成" opens the collected screen.
  */
 @RunWith(RobolectricTestRunner.class)
-public class FaceToFaceCollectionJobTest {
-    private static StubServer server;
-
-    @BeforeClass
-    public static void startServer() {
-        server = StubServer.start();
-    }
-
-    @AfterClass
-    public static void stopServer() {
-        server.stop();
-    }
-
+public class FaceToFaceCollectionJobTest extends StubServerTestBase {
     @Test
     public void collectFaceToFace() {
         Activity project = HomeJobSupport.openDesignerProject("A9001");

@@ -25,11 +25,9 @@ import com.evrinex.talvario.consumer.HomeJobSupport;
 import com.evrinex.talvario.consumer.R;
 import com.evrinex.talvario.consumer.newhome.fragment.ConsumerHomeFragment;
 import com.evrinex.talvario.shared.components.common.utility.SPUtils;
-import com.evrinex.talvario.stubserver.StubServer;
+import com.evrinex.talvario.stubserver.StubServerTestBase;
 
-import org.junit.AfterClass;
 import org.junit.Before;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -43,19 +41,7 @@ import org.robolectric.shadows.ShadowToast;
  * SMS code and sends the budget form with it, which the server counts.
  */
 @RunWith(RobolectricTestRunner.class)
-public class PackageHomeJobTest {
-    private static StubServer server;
-
-    @BeforeClass
-    public static void startServer() {
-        server = StubServer.start();
-    }
-
-    @AfterClass
-    public static void stopServer() {
-        server.stop();
-    }
-
+public class PackageHomeJobTest extends StubServerTestBase {
     /** ARouter initialises once per JVM: point it at this test's Application, as a fresh process would. */
     @Before
     public void freshProcess() throws Exception {

@@ -20,13 +20,11 @@ import com.evrinex.talvario.consumer.ConsumerHomeActivity;
 import com.evrinex.talvario.consumer.HomeJobSupport;
 import com.evrinex.talvario.consumer.R;
 import com.evrinex.talvario.shared.components.common.utility.DistrictsDBHelper;
-import com.evrinex.talvario.stubserver.StubServer;
+import com.evrinex.talvario.stubserver.StubServerTestBase;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -40,19 +38,7 @@ import org.robolectric.shadows.ShadowToast;
  * type and preference are picked, the server receives the booking and the screen confirms it.
  */
 @RunWith(RobolectricTestRunner.class)
-public class ReservationJobTest {
-    private static StubServer server;
-
-    @BeforeClass
-    public static void startServer() {
-        server = StubServer.start();
-    }
-
-    @AfterClass
-    public static void stopServer() {
-        server.stop();
-    }
-
+public class ReservationJobTest extends StubServerTestBase {
     @Test
     public void bookADesigner() throws Exception {
         ConsumerHomeActivity home = HomeJobSupport.signIn(true, "20000001");

@@ -20,10 +20,8 @@ import com.evrinex.talvario.consumer.HomeJobSupport;
 import com.evrinex.talvario.consumer.R;
 import com.evrinex.talvario.consumer.newhome.fragment.ConsumerHomeFragment;
 import com.evrinex.talvario.shared.components.common.uielements.swiperecyclerview.SwipeRecyclerView;
-import com.evrinex.talvario.stubserver.StubServer;
+import com.evrinex.talvario.stubserver.StubServerTestBase;
 
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -33,19 +31,7 @@ import org.robolectric.RobolectricTestRunner;
  * the server holds, narrowed by a tag picked in the filter drawer, and a room opening its case.
  */
 @RunWith(RobolectricTestRunner.class)
-public class SampleRoomJobTest {
-    private static StubServer server;
-
-    @BeforeClass
-    public static void startServer() {
-        server = StubServer.start();
-    }
-
-    @AfterClass
-    public static void stopServer() {
-        server.stop();
-    }
-
+public class SampleRoomJobTest extends StubServerTestBase {
     @Test
     public void filtersSampleRoomsAndOpensOne() throws Exception {
         ConsumerHomeActivity home = HomeJobSupport.signIn(true, "20000001");

@@ -16,10 +16,8 @@ import com.evrinex.talvario.consumer.R;
 import com.evrinex.talvario.consumer.consumer.decoration.prototypesearch.view.activity.PrototypeSearchActivity;
 import com.evrinex.talvario.consumer.consumer.decoration.prototypesearch.view.activity.PrototypeSearchResultActivity;
 import com.evrinex.talvario.shared.components.common.uielements.swiperecyclerview.SwipeRecyclerView;
-import com.evrinex.talvario.stubserver.StubServer;
+import com.evrinex.talvario.stubserver.StubServerTestBase;
 
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -30,19 +28,7 @@ import org.robolectric.RobolectricTestRunner;
  * opens the result screen, whose PrototypeSearchResultFragment lists the server's rooms that match.
  */
 @RunWith(RobolectricTestRunner.class)
-public class PrototypeSearchJobTest {
-    private static StubServer server;
-
-    @BeforeClass
-    public static void startServer() {
-        server = StubServer.start();
-    }
-
-    @AfterClass
-    public static void stopServer() {
-        server.stop();
-    }
-
+public class PrototypeSearchJobTest extends StubServerTestBase {
     @Test
     public void searchesSampleRoomsByKeyword() {
         Activity app = Robolectric.buildActivity(Activity.class).setup().get();

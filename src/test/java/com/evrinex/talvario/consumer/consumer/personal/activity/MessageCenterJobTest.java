@@ -13,10 +13,8 @@ import android.support.v7.widget.RecyclerView;
 import com.evrinex.talvario.consumer.HomeJobSupport;
 import com.evrinex.talvario.consumer.R;
 import com.evrinex.talvario.shared.components.common.uielements.swiperecyclerview.SwipeRecyclerView;
-import com.evrinex.talvario.stubserver.StubServer;
+import com.evrinex.talvario.stubserver.StubServerTestBase;
 
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -26,19 +24,7 @@ import org.robolectric.RobolectricTestRunner;
  * server, newest first, and none of another member's.
  */
 @RunWith(RobolectricTestRunner.class)
-public class MessageCenterJobTest {
-    private static StubServer server;
-
-    @BeforeClass
-    public static void startServer() {
-        server = StubServer.start();
-    }
-
-    @AfterClass
-    public static void stopServer() {
-        server.stop();
-    }
-
+public class MessageCenterJobTest extends StubServerTestBase {
     @Test
     public void listsTheOwnersMessages() throws Exception {
         Activity activity = HomeJobSupport.openFromMine(HomeJobSupport.signIn(true, "20000001"), R.id.iv_my_msg);

@@ -16,11 +16,9 @@ import com.evrinex.talvario.consumer.ConsumerHomeActivity;
 import com.evrinex.talvario.consumer.HomeJobSupport;
 import com.evrinex.talvario.consumer.R;
 import com.evrinex.talvario.consumer.common.decorationdesigners.activity.DesignerDetailActivity;
-import com.evrinex.talvario.stubserver.StubServer;
+import com.evrinex.talvario.stubserver.StubServerTestBase;
 
 import org.junit.After;
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -30,19 +28,7 @@ import org.robolectric.RobolectricTestRunner;
  * shows in the Mine tab's follow list; unfollowing from the list drops the row on the server too.
  */
 @RunWith(RobolectricTestRunner.class)
-public class MyFollowsJobTest {
-    private static StubServer server;
-
-    @BeforeClass
-    public static void startServer() {
-        server = StubServer.start();
-    }
-
-    @AfterClass
-    public static void stopServer() {
-        server.stop();
-    }
-
+public class MyFollowsJobTest extends StubServerTestBase {
     @After
     public void signOut() {
         HomeJobSupport.signOut();

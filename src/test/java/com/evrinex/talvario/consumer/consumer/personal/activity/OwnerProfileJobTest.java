@@ -18,10 +18,8 @@ import com.evrinex.talvario.consumer.ConsumerHomeActivity;
 import com.evrinex.talvario.consumer.HomeJobSupport;
 import com.evrinex.talvario.consumer.R;
 import com.evrinex.talvario.consumer.newhome.fragment.MineFragment;
-import com.evrinex.talvario.stubserver.StubServer;
+import com.evrinex.talvario.stubserver.StubServerTestBase;
 
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -31,19 +29,7 @@ import org.robolectric.RobolectricTestRunner;
  * opens the owner's basic information with that profile's name and mobile.
  */
 @RunWith(RobolectricTestRunner.class)
-public class OwnerProfileJobTest {
-    private static StubServer server;
-
-    @BeforeClass
-    public static void startServer() {
-        server = StubServer.start();
-    }
-
-    @AfterClass
-    public static void stopServer() {
-        server.stop();
-    }
-
+public class OwnerProfileJobTest extends StubServerTestBase {
     @Test
     public void avatarOpensTheOwnersProfile() {
         ConsumerHomeActivity home = HomeJobSupport.signIn(true, "20000001");

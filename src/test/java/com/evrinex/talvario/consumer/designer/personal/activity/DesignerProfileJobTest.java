@@ -19,10 +19,8 @@ import com.evrinex.talvario.consumer.HomeJobSupport;
 import com.evrinex.talvario.consumer.R;
 import com.evrinex.talvario.consumer.newhome.fragment.MineFragment;
 import com.evrinex.talvario.consumer.uielements.bottombar.BottomNavigationBar;
-import com.evrinex.talvario.stubserver.StubServer;
+import com.evrinex.talvario.stubserver.StubServerTestBase;
 
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -32,19 +30,7 @@ import org.robolectric.RobolectricTestRunner;
  * with the name and mobile of the profile the server holds.
  */
 @RunWith(RobolectricTestRunner.class)
-public class DesignerProfileJobTest {
-    private static StubServer server;
-
-    @BeforeClass
-    public static void startServer() {
-        server = StubServer.start();
-    }
-
-    @AfterClass
-    public static void stopServer() {
-        server.stop();
-    }
-
+public class DesignerProfileJobTest extends StubServerTestBase {
     @Test
     public void showsTheDesignersProfile() {
         ConsumerHomeActivity home = HomeJobSupport.signIn(false, "20000002");

@@ -17,11 +17,9 @@ import com.evrinex.talvario.consumer.HomeJobSupport;
 import com.evrinex.talvario.consumer.R;
 import com.evrinex.talvario.consumer.consumer.personal.entity.ConsumerQrEntity;
 import com.evrinex.talvario.consumer.newhome.activity.NewCaptureQrActivity;
-import com.evrinex.talvario.stubserver.StubServer;
+import com.evrinex.talvario.stubserver.StubServerTestBase;
 import com.google.gson.Gson;
 
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -33,19 +31,7 @@ import org.robolectric.RuntimeEnvironment;
  * package are picked on the wheels, and the booking reaches the server for that owner and designer.
  */
 @RunWith(RobolectricTestRunner.class)
-public class PackageProjectJobTest {
-    private static StubServer server;
-
-    @BeforeClass
-    public static void startServer() {
-        server = StubServer.start();
-    }
-
-    @AfterClass
-    public static void stopServer() {
-        server.stop();
-    }
-
+public class PackageProjectJobTest extends StubServerTestBase {
     @Test
     public void createsThePackageProject() throws Exception {
         shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).setSystemFeature(PackageManager.FEATURE_CAMERA, true);

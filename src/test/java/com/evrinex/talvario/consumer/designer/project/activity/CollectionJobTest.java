@@ -22,10 +22,8 @@ import androidx.test.platform.app.InstrumentationRegistry;
 
 import com.evrinex.talvario.consumer.HomeJobSupport;
 import com.evrinex.talvario.consumer.R;
-import com.evrinex.talvario.stubserver.StubServer;
+import com.evrinex.talvario.stubserver.StubServerTestBase;
 
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -39,19 +37,7 @@ import org.robolectric.shadows.ShadowToast;
  * the contract and the discounts; the drawing price and the delivered case's quote.
  */
 @RunWith(RobolectricTestRunner.class)
-public class CollectionJobTest {
-    private static StubServer server;
-
-    @BeforeClass
-    public static void startServer() {
-        server = StubServer.start();
-    }
-
-    @AfterClass
-    public static void stopServer() {
-        server.stop();
-    }
-
+public class CollectionJobTest extends StubServerTestBase {
     @Test
     public void collectsThenListsAndCancelsUnpaid() {
         Activity project = HomeJobSupport.openDesignerProject("A9001");

@@ -9,10 +9,8 @@ import android.widget.TextView;
 
 import com.evrinex.talvario.consumer.HomeJobSupport;
 import com.evrinex.talvario.consumer.R;
-import com.evrinex.talvario.stubserver.StubServer;
+import com.evrinex.talvario.stubserver.StubServerTestBase;
 
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -23,19 +21,7 @@ import org.robolectric.RobolectricTestRunner;
  * server holds.
  */
 @RunWith(RobolectricTestRunner.class)
-public class DesignerProjectsJobTest {
-    private static StubServer server;
-
-    @BeforeClass
-    public static void startServer() {
-        server = StubServer.start();
-    }
-
-    @AfterClass
-    public static void stopServer() {
-        server.stop();
-    }
-
+public class DesignerProjectsJobTest extends StubServerTestBase {
     @Test
     public void listsTheProjectsAndOpensOne() {
         Activity page = HomeJobSupport.openDesignerProject("A9001");

@@ -19,10 +19,8 @@ import android.widget.TextView;
 
 import com.evrinex.talvario.consumer.HomeJobSupport;
 import com.evrinex.talvario.consumer.R;
-import com.evrinex.talvario.stubserver.StubServer;
+import com.evrinex.talvario.stubserver.StubServerTestBase;
 
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -35,19 +33,7 @@ import org.robolectric.shadows.ShadowToast;
  * binding one, and creating a new one (store picked on the wheel), both reach the server.
  */
 @RunWith(RobolectricTestRunner.class)
-public class ErpProjectJobTest {
-    private static StubServer server;
-
-    @BeforeClass
-    public static void startServer() {
-        server = StubServer.start();
-    }
-
-    @AfterClass
-    public static void stopServer() {
-        server.stop();
-    }
-
+public class ErpProjectJobTest extends StubServerTestBase {
     @Test
     public void listsSearchesBindsAndCreates() throws Exception {
         // A9004: a package project of 王小明 (13800000001) not yet linked to an ERP project

@@ -17,12 +17,10 @@ import android.widget.EditText;
 
 import com.evrinex.talvario.consumer.HomeJobSupport;
 import com.evrinex.talvario.consumer.R;
-import com.evrinex.talvario.stubserver.StubServer;
+import com.evrinex.talvario.stubserver.StubServerTestBase;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -34,19 +32,7 @@ import org.robolectric.shadows.ShadowToast;
  * the booking the server receives carries the form and the chosen styles.
  */
 @RunWith(RobolectricTestRunner.class)
-public class FreeReservationJobTest {
-    private static StubServer server;
-
-    @BeforeClass
-    public static void startServer() {
-        server = StubServer.start();
-    }
-
-    @AfterClass
-    public static void stopServer() {
-        server.stop();
-    }
-
+public class FreeReservationJobTest extends StubServerTestBase {
     @Test
     public void bookAFreeMeasurement() throws Exception {
         // an owner with no project yet: Mine → 我的项目 offers 免费预约

@@ -14,10 +14,8 @@ import android.widget.GridView;
 import com.evrinex.talvario.consumer.R;
 import com.evrinex.talvario.consumer.common.bean.TagsBeans;
 import com.evrinex.talvario.consumer.newhome.activity.HomeCase3DActivity;
-import com.evrinex.talvario.stubserver.StubServer;
+import com.evrinex.talvario.stubserver.StubServerTestBase;
 
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -28,19 +26,7 @@ import org.robolectric.RobolectricTestRunner;
  * the chosen style opens the 3D case list (HomeCase3DActivity), which shows only that style's cases.
  */
 @RunWith(RobolectricTestRunner.class)
-public class StyleSelectJobTest {
-    private static StubServer server;
-
-    @BeforeClass
-    public static void startServer() {
-        server = StubServer.start();
-    }
-
-    @AfterClass
-    public static void stopServer() {
-        server.stop();
-    }
-
+public class StyleSelectJobTest extends StubServerTestBase {
     @Test
     public void chosenStyleOpensItsCases() {
         FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();

@@ -15,10 +15,8 @@ import android.widget.TextView;
 import com.evrinex.talvario.consumer.HomeJobSupport;
 import com.evrinex.talvario.consumer.R;
 import com.evrinex.talvario.shared.components.common.uielements.swiperecyclerview.SwipeRecyclerView;
-import com.evrinex.talvario.stubserver.StubServer;
+import com.evrinex.talvario.stubserver.StubServerTestBase;
 
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -28,19 +26,7 @@ import org.robolectric.RobolectricTestRunner;
  * (Mine → 我的施工项目 → the project → 已付金额), loaded from the server.
  */
 @RunWith(RobolectricTestRunner.class)
-public class PaymentRecordsJobTest {
-    private static StubServer server;
-
-    @BeforeClass
-    public static void startServer() {
-        server = StubServer.start();
-    }
-
-    @AfterClass
-    public static void stopServer() {
-        server.stop();
-    }
-
+public class PaymentRecordsJobTest extends StubServerTestBase {
     @Test
     public void showsThePaymentsOfTheOrder() {
         Activity projects = HomeJobSupport.openFromMine(HomeJobSupport.signIn(false, "20000002"), R.id.ll_my_construction_project);

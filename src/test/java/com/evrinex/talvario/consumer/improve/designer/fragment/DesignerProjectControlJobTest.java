@@ -13,10 +13,8 @@ import android.support.v4.app.FragmentActivity;
 import android.view.View;
 
 import com.evrinex.talvario.consumer.R;
-import com.evrinex.talvario.stubserver.StubServer;
+import com.evrinex.talvario.stubserver.StubServerTestBase;
 
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -28,19 +26,7 @@ import org.robolectric.RobolectricTestRunner;
  * other tab the order-grab hall, and an elite row opens that demand's detail.
  */
 @RunWith(RobolectricTestRunner.class)
-public class DesignerProjectControlJobTest {
-    private static StubServer server;
-
-    @BeforeClass
-    public static void startServer() {
-        server = StubServer.start();
-    }
-
-    @AfterClass
-    public static void stopServer() {
-        server.stop();
-    }
-
+public class DesignerProjectControlJobTest extends StubServerTestBase {
     @Test
     public void eliteAndOrdinaryTabsLoad() {
         com.talvario.sso.SsoScreens.signInOnLoginScreen("13800000002", "secret4");

@@ -6,11 +6,9 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.content.Intent;
 
-import com.evrinex.talvario.stubserver.StubServer;
+import com.evrinex.talvario.stubserver.StubServerTestBase;
 import com.talvario.malllib.MallTestSupport;
 
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -18,19 +16,7 @@ import org.robolectric.RuntimeEnvironment;
 
 /** The old mall home screen, started directly, shows the mall home's floors and products from the server. */
 @RunWith(RobolectricTestRunner.class)
-public class MaterialHomeActivityTest {
-    private static StubServer server;
-
-    @BeforeClass
-    public static void startServer() {
-        server = StubServer.start();
-    }
-
-    @AfterClass
-    public static void stopServer() {
-        server.stop();
-    }
-
+public class MaterialHomeActivityTest extends StubServerTestBase {
     @Test
     public void startedDirectlyShowsTheFloorsTheServerHolds() {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_COARSE_LOCATION,

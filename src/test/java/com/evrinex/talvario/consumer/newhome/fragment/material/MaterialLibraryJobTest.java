@@ -23,10 +23,8 @@ import com.evrinex.talvario.consumer.designer.material.ui.activity.MaterialFilte
 import com.evrinex.talvario.consumer.designer.material.ui.activity.MaterialListActivity;
 import com.evrinex.talvario.consumer.newhome.fragment.material.ui.MaterialLibraryFragment;
 import com.evrinex.talvario.consumer.uielements.bottombar.BottomNavigationBar;
-import com.evrinex.talvario.stubserver.StubServer;
+import com.evrinex.talvario.stubserver.StubServerTestBase;
 
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -37,19 +35,7 @@ import org.robolectric.RobolectricTestRunner;
  * them by name and filters them by style.
  */
 @RunWith(RobolectricTestRunner.class)
-public class MaterialLibraryJobTest {
-    private static StubServer server;
-
-    @BeforeClass
-    public static void startServer() {
-        server = StubServer.start();
-    }
-
-    @AfterClass
-    public static void stopServer() {
-        server.stop();
-    }
-
+public class MaterialLibraryJobTest extends StubServerTestBase {
     @Test
     public void tabOpensDetailAndLibraryWithSearchAndFilter() throws Exception {
         ConsumerHomeActivity home = HomeJobSupport.signIn(false, "20000002");

@@ -12,10 +12,8 @@ import com.evrinex.talvario.consumer.newhome.fragment.material.contract.Material
 import com.evrinex.talvario.consumer.newhome.fragment.material.model.entity.CasesBean;
 import com.evrinex.talvario.consumer.newhome.fragment.material.presenter.MaterialPresenter;
 import com.evrinex.talvario.shared.framework.base.BaseApplication;
-import com.evrinex.talvario.stubserver.StubServer;
+import com.evrinex.talvario.stubserver.StubServerTestBase;
 
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -31,25 +29,14 @@ import java.util.List;
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = MaterialTabLoadTest.App.class)
-public class MaterialTabLoadTest {
+public class MaterialTabLoadTest extends StubServerTestBase {
     /** The shared application base. */
     public static class App extends BaseApplication {
     }
 
-    private static StubServer server;
     private List<Material> materials;
     private List<CasesBean> cases;
     private String error;
-
-    @BeforeClass
-    public static void startServer() {
-        server = StubServer.start();
-    }
-
-    @AfterClass
-    public static void stopServer() {
-        server.stop();
-    }
 
     @Test
     public void loadsNewestModelsAndExcellentCases() throws Exception {

@@ -16,12 +16,10 @@ import android.widget.EditText;
 import android.widget.NumberPicker;
 import android.widget.TextView;
 
-import com.evrinex.talvario.stubserver.StubServer;
+import com.evrinex.talvario.stubserver.StubServerTestBase;
 import com.talvario.malllib.R;
 import com.talvario.malllib.address.AddressAddOrEditActivity;
 
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -37,19 +35,7 @@ import java.util.List;
  * mall's add-address screen.
  */
 @RunWith(RobolectricTestRunner.class)
-public class DistrictsCacheTest {
-    private static StubServer server;
-
-    @BeforeClass
-    public static void startServer() {
-        server = StubServer.start();
-    }
-
-    @AfterClass
-    public static void stopServer() {
-        server.stop();
-    }
-
+public class DistrictsCacheTest extends StubServerTestBase {
     @Test
     public void districtsFromStartFillAddressPicker() throws Exception {
         Application app = RuntimeEnvironment.getApplication();

@@ -22,13 +22,11 @@ import com.evrinex.talvario.shared.components.common.entity.HomeSendCode;
 import com.evrinex.talvario.shared.components.common.entity.SendCode;
 import com.evrinex.talvario.shared.components.common.tools.login.AccountManager;
 import com.evrinex.talvario.shared.components.common.uielements.H5WebActivity;
-import com.evrinex.talvario.stubserver.StubServer;
+import com.evrinex.talvario.stubserver.StubServerTestBase;
 import com.google.gson.Gson;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -49,19 +47,7 @@ import java.util.regex.Pattern;
  * each operation type opens its screen or posts its action.
  */
 @RunWith(RobolectricTestRunner.class)
-public class H5JumpTest {
-    private static StubServer server;
-
-    @BeforeClass
-    public static void startServer() {
-        server = StubServer.start();
-    }
-
-    @AfterClass
-    public static void stopServer() {
-        server.stop();
-    }
-
+public class H5JumpTest extends StubServerTestBase {
     public static class Events {
         final List<Object> got = new ArrayList<>();
 

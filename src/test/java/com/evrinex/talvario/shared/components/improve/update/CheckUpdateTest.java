@@ -15,10 +15,8 @@ import android.view.View;
 
 import com.evrinex.talvario.consumer.ConsumerHomeActivity;
 import com.evrinex.talvario.shared.R;
-import com.evrinex.talvario.stubserver.StubServer;
+import com.evrinex.talvario.stubserver.StubServerTestBase;
 
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -38,19 +36,8 @@ import java.time.Duration;
  * UpdateAppFragment, and "update" downloads the package the server serves through DownloadService.
  */
 @RunWith(RobolectricTestRunner.class)
-public class CheckUpdateTest {
+public class CheckUpdateTest extends StubServerTestBase {
     private static final String APP_DIR = "/consumer-app/android/";
-    private static StubServer server;
-
-    @BeforeClass
-    public static void startServer() {
-        server = StubServer.start();
-    }
-
-    @AfterClass
-    public static void stopServer() {
-        server.stop();
-    }
 
     @Test
     public void newerVersionIsOfferedAndItsPackageDownloaded() throws Exception {

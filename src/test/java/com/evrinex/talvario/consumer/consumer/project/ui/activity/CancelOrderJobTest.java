@@ -19,10 +19,8 @@ import android.widget.TextView;
 import com.evrinex.talvario.consumer.HomeJobSupport;
 import com.evrinex.talvario.consumer.R;
 import com.evrinex.talvario.shared.components.common.uielements.swiperecyclerview.SwipeRecyclerView;
-import com.evrinex.talvario.stubserver.StubServer;
+import com.evrinex.talvario.stubserver.StubServerTestBase;
 
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -34,19 +32,8 @@ import org.robolectric.shadows.ShadowToast;
  * the refund under review and the reloaded detail offers "退单详情" instead, which shows it.
  */
 @RunWith(RobolectricTestRunner.class)
-public class CancelOrderJobTest {
+public class CancelOrderJobTest extends StubServerTestBase {
     private static final String DETAIL = "/gateway-sign/api/v1/demand/customer/project/CP4002";
-    private static StubServer server;
-
-    @BeforeClass
-    public static void startServer() {
-        server = StubServer.start();
-    }
-
-    @AfterClass
-    public static void stopServer() {
-        server.stop();
-    }
 
     @Test
     public void refundAPaidProject() throws Exception {

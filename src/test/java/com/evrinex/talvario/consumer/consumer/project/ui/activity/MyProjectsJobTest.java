@@ -20,10 +20,8 @@ import android.widget.TextView;
 import com.evrinex.talvario.consumer.HomeJobSupport;
 import com.evrinex.talvario.consumer.R;
 import com.evrinex.talvario.shared.components.common.uielements.swiperecyclerview.SwipeRecyclerView;
-import com.evrinex.talvario.stubserver.StubServer;
+import com.evrinex.talvario.stubserver.StubServerTestBase;
 
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -34,19 +32,7 @@ import org.robolectric.RobolectricTestRunner;
  * server keeps and the detail then shows, and the contracts and paid amount of a project under way.
  */
 @RunWith(RobolectricTestRunner.class)
-public class MyProjectsJobTest {
-    private static StubServer server;
-
-    @BeforeClass
-    public static void startServer() {
-        server = StubServer.start();
-    }
-
-    @AfterClass
-    public static void stopServer() {
-        server.stop();
-    }
-
+public class MyProjectsJobTest extends StubServerTestBase {
     @Test
     public void listDetailCancelAndContracts() throws Exception {
         Activity listScreen = HomeJobSupport.openFromMine(HomeJobSupport.signIn(true, "20000001"), R.id.ll_my_designer_project);

@@ -17,10 +17,8 @@ import android.widget.TextView;
 import com.evrinex.talvario.consumer.HomeJobSupport;
 import com.evrinex.talvario.consumer.R;
 import com.evrinex.talvario.shared.components.common.utility.GsonUtil;
-import com.evrinex.talvario.stubserver.StubServer;
+import com.evrinex.talvario.stubserver.StubServerTestBase;
 
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -32,19 +30,8 @@ import org.robolectric.shadows.ShadowDialog;
  * shows its follow state and follows it again.
  */
 @RunWith(RobolectricTestRunner.class)
-public class MaterialFollowJobTest {
+public class MaterialFollowJobTest extends StubServerTestBase {
     private static final String FAVIDS = "/api/rest/v2.0/favids/ezhome/20000002";
-    private static StubServer server;
-
-    @BeforeClass
-    public static void startServer() {
-        server = StubServer.start();
-    }
-
-    @AfterClass
-    public static void stopServer() {
-        server.stop();
-    }
 
     @Test
     public void followedModelsUnfollowAndFollowAgain() throws Exception {

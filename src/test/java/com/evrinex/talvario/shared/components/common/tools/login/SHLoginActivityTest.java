@@ -9,15 +9,13 @@ import android.os.Looper;
 
 import com.evrinex.talvario.shared.components.common.entity.RegSuccess;
 import com.evrinex.talvario.shared.components.common.utility.SPUtils;
-import com.evrinex.talvario.stubserver.StubServer;
+import com.evrinex.talvario.stubserver.StubServerTestBase;
 import com.facebook.react.ReactNativeHost;
 import com.facebook.react.bridge.Callback;
 import com.facebook.react.bridge.ReadableMap;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -32,19 +30,8 @@ import java.util.List;
  * which is stored and reported to the member service, and the screen closes with a login event.
  */
 @RunWith(RobolectricTestRunner.class)
-public class SHLoginActivityTest {
-    private static StubServer server;
+public class SHLoginActivityTest extends StubServerTestBase {
     private final List<RegSuccess> events = new ArrayList<>();
-
-    @BeforeClass
-    public static void startServer() {
-        server = StubServer.start();
-    }
-
-    @AfterClass
-    public static void stopServer() {
-        server.stop();
-    }
 
     @Subscribe
     public void onEvent(RegSuccess event) {

@@ -13,15 +13,13 @@ import com.evrinex.talvario.shared.components.common.entity.microbean.Task;
 import com.evrinex.talvario.shared.components.common.reactnative.ReactnativeActivity;
 import com.evrinex.talvario.shared.components.common.reactnative.ReactnativeActivityDelegate;
 import com.evrinex.talvario.shared.components.form.common.uitity.FormModule;
-import com.evrinex.talvario.stubserver.StubServer;
+import com.evrinex.talvario.stubserver.StubServerTestBase;
 import com.facebook.react.ReactNativeHost;
 import com.facebook.react.bridge.Callback;
 import com.google.gson.Gson;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -38,19 +36,7 @@ import java.util.Scanner;
  * saves them (which moves the task on) and closes the screen with RESULT_OK through FormModule.
  */
 @RunWith(RobolectricTestRunner.class)
-public class FormListActivityTest {
-    private static StubServer server;
-
-    @BeforeClass
-    public static void startServer() {
-        server = StubServer.start();
-    }
-
-    @AfterClass
-    public static void stopServer() {
-        server.stop();
-    }
-
+public class FormListActivityTest extends StubServerTestBase {
     @Test
     public void formsOfTheTaskAreLoadedAndSaved() throws Exception {
         com.talvario.sso.SsoScreens.signInOnLoginScreen("13800000003", "secret3");

@@ -9,14 +9,12 @@ import android.content.Intent;
 import android.os.Looper;
 
 import com.evrinex.talvario.shared.components.issue.common.tools.IssueModule;
-import com.evrinex.talvario.stubserver.StubServer;
+import com.evrinex.talvario.stubserver.StubServerTestBase;
 import com.facebook.react.ReactNativeHost;
 import com.facebook.react.bridge.Callback;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -29,19 +27,7 @@ import org.robolectric.shadows.ShadowDialog;
  * issue list and the new issue back through IssueModule, then closes the loading dialog and the screen.
  */
 @RunWith(RobolectricTestRunner.class)
-public class IssueActivityTest {
-    private static StubServer server;
-
-    @BeforeClass
-    public static void startServer() {
-        server = StubServer.start();
-    }
-
-    @AfterClass
-    public static void stopServer() {
-        server.stop();
-    }
-
+public class IssueActivityTest extends StubServerTestBase {
     @Test
     public void createdIssueComesBackInTheProjectList() throws Exception {
         com.talvario.sso.SsoScreens.signInOnLoginScreen("13800000001", "secret1");

@@ -20,10 +20,8 @@ import com.evrinex.talvario.consumer.R;
 import com.evrinex.talvario.consumer.designer.lessions.InstructionDetailActivity;
 import com.evrinex.talvario.consumer.uielements.bottombar.BottomNavigationBar;
 import com.evrinex.talvario.shared.components.common.utility.SPUtils;
-import com.evrinex.talvario.stubserver.StubServer;
+import com.evrinex.talvario.stubserver.StubServerTestBase;
 
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -34,19 +32,7 @@ import org.robolectric.RobolectricTestRunner;
  * lesson opens its detail with the post text.
  */
 @RunWith(RobolectricTestRunner.class)
-public class LessonCentreJobTest {
-    private static StubServer server;
-
-    @BeforeClass
-    public static void startServer() {
-        server = StubServer.start();
-    }
-
-    @AfterClass
-    public static void stopServer() {
-        server.stop();
-    }
-
+public class LessonCentreJobTest extends StubServerTestBase {
     @Test
     public void lessonTabShowsServerLessonsAndOpensDetail() {
         ConsumerHomeActivity home = HomeJobSupport.signIn(false, "20000002");
