@@ -83,16 +83,26 @@ public class ValriNorStartTest extends StubServerTestBase {
      * that home's bell opens when signed out.
      */
     public static HomeActivity signedInHome() throws Exception {
-        SsoScreens.freshProcess();
-        AccountManager2.getInstance().logout(RuntimeEnvironment.getApplication());
-        HomeActivity home = startHome();
+        return signedInHome("13800000001", "secret1", "sess-u1");
+    }
+
+    /** ...with that member signed in there, once the designer holds the session of the member's user. */
+    public static HomeActivity signedInHome(String account, String password, String session) throws Exception {
+        HomeActivity home = signedOutHome();
         home.findViewById(R.id.homeNotifyBtn).performClick();
         View form = SsoScreens.fragmentView(opened(WelcomeActivity.class));
-        SsoScreens.type(form, com.talvario.sso.R.id.etUser, "13800000001");
-        SsoScreens.type(form, com.talvario.sso.R.id.etPass, "secret1");
+        SsoScreens.type(form, com.talvario.sso.R.id.etUser, account);
+        SsoScreens.type(form, com.talvario.sso.R.id.etPass, password);
         SsoScreens.tap(form, com.talvario.sso.R.id.viewCommit);
-        SsoScreens.waitFor("the designer's session", () -> "sess-u1".equals(AppConfig2.session));
+        SsoScreens.waitFor("the designer's session", () -> session.equals(AppConfig2.session));
         return home;
+    }
+
+    /** The start with no one signed in. */
+    public static HomeActivity signedOutHome() {
+        SsoScreens.freshProcess();
+        AccountManager2.getInstance().logout(RuntimeEnvironment.getApplication());
+        return startHome();
     }
 
     /** Builds the screen the app opened last, as the system would, checking it is the given one. */

@@ -385,14 +385,17 @@ public final class DesignerHandler implements Handler {
             if (detail == null || amount <= 0) {
                 return error(400, "暂无可收款项");
             }
+            // the discount the designer sent, where the detail's editStatus lets it change
+            double discount = detail.get("editStatus").getAsBoolean() && form.has("discountAmount")
+                    ? form.get("discountAmount").getAsDouble() : detail.get("discountAmount").getAsDouble();
             JsonObject order = new JsonObject();
             String orderId = "JO" + (6000 + nextId++);
             order.addProperty("orderId", orderId);
             order.addProperty("type", "工程款");
             order.addProperty("amount", amount);
             order.addProperty("paidAmount", 0.0);
-            order.addProperty("unPaidAmount", amount - detail.get("discountAmount").getAsDouble());
-            order.addProperty("discountAmount", detail.get("discountAmount").getAsDouble());
+            order.addProperty("unPaidAmount", amount - discount);
+            order.addProperty("discountAmount", discount);
             order.add("discountNames", new JsonArray());
             order.addProperty("cashBackAmount", detail.get("cashBackAmount").getAsDouble());
             order.add("cashBackNames", new JsonArray());

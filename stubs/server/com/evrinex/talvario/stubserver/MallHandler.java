@@ -14,7 +14,8 @@ import java.util.Map;
 
 /**
  * The mall (com.talvario.malllib): products, carts, orders, addresses, coupons and invoices kept in memory.
- * Seed: mall.json. Payments: the pay request is answered with the order still unpaid.
+ * Seed: mall.json. Payments: the pay request of a mall pay id (payRequest, asked by OwnerHandler's route) is answered
+ * from its orders, which stay unpaid.
  */
 public final class MallHandler implements Handler {
 
@@ -498,7 +499,7 @@ public final class MallHandler implements Handler {
                 r.addProperty("brandName", o.get("brandName").getAsString());
                 r.addProperty("orderType", o.get("orderType").getAsInt());
                 r.addProperty("contactMobile", merchantMobile());
-                r.addProperty("createTime", o.get("createTime").getAsString());
+                r.addProperty("createTime", new java.text.SimpleDateFormat("yyyy-MM-dd HH:mm:ss", java.util.Locale.ROOT).format(new java.util.Date()));
                 r.addProperty("refundType", 1);
                 r.addProperty("processStatus", 10);
                 r.addProperty("returnAmount", amount);
@@ -509,6 +510,7 @@ public final class MallHandler implements Handler {
                 r.addProperty("userMobile", body.has("userMobile") ? body.get("userMobile").getAsString() : "");
                 r.add("detailList", details);
                 refunds.add(r);
+                o.addProperty("canRefund", refundable(o));
                 JsonObject result = new JsonObject();
                 result.addProperty("data", id);
                 return result;
@@ -541,6 +543,8 @@ public final class MallHandler implements Handler {
                     return Response.json(404, error("退款单不存在"));
                 }
                 r.addProperty("processStatus", "agree".equals(req.param("decision")) ? 30 : 50);
+                JsonObject o = order(r.get("orderId").getAsString());
+                o.addProperty("canRefund", refundable(o));
                 return r;
             }
         });
@@ -697,6 +701,7 @@ public final class MallHandler implements Handler {
                     String id = "o-" + (nextId++);
                     o.addProperty("ordersId", id);
                     o.addProperty("ordersNo", "NO" + id);
+                    o.addProperty("payOrderId", payOrderId);
                     o.addProperty("memberId", member(req));
                     o.addProperty("orderStatus", 10);
                     o.addProperty("orderStatusName", "待付款");
@@ -815,6 +820,11 @@ public final class MallHandler implements Handler {
             JsonObject line = new JsonObject();
             line.addProperty("sku", sku);
             line.addProperty("itemQuantity", q);
+            // a custom line (orderType 0) is its product's deposit now; the rest is paid later
+            JsonObject product = productOfSku(sku);
+            if (orderType == 0 && product.has("deposit")) {
+                line.addProperty("price", product.get("deposit").getAsDouble());
+            }
             List<JsonObject> lines = new ArrayList<>();
             lines.add(line);
             return newPending(member(req), lines, orderType);
@@ -851,7 +861,7 @@ public final class MallHandler implements Handler {
             JsonObject item = new JsonObject();
             item.addProperty("itemName", product.get("name").getAsString());
             item.addProperty("itemImg", "/h5/images/" + product.get("catalogEntryId").getAsString() + ".png");
-            // a promotion line keeps its sale price and activity
+            // a promotion line keeps its sale price and activity, a custom line its deposit
             item.addProperty("itemPrice", line.has("price") ? line.get("price").getAsDouble()
                     : skuOf(line.get("sku").getAsString()).get("price").getAsDouble());
             if (line.has("activityId")) {
@@ -1253,6 +1263,17 @@ public final class MallHandler implements Handler {
         return quantity;
     }
 
+    /** Whether some of the order's goods are still neither refunded nor asked back. */
+    private boolean refundable(JsonObject order) {
+        for (JsonElement e : order.getAsJsonArray("itemList")) {
+            JsonObject i = e.getAsJsonObject();
+            if (returnedQuantity(i.get("orderItemId").getAsString()) < i.get("itemQuantity").getAsInt()) {
+                return true;
+            }
+        }
+        return false;
+    }
+
     private JsonObject refund(String id) {
         for (JsonObject r : refunds) {
             if (r.get("returnGoodsId").getAsString().equals(id)) {
@@ -1285,7 +1306,7 @@ public final class MallHandler implements Handler {
     private JsonObject floor(JsonObject category) {
         JsonObject floor = new JsonObject();
         floor.addProperty("mainTitle", category.get("name").getAsString());
-        floor.addProperty("subTitle", category.get("categoryId").getAsString());
+        floor.addProperty("subTitle", category.get("subTitle").getAsString());
         floor.addProperty("categoryId", category.get("categoryId").getAsString());
         JsonArray elements = new JsonArray();
         for (JsonObject p : products.values()) {
@@ -1437,6 +1458,11 @@ public final class MallHandler implements Handler {
         JsonObject brand = new JsonObject();
         brand.addProperty("brandName", p.get("brand").getAsString());
         brand.addProperty("brandId", p.get("brandId").getAsString());
+        if (p.has("deposit")) {
+            JsonArray deposit = new JsonArray();
+            deposit.add(money(p.get("deposit").getAsDouble()));
+            brand.add("deposit", deposit);
+        }
         d.add("brandResponseBean", brand);
         d.addProperty("dealerId", "dealer-" + p.get("brandId").getAsString());
         JsonArray skus = new JsonArray();
@@ -1681,6 +1707,43 @@ public final class MallHandler implements Handler {
             result.addProperty("data", "pay-" + o.get("ordersId").getAsString());
             result.addProperty("payAmount", o.get("unPaidAmount").getAsDouble());
             return result;
+        }
+    }
+
+    /**
+     * The pay request (MallHttpManager.toPay) of a pay id the mall gave out ("pay-" and a placement or an order): the
+     * SDK order string for what its unpaid orders owe, or for the part of it the member asks; null for another part's
+     * pay id (a project's, whose orders OwnerHandler and SharedImHandler keep).
+     */
+    static Object payRequest(String payOrderId, String payAmount) {
+        if (payOrderId == null || !payOrderId.startsWith("pay-")) {
+            return null;
+        }
+        MallHandler h = current;
+        synchronized (h) {
+            double due = 0;
+            boolean unpaid = false;
+            for (JsonObject o : h.orders) {
+                int status = o.get("orderStatus").getAsInt();
+                if ((payOrderId.equals("pay-" + o.get("ordersId").getAsString())
+                        || o.has("payOrderId") && payOrderId.equals(o.get("payOrderId").getAsString()))
+                        && (status == 10 || status == 15 || status == 16)) {
+                    unpaid = true;
+                    due += o.get("unPaidAmount").getAsDouble();
+                }
+            }
+            if (!unpaid) {
+                return Response.json(400, error("订单无需支付"));
+            }
+            double asked;
+            try {
+                asked = Double.parseDouble(payAmount);
+            } catch (RuntimeException e) {
+                asked = due;
+            }
+            JsonObject answer = new JsonObject();
+            answer.addProperty("data", "app_id=stand-in&out_trade_no=" + payOrderId + "&total_amount=" + money(asked > 0 && asked < due ? asked : due));
+            return answer;
         }
     }
 

@@ -19,8 +19,11 @@ import java.util.Map;
  * <li>product recommendation lists: /recommend-sign/api/v1/recommends, /recommends/app/{id}</li>
  * <li>brand recommendation lists: /recommend-sign/api/v1/recommendsBrand (GET page, POST create, PUT update),
  * /recommendsBrand/detail/{id}, /recommendsBrand/detailForUpdate/{id}, DELETE /recommendsBrand/{ids}</li>
+ * <li>the brands a list can hold, from the seed's brands: /recommend-sign/api/v1/mdm/catalogs,
+ * /mdm/catalog/{level}/{id}/brands, /mdm/search-brand?name=</li>
  * <li>the plug-in's own server (FrameworkConfig.baseUrl .../mpweb/): TokenLogin.do answers the member's
- * installment account; an account is not opened (OpenFinance "false") unless a test opens it itself.</li>
+ * installment account (the seed's, e.g. 13800000003's opened one with its available amount, which the member
+ * profile shows too); a member without one has an account that is not opened (OpenFinance "false").</li>
  * </ul>
  */
 public final class MallPluginHandler implements Handler {
@@ -29,19 +32,25 @@ public final class MallPluginHandler implements Handler {
     private final List<JsonObject> coBrands = new ArrayList<>();
     private final List<JsonObject> recommends = new ArrayList<>();
     private final List<JsonObject> brandLists = new ArrayList<>();
+    /** Brands with their first- (cat1) and second-level (cat2) catalogue. */
+    private final List<JsonObject> brands = new ArrayList<>();
     /** Orders clients placed from designers' recommendations (designerId) and their refunds. */
     private final List<JsonObject> recommendOrders = new ArrayList<>();
     private final List<JsonObject> recommendReturns = new ArrayList<>();
     /** Installment accounts of the plug-in by mobile. */
     private final Map<String, JsonObject> accounts = new LinkedHashMap<>();
     private int nextBrandListId = 9000;
+    /** The running server's plug-in, whose installment accounts the member profile shows (HomeHandler). */
+    private static volatile MallPluginHandler current;
 
     public MallPluginHandler() {
+        current = this;
         JsonObject seed = Seed.load("mallplugin");
         add(fundLogs, seed.getAsJsonArray("fundLogs"));
         add(coBrands, seed.getAsJsonArray("coBrands"));
         add(recommends, seed.getAsJsonArray("recommends"));
         add(brandLists, seed.getAsJsonArray("brandLists"));
+        add(brands, seed.getAsJsonArray("brands"));
         add(recommendOrders, seed.getAsJsonArray("recommendOrders"));
         add(recommendReturns, seed.getAsJsonArray("recommendReturns"));
         for (JsonElement e : seed.getAsJsonArray("installmentAccounts")) {
@@ -88,9 +97,9 @@ public final class MallPluginHandler implements Handler {
             result.add("rows", page(found, req));
             return result;
         });
-        // RecommendListResultEntity: product lists whose name holds the search word.
+        // RecommendListResultEntity: the asking designer's product lists whose name holds the search word.
         routes.get("/recommend-sign/api/v1/recommends", req -> {
-            List<JsonObject> found = named(recommends, req.param("name"));
+            List<JsonObject> found = named(recommends, req.header("X-Member-Id"), req.param("name"));
             JsonObject result = new JsonObject();
             result.addProperty("count", found.size());
             result.add("list", page(found, req));
@@ -100,9 +109,9 @@ public final class MallPluginHandler implements Handler {
             JsonObject list = find(recommends, "baseId", req.param("id"));
             return list == null ? Response.json(404, error("no recommend list " + req.param("id"))) : list;
         });
-        // RecommendBrandListEntity: brand lists (name, count, covers) whose name holds the search word.
+        // RecommendBrandListEntity: the asking designer's brand lists (name, count, covers) whose name holds the search word.
         routes.get("/recommend-sign/api/v1/recommendsBrand", req -> {
-            List<JsonObject> found = named(brandLists, req.param("name"));
+            List<JsonObject> found = named(brandLists, req.header("X-Member-Id"), req.param("name"));
             JsonArray rows = new JsonArray();
             for (JsonElement e : page(found, req)) {
                 rows.add(card(e.getAsJsonObject()));
@@ -168,6 +177,41 @@ public final class MallPluginHandler implements Handler {
                 }
             }
             return ok();
+        });
+        // CataLogsBean: the brands' first-level catalogues (key "1"), each with its second-level ones (key "2").
+        routes.get("/recommend-sign/api/v1/mdm/catalogs", req -> {
+            Map<String, JsonObject> catalogs = new LinkedHashMap<>();
+            List<String> subs = new ArrayList<>();
+            for (JsonObject brand : brands) {
+                JsonObject catalog = catalogs.computeIfAbsent(text(brand, "cat1Id"), id -> catalog(id, text(brand, "cat1Name"), "1"));
+                if (!subs.contains(text(brand, "cat2Id"))) {
+                    subs.add(text(brand, "cat2Id"));
+                    catalog.getAsJsonArray("subList").add(catalog(text(brand, "cat2Id"), text(brand, "cat2Name"), "2"));
+                }
+            }
+            JsonArray result = new JsonArray();
+            catalogs.values().forEach(result::add);
+            return result;
+        });
+        // RecommendBrandBean: the brands of a catalogue of that level.
+        routes.get("/recommend-sign/api/v1/mdm/catalog/{level}/{id}/brands", req -> {
+            String field = "1".equals(req.param("level")) ? "cat1Id" : "cat2Id";
+            JsonArray found = new JsonArray();
+            for (JsonObject brand : brands) {
+                if (text(brand, field).equals(req.param("id"))) {
+                    found.add(brand);
+                }
+            }
+            return found;
+        });
+        routes.get("/recommend-sign/api/v1/mdm/search-brand", req -> {
+            JsonArray found = new JsonArray();
+            for (JsonObject brand : brands) {
+                if (text(brand, "name").contains(req.param("name"))) {
+                    found.add(brand);
+                }
+            }
+            return found;
         });
         // OrderListEntity: orders placed from the signed-in designer's recommendations; orderStatus
         // "10" unpaid, "20" paid, empty all; condition matches order number, brand or client name.
@@ -237,6 +281,19 @@ public final class MallPluginHandler implements Handler {
         });
     }
 
+    /** Puts the installment account of the mobile (its state, limit and available amount ablAmt) into a profile's extension. */
+    static void installment(String mobile, JsonObject extension) {
+        MallPluginHandler h = current;
+        synchronized (h.accounts) {
+            JsonObject account = h.accounts.get(mobile);
+            for (String key : new String[]{"status", "validLimit", "ablAmt"}) {
+                if (account != null && account.has(key)) {
+                    extension.add(key, account.get(key));
+                }
+            }
+        }
+    }
+
     /** A brand list as the list page shows it: covers from its brands, their count. */
     private static JsonObject card(JsonObject list) {
         JsonObject card = new JsonObject();
@@ -257,6 +314,17 @@ public final class MallPluginHandler implements Handler {
         return card;
     }
 
+    private static JsonObject catalog(String id, String name, String key) {
+        JsonObject catalog = new JsonObject();
+        catalog.addProperty("id", id);
+        catalog.addProperty("name", name);
+        catalog.addProperty("key", key);
+        if ("1".equals(key)) {
+            catalog.add("subList", new JsonArray());
+        }
+        return catalog;
+    }
+
     /** Copies a saved ModifyRecommendBrandBean into a stored list. */
     private static void fill(JsonObject list, JsonObject bean) {
         for (String key : new String[]{"designerId", "decorationId", "name", "description"}) {
@@ -264,15 +332,15 @@ public final class MallPluginHandler implements Handler {
                 list.add(key, bean.get(key));
             }
         }
-        list.addProperty("lastUpdateTime", "2026-12-15");
+        list.addProperty("lastUpdateTime", new java.text.SimpleDateFormat("yyyy-MM-dd", java.util.Locale.ROOT).format(new java.util.Date()));
         list.add("itemList", bean.has("brandItemList") ? bean.get("brandItemList").deepCopy() : new JsonArray());
     }
 
-    private static List<JsonObject> named(List<JsonObject> lists, String name) {
+    private static List<JsonObject> named(List<JsonObject> lists, String designer, String name) {
         List<JsonObject> found = new ArrayList<>();
         synchronized (lists) {
             for (JsonObject list : lists) {
-                if (isEmpty(name) || text(list, "name").contains(name)) {
+                if (text(list, "designerId").equals(designer) && (isEmpty(name) || text(list, "name").contains(name))) {
                     found.add(list);
                 }
             }

@@ -159,8 +159,13 @@ public final class OwnerHandler implements Handler {
             return Response.json(404, error("no order " + req.param("orderNo")));
         });
         // The SDK order string for a pay order (MallHttpManager.toPay); the payment stays unpaid.
+        // The mall answers its own pay ids from its orders.
         routes.post(GATEWAY + "/pay/payRequest", req -> {
             String payOrderId = req.param("payOrderId");
+            Object mall = MallHandler.payRequest(payOrderId, req.param("payAmount"));
+            if (mall != null) {
+                return mall;
+            }
             if (payOrderId == null || payOrderId.isEmpty()) {
                 return Response.json(400, error("payOrderId is required"));
             }
@@ -387,6 +392,18 @@ public final class OwnerHandler implements Handler {
                 answer.addProperty("message", payable ? "" : "没有待支付的款项");
             }
             return answer;
+        });
+        // Only a test's own call pays a project (the pay channel's notice): what was unpaid is paid.
+        routes.post("/stub/owner/projects/{id}/paid", req -> {
+            synchronized (this) {
+                JsonObject p = projects.get(req.param("id"));
+                if (p == null) {
+                    return Response.json(404, error("no project " + req.param("id")));
+                }
+                p.addProperty("paidAmount", p.get("paidAmount").getAsDouble() + p.get("unPaidAmount").getAsDouble());
+                p.addProperty("unPaidAmount", 0);
+                return detail(p);
+            }
         });
         routes.post(ORDER + "/orders/package/confirmLastFee/{id}", req -> {
             synchronized (this) {

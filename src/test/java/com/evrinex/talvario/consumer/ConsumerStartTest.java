@@ -50,6 +50,7 @@ public class ConsumerStartTest extends StubServerTestBase {
 
     @Test
     public void launcherLeadsThroughRoleSelectionToConsumerHome() throws Exception {
+        HomeJobSupport.resetHome();
         Context context = RuntimeEnvironment.getApplication();
         assertEquals(PACKAGE + ".ConsumerApplication", context.getClass().getName());
 

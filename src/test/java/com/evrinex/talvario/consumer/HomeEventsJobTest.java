@@ -27,8 +27,9 @@ import org.robolectric.shadows.ShadowDialog;
 
 /**
  * Job 11: what the home screen does on the account's events: a login (from sign-in) saves the
- * member and logs in to IM; an IM kick-off signs out and says why; a competition push offers its
- * page and opens it; the location fix at start sets the city and its region.
+ * member, logs in to IM and adds the device to the member's pushes on the server; an IM kick-off
+ * signs out and says why; a competition push offers its page and opens it; the location fix at
+ * start sets the city and its region.
  */
 @RunWith(RobolectricTestRunner.class)
 public class HomeEventsJobTest extends StubServerTestBase {
@@ -39,10 +40,19 @@ public class HomeEventsJobTest extends StubServerTestBase {
                 android.Manifest.permission.ACCESS_FINE_LOCATION, android.Manifest.permission.WRITE_EXTERNAL_STORAGE,
                 android.Manifest.permission.READ_EXTERNAL_STORAGE, android.Manifest.permission.READ_PHONE_STATE,
                 android.Manifest.permission.RECORD_AUDIO, android.Manifest.permission.CAMERA);
-        // login on the app's sign-in screen: the home saves the member and logs in to IM
+        // the push service has given the device its registration id (at the app's start, signed out)
+        app.sendBroadcast(new Intent(cn.jpush.android.api.JPushInterface.ACTION_REGISTRATION_ID)
+                .putExtra(cn.jpush.android.api.JPushInterface.EXTRA_REGISTRATION_ID, "jpush-reg-1"));
+        idle(0);
+        // login on the app's sign-in screen: the home saves the member, logs in to IM and adds the device
         ConsumerHomeActivity home = (ConsumerHomeActivity) com.talvario.sso.SsoScreens.signInOnLoginScreen("13800000001", "secret1");
         assertEquals("20000001", AccountManager.getUserInfo().jMemberId);
         assertTrue("no IM login", IMClient.isLogin());
+        String devices = "";
+        for (int i = 0; i < 50 && !devices.contains("jpush-reg-1"); i++, idle(100)) {
+            devices = HomeJobSupport.call(server.baseUrl(), "GET", "/notification-sign/api/v1/device/devices?memberId=20000001", null);
+        }
+        assertTrue("no push device: " + devices, devices.contains("jpush-reg-1"));
 
         // location at start: the AMap service reports a fix with its address
         assertTrue("location not started", home.mLocationClient != null);

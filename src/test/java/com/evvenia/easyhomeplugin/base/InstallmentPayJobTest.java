@@ -7,6 +7,10 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
+import android.widget.TextView;
+
+import com.evrinex.talvario.consumer.HomeJobSupport;
+import com.evrinex.talvario.consumer.newhome.fragment.MineFragment;
 
 import com.evrinex.talvario.shared.components.common.tools.login.AccountManager;
 import com.evrinex.talvario.stubserver.StubServerTestBase;
@@ -29,7 +33,7 @@ import java.util.concurrent.Callable;
  * Issue 7 job 8, the installment way: the payment screen hands the pay request's order and the
  * member's token and mobile to JuranPayTools.gotoPayJuran, which enters the plug-in. The plug-in
  * logs the member in on its server; an installment account that is not opened leads to the
- * opening agreement, and the order is not paid.
+ * opening agreement, and the order is not paid. An opened account's available amount is Mine's wallet.
  */
 @RunWith(RobolectricTestRunner.class)
 public class InstallmentPayJobTest extends StubServerTestBase {
@@ -78,6 +82,16 @@ public class InstallmentPayJobTest extends StubServerTestBase {
 
         assertEquals("订单数据不完整", ShadowToast.getTextOfLatestToast());
         assertEquals(null, shadowOf(payment).getNextStartedActivity());
+    }
+
+    /** An opened account (13800000003's): Mine's wallet shows its available amount. */
+    @Test
+    public void openedAccountsAvailableAmountIsTheWallets() {
+        HomeJobSupport.signOut();
+        TextView wallet = HomeJobSupport.showTab(HomeJobSupport.signIn(true, "20000006"), 4, MineFragment.class)
+                .findViewById(com.evrinex.talvario.consumer.R.id.tvMyWallet);
+        HomeJobSupport.waitFor(() -> wallet.getText().toString().equals("可用额度 ¥42000.00"));
+        assertEquals("可用额度 ¥42000.00", wallet.getText().toString());
     }
 
     /** Runs the main looper until the condition holds (the server answers on another thread). */

@@ -1,19 +1,26 @@
 package com.talvario.malllib.decoration;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.view.inputmethod.EditorInfo;
+import android.widget.EditText;
 import android.widget.TextView;
 
+import com.evrinex.talvario.consumer.ConsumerHomeActivity;
+import com.evrinex.talvario.consumer.HomeJobSupport;
 import com.evrinex.talvario.shared.components.common.uielements.swiperecyclerview.SwipeRecyclerView;
 import com.evrinex.talvario.stubserver.StubServerTestBase;
 import com.talvario.sso.SsoScreens;
 import com.talvario.malllib.R;
 import com.talvario.malllib.decoration.cobrands.activity.CoBrandsActivity;
+import com.talvario.malllib.decoration.customerorder.activity.MyRecommendOrderSearchActivity;
 import com.talvario.malllib.decoration.recommendlist.activity.RecommendDetailActivity;
 import com.talvario.malllib.decoration.recommendlist.activity.RecommendListActivity;
 import com.talvario.malllib.fund.view.activity.MyFundActivity;
@@ -23,6 +30,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.time.Duration;
 import java.util.concurrent.Callable;
@@ -49,17 +57,18 @@ public class DecorationFundRecommendJobTest extends StubServerTestBase {
 
     @Test
     public void fundShowsTheMembersReturnCashRecords() throws Exception {
-        SsoScreens.signInOnLoginScreen("13800000001", "secret1");
+        SsoScreens.signInOnLoginScreen("13800000002", "secret4");
         final Activity mine = Robolectric.setupActivity(Activity.class);
         Activity fund = open(() -> { MyFundActivity.start(mine); return null; }, mine);
         final SwipeRecyclerView list = fund.findViewById(R.id.myfund_list);
-        waitFor(() -> list.getAdapter() != null && list.getAdapter().getItemCount() == 2);
+        // the designer's fund (300) came from one order's return cash
+        waitFor(() -> list.getAdapter() != null && list.getAdapter().getItemCount() == 1);
         RecyclerView rows = list.getRecyclerView();
         rows.measure(0, 0);
         rows.layout(0, 0, 1080, 1920);
         TextView title = rows.getChildAt(0).findViewById(R.id.tv_title);
         assertEquals(fund.getString(R.string.string_material_myfund_order_return_title), title.getText().toString());
-        assertEquals("+100.00", ((TextView) rows.getChildAt(0).findViewById(R.id.tv_return_cash)).getText().toString());
+        assertEquals("+300.00", ((TextView) rows.getChildAt(0).findViewById(R.id.tv_return_cash)).getText().toString());
     }
 
     @Test
@@ -87,6 +96,10 @@ public class DecorationFundRecommendJobTest extends StubServerTestBase {
         Activity orders = open(() -> { OrderListActivity.start(mine, 2); return null; }, mine);
         final SwipeRecyclerView list = orders.findViewById(R.id.swipeRecyclerView);
         waitFor(() -> list.getAdapter() != null && list.getAdapter().getItemCount() == 2);
+        // the mall search's result screen for them (opened by nothing yet): one client's order
+        Activity found = open(() -> { MyRecommendOrderSearchActivity.start(mine, "李女士"); return null; }, mine);
+        final SwipeRecyclerView hits = found.findViewById(R.id.swipeRecyclerView);
+        waitFor(() -> hits.getAdapter() != null && hits.getAdapter().getItemCount() == 1);
     }
 
     @Test
@@ -96,6 +109,61 @@ public class DecorationFundRecommendJobTest extends StubServerTestBase {
         Activity brands = open(() -> { CoBrandsActivity.Companion.start(mine); return null; }, mine);
         final SwipeRecyclerView list = brands.findViewById(R.id.material_productlist_view);
         waitFor(() -> list.getAdapter() != null && list.getAdapter().getItemCount() == 3);
+    }
+
+    /**
+     * Issue 28: the designer, from the program's start, Mine → 推荐清单 → 品牌清单 → 新建 → 新建品牌清单 →
+     * 添加品牌 checks a brand of the first catalogue and one found by name, 确定; the list saved holds both.
+     */
+    @Test
+    public void brandListSavesTheBrandsAdded() {
+        ConsumerHomeActivity home = (ConsumerHomeActivity) SsoScreens.signInOnLoginScreen("13800000002", "secret4");
+        Activity lists = HomeJobSupport.openFromMine(home, com.evrinex.talvario.consumer.R.id.ll_recommend_list);
+        tap(lists.getWindow().getDecorView(), "品牌清单");
+        lists.findViewById(R.id.recommend_list_add).performClick();
+        tap(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "新建品牌清单");
+        Activity create = HomeJobSupport.start(HomeJobSupport.nextStarted(lists));
+        create.findViewById(R.id.create_brand_list_add).performClick();
+        Intent pick = HomeJobSupport.nextStarted(create);
+        Activity add = HomeJobSupport.start(pick);
+        tap(add.getWindow().getDecorView(), "石韵瓷砖");
+        EditText search = add.findViewById(R.id.add_brand_search);
+        search.setText("光影");
+        search.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        tap(add.getWindow().getDecorView(), "光影灯饰");
+        add.findViewById(R.id.add_brand_confirm).performClick();
+        shadowOf(create).receiveResult(pick, shadowOf(add).getResultCode(), shadowOf(add).getResultIntent());
+        ((EditText) create.findViewById(R.id.create_brand_list_name)).setText("客厅品牌");
+        create.findViewById(R.id.create_brand_list_save).performClick();
+
+        View row = shown(lists.getWindow().getDecorView(), "客厅品牌");
+        while (!(row.getParent() instanceof RecyclerView)) {
+            row = (View) row.getParent();
+        }
+        assertNotNull(HomeJobSupport.dumpTexts(row), HomeJobSupport.findText(row, "共2个品牌"));
+        // saved today
+        assertNotNull(HomeJobSupport.findText(row, new java.text.SimpleDateFormat("yyyy-MM-dd", java.util.Locale.ROOT).format(new java.util.Date())));
+    }
+
+    /** The shown text of the screen that reads text, once the laid-out screen shows it. */
+    private static View shown(View screen, String text) {
+        if (!HomeJobSupport.waitFor(() -> {
+            HomeJobSupport.layout(screen);
+            return HomeJobSupport.findText(screen, text) != null;
+        })) {
+            throw new AssertionError(text + " not shown: " + HomeJobSupport.dumpTexts(screen));
+        }
+        return HomeJobSupport.findText(screen, text);
+    }
+
+    /** Taps the shown text (its nearest clickable parent). */
+    private static void tap(View screen, String text) {
+        View clicked = shown(screen, text);
+        while (!clicked.isClickable()) {
+            clicked = (View) clicked.getParent();
+        }
+        clicked.performClick();
+        HomeJobSupport.idle(0);
     }
 
     /** Runs the main looper until the condition holds (the server answers on another thread). */

@@ -1,6 +1,7 @@
 package com.talvario.malllib.materialhome;
 
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 
 import android.view.View;
 import android.view.ViewGroup;
@@ -27,6 +28,9 @@ public class MallHomeJobTest extends StubServerTestBase {
         // a floor title and one of its products, as the seed holds them
         assertNotNull("no category floor shown", MallTestSupport.waitForText(tab, "地板瓷砖"));
         assertNotNull("no product of the floor shown", MallTestSupport.waitForText(tab, "橡木复合地板"));
+        // its header's second line is the floor's English title, not its category id
+        assertNotNull(MallTestSupport.findText(tab, "FLOOR & TILES"));
+        assertNull(MallTestSupport.findText(tab, "c-floor"));
 
         // the banner's page (its pager's first page) opens the product it names
         ViewGroup pager = (ViewGroup) ((ViewGroup) tab.findViewById(R.id.rv_banner_material)).getChildAt(0);

@@ -32,6 +32,11 @@ public class HomeFragmentFactory {
     public BaseToolbarFragment getFragment(int position) {
 
         BaseToolbarFragment fragment = fragmentCache.get(position);
+        // A tab left before was removed (the home replaces it): it comes back as a new screen, as
+        // its saved view state (a pager's pages) would be restored into a new child fragment manager.
+        if (fragment != null && !fragment.isAdded()) {
+            fragment = null;
+        }
 
         // Rebuilds when nothing is cached or the "ROLE_CHANGE" flag is set, and always for
         // position 4, so every call returns a new MineFragment there. The flag (set by the home on

@@ -146,10 +146,15 @@ public class PaymentOrderActivity extends BaseActivity implements View.OnClickLi
     }
 
     /**
-     * IMallService.showPayMent (project payments): a null first-pay flag counts as a first payment.
+     * IMallService.showPayMent (project payments): a null first-pay flag counts as a first payment;
+     * fromType is the request code the caller's onActivityResult waits for.
      */
     public static void start(Activity activity, Boolean isUnPayMent, String orderId, String payMoney, Boolean isFirstPay, int fromType) {
-        start(activity, orderId, payMoney, isFirstPay == null || isFirstPay);
+        Intent intent = new Intent(activity, PaymentOrderActivity.class);
+        intent.putExtra(ORDER_DETAIL_ORDERID_KEY, orderId);
+        intent.putExtra(ORDER_DETAIL_ORDER_PAY_MONEY, payMoney);
+        intent.putExtra(ORDER_DETAIL_IS_FIRST_PAY, isFirstPay == null || isFirstPay);
+        activity.startActivityForResult(intent, fromType);
     }
 
     @Override

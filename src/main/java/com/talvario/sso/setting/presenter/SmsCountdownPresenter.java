@@ -7,9 +7,12 @@ import android.view.inputmethod.InputMethodManager;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import com.evrinex.talvario.shared.components.common.appglobal.MemberEntity;
+import com.evrinex.talvario.shared.components.common.tools.login.AccountManager;
 import com.evrinex.talvario.shared.components.common.utility.NetworkUtils;
 import com.evrinex.talvario.shared.components.common.utility.ToastUtil;
 import com.evrinex.talvario.shared.components.common.utility.UIUtils;
+import com.evrinex.talvario.shared.framework.base.BaseApplication;
 import com.evrinex.talvario.shared.framework.network.IRequestCallback;
 import com.evrinex.talvario.shared.framework.network.entity.NetworkOKResult;
 import com.talvario.sso.R;
@@ -115,6 +118,11 @@ public class SmsCountdownPresenter<P extends VerifyPhoneViewHost>
                     @Override
                     public void onSuccessful(NetworkOKResult responseData) {
                         view.getHostActivity().hideLoading();
+                        // The held member now carries the bound phone, as the home keeps a reloaded avatar.
+                        MemberEntity member = AccountManager.getUserInfo();
+                        member.setMobile(account);
+                        AccountManager.saveUserInfo(member);
+                        BaseApplication.setMemberEntity(member);
                         // Success closes the host activity; failures keep it open for another try.
                         view.getHostActivity().showMessage(R.string.binding_phone_sucess, 1500);
                         view.getHostActivity().finish();

@@ -7,6 +7,9 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.Color;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
 import android.view.View;
@@ -22,6 +25,7 @@ import com.talvario.malllib.coupons.fragment.CouponsFragment;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
 
 /**
  * Job 12: my coupons by status (Mine tab); at checkout only the coupons the sub-order reaches are
@@ -30,6 +34,7 @@ import org.robolectric.RobolectricTestRunner;
 @RunWith(RobolectricTestRunner.class)
 public class CouponsJobTest extends StubServerTestBase {
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void myCouponsAreListedByStatus() {
         CouponsActivity coupons = (CouponsActivity) HomeJobSupport.openFromMine(MallTestSupport.signIn(), R.id.ll_coupon);
         assertNotNull(MallTestSupport.waitForText(coupons, "满1000可用"));
@@ -40,6 +45,18 @@ public class CouponsJobTest extends StubServerTestBase {
         assertNotNull(MallTestSupport.findText(usable, "满1000可用"));
         assertNull(MallTestSupport.findText(usable, "满200可用"));
         assertNull(MallTestSupport.findText(used, "满1000可用"));
+
+        // a card is light behind its grey 券码/有效期/使用规则 text, coloured only under its amount
+        View card = MallTestSupport.findText(usable, "满1000可用");
+        while (card.getId() != R.id.item_coupon_layout) {
+            card = (View) card.getParent();
+        }
+        Bitmap picture = Bitmap.createBitmap(card.getWidth(), card.getHeight(), Bitmap.Config.ARGB_8888);
+        card.draw(new Canvas(picture));
+        int behindText = picture.getPixel(card.getWidth() - 6, card.getHeight() / 2);
+        assertTrue(Integer.toHexString(behindText), Color.red(behindText) > 230 && Color.green(behindText) > 230 && Color.blue(behindText) > 230);
+        int underAmount = picture.getPixel(4, card.getHeight() / 2);
+        assertTrue(Integer.toHexString(underAmount), Color.green(underAmount) < 150);
     }
 
     @Test

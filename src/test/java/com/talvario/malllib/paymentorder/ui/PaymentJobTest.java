@@ -26,7 +26,7 @@ import org.robolectric.shadows.ShadowToast;
  * (the part-payment amount shows only while its switch is on); each payment way sends the pay
  * request to the server, the payment stand-ins leave it unpaid and the screen says so (Alipay:
  * the member left, WeChat: no WeChat app, UnionPay: no plug-in, no result), and no success screen
- * follows. The installment way is InstallmentPayJobTest.
+ * follows; once the order is closed its pay id pays nothing. The installment way is InstallmentPayJobTest.
  */
 @RunWith(RobolectricTestRunner.class)
 public class PaymentJobTest extends StubServerTestBase {
@@ -66,6 +66,13 @@ public class PaymentJobTest extends StubServerTestBase {
         Intent started = shadowOf(pay).getNextStartedActivity();
         assertTrue(started == null || !PaySuccessActivity.class.getName().equals(started.getComponent().getClassName()));
         assertFalse(pay.isFinishing());
+
+        // the order closed meanwhile (cancelled elsewhere): its pay id pays nothing any more
+        MallTestSupport.call(server.baseUrl(), "PUT", "/order-sign/api/v1/orders/cancel/o-1");
+        pay.findViewById(R.id.ll_ali_pay).performClick();
+        MallTestSupport.idle(0);
+        payAndWaitForToast(pay, "订单无需支付");
+        assertTrue(pay.isFinishing());
     }
 
     private static void payAndWaitForToast(PaymentOrderActivity pay, String text) {

@@ -57,6 +57,9 @@ public class RefundJobTest extends StubServerTestBase {
         RefundOrderDetailsActivity refund = MallTestSupport.open(RefundOrderDetailsActivity.class, shadowOf(done).getNextStartedActivity());
         assertNotNull(MallTestSupport.waitForText(refund, "退款中"));
         assertNotNull(MallTestSupport.waitForText(refund, "颜色不符"));
+        // asked for today, not when the order was placed
+        String today = new java.text.SimpleDateFormat("yyyy-MM-dd", java.util.Locale.ROOT).format(new java.util.Date());
+        assertNotNull(MallTestSupport.findText(refund.findViewById(R.id.tv_refund_amount_details_ordertime), today));
 
         post(server.baseUrl() + "/stub/mall/refunds/" + refundId + "/agree");
         refund = MallTestSupport.open(RefundOrderDetailsActivity.class, new Intent(refund.getIntent()));
@@ -66,6 +69,12 @@ public class RefundJobTest extends StubServerTestBase {
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
 
         assertNotNull(MallTestSupport.waitForText(refund, "退款成功"));
+
+        // all of the order came back: its detail offers no refund any more
+        OrderDetailActivity.start(list, "o-2", 0);
+        detail = MallTestSupport.open(OrderDetailActivity.class, shadowOf(list).getNextStartedActivity());
+        assertNotNull(MallTestSupport.waitForText(detail, "三人布艺沙发"));
+        assertNull(MallTestSupport.findText(detail.getWindow().getDecorView(), "申请退款"));
     }
 
     @Test

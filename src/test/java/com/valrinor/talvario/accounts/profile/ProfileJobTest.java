@@ -55,7 +55,7 @@ import java.time.Duration;
  * Jobs 7 and 9 (my designs, profile): from the start the signed-in user's own page lists their
  * designs from the server; a design's information is edited and saved, and the profile's name and
  * avatar are edited and saved; the server keeps them. A design is shared to WeChat, as a QR code and to Facebook
- * (the Facebook SDK's share dialog, with the design's link).
+ * (the Facebook SDK's share dialog, with the design's link). A member with no designs is told so.
  */
 @RunWith(RobolectricTestRunner.class)
 // the second job deletes the design the first one edits
@@ -159,6 +159,13 @@ public class ProfileJobTest extends StubServerTestBase {
         String link = server.baseUrl() + "/valrinor/design/d-203";
         assertTrue("the share does not carry the design's link", holds(dialog.getExtras(), link));
         assertTrue(get("/valrinor/design/d-203?tp=1").contains("kitchen"));
+    }
+
+    @Test
+    public void myDesignsNoneSaysSo() throws Exception {
+        HomeActivity home = ValriNorStartTest.signedInHome("13800000003", "secret3", "sess-u5");
+        ProfilePageActivity page = myDesigns(home, home.getString(R.string.no_designs_yet));
+        assertEquals("u5", page.getIntent().getStringExtra("userId"));
     }
 
     @Test

@@ -1,13 +1,13 @@
 // Stand-in for com.netease.nim (NetEase IM SDK and UIKit, not served): IM is a service that cannot
 // be had here, so this keeps its state in memory: this screen is the one-to-one session IMHelper.startSingle opens,
-// titled with the partner's account; no message ever arrives, so it holds none.
+// showing the partner's account; no message ever arrives, so it holds none.
 package com.netease.nim.ui.main.activity;
 
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
-import android.widget.ListView;
+import android.widget.TextView;
 
 public class SessionActivity extends Activity {
 
@@ -25,7 +25,8 @@ public class SessionActivity extends Activity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setTitle(getIntent().getStringExtra(EXTRA_ACCOUNT));
-        setContentView(new ListView(this));
+        TextView partner = new TextView(this);
+        partner.setText(getIntent().getStringExtra(EXTRA_ACCOUNT));
+        setContentView(partner);
     }
 }

@@ -22,13 +22,14 @@ import org.greenrobot.eventbus.EventBus
 
 /**
  * Creates a brand recommendation list, or edits one when started with its id: name, description
- * and the brands with the designer's reason for each. Saving posts the list (PUT for an existing
- * one) and asks the brand lists to reload.
+ * and the brands (picked on AddRecommendBrandActivity) with the designer's reason for each.
+ * Saving posts the list (PUT for an existing one) and asks the brand lists to reload.
  */
 class CreateBrandList : BaseActivity(), CreateBrandListContral.CreateBarndListView<Any> {
 
     companion object {
         private const val RECOMMENDS_BRAND_ID = "recommendsBrandId"
+        private const val ADD_BRANDS = 1
 
         @JvmStatic
         fun start(activity: Activity?, recommendsBrandId: String) {
@@ -64,6 +65,20 @@ class CreateBrandList : BaseActivity(), CreateBrandListContral.CreateBarndListVi
         brands.layoutManager = LinearLayoutManager(this)
         brands.adapter = mAdapter
         findViewById<android.view.View>(R.id.create_brand_list_save).setOnClickListener { save() }
+        findViewById<android.view.View>(R.id.create_brand_list_add).setOnClickListener {
+            AddRecommendBrandActivity.start(this, mBrands, ADD_BRANDS)
+        }
+    }
+
+    override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
+        super.onActivityResult(requestCode, resultCode, data)
+        if (requestCode == ADD_BRANDS && resultCode == Activity.RESULT_OK && data != null) {
+            @Suppress("UNCHECKED_CAST")
+            val picked = data.getSerializableExtra(AddRecommendBrandActivity.BRANDS) as ArrayList<RecommendBrandBean>
+            mBrands.clear()
+            mBrands.addAll(picked)
+            mAdapter.notifyDataSetChanged()
+        }
     }
 
     override fun initData() {

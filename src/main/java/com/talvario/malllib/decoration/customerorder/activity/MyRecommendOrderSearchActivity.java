@@ -2,6 +2,7 @@ package com.talvario.malllib.decoration.customerorder.activity;
 
 import android.content.Context;
 import android.content.Intent;
+import android.os.Bundle;
 
 import com.evrinex.talvario.shared.framework.base.BaseActivity;
 import com.talvario.malllib.R;
@@ -17,6 +18,8 @@ public class MyRecommendOrderSearchActivity extends BaseActivity {
     private static final String KEYWORD = "keyword";
     /** OrderListFragment's start type for searching the orders of my recommendations. */
     private static final int START_TYPE_SEARCH = 3;
+
+    private OrderListFragment fragment;
 
     public static void start(Context context, String keyword) {
         Intent intent = new Intent(context, MyRecommendOrderSearchActivity.class);
@@ -34,8 +37,14 @@ public class MyRecommendOrderSearchActivity extends BaseActivity {
         super.initView();
         String keyword = getIntent().getStringExtra(KEYWORD);
         setToolbarTitle(keyword);
-        OrderListFragment fragment = new OrderListFragment(OrderListFragment.ORDER_TYPE_ALL, START_TYPE_SEARCH, new OrderListPresenter());
+        fragment = new OrderListFragment(OrderListFragment.ORDER_TYPE_ALL, START_TYPE_SEARCH, new OrderListPresenter());
         getSupportFragmentManager().beginTransaction().add(R.id.material_base_container, fragment).commitNow();
-        fragment.search(keyword);
+    }
+
+    /** The fragment has its view from onStart on: search then. */
+    @Override
+    protected void onPostCreate(Bundle savedInstanceState) {
+        super.onPostCreate(savedInstanceState);
+        fragment.search(getIntent().getStringExtra(KEYWORD));
     }
 }

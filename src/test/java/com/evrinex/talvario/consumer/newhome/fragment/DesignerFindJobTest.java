@@ -30,7 +30,6 @@ import com.evrinex.talvario.consumer.consumer.decoration.activity.ReservationAct
 import com.evrinex.talvario.consumer.uielements.bottombar.BottomNavigationBar;
 import com.evrinex.talvario.stubserver.StubServerTestBase;
 import com.netease.nim.sdk.IMHelper;
-import com.netease.nim.ui.main.activity.SessionActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -97,7 +96,8 @@ public class DesignerFindJobTest extends StubServerTestBase {
 
         page.findViewById(R.id.btn_seek_designer_detail_chat).performClick();
         assertTrue(IMHelper.getInstance().getRecentSessions().contains("d-201"));
-        assertEquals("d-201", nextStarted(page).getStringExtra(SessionActivity.EXTRA_ACCOUNT));
+        View chat = start(nextStarted(page)).getWindow().getDecorView();
+        assertTrue("session shows no account: " + HomeJobSupport.dumpTexts(chat), findText(chat, "d-201") != null);
 
         assertEquals(View.VISIBLE, page.findViewById(R.id.btn_seek_designer_detail_optional_measure).getVisibility());
         page.findViewById(R.id.btn_seek_designer_detail_optional_measure).performClick();

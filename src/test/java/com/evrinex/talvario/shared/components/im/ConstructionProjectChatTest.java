@@ -94,12 +94,13 @@ public class ConstructionProjectChatTest extends StubServerTestBase {
 
         chat.findViewById(R.id.chat_add_observer).performClick();
         AlertDialog second = (AlertDialog) ShadowAlertDialog.getLatestDialog();
-        findEditText(second.getWindow().getDecorView()).setText("13800000005");
+        // the owner signed in as 13800000003 (sso.json 20000006)
+        findEditText(second.getWindow().getDecorView()).setText("13800000003");
         second.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         waitFor(() -> chat.getMemberContactInfos().getContacts().size() == 5);
         MPMemberContactInfo added = chat.getMemberContactInfos().getContacts().get(4);
         assertEquals("observer", added.getRole());
-        assertEquals("13800000005", added.getMobile_number());
+        assertEquals("13800000003", added.getMobile_number());
     }
 
     @Test

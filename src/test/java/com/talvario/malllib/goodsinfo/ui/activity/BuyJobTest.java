@@ -2,12 +2,15 @@ package com.talvario.malllib.goodsinfo.ui.activity;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
 import android.support.v4.app.DialogFragment;
+import android.widget.ImageView;
+import android.widget.TextView;
 
 import com.evrinex.talvario.stubserver.StubServerTestBase;
 import com.talvario.malllib.MallTestSupport;
@@ -51,12 +54,16 @@ public class BuyJobTest extends StubServerTestBase {
         assertNotNull(MallTestSupport.waitForText(detail, "定制实木衣柜"));
 
         assertNotNull("not offered as custom goods", MallTestSupport.findText(detail.findViewById(R.id.tv_goods_custom), "立即定制"));
+        assertNotNull("no custom deposit", MallTestSupport.findText(detail.findViewById(R.id.ll_goods_custom), "¥500.00"));
         detail.findViewById(R.id.tv_goods_custom).performClick();
         confirmSpec(detail);
         Intent commit = shadowOf(app).getNextStartedActivity();
         assertNotNull("custom confirm opened nothing", commit);
         CommitOrderActivity order = MallTestSupport.open(CommitOrderActivity.class, commit);
         assertNotNull(MallTestSupport.waitForText(order, "定制实木衣柜"));
+        // a custom order takes the deposit now, not the full price
+        assertNotNull(MallTestSupport.findText(order.getWindow().getDecorView(), "定金合计"));
+        assertEquals("¥500.00", ((TextView) order.findViewById(R.id.tv_total_amount)).getText().toString());
     }
 
     /** A flash sale opened from its activity (as H5JumpUtils does): bought at the sale price. */
@@ -74,6 +81,11 @@ public class BuyJobTest extends StubServerTestBase {
         MallTestSupport.idle(0);
         DialogFragment sheet = (DialogFragment) detail.getSupportFragmentManager().findFragmentByTag("show_promotion_info");
         assertNotNull("no promotion sheet", sheet);
+        // it opens at a count of 1 with no limit warning, its − and + showing their signs
+        assertNull(MallTestSupport.findText(sheet.getDialog().getWindow().getDecorView(), "购买数量超出最大限额"));
+        assertEquals("1", ((TextView) sheet.getDialog().findViewById(R.id.tv_goods_edit_num)).getText().toString());
+        assertNotNull(((ImageView) sheet.getDialog().findViewById(R.id.iv_goods_edit_reduce)).getDrawable());
+        assertNotNull(((ImageView) sheet.getDialog().findViewById(R.id.iv_goods_edit_plus)).getDrawable());
         sheet.getDialog().findViewById(R.id.btn_add_promotion).performClick();
         MallTestSupport.idle(800);
         Intent commit = shadowOf(app).getNextStartedActivity();

@@ -9,30 +9,34 @@ import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
 
+import com.evrinex.talvario.consumer.ConsumerHomeActivity;
+import com.evrinex.talvario.consumer.HomeJobSupport;
+import com.evrinex.talvario.consumer.newhome.fragment.MineFragment;
 import com.evrinex.talvario.stubserver.SsoHandler;
 import com.evrinex.talvario.stubserver.StubServerTestBase;
-import com.talvario.malllib.juranpay.utils.JuranPayTools;
+import com.evvenia.easyhomeplugin.ui.openjuraninstallmentpayment.OpenJuRanInStallmentPaymentAgreementActivity;
 import com.talvario.sso.R;
 import com.talvario.sso.session.LoginPrefs;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
 /**
- * Job 5: a member without a mobile number opens the instalment payment; the mall sends them to
- * bind a phone (JumpFactory ... toBind): number and image captcha, then the SMS code binds it.
+ * Job 5: a member without a mobile number opens Mine → 我的金融; the mall sends them to bind a
+ * phone (JumpFactory ... toBind): number and image captcha, then the SMS code binds it. The app's
+ * member then carries the phone: 我的金融 again enters the instalment plug-in with it.
  */
 @RunWith(RobolectricTestRunner.class)
 public class BindPhoneJobTest extends StubServerTestBase {
     private static final String PHONE = "13700000007";
 
     @Test
-    public void paymentWithoutMobileLeadsToBindingIt() throws Exception {
-        signIn(server.baseUrl(), "owner2@example.com", "secret2");
-        freshProcess();
-        JuranPayTools.openJuranPay(RuntimeEnvironment.getApplication(), "", "", "", "", false, null);
+    public void financeWithoutMobileLeadsToBindingIt() throws Exception {
+        ConsumerHomeActivity home = (ConsumerHomeActivity) signInOnLoginScreen("owner2@example.com", "secret2");
+        View finance = HomeJobSupport.showTab(home, 4, MineFragment.class)
+                .findViewById(com.evrinex.talvario.consumer.R.id.ll_myfinance);
+        finance.performClick();
 
         Intent bind = startedByApp();
         assertTrue((bind.getFlags() & Intent.FLAG_ACTIVITY_NEW_TASK) != 0);
@@ -51,5 +55,10 @@ public class BindPhoneJobTest extends StubServerTestBase {
         tap(sms, R.id.sms_code_login_tv);
         waitFor("bound", smsStep::isFinishing);
         assertEquals(PHONE, SsoHandler.user("owner2@example.com").get("mobile").getAsString());
+
+        finance.performClick();
+        Intent plugin = nextStarted(home);
+        assertEquals(OpenJuRanInStallmentPaymentAgreementActivity.class.getName(), plugin.getComponent().getClassName());
+        assertEquals(PHONE, plugin.getStringExtra("phone"));
     }
 }

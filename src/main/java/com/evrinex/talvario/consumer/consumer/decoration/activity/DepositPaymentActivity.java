@@ -51,16 +51,15 @@ public class DepositPaymentActivity  extends BaseActivity implements View.OnClic
             // Only orderType "2" is labelled as a deposit; any other value, null included, gets
             // the measuring fee label.
             if ("2".equals(order.orderType)){
-                ordertype = "定金";
+                ordertype = order.orderType;
                 tv_money_type.setText("定金");
             }else {
-                ordertype = "量房费";
+                ordertype = order.orderType;
                 tv_money_type.setText("量房费");
             }
-            // The yuan sign is part of the stored text, e.g. order.amount "500" gives "¥500", and
-            // this is what the pay window shows.
-            amount = "¥"+order.amount;
-            tv_pay_money.setText(amount);
+            // The pay window takes the raw amount and the order-type code.
+            amount = order.amount;
+            tv_pay_money.setText("¥"+amount);
             tv_date.setText(order.originateTime);
             tv_info.setText(order.remark);
             orderId = order.orderNo;

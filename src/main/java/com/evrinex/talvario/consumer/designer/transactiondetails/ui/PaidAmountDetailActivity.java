@@ -2,10 +2,13 @@ package com.evrinex.talvario.consumer.designer.transactiondetails.ui;
 
 import android.content.Context;
 import android.content.Intent;
+import android.support.v7.widget.LinearLayoutManager;
+import android.support.v7.widget.RecyclerView;
 import android.widget.TextView;
 
 import com.evrinex.talvario.consumer.R;
 import com.evrinex.talvario.consumer.designer.personal.entity.PaidAmountDetails;
+import com.evrinex.talvario.consumer.designer.project.adapter.PaidAmountAdapter;
 import com.evrinex.talvario.consumer.designer.project.entity.FirstFeeState;
 import com.evrinex.talvario.consumer.designer.transactiondetails.presenter.PaidAmountPresenter;
 import com.evrinex.talvario.consumer.designer.transactiondetails.presenter.PaidAmountView;
@@ -14,7 +17,7 @@ import com.evrinex.talvario.shared.framework.base.BaseActivity;
 
 /**
  * 已支付金额: what has been paid on the project's order (PaidAmountPresenter), for the order of the
- * FirstFeeState passed by the project detail screens.
+ * FirstFeeState passed by the project detail screens, and each payment (PaidAmountAdapter).
  */
 public class PaidAmountDetailActivity extends BaseActivity implements PaidAmountView {
 
@@ -46,6 +49,9 @@ public class PaidAmountDetailActivity extends BaseActivity implements PaidAmount
         }
         ((TextView) findViewById(R.id.tv_designer_summary)).setText(getString(R.string.designer_paid_summary,
                 ProjectUtils.formatMoney(entity.getPayAmount()), ProjectUtils.formatMoney(entity.getPaidAmount())));
+        RecyclerView list = findViewById(R.id.rv_designer_list);
+        list.setLayoutManager(new LinearLayoutManager(this));
+        list.setAdapter(new PaidAmountAdapter(this, R.layout.item_designer_paid_amount, entity.getDetailList()));
     }
 
     @Override

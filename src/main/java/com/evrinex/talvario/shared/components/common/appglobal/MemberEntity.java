@@ -53,6 +53,10 @@ public class MemberEntity implements Serializable {
         return mobile;
     }
 
+    public void setMobile(String mobile) {
+        this.mobile = mobile;
+    }
+
     public String getNickName() {
         return nickName;
     }

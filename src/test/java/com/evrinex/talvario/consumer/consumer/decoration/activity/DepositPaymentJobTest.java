@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.AlertDialog;
+import android.app.Dialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.widget.TextView;
@@ -25,7 +26,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 /**
  * Job 4 (deposit): the deposit screen (nothing opens it; started with an "order" extra) shows the
- * order's fee; paying fetches the order's Alipay parameters from the server and hands them to the
+ * order's fee, as does the pay window; paying fetches the order's Alipay parameters from the server and hands them to the
  * Alipay stand-in, which answers unpaid: the screen says the payment failed and closes.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -49,7 +50,10 @@ public class DepositPaymentJobTest extends StubServerTestBase {
         assertEquals("设计定金", ((TextView) deposit.findViewById(R.id.tv_info)).getText().toString());
 
         deposit.findViewById(R.id.btn_to_pay).performClick();
-        ShadowDialog.getLatestDialog().findViewById(R.id.btnSubmit).performClick();
+        Dialog window = ShadowDialog.getLatestDialog();
+        assertEquals("定金", ((TextView) window.findViewById(R.id.tv_money_type)).getText().toString());
+        assertEquals("¥2000", ((TextView) window.findViewById(R.id.tv_pay_money)).getText().toString());
+        window.findViewById(R.id.btnSubmit).performClick();
         assertTrue("no payment answer", waitFor(() -> ShadowAlertDialog.getLatestAlertDialog() != null
                 && ShadowAlertDialog.getLatestAlertDialog().isShowing()));
         AlertDialog result = ShadowAlertDialog.getLatestAlertDialog();

@@ -95,6 +95,8 @@ public class FaceToFaceCollectionJobTest extends StubServerTestBase {
         String order = call(server.baseUrl(), "GET", "/jrdesign-sign/api/v1/demand/member/D2002/detail", null);
         String orderNo = order.replaceAll("(?s).*\"orderNo\":\"([^\"]+)\".*", "$1");
         assertTrue(order.contains("\"amount\":\"1500\""));
+        // the design's designer: the signed-in one (sso.json 20000002)
+        assertTrue(order, order.contains("\"designerId\":\"20000002\""));
         call(server.baseUrl(), "POST", "/stub/owner/orders/" + orderNo + "/paid", "{}");
         qr.findViewById(R.id.btn_sure).performClick();
         Activity paid = start(nextStarted(qr));

@@ -3,6 +3,7 @@ package com.evrinex.talvario.consumer.consumer.decoration.prototypesearch;
 import static com.evrinex.talvario.consumer.HomeJobSupport.start;
 import static com.evrinex.talvario.consumer.HomeJobSupport.waitFor;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -11,6 +12,8 @@ import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
+import android.widget.ImageView;
+import android.widget.TextView;
 
 import com.evrinex.talvario.consumer.R;
 import com.evrinex.talvario.consumer.consumer.decoration.prototypesearch.view.activity.PrototypeSearchActivity;
@@ -36,6 +39,8 @@ public class PrototypeSearchJobTest extends StubServerTestBase {
         Activity search = start(shadowOf(app).getNextStartedActivity());
         EditText keyword = (EditText) search.findViewById(R.id.edit_keyword);
         assertEquals("北欧", keyword.getText().toString());
+        assertEquals("取消", ((TextView) search.findViewById(R.id.textview_cancel)).getText().toString());
+        assertNotNull(((ImageView) search.findViewById(R.id.image_back)).getDrawable());
         keyword.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
 
         Intent next = shadowOf(search).getNextStartedActivity();

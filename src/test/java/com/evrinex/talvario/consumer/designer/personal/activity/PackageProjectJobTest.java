@@ -11,6 +11,7 @@ import android.app.Activity;
 import android.content.pm.PackageManager;
 import android.support.v4.app.DialogFragment;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import com.evrinex.talvario.consumer.ConsumerHomeActivity;
 import com.evrinex.talvario.consumer.HomeJobSupport;
@@ -24,6 +25,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 
 /**
  * Job 8: the signed-in designer's package project for the owner whose QR code was scanned (Mine →
@@ -64,6 +66,12 @@ public class PackageProjectJobTest extends StubServerTestBase {
         String booking = call(server.baseUrl(), "GET", "/stub/designer/booking/all", null);
         assertTrue(booking, booking.contains("\"pkgType\":\"PK01\"") && booking.contains("\"freeAuditFlag\":1")
                 && booking.contains("\"consumerJid\":\"20000001\"") && booking.contains("\"designerJid\":\"20000002\""));
+        // the app's answer: its loading closes and 创建成功 shows, which OK closes (a test ending before the
+        // answer leaves the loading window to the next test, which closes it once Robolectric has reset the looper)
+        assertTrue("no success dialog", waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()
+                && ShadowDialog.getLatestDialog().findViewById(R.id.tv_tel_tip) != null
+                && "创建成功".contentEquals(((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.tv_tel_tip)).getText())));
+        ShadowDialog.getLatestDialog().findViewById(R.id.btn_ok).performClick();
     }
 
     private static void pickFirst(BeiShuMealActivity meal, int row) {

@@ -6,6 +6,7 @@ import static com.evrinex.talvario.consumer.HomeJobSupport.nextStarted;
 import static com.evrinex.talvario.consumer.HomeJobSupport.start;
 import static com.evrinex.talvario.consumer.HomeJobSupport.waitFor;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
@@ -22,6 +23,7 @@ import androidx.test.platform.app.InstrumentationRegistry;
 
 import com.evrinex.talvario.consumer.HomeJobSupport;
 import com.evrinex.talvario.consumer.R;
+import com.evrinex.talvario.consumer.utils.ProjectUtils;
 import com.evrinex.talvario.stubserver.StubServerTestBase;
 
 import org.junit.Test;
@@ -32,9 +34,11 @@ import org.robolectric.shadows.ShadowToast;
 
 /**
  * Job 8: money screens of the signed-in designer's project, from its detail (Mine → 我的项目 → the
- * project): initiating a collection (amount from the server, then the order is created), the unpaid
- * amounts listing that order, and cancelling an unpaid one; the start confirmation and its detail;
- * the contract and the discounts; the drawing price and the delivered case's quote.
+ * project): initiating a collection (the amounts from the server under their captions, fixed where
+ * the server says so, then the order is created), the unpaid amounts listing that order, and
+ * cancelling an unpaid one; the start confirmation and its detail; the contract and the discounts,
+ * which the collection screen then shows; the drawing price, the delivered case's quote and the paid
+ * amount's payments.
  */
 @RunWith(RobolectricTestRunner.class)
 public class CollectionJobTest extends StubServerTestBase {
@@ -45,7 +49,16 @@ public class CollectionJobTest extends StubServerTestBase {
         Activity collecting = start(nextStarted(project));
         TextView action = collecting.findViewById(R.id.tv_designer_action);
         assertTrue("the amount to collect is not shown", waitFor(() -> action.getVisibility() == View.VISIBLE));
-        assertTrue(((TextView) collecting.findViewById(R.id.tv_designer_summary)).getText().toString().contains("19"));
+        // each amount beside its caption; the seed's editStatus keeps amount and discount as they are
+        int[] rows = {R.id.et_collection_amount, R.id.et_collection_discount, R.id.tv_collection_cash_back, R.id.tv_collection_real_amount};
+        String[][] shown = {{"收款金额", "20000.00"}, {"优惠金额", "1000.00"}, {"返现金额", "0.00"}, {"实收金额", "19000.00"}};
+        for (int i = 0; i < rows.length; i++) {
+            TextView value = collecting.findViewById(rows[i]);
+            assertEquals(shown[i][1], value.getText().toString());
+            assertNotNull(shown[i][0] + " not shown", findText((View) value.getParent(), shown[i][0]));
+        }
+        assertFalse(collecting.findViewById(R.id.et_collection_amount).isEnabled());
+        assertFalse(collecting.findViewById(R.id.et_collection_discount).isEnabled());
         action.performClick();
         assertTrue(waitFor(collecting::isFinishing));
 
@@ -87,6 +100,13 @@ public class CollectionJobTest extends StubServerTestBase {
     @Test
     public void entersTheContractThenChoosesDiscounts() throws Exception {
         Activity project = HomeJobSupport.openDesignerProject("A9001");
+        // before both, the collection screen offers to enter the contract (none is signed) and names no promotion
+        project.findViewById(R.id.txt_dpd_cost_topay).performClick();
+        Activity collecting = start(nextStarted(project));
+        assertEquals("--", ((TextView) collecting.findViewById(R.id.tv_collection_promotions)).getText().toString());
+        collecting.findViewById(R.id.tv_collection_input_contract).performClick();
+        assertEquals(InputContractActivity.class.getName(), nextStarted(collecting).getComponent().getClassName());
+
         project.findViewById(R.id.txt_dpd_contract_insert).performClick();
         Activity contract = start(nextStarted(project));
         assertEquals("王小明", ((EditText) contract.findViewById(R.id.edit_input_owner_name)).getText().toString());
@@ -113,6 +133,9 @@ public class CollectionJobTest extends StubServerTestBase {
         backTo(project);
         TextView chosen = project.findViewById(R.id.txt_dpd_cost_discount);
         assertTrue("the chosen discount is not shown: " + chosen.getText(), waitFor(() -> "已选择1种优惠".contentEquals(chosen.getText())));
+        project.findViewById(R.id.txt_dpd_cost_topay).performClick();
+        Activity collectingAfter = start(nextStarted(project));
+        assertEquals("新客立减", ((TextView) collectingAfter.findViewById(R.id.tv_collection_promotions)).getText().toString());
     }
 
     @Test
@@ -132,11 +155,20 @@ public class CollectionJobTest extends StubServerTestBase {
         Activity plan = start(nextStarted(project));
         assertTrue("the quote summary is not listed", waitFor(() -> findText(plan.getWindow().getDecorView(), "基础工程") != null));
 
-        // the paid amounts of the project's main order
+        // the paid amounts of the project's main order: its payments add up to the project's 已支付
         project.findViewById(R.id.btn_dpd_cost_collected).performClick();
         Activity paid = start(nextStarted(project));
         TextView paidSummary = paid.findViewById(R.id.tv_designer_summary);
-        assertTrue("the paid amount is not shown", waitFor(() -> paidSummary.getText().toString().contains("5000")));
+        assertTrue("the paid amount is not shown", waitFor(() -> paidSummary.getText().toString().endsWith("已付 12000.00")));
+        RecyclerView payments = paid.findViewById(R.id.rv_designer_list);
+        HomeJobSupport.layout(payments);
+        double sum = 0;
+        for (int i = 0; i < payments.getChildCount(); i++) {
+            sum += Double.parseDouble(((TextView) payments.getChildAt(i).findViewById(R.id.txt_td_amount)).getText().toString().substring(1));
+        }
+        assertEquals(2, payments.getChildCount());
+        assertNotNull(findText(payments, "PAY20261108002"));
+        assertEquals(((TextView) project.findViewById(R.id.txt_dpd_cost_collected)).getText().toString(), "¥" + ProjectUtils.formatMoney(sum));
     }
 
     /** The user comes back to the project, which reloads as it shows again. */

@@ -5,6 +5,7 @@ import static com.evrinex.talvario.consumer.HomeJobSupport.findText;
 import static com.evrinex.talvario.consumer.HomeJobSupport.nextStarted;
 import static com.evrinex.talvario.consumer.HomeJobSupport.waitFor;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
@@ -41,6 +42,9 @@ public class DesignerProjectControlJobTest extends StubServerTestBase {
         assertNull("a custom demand shows among the elite orders", findText(root, "周强"));
         View row = (View) findText(root, "孙丽").getParent().getParent();
         assertEquals(R.id.ll_consumer_decoration, row.getId());
+        // the row's values come with their captions
+        assertNotNull(findText(row, host.getString(R.string.needs_id_str)));
+        assertNotNull(findText(row, host.getString(R.string.x_house_state_str)));
 
         findText(root, "普通方案").performClick();
         assertTrue("ordinary orders not listed: " + dumpTexts(root), waitFor(() -> findText(root, "周强") != null));

@@ -29,7 +29,8 @@ import org.robolectric.RobolectricTestRunner;
 /**
  * Job 7: Mine's "我的项目" (ConsumerProjectListActivity): the owner's projects with their status,
  * a project's detail from the list, cancelling its reservation (CancelOrderActivity) which the
- * server keeps and the detail then shows, and the contracts and paid amount of a project under way.
+ * server keeps and the detail then shows, and the captioned rows, contracts and paid amount (with its
+ * payments) of a project under way.
  */
 @RunWith(RobolectricTestRunner.class)
 public class MyProjectsJobTest extends StubServerTestBase {
@@ -43,6 +44,8 @@ public class MyProjectsJobTest extends StubServerTestBase {
         layout(list);
         assertNotNull(findText(list.getChildAt(0), "待预约"));
         assertNotNull(findText(list.getChildAt(1), "进行中"));
+        // its designer is the signed-in designer member (sso.json 20000002)
+        assertNotNull(findText(list.getChildAt(1), "郑设计"));
 
         // the first project's detail, then cancel its reservation
         list.getChildAt(0).findViewById(R.id.item_project_detail_layout).performClick();
@@ -69,6 +72,15 @@ public class MyProjectsJobTest extends StubServerTestBase {
         assertEquals("CP4002", underWay.getIntent().getStringExtra("consumerProjectId"));
         View contracts = underWay.findViewById(R.id.contract_detail_layout);
         assertTrue("no contract section", waitFor(contracts::isShown));
+        // each row shows its caption beside its value
+        int[] rows = {R.id.consumer_project_item_ownername, R.id.consumer_project_item_phone, R.id.detail_sign_time,
+                R.id.detail_complete_time, R.id.tv_work_day, R.id.tv_detail_contract_amount,
+                R.id.tv_detail_wait_paid_amount, R.id.tv_detail_paid_amount};
+        String[] captions = {"业主姓名", "联系电话", "签约日期", "竣工日期", "工期（天）", "合同金额", "未支付金额", "已支付金额"};
+        for (int i = 0; i < rows.length; i++) {
+            View row = (View) underWay.findViewById(rows[i]).getParent();
+            assertNotNull(captions[i] + " not shown: " + HomeJobSupport.dumpTexts(row), findText(row, captions[i]));
+        }
         contracts.performClick();
         Activity contractScreen = start(shadowOf(underWay).getNextStartedActivityForResult().intent);
         RecyclerView contractList = contractScreen.findViewById(R.id.rv_contract_list);
@@ -76,9 +88,24 @@ public class MyProjectsJobTest extends StubServerTestBase {
         layout(contractList);
         assertNotNull(findText(contractList, "设计服务合同.pdf"));
 
-        // and what was paid on its main order (已支付金额)
+        // and what was paid on its main order (已支付金额), payment by payment
         underWay.findViewById(R.id.detail_paid_layout).performClick();
-        TextView paid = start(shadowOf(underWay).getNextStartedActivity()).findViewById(R.id.tv_designer_summary);
+        Activity paidScreen = start(shadowOf(underWay).getNextStartedActivity());
+        TextView paid = paidScreen.findViewById(R.id.tv_designer_summary);
         assertTrue("no paid amount", waitFor(() -> paid.getText().toString().endsWith("已付 2000.00")));
+        RecyclerView payments = paidScreen.findViewById(R.id.rv_designer_list);
+        layout(payments);
+        assertNotNull("payment not listed: " + HomeJobSupport.dumpTexts(payments), findText(payments, "PAY20261105003"));
+        assertNotNull(findText(payments, "¥2000.00"));
+
+        // paying what is due: the pay screen reports back to the detail, which then shows it paid
+        shadowOf(underWay).clearNextStartedActivities();
+        underWay.findViewById(R.id.button_pay_amount).performClick();
+        Intent pay = HomeJobSupport.nextStarted(underWay);
+        assertEquals(com.talvario.malllib.paymentorder.ui.PaymentOrderActivity.class.getName(), pay.getComponent().getClassName());
+        call(server.baseUrl(), "POST", "/stub/owner/projects/CP4002/paid", "{}");
+        shadowOf(underWay).receiveResult(pay, Activity.RESULT_OK, new Intent().putExtra("isRefresh", true));
+        View payButton = underWay.findViewById(R.id.button_pay_amount);
+        assertTrue("detail not reloaded after paying", waitFor(() -> !payButton.isEnabled()));
     }
 }
