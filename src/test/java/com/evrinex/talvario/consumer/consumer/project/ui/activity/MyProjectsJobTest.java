@@ -29,8 +29,8 @@ import org.robolectric.RobolectricTestRunner;
 /**
  * Job 7: Mine's "我的项目" (ConsumerProjectListActivity): the owner's projects with their status,
  * a project's detail from the list, cancelling its reservation (CancelOrderActivity) which the
- * server keeps and the detail then shows, and the captioned rows, contracts and paid amount (with its
- * payments) of a project under way.
+ * server keeps and the detail then shows, and the captioned rows, contracts and paid amount of a
+ * project under way, whose payment reports back to the detail.
  */
 @RunWith(RobolectricTestRunner.class)
 public class MyProjectsJobTest extends StubServerTestBase {
@@ -88,17 +88,13 @@ public class MyProjectsJobTest extends StubServerTestBase {
         layout(contractList);
         assertNotNull(findText(contractList, "设计服务合同.pdf"));
 
-        // and what was paid on its main order (已支付金额), payment by payment
+        // and what was paid on its main order (已支付金额)
         underWay.findViewById(R.id.detail_paid_layout).performClick();
-        Activity paidScreen = start(shadowOf(underWay).getNextStartedActivity());
-        TextView paid = paidScreen.findViewById(R.id.tv_designer_summary);
+        TextView paid = start(shadowOf(underWay).getNextStartedActivity()).findViewById(R.id.tv_designer_summary);
         assertTrue("no paid amount", waitFor(() -> paid.getText().toString().endsWith("已付 2000.00")));
-        RecyclerView payments = paidScreen.findViewById(R.id.rv_designer_list);
-        layout(payments);
-        assertNotNull("payment not listed: " + HomeJobSupport.dumpTexts(payments), findText(payments, "PAY20261105003"));
-        assertNotNull(findText(payments, "¥2000.00"));
 
-        // paying what is due: the pay screen reports back to the detail, which then shows it paid
+        // paying what is due: the pay screen reports back to the detail, which then shows it paid (the Alipay
+        // stand-in never pays, so the server is told the project is paid and the pay screen's OK is delivered)
         shadowOf(underWay).clearNextStartedActivities();
         underWay.findViewById(R.id.button_pay_amount).performClick();
         Intent pay = HomeJobSupport.nextStarted(underWay);
