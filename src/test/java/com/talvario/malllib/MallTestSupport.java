@@ -59,16 +59,20 @@ public final class MallTestSupport {
     /** Signed in, Mine → 我的订单, the row of the item tapped (its nearest clickable parent): the order's detail, once it shows the item. */
     public static OrderDetailActivity openFromMyOrders(String item) {
         Activity orders = HomeJobSupport.openFromMine(signIn(), R.id.ll_my_order);
-        View row = waitForText(orders, item);
-        while (!row.isClickable()) {
-            row = (View) row.getParent();
-        }
-        row.performClick();
+        tapRow(waitForText(orders, item));
         OrderDetailActivity detail = (OrderDetailActivity) HomeJobSupport.start(HomeJobSupport.nextStarted(orders));
         if (waitForText(detail, item) == null) {
             throw new AssertionError("order not shown: " + item);
         }
         return detail;
+    }
+
+    /** Taps the view's nearest clickable parent (or the view), as a finger on its row does. */
+    public static void tapRow(View view) {
+        while (!view.isClickable()) {
+            view = (View) view.getParent();
+        }
+        view.performClick();
     }
 
     public static <T extends Activity> T open(Class<T> type, Intent intent) {

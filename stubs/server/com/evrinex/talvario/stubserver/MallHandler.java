@@ -499,7 +499,7 @@ public final class MallHandler implements Handler {
                 r.addProperty("brandName", o.get("brandName").getAsString());
                 r.addProperty("orderType", o.get("orderType").getAsInt());
                 r.addProperty("contactMobile", merchantMobile());
-                r.addProperty("createTime", new java.text.SimpleDateFormat("yyyy-MM-dd HH:mm:ss", java.util.Locale.ROOT).format(new java.util.Date()));
+                r.addProperty("createTime", now());
                 r.addProperty("refundType", 1);
                 r.addProperty("processStatus", 10);
                 r.addProperty("returnAmount", amount);
@@ -717,7 +717,7 @@ public final class MallHandler implements Handler {
                     if (c.has("remark")) {
                         o.addProperty("remark", c.get("remark").getAsString());
                     }
-                    o.addProperty("createTime", new java.text.SimpleDateFormat("yyyy-MM-dd HH:mm:ss", java.util.Locale.ROOT).format(new java.util.Date()));
+                    o.addProperty("createTime", now());
                     o.addProperty("orderAmount", goodsAmount(sub));
                     o.addProperty("couponAmount", sub.has("discountAmount") ? sub.get("discountAmount").getAsDouble() : 0);
                     o.addProperty("pointAmount", fund);
@@ -1261,6 +1261,11 @@ public final class MallHandler implements Handler {
             }
         }
         return quantity;
+    }
+
+    /** The time an order is placed or a refund asked. */
+    private static String now() {
+        return new java.text.SimpleDateFormat("yyyy-MM-dd HH:mm:ss", java.util.Locale.ROOT).format(new java.util.Date());
     }
 
     /** Whether some of the order's goods are still neither refunded nor asked back. */

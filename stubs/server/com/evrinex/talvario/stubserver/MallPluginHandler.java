@@ -196,23 +196,9 @@ public final class MallPluginHandler implements Handler {
         // RecommendBrandBean: the brands of a catalogue of that level.
         routes.get("/recommend-sign/api/v1/mdm/catalog/{level}/{id}/brands", req -> {
             String field = "1".equals(req.param("level")) ? "cat1Id" : "cat2Id";
-            JsonArray found = new JsonArray();
-            for (JsonObject brand : brands) {
-                if (text(brand, field).equals(req.param("id"))) {
-                    found.add(brand);
-                }
-            }
-            return found;
+            return brands(brand -> text(brand, field).equals(req.param("id")));
         });
-        routes.get("/recommend-sign/api/v1/mdm/search-brand", req -> {
-            JsonArray found = new JsonArray();
-            for (JsonObject brand : brands) {
-                if (text(brand, "name").contains(req.param("name"))) {
-                    found.add(brand);
-                }
-            }
-            return found;
-        });
+        routes.get("/recommend-sign/api/v1/mdm/search-brand", req -> brands(brand -> text(brand, "name").contains(req.param("name"))));
         // OrderListEntity: orders placed from the signed-in designer's recommendations; orderStatus
         // "10" unpaid, "20" paid, empty all; condition matches order number, brand or client name.
         routes.get("/order-sign/api/v1/orders/recommendListApp", req -> {
@@ -286,8 +272,11 @@ public final class MallPluginHandler implements Handler {
         MallPluginHandler h = current;
         synchronized (h.accounts) {
             JsonObject account = h.accounts.get(mobile);
+            if (account == null) {
+                return;
+            }
             for (String key : new String[]{"status", "validLimit", "ablAmt"}) {
-                if (account != null && account.has(key)) {
+                if (account.has(key)) {
                     extension.add(key, account.get(key));
                 }
             }
@@ -312,6 +301,17 @@ public final class MallPluginHandler implements Handler {
         card.addProperty("totalBrandCount", items.size());
         card.add("brandList", brands);
         return card;
+    }
+
+    /** RecommendBrandBean: the seed's brands that match. */
+    private JsonArray brands(java.util.function.Predicate<JsonObject> match) {
+        JsonArray found = new JsonArray();
+        for (JsonObject brand : brands) {
+            if (match.test(brand)) {
+                found.add(brand);
+            }
+        }
+        return found;
     }
 
     private static JsonObject catalog(String id, String name, String key) {

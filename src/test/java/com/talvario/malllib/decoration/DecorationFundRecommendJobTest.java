@@ -18,6 +18,7 @@ import com.evrinex.talvario.consumer.HomeJobSupport;
 import com.evrinex.talvario.shared.components.common.uielements.swiperecyclerview.SwipeRecyclerView;
 import com.evrinex.talvario.stubserver.StubServerTestBase;
 import com.talvario.sso.SsoScreens;
+import com.talvario.malllib.MallTestSupport;
 import com.talvario.malllib.R;
 import com.talvario.malllib.decoration.cobrands.activity.CoBrandsActivity;
 import com.talvario.malllib.decoration.customerorder.activity.MyRecommendOrderSearchActivity;
@@ -158,11 +159,7 @@ public class DecorationFundRecommendJobTest extends StubServerTestBase {
 
     /** Taps the shown text (its nearest clickable parent). */
     private static void tap(View screen, String text) {
-        View clicked = shown(screen, text);
-        while (!clicked.isClickable()) {
-            clicked = (View) clicked.getParent();
-        }
-        clicked.performClick();
+        MallTestSupport.tapRow(shown(screen, text));
         HomeJobSupport.idle(0);
     }
 

@@ -74,10 +74,7 @@ public class CouponsJobTest extends StubServerTestBase {
         // the ¥168 order reaches the 100 threshold, not the 1000 one
         View coupon = MallTestSupport.waitForText(select, "满100可用");
         assertNull(MallTestSupport.findText(select.getWindow().getDecorView(), "满1000可用"));
-        while (!coupon.isClickable()) {
-            coupon = (View) coupon.getParent();
-        }
-        coupon.performClick();
+        MallTestSupport.tapRow(coupon);
         MallTestSupport.idle(0);
         assertTrue(select.isFinishing());
 
