@@ -38,7 +38,7 @@ public final class MallTestSupport {
     private MallTestSupport() {
     }
 
-    /** Owner One (member MEMBER) signs in on the app's own login screen from the program's start; answers the running home. */
+    /** 王小明 (member MEMBER) signs in on the app's own login screen from the program's start; answers the running home. */
     public static ConsumerHomeActivity signIn() {
         return (ConsumerHomeActivity) com.talvario.sso.SsoScreens.signInOnLoginScreen("13800000001", "secret1");
     }
@@ -107,7 +107,7 @@ public final class MallTestSupport {
         sheet.getDialog().findViewById(R.id.btn_add_shopcard).performClick();
         idle(800);
         CommitOrderActivity order = open(CommitOrderActivity.class, shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
-        if (waitForText(order, "李明") == null) {
+        if (waitForText(order, "王小明") == null) {
             throw new AssertionError("no default address");
         }
         return order;

@@ -335,14 +335,15 @@ public final class CasesHandler implements Handler {
         }
         JsonObject c = new JsonObject();
         c.addProperty("avatar", "");
-        c.addProperty("nickName", text(in, "resourceName"));
+        String member = req.header("X-Member-Id") == null ? "" : req.header("X-Member-Id");
+        c.addProperty("nickName", SsoHandler.nickNameOf(member));
         c.addProperty("phone", "");
         c.addProperty("comment", text);
         c.addProperty("createTime", new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date()));
         c.addProperty("resourceId", caseId);
         c.addProperty("resourceName", text(in, "resourceName"));
         c.addProperty("type", in.has("type") ? in.get("type").getAsInt() : 0);
-        c.addProperty("memberId", req.header("X-Member-Id") == null ? "" : req.header("X-Member-Id"));
+        c.addProperty("memberId", member);
         synchronized (comments) {
             c.addProperty("commentId", String.valueOf(nextCommentId++));
             JsonArray list = comments.containsKey(caseId) ? comments.get(caseId) : new JsonArray();

@@ -504,6 +504,19 @@ public final class DesignerHandler implements Handler {
         return null;
     }
 
+    /** For OwnerHandler: a copy of the designer's demand with that needs id, null when none. */
+    static JsonObject demand(String needsId) {
+        DesignerHandler h = current;
+        synchronized (h.demands) {
+            for (JsonElement e : h.demands) {
+                if (needsId.equals(text(e.getAsJsonObject(), "needsId"))) {
+                    return e.getAsJsonObject().deepCopy();
+                }
+            }
+        }
+        return null;
+    }
+
     private JsonObject findErp(String erpId) {
         for (JsonElement e : erpProjects) {
             if (text(e.getAsJsonObject(), "erpId").equals(erpId)) {

@@ -39,6 +39,8 @@ public final class MallHandler implements Handler {
     private final List<JsonObject> refunds = new ArrayList<>();
     /** Ids the server gives out (i-, o-, r-, ...) start above the seed's, so a new record never takes a seeded id. */
     private int nextId = 100;
+    /** Days a brand needs before it ships an order: the earliest delivery date a pending order offers, an order's leadTime. */
+    private static final int LEAD_DAYS = 3;
     /** The running server's mall, which keeps the decoration fund HomeHandler's profile shows. */
     private static volatile MallHandler current;
 
@@ -853,7 +855,7 @@ public final class MallHandler implements Handler {
                 sub.addProperty("merchantMobile", "010-80000001");
                 sub.addProperty("orderType", orderType);
                 sub.addProperty("leadTime", new java.text.SimpleDateFormat("yyyy-MM-dd", java.util.Locale.ROOT)
-                        .format(new java.util.Date(System.currentTimeMillis() + 3L * 24 * 3600 * 1000)));
+                        .format(new java.util.Date(System.currentTimeMillis() + LEAD_DAYS * 24L * 3600 * 1000)));
                 sub.add("orderItems", new JsonArray());
                 byBrand.put(product.get("brandId").getAsString(), sub);
             }
@@ -1145,6 +1147,7 @@ public final class MallHandler implements Handler {
         if (!d.has("contactMobile")) {
             d.addProperty("contactMobile", merchantMobile());
         }
+        d.addProperty("leadTime", String.valueOf(LEAD_DAYS));
         return d;
     }
 

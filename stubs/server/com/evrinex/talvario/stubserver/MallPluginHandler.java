@@ -154,6 +154,7 @@ public final class MallPluginHandler implements Handler {
             JsonObject list = new JsonObject();
             synchronized (brandLists) {
                 list.addProperty("recommendsBrandId", String.valueOf(nextBrandListId++));
+                list.addProperty("designerName", SsoHandler.nickNameOf(req.header("X-Member-Id")));
                 fill(list, bean);
                 brandLists.add(0, list);
             }

@@ -92,7 +92,7 @@ public final class OwnerHandler implements Handler {
         // --- design orders (DesignDetailsActivity): the detail as DesignDetailBean.
         routes.get(JR + "/demand/member/{assetId}/detail", req -> {
             synchronized (this) {
-                JsonObject d = designs.get(req.param("assetId"));
+                JsonObject d = designs.computeIfAbsent(req.param("assetId"), id -> designOfDemand(id, req.header("X-Member-Id")));
                 return d == null ? Response.json(404, error("no design order " + req.param("assetId"))) : d.deepCopy();
             }
         });
@@ -521,6 +521,37 @@ public final class OwnerHandler implements Handler {
         orders.add(order);
         d.add("order", orders);
         return order.deepCopy();
+    }
+
+    /**
+     * A designer's demand (DesignerHandler) as the design order its row opens: the demand's consumer, community,
+     * place, type and time, designed by the member asking; null when no demand has that id.
+     */
+    private static JsonObject designOfDemand(String needsId, String designer) {
+        JsonObject demand = DesignerHandler.demand(needsId);
+        if (demand == null) {
+            return null;
+        }
+        JsonObject d = new JsonObject();
+        String[][] fields = {{"assetId", "needsId"}, {"designAssetId", "needsId"}, {"publishTime", "publishTime"},
+                {"consumerName", "contactsName"}, {"consumerMobile", "contactsMobile"}, {"consumerId", "customerId"},
+                {"consumerAvatar", "avatar"}, {"communityName", "communityName"}, {"provinceName", "provinceName"},
+                {"cityName", "cityName"}, {"districtName", "districtName"}, {"contest", "contest"}, {"selectedType", "projectType"}};
+        for (String[] f : fields) {
+            d.add(f[0], demand.get(f[1]));
+        }
+        JsonObject consumer = SsoHandler.user(text(demand, "contactsMobile"));
+        d.add("consumerJMemberId", consumer == null ? null : consumer.get("j_member_id"));
+        d.addProperty("bookingStatus", "1");
+        d.addProperty("beishu", "0");
+        d.addProperty("showPayButton", true);
+        for (String f : new String[]{"selectedDesignerId", "selectedDesignerJMemberId", "dispatchDesignerId"}) {
+            d.addProperty(f, designer);
+        }
+        d.addProperty("selectedDesignerName", SsoHandler.nickNameOf(designer));
+        d.add("order", new JsonArray());
+        d.add("d3Cases", new JsonArray());
+        return d;
     }
 
     /** The design order line with that order number, null when none; call holding this. */

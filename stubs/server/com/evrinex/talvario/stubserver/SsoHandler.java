@@ -368,6 +368,19 @@ public final class SsoHandler implements Handler {
         }
     }
 
+    /** The nick name of the member (j_member_id), "" when none. */
+    public static String nickNameOf(String memberId) {
+        SsoHandler h = current;
+        synchronized (h) {
+            for (JsonObject u : h.users.values()) {
+                if (u.get("j_member_id").getAsString().equals(memberId)) {
+                    return u.get("nick_name").getAsString();
+                }
+            }
+            return "";
+        }
+    }
+
     /** A user as the server holds it (password included), null when none. */
     public static JsonObject user(String account) {
         SsoHandler h = current;

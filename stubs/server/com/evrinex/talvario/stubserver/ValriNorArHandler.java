@@ -110,7 +110,7 @@ public final class ValriNorArHandler implements Handler {
             JsonObject result = new JsonObject();
             result.addProperty("er", "-1");
             result.addProperty("uid", uid);
-            result.addProperty("s", user.get("session").getAsString());
+            result.addProperty("s", ValriNorHandler.signIn(uid));
             result.addProperty("firstname", user.get("firstname").getAsString());
             result.addProperty("lastname", user.get("lastname").getAsString());
             result.addProperty("description", user.get("description").getAsString());

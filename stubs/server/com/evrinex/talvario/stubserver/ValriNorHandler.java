@@ -23,6 +23,7 @@ import java.util.Map;
  */
 public final class ValriNorHandler implements Handler {
 
+    private static volatile ValriNorHandler current;
     private final String configPath;
     private final JsonObject config;
     private final Map<String, byte[]> images = new HashMap<>();
@@ -99,6 +100,7 @@ public final class ValriNorHandler implements Handler {
             }
             notifications.put(e.getKey(), list);
         }
+        current = this;
     }
 
     @Override
@@ -157,7 +159,7 @@ public final class ValriNorHandler implements Handler {
                 }
                 if (design == null) {
                     design = new JsonObject();
-                    design.addProperty("id", "d-" + (900 + nextId++));
+                    design.addProperty("id", newId("d-", "", designs::containsKey));
                     design.addProperty("uid", user);
                     design.addProperty("featured", false);
                     design.add("products", new JsonArray());
@@ -282,7 +284,8 @@ public final class ValriNorHandler implements Handler {
                     return error(400, "no design or no text");
                 }
                 JsonObject comment = new JsonObject();
-                comment.addProperty("id", "c-" + (nextId++));
+                comment.addProperty("id", newId("c-", "", id -> comments.values().stream()
+                        .anyMatch(list -> list.stream().anyMatch(c -> c.get("id").getAsString().equals(id)))));
                 comment.addProperty("body", text);
                 comment.addProperty("uid", me);
                 comment.addProperty("timestamp", String.valueOf(System.currentTimeMillis()));
@@ -350,6 +353,33 @@ public final class ValriNorHandler implements Handler {
                 return result;
             }
         });
+        // get_favorites (AccountManager2.loadFavorites at sign-in): the designs user "id" likes,
+        // under "assets" by "id" (parseFavorites).
+        routes.get("/valrinor/api/favorites", req -> {
+            synchronized (this) {
+                JsonArray assets = new JsonArray();
+                for (Map.Entry<String, Set<String>> e : likes.entrySet()) {
+                    JsonObject design = designs.get(e.getKey());
+                    if (e.getValue().contains(req.param("id")) && design.get("status").getAsInt() != 2) {
+                        assets.add(itemJson(design, base(req), null));
+                    }
+                }
+                JsonObject result = errorCode(-1);
+                result.add("assets", assets);
+                return result;
+            }
+        });
+        // logout_url (AuthManager.signOut): the session "s" ends; the user's next sign-in gets a new one.
+        routes.post("/valrinor/api/logout", req -> {
+            synchronized (this) {
+                String me = userOf(req);
+                if (me == null) {
+                    return errorCode(16);
+                }
+                users.get(me).addProperty("session", "");
+                return errorCode(-1);
+            }
+        });
         // get_my_profile / get_public_profile: a user's profile with their designs ("assets";
         // the user's own private designs only on their own page).
         routes.get("/valrinor/api/profile/me", req -> {
@@ -376,7 +406,7 @@ public final class ValriNorHandler implements Handler {
                 }
                 JsonObject user = users.get(me);
                 if (parts.containsKey("file")) {
-                    String avatar = me + "-" + (nextId++) + ".png";
+                    String avatar = newId(me + "-", ".png", images::containsKey);
                     images.put(avatar, parts.get("file"));
                     user.addProperty("avatar", avatar);
                 }
@@ -425,7 +455,7 @@ public final class ValriNorHandler implements Handler {
                     return error(403, "not the user's design");
                 }
                 JsonObject copy = design.deepCopy();
-                String id = "d-" + (nextId++) + "c";
+                String id = newId("d-", "c", designs::containsKey);
                 copy.addProperty("id", id);
                 copy.addProperty("modified", System.currentTimeMillis());
                 designs.put(id, copy);
@@ -752,6 +782,27 @@ public final class ValriNorHandler implements Handler {
         notifications.computeIfAbsent(user, k -> new ArrayList<>()).add(0, notice);
     }
 
+    /** The designer's login (ValriNorArHandler) of user uid: their session, a new one after a logout. */
+    static String signIn(String uid) {
+        ValriNorHandler h = current;
+        synchronized (h) {
+            JsonObject user = h.users.get(uid);
+            if (user.get("session").getAsString().isEmpty()) {
+                user.addProperty("session", h.newId("sess-" + uid + "-", "", session -> h.userOfSession(session) != null));
+            }
+            return user.get("session").getAsString();
+        }
+    }
+
+    /** prefix, the next number and suffix: an id that taken says no seeded or earlier item uses. */
+    private String newId(String prefix, String suffix, java.util.function.Predicate<String> taken) {
+        String id;
+        do {
+            id = prefix + (nextId++) + suffix;
+        } while (taken.test(id));
+        return id;
+    }
+
     /** The user whose session the request carries ("s" or "sk"); null when none. */
     private String userOf(Request req) {
         String session = req.param("s");
@@ -763,7 +814,7 @@ public final class ValriNorHandler implements Handler {
 
     /** The user whose session this is; null when none. */
     private String userOfSession(String session) {
-        if (session == null) {
+        if (session == null || session.isEmpty()) {
             return null;
         }
         for (JsonObject user : users.values()) {

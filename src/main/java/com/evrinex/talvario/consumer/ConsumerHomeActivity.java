@@ -720,6 +720,7 @@ public class ConsumerHomeActivity extends BaseConsumerHomeActivity implements Bo
         mNavigationBar.clearAll();
         initBottomNavigation();
 
+        SPUtils.writeBoolean("islogin", true); // signed in before the device is added for the member
         String regId = SPUtils.readString("com.evrinex.evvenia.marketplace.REGID");
         JPushUtils.registerJPushDeviceId(regId);
         JPushInterface.resumePush(BaseApplication.getInstance());

@@ -44,7 +44,7 @@ import org.robolectric.shadows.ShadowDialog;
 @RunWith(RobolectricTestRunner.class)
 public class QrScanJobTest extends StubServerTestBase {
     private static final String CONSUMER_CODE =
-            "{\"member_id\":\"3001\",\"name\":\"林先生\",\"mobileNumber\":\"13800000001\"}";
+            "{\"member_id\":\"3001\",\"name\":\"王小明\",\"mobileNumber\":\"13800000001\"}";
 
     @Test
     public void scannedConsumerOpensConstructionFormOrPackage() throws Exception {
@@ -69,7 +69,7 @@ public class QrScanJobTest extends StubServerTestBase {
 
         Activity form = start(nextStarted(home));
         assertEquals(ConstructionMealActivity.class, form.getClass());
-        assertEquals("林先生", ((TextView) form.findViewById(R.id.et_consumer_name)).getText().toString());
+        assertEquals("王小明", ((TextView) form.findViewById(R.id.et_consumer_name)).getText().toString());
         assertEquals("13800000001", ((TextView) form.findViewById(R.id.et_consumer_phone)).getText().toString());
 
         // filled and sent, the form leaves the project with the server and confirms it
@@ -98,7 +98,7 @@ public class QrScanJobTest extends StubServerTestBase {
                 && form.getString(R.string.create_success).contentEquals(
                         ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.tv_tel_tip)).getText())));
         String page = call(server.baseUrl(), "GET", "/construct-sign/api/v1/construct/designer/page?designerId=20000002&offset=0&limit=10", null);
-        assertTrue(page, page.contains("\"ownerName\":\"林先生\"") && page.contains("\"housingEstate\":\"望京花园\"")
+        assertTrue(page, page.contains("\"ownerName\":\"王小明\"") && page.contains("\"housingEstate\":\"望京花园\"")
                 && page.contains("\"projectAmount\":\"120000\"") && page.contains("\"address\":\"北京北京市东城区\"")
                 && page.contains("\"designerName\":\"郑设计\""));
 
@@ -110,6 +110,6 @@ public class QrScanJobTest extends StubServerTestBase {
         shadowOf(home).receiveResult(scan2.intent, Activity.RESULT_OK, code);
         Activity meal = start(nextStarted(home));
         assertEquals(BeiShuMealActivity.class, meal.getClass());
-        assertEquals("林先生", ((TextView) meal.findViewById(R.id.tv_beishu_consumer_name)).getText().toString());
+        assertEquals("王小明", ((TextView) meal.findViewById(R.id.tv_beishu_consumer_name)).getText().toString());
     }
 }

@@ -2,10 +2,12 @@ package com.talvario.malllib.decoration;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.drawable.ColorDrawable;
 import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -115,18 +117,30 @@ public class DecorationFundRecommendJobTest extends StubServerTestBase {
     /**
      * Issue 28: the designer, from the program's start, Mine → 推荐清单 → 品牌清单 → 新建 → 新建品牌清单 →
      * 添加品牌 checks a brand of the first catalogue and one found by name, 确定; the list saved holds both.
+     * Issue 33: with no brand list yet the tab prompts to add one; 确定 is grey until a brand is checked; a
+     * brand's reason field hints its limit; the new list's detail names its designer.
      */
     @Test
     public void brandListSavesTheBrandsAdded() {
         ConsumerHomeActivity home = (ConsumerHomeActivity) SsoScreens.signInOnLoginScreen("13800000002", "secret4");
         Activity lists = HomeJobSupport.openFromMine(home, com.evrinex.talvario.consumer.R.id.ll_recommend_list);
         tap(lists.getWindow().getDecorView(), "品牌清单");
+        // the designer's one brand list deleted from its detail's menu
+        tap(lists.getWindow().getDecorView(), "厨卫品牌推荐");
+        Activity detail = HomeJobSupport.start(HomeJobSupport.nextStarted(lists));
+        shown(detail.getWindow().getDecorView(), "耐用好打理");
+        shadowOf(detail).clickMenuItem(R.id.menu_toolbar_edit);
+        tap(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "删除");
+        tap(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "删除");
+        assertTrue(HomeJobSupport.waitFor(detail::isFinishing));
+        shown(lists.getWindow().getDecorView(), "点击右上角+新建推荐清单");
         lists.findViewById(R.id.recommend_list_add).performClick();
         tap(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "新建品牌清单");
         Activity create = HomeJobSupport.start(HomeJobSupport.nextStarted(lists));
         create.findViewById(R.id.create_brand_list_add).performClick();
         Intent pick = HomeJobSupport.nextStarted(create);
         Activity add = HomeJobSupport.start(pick);
+        assertEquals(0xFFB3B3B3, ((ColorDrawable) add.findViewById(R.id.add_brand_confirm).getBackground().getCurrent()).getColor());
         tap(add.getWindow().getDecorView(), "石韵瓷砖");
         EditText search = add.findViewById(R.id.add_brand_search);
         search.setText("光影");
@@ -134,6 +148,8 @@ public class DecorationFundRecommendJobTest extends StubServerTestBase {
         tap(add.getWindow().getDecorView(), "光影灯饰");
         add.findViewById(R.id.add_brand_confirm).performClick();
         shadowOf(create).receiveResult(pick, shadowOf(add).getResultCode(), shadowOf(add).getResultIntent());
+        shown(create.getWindow().getDecorView(), "光影灯饰");
+        assertEquals("推荐理由最多50字", ((EditText) create.findViewById(R.id.item_et_brand_recommend_reasons)).getHint().toString());
         ((EditText) create.findViewById(R.id.create_brand_list_name)).setText("客厅品牌");
         create.findViewById(R.id.create_brand_list_save).performClick();
 
@@ -144,6 +160,8 @@ public class DecorationFundRecommendJobTest extends StubServerTestBase {
         assertNotNull(HomeJobSupport.dumpTexts(row), HomeJobSupport.findText(row, "共2个品牌"));
         // saved today
         assertNotNull(HomeJobSupport.findText(row, new java.text.SimpleDateFormat("yyyy-MM-dd", java.util.Locale.ROOT).format(new java.util.Date())));
+        row.performClick();
+        shown(HomeJobSupport.start(HomeJobSupport.nextStarted(lists)).getWindow().getDecorView(), "郑设计");
     }
 
     /** The shown text of the screen that reads text, once the laid-out screen shows it. */

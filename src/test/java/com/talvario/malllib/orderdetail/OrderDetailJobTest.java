@@ -25,6 +25,8 @@ public class OrderDetailJobTest extends StubServerTestBase {
         OrderDetailActivity detail = MallTestSupport.openFromMyOrders("橡木复合地板");
         assertNotNull(MallTestSupport.waitForText(detail, "望京街道 8 号"));
         assertNotNull(MallTestSupport.waitForText(detail, "待付款"));
+        // the brand's lead time, in days
+        assertNotNull(MallTestSupport.findText(detail.getWindow().getDecorView(), "预计3天内发货"));
 
         MallTestSupport.waitForText(detail, "取消订单").performClick();
         confirm();

@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.widget.CheckedTextView;
 import android.widget.EditText;
 
 import com.evrinex.talvario.stubserver.StubServerTestBase;
@@ -15,6 +16,9 @@ import com.evrinex.valrinor.HomeActivity;
 import com.evrinex.valrinor.R;
 import com.evrinex.valrinor.ValriNorApplication;
 import com.evrinex.valrinor.ValriNorStartTest;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonParser;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -25,6 +29,8 @@ import java.io.ByteArrayOutputStream;
 import java.io.InputStream;
 import java.net.URL;
 import java.time.Duration;
+import java.util.HashSet;
+import java.util.Set;
 
 /**
  * Job 8 (community and social): from home, the community shows the server's featured designs; a
@@ -46,6 +52,9 @@ public class CommunityJobTest extends StubServerTestBase {
         // the two featured designs, newest first
         assertEquals(2, list.getAdapter().getItemCount());
         layout(list);
+        // the member liked the second design before signing in here
+        assertTrue("a liked design shows unliked",
+                ((CheckedTextView) list.getChildAt(1).findViewById(R.id.document_likes)).isChecked());
         View card = list.getChildAt(0).findViewById(R.id.document_image_view_container);
         card.performClick();
         idle(200);
@@ -56,6 +65,8 @@ public class CommunityJobTest extends StubServerTestBase {
             idle(100);
         }
         assertTrue("the design's comments did not show", showsText(comments, "Lovely colours"));
+        idle(500);
+        assertEquals("each comment is listed once", 1, rowsShowing(comments, "Lovely colours"));
 
         detail.findViewById(R.id.document_detail_like).performClick();
         for (int i = 0; i < 50 && !get("/valrinor/api/likes?assetId=d-201").contains("\"u1\""); i++) {
@@ -72,16 +83,28 @@ public class CommunityJobTest extends StubServerTestBase {
         }
         assertTrue("the comment did not reach the server",
                 get("/valrinor/api/comments?id=d-201").contains("Where is the sofa from?"));
+        Set<String> ids = new HashSet<>();
+        JsonArray all = new JsonParser().parse(get("/valrinor/api/comments?id=d-201"))
+                .getAsJsonObject().getAsJsonArray("comments");
+        for (JsonElement comment : all) {
+            ids.add(comment.getAsJsonObject().get("id").getAsString());
+        }
+        assertEquals("the new comment's id is another comment's", all.size(), ids.size());
     }
 
     private static boolean showsText(RecyclerView list, String text) {
+        return rowsShowing(list, text) > 0;
+    }
+
+    private static int rowsShowing(RecyclerView list, String text) {
         layout(list);
+        int rows = 0;
         for (int i = 0; i < list.getChildCount(); i++) {
             if (contains(list.getChildAt(i), text)) {
-                return true;
+                rows++;
             }
         }
-        return false;
+        return rows;
     }
 
     private static boolean contains(View view, String text) {

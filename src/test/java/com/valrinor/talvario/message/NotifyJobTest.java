@@ -41,7 +41,7 @@ public class NotifyJobTest extends StubServerTestBase {
     public void signedInEarlier() {
         Application app = RuntimeEnvironment.getApplication();
         AppUtils.getPrefsFromAppContext(app).edit().putString("uid", "u1").putString("session", "sess-u1")
-                .putString("firstname", "Lin").commit();
+                .putString("firstname", "小明").commit();
         AccountManager2.getInstance().getProfileData().loadFromPreferences(app);
     }
 

@@ -20,6 +20,7 @@ import com.evrinex.talvario.shared.components.common.adapter.SingleWheelAdapter;
 import com.talvario.malllib.address.SelectAddressActivity;
 import com.talvario.malllib.address.entity.AddressEntity;
 import com.evrinex.talvario.shared.framework.base.BaseActivity;
+import com.evrinex.talvario.shared.framework.base.BaseApplication;
 import com.talvario.malllib.commitorder.adapter.CommitOrderAdapter;
 import com.talvario.malllib.commitorder.entity.CommitOrderBean;
 import com.talvario.malllib.commitorder.entity.PlaceOrderBean;
@@ -433,7 +434,7 @@ public class CommitOrderActivity extends BaseActivity implements CommitOrderView
         // A total of 0 or less skips payment and goes straight to the success screen. finish()
         // runs in both cases, so Back does not return to the submitted order.
         if (orderAmount > 0) {//如果总价大于0进入支付界面
-            PaymentOrderActivity.start(mContext, payOrderID, "" + orderAmount, true);
+            PaymentOrderActivity.start(mContext, payOrderID, BaseApplication.decimalFormat.format(orderAmount), true);
         } else {//进入支付成功界面
             PaySuccessActivity.start(mContext, "" + orderAmount, false);
         }

@@ -90,7 +90,7 @@ public class CommitOrderJobTest extends StubServerTestBase {
         order.findViewById(R.id.rl_select_invoice).performClick();
         Intent invoice = shadowOf(app).getNextStartedActivity();
         shadowOf(order).receiveResult(invoice, Activity.RESULT_OK,
-                new Intent().putExtra("invoiceID", "i-1").putExtra("invoiceString", "普通发票 — 李明"));
+                new Intent().putExtra("invoiceID", "i-1").putExtra("invoiceString", "普通发票 — 王小明"));
 
         // agreement not read yet: nothing is placed
         order.findViewById(R.id.bt_commit_order).performClick();
@@ -121,6 +121,8 @@ public class CommitOrderJobTest extends StubServerTestBase {
         // the fund came off the order: it costs what the pay screen charges
         assertEquals(100, placed.get("pointAmount").getAsDouble(), 0.001);
         assertEquals(Double.parseDouble(pay.getStringExtra(PaymentOrderActivity.ORDER_DETAIL_ORDER_PAY_MONEY)), placed.get("payAmount").getAsDouble(), 0.001);
+        // in two decimals, as from my orders
+        assertEquals("3199.00", pay.getStringExtra(PaymentOrderActivity.ORDER_DETAIL_ORDER_PAY_MONEY));
 
         // my orders: the new order's row offers cancelling and paying, names its colour and is no gift
         Activity orders = HomeJobSupport.openFromMine(home, R.id.ll_my_order);

@@ -45,6 +45,8 @@ public class CouponsJobTest extends StubServerTestBase {
         assertNotNull(MallTestSupport.findText(usable, "满1000可用"));
         assertNull(MallTestSupport.findText(usable, "满200可用"));
         assertNull(MallTestSupport.findText(used, "满1000可用"));
+        // each card names its coupon's code
+        assertNotNull(MallTestSupport.findText(usable, "CP20260001"));
 
         // a card is light behind its grey 券码/有效期/使用规则 text, coloured only under its amount
         View card = MallTestSupport.findText(usable, "满1000可用");

@@ -7,6 +7,7 @@ import android.app.Activity;
 import android.view.View;
 import android.widget.TextView;
 
+import com.evrinex.talvario.consumer.HomeJobSupport;
 import com.evrinex.talvario.shared.components.common.tools.login.AccountManager;
 import com.evrinex.talvario.stubserver.SsoHandler;
 import com.evrinex.talvario.stubserver.StubServerTestBase;
@@ -39,6 +40,13 @@ public class SignInJobTest extends StubServerTestBase {
         HomeActivity home = ValriNorStartTest.signedInHome("owner2@example.com", "secret2", "sess-u3");
         assertEquals("u3", AccountManager2.getInstance().getUserId());
         waitFor("the notification list", () -> home.getFragmentManager().findFragmentByTag("notifylistfragment") != null);
+        // the member has no notifications yet
+        String none = home.getString(R.string.no_notifications_yet);
+        waitFor(none + " shown", () -> {
+            View list = home.getFragmentManager().findFragmentByTag("notifylistfragment").getView();
+            HomeJobSupport.layout(list);
+            return HomeJobSupport.findText(list, none) != null;
+        });
     }
 
     @Test

@@ -20,7 +20,6 @@ import java.util.ArrayList;
 public class HSDocumentDetailFragment extends Fragment {
 
     private final DocumentDetailViewController controller = new DocumentDetailViewController();
-    private DocumentDetailView presenter;
 
     /**
      * @param hiddenActions ids of the action buttons to hide
@@ -41,7 +40,6 @@ public class HSDocumentDetailFragment extends Fragment {
     }
 
     public void setPresenter(DocumentDetailView presenter) {
-        this.presenter = presenter;
         controller.setListener(presenter);
     }
 
@@ -50,10 +48,7 @@ public class HSDocumentDetailFragment extends Fragment {
         Bundle args = getArguments();
         View view = controller.createView(inflater.getContext(), container, args.getIntArray("hiddenActions"),
                 false, args.getBoolean("liked"));
-        if (presenter != null) {
-            controller.setListener(presenter);
-            controller.refreshDetail();
-        }
+        // createView uses (and loads the comments through) the listener setPresenter gave the controller
         return view;
     }
 

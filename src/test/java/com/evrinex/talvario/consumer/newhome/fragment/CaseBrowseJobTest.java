@@ -64,6 +64,8 @@ public class CaseBrowseJobTest extends StubServerTestBase {
         ((ViewPager) view.findViewById(R.id.vp_case_container)).setCurrentItem(1);
         assertTrue("2D cases not listed", waitFor(() -> page(tab, CaseLibraryFragment.class) != null
                 && page(tab, CaseLibraryFragment.class).findViewById(R.id.ll_chat_icon_container) != null));
+        // a 2D row names its rooms once: 美式客厅 (三室) reads ·3室·
+        assertTrue("2D rooms misread", findText(page(tab, CaseLibraryFragment.class), "·3室·") != null);
         page(tab, CaseLibraryFragment.class).findViewById(R.id.ll_chat_icon_container).performClick();
         assertTrue(IMHelper.getInstance().getRecentSessions().contains("d-202"));
         // the session screen opens and the progress box shown while it was sought closes

@@ -55,6 +55,7 @@ public class DesignerFindJobTest extends StubServerTestBase {
         waitFor(() -> findText(view, "周设计") != null); // the first load can be slow on a busy machine
         boolean loaded = waitFor(() -> findText(view, "周设计") != null && findText(view, "林设计") != null);
         assertTrue("designers not listed: " + HomeJobSupport.dumpTexts(view), loaded);
+        assertTrue("没有更多了 over a row", waitFor(() -> footerBelowRows(view)));
 
         // the filter screen's answer: style 中式 (only 林设计 designs it)
         Bundle chosen = new Bundle();
@@ -108,6 +109,21 @@ public class DesignerFindJobTest extends StubServerTestBase {
         // the 3D case tab lists the designer's cases
         ((ViewPager) page.findViewById(R.id.designer_view_page)).setCurrentItem(1);
         assertTrue("3D cases not listed", waitFor(() -> findText(page.getWindow().getDecorView(), "新中式复式") != null));
+    }
+
+    /** The footer "没有更多了" shows and starts at or below the bottom edge of the rows' list. */
+    private static boolean footerBelowRows(View view) {
+        TextView footer = findText(view, "没有更多了");
+        View rows = ((com.evrinex.talvario.shared.components.common.uielements.swiperecyclerview.SwipeRecyclerView)
+                view.findViewById(R.id.fragment_designer_list_swipe_view)).getRecyclerView();
+        int[] top = new int[2];
+        int[] list = new int[2];
+        if (footer == null || footer.getHeight() == 0) {
+            return false;
+        }
+        footer.getLocationInWindow(top);
+        rows.getLocationInWindow(list);
+        return top[1] >= list[1] + rows.getHeight();
     }
 
     /** The list row (the RecyclerView's child) that holds the text. */

@@ -55,7 +55,7 @@ public class MineJobTest extends StubServerTestBase {
         ((ViewGroup) bar.getChildAt(0)).getChildAt(4).performClick();
         assertTrue(waitFor(() -> visibleFragment(home) instanceof MineFragment));
         View mine = visibleFragment(home).getView();
-        boolean loaded = waitFor(() -> findText(mine, "业主小王") != null);
+        boolean loaded = waitFor(() -> findText(mine, "王小明") != null);
         assertTrue("profile not shown: " + HomeJobSupport.dumpTexts(mine), loaded);
         android.widget.TextView wallet = mine.findViewById(R.id.tvMyWallet);
         assertTrue(wallet.getText().toString(), waitFor(() -> wallet.getText().toString().matches("可用额度 ¥\\d+\\.\\d\\d")));

@@ -8,7 +8,9 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
+import android.graphics.drawable.ColorDrawable;
 import android.support.v4.app.DialogFragment;
+import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
@@ -86,6 +88,14 @@ public class BuyJobTest extends StubServerTestBase {
         assertEquals("1", ((TextView) sheet.getDialog().findViewById(R.id.tv_goods_edit_num)).getText().toString());
         assertNotNull(((ImageView) sheet.getDialog().findViewById(R.id.iv_goods_edit_reduce)).getDrawable());
         assertNotNull(((ImageView) sheet.getDialog().findViewById(R.id.iv_goods_edit_plus)).getDrawable());
+        // over the limit of 2, 确定 turns grey; back at 1 it is red again
+        View confirm = sheet.getDialog().findViewById(R.id.btn_add_promotion);
+        sheet.getDialog().findViewById(R.id.iv_goods_edit_plus).performClick();
+        sheet.getDialog().findViewById(R.id.iv_goods_edit_plus).performClick();
+        assertEquals(0xFFB3B3B3, ((ColorDrawable) confirm.getBackground().getCurrent()).getColor());
+        sheet.getDialog().findViewById(R.id.iv_goods_edit_reduce).performClick();
+        sheet.getDialog().findViewById(R.id.iv_goods_edit_reduce).performClick();
+        assertEquals(0xFFE4393C, ((ColorDrawable) confirm.getBackground().getCurrent()).getColor());
         sheet.getDialog().findViewById(R.id.btn_add_promotion).performClick();
         MallTestSupport.idle(800);
         Intent commit = shadowOf(app).getNextStartedActivity();

@@ -2,7 +2,6 @@ package com.evrinex.talvario.shared.components.jpush.utils;
 
 import android.os.Bundle;
 
-import com.evrinex.talvario.shared.components.common.appglobal.MemberEntity;
 import com.evrinex.talvario.shared.components.common.tools.login.AccountManager;
 import com.evrinex.talvario.shared.components.common.utility.LogUtils;
 import com.evrinex.talvario.shared.components.common.utility.StringUtils;
@@ -20,16 +19,15 @@ public class JPushUtils {
     private static final String TAG = "JPushUtils";
 
     /**
-     * Keeps the registration id and, while a member is held (saved at sign-in before the login
-     * flag is written), registers the device for that member's pushes. An empty id changes nothing.
+     * Keeps the registration id and, for a signed-in member (marked so at sign-in before this is
+     * called; not after an IM kick-off), registers the device for pushes. An empty id changes nothing.
      */
     public static void registerJPushDeviceId(String regId) {
         if (StringUtils.isEmpty(regId)) {
             return;
         }
         SPUtils.writeString(JPushConstants.SP_KEY_JPUSH_REGISTRATION_ID, regId);
-        MemberEntity member = AccountManager.getUserInfo();
-        if (member != null && !StringUtils.isEmpty(member.getjMemberId())) {
+        if (AccountManager.isLogin()) {
             PushNotificationHttpManager.addDevice(new LogCallback("addDevice"));
         }
     }

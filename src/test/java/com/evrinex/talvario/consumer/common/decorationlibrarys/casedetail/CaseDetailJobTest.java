@@ -15,6 +15,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.widget.EditText;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
@@ -32,9 +33,9 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 /**
- * Job 6: a signed-in owner on a 3D case's page likes it (the server counts the like), opens the
- * share sheet (no WeChat on the device: the share says so), and a recommended product opens the
- * mall's product page.
+ * Job 6: a signed-in owner on a 3D case's page likes it (the server counts the like), comments on
+ * it (signed with the owner's nickname), opens the share sheet (the share starts as in progress;
+ * no WeChat on the device: it says so), and a recommended product opens the mall's product page.
  */
 @RunWith(RobolectricTestRunner.class)
 public class CaseDetailJobTest extends StubServerTestBase {
@@ -57,6 +58,7 @@ public class CaseDetailJobTest extends StubServerTestBase {
         assertTrue("recommended products not shown: " + com.evrinex.talvario.consumer.HomeJobSupport.dumpTexts(root), loaded);
         RecyclerView products = root.findViewById(R.id.recommend_listview);
         assertTrue(waitFor(() -> products.getChildCount() > 0));
+        assertNotNull("the sofa is not the mall's sofa", findText(root, "三人布艺沙发"));
 
         // like
         TextView likes = root.findViewById(R.id.tv_star_num);
@@ -68,17 +70,30 @@ public class CaseDetailJobTest extends StubServerTestBase {
                 "/search-design-sign/api/v1/search/design/case/3d-1001", null)).getAsJsonObject();
         assertEquals("1", onServer.get("likeCount").getAsString());
 
+        // comment: the server lists it under the owner's nickname
+        root.findViewById(R.id.bt_comment).performClick();
+        ((EditText) root.findViewById(R.id.et_message_text)).setText("沙发配色很耐看");
+        root.findViewById(R.id.tv_send_message).performClick();
+        assertTrue("comment not signed by the owner", waitFor(() -> {
+            try {
+                return call(server.baseUrl(), "GET", "/comments/api/v1/cases/3d-1001/comments", null).contains("\"nickName\":\"王小明\"");
+            } catch (Exception e) {
+                return false;
+            }
+        }));
+
         // share: the sheet opens; WeChat is not installed here
         shadowOf(page).clickMenuItem(R.id.menu_toolbar_share);
         PopupWindow sheet = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
         assertNotNull("no share sheet", sheet);
         sheet.getContentView().findViewById(R.id.tv_wx_shared_tofriends).performClick();
+        assertTrue("the share did not start as in progress", ShadowToast.showedToast("正在分享…"));
         assertEquals("抱歉，您未安装微信客户端，无法进行微信分享", ShadowToast.getTextOfLatestToast());
 
         // a recommended product opens the mall's product page
         products.getChildAt(0).performClick();
         Intent product = nextStarted(page);
         assertEquals("com.talvario.malllib.goodsinfo.ui.activity.GoodsInfoActivity", product.getComponent().getClassName());
-        assertEquals("p-3001", product.getStringExtra("catalogEntryId"));
+        assertEquals("p-2001", product.getStringExtra("catalogEntryId"));
     }
 }

@@ -45,6 +45,7 @@ public class DesignOrderJobTest extends StubServerTestBase {
         assertEquals("支付定金", pay.getText().toString());
 
         pay.performClick();
+        assertEquals("取消", ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.btnCancel)).getText().toString());
         View submit = ShadowDialog.getLatestDialog().findViewById(R.id.btnSubmit);
         submit.performClick();
         assertTrue("no payment answer", waitFor(() -> "用户取消支付".equals(ShadowToast.getTextOfLatestToast())));

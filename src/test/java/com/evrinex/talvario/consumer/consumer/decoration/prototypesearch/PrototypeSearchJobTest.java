@@ -46,6 +46,7 @@ public class PrototypeSearchJobTest extends StubServerTestBase {
         Intent next = shadowOf(search).getNextStartedActivity();
         assertEquals(PrototypeSearchResultActivity.class.getName(), next.getComponent().getClassName());
         Activity result = start(next);
+        assertNotNull("no way back", ((ImageView) result.findViewById(R.id.image_back)).getDrawable());
         RecyclerView list = ((SwipeRecyclerView) result.findViewById(R.id.material_productlist_view)).getRecyclerView();
         // the seed holds two rooms whose name has 北欧
         assertTrue("no rooms found", waitFor(() -> list.getAdapter() != null && list.getAdapter().getItemCount() == 2));

@@ -37,13 +37,13 @@ public class OwnerProfileJobTest extends StubServerTestBase {
         ((ViewGroup) bar.getChildAt(0)).getChildAt(4).performClick();
         assertTrue(waitFor(() -> visibleFragment(home) instanceof MineFragment));
         View mine = visibleFragment(home).getView();
-        assertTrue("profile not loaded", waitFor(() -> HomeJobSupport.findText(mine, "业主小王") != null));
+        assertTrue("profile not loaded", waitFor(() -> HomeJobSupport.findText(mine, "王小明") != null));
 
         mine.findViewById(R.id.poly_user_photo).performClick();
         Intent open = nextStarted(home);
         assertEquals(ConsumerEssentialInfoActivity.class.getName(), open.getComponent().getClassName());
         Activity profile = start(open);
-        assertEquals("业主小王", ((TextView) profile.findViewById(R.id.tv_essential_nick_name)).getText().toString());
+        assertEquals("王小明", ((TextView) profile.findViewById(R.id.tv_essential_nick_name)).getText().toString());
         assertEquals("13800000001", ((TextView) profile.findViewById(R.id.tv_essential_mobile)).getText().toString());
     }
 }

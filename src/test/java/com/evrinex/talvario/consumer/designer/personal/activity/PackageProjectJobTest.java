@@ -40,7 +40,7 @@ public class PackageProjectJobTest extends StubServerTestBase {
         ConsumerHomeActivity home = HomeJobSupport.signIn(false, "20000002");
         // Mine → 创建套餐 scans the owner's QR code (as Mine's 二维码 of 13800000001 encodes it)
         NewCaptureQrActivity scanner = (NewCaptureQrActivity) HomeJobSupport.openFromMine(home, R.id.ll_beishu);
-        scanner.handleDecode(new Gson().toJson(new ConsumerQrEntity("13800000001", "member", "20000001", "Owner One", "")));
+        scanner.handleDecode(new Gson().toJson(new ConsumerQrEntity("13800000001", "member", "20000001", "王小明", "")));
         shadowOf(home).receiveResult(scanner.getIntent(), Activity.RESULT_OK, shadowOf(scanner).getResultIntent());
         BeiShuMealActivity meal = (BeiShuMealActivity) start(nextStarted(home));
 

@@ -2,13 +2,16 @@ package com.evrinex.talvario.consumer.designer.project.fragment;
 
 import static com.evrinex.talvario.consumer.HomeJobSupport.findText;
 import static com.evrinex.talvario.consumer.HomeJobSupport.nextStarted;
+import static com.evrinex.talvario.consumer.HomeJobSupport.start;
 import static com.evrinex.talvario.consumer.HomeJobSupport.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.support.v4.app.FragmentActivity;
 import android.view.View;
+import android.widget.TextView;
 
 import com.evrinex.talvario.consumer.R;
 import com.evrinex.talvario.stubserver.StubServerTestBase;
@@ -21,7 +24,7 @@ import org.robolectric.RobolectricTestRunner;
 /**
  * The designer's project lists by type (DesignerProjectListFragment, one DesignerPackageFragment a tab)
  * hosted on their own: the package tab lists the package demands of the stand-in server, and a row
- * opens that demand's detail.
+ * opens that demand's design order.
  */
 @RunWith(RobolectricTestRunner.class)
 public class DesignerProjectListJobTest extends StubServerTestBase {
@@ -47,5 +50,10 @@ public class DesignerProjectListJobTest extends StubServerTestBase {
         assertEquals("com.evrinex.talvario.consumer.consumer.decoration.activity.DesignDetailsActivity",
                 detail.getComponent().getClassName());
         assertEquals("8101", detail.getStringExtra("asset_id"));
+        // the detail shows that demand's design order: its consumer and community
+        Activity page = start(detail);
+        TextView consumer = page.findViewById(R.id.tv_x_name);
+        assertTrue("detail not loaded", waitFor(() -> "王小明".contentEquals(consumer.getText())));
+        assertEquals("/北舒套餐 - 望京花园", ((TextView) page.findViewById(R.id.tv_package_name)).getText().toString());
     }
 }

@@ -12,6 +12,7 @@ import static org.junit.Assert.assertTrue;
 import android.content.Intent;
 import android.support.v4.app.FragmentActivity;
 import android.view.View;
+import android.widget.TextView;
 
 import com.evrinex.talvario.consumer.R;
 import com.evrinex.talvario.stubserver.StubServerTestBase;
@@ -45,18 +46,21 @@ public class DesignerProjectControlJobTest extends StubServerTestBase {
         // the row's values come with their captions
         assertNotNull(findText(row, host.getString(R.string.needs_id_str)));
         assertNotNull(findText(row, host.getString(R.string.x_house_state_str)));
+        // its house type and style codes read as words (space.json, style.json)
+        assertEquals("新房", ((TextView) row.findViewById(R.id.tv_decoration_house_type)).getText().toString());
+        assertEquals("欧式", ((TextView) row.findViewById(R.id.tv_decoration_style)).getText().toString());
 
         findText(root, "普通方案").performClick();
         assertTrue("ordinary orders not listed: " + dumpTexts(root), waitFor(() -> findText(root, "周强") != null));
 
-        // package demands 李华 and 王小明; the order-grab hall 赵敏
+        // package demands 刘洋 and 王小明; the order-grab hall 赵敏
         findText(root, "套餐").performClick();
         assertTrue("package orders not listed: " + dumpTexts(root),
-                waitFor(() -> findText(root, "李华") != null && findText(root, "王小明") != null));
+                waitFor(() -> findText(root, "刘洋") != null && findText(root, "王小明") != null));
         assertNull("an other-type demand shows among the package orders", findText(root, "赵敏"));
         findText(root, "其它").performClick();
         assertTrue("order-grab hall not listed: " + dumpTexts(root), waitFor(() -> findText(root, "赵敏") != null));
-        assertNull("a package demand shows in the order-grab hall", findText(root, "李华"));
+        assertNull("a package demand shows in the order-grab hall", findText(root, "刘洋"));
 
         findText(root, "精良方案").performClick();
         assertTrue(waitFor(() -> findText(root, "孙丽") != null));

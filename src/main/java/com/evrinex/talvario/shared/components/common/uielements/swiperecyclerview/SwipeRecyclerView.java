@@ -11,11 +11,12 @@ import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
+import android.widget.LinearLayout;
 import android.widget.TextView;
 
 /**
- * A RecyclerView inside a SwipeRefreshLayout, with an empty-view slot over it and a footer line at
- * the bottom. Pulling down, or setRefreshing(true), calls RefreshLoadMoreListener.onRefresh;
+ * A RecyclerView inside a SwipeRefreshLayout, with an empty-view slot over it and a footer line
+ * below it. Pulling down, or setRefreshing(true), calls RefreshLoadMoreListener.onRefresh;
  * scrolling to the end while load-more is enabled calls onLoadMore once, until complete() or
  * onNoMore ends that load.
  */
@@ -52,7 +53,10 @@ public class SwipeRecyclerView extends FrameLayout implements SwipeRefreshLayout
         swipeRefreshLayout = new SwipeRefreshLayout(context);
         recyclerView = new RecyclerView(context);
         swipeRefreshLayout.addView(recyclerView, new ViewGroup.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
-        addView(swipeRefreshLayout, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
+        LinearLayout column = new LinearLayout(context); // the footer sits below the list, never over a row
+        column.setOrientation(LinearLayout.VERTICAL);
+        column.addView(swipeRefreshLayout, new LinearLayout.LayoutParams(LayoutParams.MATCH_PARENT, 0, 1));
+        addView(column, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
 
         emptyContainer = new FrameLayout(context);
         emptyContainer.setVisibility(GONE);
@@ -62,7 +66,7 @@ public class SwipeRecyclerView extends FrameLayout implements SwipeRefreshLayout
         footerView.setGravity(Gravity.CENTER);
         footerView.setPadding(0, 16, 0, 16);
         footerView.setVisibility(GONE);
-        addView(footerView, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT, Gravity.BOTTOM));
+        column.addView(footerView, new LinearLayout.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT));
 
         swipeRefreshLayout.setOnRefreshListener(this);
         recyclerView.addOnScrollListener(new RecyclerView.OnScrollListener() {
