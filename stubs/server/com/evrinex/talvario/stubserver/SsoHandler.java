@@ -107,13 +107,9 @@ public final class SsoHandler implements Handler {
                 return unauthorized();
             }
             synchronized (this) {
-                for (JsonObject u : users.values()) {
-                    if (u.get("j_member_id").getAsString().equals(req.param("id"))) {
-                        return member(u);
-                    }
-                }
+                JsonObject u = byMemberId(req.param("id"));
+                return u == null ? Response.json(404, error("no member " + req.param("id"), false)) : member(u);
             }
-            return Response.json(404, error("no member " + req.param("id"), false));
         });
     }
 
@@ -372,13 +368,19 @@ public final class SsoHandler implements Handler {
     public static String nickNameOf(String memberId) {
         SsoHandler h = current;
         synchronized (h) {
-            for (JsonObject u : h.users.values()) {
-                if (u.get("j_member_id").getAsString().equals(memberId)) {
-                    return u.get("nick_name").getAsString();
-                }
-            }
-            return "";
+            JsonObject u = h.byMemberId(memberId);
+            return u == null ? "" : u.get("nick_name").getAsString();
         }
+    }
+
+    /** The user of the member (j_member_id), null when none; call holding this. */
+    private JsonObject byMemberId(String memberId) {
+        for (JsonObject u : users.values()) {
+            if (u.get("j_member_id").getAsString().equals(memberId)) {
+                return u;
+            }
+        }
+        return null;
     }
 
     /** A user as the server holds it (password included), null when none. */

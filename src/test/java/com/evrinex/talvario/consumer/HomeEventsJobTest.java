@@ -80,9 +80,10 @@ public class HomeEventsJobTest extends StubServerTestBase {
         // a new registration id after the kick-off is not added for the signed-out member
         app.sendBroadcast(new Intent(cn.jpush.android.api.JPushInterface.ACTION_REGISTRATION_ID)
                 .putExtra(cn.jpush.android.api.JPushInterface.EXTRA_REGISTRATION_ID, "jpush-reg-2"));
-        for (int i = 0; i < 20; i++, idle(100)) {
-            devices = HomeJobSupport.call(server.baseUrl(), "GET", "/notification-sign/api/v1/device/devices?memberId=20000001", null);
+        for (int i = 0; i < 20; i++) {
+            idle(100);
         }
+        devices = HomeJobSupport.call(server.baseUrl(), "GET", "/notification-sign/api/v1/device/devices?memberId=20000001", null);
         assertFalse("device added after the kick-off: " + devices, devices.contains("jpush-reg-2"));
 
         // a competition push while the app is in front

@@ -50,11 +50,10 @@ public class DepositPaymentActivity  extends BaseActivity implements View.OnClic
             Order order = (Order) intent.getSerializableExtra("order");
             // Only orderType "2" is labelled as a deposit; any other value, null included, gets
             // the measuring fee label.
+            ordertype = order.orderType;
             if ("2".equals(order.orderType)){
-                ordertype = order.orderType;
                 tv_money_type.setText("定金");
             }else {
-                ordertype = order.orderType;
                 tv_money_type.setText("量房费");
             }
             // The pay window takes the raw amount and the order-type code.
