@@ -479,7 +479,7 @@ public final class MallHandler implements Handler {
                     d.addProperty("itemType", item.has("itemType") ? item.get("itemType").getAsInt() : 0);
                     d.addProperty("itemName", item.get("itemName").getAsString());
                     d.addProperty("itemImg", item.get("itemImg").getAsString());
-                    d.addProperty("itemPrice", item.get("itemPrice").getAsDouble());
+                    d.addProperty("itemPrice", money(item.get("itemPrice").getAsDouble()));
                     d.addProperty("itemQuantity", quantity);
                     d.addProperty("itemAmount", item.get("itemPrice").getAsDouble() * quantity);
                     d.addProperty("returnAmount", each * quantity);

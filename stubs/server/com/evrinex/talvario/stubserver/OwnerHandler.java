@@ -525,7 +525,8 @@ public final class OwnerHandler implements Handler {
 
     /**
      * A designer's demand (DesignerHandler) as the design order its row opens: the demand's consumer, community,
-     * place, type and time, designed by the member asking; null when no demand has that id.
+     * place, type and time, its area and budget, house type and style in the words of the app's assets, designed by
+     * the member asking; null when no demand has that id.
      */
     private static JsonObject designOfDemand(String needsId, String designer) {
         JsonObject demand = DesignerHandler.demand(needsId);
@@ -536,10 +537,13 @@ public final class OwnerHandler implements Handler {
         String[][] fields = {{"assetId", "needsId"}, {"designAssetId", "needsId"}, {"publishTime", "publishTime"},
                 {"consumerName", "contactsName"}, {"consumerMobile", "contactsMobile"}, {"consumerId", "customerId"},
                 {"consumerAvatar", "avatar"}, {"communityName", "communityName"}, {"provinceName", "provinceName"},
-                {"cityName", "cityName"}, {"districtName", "districtName"}, {"contest", "contest"}, {"selectedType", "projectType"}};
+                {"cityName", "cityName"}, {"districtName", "districtName"}, {"contest", "contest"}, {"selectedType", "projectType"},
+                {"houseArea", "houseArea"}, {"decorationBudget", "decorationBudget"}};
         for (String[] f : fields) {
             d.add(f[0], demand.get(f[1]));
         }
+        d.addProperty("houseType", text(asset("space.json"), text(demand, "houseType")));
+        d.addProperty("designStyle", text(asset("style.json"), text(demand, "decorationStyle")));
         JsonObject consumer = SsoHandler.user(text(demand, "contactsMobile"));
         d.add("consumerJMemberId", consumer == null ? null : consumer.get("j_member_id"));
         d.addProperty("bookingStatus", "1");
@@ -552,6 +556,16 @@ public final class OwnerHandler implements Handler {
         d.add("order", new JsonArray());
         d.add("d3Cases", new JsonArray());
         return d;
+    }
+
+    /** The app's asset src/main/assets/<name> (keys to the words its screens show), read as the app reads it. */
+    private static JsonObject asset(String name) {
+        try {
+            byte[] bytes = java.nio.file.Files.readAllBytes(java.nio.file.Paths.get("src/main/assets", name));
+            return new JsonParser().parse(new String(bytes, Response.UTF8)).getAsJsonObject();
+        } catch (java.io.IOException e) {
+            throw new IllegalStateException("cannot read asset " + name, e);
+        }
     }
 
     /** The design order line with that order number, null when none; call holding this. */

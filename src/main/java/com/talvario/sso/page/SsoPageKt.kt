@@ -19,7 +19,7 @@ import com.talvario.sso.user.view.login.ReloginFragment
 val Activity.page: Int get() = intent.getIntExtra("page", 0)
 
 val Activity.pageTitle: String get() = when (page) {
-    1 -> "找回密码"
+    1, 3 -> "找回密码"
     else -> "注册"
 }
 

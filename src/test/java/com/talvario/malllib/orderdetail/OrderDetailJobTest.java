@@ -7,6 +7,7 @@ import android.support.v7.app.AlertDialog;
 
 import com.evrinex.talvario.stubserver.StubServerTestBase;
 import com.talvario.malllib.MallTestSupport;
+import com.talvario.malllib.R;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -27,6 +28,8 @@ public class OrderDetailJobTest extends StubServerTestBase {
         assertNotNull(MallTestSupport.waitForText(detail, "待付款"));
         // the brand's lead time, in days
         assertNotNull(MallTestSupport.findText(detail.getWindow().getDecorView(), "预计3天内发货"));
+        // the seeded order's delivery date
+        assertNotNull(MallTestSupport.findText(detail.findViewById(R.id.tv_delivery_time), "2026-12-05"));
 
         MallTestSupport.waitForText(detail, "取消订单").performClick();
         confirm();

@@ -67,7 +67,7 @@ public class RefundOrderDetailsBean {
         private int itemType;
         private String itemImg;
         private String itemName;
-        private double itemPrice;
+        private String itemPrice;
         private int itemQuantity;
         private double returnAmount;
         private List<SkuListBean> skuList;
@@ -84,7 +84,7 @@ public class RefundOrderDetailsBean {
             return itemName;
         }
 
-        public double getItemPrice() {
+        public String getItemPrice() {
             return itemPrice;
         }
 

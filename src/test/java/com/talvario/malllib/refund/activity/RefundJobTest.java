@@ -57,6 +57,8 @@ public class RefundJobTest extends StubServerTestBase {
         RefundOrderDetailsActivity refund = MallTestSupport.open(RefundOrderDetailsActivity.class, shadowOf(done).getNextStartedActivity());
         assertNotNull(MallTestSupport.waitForText(refund, "退款中"));
         assertNotNull(MallTestSupport.waitForText(refund, "颜色不符"));
+        // the unit price in two decimals, as the server sends it
+        assertNotNull(MallTestSupport.findText(refund.findViewById(R.id.tv_refund_order_details_price), "¥3299.00"));
         // asked for today, not when the order was placed
         String today = new java.text.SimpleDateFormat("yyyy-MM-dd", java.util.Locale.ROOT).format(new java.util.Date());
         assertNotNull(MallTestSupport.findText(refund.findViewById(R.id.tv_refund_amount_details_ordertime), today));

@@ -281,7 +281,7 @@ public abstract class BaseActivity extends AppCompatActivity implements WbShareC
 
     @Override
     public void onWbShareFail() {
-        ToastUtil.showBottomtoast(UIUtils.getString(R.string.share_string));
+        ToastUtil.showBottomtoast(UIUtils.getString(R.string.share_faile_string));
     }
 
     protected <T extends View> T find(int id) {

@@ -11,14 +11,17 @@ import static org.junit.Assert.assertTrue;
 import android.content.Intent;
 import android.os.Bundle;
 import android.support.v4.view.ViewPager;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.TextView;
 
 import com.evrinex.talvario.consumer.ConsumerHomeActivity;
 import com.evrinex.talvario.consumer.R;
 import com.evrinex.talvario.consumer.common.bean.TagsBeans;
 import com.evrinex.talvario.consumer.uielements.bottombar.BottomNavigationBar;
 import com.evrinex.talvario.consumer.utils.HomeFragmentFactory;
+import com.evrinex.talvario.shared.components.common.uielements.swiperecyclerview.SwipeRecyclerView;
 import com.evrinex.talvario.stubserver.StubServerTestBase;
 import com.netease.nim.sdk.IMHelper;
 import com.netease.nim.ui.main.activity.SessionActivity;
@@ -46,6 +49,12 @@ public class CaseBrowseJobTest extends StubServerTestBase {
         View view = tab.getView();
         // 3D rows show the designer: 林设计 (北欧两居), 周设计 (现代三居), 陈设计 (现代一居)
         assertTrue("3D cases not listed", waitFor(() -> findText(page(tab, CaseListFragment.class), "林设计") != null));
+        // the sample room sr-101, cases.json's third 3D case, shows its style, rooms and area
+        RecyclerView list = ((SwipeRecyclerView) page(tab, CaseListFragment.class).findViewById(R.id.swipeRecyclerView)).getRecyclerView();
+        RecyclerView.ViewHolder room = list.getAdapter().createViewHolder(list, 0);
+        list.getAdapter().bindViewHolder(room, 2);
+        assertEquals("北欧· 2室1厅1卫 ·89", text(room.itemView, R.id.tv_customer_home_style)
+                + text(room.itemView, R.id.tv_customer_home_room) + text(room.itemView, R.id.tv_customer_home_area));
 
         // the filter screen's answer for the 3D page: style 现代
         Bundle chosen = new Bundle();
@@ -71,6 +80,10 @@ public class CaseBrowseJobTest extends StubServerTestBase {
         // the session screen opens and the progress box shown while it was sought closes
         assertEquals("d-202", nextStarted(home).getStringExtra(SessionActivity.EXTRA_ACCOUNT));
         assertFalse(ShadowDialog.getLatestDialog().isShowing());
+    }
+
+    private static String text(View row, int id) {
+        return ((TextView) row.findViewById(id)).getText().toString();
     }
 
     private static View page(CaseTabFragment tab, Class<?> type) {

@@ -47,6 +47,7 @@ public class ResetPasswordJobTest extends StubServerTestBase {
         tap(fragmentView(smsStep), R.id.viewCommit);
 
         Activity passwordStep = start(nextStarted(smsStep));
+        assertEquals("找回密码", ((android.widget.TextView) passwordStep.findViewById(R.id.ssoTiTle)).getText().toString());
         type(fragmentView(passwordStep), R.id.etPass, "renewed1");
         tap(fragmentView(passwordStep), R.id.viewCommit);
 

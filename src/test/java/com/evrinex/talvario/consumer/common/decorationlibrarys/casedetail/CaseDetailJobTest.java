@@ -24,6 +24,7 @@ import com.evrinex.talvario.consumer.R;
 import com.evrinex.talvario.stubserver.StubServerTestBase;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
+import com.sina.weibo.sdk.share.WbShareHandler;
 
 import org.junit.After;
 import org.junit.Test;
@@ -35,7 +36,8 @@ import org.robolectric.shadows.ShadowToast;
 /**
  * Job 6: a signed-in owner on a 3D case's page likes it (the server counts the like), comments on
  * it (signed with the owner's nickname), opens the share sheet (the share starts as in progress;
- * no WeChat on the device: it says so), and a recommended product opens the mall's product page.
+ * no WeChat on the device: it says so; a Weibo share that fails says so), and a recommended
+ * product opens the mall's product page.
  */
 @RunWith(RobolectricTestRunner.class)
 public class CaseDetailJobTest extends StubServerTestBase {
@@ -89,6 +91,13 @@ public class CaseDetailJobTest extends StubServerTestBase {
         sheet.getContentView().findViewById(R.id.tv_wx_shared_tofriends).performClick();
         assertTrue("the share did not start as in progress", ShadowToast.showedToast("正在分享…"));
         assertEquals("抱歉，您未安装微信客户端，无法进行微信分享", ShadowToast.getTextOfLatestToast());
+        // Weibo: the handler gets the page; the Weibo app hands back a failure, and the user is told
+        int before = WbShareHandler.shared().size();
+        shadowOf(page).clickMenuItem(R.id.menu_toolbar_share);
+        shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.tv_wb).performClick();
+        assertEquals(before + 1, WbShareHandler.shared().size());
+        androidx.test.platform.app.InstrumentationRegistry.getInstrumentation().callActivityOnNewIntent(page, new Intent());
+        assertEquals("分享失败", ShadowToast.getTextOfLatestToast());
 
         // a recommended product opens the mall's product page
         products.getChildAt(0).performClick();

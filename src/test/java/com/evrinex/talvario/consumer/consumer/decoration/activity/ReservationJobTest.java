@@ -70,11 +70,13 @@ public class ReservationJobTest extends StubServerTestBase {
         assertEquals("请选择设计类型", ShadowToast.getTextOfLatestToast());
 
         form.findViewById(R.id.tv_design_type).performClick();
+        assertEquals("确定", ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.btnSubmit)).getText().toString());
         ShadowDialog.getLatestDialog().findViewById(R.id.btnSubmit).performClick();
         form.findViewById(R.id.tv_choice_preference).performClick();
         Dialog choice = ShadowDialog.getLatestDialog();
         GridView styles = choice.findViewById(R.id.gv_type);
         styles.performItemClick(styles.getAdapter().getView(0, null, styles), 0, 0);
+        assertEquals("确定", ((TextView) choice.findViewById(R.id.btnSubmit)).getText().toString());
         choice.findViewById(R.id.btnSubmit).performClick();
         assertEquals("北欧", ((TextView) form.findViewById(R.id.tv_choice_preference)).getText().toString());
 

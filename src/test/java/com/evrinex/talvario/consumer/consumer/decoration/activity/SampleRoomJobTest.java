@@ -35,7 +35,11 @@ public class SampleRoomJobTest extends StubServerTestBase {
     @Test
     public void filtersSampleRoomsAndOpensOne() throws Exception {
         ConsumerHomeActivity home = HomeJobSupport.signIn(true, "20000001");
-        HomeJobSupport.showTab(home, 0, ConsumerHomeFragment.class).findViewById(R.id.tv_sample_room_more).performClick();
+        View homeTab = HomeJobSupport.showTab(home, 0, ConsumerHomeFragment.class);
+        // the home's sample-room card (sr-101): the case it stands for must show the same name and designer
+        View card = homeTab.findViewById(R.id.lv_sample_room);
+        assertTrue("no sample-room card", waitFor(() -> find(card, "北欧原木两居") != null && find(card, "林设计") != null));
+        homeTab.findViewById(R.id.tv_sample_room_more).performClick();
         Activity activity = start(HomeJobSupport.nextStarted(home));
         assertEquals(PrototypeActivity.class, activity.getClass());
 
@@ -62,8 +66,11 @@ public class SampleRoomJobTest extends StubServerTestBase {
         assertNotNull("the room opened nothing", next);
         assertEquals("sr-101", next.getStringExtra("caselibraryID"));
         // the case page shows the room (its title), not the server's "no case"
-        TextView title = start(next).findViewById(R.id.tv_common_title);
+        Activity page = start(next);
+        TextView title = page.findViewById(R.id.tv_common_title);
         assertTrue("room not shown", waitFor(() -> "北欧原木两居".contentEquals(title.getText())));
+        TextView designer = page.findViewById(R.id.designer_name);
+        assertTrue("designer not shown", waitFor(() -> "林设计".contentEquals(designer.getText())));
     }
 
     private static TextView find(View view, String text) {

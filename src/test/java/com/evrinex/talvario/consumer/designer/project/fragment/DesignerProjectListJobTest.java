@@ -55,5 +55,8 @@ public class DesignerProjectListJobTest extends StubServerTestBase {
         TextView consumer = page.findViewById(R.id.tv_x_name);
         assertTrue("detail not loaded", waitFor(() -> "王小明".contentEquals(consumer.getText())));
         assertEquals("/北舒套餐 - 望京花园", ((TextView) page.findViewById(R.id.tv_package_name)).getText().toString());
+        // and its house type and style (houseType "1", decorationStyle "chinese") as the words of space.json / style.json
+        assertEquals("新房", ((TextView) page.findViewById(R.id.tv_x_house_state)).getText().toString());
+        assertEquals("中式", ((TextView) page.findViewById(R.id.tv_x_like)).getText().toString());
     }
 }
