@@ -542,8 +542,8 @@ public final class OwnerHandler implements Handler {
         for (String[] f : fields) {
             d.add(f[0], demand.get(f[1]));
         }
-        d.addProperty("houseType", text(asset("space.json"), text(demand, "houseType")));
-        d.addProperty("designStyle", text(asset("style.json"), text(demand, "decorationStyle")));
+        d.addProperty("houseType", text(Seed.load("assets/space"), text(demand, "houseType")));
+        d.addProperty("designStyle", text(Seed.load("assets/style"), text(demand, "decorationStyle")));
         JsonObject consumer = SsoHandler.user(text(demand, "contactsMobile"));
         d.add("consumerJMemberId", consumer == null ? null : consumer.get("j_member_id"));
         d.addProperty("bookingStatus", "1");
@@ -556,16 +556,6 @@ public final class OwnerHandler implements Handler {
         d.add("order", new JsonArray());
         d.add("d3Cases", new JsonArray());
         return d;
-    }
-
-    /** The app's asset src/main/assets/<name> (keys to the words its screens show), read as the app reads it. */
-    private static JsonObject asset(String name) {
-        try {
-            byte[] bytes = java.nio.file.Files.readAllBytes(java.nio.file.Paths.get("src/main/assets", name));
-            return new JsonParser().parse(new String(bytes, Response.UTF8)).getAsJsonObject();
-        } catch (java.io.IOException e) {
-            throw new IllegalStateException("cannot read asset " + name, e);
-        }
     }
 
     /** The design order line with that order number, null when none; call holding this. */

@@ -7,7 +7,10 @@ import com.google.gson.JsonParser;
 import java.io.InputStream;
 import java.io.InputStreamReader;
 
-/** Seed data: stubs/server/data/<part>.json, on the class path as stubserver/<part>.json. */
+/**
+ * Seed data: stubs/server/data/<part>.json, on the class path as stubserver/<part>.json; the app's own
+ * src/main/assets/space.json and style.json load as "assets/space" and "assets/style".
+ */
 public final class Seed {
 
     private Seed() {
