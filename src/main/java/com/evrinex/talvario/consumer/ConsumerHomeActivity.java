@@ -334,8 +334,8 @@ public class ConsumerHomeActivity extends BaseConsumerHomeActivity implements Bo
                     String user_type = null;
                     try {
                         JSONObject jsonObject = new JSONObject(networkOKResult.getMessage());
-                        if (jsonObject != null && !StringUtils.isEmpty(jsonObject.getString("user_type"))) {
-                            user_type = jsonObject.getString("user_type");
+                        if (jsonObject != null && !StringUtils.isEmpty(jsonObject.optString("user_type"))) {
+                            user_type = jsonObject.optString("user_type");
 
                             if (AccountManager.isEnterpriseMemType(user_type)) {
                                 user_type = "member";
