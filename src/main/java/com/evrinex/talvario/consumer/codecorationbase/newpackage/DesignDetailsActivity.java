@@ -160,7 +160,7 @@ public class DesignDetailsActivity extends ToolbarBaseActivity implements View.O
                 // With no order yet, the designer gets the "发起收款" button to start a collection.
                 // Once an order exists, its details replace the button.
                 if (designDetails.getOrder() == null || designDetails.getOrder().size() <= 0) {
-                    btn_pay.setVisibility(View.VISIBLE);
+                    btn_pay.setVisibility(booking_status == 1 ? View.VISIBLE : View.GONE);
                     btn_pay.setText("发起收款");
                     ll_has_order.setVisibility(View.GONE);
                 } else {
@@ -354,6 +354,9 @@ public class DesignDetailsActivity extends ToolbarBaseActivity implements View.O
         switch (v.getId()) {
             //聊一聊
             case R.id.btn_to_im:
+                if (designDetails == null) {
+                    break;
+                }
                 // The chat is keyed by the consumer's uid and the designer's id, and continues the
                 // thread stored for that designer.
                 String consumer_uid = designDetails.getConsumer_uid();
