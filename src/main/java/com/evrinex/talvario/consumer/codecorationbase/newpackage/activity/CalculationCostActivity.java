@@ -29,6 +29,7 @@ import com.evrinex.talvario.shared.framework.network.entity.NetworkOKResult;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Locale;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -195,7 +196,7 @@ public class CalculationCostActivity extends NavigationBarActivity implements Vi
                     if(TextUtils.isEmpty(area)){
                         area="";
                     }else{
-                        area=String.format("%.2f",Double.valueOf(area));
+                        area=String.format(Locale.US,"%.2f",Double.valueOf(area));
                     }
                     et_issue_demand_area.setText(area);
                 }
@@ -460,6 +461,14 @@ public class CalculationCostActivity extends NavigationBarActivity implements Vi
     }
 
     @Override
+    protected void onDestroy() {
+        if (timerCount != null) {
+            timerCount.cancel();
+        }
+        super.onDestroy();
+    }
+
+    @Override
     public void beforeTextChanged(CharSequence s, int start, int count, int after) {
 
     }
@@ -480,8 +489,12 @@ public class CalculationCostActivity extends NavigationBarActivity implements Vi
             }
             CharSequence str= s.toString().subSequence(0,s.toString().indexOf("."));
             CharSequence st= s.toString().subSequence(s.toString().indexOf("."),s.length());
-            // A text starting with "." has an empty integer part and is left as typed.
+            // A lone "." becomes "0.". Other text starting with "." is left as typed.
             if(TextUtils.isEmpty(str)){
+                if(".".equals(s.toString().trim())){
+                    et_issue_demand_area.setText("0.");
+                    et_issue_demand_area.setSelection(2);
+                }
                 return;
             }
             double d = Double.valueOf(str.toString());
