@@ -407,7 +407,7 @@ public class DesignDetailsActivity extends ToolbarBaseActivity implements View.O
                 st = space.get(designer_style);
             }
         }
-        return st;
+        return st == null ? "" : st;
     }
 
     /**
@@ -519,6 +519,15 @@ public class DesignDetailsActivity extends ToolbarBaseActivity implements View.O
                         } catch (Exception e) {
                             LogUtils.i("Exception", e.toString());
                             ToastUtil.showCentertoast("数据异常");
+                            mEmptyView.hideLoading();
+                            root_container.setVisibility(View.GONE);
+                            mEmptyView.setVisibility(View.VISIBLE);
+                            mEmptyView.showLoadDataErrorView(new View.OnClickListener() {
+                                @Override
+                                public void onClick(View v) {
+                                    loadDesignDetailData(asset_id);
+                                }
+                            });
                         }
 
                     }
@@ -569,9 +578,10 @@ public class DesignDetailsActivity extends ToolbarBaseActivity implements View.O
         MemberEntity memberEntity = BaseApplication.getInstance().getMemberEntity();
         if (memberEntity != null) {
             memberEntity.getAcs_member_id();
-            String hsUid = uid;
+            String hsUid = isDesigner ? uid : designer_id;
             memberEntity.getMember_type();
-            // Looks up the IM member for the consumer uid; the chat opens only when the response
+            // Looks up the IM member for the other party (the consumer uid for designers, the
+            // designer id for consumers); the chat opens only when the response
             // parses to a non-null CommonEntity, and the progress dialog is cancelled in every
             // outcome.
             MPServerHttpManager.getInstance().getIMMemberId(hsUid, new IRequestCallback() {
@@ -641,7 +651,8 @@ public class DesignDetailsActivity extends ToolbarBaseActivity implements View.O
 
                     @Override
                     public void onNetworkError(String errorMessage, int errorCode) {
-
+                        CustomProgress.cancelDialog();
+                        ToastUtil.showCentertoast("网络异常");
                     }
                 });
     }
