@@ -38,7 +38,7 @@ public class FaceToFaceCollectionActivity extends ToolbarBaseActivity implements
     private Intent mIntent;
     private String mPayMoney, mPayWay, mAssetId;
     /**
-     * Request lock: true while a QR request is in flight, cleared in onSuccessful and onFailure.
+     * Request lock: true while a QR request is in flight, cleared in onSuccessful, onNetworkError and onFailure.
      */
     private boolean isRefresh;
     private AlertView mAlertViewExt;
@@ -138,6 +138,9 @@ public class FaceToFaceCollectionActivity extends ToolbarBaseActivity implements
 
             @Override
             public void onNetworkError(String errMsg, int errorCode) {
+                CustomProgress.cancelDialog();
+                isRefresh = false;//解锁
+                Toast.makeText(FaceToFaceCollectionActivity.this, UIUtils.getString(R.string.fail), Toast.LENGTH_SHORT).show();
             }
 
             @Override
@@ -179,6 +182,8 @@ public class FaceToFaceCollectionActivity extends ToolbarBaseActivity implements
 
             @Override
             public void onNetworkError(String errMsg, int errorCode) {
+                CustomProgress.cancelDialog();
+                Toast.makeText(FaceToFaceCollectionActivity.this, UIUtils.getString(R.string.fail), Toast.LENGTH_SHORT).show();
             }
 
             @Override
