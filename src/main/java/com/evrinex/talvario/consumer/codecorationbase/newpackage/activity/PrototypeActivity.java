@@ -115,7 +115,9 @@ public class PrototypeActivity extends AppBaseActivity implements
 
     @Override
     public boolean onPrepareOptionsMenu(Menu menu) {
-        getMenuInflater().inflate(R.menu.menu_prototype, menu);
+        if (menu.findItem(R.id.action_filter) == null) {
+            getMenuInflater().inflate(R.menu.menu_prototype, menu);
+        }
         return super.onPrepareOptionsMenu(menu);
     }
 
