@@ -256,7 +256,7 @@ public class ReservationActivity extends ToolbarBaseActivity implements View.OnC
         String phone_num = et_issue_demand_mobile.getText().toString();
         // Accepts exactly 11 digits starting with 1. This text is not trimmed, so surrounding
         // spaces fail the match.
-        Boolean ifOKPhoneNum = phone_num.matches("^1[3|4|5|7|8]\\d{9}$");
+        Boolean ifOKPhoneNum = phone_num.matches("^1\\d{10}$");
         if (TextUtils.isEmpty(phone_num) || !ifOKPhoneNum) {
             ToastUtil.showCentertoast("请输入正确的手机号码");
             return;
@@ -351,11 +351,13 @@ public class ReservationActivity extends ToolbarBaseActivity implements View.OnC
             @Override
             public void onFailure(String errMsg, int errCode) {
                 CustomProgress.cancelDialog();
+                ToastUtil.showCentertoast(errMsg);
             }
 
             @Override
             public void onNetworkError(String errorMessage, int statusCode) {
                 CustomProgress.cancelDialog();
+                ToastUtil.showCentertoast(errorMessage);
             }
 
             @Override
@@ -665,7 +667,7 @@ public class ReservationActivity extends ToolbarBaseActivity implements View.OnC
                 needToRemoveLastOne = false;
             }
         } else {
-            final boolean maxValueLessThanOrEqualTo = Double.valueOf(projectAreaExceptLastOneChar) > MAX_ALLOW_PROJECT_AREA;
+            final boolean maxValueLessThanOrEqualTo = ".".equals(projectAreaExceptLastOneChar) || Double.valueOf(projectAreaExceptLastOneChar) > MAX_ALLOW_PROJECT_AREA;
             if (maxValueLessThanOrEqualTo) {
                 needToRemoveLastOne = true;
             } else if (projectAreaExceptLastOneChar.length() - pointPosition > 3) {
