@@ -88,6 +88,9 @@ public class BannerViewpagerAdapter extends PagerAdapter {
         ll_choice.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                if (model_room == null) {
+                    return;
+                }
                 Intent intent = new Intent(context, H5WebActivity.class);
                 // The suffix starts with '&', so it only forms a valid query when the panorama
                 // link already carries one.
