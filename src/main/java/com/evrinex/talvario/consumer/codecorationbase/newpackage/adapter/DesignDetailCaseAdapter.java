@@ -99,7 +99,9 @@ public class DesignDetailCaseAdapter extends RecyclerView.Adapter {
         public void onClick(View v) {
             // The item is looked up at click time by current adapter position, so it follows later
             // list updates.
-            DesignDetailCaseItem item = mItems.get(getAdapterPosition()) ;
+            int position = getAdapterPosition();
+            if ( RecyclerView.NO_POSITION == position ) return;
+            DesignDetailCaseItem item = mItems.get(position) ;
             if ( null != mDesignDetailCaseItemClickListener ) {
                 mDesignDetailCaseItemClickListener.onItemClick(item);
             }
