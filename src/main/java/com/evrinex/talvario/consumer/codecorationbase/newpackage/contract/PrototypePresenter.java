@@ -38,6 +38,9 @@ public class PrototypePresenter implements PrototypeContract.Presenter {
     // 标签集合
     private String mTags = "";
 
+    // 最近一次请求的序号
+    private int mRequestSeq = 0;
+
     // 是否显示搜索结果数量Toast
     public boolean showCountToast;
     /**
@@ -84,12 +87,13 @@ public class PrototypePresenter implements PrototypeContract.Presenter {
      * 加载户型数据
      */
     private void loadPrototypeData(final Bundle mFilterMap) {
+        final int requestSeq = ++mRequestSeq;
         // Each callback checks mView first, so a reply that arrives after detachView changes
         // nothing.
         MPServerHttpManager.getInstance().getPrototypeListData(mFilterMap, new IRequestCallback() {
             @Override
             public void onSuccessful(NetworkOKResult okResult) {
-                if (mView != null) {
+                if (mView != null && requestSeq == mRequestSeq) {
                     mView.hideLoading();
                     if (okResult != null && !StringUtils.isEmpty(okResult.getMessage())) {
                         Prototype caseGroup = GsonUtil.jsonToBean(okResult.getMessage(), Prototype.class);
