@@ -123,8 +123,10 @@ public class PrototypeFragment extends BaseFragment implements RefreshLoadMoreLi
         }
 
         mEmptyView.setVisibility(View.GONE);
-        // Paging ends after every load-more result, whether or not it added items.
-        mSwipeRecyclerView.onNoMore(null);
+        // Paging ends when a load-more result adds no items.
+        if (CollectionUtils.isEmpty(prototypeList)) {
+            mSwipeRecyclerView.onNoMore(null);
+        }
         mSwipeRecyclerView.setVisibility(View.VISIBLE);
         mSwipeRecyclerView.complete();
     }
