@@ -27,11 +27,13 @@ public class WorkRoomAdapter2 extends CommonRcyAdapter<WorkRoomListBeen.Designer
         holder.setText(R.id.work_room_name, UIUtils.getNoDataIfEmpty(designerListBean.getNick_name()));
         WorkRoomListBeen.DesignerListBean.DesignerBean designer = designerListBean.getDesigner();
 
-        // When the designer or cover is missing, the image view is left untouched.
+        // When the designer or cover is missing, the image view is cleared.
         if (designer != null && designer.getDesignerProfileCoverAppBean() != null) {
             // Spaces are stripped from the cover URL before loading.
             String url = designer.getDesignerProfileCoverAppBean().getPublic_url().replace(" ", "");
             ImageUtils.loadImageIcon((ImageView) holder.getView(R.id.work_room_imageView), url);
+        } else {
+            ImageUtils.loadImageIcon((ImageView) holder.getView(R.id.work_room_imageView), "");
         }
     }
 }
