@@ -507,7 +507,7 @@ class ConsumerNetworkManager private constructor() : BaseNetworkManager(), ICons
      */
     override fun loadDesignerProjectDetail(projectId: String, pkgViewTag: Int, callback: IRequestCallback) {
 
-        var url = Config.PRODUCT_GATEWAY_PATH + "/demand/designer/project/" + projectId + "?pkgViewTag=1"
+        var url = Config.PRODUCT_GATEWAY_PATH + "/demand/designer/project/" + projectId + "?pkgViewTag=" + pkgViewTag
         SJJNetworkProxy.getInstance().get(url, null, null, callback)
     }
 
