@@ -98,9 +98,9 @@ public class CommentAdapter extends RecyclerView.Adapter {
                         listener.onLongClickListener(comments.get(position).getCommentId(), position);
                     }
                 }
-                // Returning false leaves the long press unconsumed, so the click listener can also
+                // Returning true consumes the long press, so the click listener does not also
                 // fire when the finger lifts.
-                return false;
+                return true;
             }
         });
     }
