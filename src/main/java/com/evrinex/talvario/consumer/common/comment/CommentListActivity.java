@@ -93,7 +93,10 @@ public class CommentListActivity extends BaseActivity implements CommentView, Re
                 mCommentList.clear();
                 mCommentList.addAll(commentBean.getData());
             } else {
-                mCommentList.addAll(commentBean.getData());
+                // After deletions the requested page can overlap rows already held; skip those.
+                List<CommentBean.DataBean> data = commentBean.getData();
+                int held = Math.max(0, mCommentList.size() - (page - 1) * LIMIT);
+                mCommentList.addAll(data.subList(Math.min(held, data.size()), data.size()));
             }
 
             // The adapter holds this same list, so later loads only need a notify.
@@ -201,7 +204,7 @@ public class CommentListActivity extends BaseActivity implements CommentView, Re
         // there is no count, so no more is reported.
         if (mCommentBean != null && mCommentBean.getCount() > mCommentList.size()) {
             commentList.onLoadingMore();
-            page++;
+            page = mCommentList.size() / LIMIT + 1;
             mPresenter.loadComments(page);
         } else {
             commentList.onNoMore(null);
