@@ -98,9 +98,12 @@ public class RefundAdapter extends RecyclerView.Adapter {
                 public void onClick(View view) {
                     NBSEventTraceEngine.onClickEventEnter(view, this);
                     VdsAgent.onClick(this, view);
-                    RefundList aData = items.get(getAdapterPosition());
-                    // The detail screen receives only the refund id, not the rest of the row.
-                    ProjectRefunDetailActivity.start(context,aData.getRefundId());
+                    int position = getAdapterPosition();
+                    if (position != RecyclerView.NO_POSITION) {
+                        RefundList aData = items.get(position);
+                        // The detail screen receives only the refund id, not the rest of the row.
+                        ProjectRefunDetailActivity.start(context,aData.getRefundId());
+                    }
                     NBSEventTraceEngine.onClickEventExit();
                 }
             });
