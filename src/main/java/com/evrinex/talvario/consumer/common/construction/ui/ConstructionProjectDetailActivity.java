@@ -302,9 +302,9 @@ public class ConstructionProjectDetailActivity extends BaseActivity implements V
                 tv_refund_amount.setText(decimalFormatForTwo(designDetails.getRefundAmount()));
             }
             // Refunding is offered only when something has been paid and the refunded total
-            // differs from the project amount. For example, 5000 refunded on a 5000 project hides
+            // is below the paid amount. For example, 5000 refunded of 5000 paid hides
             // it.
-            if (TextUtils.isEmpty(designDetails.getAmounted())||projectAmount == refundAmount ) {
+            if (TextUtils.isEmpty(designDetails.getAmounted())||amounted <= 0||refundAmount >= amounted ) {
                 tv_apply_for_refund.setVisibility(View.GONE);
             } else {
                 tv_apply_for_refund.setVisibility(View.VISIBLE);
