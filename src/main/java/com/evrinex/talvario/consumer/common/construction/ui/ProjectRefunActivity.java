@@ -110,12 +110,13 @@ public class ProjectRefunActivity extends BaseActivity implements View.OnClickLi
             public void onFailure(String errorMessage, int errorCode) {
                 refund_progressbar.setVisibility(View.GONE);
                 try {
-                    // A toast appears only when errorMessage parses as JSON. Other text is printed
-                    // to the log and nothing is shown.
+                    // When errorMessage parses as JSON its "msg" field is shown. Other text is
+                    // printed to the log and shown as it is.
                     String errormsg = new JSONObject(errorMessage).optString("msg");
                     ToastUtil.showCentertoast(errormsg);
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    ToastUtil.showCentertoast(errorMessage);
                 }
             }
 
