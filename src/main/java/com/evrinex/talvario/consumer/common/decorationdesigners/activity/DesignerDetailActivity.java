@@ -434,7 +434,7 @@ public class DesignerDetailActivity extends BaseActivity implements View.OnClick
                 @Override
                 public void onFailure(String errorMessage, int errorCode) {
                     CustomProgress.cancelDialog();
-                    setRightTitle(true);
+                    setRightTitle(!followsType);
                 }
 
                 @Override
