@@ -31,6 +31,7 @@ import java.util.List;
  */
 public class DesignerEvaluateActivity extends BaseActivity {
     private static final int LIMIT = 20;
+    private int mOffset;
 
     private TextView mTvScore;
     private TextView mTvTotal;
@@ -56,8 +57,13 @@ public class DesignerEvaluateActivity extends BaseActivity {
 
     @Override
     protected void initData() {
+        loadScores(0);
+    }
+
+    private void loadScores(int offset) {
+        mOffset = offset;
         HashMap<String, String> params = new HashMap<>();
-        params.put("offset", "0");
+        params.put("offset", String.valueOf(offset));
         params.put("limit", String.valueOf(LIMIT));
         ConsumerNetworkManager.Companion.getInstance().getDesignerMemberScores(params,
                 DesignerNavigation.DesignerActions.getDesignerIdExtra(this), new IRequestCallback() {
@@ -86,11 +92,16 @@ public class DesignerEvaluateActivity extends BaseActivity {
         if (bean.getPaging() != null) {
             mTvTotal.setText(bean.getPaging().total + "人评分");
         }
-        mComments.clear();
+        if (mOffset == 0) {
+            mComments.clear();
+        }
         if (bean.getData().comments != null) {
             mComments.addAll(bean.getData().comments);
         }
         mAdapter.notifyDataSetChanged();
+        if (bean.getData().comments != null && bean.getData().comments.size() >= LIMIT) {
+            loadScores(mOffset + LIMIT);
+        }
     }
 
     private class CommentAdapter extends BaseAdapter {
