@@ -146,6 +146,11 @@ public class DesignerSearchActivity extends BaseActivity implements View.OnClick
         // A refresh restarts from the first page. The success callback then clears the list
         // because OFFSET < LIMIT.
         OFFSET = 0;
+        if (mFindDesignerBean == null) {
+            mSwipeRecyclerView.complete();
+            mSwipeRecyclerView.setRefreshing(false);
+            return;
+        }
         findDesignerList(mFindDesignerBean);
     }
 
