@@ -94,8 +94,8 @@ public class Designer2DCaseFragment extends BaseFragment implements PullLoadList
         IRequestCallback okResponseCallback = new IRequestCallback() {
             @Override
             public void onSuccessful(NetworkOKResult result) {
-                // A null result or empty message shows the empty state, even if items are already
-                // loaded.
+                // A null result or empty message shows the empty state only when no items are
+                // loaded yet.
                 if (null != result && !StringUtils.isEmpty(result.getMessage())) {
                     mCaseLibraryBean = GsonUtil.jsonToBean(result.getMessage(), CaseLibraryBean.class);
                     if (null != mCaseLibraryBean && null != mCaseLibraryBean.getCases() && mCaseLibraryBean.getCases().size() > 0) {
@@ -122,8 +122,16 @@ public class Designer2DCaseFragment extends BaseFragment implements PullLoadList
                         }
                     }
                 } else {
-                    default_ll_bg.setVisibility(View.VISIBLE);
-                    mPullLoadListView.setVisibility(View.GONE);
+                    if(mCaseEntitys.size()>0){
+                        if (offset >= 10) {
+                            offset = offset - 10;
+                        }
+                        default_ll_bg.setVisibility(View.GONE);
+                        mPullLoadListView.setVisibility(View.VISIBLE);
+                    }else{
+                        default_ll_bg.setVisibility(View.VISIBLE);
+                        mPullLoadListView.setVisibility(View.GONE);
+                    }
                 }
                 // Runs on every success path, after the views are updated.
                 CustomProgress.cancelDialog();
