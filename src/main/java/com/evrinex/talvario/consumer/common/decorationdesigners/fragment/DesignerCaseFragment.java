@@ -106,7 +106,10 @@ public class DesignerCaseFragment extends BaseFragment implements ConsumeHomeCas
                             cases.clear();
                         int curPosition = cases.size();
                         cases.addAll(caseLibrary.getCases());
-                        adapter.notifyItemInserted(curPosition);
+                        if(curPosition == 0)
+                            adapter.notifyDataSetChanged();
+                        else
+                            adapter.notifyItemRangeInserted(curPosition, cases.size() - curPosition);
 
                         emptyView.setVisibility(View.GONE);
                         swipeRecyclerView.setVisibility(View.VISIBLE);
@@ -122,6 +125,10 @@ public class DesignerCaseFragment extends BaseFragment implements ConsumeHomeCas
                     }else{
                         emptyView.setVisibility(View.VISIBLE);
                         swipeRecyclerView.setVisibility(View.GONE);
+                    }
+                }else if(cases.size() > 0){
+                    if(pageOffset-10 >= 0 ){
+                        pageOffset = pageOffset-10;
                     }
                 }else {
                     emptyView.setVisibility(View.VISIBLE);
