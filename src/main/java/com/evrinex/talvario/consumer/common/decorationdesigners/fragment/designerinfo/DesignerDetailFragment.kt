@@ -118,6 +118,7 @@ class DesignerDetailFragment : BaseFragment(),
     }
 
     override fun resultDesignerFollow(json: String) {
+        if (view == null) return
         // An empty response is shown as 0.
         var number = json
 
@@ -141,7 +142,8 @@ class DesignerDetailFragment : BaseFragment(),
         val hasYetToFillOuts = UIUtils.getString(R.string.has_yet_to_fill_outs)
         this.designerBean = designerBean
         // Subscribers get the parsed result before any view is filled.
-        EventBus.getDefault().post(designerBean)
+        if (null != designerBean) EventBus.getDefault().post(designerBean)
+        if (view == null) return
         if (null != designerBean) {
 
             // Only a null avatar falls back to the default icon; an empty string still goes to
