@@ -54,6 +54,7 @@ class DesignerScoreFragment : BaseFragment(), ScoreCallbacks.ScoreListener {
         // Replaced on every reply; a failed parse leaves it null, which also hides the comment
         // block below.
         bean = GsonUtil.jsonToBean<DesignerScoreBean>(json, DesignerScoreBean::class.java)
+        if (view == null) return
         if (bean != null) {
             val data: DesignerScoreBean.ScoreBean? = bean!!.data
             if (data != null) {
