@@ -370,7 +370,7 @@ public class CaseLibraryDetailActivity extends BaseActivity implements CaseLibra
             // Applied on every successful load, including reloads. The setting exists only from
             // Lollipop on.
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
-                webView.getSettings().setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
+                webView.getSettings().setMixedContentMode(WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE);
             }
             // A null or empty product list hides the whole recommendation block. Otherwise the
             // title shows the count, e.g. 3 products gives "推荐商品(3)".
@@ -444,11 +444,13 @@ public class CaseLibraryDetailActivity extends BaseActivity implements CaseLibra
     }
 
     private void setDesigner() {
-        if (!StringUtils.isEmpty(mCaseLibraryDetailBean.getDesignerInfo().getNickName())) {
-            designerName.setText(mCaseLibraryDetailBean.getDesignerInfo().getNickName());
+        if (mCaseLibraryDetailBean.getDesignerInfo() != null) {
+            if (!StringUtils.isEmpty(mCaseLibraryDetailBean.getDesignerInfo().getNickName())) {
+                designerName.setText(mCaseLibraryDetailBean.getDesignerInfo().getNickName());
+            }
+            ImageUtils.loadMaterialSpuareImageIcon(designerImage, mCaseLibraryDetailBean
+                    .getDesignerInfo().getAvatar());
         }
-        ImageUtils.loadMaterialSpuareImageIcon(designerImage, mCaseLibraryDetailBean
-                .getDesignerInfo().getAvatar());
         if (mCaseLibraryDetailBean.getDesignerInfo() != null && mCaseLibraryDetailBean.getDesignerInfo().getIsFollowing()) {
             buttonFollow.setText("已关注");
             buttonFollow.setTextColor(ContextCompat.getColor(this, R.color.c_b3b3b3));
@@ -529,9 +531,11 @@ public class CaseLibraryDetailActivity extends BaseActivity implements CaseLibra
         } else {
             ToastUtil.showCentertoast(getString(R.string.toast_data_error));
         }
-        // A failure still counts as the comment signal for the gate, so the case page shows even
-        // when comments cannot load.
-        setDataShow();
+        // A failure still counts as the comment signal for the gate when no comment result has
+        // arrived yet, so the case page shows even when comments cannot load.
+        if (mCommentBean == null) {
+            setDataShow();
+        }
     }
 
     @Override
@@ -658,7 +662,9 @@ public class CaseLibraryDetailActivity extends BaseActivity implements CaseLibra
     public void onClick(View v) {
         switch (v.getId()) {
             case R.id.design_detail:
-                DesignerDetailActivity.start(this, mCaseLibraryDetailBean.getDesignerInfo().getJmemberId());
+                if (mCaseLibraryDetailBean.getDesignerInfo() != null) {
+                    DesignerDetailActivity.start(this, mCaseLibraryDetailBean.getDesignerInfo().getJmemberId());
+                }
                 break;
             case R.id.button_follow:
                 setFollowDesigner();
@@ -669,6 +675,9 @@ public class CaseLibraryDetailActivity extends BaseActivity implements CaseLibra
                 if (AccountManager.isLogin()) {
 
                     CaseLibraryDetailBean.DesignerInfoBean designerInfo = mCaseLibraryDetailBean.getDesignerInfo();
+                    if (designerInfo == null) {
+                        break;
+                    }
                     String d_nx = "" + designerInfo.getExperience();
                     String d_image = designerInfo.getAvatar();
                     // Builds a range label, e.g. 100 and 300 give "100-300元/m²".
