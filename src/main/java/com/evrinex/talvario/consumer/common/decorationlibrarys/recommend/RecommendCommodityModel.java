@@ -29,14 +29,17 @@ public class RecommendCommodityModel {
             public void onSuccessful(NetworkOKResult successful) {
                 if (successful != null && !StringUtil.isEmpty(successful.getMessage())) {
                     try {
-                        // If parsing throws, the exception is only printed and the presenter gets
-                        // no callback, so the view keeps whatever state it had.
+                        // If parsing throws, the exception is printed and the presenter is given
+                        // the generic data error.
                         RecommendListBean listBean = GsonUtil.jsonToBean(successful.getMessage(), RecommendListBean.class);
                         if (iPresenter != null) {
                             iPresenter.getSuccess(listBean);
                         }
                     } catch (Exception e) {
                         e.printStackTrace();
+                        if (iPresenter != null) {
+                            iPresenter.getFailed(UIUtils.getString(R.string.string_data_error));
+                        }
                     }
                 } else {
                     // A null result or an empty body is reported as a generic data error.
@@ -48,7 +51,7 @@ public class RecommendCommodityModel {
 
             @Override
             public void onFailure(String failure, int errorCode) {
-                // An empty failure body produces no callback at all.
+                // An empty failure body is reported as a generic data error.
                 if (iPresenter != null && !StringUtil.isEmpty(failure)) {
                     try {
                         DataBean BaseBean = GsonUtil.jsonToBean(failure, DataBean.class);
@@ -58,6 +61,8 @@ public class RecommendCommodityModel {
                         // error text.
                         iPresenter.getFailed(UIUtils.getString(R.string.string_data_error));
                     }
+                } else if (iPresenter != null) {
+                    iPresenter.getFailed(UIUtils.getString(R.string.string_data_error));
                 }
             }
 
