@@ -22,7 +22,9 @@ public class PinyinComparator implements Comparator {
      * throws.
      */
     public int compareEntries(SortModel entry1, SortModel entry2) {
-        if(entry1.getSortLetter().equals("@")|| entry2.getSortLetter().equals("#")){  //当出现两个拼音排列的时候, @永远在#前面, #永远在最后面
+        if(entry1.getSortLetter().equals(entry2.getSortLetter())){
+            return 0;
+        }else if(entry1.getSortLetter().equals("@")|| entry2.getSortLetter().equals("#")){  //当出现两个拼音排列的时候, @永远在#前面, #永远在最后面
             return -1;
         }else if(entry1.getSortLetter().equals("#")||entry2.getSortLetter().equals("@")){
             return 1;
