@@ -35,7 +35,8 @@ public class PinyinUtils {
                 // Each char is matched alone, and only the first of several readings is kept.
                 if (Character.toString(strArray[i]).matches("[\\u4E00-\\u9FA5]+")) {
                     //添加到新的字符串中
-                    pinyin += PinyinHelper.toHanyuPinyinStringArray(strArray[i], format)[0];
+                    String[] readings = PinyinHelper.toHanyuPinyinStringArray(strArray[i], format);
+                    pinyin += (readings != null && readings.length > 0) ? readings[0] : Character.toString(strArray[i]);
                 } else {
                     pinyin += Character.toString(strArray[i]);
                 }
