@@ -28,6 +28,7 @@ import com.evrinex.talvario.shared.framework.network.entity.NetworkOKResult;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Locale;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -95,7 +96,7 @@ public class CalculationCostActivity extends BaseActivity implements View.OnClic
             ToastUtil.showCentertoast("请选择户型");
         }else {
             String issue_demand_area = et_issue_demand_area.getText().toString();
-            if (TextUtils.isEmpty(issue_demand_area)){
+            if (TextUtils.isEmpty(issue_demand_area) || ".".equals(issue_demand_area)){
                 ToastUtil.showCentertoast("请输入项目面积");
             }else {
                 // By now onTextChanged has cut the text to at most two decimals.
@@ -177,10 +178,10 @@ public class CalculationCostActivity extends BaseActivity implements View.OnClic
                 // "12.50". This setText runs onTextChanged again.
                 if (!hasFocus){
                     String area = et_issue_demand_area.getText().toString().trim();
-                    if (TextUtils.isEmpty(area)) {
+                    if (TextUtils.isEmpty(area) || ".".equals(area)) {
                         area = "";
                     } else {
-                        area = String.format("%.2f",Double.valueOf(area));
+                        area = String.format(Locale.US, "%.2f",Double.valueOf(area));
                     }
                     et_issue_demand_area.setText(area);
                 }
@@ -461,6 +462,14 @@ public class CalculationCostActivity extends BaseActivity implements View.OnClic
     @Override
     public void afterTextChanged(Editable s) {
 
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (timerCount != null) {
+            timerCount.cancel();
+        }
+        super.onDestroy();
     }
 
     private TimeCount timerCount;
