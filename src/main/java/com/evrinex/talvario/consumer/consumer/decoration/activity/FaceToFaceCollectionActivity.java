@@ -229,6 +229,7 @@ public class FaceToFaceCollectionActivity extends BaseActivity implements View.O
 
             @Override
             public void onNetworkError(String errorMsg, int errorCode) {
+                onFailure(errorMsg, errorCode);
             }
         };
 
