@@ -88,8 +88,8 @@ public class PrototypeActivity extends BaseActivity implements FilterFragment.Co
 
     private void initFilterFragment() {
 
-        // An existing filter fragment keeps the tags it was created with; only a new one is built
-        // from mFilterTags.
+        // The filter fragment is always built from the current mFilterTags; an existing one is
+        // replaced.
         FilterFragment filterFragment = (FilterFragment) getSupportFragmentManager().findFragmentById(R.id.frame_prototype_filter);
 
         try {
@@ -98,6 +98,10 @@ public class PrototypeActivity extends BaseActivity implements FilterFragment.Co
                 filterFragment = FilterFragment.newInstance(mFilterTags);
                 ActivityUtils.addFragmentToActivity(
                         getSupportFragmentManager(), filterFragment, R.id.frame_prototype_filter);
+            } else {
+                filterFragment = FilterFragment.newInstance(mFilterTags);
+                getSupportFragmentManager().beginTransaction()
+                        .replace(R.id.frame_prototype_filter, filterFragment).commit();
             }
             // The callback is set on new and reused fragments alike, so confirmations always reach
             // this activity.
@@ -124,6 +128,7 @@ public class PrototypeActivity extends BaseActivity implements FilterFragment.Co
 
     @Override
     public boolean onPrepareOptionsMenu(Menu menu) {
+        menu.clear();
         getMenuInflater().inflate(R.menu.menu_prototype, menu);
         return super.onPrepareOptionsMenu(menu);
     }
