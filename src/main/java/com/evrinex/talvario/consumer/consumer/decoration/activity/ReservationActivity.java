@@ -39,8 +39,10 @@ import com.evrinex.talvario.shared.framework.network.IRequestCallback;
 import com.evrinex.talvario.shared.framework.network.entity.NetworkOKResult;
 
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Locale;
 import java.util.Map;
 
 import org.json.JSONException;
@@ -178,8 +180,8 @@ public class ReservationActivity extends BaseActivity implements View.OnClickLis
                 // filter.
                 if (!hasFocus) {
                     String area = et_issue_demand_area.getText().toString().trim();
-                    if (!TextUtils.isEmpty(area) && !"0".equals(area)) {
-                        DecimalFormat df = new DecimalFormat("#.00");
+                    if (!TextUtils.isEmpty(area) && !"0".equals(area) && !".".equals(area)) {
+                        DecimalFormat df = new DecimalFormat("#.00", DecimalFormatSymbols.getInstance(Locale.US));
                         area = df.format(Double.valueOf(area));
                     } else {
                         area = "";
@@ -249,10 +251,10 @@ public class ReservationActivity extends BaseActivity implements View.OnClickLis
             String phone_num = et_issue_demand_mobile.getText().toString();
             // The mobile text is not trimmed, so leading or trailing spaces make it fail the
             // pattern. It must be 11 characters starting with 1.
-            Boolean ifOKPhoneNum = phone_num.matches("^1[3|4|5|7|8]\\d{9}$");
+            Boolean ifOKPhoneNum = phone_num.matches("^1[3|4|5|6|7|8|9]\\d{9}$");
             if (!TextUtils.isEmpty(phone_num) && ifOKPhoneNum) {
                 String area_project = et_issue_demand_area.getText().toString();
-                if (!TextUtils.isEmpty(area_project.trim())) {
+                if (!TextUtils.isEmpty(area_project.trim()) && !".".equals(area_project.trim())) {
                     if (Double.valueOf(area_project) > MAX_ALLOW_PROJECT_AREA) {
                         ToastUtil.showCentertoast("项目面积不能大于1000");
                     } else {
@@ -320,8 +322,8 @@ public class ReservationActivity extends BaseActivity implements View.OnClickLis
      *
      */
     private void sendPackageForm(JSONObject jsonObject) {
-        // Every outcome closes the progress dialog. Only success shows the follow-up dialog;
-        // failures show nothing more.
+        // Every outcome closes the progress dialog. Success shows the follow-up dialog; a failure
+        // shows its message.
         ConsumerHttpManager.getInstance().makeReservation(jsonObject, new IRequestCallback() {
             @Override
             public void onSuccessful(NetworkOKResult result) {
@@ -332,11 +334,13 @@ public class ReservationActivity extends BaseActivity implements View.OnClickLis
             @Override
             public void onFailure(String errorMessage, int errorCode) {
                 CustomProgress.cancelDialog();
+                ToastUtil.showCentertoast(errorMessage);
             }
 
             @Override
             public void onNetworkError(String errorMessage, int errorCode) {
                 CustomProgress.cancelDialog();
+                ToastUtil.showCentertoast(errorMessage);
             }
         });
     }
@@ -550,7 +554,7 @@ public class ReservationActivity extends BaseActivity implements View.OnClickLis
                 }
             }
         } else {
-            if (Double.valueOf(projectArea) > MAX_ALLOW_PROJECT_AREA) {
+            if (!".".equals(projectArea) && Double.valueOf(projectArea) > MAX_ALLOW_PROJECT_AREA) {
                 result = true;
             } else if (projectArea.length() - index > 3) {
                 result = true;
