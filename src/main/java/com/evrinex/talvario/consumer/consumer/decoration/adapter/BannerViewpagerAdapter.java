@@ -84,18 +84,21 @@ public class BannerViewpagerAdapter extends PagerAdapter{
         ll_first.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                if (model_rooms == null) return;
                 ImageUtils.loadTenCircleIcon(iv_pic, HtmlUtils.getFinalUrl(model_rooms.get(0).getCover()));
             }
         });
         ll_second.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                if (model_rooms == null) return;
                 ImageUtils.loadTenCircleIcon(iv_pic, HtmlUtils.getFinalUrl(model_rooms.get(1).getCover()));
             }
         });
         rl_to_roam.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                if (model_rooms == null) return;
                 //web查看漫游
                 Intent intent = new Intent(context, H5WebActivity.class);
                 // The suffix starts with '&', so the panorama link is expected to carry a query
