@@ -111,8 +111,9 @@ public class CaseAdapter extends RecyclerView.Adapter {
         public void onClick(View v) {
             NBSEventTraceEngine.onClickEventEnter(v, this);
             VdsAgent.onClick(this, v);
-            DesignDetailCaseItem king = cases.get(getAdapterPosition());
-            if (listener != null){
+            int position = getAdapterPosition();
+            if (position != RecyclerView.NO_POSITION && listener != null){
+                DesignDetailCaseItem king = cases.get(position);
                 listener.onItemClick(king);
             }
             NBSEventTraceEngine.onClickEventExit();
