@@ -100,7 +100,11 @@ public class DesignDetailCaseAdapter extends RecyclerView.Adapter {
         public void onClick(View v) {
             // The item and listener are read at click time, so a listener set after binding still
             // receives clicks.
-            DesignDetailCaseItem item = mItems.get(getAdapterPosition());
+            int position = getAdapterPosition();
+            if (position == RecyclerView.NO_POSITION) {
+                return;
+            }
+            DesignDetailCaseItem item = mItems.get(position);
             if (mDesignDetailCaseItemClickListener != null) {
                 mDesignDetailCaseItemClickListener.onItemClick(item);
             }
