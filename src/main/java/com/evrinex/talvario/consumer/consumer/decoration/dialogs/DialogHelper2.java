@@ -37,6 +37,26 @@ import e.a.a.a.a.a_2;
 public class DialogHelper2 {
     private static Dialog currentDialog;
 
+    private static final DialogInterface.OnDismissListener CLEAR_ON_DISMISS = new DialogInterface.OnDismissListener() {
+        @Override
+        public void onDismiss(DialogInterface dialog) {
+            if (currentDialog == dialog) {
+                currentDialog = null;
+            }
+        }
+    };
+
+    private static void dismissCurrentDialog() {
+        if (currentDialog != null && currentDialog.isShowing()) {
+            try {
+                currentDialog.dismiss();
+            } catch (IllegalArgumentException e) {
+                e.printStackTrace();
+            }
+        }
+        currentDialog = null;
+    }
+
     public static Dialog showCommitSuccessDialog(final Activity activity) {
         // Returns null instead of showing a window for a finishing activity, so callers must
         // handle null.
@@ -44,11 +64,10 @@ public class DialogHelper2 {
             return null;
         }
 
-        if (currentDialog != null && currentDialog.isShowing()) {
-            currentDialog.dismiss();
-        }
+        dismissCurrentDialog();
 
         currentDialog = new AlertDialog.Builder(activity).create();
+        currentDialog.setOnDismissListener(CLEAR_ON_DISMISS);
         currentDialog.setCanceledOnTouchOutside(true);
         // The dialog is shown before its window is customised, because AlertDialog installs its
         // own content when shown. A content view set earlier would be replaced.
@@ -97,11 +116,10 @@ public class DialogHelper2 {
             return null;
         }
 
-        if (currentDialog != null && currentDialog.isShowing()) {
-            currentDialog.dismiss();
-        }
+        dismissCurrentDialog();
 
         currentDialog = new AlertDialog.Builder(activity).create();
+        currentDialog.setOnDismissListener(CLEAR_ON_DISMISS);
         currentDialog.setCanceledOnTouchOutside(true);
         currentDialog.show();
         if (VdsAgent.isRightClass("android/app/Dialog", "show", "()V", "android/app/Dialog")) {
@@ -146,11 +164,10 @@ public class DialogHelper2 {
             return null;
         }
 
-        if (currentDialog != null && currentDialog.isShowing()) {
-            currentDialog.dismiss();
-        }
+        dismissCurrentDialog();
 
         currentDialog = new AlertDialog.Builder(activity).create();
+        currentDialog.setOnDismissListener(CLEAR_ON_DISMISS);
         currentDialog.setCanceledOnTouchOutside(true);
         currentDialog.show();
         if (VdsAgent.isRightClass("android/app/Dialog", "show", "()V", "android/app/Dialog")) {
@@ -192,11 +209,10 @@ public class DialogHelper2 {
             return null;
         }
 
-        if (currentDialog != null && currentDialog.isShowing()) {
-            currentDialog.dismiss();
-        }
+        dismissCurrentDialog();
 
         currentDialog = new AlertDialog.Builder(activity).create();
+        currentDialog.setOnDismissListener(CLEAR_ON_DISMISS);
         currentDialog.setCanceledOnTouchOutside(true);
         currentDialog.show();
         if (VdsAgent.isRightClass("android/app/Dialog", "show", "()V", "android/app/Dialog")) {
@@ -298,11 +314,10 @@ public class DialogHelper2 {
             return null;
         }
 
-        if (currentDialog != null && currentDialog.isShowing()) {
-            currentDialog.dismiss();
-        }
+        dismissCurrentDialog();
 
         currentDialog = new AlertDialog.Builder(activity).create();
+        currentDialog.setOnDismissListener(CLEAR_ON_DISMISS);
         // Touching outside does not close this dialog; only the close icon or the back key does.
         currentDialog.setCanceledOnTouchOutside(false);
         currentDialog.show();
@@ -358,11 +373,10 @@ public class DialogHelper2 {
             return null;
         }
 
-        if (currentDialog != null && currentDialog.isShowing()) {
-            currentDialog.dismiss();
-        }
+        dismissCurrentDialog();
 
         currentDialog = new AlertDialog.Builder(activity).create();
+        currentDialog.setOnDismissListener(CLEAR_ON_DISMISS);
         currentDialog.setCanceledOnTouchOutside(false);
         currentDialog.show();
         if (VdsAgent.isRightClass("android/app/Dialog", "show", "()V", "android/app/Dialog")) {
@@ -407,6 +421,8 @@ public class DialogHelper2 {
             e.printStackTrace();
             currentDialog.dismiss();
         }
+        decorView.setDrawingCacheEnabled(false);
+        decorView.destroyDrawingCache();
 
         //自定义布局
         window.setContentView(R.layout.dialog_decoration_guide);
