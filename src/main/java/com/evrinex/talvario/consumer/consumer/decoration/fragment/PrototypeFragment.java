@@ -113,16 +113,17 @@ public class PrototypeFragment extends BaseFragment implements View.OnClickListe
     }
 
     /**
-     * Called with a page of items, or with null when the end is reached. Either way, the footer is
+     * Called with a page of items, or with null when the end is reached. At the end, the footer is
      * set to no more.
      */
     @Override
     public void appendPrototypes(List<Prototype.DataBean> dataBeans) {
         if (!CollectionUtils.isEmpty(dataBeans)) {
             adapter.appendPrototypes(dataBeans);
+        } else {
+            listView.onNoMore(null);
         }
         emptyView.setVisibility(View.GONE);
-        listView.onNoMore(null);
         listView.setVisibility(View.VISIBLE);
         listView.complete();
     }
