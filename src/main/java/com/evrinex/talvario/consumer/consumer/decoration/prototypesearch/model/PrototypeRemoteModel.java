@@ -36,11 +36,12 @@ public class PrototypeRemoteModel implements PrototypeListModel {
             @Override
             public void onSuccessful(NetworkOKResult result) {
                 // The callback can arrive after detachPresenter, and then the result is dropped. A
-                // missing or empty body is also ignored, so neither onPrototypesLoaded nor
-                // onLoadFailed runs.
+                // missing or empty body is reported through onLoadFailed.
                 if (presenter != null && result != null && !StringUtils.isEmpty(result.getMessage())) {
                     Prototype prototype = GsonUtil.jsonToBean(result.getMessage(), Prototype.class);
                     presenter.onPrototypesLoaded(prototype);
+                } else if (presenter != null) {
+                    presenter.onLoadFailed();
                 }
             }
 
