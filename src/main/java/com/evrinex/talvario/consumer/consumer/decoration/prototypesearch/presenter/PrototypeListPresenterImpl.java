@@ -45,6 +45,7 @@ public class PrototypeListPresenterImpl implements PrototypeListContract.Prototy
 
         // Takes the caller's offset as the starting count, so an offset of 0 marks a new search.
         loadedCount = offset;
+        this.tags = tags;
 
         model.requestPrototypes(buildArguments(searchTerm, number, offset));
     }
