@@ -34,6 +34,7 @@ public class PrototypeSearchResultActivity extends BaseActivity {
     @Override
     protected void initView() {
         super.initView();
+        if (getSupportFragmentManager().findFragmentById(R.id.container) != null) return;
         PrototypeSearchResultFragment fragment = new PrototypeSearchResultFragment();
         fragment.setArguments(getIntent().getExtras());
         FragmentTransaction ft = getSupportFragmentManager().beginTransaction();
