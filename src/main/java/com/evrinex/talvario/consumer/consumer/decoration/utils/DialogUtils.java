@@ -3,6 +3,7 @@ package com.evrinex.talvario.consumer.consumer.decoration.utils;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.Dialog;
+import android.content.DialogInterface;
 import android.graphics.drawable.Drawable;
 import android.view.View;
 import android.view.Window;
@@ -20,11 +21,26 @@ public class DialogUtils {
 
      /**
       * One dialog is shared by the three commit-result methods, and each dismisses the previous
-      * one if it is still showing. The field keeps the last dialog even after it is dismissed.
+      * one if it is still showing. The fields are cleared once that dialog is dismissed.
       */
      static private Dialog alertDialog;
      static private TextView btn_ok,tv_msg,tv_tel_tip;
      static private ImageView iv_img;
+
+    private static void clearOnDismiss(final Dialog dialog) {
+        dialog.setOnDismissListener(new DialogInterface.OnDismissListener() {
+            @Override
+            public void onDismiss(DialogInterface d) {
+                if (alertDialog == dialog) {
+                    alertDialog = null;
+                    btn_ok = null;
+                    tv_msg = null;
+                    tv_tel_tip = null;
+                    iv_img = null;
+                }
+            }
+        });
+    }
 
     /**
      * Returns null when the activity is finishing, so callers must check the result.
@@ -33,6 +49,7 @@ public class DialogUtils {
         if (!activity.isFinishing()) {
             if (alertDialog != null && alertDialog.isShowing()) alertDialog.dismiss();
             alertDialog = new AlertDialog.Builder(activity).create();
+            clearOnDismiss(alertDialog);
             alertDialog.setCanceledOnTouchOutside(true);
             // AlertDialog installs its own layout when first shown, so the custom layout is set
             // after show() in order to replace it.
@@ -62,6 +79,7 @@ public class DialogUtils {
         if (!activity.isFinishing()) {
             if (alertDialog != null && alertDialog.isShowing()) alertDialog.dismiss();
             alertDialog = new AlertDialog.Builder(activity).create();
+            clearOnDismiss(alertDialog);
             alertDialog.setCanceledOnTouchOutside(true);
             alertDialog.show();
             Window window = alertDialog.getWindow();
@@ -94,6 +112,7 @@ public class DialogUtils {
         if (!activity.isFinishing()) {
             if (alertDialog != null && alertDialog.isShowing()) alertDialog.dismiss();
             alertDialog = new AlertDialog.Builder(activity).create();
+            clearOnDismiss(alertDialog);
             alertDialog.setCanceledOnTouchOutside(true);
             alertDialog.show();
             Window window = alertDialog.getWindow();
