@@ -3,6 +3,7 @@ package com.evrinex.talvario.consumer.consumer.personal.activity;
 import android.content.Context;
 import android.content.Intent;
 import android.view.View;
+import android.widget.Toast;
 
 import com.evrinex.talvario.consumer.R;
 import com.evrinex.talvario.consumer.common.api.ConsumerNetworkManager;
@@ -141,10 +142,12 @@ public class AttentionListActivity extends BaseActivity implements RefreshLoadMo
 
                     @Override
                     public void onFailure(String message, int code) {
+                        Toast.makeText(AttentionListActivity.this, message, Toast.LENGTH_SHORT).show();
                     }
 
                     @Override
                     public void onNetworkError(String message, int code) {
+                        onFailure(message, code);
                     }
                 });
     }
