@@ -149,8 +149,8 @@ public class MessageCenterActivity extends BaseActivity implements RefreshLoadMo
         mRecyclerView.complete();
         mRecyclerView.onNoMore(null);
         if (entity != null) {
-            // The empty view shows only when the server reports no messages and nothing is listed
-            // yet; otherwise the existing rows stay.
+            // The empty view shows when the server reports no messages and nothing is listed,
+            // including after a refresh empties the list; otherwise the existing rows stay.
             if (entity.count <= 0 && messageList.size() <= 0) {
                 mEmptyView.showEmptyView();
                 return;
@@ -167,6 +167,9 @@ public class MessageCenterActivity extends BaseActivity implements RefreshLoadMo
                 mOffset += 10;
                 if (!CollectionUtils.isEmpty(entity.data)) {
                     messageList.addAll(entity.data);
+                }
+                if (messageList.isEmpty()) {
+                    mEmptyView.showEmptyView();
                 }
             }
         } else {
