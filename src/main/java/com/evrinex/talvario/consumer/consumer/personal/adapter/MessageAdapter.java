@@ -57,7 +57,7 @@ public class MessageAdapter extends CommonRcyAdapter {
             // Only "&gt;" is turned back into ">"; other entities are shown as they are.
             body = designer ? messageBody.for_designer.replace("&gt;", ">") : messageBody.for_consumer.replace("&gt;", ">");
         } else {
-            body = content.replace("&gt;", ">");
+            body = content == null ? "" : content.replace("&gt;", ">");
         }
         holder.setText(R.id.tv_msg_content, body);
 
