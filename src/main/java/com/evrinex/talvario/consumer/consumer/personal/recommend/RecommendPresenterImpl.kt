@@ -10,7 +10,7 @@ import java.lang.ref.WeakReference
 /**
  * 【推荐】记录列表 Presenter
  */
-class RecommendPresenterImpl(private val view: RecommendContract.RecommendView) : RecommendContract.RecommendPresenter {
+class RecommendPresenterImpl(view: RecommendContract.RecommendView) : RecommendContract.RecommendPresenter {
 
     private val pageSize = 20
 
@@ -46,7 +46,7 @@ class RecommendPresenterImpl(private val view: RecommendContract.RecommendView) 
 
                     // A null parse result and an empty list are treated the same and both show the
                     // empty view.
-                    if (null != recordList && recordList.list.isNotEmpty()){
+                    if (null != recordList && null != (recordList.list as Any?) && recordList.list.isNotEmpty()){
 
                         viewRef.get()?.onFetchSuccess(recordList.list)
 
