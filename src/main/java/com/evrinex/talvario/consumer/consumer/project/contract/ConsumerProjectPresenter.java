@@ -121,7 +121,7 @@ public class ConsumerProjectPresenter implements ConsumerProjectContract.Present
                     }
 
                 }
-                mHaveMore = (data.getCount() < mLoadedSize) ? false : true;
+                mHaveMore = (data.getCount() <= mLoadedSize) ? false : true;
             }
 
 
