@@ -63,7 +63,7 @@ public class ConsumerProjectRemoteDataSource implements ConsumerProjectDataSourc
 
                     @Override
                     public void onFailure(String message, int errorCode) {
-
+                        callback.onError(null);
                     }
 
                     @Override
@@ -119,6 +119,7 @@ public class ConsumerProjectRemoteDataSource implements ConsumerProjectDataSourc
 
                     @Override
                     public void onFailure(String message, int errorCode) {
+                        callback.onError(null);
                         Log.d("CPRDataSource", message);
                     }
 
