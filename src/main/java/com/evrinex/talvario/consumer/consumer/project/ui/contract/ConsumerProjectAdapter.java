@@ -90,12 +90,11 @@ public class ConsumerProjectAdapter extends RecyclerView.Adapter {
             viewHoder.cashLayout.setVisibility(View.GONE);
 
             //退款
-            if (project.getCashDto() != null && !StringUtils.isEmpty(project.getCashDto().get(0).getDrawCashOrderId())) {
+            if (project.getCashDto() != null && !project.getCashDto().isEmpty() && !StringUtils.isEmpty(project.getCashDto().get(0).getDrawCashOrderId())) {
+                // The payment row is hidden once before the loop, and any "project" entry with
+                // operate status 3 shows it, whatever its place in the list.
+                viewHoder.paymentLayout.setVisibility(View.GONE);
                 for (int i = 0; i < project.getCashDto().size(); i++) {
-                    // The payment row is hidden again on every pass, so the last entry decides it.
-                    // With [project op 3, cash] the row ends hidden; with [cash, project op 3] it
-                    // ends visible.
-                    viewHoder.paymentLayout.setVisibility(View.GONE);
                     if (project.getCashDto().get(i).getType().equals("project")) {
                         if (project.getCashDto().get(i).getOperateStatus() == 3) {
                             viewHoder.paymentLayout.setVisibility(View.VISIBLE);
@@ -159,6 +158,8 @@ public class ConsumerProjectAdapter extends RecyclerView.Adapter {
                 // example, -200 is displayed as ¥ followed by the formatted 200.
                 if (project.getUnPaidAmount() < 0) {
                     viewHoder.cashLayout.setVisibility(View.VISIBLE);
+                    viewHoder.tvCashText.setText("");
+                    viewHoder.cashedLayout.setVisibility(View.VISIBLE);
                     viewHoder.tvCash.setText("¥" + ProjectUtils.formatMoney(Math.abs(project.getUnPaidAmount())));
                     viewHoder.tvDrawCash.setVisibility(View.VISIBLE);
                     viewHoder.tvDrawCashDetail.setVisibility(View.GONE);
@@ -305,9 +306,11 @@ public class ConsumerProjectAdapter extends RecyclerView.Adapter {
      */
 
     private void bindStatus(ProjectViewHolder viewHolder, ConsumerProject project, String statusName) {
-        // An empty status name leaves the previous text in place.
+        // An empty status name clears the text.
         if (!StringUtils.isEmpty(statusName)) {
             viewHolder.tvProjectStatus.setText(statusName);
+        } else {
+            viewHolder.tvProjectStatus.setText("");
         }
 
         // Status 0, 1 and 4 use the orange status colour. Status 2, 3, 5 and any other value use
