@@ -454,6 +454,7 @@ public class ConsumerProjectDetailFragment extends BaseFragment implements View.
         }
         settlementButton.setVisibility(View.GONE);
         payAmountButton.setVisibility(View.VISIBLE);
+        payEnabled = false;
         // The button states are mutually exclusive. Any unpaid amount enables paying. With nothing
         // unpaid, lastFeeStatus "N" enables settlement confirmation and "Y" shows settlement
         // greyed out. Any other case greys out the pay button.
