@@ -205,6 +205,7 @@ public class ConsumerProjectFragment extends BaseFragment implements View.OnClic
             // appends the next page.
             if (offset == 0) {
                 projects.clear();
+                recyclerView.setLoadMoreEnable(true);
             }
             projects.addAll(projectBean.getData());
             adapter.notifyDataSetChanged();
@@ -235,9 +236,9 @@ public class ConsumerProjectFragment extends BaseFragment implements View.OnClic
     @Override
     public void showError(String error) {
         recyclerView.complete();
-        // A failed page gives back its step of 10 so it is asked for again. Offsets of 10 or less
-        // are kept as they are.
-        if (offset > 10) {
+        // A failed page gives back its step of 10 so it is asked for again. Offset 0 is kept as
+        // it is.
+        if (offset >= 10) {
             offset = offset - 10;
         }
         // The full-screen error with a refresh button replaces the list only when nothing is
@@ -254,7 +255,7 @@ public class ConsumerProjectFragment extends BaseFragment implements View.OnClic
     @Override
     public void showNetWorkError(String error) {
         recyclerView.complete();
-        if (offset > 10) {
+        if (offset >= 10) {
             offset = offset - 10;
         }
         if (projects.size() <= 0) {
