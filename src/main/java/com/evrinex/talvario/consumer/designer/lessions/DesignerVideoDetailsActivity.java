@@ -4,6 +4,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
+import android.text.Html;
 import android.widget.TextView;
 
 import com.evrinex.talvario.consumer.R;
@@ -77,7 +78,8 @@ public class DesignerVideoDetailsActivity extends BaseActivity {
 
     private void showLesson(Lesson lesson) {
         setToolbarTitle(lesson.title);
-        ((TextView) findViewById(R.id.tv_lesson_page_content)).setText(lesson.excerpt);
+        ((TextView) findViewById(R.id.tv_lesson_page_content)).setText(
+                lesson.excerpt != null ? Html.fromHtml(lesson.excerpt) : null);
         List<List<Lesson>> chapters = LessonTools.getChapters(
                 lesson.video != null ? lesson.video : Collections.<List<String>>emptyList(),
                 lesson.titles != null ? lesson.titles : Collections.<List<String>>emptyList(),
