@@ -46,9 +46,11 @@ public class LessonsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
 
     /**
      * This is overwritten by every new holder, so it points at the player of the last row created.
-     * releaseVideo reaches only that player.
+     * releaseVideo reaches every created player through createdVideos.
      */
     private SampleCoverVideo playingVideo;
+
+    private List<SampleCoverVideo> createdVideos=new ArrayList<>();
 
 
     /**
@@ -101,6 +103,7 @@ public class LessonsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
         sampleViewHolder.durationView=(TextView) view.findViewById(R.id.pause_gray_tvTime);
 
         playingVideo=sampleViewHolder.videoView;
+        createdVideos.add(sampleViewHolder.videoView);
         sampleViewHolder.videoView.listenerNetWorkState();
         return sampleViewHolder;
     }
@@ -118,21 +121,22 @@ public class LessonsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
         // Only even-indexed video lists are counted as chapters, and their sizes are summed as
         // lessons. With four lists of sizes 3, 1, 2, 1, the row shows 2章5课时.
         int duration=0;
-        for(int i=0;i<lesson.video.size();i++){
+        int videoCount=lesson.video==null?0:lesson.video.size();
+        for(int i=0;i<videoCount;i++){
             if(i%2==0) {
                 duration += lesson.video.get(i).size();
             }
         }
-        viewHolder.chapterView.setText(lesson.video.size()/2+"章"+duration+"课时");
+        viewHolder.chapterView.setText(videoCount/2+"章"+duration+"课时");
         // The first entry of the second video list is shown as the duration.
-        viewHolder.durationView.setText(lesson.video.get(1).get(0));
+        viewHolder.durationView.setText(videoCount>1&&lesson.video.get(1).size()>0?lesson.video.get(1).get(0):"");
 
         final SampleCoverVideo video=viewHolder.videoView;
         final LinearLayout popLayout=viewHolder.videoView.getVideoPopLl();
 
         // Left empty when the first video list is missing or empty.
         String  videoUrl="";
-        if(lesson.video.size()>0&&lesson.video.get(0).size()>0){
+        if(videoCount>0&&lesson.video.get(0).size()>0){
              videoUrl= lesson.video.get(0).get(0);
         }
 
@@ -140,6 +144,8 @@ public class LessonsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
         if(playingPosition==position){
             if (NetworkUtils.is4G(context)) {
                  popLayout.setVisibility(View.VISIBLE);
+            }else{
+                 popLayout.setVisibility(View.GONE);
             }
         }else{
             popLayout.setVisibility(View.GONE);
@@ -153,7 +159,7 @@ public class LessonsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
                     // playingPosition set below.
                     notifyDataSetChanged();
                     playingPosition=position;
-                    popLayout.setVisibility(View.VISIBLE);
+                    popLayout.setVisibility(NetworkUtils.is4G(context)?View.VISIBLE:View.GONE);
                 }
             }
         });
@@ -233,8 +239,8 @@ public class LessonsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
     }
 
     public void releaseVideo(){
-        if(playingVideo!=null){
-            playingVideo.releaseNetWorkState();
+        for(SampleCoverVideo createdVideo:createdVideos){
+            createdVideo.releaseNetWorkState();
         }
     }
 
