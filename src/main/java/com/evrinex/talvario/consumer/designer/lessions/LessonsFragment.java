@@ -137,6 +137,10 @@ public class LessonsFragment extends BaseFragment implements View.OnClickListene
      * Each response replaces this field.
      */
     private LessonsEntity lessonsEntity=new LessonsEntity();
+    /**
+     * Incremented for each request; only the callbacks of the latest request are applied.
+     */
+    private int requestSeq=0;
 
     /**
      * Parameters are sent as strings, e.g. page "2" and count "5" for the second page.
@@ -152,9 +156,13 @@ public class LessonsFragment extends BaseFragment implements View.OnClickListene
         param.put("post_format", "post-format-gallery");
         param.put("include", "title,date,custom_fields,video,thumbnailImg,excerpt");
 
+        final int seq=++requestSeq;
         ConsumerApi.Companion.getInstance().getBaseInfo(param, new IRequestCallback() {
             @Override
             public void onSuccessful(NetworkOKResult result) {
+                if(seq!=requestSeq){
+                    return;
+                }
                 // A null result only hides the loading view; the list is left as it was.
                 if(result!=null) {
                     lessonsEntity = GsonUtil.jsonToBean(result.getMessage(), LessonsEntity.class);
@@ -169,6 +177,10 @@ public class LessonsFragment extends BaseFragment implements View.OnClickListene
                             // instead of showing the empty view.
                             if(currentPage==1){
                                 showEmpty();
+                            }else{
+                                recyclerView.complete();
+                                recyclerView.onNoMore(null);
+                                recyclerView.setLoadMoreEnable(false);
                             }
                         }
                     }else{
@@ -179,11 +191,17 @@ public class LessonsFragment extends BaseFragment implements View.OnClickListene
             }
             @Override
             public void onFailure(String message, int errorCode) {
+                if(seq!=requestSeq){
+                    return;
+                }
                 hideLoading();
                 showLoadError();
             }
             @Override
             public void onNetworkError(String message, int errorCode) {
+                if(seq!=requestSeq){
+                    return;
+                }
                 hideLoading();
                 showNetworkError();
             }
@@ -318,7 +336,7 @@ public class LessonsFragment extends BaseFragment implements View.OnClickListene
     @Override
     public void onDestroy() {
         super.onDestroy();
-        // Releases the network listener of only the player the adapter still holds.
+        // Releases the network listeners of every player the adapter created.
         adapter.releaseVideo();
         c_2.b();
     }
