@@ -68,7 +68,7 @@ public class VideoListAdapter extends RecyclerView.Adapter {
             TitleViewHolder titleViewHolder= (TitleViewHolder) holder;
             titleViewHolder.titleText.setText(items.get(position).getTitleNum()+1+"");
             titleViewHolder.describeText.setText(items.get(position).getTitleText());
-        } else  if(items.get(position).getType()==1){
+        } else {
             DetailViewHolder detailViewHolder= (DetailViewHolder) holder;
 
             detailViewHolder.timeText.setText(items.get(position).getTime());
