@@ -127,6 +127,9 @@ public class NoviceTypeAdapter extends BaseAdapter {
 
             // The player is initialised before setUp. setUp gets the thumbnail, the video URL and
             // the row position.
+            videoPlayer.setVisibility(View.VISIBLE);
+            titleText.setVisibility(View.VISIBLE);
+            browseText.setVisibility(View.VISIBLE);
             LessonTools.initVideoPlayer(videoPlayer);
             videoPlayer.setUp(lesson.thumbnailImg, video_path, position);
 
@@ -141,6 +144,11 @@ public class NoviceTypeAdapter extends BaseAdapter {
             LessonTools.toText(titleText, lesson.title);
             LessonTools.toText(browseText, browse, 3, R.drawable.icon_browse_gray);
             LessonTools.toText(timeText, time, 3, R.drawable.icon_pause_gray);
+        } else {
+            videoPlayer.setVisibility(View.INVISIBLE);
+            titleText.setVisibility(View.INVISIBLE);
+            browseText.setVisibility(View.INVISIBLE);
+            timeText.setVisibility(View.INVISIBLE);
         }
 
         /**更多*/
