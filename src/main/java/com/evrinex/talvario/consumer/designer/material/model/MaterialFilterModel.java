@@ -18,8 +18,8 @@ public class MaterialFilterModel {
     private MaterialFilterContract.Callback view;
 
     /**
-     * The callback is told about success, server failure and network error through separate
-     * methods.
+     * The callback is told about success and about errors (server failure or network error)
+     * through separate methods.
      */
     public MaterialFilterModel(MaterialFilterContract.Callback view) {
         this.view = view;
@@ -45,11 +45,10 @@ public class MaterialFilterModel {
                 view.onFilterDetailLoaded(selectFilterItems(mBean));
             }
 
-            // Server failures and network errors reach the view through different methods, so each
-            // can be handled apart.
+            // Server failures and network errors both reach the view through its error method.
             @Override
             public void onFailure(String s, int i) {
-                view.loadFilterDetail(s);
+                view.onFilterDetailError(s);
             }
 
             @Override
