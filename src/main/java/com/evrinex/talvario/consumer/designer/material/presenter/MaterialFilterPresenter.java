@@ -43,7 +43,8 @@ public class MaterialFilterPresenter implements MaterialFilterContract.Callback 
 
     @Override
     public void onFilterDetailError(String message) {
-
+        // call the view leave the loading status
+        view.hideLoading();
     }
 
 
