@@ -75,6 +75,7 @@ abstract class MaterialSearchListActivity(private val source: String) : BaseActi
 
     override fun showMaterialListError(msg: String?) {
         loading = false
+        if (page > 0) page--
     }
 
     override fun showFollowIds(result: FollowListBean) {
