@@ -86,8 +86,8 @@ public class FilterAdapter extends RecyclerView.Adapter {
     }
 
     private void loadAttributes(FacetResult facetResult, String type) {
-        List<Attribute> attributes = facetResult.getAttributes();
         if (facetResult != null) {
+            List<Attribute> attributes = facetResult.getAttributes();
             // Style values come from the first attribute and category values from the second, so
             // the facet response must list the attributes in that order.
             if (type.equals(AppConstants.materialFilterAdapterTypeStyleKey))
@@ -165,7 +165,7 @@ public class FilterAdapter extends RecyclerView.Adapter {
      * @param viewHolder
      */
     private void applyFilterIcon(Attribute.Value value, FilterViewHolder viewHolder) {
-        // There is no else branch, so an id outside these five leaves the icon as it was.
+        // An id outside these five clears the icon.
         if (value.getId().equals(AppConstants.uuidPrimary)) {
             viewHolder.icon.setImageResource(R.drawable.icon_filte_beishu);
         } else if (value.getId().equals(AppConstants.uuidSecondary)) {
@@ -176,6 +176,8 @@ public class FilterAdapter extends RecyclerView.Adapter {
             viewHolder.icon.setImageResource(R.drawable.icon_filte_yuanzhou);
         } else if (value.getId().equals(AppConstants.uuidQuaternary)) {
             viewHolder.icon.setImageResource(R.drawable.icon_filte_tianmao);
+        } else {
+            viewHolder.icon.setImageDrawable(null);
         }
     }
 
