@@ -49,6 +49,13 @@ public class StyleFilterAdapter extends RecyclerView.Adapter {
     public void onBindViewHolder(RecyclerView.ViewHolder holder, final int position) {
         final StyleViewHolder viewHolder = (StyleViewHolder) holder;
         viewHolder.button.setText(categories.get(position).getName());
+        if (MaterialFilterState.getSelectedIds().contains(categories.get(position).getId() + ",")) {
+            viewHolder.button.setTextColor(Color.parseColor("#428E5B"));
+            viewHolder.button.setBackgroundResource(R.drawable.filter_key_word);
+        } else {
+            viewHolder.button.setTextColor(Color.parseColor("#434349"));
+            viewHolder.button.setBackgroundResource(R.drawable.filter_key_word_default);
+        }
         viewHolder.button.setOnClickListener(new View.OnClickListener() {
             @Override
             @Instrumented
@@ -62,13 +69,13 @@ public class StyleFilterAdapter extends RecyclerView.Adapter {
                     viewHolder.button.setBackgroundResource(R.drawable.filter_key_word);
                     // Entries carry a trailing comma, and removal builds the same string, so
                     // adding and removing must format values in the same way.
-                    MaterialFilterState.getSelectedIds().add(viewHolder.button.getText().toString() + ",");
-                    MaterialFilterState.getSelectedNames().add(categories.get(position).getId() + ",");
+                    MaterialFilterState.getSelectedIds().add(categories.get(position).getId() + ",");
+                    MaterialFilterState.getSelectedNames().add(viewHolder.button.getText().toString() + ",");
                 } else {
                     viewHolder.button.setTextColor(Color.parseColor("#434349"));
                     viewHolder.button.setBackgroundResource(R.drawable.filter_key_word_default);
-                    MaterialFilterState.getSelectedIds().remove(viewHolder.button.getText().toString() + ",");
-                    MaterialFilterState.getSelectedNames().remove(categories.get(position).getId() + ",");
+                    MaterialFilterState.getSelectedIds().remove(categories.get(position).getId() + ",");
+                    MaterialFilterState.getSelectedNames().remove(viewHolder.button.getText().toString() + ",");
                 }
                 NBSEventTraceEngine.onClickEventExit();
             }
