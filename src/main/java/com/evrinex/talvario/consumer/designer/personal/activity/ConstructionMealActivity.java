@@ -201,7 +201,7 @@ public class ConstructionMealActivity extends BaseActivity implements View.OnCli
                     String phone = et_consumer_phone.getText().toString();
                     // Accepts exactly 11 characters: '1', then one character from the class, then
                     // nine digits.
-                    boolean phoneRight = phone.matches("^1[3|4|5|7|8]\\d{9}$");
+                    boolean phoneRight = phone.matches("^1[3-9]\\d{9}$");
 
 
                     // 小区名称
