@@ -43,8 +43,9 @@ public class TransactionRecordAdapter extends CommonRcyAdapter<TransactionRecord
         holder.setText(R.id.tv_my_property_transaction_amount, adjustment + "元");
         //交易类型
         String type = designerTransListEntity.getType();
-        // Only types "0" to "3" set the type label. An empty or other type leaves the view's
-        // current text, which in a reused row belongs to an earlier item.
+        // Only types "0" to "3" set a type name. An empty or other type shows the no-data text,
+        // so a reused row does not keep an earlier item's type.
+        holder.setText(R.id.tv_my_property_transaction_type, UIUtils.getNoDataIfEmpty(""));
         if (!TextUtils.isEmpty(type)) {
             if (type.equals("0")) {
                 holder.setText(R.id.tv_my_property_transaction_type, UIUtils.getString(R.string.no_payment));
