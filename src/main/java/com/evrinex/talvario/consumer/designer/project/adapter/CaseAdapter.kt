@@ -36,11 +36,12 @@ class CaseAdapter(
                 "方案" + ProjectUtils.charForCode(position) + "：" + case?.assetName
         )
 
-        // When the package name is null, this block touches neither the visibility nor the text,
-        // so the view keeps whatever state it last received.
+        // When the package name is null, the label is hidden and its text is left untouched.
         if (case?.pkgName != null) {
             holder?.setVisible(R.id.txt_delivery_type, !StringUtils.isEmpty(case?.pkgName))
             holder?.setText(R.id.txt_delivery_type, case?.pkgName)
+        } else {
+            holder?.setVisible(R.id.txt_delivery_type, false)
         }
 
         // isFinally() must not return null here, because !! throws on null.
