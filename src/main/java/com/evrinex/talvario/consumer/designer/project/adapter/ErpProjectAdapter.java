@@ -54,9 +54,9 @@ public class ErpProjectAdapter extends BaseAdapter {
 
         if (projects != null && projects.size() > 0) {
             ErpProjectViewHolder viewHolder;
-            // A fresh row stores its holder in the view tag, and a recycled row reads the holder
-            // back from the tag.
-            if (convertView == null) {
+            // A fresh or placeholder row stores its holder in the view tag, and a recycled project
+            // row reads the holder back from the tag.
+            if (convertView == null || !(convertView.getTag() instanceof ErpProjectViewHolder)) {
                 view = View.inflate(context, R.layout.item_erp_project_list, null);
                 viewHolder = new ErpProjectViewHolder(view);
                 view.setTag(viewHolder);
