@@ -35,6 +35,7 @@ class StyleAdapter(private val context: Context) :
      */
     fun setStyles(styles: ArrayList<StyleBean>?) {
         this.styles = styles
+        selectedCount = 0
 
         for (i in styles!!.indices) {
             checkedStates[i] = false
