@@ -246,7 +246,7 @@ class ContractInputFragment : BaseFragment(), View.OnClickListener, View.OnFocus
                     override fun onItemClick(entity: PositionEntity) {
                         //hardcode Position
                         if (!StringUtils.isEmpty(entity.text)) {
-                            if (!budgetCodes.isEmpty() && budgetCodes.size - 1 > entity.position)
+                            if (!budgetCodes.isEmpty() && budgetCodes.size > entity.position)
                                 contractBean?.let { it.roomType = budgetCodes[entity.position] }
                             tv_house_type.text = entity.text
                         }
