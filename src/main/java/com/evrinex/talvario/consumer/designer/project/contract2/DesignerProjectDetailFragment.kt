@@ -46,12 +46,13 @@ class DesignerProjectDetailFragment : BaseFragment(), DialogHelper2.LinkErpListe
      * every resume and calls show() each time the ERP link is offered, and onLinkErpClick
      * dismisses it.
      */
-    private val erpDialog: Dialog by lazy {
+    private val erpDialogLazy = lazy {
         DialogHelper2.showLinkErpDialog(
             activity,
             this
         )
     }
+    private val erpDialog: Dialog by erpDialogLazy
 
     /**
      * This is assigned only in showDetail. Every click handler reads it at click time, so none of
@@ -502,10 +503,13 @@ class DesignerProjectDetailFragment : BaseFragment(), DialogHelper2.LinkErpListe
                     when (position) {
                         0 -> selectedPayWayCode = PayWayEnum.WEIXIN.payWayCode.toString() + ""
                         1 -> selectedPayWayCode = PayWayEnum.ALIPAY.payWayCode.toString() + ""
-                        else -> mAlertView.dismiss()
+                        else -> {
+                            mAlertView.dismiss()
+                            return
+                        }
                     }
                     // selectedPayWayCode is never cleared, so once a method has been picked, later
-                    // taps start the face-to-face payment with the code that is stored.
+                    // item taps start the face-to-face payment with the code that is stored.
                     if (!StringUtils.isEmpty(selectedPayWayCode)) {
                         FaceToFaceCollectionActivity.start(
                             activity!!,
@@ -554,6 +558,9 @@ class DesignerProjectDetailFragment : BaseFragment(), DialogHelper2.LinkErpListe
 
     override fun onDestroyView() {
         super.onDestroyView()
+        if (erpDialogLazy.isInitialized()) {
+            erpDialog.dismiss()
+        }
 
     }
 
