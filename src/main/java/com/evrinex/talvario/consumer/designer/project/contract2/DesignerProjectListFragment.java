@@ -177,8 +177,8 @@ public class DesignerProjectListFragment extends BaseFragment implements Project
     @Override
     public void showListError(String errorMsg) {
         // Steps back so the next load-more asks for the failed page again. Example: a failure at
-        // 20 returns to 10. At 10 or below the offset is left as is.
-        if (pageOffset > 10) {
+        // 20 returns to 10. Below 10 the offset is left as is.
+        if (pageOffset >= 10) {
             pageOffset -= 10;
         }
         recyclerView.complete();
@@ -188,8 +188,8 @@ public class DesignerProjectListFragment extends BaseFragment implements Project
 
     @Override
     public void showNetworkError() {
-        // Same rollback as showListError: only offsets above 10 are reduced.
-        if (pageOffset > 10) {
+        // Same rollback as showListError: only offsets of 10 or more are reduced.
+        if (pageOffset >= 10) {
             pageOffset -= 10;
         }
         recyclerView.complete();
