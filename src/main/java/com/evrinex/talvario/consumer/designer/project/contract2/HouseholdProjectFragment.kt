@@ -132,7 +132,7 @@ class HouseholdProjectFragment : BaseFragment(), View.OnClickListener, View.OnFo
                 val userPhone: String = view!!.findViewById<TextViewContent>(R.id.et_consumer_phone).text.toString()
                 // The number must be 11 characters: "1", then one character from the bracket
                 // class, then nine digits. For example, "13800000000" passes.
-                val regPhone = "^1[3|4|5|7|8]\\d{9}\$"
+                val regPhone = "^1[3-9]\\d{9}\$"
                 if (TextUtils.isEmpty(userPhone) || !userPhone.matches(regPhone.toRegex())) {
                     ToastUtil.showCentertoast("请输入手机号码")
                     return
@@ -484,6 +484,9 @@ class HouseholdProjectFragment : BaseFragment(), View.OnClickListener, View.OnFo
 
         val et_huxing: EditText = view!!.findViewById(R.id.et_huxing)//户型 输入框
         et_huxing.inputType = InputType.TYPE_NULL
+
+        val et_project_type: EditText = view!!.findViewById(R.id.et_project_type)//项目类型 输入框
+        et_project_type.inputType = InputType.TYPE_NULL
     }
 
 
