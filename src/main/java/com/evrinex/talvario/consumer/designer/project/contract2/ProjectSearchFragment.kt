@@ -88,6 +88,7 @@ class ProjectSearchFragment : BaseFragment(), View.OnClickListener,
                         // old list instead of appending to it.
                         if (keyword.isNotEmpty()) {
                             page = 0
+                            recycler_view_projectsearch.setLoadMoreEnable(true)
                             showLoading()
                             InputMethodUtil.hideSoftInput(getActivity(), rootView.windowToken)
                             // After a search hides the keyboard, onResume switches the window to
@@ -174,13 +175,15 @@ class ProjectSearchFragment : BaseFragment(), View.OnClickListener,
                 recycler_view_projectsearch.setAdapter(adapter)
             }
         } else {
-            if (projects.size > 0) {
+            if (0 != page && projects.size > 0) {
                 // no more results: step the offset back
                 if (page > 10) {
                     // The step-back applies only above 10: 20 becomes 10, but 10 stays 10.
                     page -= 10
                 }
             } else {
+                projects.clear()
+                adapter?.notifyDataSetChanged()
                 showEmpty()
             }
         }
@@ -206,9 +209,8 @@ class ProjectSearchFragment : BaseFragment(), View.OnClickListener,
     }
 
     override fun showListError(errorMsg: String?) {
-        // The offset is rolled back so a retry asks for the failed offset again, except that 10 is
-        // kept.
-        if (page > 10) {
+        // The offset is rolled back so a retry asks for the failed offset again.
+        if (page >= 10) {
             page -= 10
         }
         // The full-screen error shows only when nothing is listed; otherwise a toast keeps the
@@ -228,7 +230,7 @@ class ProjectSearchFragment : BaseFragment(), View.OnClickListener,
 
     override fun showNetworkError() {
         // A network failure rolls back the offset the same way as showListError.
-        if (page > 10) {
+        if (page >= 10) {
             page -= 10
         }
         if (projects.size <= 0) {
