@@ -257,7 +257,7 @@ data class DesignerProjectDetailModel(private var projectDetail: DesignerProject
      * 取消项目状态
      */
     val cancelProjectStage: Pair<String?, Boolean>
-        get() = if (projectDetail.cashDto != null) {
+        get() = if (projectDetail.cashDto != null && projectDetail.cashDto.isNotEmpty()) {
             // 退单或退款
             cashDtoCancelStage()
         } else if (projectDetail.baseInfo?.status == ProjectStageEnum.CANCEL.projectStageCode) {
@@ -517,8 +517,8 @@ data class DesignerProjectDetailModel(private var projectDetail: DesignerProject
         startStage = ProjectStage(
             UIUtils.getNoStringIfEmpty(projectDetail.preConfirm?.statusName), UIUtils.getColor(R.color.cFF9A02), false
         ).apply {
-            // preConfirm and its status must be non-null here, or construction throws.
-            txtColor = ProjectUtils.statusColor(projectDetail.preConfirm?.status!!)
+            // Without a pre-confirm status the default orange colour is kept.
+            projectDetail.preConfirm?.status?.let { txtColor = ProjectUtils.statusColor(it) }
             showTip = projectDetail.preConfirm?.status == ProjectItemEnum.DEFAULT.projectItemCode
         }
 
