@@ -123,8 +123,12 @@ public class DesignerPackageFragment extends BaseFragment implements RefreshLoad
 
             @Override
             public void onFailure(String errorMessage, int errorCode) {
-                // Failures are only logged. The list and empty view are left as they are.
+                // Failures are logged and the indicator ends. The empty view shows if nothing is held.
                 LogUtil.e(TAG,errorMessage);
+                mProjectListView.complete();
+                if (mProjectList.size() <= 0) {
+                    mEmptyView.showEmptyView();
+                }
             }
 
             @Override
@@ -141,15 +145,18 @@ public class DesignerPackageFragment extends BaseFragment implements RefreshLoad
         // The refresh or load-more indicator is ended before any branch runs.
         mProjectListView.complete();
         if (designerProjectList != null) {
-            // The empty view appears only when the server count is 0 or less and nothing is held
-            // yet. A later page reporting 0 keeps the existing rows.
-            if (designerProjectList.getCount() <= 0 && mProjectList.size() <= 0) {
+            // The empty view appears only when the server count is 0 or less and this is a refresh
+            // or nothing is held yet. A later page reporting 0 keeps the existing rows.
+            if (designerProjectList.getCount() <= 0 && (offset == 0 || mProjectList.size() <= 0)) {
+                mProjectList.clear();
+                mPackageAdapter.notifyDataSetChanged();
                 mEmptyView.showEmptyView();
             } else {
                 mEmptyView.hide();
                 // Only a refresh replaces the rows; a load more appends to them.
                 if (offset == 0) {
                     mProjectList.clear();
+                    mProjectListView.setLoadMoreEnable(true);
                 }
                 // demands must be non-null, because addAll throws on null.
                 mProjectList.addAll(designerProjectList.getDemands());
