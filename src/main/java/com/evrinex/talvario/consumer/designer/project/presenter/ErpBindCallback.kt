@@ -18,15 +18,15 @@ class ErpBindCallback(private val viewRef: WeakReference<SelectionContract.ErpPr
                       private val erpID: String)
     : IRequestCallback {
     override fun onSuccessful(result: NetworkOKResult?) {
-        // Every method dereferences the view with !!, so the view must still be reachable when the
+        // Every method skips view calls when the view is no longer reachable when the
         // response arrives.
-        viewRef.get()!!.hideLoading()
+        viewRef.get()?.hideLoading()
         ToastUtil.showBottomtoast(UIUtils.getString(R.string.string_erp_bind_success))
-        viewRef.get()!!.showErpError(erpID)
+        viewRef.get()?.showErpError(erpID)
     }
 
     override fun onFailure(message: String?, code: Int) {
-        viewRef.get()!!.hideLoading()
+        viewRef.get()?.hideLoading()
         // A failure body that parses to a DataBean with a non-empty msg shows that server text. An
         // empty message, a parse exception or a blank msg falls through to the generic bind-failed
         // toast.
@@ -45,7 +45,7 @@ class ErpBindCallback(private val viewRef: WeakReference<SelectionContract.ErpPr
     }
 
     override fun onNetworkError(message: String?, code: Int) {
-        viewRef.get()!!.hideLoading()
+        viewRef.get()?.hideLoading()
         ToastUtil.showBottomtoast(UIUtils.getString(R.string.toast_network_error))
     }
 }
