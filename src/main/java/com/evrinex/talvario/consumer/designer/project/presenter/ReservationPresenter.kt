@@ -41,7 +41,7 @@ class ReservationPresenter : BaseLoadingView, ReservationContract.Presenter2 {
         val nameReg = "^\\S[a-zA-Z\\s\\d\\u4e00-\\u9fa5]{1,19}\$".toRegex()
         // Phone must be 11 characters: "1", one character from the class, then 9 digits, e.g.
         // "13800000000".
-        val phoneReg = "^1[3|4|5|7|8]\\d{9}\$".toRegex()
+        val phoneReg = "^1[3-9]\\d{9}\$".toRegex()
 
         when {
             // Name is checked before phone, so only the first failure is shown. No loading dialog
@@ -94,16 +94,16 @@ class ReservationPresenter : BaseLoadingView, ReservationContract.Presenter2 {
                 params["pkgType"] = pkgType
             // Absent string keys come back null and are skipped.
             val sourceType = args.getString("sourceType")
-            if (!TextUtils.isEmpty(sourceType))
+            if (sourceType != null && !TextUtils.isEmpty(sourceType))
                 params["sourceType"] = sourceType
             val sourceName = args.getString("sourceName")
-            if (!TextUtils.isEmpty(sourceName))
+            if (sourceName != null && !TextUtils.isEmpty(sourceName))
                 params["sourceName"] = sourceName
             val sourceUrl = args.getString("sourceUrl")
-            if (!TextUtils.isEmpty(sourceUrl))
+            if (sourceUrl != null && !TextUtils.isEmpty(sourceUrl))
                 params["sourceUrl"] = sourceUrl
             val selectedType = args.getString("selectedType")
-            if (!TextUtils.isEmpty(selectedType))
+            if (selectedType != null && !TextUtils.isEmpty(selectedType))
                 params["selectedType"] = selectedType
         } catch (ex: Exception) {
             ex.printStackTrace()
