@@ -75,6 +75,7 @@ public class CommentListAdapter extends RecyclerView.Adapter {
             public boolean onLongClick(View v) {
                 if (onListener != null && commentList.get(position) != null && !StringUtils.isEmpty(commentList.get(position).getCommentId())) {
                     onListener.onLongClickListener(commentList.get(position).getCommentId(), position);
+                    return true;
                 }
                 return false;
             }
