@@ -550,8 +550,12 @@ public class CaseLibraryDetailActivity extends AppBaseActivity implements CaseLi
     }
 
     private void loadData() {
-        // loadData resets paging, but it requests only the details, not the comments.
-        page = 1;
+        // When later comment pages are held, loadData resets paging and requests the first
+        // comment page again, so it replaces the list.
+        if (page > 1) {
+            page = 1;
+            loadCommentData();
+        }
         if (mDetailPresenter != null) {
             mDetailPresenter.loadData(caseID, caseType);
         }
@@ -792,6 +796,12 @@ public class CaseLibraryDetailActivity extends AppBaseActivity implements CaseLi
             }
         }
         return shouldShow;
+    }
+
+    @Override
+    protected void onDestroy() {
+        EventBus.getDefault().unregister(this);
+        super.onDestroy();
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
