@@ -36,6 +36,9 @@ public class RecommendCommodityModel {
                         }
                     } catch (Exception e) {
                         e.printStackTrace();
+                        if (iPresenter != null) {
+                            iPresenter.getFailed(UIUtils.getString(R.string.string_data_error));
+                        }
                     }
                 } else {
                     if (iPresenter != null) {
@@ -55,6 +58,8 @@ public class RecommendCommodityModel {
                     } catch (Exception e) {
                         iPresenter.getFailed(UIUtils.getString(R.string.string_data_error));
                     }
+                } else if (iPresenter != null) {
+                    iPresenter.getFailed(UIUtils.getString(R.string.string_data_error));
                 }
             }
 
