@@ -395,7 +395,7 @@ public class ConsumerHomeActivity extends BaseConsumerHomeActivity implements Bo
                     if (successResult != null) {
                         try {
                             JSONObject jsonObject = new JSONObject(successResult.getMessage());
-                            if (jsonObject != null && !StringUtils.isEmpty(jsonObject.getString("user_type"))) {
+                            if (jsonObject != null && !StringUtils.isEmpty(jsonObject.optString("user_type"))) {
                                 userType = jsonObject.getString("user_type");
                                 // Enterprise member types are treated as "member", so they count
                                 // as having a type.
