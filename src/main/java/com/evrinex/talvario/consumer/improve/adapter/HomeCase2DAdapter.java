@@ -88,6 +88,8 @@ public class HomeCase2DAdapter extends RecyclerView.Adapter {
                 // "HD.jpg" is appended to the stored URL with no separator, so file_url must
                 // already end where the file name should start.
                 ImageUtils.loadImageIcon(holder.ivCase, imageOneUrl + "HD.jpg");
+            } else {
+                holder.ivCase.setImageResource(R.drawable.common_case_icon);
             }
             MemberEntity mMemberEntity = BaseApplication.getInstance().getMemberEntity();
             if (mMemberEntity != null && "designer".equals(mMemberEntity.getMember_type())) {
