@@ -110,6 +110,8 @@ public class HomeCase2DSeaarchAdapter extends RecyclerView.Adapter {
                 }
                 // "HD.jpg" is appended with no separator to the chosen file_url.
                 ImageUtils.loadImageIcon(holder.ivCase, imageOneUrl + "HD.jpg");
+            } else {
+                holder.ivCase.setImageResource(R.drawable.common_case_icon);
             }
             MemberEntity mMemberEntity = BaseApplication.getInstance().getMemberEntity();
             // Designers get INVISIBLE, which keeps the icon's space in the row; all other members,
