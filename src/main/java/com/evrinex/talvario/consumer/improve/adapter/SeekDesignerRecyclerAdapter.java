@@ -87,7 +87,7 @@ public class SeekDesignerRecyclerAdapter extends RecyclerView.Adapter{
         if (memberEntity != null && "designer".equals(memberEntity.getMember_type())){
             holder.imgChat.setVisibility(View.GONE);
         }else {
-            holder.imgChat.setVisibility(View.GONE);
+            holder.imgChat.setVisibility(View.VISIBLE);
         }
         String nick_name = designerListEntity.getNick_name();
         String avatar = designerListEntity.getAvatar();
