@@ -62,8 +62,8 @@ public class WorkRoomRecyclerAdapter extends RecyclerView.Adapter {
     @Override
     public void onBindViewHolder(final RecyclerView.ViewHolder holder, final int position) {
         if (holder instanceof LocalViewHolder) {
-            // Shifts past the header row. For example, adapter position 1 maps to mDatas index 0.
-            final int index = position - 1;
+            // Shifts past the header row when one exists. For example, adapter position 1 maps to mDatas index 0.
+            final int index = mHeader != null ? position - 1 : position;
             holder.itemView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
