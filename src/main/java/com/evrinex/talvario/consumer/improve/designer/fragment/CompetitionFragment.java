@@ -41,8 +41,7 @@ public class CompetitionFragment extends BaseFragment implements RefreshLoadMore
     private TextView mEmptyMsg;
     private static final int FETCH_DATA_LIMIT = 10;
     /**
-     * Offset of the most recently built request. buildRequestBundle overwrites it, and the
-     * response handler reads it when the reply arrives.
+     * Offset of the most recently built request. buildRequestBundle overwrites it.
      */
     private int OFFSET = 0;
     private ArrayList<OrderBeiShuBean.BeiShuNeedsOrderListBean> mBeiShuNeedsOrderListEntities = new ArrayList<>();
@@ -119,8 +118,8 @@ public class CompetitionFragment extends BaseFragment implements RefreshLoadMore
      * 设计师----抢单列表
      */
     public void fetchDesignerBeiShuOrder(Bundle bundle) {
-        // This callback does not capture an offset. It uses OFFSET as it stands at response time,
-        // which is the offset of the last request built.
+        // This callback captures the offset of its own request from the bundle.
+        final int offset = bundle.getInt("offset");
         IRequestCallback okResponseCallback = new IRequestCallback() {
 
             @Override
@@ -130,18 +129,18 @@ public class CompetitionFragment extends BaseFragment implements RefreshLoadMore
                 if (okResponse != null) {
                     String response = okResponse.getMessage();
                     OrderBeiShuBean orderBeiShutEntity = GsonUtil.jsonToBean(response, OrderBeiShuBean.class);
-                    updateView(orderBeiShutEntity, OFFSET);
+                    updateView(orderBeiShutEntity, offset);
                 }
             }
 
             @Override
             public void onFailure(String msg, int errorCode) {
-
+                mBeiShuProjectListView.complete();
             }
 
             @Override
             public void onNetworkError(String errorMsg, int httpErrorCode) {
-
+                mBeiShuProjectListView.complete();
             }
         };
         // The bundle carries "limit" and "offset" as built by buildRequestBundle.
@@ -172,7 +171,9 @@ public class CompetitionFragment extends BaseFragment implements RefreshLoadMore
                 if (orderBeiShutEntity.getCount() <= offset) {
                     mBeiShuProjectListView.onNoMore(null);
                 }
-                mBeiShuMealAdapter.notifyDataSetChanged();
+                if (mBeiShuMealAdapter != null) {
+                    mBeiShuMealAdapter.notifyDataSetChanged();
+                }
             }
         } else {
             mRlEmpty.setVisibility(View.VISIBLE);
