@@ -3,6 +3,7 @@ package com.evrinex.talvario.consumer.improve.designer.fragment;
 import android.view.View;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.evrinex.talvario.consumer.R;
 import com.evrinex.talvario.consumer.improve.designer.adapter.EliteAdapter;
@@ -100,7 +101,9 @@ public abstract class DesignBaseFragment extends BaseFragment implements Refresh
             // example, 0 becomes 10, and 10 becomes 20.
             OFFSET = offset + FETCH_DATA_LIMIT;
             orders.addAll(entity.getOrder_list());
-            eliteAdapter.notifyDataSetChanged();
+            if (eliteAdapter != null) {
+                eliteAdapter.notifyDataSetChanged();
+            }
         }
     }
 
@@ -116,18 +119,28 @@ public abstract class DesignBaseFragment extends BaseFragment implements Refresh
 
                     String response = okResponse.getMessage();
                     OrderCommonEntity entity = GsonUtil.jsonToBean(response, OrderCommonEntity.class);
+                    if (entity == null) {
+                        mEliteProjectListView.complete();
+                        return;
+                    }
                     updateView(entity, offset);
                 }
             }
 
             @Override
             public void onFailure(String msg, int errorCode) {
-
+                mEliteProjectListView.complete();
+                if (getActivity() != null) {
+                    Toast.makeText(getActivity(), R.string.toast_data_error, Toast.LENGTH_SHORT).show();
+                }
             }
 
             @Override
             public void onNetworkError(String errorMsg, int httpErrorCode) {
-
+                mEliteProjectListView.complete();
+                if (getActivity() != null) {
+                    Toast.makeText(getActivity(), R.string.toast_network_error, Toast.LENGTH_SHORT).show();
+                }
             }
         };
 
