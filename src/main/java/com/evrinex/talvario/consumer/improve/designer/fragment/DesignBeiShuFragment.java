@@ -125,17 +125,24 @@ public class DesignBeiShuFragment extends BaseFragment implements RefreshLoadMor
 
             @Override
             public void onFailure(String msg, int errorCode) {
-
+                showLoadError();
             }
 
             @Override
             public void onNetworkError(String errorMsg, int httpErrorCode) {
-
+                showLoadError();
             }
         };
         // The request is keyed by the ACS member id of the current application user.
         MPServerHttpManager.getInstance().getDesignerBeiShuOrder(UserInfoUtils.getAcsMemberId(BaseApplication
                 .getInstance()), offset, fectDatalimit, okResponseCallback);
+    }
+
+    private void showLoadError() {
+        mBeiShuProjectListView.complete();
+        if (mBeiShuNeedsOrderListEntities.size() <= 0) {
+            mRlEmpty.setVisibility(View.VISIBLE);
+        }
     }
 
     /**
@@ -158,7 +165,9 @@ public class DesignBeiShuFragment extends BaseFragment implements RefreshLoadMor
                 if (orderBeiShutEntity.getCount() <= offset) {
                     mBeiShuProjectListView.onNoMore(null);
                 }
-                mBeiShuMealAdapter.notifyDataSetChanged();
+                if (mBeiShuMealAdapter != null) {
+                    mBeiShuMealAdapter.notifyDataSetChanged();
+                }
             }
 
     }
