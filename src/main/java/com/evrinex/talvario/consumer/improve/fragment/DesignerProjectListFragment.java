@@ -51,7 +51,7 @@ public class DesignerProjectListFragment extends BaseFragment {
 
         // The adapter receives the fragments and the titles together, so both must have the same
         // length.
-        CommonStatePagerAdapter pagerAdapter = new CommonStatePagerAdapter(getFragmentManager(),mFragments,mTitles);
+        CommonStatePagerAdapter pagerAdapter = new CommonStatePagerAdapter(getChildFragmentManager(),mFragments,mTitles);
         mVpDesignerProject.setAdapter(pagerAdapter);
         mTlProjectNavigate.setViewPager(mVpDesignerProject);
     }
