@@ -206,7 +206,8 @@ public class HomeCase2DFragment extends BaseFragment implements HomeCase2DAdapte
         if (mMemberEntity != null) {
             String designer_id = cases2DEntities.get(position).getDesigner_id();
             String hs_uid = cases2DEntities.get(position).getHs_designer_uid();
-            String nickName = cases2DEntities.get(position).getDesigner_info().getNick_name();
+            CaseLibraryBean.CasesBean.DesignerInfoEntity chatDesignerInfo = cases2DEntities.get(position).getDesigner_info();
+            String nickName = (chatDesignerInfo == null) ? null : chatDesignerInfo.getNick_name();
             String member_type = mMemberEntity.getMember_type();
 
             // 聊天成员IdString
@@ -300,10 +301,11 @@ public class HomeCase2DFragment extends BaseFragment implements HomeCase2DAdapte
         mSwipeRecyclerView.complete();
 
         if (caseLibrary != null) {
-            // This compares the total with the items held before this page is added. Example:
+            // This compares the total with the items held before this page is added (none on a
+            // first page, which replaces the list). Example:
             // total 25, 20 held, third page arrives, 25 > 20, so more is still reported. The next
             // load returns nothing, 25 > 25 is false, and onNoMore is called.
-            boolean haveMore = (caseLibrary.getCount() > cases2DEntities.size());
+            boolean haveMore = (caseLibrary.getCount() > ((offset == 0) ? 0 : cases2DEntities.size()));
             //是否有更多
             if(!haveMore){
                 mSwipeRecyclerView.onNoMore(null);
@@ -313,6 +315,8 @@ public class HomeCase2DFragment extends BaseFragment implements HomeCase2DAdapte
             // later page leaves the current list as it is.
             if(caseLibrary.getCount() <= 0 && offset == 0){
                 ll_empty_view.setVisibility(View.VISIBLE);
+                cases2DEntities.clear();
+                mCase2DAdapter.notifyDataSetChanged();
             }else {
                 //刷新清列表。加载继续添加
                 if(offset == 0){
@@ -346,6 +350,7 @@ public class HomeCase2DFragment extends BaseFragment implements HomeCase2DAdapte
                     FiltrateContentBean filtrateContentBean1 = (FiltrateContentBean) bundle
                             .getSerializable("contentBean");
                     this.filtrateContentBean = filtrateContentBean1;
+                    ll_empty_view.setVisibility(View.GONE);
 
                     // A new filter always starts again from offset 0, so the list is replaced
                     // rather than appended to.
