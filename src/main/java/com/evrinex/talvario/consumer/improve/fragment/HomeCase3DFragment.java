@@ -197,7 +197,7 @@ public class HomeCase3DFragment extends BaseFragment implements HomeCase3DAdapte
             CaseLibraryBean.CasesBean casesBean = cases3DEntities.get(position);
             String swiftId = casesBean.getDesigner_id();
             String hs_uid = casesBean.getHs_designer_uid();
-            String designerName = casesBean.getDesigner_info().getNick_name();
+            String designerName = casesBean.getDesigner_info() == null ? null : casesBean.getDesigner_info().getNick_name();
             userInfo.getMember_type();
             String identity = UserInfoUtils.getAcsMemberId(getActivity()) + "," + swiftId + "," + ApiManager.getAdmin_User_Id();
             MPServerHttpManager.getInstance().getIMMemberId(hs_uid, new IRequestCallback() {
@@ -277,9 +277,9 @@ public class HomeCase3DFragment extends BaseFragment implements HomeCase3DAdapte
         // Ends the refresh or load-more indicator before the reply is examined.
         mSwipeRecyclerView.complete();
         if (caseLibraryBean != null) {
-            // Compares the server total with the number of items held before this page is added.
-            // For example, a total of 25 with 20 held gives true.
-            boolean haveMore = caseLibraryBean.getCount() > cases3DEntities.size();
+            // Compares the server total with the number of items held before this page is added,
+            // which is none for a first page. For example, a total of 25 with 20 held gives true.
+            boolean haveMore = caseLibraryBean.getCount() > (offset == 0 ? 0 : cases3DEntities.size());
             if (!haveMore) {
                 mSwipeRecyclerView.onNoMore(null);
             }
@@ -288,6 +288,8 @@ public class HomeCase3DFragment extends BaseFragment implements HomeCase3DAdapte
             if (caseLibraryBean.getCount() <= 0 && offset == 0) {
                 //显示暂无数据的View
                 ll_empty_view.setVisibility(View.VISIBLE);
+                cases3DEntities.clear();
+                mCase3DAdapter.notifyDataSetChanged();
             } else {
                 // A first-page reply replaces the list; later pages are appended.
                 if (offset == 0) {
@@ -331,6 +333,7 @@ public class HomeCase3DFragment extends BaseFragment implements HomeCase3DAdapte
                     Bundle bundle = regSuccess.getBundle();
                     FiltrateContentBean filtrateContentBean = (FiltrateContentBean) bundle.getSerializable("contentBean");
                     this.filtrateContentBean = filtrateContentBean;
+                    ll_empty_view.setVisibility(View.GONE);
                     getCaseLibraryData(filtrateContentBean == null ? BLANK : filtrateContentBean.getStyle(),
                             BLANK, BLANK, filtrateContentBean == null ? BLANK : filtrateContentBean.getArea(), BLANK,
                             "01", 0, LIMIT, BLANK, filtrateContentBean == null ? BLANK : filtrateContentBean.getHousingType(), 0);
