@@ -187,12 +187,16 @@ public class AddressAddOrEditFragment extends BaseFragment implements AddressAdd
     @Override
     public void showPostAddressError(String errorMessage, int errorCode) {
         try {
-            // errorMessage is read as JSON with a msg field. If parsing fails, the error is
-            // swallowed and no toast appears.
+            // errorMessage is read as JSON with a msg field. If parsing fails or msg is empty,
+            // the raw message is shown instead.
             ErrorMsgEntity error = GsonUtil.jsonToBean(errorMessage, ErrorMsgEntity.class);
-            ToastUtil.showCentertoast(error.msg);
+            if (null != error && !StringUtils.isEmpty(error.msg)) {
+                ToastUtil.showCentertoast(error.msg);
+                return;
+            }
         } catch (Exception ignored) {
         }
+        ToastUtil.showCentertoast(errorMessage);
     }
 
     @Override
