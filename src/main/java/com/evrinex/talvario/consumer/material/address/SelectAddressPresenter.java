@@ -46,9 +46,9 @@ public class SelectAddressPresenter implements SelectAddressContract.Presenter {
                 if (mView != null && mView.get() != null) {
                     if (result != null) {
                         List<AddressEntity> list = GsonUtil.jsonToArrayList(result.getMessage(), AddressEntity.class);
-                        // Only a parsed list of size zero shows the empty view. Any other parse
-                        // result is passed to showAddresses.
-                        if (list != null && list.size() == 0) {
+                        // A null or empty parse shows the empty view. Any other list is passed to
+                        // showAddresses.
+                        if (list == null || list.size() == 0) {
                             mView.get().showEmptyView();
                         } else {
                             mView.get().showAddresses(list, false);
