@@ -159,6 +159,7 @@ public class AddressItemAdapter extends RecyclerView.Adapter {
                 // The position is read at click time, so it reflects the row's place when clicked,
                 // not when bound.
                 int position = getAdapterPosition();
+                if (position == RecyclerView.NO_POSITION) return;
                 AddressEntity addressEntity = mAddressEntities.get(position);
                 switch (id) {
                     case R.id.btn_address_manage_edit:
