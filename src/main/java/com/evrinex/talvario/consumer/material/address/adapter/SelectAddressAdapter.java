@@ -85,6 +85,7 @@ public class SelectAddressAdapter extends RecyclerView.Adapter {
     private void initAddressArray(List<SelectAddressEntity> addresses) {
         // 传递进来了有效的id, 可以匹配对应的收货地址
         boolean haveProvidedId = false;
+        boolean firstBatch = getRealItemCount() == 0;
         // A null or empty list leaves both lists unchanged. mNeedSelectedFirst still ends up true.
         if (addresses == null || addresses.size() <= 0) {
             if (mListener != null) {
@@ -128,16 +129,16 @@ public class SelectAddressAdapter extends RecyclerView.Adapter {
             }
 
             // 没有传需要被选中的id 选择第一个（包括传入收货地址无效的情况）
-            if (!haveProvidedId && mListener != null) {
-                // This reports the first address of the incoming batch, whether it went to the
-                // enabled or the disabled group.
-                mListener.onSelectFirstAddress(addresses.get(0).address);
+            if (!haveProvidedId && (firstBatch || mNeedSelectedFirst) && mListener != null) {
+                // This reports the first enabled address, which is the checked row, or null when
+                // no address is enabled.
+                mListener.onSelectFirstAddress(getEnabledAddressCount() > 0 ? mEnabledAddresses.get(0).address : null);
             }
         }
 
-        // This is recomputed from the current batch only, since haveProvidedId is local. An empty
-        // batch also sets it to true.
-        mNeedSelectedFirst = !haveProvidedId;
+        // A first batch sets this when no id matched, an empty one included. Later batches can
+        // only keep or clear it.
+        mNeedSelectedFirst = !haveProvidedId && (firstBatch || mNeedSelectedFirst);
     }
 
     /**
@@ -207,6 +208,8 @@ public class SelectAddressAdapter extends RecyclerView.Adapter {
                 if (position == (getEnabledAddressCount() - 1) ||
                         position == (getEnabledAddressCount() + getDisabledAddressCount())) {
                     realViewHolder.mDivider.setVisibility(View.GONE);
+                } else {
+                    realViewHolder.mDivider.setVisibility(View.VISIBLE);
                 }
                 // Only enabled rows get a click listener. Disabled rows do not respond to taps.
                 realViewHolder.addCheckBoxListener();
@@ -425,6 +428,7 @@ public class SelectAddressAdapter extends RecyclerView.Adapter {
         // Refresh only when something was actually cleared. The lists are kept rather than nulled,
         // and their counts drop to zero.
         boolean hasDataShow = false;
+        mCurrentSelected = -1;
         if (mEnabledAddresses != null && mEnabledAddresses.size() > 0) {
             mEnabledAddresses.clear();
             hasDataShow = true;
