@@ -101,7 +101,7 @@ public class DistrictsDBHelper extends SQLiteOpenHelper implements ICityDataHelp
 
     /**
      * Takes the number after the last '=', for example "public, max-age=600" gives 600. A null or
-     * empty value, or one without '=', gives 0. A non-numeric tail throws NumberFormatException.
+     * empty value, or one without '=', gives 0. A non-numeric tail also gives 0.
      */
     private int getCacheTime(String cache_control_key) {
         int time = 0;
@@ -111,7 +111,11 @@ public class DistrictsDBHelper extends SQLiteOpenHelper implements ICityDataHelp
 
             if (-1 != index) {
                 String result = cache_control_key.substring(index + 1);
-                time = Integer.parseInt(result);
+                try {
+                    time = Integer.parseInt(result);
+                } catch (NumberFormatException e) {
+                    time = 0;
+                }
             }
         }
 
@@ -188,11 +192,13 @@ public class DistrictsDBHelper extends SQLiteOpenHelper implements ICityDataHelp
                     }
 
                     database.setTransactionSuccessful();
-                    database.endTransaction();
                 } catch (Exception exception) {
                     exception.printStackTrace();
                 } finally {
                     if (database != null) {
+                        if (database.inTransaction()) {
+                            database.endTransaction();
+                        }
                         database.close();
                     }
                 }
