@@ -148,13 +148,15 @@ public class EmptyView extends FrameLayout {
      * @param subMessage 副标题的内容
      */
      void setSubMessageView(String subMessage) {
-        // An empty subtitle leaves the sub view as it was. A non-empty one makes it visible and
+        // An empty subtitle hides the sub view. A non-empty one makes it visible and
         // enlarges the message to text_size_16.
         if(!StringUtils.isEmpty(subMessage)){
             float messageTextHeight = this.getResources().getDimension(R.dimen.text_size_16);
             mMessageView.setTextSize(TypedValue.COMPLEX_UNIT_PX, messageTextHeight);
             mSubMessageView.setVisibility(VISIBLE);
             mSubMessageView.setText(subMessage);
+        } else {
+            mSubMessageView.setVisibility(GONE);
         }
     }
 
