@@ -85,9 +85,9 @@ public class BuyProtocolActivity extends AppBaseActivity {
         setting.setUseWideViewPort(true);
         setting.setLoadWithOverviewMode(true);
         setting.setAppCacheEnabled(true);
-        // LOAD_CACHE_ELSE_NETWORK uses a cached copy even if it has expired. A changed agreement
-        // may keep showing the old text while that cache exists.
-        setting.setCacheMode(WebSettings.LOAD_CACHE_ELSE_NETWORK);
+        // LOAD_DEFAULT uses a cached copy only while it is still valid, so a changed agreement
+        // is fetched again once the cache has expired.
+        setting.setCacheMode(WebSettings.LOAD_DEFAULT);
         mProtocolView.setWebViewClient(new WebViewClient() {
             // This overload exists only from API 21. Returning super's result leaves link handling
             // to the WebView.
