@@ -128,6 +128,8 @@ public class CommitOrderAdapter extends BaseExpandableListAdapter {
 
         if (!TextUtils.isEmpty(orderItemsBean.getItemName())) {
             viewHolder.tvCommitName.setAutoSplitText(orderItemsBean.getItemName());
+        } else {
+            viewHolder.tvCommitName.setAutoSplitText("");
         }
 
         // SKU values are joined with ";  ", a three-character separator, and the trailing one is
@@ -236,6 +238,9 @@ public class CommitOrderAdapter extends BaseExpandableListAdapter {
             viewHolder.txtCommitSelectStore.setText(context.getString(R.string.string_select_select_store_hit));
         }
 
+        if (viewHolder.remarkWatcher != null) {
+            viewHolder.etCommitMessage.removeTextChangedListener(viewHolder.remarkWatcher);
+        }
         if (!StringUtils.isEmpty(pendingOrdersBean.getRemark())) {
             // The remark is restored from the bean. Typing writes it back through the watcher
             // below.
@@ -311,7 +316,7 @@ public class CommitOrderAdapter extends BaseExpandableListAdapter {
             }
         });
 
-        viewHolder.etCommitMessage.addTextChangedListener(new TextWatcher() {
+        viewHolder.remarkWatcher = new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence s, int start, int count, int after) {
 
@@ -327,7 +332,8 @@ public class CommitOrderAdapter extends BaseExpandableListAdapter {
                 // shared by every child row of that group.
                 data.get(groupPosition).setRemark(s.toString());
             }
-        });
+        };
+        viewHolder.etCommitMessage.addTextChangedListener(viewHolder.remarkWatcher);
         return convertView;
     }
 
@@ -425,6 +431,8 @@ public class CommitOrderAdapter extends BaseExpandableListAdapter {
         public RelativeLayout rlCommitServiceStore;
         @BindView(R.id.txt_commit_select_store)
         public TextView txtCommitSelectStore;
+
+        TextWatcher remarkWatcher;
 
         ChildViewHolder(View view) {
             ButterKnife.bind(this, view);
