@@ -87,6 +87,7 @@ public class CouponsListFragment extends BaseFragment implements CouponListView,
                 pendingSubOrderId = bundle.getString("pendingSubOrderId");
                 mCouponID = bundle.getString("select_coupon_id");
                 mCouponString = bundle.getString("select_coupon_string");
+                isChecked = true;
             }
             mCouponType = bundle.getString("coupon_type_item");
         }
@@ -120,7 +121,11 @@ public class CouponsListFragment extends BaseFragment implements CouponListView,
                 if (mPresenter != null) {
                     mCouponListView.setVisibility(View.GONE);
                     if (isSelectCoupon) {
-                        mPresenter.loadSelectCouponList(mCouponType, pendingOrderId, pendingSubOrderId);
+                        if (!StringUtils.isEmpty(pendingOrderId) && !StringUtils.isEmpty(pendingSubOrderId)) {
+                            mPresenter.loadSelectCouponList(mCouponType, pendingOrderId, pendingSubOrderId);
+                        } else {
+                            showError(getString(R.string.string_data_error));
+                        }
                     } else {
                         // Retry in browse mode restarts from the first page.
                         offset = 0;
@@ -218,8 +223,13 @@ public class CouponsListFragment extends BaseFragment implements CouponListView,
                     couponsListAdapter.notifyDataSetChanged();
                 }
             } else {
-                // A result with no items shows the empty state for this coupon type.
-                showEmpty();
+                // A result with no items shows the empty state for this coupon type, unless it is
+                // a later page and earlier items are already shown.
+                if (offset > 0 && mCouponsList.size() > 0) {
+                    mCouponListView.setLoadMoreEnable(false);
+                } else {
+                    showEmpty();
+                }
             }
         } else {
             // A null result keeps the items already shown and only shows a toast. With nothing
@@ -272,6 +282,7 @@ public class CouponsListFragment extends BaseFragment implements CouponListView,
     @Override
     public void showNewWorkError() {
         // Same page rollback as showError, but the list's visibility is left as it was.
+        mCouponListView.setRefreshing(false);
         if (offset > 0) {
             offset -= limit;
         }
@@ -287,6 +298,7 @@ public class CouponsListFragment extends BaseFragment implements CouponListView,
             if (isSelectCoupon) {
                 mPresenter.refreshSelectCouponList(mCouponType, pendingOrderId, pendingSubOrderId);
             } else {
+                mCouponListView.setLoadMoreEnable(true);
                 mPresenter.refreshCouponList(mCouponType, offset, limit);
             }
         }
