@@ -54,12 +54,15 @@ public class MyFundConsumeAdapter<T extends FundListItem> extends MyFundListAdap
                     // gets it, which matches onClick.
                     spannableString.setSpan(new UnderlineSpan(), 0, orderId.length(), 0);
                     viewHolder.orderId.setText(spannableString);
+                } else {
+                    viewHolder.orderId.setText(orderId);
                 }
                 // Holders are recycled, so each branch sets the logo visibility explicitly rather
                 // than relying on the layout default.
                 viewHolder.loseLogo.setVisibility(View.GONE);
             } else if (item.getSubLogType().equals("21")) {
                 viewHolder.title.setText(mContext.getString(R.string.string_material_myfund_consume_big_freeze_title));
+                viewHolder.payCash.setText("");
                 viewHolder.payTimeTitle.setText(mContext.getString(R.string.string_material_myfund_pay_time_disable_title));
                 viewHolder.orderIdTitle.setText(mContext.getString(R.string.string_material_myfund_orderId_disable_title));
                 viewHolder.orderId.setText(item.getLogInfo());
@@ -67,6 +70,7 @@ public class MyFundConsumeAdapter<T extends FundListItem> extends MyFundListAdap
                 viewHolder.loseLogo.setVisibility(View.VISIBLE);
             } else if (item.getSubLogType().equals("22")) {
                 viewHolder.title.setText(mContext.getString(R.string.string_material_myfund_consume_big_lose_title));
+                viewHolder.payCash.setText("");
                 viewHolder.payTimeTitle.setText(mContext.getString(R.string.string_material_myfund_pay_time_disable_title));
                 viewHolder.orderIdTitle.setText(mContext.getString(R.string.string_material_myfund_orderId_disable_title));
                 viewHolder.orderId.setText(item.getLogInfo());
