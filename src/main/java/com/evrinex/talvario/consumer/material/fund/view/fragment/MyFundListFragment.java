@@ -133,6 +133,9 @@ public class MyFundListFragment<T extends FundListItem> extends BaseFragment imp
      */
     @Override public void showData(List<T> data, boolean haveMore) {
         mAdapter.setItems(data);
+        if (data != null) {
+            mOffset += data.size();
+        }
         clearListLoading();
         if (!haveMore) {
             mRecyclerView.onNoMore(null);
