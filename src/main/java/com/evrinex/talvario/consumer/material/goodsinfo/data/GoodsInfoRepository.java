@@ -111,6 +111,8 @@ public class GoodsInfoRepository implements GoodsInfoDataSource {
                         if (null != responseCallback) {
                             responseCallback.onSuccess(product);
                         }
+                    } else if (null != responseCallback) {
+                        responseCallback.onSuccess(null);
                     }
                 }
 
@@ -143,6 +145,8 @@ public class GoodsInfoRepository implements GoodsInfoDataSource {
                 if (null != networkOKResult && !StringUtils.isEmpty(networkOKResult.getMessage())) {
                     CardInfo cardInfo = GsonUtil.jsonToBean(networkOKResult.getMessage(), CardInfo.class);
                     callback.onSuccess(cardInfo);
+                } else {
+                    callback.onSuccess(null);
                 }
             }
 
@@ -181,6 +185,7 @@ public class GoodsInfoRepository implements GoodsInfoDataSource {
                         errorMsgEntity = GsonUtil.jsonToBean(message, ErrorMsgEntity.class);
                     } catch (Exception e) {
                         callback.onError(null);
+                        return;
                     }
                 }
                 callback.onError(errorMsgEntity);
@@ -212,6 +217,7 @@ public class GoodsInfoRepository implements GoodsInfoDataSource {
                         errorMsgEntity = GsonUtil.jsonToBean(message, ErrorMsgEntity.class);
                     } catch (Exception e) {
                         callback.onError(null);
+                        return;
                     }
                 }
                 callback.onError(errorMsgEntity);
@@ -244,6 +250,7 @@ public class GoodsInfoRepository implements GoodsInfoDataSource {
                         errorMsgEntity = GsonUtil.jsonToBean(message, ErrorMsgEntity.class);
                     } catch (Exception e) {
                         callback.onError(null);
+                        return;
                     }
                 }
                 callback.onError(errorMsgEntity);
