@@ -112,6 +112,7 @@ public class GoodsInfoPresenter implements GoodsInfoContract.Presenter {
         mGoodsInfoRepository.getCartInfo(new ResponseCallback<CardInfo, ResponseError>() {
             @Override
             public void onSuccess(CardInfo data) {
+                if (null == mGoodsInfoView) return;
                 // A null body and a failed request both show a count of 0.
                 if (data != null) {
                     int number = data.itemQuantity;
@@ -123,6 +124,7 @@ public class GoodsInfoPresenter implements GoodsInfoContract.Presenter {
 
             @Override
             public void onError(ResponseError error) {
+                if (null == mGoodsInfoView) return;
                 mGoodsInfoView.showCardInfo(0);
             }
         });
@@ -141,12 +143,14 @@ public class GoodsInfoPresenter implements GoodsInfoContract.Presenter {
         mGoodsInfoRepository.addCartItem(params, new ResponseCallback<Void, ErrorMsgEntity>() {
             @Override
             public void onSuccess(Void data) {
+                if (null == mGoodsInfoView) return;
                 mGoodsInfoView.hideLoading();
                 mGoodsInfoView.onAddCartItemSuccess();
             }
 
             @Override
             public void onError(ErrorMsgEntity error) {
+                if (null == mGoodsInfoView) return;
                 mGoodsInfoView.hideLoading();
                 LogUtils.d("GoodsInfoPresenter", "error:" + error);
                 // Falls back to the generic add-to-cart message when the error is null or has no
@@ -172,12 +176,14 @@ public class GoodsInfoPresenter implements GoodsInfoContract.Presenter {
         mGoodsInfoRepository.addCustom(params, new ResponseCallback<String, ErrorMsgEntity>() {
             @Override
             public void onSuccess(String customData) {
+                if (null == mGoodsInfoView) return;
                 mGoodsInfoView.hideLoading();
                 mGoodsInfoView.onAddCustomSuccess(customData);
             }
 
             @Override
             public void onError(ErrorMsgEntity error) {
+                if (null == mGoodsInfoView) return;
 
                 mGoodsInfoView.hideLoading();
                 // Same fallback message rule as addShopCard.
@@ -208,12 +214,14 @@ public class GoodsInfoPresenter implements GoodsInfoContract.Presenter {
         mGoodsInfoRepository.addPromotion(promotionBoby.toString(), new ResponseCallback<String, ErrorMsgEntity>() {
             @Override
             public void onSuccess(String customData) {
+                if (null == mGoodsInfoView) return;
                 mGoodsInfoView.hideLoading();
                 mGoodsInfoView.onPromotionSuccess(customData);
             }
 
             @Override
             public void onError(ErrorMsgEntity error) {
+                if (null == mGoodsInfoView) return;
                 mGoodsInfoView.hideLoading();
                 // A null error only hides loading; no failure is reported to the view.
                 if(null != error)
