@@ -173,6 +173,11 @@ public class GoodsInfoActivity extends AppBaseActivity implements GoodsInfoFragm
         updateFragments(mProduct);
 
         mGoodsEmptyView.setVisibility(View.GONE);
+        mViewPager.setVisibility(View.VISIBLE);
+        mTabLayout.setClickable(true);
+        mTabLayout.setEnabled(true);
+        mAddCardView.setEnabled(true);
+        mCustomView.setEnabled(true);
 
         // 定制品
         mCustomView.setVisibility(product.isCustomizable ? View.VISIBLE : View.GONE);
