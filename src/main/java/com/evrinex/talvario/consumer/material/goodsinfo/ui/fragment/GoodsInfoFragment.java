@@ -482,6 +482,7 @@ public class GoodsInfoFragment extends BaseGoodsFragment implements SlideDetails
             try {
                 if (!StringUtils.isEmpty(mModelUrl)) {
                     list.remove(0);
+                    position = Math.max(0, position - 1);
                 }
                 ImageGalleryActivity.start(getActivity(), 1, position, list);
             } catch (Exception e) {
