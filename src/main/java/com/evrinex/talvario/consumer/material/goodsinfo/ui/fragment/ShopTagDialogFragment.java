@@ -295,6 +295,7 @@ public class ShopTagDialogFragment extends AppCompatDialogFragment implements Sh
         } else if (mAvailChildSKUs.size() > 0) {
             mGoodsSelected.sku = mAvailChildSKUs.get(0).uniqueId;
         } else {
+            mGoodsSelected.sku = null;
             if (fromCustomClick) {
                 ToastUtil.showBottomtoast("出现点小问题，暂不可定制");
             } else {
