@@ -115,7 +115,10 @@ public class GoodsInfoUtils {
                         selectedAttributes.add(attributeModel);
                         continue;
                     }
-                    valueModel.couldEdit = true;
+                    // Values that initCustomProduct locked and disabled stay locked.
+                    if (valueModel.valueStatus != ShopTagStatus.DisEnable) {
+                        valueModel.couldEdit = true;
+                    }
                     // A multi-value attribute is added at most once, when any of its values is
                     // selected.
                     if (valueModel.valueStatus == ShopTagStatus.EnableSelected) {
@@ -383,13 +386,17 @@ public class GoodsInfoUtils {
      */
     public void resetCartWithProduct(Product currentProduct) {
         // currentProduct must be non-null and hold the list chosen by the current flag. All values
-        // become editable again, including single-value ones that updateProduct locks.
+        // become editable again, including single-value ones that updateProduct locks, except
+        // custom-spec values that initCustomProduct locked and disabled.
         List<ProductAttribute> currentProductAttributes = fromCustomClick ? currentProduct.customAvailAttributes : currentProduct.availAttributes;
         for (ProductAttribute attributeModel : currentProductAttributes) {
             attributeModel.selectedValue = null;
             attributeModel.onSelected = false;
             if (!CollectionUtils.isEmpty(attributeModel.values)) {
                 for (ProductAttributeValue valueModel : attributeModel.values) {
+                    if (fromCustomClick && !valueModel.couldEdit && valueModel.valueStatus == ShopTagStatus.DisEnable) {
+                        continue;
+                    }
                     valueModel.valueStatus = ShopTagStatus.EnableDisSelected;
                     valueModel.couldEdit = true;
                 }
