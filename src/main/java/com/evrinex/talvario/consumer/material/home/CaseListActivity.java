@@ -24,8 +24,10 @@ public class CaseListActivity extends AppBaseActivity {
     @Override
     protected void initData() {
         FragmentManager fm = getSupportFragmentManager();
-        // commitAllowingStateLoss lets the add go through even after state is saved, at the cost
-        // of the transaction not surviving a restore.
-        fm.beginTransaction().add(R.id.fl_common_container, HomeCaseFragment.newInstance(true)).commitAllowingStateLoss();
+        if (fm.findFragmentById(R.id.fl_common_container) == null) {
+            // commitAllowingStateLoss lets the add go through even after state is saved, at the cost
+            // of the transaction not surviving a restore.
+            fm.beginTransaction().add(R.id.fl_common_container, HomeCaseFragment.newInstance(true)).commitAllowingStateLoss();
+        }
     }
 }
