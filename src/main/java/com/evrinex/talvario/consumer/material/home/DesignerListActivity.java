@@ -28,7 +28,9 @@ public class DesignerListActivity extends AppBaseActivity {
         FragmentManager fm = getSupportFragmentManager();
         // commitAllowingStateLoss avoids an exception if state was already saved, but then the add
         // may be lost when the activity is restored.
-        fm.beginTransaction().add(R.id.fl_common_container, DesignerListFragment.newInstance(true)).commitAllowingStateLoss();
+        if (fm.findFragmentById(R.id.fl_common_container) == null) {
+            fm.beginTransaction().add(R.id.fl_common_container, DesignerListFragment.newInstance(true)).commitAllowingStateLoss();
+        }
     }
 
 
