@@ -26,8 +26,7 @@ public class EditInvoiceModel {
         MPServerHttpManager.getInstance().getInvoiceData(new IRequestCallback() {
             @Override
             public void onSuccessful(NetworkOKResult networkSuccessResult) {
-                // A null result reports failure. An empty message, a parse error or a null bean
-                // reports nothing, so the view gets neither callback.
+                // A null result, an empty message, a parse error or a null bean reports failure.
                 if (iEditInvoicePresenter != null) {
                     if (networkSuccessResult != null) {
                         if (!TextUtils.isEmpty(networkSuccessResult.getMessage())) {
@@ -36,11 +35,13 @@ public class EditInvoiceModel {
                                 InvoiceListBean invoiceListBean = GsonUtil.jsonToBean(networkSuccessResult.getMessage(), InvoiceListBean.class);
                                 if (invoiceListBean != null) {
                                     iEditInvoicePresenter.getInvoiceSuccess(invoiceListBean);
+                                    return;
                                 }
                             } catch (Exception e) {
                                 e.printStackTrace();
                             }
                         }
+                        iEditInvoicePresenter.getInvoiceFailed();
                     } else {
                         iEditInvoicePresenter.getInvoiceFailed();
                     }
@@ -71,14 +72,16 @@ public class EditInvoiceModel {
                     if (networkSuccessResult != null) {
                         if (!TextUtils.isEmpty(networkSuccessResult.getMessage())) {
                             try {
-                                // If the bean is null or parsing fails, the error is only logged
-                                // and loadSuccess is not called.
+                                // If the bean is null or parsing fails, the error is logged
+                                // and loadError is called instead of loadSuccess.
                                 DataBean invoiceID = GsonUtil.jsonToBean(networkSuccessResult.getMessage(), DataBean.class);
                                 iEditInvoicePresenter.loadSuccess(invoiceID.data);
+                                return;
                             } catch (Exception e) {
                                 Log.d("EditInvoiceModel",e.getMessage());
                             }
                         }
+                        iEditInvoicePresenter.loadError(UIUtils.getString(R.string.string_commit_error));
                     } else {
                         iEditInvoicePresenter.loadError(UIUtils.getString(R.string.string_commit_error));
                     }
