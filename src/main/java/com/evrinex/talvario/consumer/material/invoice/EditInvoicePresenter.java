@@ -63,11 +63,15 @@ public class EditInvoicePresenter implements Presenter<EditInvoiceView>, IEditIn
 
     @Override
     public void getInvoiceSuccess(InvoiceListBean invoiceListBean) {
-        editInvoiceView.getInvoiceSuccess(invoiceListBean);
+        if (null != editInvoiceView) {
+            editInvoiceView.getInvoiceSuccess(invoiceListBean);
+        }
     }
 
     @Override
     public void getInvoiceFailed() {
-        editInvoiceView.getInvoiceFailed();
+        if (null != editInvoiceView) {
+            editInvoiceView.getInvoiceFailed();
+        }
     }
 }
