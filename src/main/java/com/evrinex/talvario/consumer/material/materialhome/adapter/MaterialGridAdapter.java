@@ -129,6 +129,8 @@ public class MaterialGridAdapter extends BaseAdapter<ElementList> {
                         ConsumerApplication.decimalFormat.format(Double.parseDouble(extendDic.getPriceOriginal()))));
                 ((ViewHolder) holder).tv_product_origin_price.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG); //删除线
 
+            }else {
+                ((ViewHolder) holder).tv_product_origin_price.setText("");
             }
         }
     }
