@@ -80,6 +80,9 @@ public class MaterialListViewAdapter extends RecyclerView.Adapter {
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 // The grid position indexes elementList directly, so the grid must show that list
                 // in the same order.
+                if (elementList.get(position).getExtend_dic() == null) {
+                    return;
+                }
                 String resourceId = elementList.get(position).getExtend_dic().getResourceId();
                 GoodsInfoActivity.start(mContext,resourceId,null);
 
