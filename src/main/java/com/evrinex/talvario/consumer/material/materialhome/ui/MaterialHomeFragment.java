@@ -142,6 +142,7 @@ public class MaterialHomeFragment extends BaseToolbarFragment implements Materia
      * regardless. It turns false after location error code 12 or a LocationCode of 1.
      */
     private boolean isNeedCheck = true;
+    private boolean isRequestingPermissions = false;
 
     @Override
     protected int getMenuResId() {
@@ -286,7 +287,11 @@ public class MaterialHomeFragment extends BaseToolbarFragment implements Materia
     @Override
     public void onResume() {
         super.onResume();
-        checkPermissions(needPermissions);
+        if (isRequestingPermissions) {
+            isRequestingPermissions = false;
+        } else {
+            checkPermissions(needPermissions);
+        }
     }
 
 
@@ -490,8 +495,8 @@ public class MaterialHomeFragment extends BaseToolbarFragment implements Materia
         // location client and the presenter.
         hideLoading();
         EventBus.getDefault().unregister(this);
-        // Only the client held in this field is destroyed. Each getLocation call replaces the
-        // field with a new client.
+        // Only the client held in this field is destroyed. Each getLocation call destroys the
+        // previous client before replacing the field with a new one.
         if (mLocationClient != null) {
             mLocationClient.onDestroy();
         }
@@ -545,12 +550,14 @@ public class MaterialHomeFragment extends BaseToolbarFragment implements Materia
      * @param permissions 动态申请的权限名称
      */
     private void checkPermissions(String[] permissions) {
-        // This check runs from initData, every onResume and each time the fragment is shown again.
+        // This check runs from initData, every onResume except the one right after a request, and
+        // each time the fragment is shown again.
         // When every permission is held, location starts (and restarts) at each of these points.
         // When any permission is missing, only the system request is made and location is not
         // started here; the next page then comes from a LocationCode event.
         List<String> needRequestPermissonList = findDeniedPermissions(permissions);
         if (null != needRequestPermissonList && needRequestPermissonList.size() > 0) {
+            isRequestingPermissions = true;
             ActivityCompat.requestPermissions(activity,
                     needRequestPermissonList.toArray(new String[needRequestPermissonList.size()]), PERMISSON_REQUESTCODE);
         } else {
@@ -683,6 +690,10 @@ public class MaterialHomeFragment extends BaseToolbarFragment implements Materia
             }
         };
         //初始化定位
+        if (mLocationClient != null) {
+            mLocationClient.stopLocation();
+            mLocationClient.onDestroy();
+        }
         mLocationClient = new AMapLocationClient(getActivity().getApplicationContext());
         //设置定位回调监听
         mLocationClient.setLocationListener(mLocationListener);
