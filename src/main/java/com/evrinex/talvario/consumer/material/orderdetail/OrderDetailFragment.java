@@ -248,6 +248,10 @@ public class OrderDetailFragment extends BaseFragment implements OrderDetailCont
             }
         } else {
             mTvPayTime.setVisibility(View.GONE);
+            if (mPayTimer != null) {
+                mPayTimer.cancel();
+                mPayTimer = null;
+            }
         }
         mTvReceiverName.setText(detail.name);
         mTvOrderAddress.setText(String.format("%s %s %s %s", detail.province, detail.city, detail.region, detail.addressDetail));
