@@ -26,30 +26,33 @@ public class OrderInvoiceDetailPresenter implements OrderInvoiceDetailContact.Pr
             public void onSuccessful(NetworkOKResult networkOKResult) {
                 // Checks both the field and its referent, because detachView nulls the field and
                 // the activity may already be collected.
-                if (mView != null && mView.get() != null) {
-                    mView.get().hideLoading();
+                OrderInvoiceDetailContact.View view = mView != null ? mView.get() : null;
+                if (view != null) {
+                    view.hideLoading();
                     // A null result only hides the loading dialog; neither the content nor an
                     // error view is shown.
                     if (null != networkOKResult) {
                         InvoiceEntity invoiceEntity = GsonUtil.jsonToBean(networkOKResult.getMessage(), InvoiceEntity.class);
-                        mView.get().showInvoice(invoiceEntity);
+                        view.showInvoice(invoiceEntity);
                     }
                 }
             }
 
             @Override
             public void onFailure(String message, int statusCode) {
-                if (mView != null && mView.get() != null) {
-                    mView.get().hideLoading();
-                    mView.get().showLoadDataError();
+                OrderInvoiceDetailContact.View view = mView != null ? mView.get() : null;
+                if (view != null) {
+                    view.hideLoading();
+                    view.showLoadDataError();
                 }
             }
 
             @Override
             public void onNetworkError(String message, int statusCode) {
-                if (mView != null && mView.get() != null) {
-                    mView.get().hideLoading();
-                    mView.get().showNetworkError();
+                OrderInvoiceDetailContact.View view = mView != null ? mView.get() : null;
+                if (view != null) {
+                    view.hideLoading();
+                    view.showNetworkError();
                 }
             }
         });
