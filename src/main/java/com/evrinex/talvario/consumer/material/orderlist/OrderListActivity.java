@@ -40,10 +40,12 @@ public class OrderListActivity extends AppBaseActivity {
     protected void initView() {
         super.initView();
 
-        OrderListFrameworkFragment fragment = new OrderListFrameworkFragment();
-        FragmentTransaction fragmentTransaction = getSupportFragmentManager().beginTransaction();
-        fragmentTransaction.add(R.id.material_base_container, fragment);
-        fragmentTransaction.commit();
+        if (getSupportFragmentManager().findFragmentById(R.id.material_base_container) == null) {
+            OrderListFrameworkFragment fragment = new OrderListFrameworkFragment();
+            FragmentTransaction fragmentTransaction = getSupportFragmentManager().beginTransaction();
+            fragmentTransaction.add(R.id.material_base_container, fragment);
+            fragmentTransaction.commit();
+        }
 
         setToolbarTitle(getString(R.string.decoration_order));
     }
