@@ -280,6 +280,9 @@ public class OrderListAdapter extends RecyclerView.Adapter {
         public void onClick(View v) {
             int id = v.getId();
             int position = getAdapterPosition();
+            if (position == RecyclerView.NO_POSITION) {
+                return;
+            }
             OrderEntity orderEntity = mOrderEntities.get(position);
             // setButtonsState stores the tag as an Integer, and it is read back through its string
             // form. The item view itself has no tag and reports -1.
