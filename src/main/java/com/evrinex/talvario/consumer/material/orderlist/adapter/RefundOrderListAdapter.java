@@ -211,6 +211,9 @@ public class RefundOrderListAdapter extends RecyclerView.Adapter {
         public void onClick(View v) {
             int id = v.getId();
             int position = getAdapterPosition();
+            if (position == RecyclerView.NO_POSITION) {
+                return;
+            }
             RefundOrderEntity orderEntity = mOrderEntities.get(position);
 
             // Every forwarded button click reports ORDER_BUTTON_CONFIRM_REFUND, since agreeing is
