@@ -95,6 +95,7 @@ public class PaymentOrderPresenterImpl implements PaymentOrderPresenter {
         MPServerHttpManager.getInstance().showMsg(new IRequestCallback() {
             @Override
             public void onSuccessful(NetworkOKResult networkOKResult) {
+                LoadingDialog.hide(mContext);
                 // Skips silently when the view was unbound or the result is null.
                 if (paymentOrderView != null && networkOKResult != null) {
                     String message = "";
