@@ -50,8 +50,10 @@ public class LiWuMarketActivity extends AppBaseActivity {
     @Override
     public boolean onPrepareOptionsMenu(Menu menu) {
         // The search menu is inflated here rather than in onCreateOptionsMenu, so this runs on
-        // every menu preparation.
-        getMenuInflater().inflate(R.menu.menu_toolbar_search, menu);
+        // every menu preparation and inflates only when the search item is not present yet.
+        if (menu.findItem(R.id.menu_toolbar_search) == null) {
+            getMenuInflater().inflate(R.menu.menu_toolbar_search, menu);
+        }
         return super.onPrepareOptionsMenu(menu);
     }
 
