@@ -46,13 +46,16 @@ public class ProductListActivity extends AppBaseActivity {
     protected void initView() {
         super.initView();
 
-        ProductListFragment productListFragment = new ProductListFragment();
         FragmentManager fm = getSupportFragmentManager();
-        FragmentTransaction ft = fm.beginTransaction();
-        // commit() runs later on the main thread, so the arguments set below are in place before
-        // the fragment is created.
-        ft.add(R.id.material_productlist_container, productListFragment);
-        ft.commit();
+        ProductListFragment productListFragment = (ProductListFragment) fm.findFragmentById(R.id.material_productlist_container);
+        if (productListFragment == null) {
+            productListFragment = new ProductListFragment();
+            FragmentTransaction ft = fm.beginTransaction();
+            // commit() runs later on the main thread, so the arguments set below are in place before
+            // the fragment is created.
+            ft.add(R.id.material_productlist_container, productListFragment);
+            ft.commit();
+        }
         final Intent intent = getIntent();
         // With no intent, no presenter is created and no title is set.
         if (null != intent) {
@@ -67,7 +70,9 @@ public class ProductListActivity extends AppBaseActivity {
 
     @Override
     public boolean onPrepareOptionsMenu(Menu menu) {
-        getMenuInflater().inflate(R.menu.menu_toolbar_search, menu);
+        if (menu.findItem(R.id.menu_toolbar_search) == null) {
+            getMenuInflater().inflate(R.menu.menu_toolbar_search, menu);
+        }
         return super.onPrepareOptionsMenu(menu);
     }
 
