@@ -103,6 +103,8 @@ public class ProductListAdapter extends RecyclerView.Adapter {
                 ProductCouponEntity couponEntity = product.coupon.get(0);
                 if(couponEntity.list != null && couponEntity.list.size() > 0){
                     nHolder.tvDerateMonry.setText(couponEntity.list.get(0));
+                }else{
+                    nHolder.flDerateContainer.setVisibility(View.GONE);
                 }
             }else{
                 nHolder.flDerateContainer.setVisibility(View.GONE);
