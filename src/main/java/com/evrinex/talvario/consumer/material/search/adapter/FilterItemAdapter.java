@@ -80,6 +80,9 @@ public class FilterItemAdapter<T extends FacetBaseEntity> extends RecyclerView.A
         @Override
         public void onClick(View v) {
             int index = getAdapterPosition();
+            if (index == RecyclerView.NO_POSITION) {
+                return;
+            }
             FacetBaseEntity facetEntry = mFacetItems.get(index);
             // Clicks are ignored while no listener is set.
             if (null != mItemClickListener) {
