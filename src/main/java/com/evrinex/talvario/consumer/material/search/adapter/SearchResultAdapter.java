@@ -108,6 +108,8 @@ public class SearchResultAdapter extends RecyclerView.Adapter {
                 ProductCouponEntity couponEntity = product.coupon.get(0);
                 if (couponEntity.list != null && couponEntity.list.size() > 0) {
                     nHolder.tvDerateMonry.setText(couponEntity.list.get(0));
+                } else {
+                    nHolder.tvDerateMonry.setText("");
                 }
             } else {
                 nHolder.flDerateContainer.setVisibility(View.GONE);
@@ -156,7 +158,10 @@ public class SearchResultAdapter extends RecyclerView.Adapter {
                 public void onClick(View v) {
                     // getAdapterPosition maps the click to the item currently bound to this
                     // holder.
-                    ProductEntity product = mProducts.get(getAdapterPosition());
+                    int position = getAdapterPosition();
+                    if (position == RecyclerView.NO_POSITION) return;
+                    ProductEntity product = mProducts.get(position);
+                    if (product == null) return;
                     GoodsInfoActivity.start(mContext, product.catalogEntryId, null);
                 }
             });
