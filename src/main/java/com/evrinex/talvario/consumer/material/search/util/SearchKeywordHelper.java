@@ -52,7 +52,7 @@ public class SearchKeywordHelper extends SQLiteOpenHelper implements Searchable<
     public void saveKey(String key) {
         Date datetime = new Date();
         /*Keep at most 5 historical records*/
-        if(getKeys().size()>= MAX_KEYWORDS_COUNT){
+        if(!findKey(key) && getKeys().size()>= MAX_KEYWORDS_COUNT){
           String keyOfMinTime= findLastKey();
             deleteKey(keyOfMinTime);
         }
