@@ -269,10 +269,12 @@ public class MaterialSearchResultFragment extends BaseFragment implements Materi
             }
 
             offset += products.size();
-            // Load-more stays off from here until onRefresh turns it back on.
+            // Load-more is off while no more pages remain, and on again once a search reports more.
             if (!haveMore) {
                 mSwipeRecyclerView.onNoMore(null);
                 mSwipeRecyclerView.setLoadMoreEnable(false);
+            } else {
+                mSwipeRecyclerView.setLoadMoreEnable(true);
             }
         }
     }
