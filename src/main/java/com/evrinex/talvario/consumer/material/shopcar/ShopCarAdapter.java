@@ -333,7 +333,7 @@ public class ShopCarAdapter extends BaseExpandableListAdapter {
         });
         // Taps on the box itself are blocked, so only mCheckSelect changes the selection.
         holder.mCheckCommodity.setClickable(false);
-        setEditButton(holder, itemBean.getItemQuantity());
+        setEditButton(holder, Integer.parseInt(holder.mTVEditNum.getText().toString()));
         holder.mEditPlus.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -372,15 +372,15 @@ public class ShopCarAdapter extends BaseExpandableListAdapter {
         });
 
 
-        // A long press calls the same onDelete as the edit-mode delete button. Returning false
-        // leaves the long press unconsumed.
+        // A long press calls the same onDelete as the edit-mode delete button. Returning true
+        // consumes the long press.
         holder.mItemShopCar.setOnLongClickListener(new View.OnLongClickListener() {
             @Override
             public boolean onLongClick(View v) {
                 if (mOnAdapterHandler != null) {
                     mOnAdapterHandler.onDelete(mCartItemsBeans.get(groupPosition).getItems().get(childPosition).getCartItemId());
                 }
-                return false;
+                return true;
             }
         });
 
@@ -520,10 +520,10 @@ public class ShopCarAdapter extends BaseExpandableListAdapter {
                 if (map.size() <= 0) {
                     mCommodityBeans.remove(brindID);
                 }
+            } else {
+                cartItemBeans.setItemQuantity(mQuantity);
+                map.put(mItemBean.getCartItemId(), cartItemBeans);
             }
-
-            cartItemBeans.setItemQuantity(mQuantity);
-            map.put(mItemBean.getCartItemId(), cartItemBeans);
         }
         // tempItemQuantity is what calculateAmount multiplies by the price, so a change shows in
         // the total at once. With 0, the item is left untouched.
