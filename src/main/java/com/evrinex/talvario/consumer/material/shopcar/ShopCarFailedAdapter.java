@@ -73,6 +73,8 @@ public class ShopCarFailedAdapter extends BaseAdapter {
         ImageUtils.loadMaterialSpuareImageIcon(viewHolder.ivFailedCommodityImage, itemsBean.getItemImg());
         if (!TextUtils.isEmpty(itemsBean.getItemName())) {
             viewHolder.tvFailedCommodityName.setText(itemsBean.getItemName());
+        } else {
+            viewHolder.tvFailedCommodityName.setText("");
         }
         String skuString = "";
         if (itemsBean.getSkuList() != null && itemsBean.getSkuList().size() > 0) {
@@ -83,8 +85,9 @@ public class ShopCarFailedAdapter extends BaseAdapter {
             }
         }
         if (skuString.length() > 3) {
-            skuString.substring(0, skuString.length() - 3);
+            skuString = skuString.substring(0, skuString.length() - 3);
         }
+        viewHolder.tvFailedCommoditySku.setText(skuString);
         // The price is formatted with the shared ConsumerApplication.decimalFormat after "¥". A
         // quantity of 2 shows as "x2".
         viewHolder.tvFailedCommodityPrice.setText("¥" + ConsumerApplication.decimalFormat.format(itemsBean.getItemPrice()));
