@@ -103,7 +103,7 @@ public class ShopCarFragment extends BaseToolbarFragment implements SwipeRefresh
     private NoScrollListView mFailedListView, mNoBuyListView;
     private TextView mButtonFailedClear, mButtonNoBuyClear;
     /**
-     * Which list the pending delete targets: 0 ticked valid items, 1 the whole "no buy" list, 2
+     * Which list the pending delete targets: 0 the given item ids, 1 the whole "no buy" list, 2
      * the whole failed list. It must be set before the confirm dialog, because deleteSuccess
      * branches on it.
      */
@@ -281,8 +281,9 @@ public class ShopCarFragment extends BaseToolbarFragment implements SwipeRefresh
             @Override
             public boolean onItemLongClick(AdapterView<?> parent, View view, int position, long id) {
                 // The position indexes the same list the footer adapter was built on. The delete
-                // runs under whatever delCommodityType was last set.
+                // runs as a type 0 delete of this one item.
                 ShopCarBean.CartItemsBean.ItemsBean bean = mFailedList.get(position);
+                delCommodityType = 0;
                 deleteCommodity(bean.getCartItemId(), 1, "");
                 return false;
             }
@@ -292,6 +293,7 @@ public class ShopCarFragment extends BaseToolbarFragment implements SwipeRefresh
             @Override
             public boolean onItemLongClick(AdapterView<?> parent, View view, int position, long id) {
                 ShopCarBean.CartItemsBean.ItemsBean bean = mNoBuyList.get(position);
+                delCommodityType = 0;
                 deleteCommodity(bean.getCartItemId(), 1, "");
                 return false;
             }
@@ -407,7 +409,7 @@ public class ShopCarFragment extends BaseToolbarFragment implements SwipeRefresh
             mListview.addFooterView(mNoBuyView);
             if (mNoBuyAdapter == null) {
                 // The adapter is built once and later only notified.
-                mNoBuyAdapter = new ShopCarFailedAdapter(activity, nobuyList, false);
+                mNoBuyAdapter = new ShopCarFailedAdapter(activity, mNoBuyList, false);
                 mNoBuyListView.setAdapter(mNoBuyAdapter);
             } else {
                 mNoBuyAdapter.notifyDataSetChanged();
@@ -416,7 +418,7 @@ public class ShopCarFragment extends BaseToolbarFragment implements SwipeRefresh
         if (mFailedList != null && mFailedList.size() > 0) {
             mListview.addFooterView(mFailedView);
             if (mFailedAdapter == null) {
-                mFailedAdapter = new ShopCarFailedAdapter(activity, failedList, true);
+                mFailedAdapter = new ShopCarFailedAdapter(activity, mFailedList, true);
                 mFailedListView.setAdapter(mFailedAdapter);
             } else {
                 mFailedAdapter.notifyDataSetChanged();
@@ -451,6 +453,7 @@ public class ShopCarFragment extends BaseToolbarFragment implements SwipeRefresh
 
                 @Override
                 public void onDelete(String itemID) {
+                    delCommodityType = 0;
                     deleteCommodity(itemID, 1, "");
                 }
             });
@@ -522,6 +525,24 @@ public class ShopCarFragment extends BaseToolbarFragment implements SwipeRefresh
             return "";
         }
         return itemID.substring(0, itemID.length() - 1);
+    }
+
+    private void removeFooterItems(List<ShopCarBean.CartItemsBean.ItemsBean> list, ShopCarFailedAdapter adapter, View footerView, String[] deleteIDs) {
+        for (Iterator<ShopCarBean.CartItemsBean.ItemsBean> it = list.iterator(); it.hasNext(); ) {
+            String cartItemId = it.next().getCartItemId();
+            for (String id : deleteIDs) {
+                if (id.equals(cartItemId)) {
+                    it.remove();
+                    break;
+                }
+            }
+        }
+        if (adapter != null) {
+            adapter.notifyDataSetChanged();
+        }
+        if (list.isEmpty()) {
+            mListview.removeFooterView(footerView);
+        }
     }
 
     /**
@@ -649,6 +670,7 @@ public class ShopCarFragment extends BaseToolbarFragment implements SwipeRefresh
     public void showError(String errorMsg) {
         // Error, empty and location states all hide the edit buttons and the bottom bar first.
         viewIsNull();
+        mErrorState = 0;
         if (mEmptyLayout != null) {
             mEmptyLayout.setStateLayout(4, R.drawable.ic_no_data, errorMsg, getString(R.string.refresh), true);
         }
@@ -664,6 +686,7 @@ public class ShopCarFragment extends BaseToolbarFragment implements SwipeRefresh
     @Override
     public void showNetWorkError() {
         viewIsNull();
+        mErrorState = 0;
         mEmptyLayout.setStateLayout(4, R.drawable.img_no_network, getString(R.string.string_network_error), getString(R.string.refresh), true);
     }
 
@@ -683,7 +706,7 @@ public class ShopCarFragment extends BaseToolbarFragment implements SwipeRefresh
 
     @Override
     public void deleteSuccess(String itemID) {
-        // Valid-item delete. Each deleted id is also dropped from the selection and pending-edit
+        // Delete by id. Each deleted id is also dropped from the selection and pending-edit
         // maps, so later settles and updates never send it.
         if (delCommodityType == 0) {
             String[] deleteIDs = itemID.split(",");
@@ -730,6 +753,8 @@ public class ShopCarFragment extends BaseToolbarFragment implements SwipeRefresh
             mAdapter.notifyDataSetChanged();
             // Lets the adapter recompute the brand and select-all checks after removal.
             mAdapter.isCheckBrandSelect();
+            removeFooterItems(mNoBuyList, mNoBuyAdapter, mNoBuyView, deleteIDs);
+            removeFooterItems(mFailedList, mFailedAdapter, mFailedView, deleteIDs);
         } else if (delCommodityType == 1) {
             mNoBuyList.clear();
             mListview.removeFooterView(mNoBuyView);
