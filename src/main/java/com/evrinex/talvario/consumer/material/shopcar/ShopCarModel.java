@@ -79,7 +79,7 @@ public class ShopCarModel {
                                             }
                                             // A group left with no items is removed, so
                                             // loadSuccess never gets an empty group.
-                                            if (cartItems.getItems().size() <= 0) {
+                                            if (cartItems.getItems() == null || cartItems.getItems().size() <= 0) {
                                                 cartItemsIterator.remove();
                                             }
                                         }
@@ -134,12 +134,13 @@ public class ShopCarModel {
             @Override
             public void onFailure(String errorMessage, int errorCode) {
                 try {
-                    // The failure body is read as JSON with a msg field. If parsing throws, no
-                    // presenter callback fires.
+                    // The failure body is read as JSON with a msg field. If parsing throws, a
+                    // generic data-error text is reported.
                     DataBean baseBean = GsonUtil.jsonToBean(errorMessage, DataBean.class);
                     mIShopCarPresenter.deleteError(baseBean.msg);
                 } catch (Exception e) {
                     e.printStackTrace();
+                    mIShopCarPresenter.deleteError(UIUtils.getString(R.string.string_data_error));
                 }
             }
 
@@ -165,11 +166,12 @@ public class ShopCarModel {
             @Override
             public void onFailure(String errorMessage, int errorCode) {
                 try {
-                    // If parsing throws, no presenter callback fires.
+                    // If parsing throws, a generic data-error text is reported.
                     DataBean baseBean = GsonUtil.jsonToBean(errorMessage, DataBean.class);
                     mIShopCarPresenter.upDataError(brandID, baseBean.msg);
                 } catch (Exception e) {
                     e.printStackTrace();
+                    mIShopCarPresenter.upDataError(brandID, UIUtils.getString(R.string.string_data_error));
                 }
             }
 
@@ -193,8 +195,8 @@ public class ShopCarModel {
             @Override
             public void onFailure(String errorMessage, int errorCode) {
                 try {
-                    // Unlike delete and upData, a parse failure here still reports a generic
-                    // commit-error text.
+                    // As in delete and upData, a parse failure here still reports a generic
+                    // text, here the commit-error text.
                     DataBean baseBean = GsonUtil.jsonToBean(errorMessage, DataBean.class);
                     mIShopCarPresenter.placeOrderError(baseBean.msg);
                 } catch (Exception e) {
