@@ -1,7 +1,9 @@
 package com.evrinex.talvario.consumer.material.shopcar;
 
+import com.evrinex.talvario.consumer.R;
 import com.evrinex.talvario.consumer.material.base.Presenter;
 import com.evrinex.talvario.consumer.utils.ToastUtil;
+import com.evrinex.talvario.shared.components.common.utility.UIUtils;
 
 import java.util.List;
 
@@ -94,7 +96,7 @@ public class ShopCarPresenter implements Presenter<ShopCarView>,IShopCarPresente
 
             }
         } catch (Exception e) {
-
+            loadError(UIUtils.getString(R.string.string_data_error));
         }
     }
 
