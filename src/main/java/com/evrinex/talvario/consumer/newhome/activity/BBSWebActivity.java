@@ -122,7 +122,6 @@ public class BBSWebActivity extends AppBaseActivity {
                 startActivityForResult(i, 1);
             }
 
-            @Override
             public void openFileChooser(ValueCallback<Uri> uploadMsg,
                                         String acceptType, String capture) {
                 mUploadMessage1 = uploadMsg;
@@ -137,18 +136,18 @@ public class BBSWebActivity extends AppBaseActivity {
                                              FileChooserParams fileChooserParams) {
 
                 String[] acceptTypes = fileChooserParams.getAcceptTypes();
-                if (!StringUtils.isEmpty(acceptTypes[0])) {
+                String type = "*/*";
+                if (acceptTypes != null && acceptTypes.length > 0 && !StringUtils.isEmpty(acceptTypes[0])) {
                     String[] types = acceptTypes[0].split(",");
-                    if (types != null && types.length > 0) {
-
-                        mUploadMessage2 = uploadMsg;
-                        Intent intent = new Intent(Intent.ACTION_GET_CONTENT);
-                        intent.setType(types[0]);
-                        startActivityForResult(intent, 1);
-                        return true;
+                    if (types != null && types.length > 0 && !StringUtils.isEmpty(types[0])) {
+                        type = types[0];
                     }
                 }
-                return false;
+                mUploadMessage2 = uploadMsg;
+                Intent intent = new Intent(Intent.ACTION_GET_CONTENT);
+                intent.setType(type);
+                startActivityForResult(intent, 1);
+                return true;
             }
         });
         webView.setWebViewClient(new WebViewClient() {
@@ -192,7 +191,7 @@ public class BBSWebActivity extends AppBaseActivity {
         initWebSetting();
         if (Build.VERSION.SDK_INT >= 21) {
             webView.getSettings()
-                    .setMixedContentMode(0);
+                    .setMixedContentMode(WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE);
         }
         webView.loadUrl(url);
         webView.addJavascriptInterface(new InJSLocalObj(), "GoBackNative");
