@@ -198,9 +198,10 @@ public class BaseConsumerHomeActivity extends BaseActivity implements CheckUpdat
         if (updateFragment == null || !updateFragment.isAdded()) return;
         SPUtils.writeBoolean("update_notify_enable", false);
         updateFragment.dismiss();
-        // The delay comes from the first local notification's time, or 10 when that entry is
-        // missing.
-        scheduleLocalNotification(appVersion.localNotifications != null && appVersion.localNotifications.get(0) != null ?
+        // The delay comes from the first local notification's time. Without that entry no
+        // notification is scheduled.
+        scheduleLocalNotification(appVersion.localNotifications != null && !appVersion.localNotifications.isEmpty()
+                && appVersion.localNotifications.get(0) != null ?
                 appVersion.localNotifications.get(0).time : 10);
     }
 
@@ -221,6 +222,8 @@ public class BaseConsumerHomeActivity extends BaseActivity implements CheckUpdat
     }
 
     private void scheduleLocalNotification(int delay) {
+        if (appVersion.localNotifications == null || appVersion.localNotifications.isEmpty()
+                || appVersion.localNotifications.get(0) == null) return;
         UpdateAppManager.getInstance().startLocalNotification(this, UIUtils.getString(com.evrinex.talvario.shared.R.string.app_name),
                 appVersion.localNotifications.get(0).message, delay);
     }
