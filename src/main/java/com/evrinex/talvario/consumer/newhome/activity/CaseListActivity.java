@@ -37,6 +37,7 @@ public class CaseListActivity extends BaseActivity {
     @Override
     protected void initData() {
         FragmentManager fm = getSupportFragmentManager();
+        if (fm.findFragmentById(R.id.fl_common_container) != null) return;
         // commitAllowingStateLoss does not throw if the activity state was already saved, but this
         // add can then be lost if the activity is restored.
         fm.beginTransaction()
