@@ -29,8 +29,10 @@ public class DesignerListActivity extends BaseActivity {
         FragmentManager fm = getSupportFragmentManager();
         // As in the case list, commitAllowingStateLoss avoids an IllegalStateException after state
         // is saved, but the fragment add may be dropped on restore.
-        fm.beginTransaction()
-                .add(R.id.fl_common_container, DesignerListFragment.newInstance(true))
-                .commitAllowingStateLoss();
+        if (fm.findFragmentById(R.id.fl_common_container) == null) {
+            fm.beginTransaction()
+                    .add(R.id.fl_common_container, DesignerListFragment.newInstance(true))
+                    .commitAllowingStateLoss();
+        }
     }
 }
