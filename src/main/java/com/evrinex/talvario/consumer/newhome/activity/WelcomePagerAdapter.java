@@ -75,6 +75,7 @@ public class WelcomePagerAdapter extends PagerAdapter {
 
     @Override
     public void destroyItem(ViewGroup container, int position, Object object) {
+            container.removeView((View) object);
         
     }
 
