@@ -77,7 +77,7 @@ public class BannerAdapter extends BaseAdapter {
         }
         // Only the three listed types restyle the card. Any other value leaves the tag and
         // visibility of the reused row unchanged.
-        switch(banner.operation_type){
+        switch(banner == null || banner.operation_type == null ? "" : banner.operation_type){
             case "EXAMPLE_DATAIL":
                 ((BannerHolder) holder).typeTag.setBackground(mContext.getResources().getDrawable(R.drawable.bg_home_bottom_tag_blue));
                 ((BannerHolder) holder).typeTag.setText("案例");
