@@ -101,14 +101,15 @@ public class ConsumerCaseAdapter extends RecyclerView.Adapter {
     public void bindCase(CaseViewHolder holder, int position) {
         if (cases != null && cases.size() > 0) {
             CaseLibraryBean.CasesBean casesBean = cases.get(position);
-            // Adding an empty string turns the count into a CharSequence, so it never reaches
-            // setText(int), which treats its argument as a resource id.
-            holder.thumbUpText.setText(casesBean.getFavoriteCount() + "");
-
-            //home page loading
-            ImageUtils.loadImageIcon(holder.caseImage, HtmlUtils.getImageUrl(casesBean.getDesignCover(), 0, 0));
 
             if (casesBean != null) {
+                // Adding an empty string turns the count into a CharSequence, so it never reaches
+                // setText(int), which treats its argument as a resource id.
+                holder.thumbUpText.setText(casesBean.getFavoriteCount() + "");
+
+                //home page loading
+                ImageUtils.loadImageIcon(holder.caseImage, HtmlUtils.getImageUrl(casesBean.getDesignCover(), 0, 0));
+
                 ImageUtils.loadUserAvatar1(holder.headerImage, casesBean.getDesignerAvatar());
 
                 //Space area
@@ -122,6 +123,8 @@ public class ConsumerCaseAdapter extends RecyclerView.Adapter {
                 if (!StringUtils.isEmpty(casesBean.getDesignerName())) {
                     holder.designerNameText.setText(casesBean.getDesignerName());
 
+                } else {
+                    holder.designerNameText.setText("");
                 }
                 //space type
                 if (StringUtils.isEmpty(casesBean.getRoomType()) && StringUtils.isEmpty(casesBean.getLivingRoom()) && StringUtils.isEmpty(casesBean.getBathRoom())) {
