@@ -44,6 +44,8 @@ public class DesignerCaseAdapter extends CommonRcyAdapter {
             holder.setText(R.id.img_seek_designer_detail_style, UIUtils.getString(R.string.temporarily_no_data));
             holder.setText(R.id.img_seek_designer_detail_area, UIUtils.getString(R.string.temporarily_no_data));
             holder.setText(R.id.tv_thumb_up, "");
+            ImageUtils.loadImageIcon(caseImg, "");
+            caseImg.setOnClickListener(null);
         } else {
             if (StringUtils.isEmpty(dataBean.getCaseCover())) {
                 ImageUtils.loadImageIcon(caseImg, "");
