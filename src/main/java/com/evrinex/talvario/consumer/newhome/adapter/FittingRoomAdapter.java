@@ -43,7 +43,7 @@ public class FittingRoomAdapter extends BaseAdapter {
 
     @Override
     public void initItem(View convertView, Holder holder, final int position) {
-        // A null inner list leaves the reused row's previous layout manager and adapter in place.
+        // A null inner list clears the reused row's previous adapter so it shows no items.
         List<FittingRoom> list = rooms.get(position);
         if (list != null) {
             LinearLayoutManager manager = new LinearLayoutManager(mContext);
@@ -55,6 +55,8 @@ public class FittingRoomAdapter extends BaseAdapter {
             // one.
             fittingAdapter = new FittingRoomAdapter2(mContext, list);
             ((FittingRoomHolder) holder).recyclerView.setAdapter(fittingAdapter);
+        } else {
+            ((FittingRoomHolder) holder).recyclerView.setAdapter(null);
         }
     }
 
