@@ -88,7 +88,9 @@ public class FittingRoomAdapter2 extends RecyclerView.Adapter {
                 VdsAgent.onClick(this, v);
                 // The 3D flag is true only for a case type of "3d" in any letter case. The last
                 // argument is the same "1" used by the other adapters.
-                Service.getMallService().showCaseLibraryDetail(context, fittingRoom.getCase_id(), isThreeD(fittingRoom.getCase_type()), "1");
+                if (fittingRoom != null) {
+                    Service.getMallService().showCaseLibraryDetail(context, fittingRoom.getCase_id(), isThreeD(fittingRoom.getCase_type()), "1");
+                }
                 NBSEventTraceEngine.onClickEventExit();
             }
         });
