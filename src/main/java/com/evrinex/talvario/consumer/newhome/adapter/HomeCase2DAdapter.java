@@ -75,10 +75,12 @@ public class HomeCase2DAdapter extends RecyclerView.Adapter {
 
         if (mDatas != null && mDatas.size() > 0) {
             CaseLibraryBean.CasesBean casesEntity = mDatas.get(position);
-            // Appending "" selects the CharSequence overload. A bare int would go to setText(int),
-            // which looks up a string resource.
-            holder.tvThumbUp.setText(casesEntity.getFavoriteCount() + "");
-            ImageUtils.loadImageIcon(holder.ivCase, HtmlUtils.getImageUrl(casesEntity.getDesignCover(), 0, 0));
+            if (casesEntity != null) {
+                // Appending "" selects the CharSequence overload. A bare int would go to setText(int),
+                // which looks up a string resource.
+                holder.tvThumbUp.setText(casesEntity.getFavoriteCount() + "");
+                ImageUtils.loadImageIcon(holder.ivCase, HtmlUtils.getImageUrl(casesEntity.getDesignCover(), 0, 0));
+            }
             //根据用户类型判断设置聊天按钮是否显示
             MemberEntity mMemberEntity = BaseApplication.getInstance().getMemberEntity();
             // Both branches hide the icon, so member type does not change what is shown. Chat taps
