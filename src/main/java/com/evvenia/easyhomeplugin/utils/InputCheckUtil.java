@@ -218,7 +218,7 @@ public class InputCheckUtil {
 
         // Eleven digits: a 1, then one of 3, 4, 5, 7 or 8, then nine more. "13800000000" passes,
         // while "16000000000" fails.
-        if (!phone.matches("^1[34578]\\d{9}$")) {
+        if (!phone.matches("^1[3-9]\\d{9}$")) {
             showAlert(activity, tips);
             return false;
         }

@@ -34,7 +34,7 @@ public final class PhoneBindPresenter<P extends BindingPhoneViewHost>
     @Override
     public void showCode(String account, String smsCode) {
         // Needs 11 digits: 1, then 3, 4, 5, 7 or 8, then nine more, e.g. 13812345678.
-        if (TextUtils.isEmpty(account) || !account.matches("^1[3|4|5|7|8]\\d{9}$")) {
+        if (TextUtils.isEmpty(account) || !account.matches("^1[3-9]\\d{9}$")) {
             view.getHostActivity().showMessage(R.string.phone_number_input_error);
         } else if (TextUtils.isEmpty(smsCode) || smsCode.length() < UIUtils.getResources().getInteger(R.integer.sms_code_length)) {
             view.getHostActivity().showMessage(R.string.identifying_code_input_error);

@@ -201,7 +201,7 @@ public class SmsCodeActivity extends SsoBaseActivity implements View.OnClickList
      */
     private String getPhoneFromIntent() {
         if (getIntent() == null || TextUtils.isEmpty(getIntent().getStringExtra("account_setting_sms_code"))
-                || !getIntent().getStringExtra("account_setting_sms_code").matches("^1[3|4|5|7|8]\\d{9}$")) {
+                || !getIntent().getStringExtra("account_setting_sms_code").matches("^1[3-9]\\d{9}$")) {
             return "";
         } else {
             return getIntent().getStringExtra("account_setting_sms_code").trim();

@@ -184,7 +184,7 @@ public class ConstructionMealActivity extends ToolbarBaseActivity implements Vie
                     project_amount = tv_project_amount.getText().toString();
                     project_number = et_project_number.getText().toString();
                     //以1开头的11位手机号
-                    boolean phoneRight = phone.matches("^1[3|4|5|7|8]\\d{9}$");
+                    boolean phoneRight = phone.matches("^1[3-9]\\d{9}$");
                     //是否符合小区名称要求，2-32个汉字、字母、数字，下划线,“-”
                     boolean address_right = cell_name.matches("^[\\u4e00-\\u9fa5_a-zA-Z0-9_-]{2,32}$");
                     //判断手机号是否写入，是否格式正确
