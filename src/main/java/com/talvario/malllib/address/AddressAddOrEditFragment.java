@@ -165,11 +165,15 @@ public class AddressAddOrEditFragment extends BaseFragment implements View.OnCli
     @Override
     public void showPostAddressError(String errorMsg, int httpcode) {
         try {
-            // errorMsg is treated as JSON. If parsing fails, nothing is shown.
+            // errorMsg is treated as JSON. If parsing fails or msg is empty, the raw text is shown.
             ErrorMsgEntity errorMsgEntity = GsonUtil.jsonToBean(errorMsg, ErrorMsgEntity.class);
-            ToastUtil.showCentertoast(errorMsgEntity.msg);
+            if (errorMsgEntity != null && !StringUtils.isEmpty(errorMsgEntity.msg)) {
+                ToastUtil.showCentertoast(errorMsgEntity.msg);
+                return;
+            }
         } catch (Exception ignored) {
         }
+        ToastUtil.showCentertoast(errorMsg);
     }
 
     @Override

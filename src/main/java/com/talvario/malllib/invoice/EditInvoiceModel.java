@@ -26,8 +26,8 @@ public class EditInvoiceModel {
         MallHttpManager.getInstance().getInvoiceData(new IRequestCallback() {
             @Override
             public void onSuccessful(NetworkOKResult networkOKResult) {
-                // A null result reports failure. An empty message, a parse exception or a null
-                // bean reports nothing at all.
+                // A null result, an empty message, a parse exception or a null bean reports
+                // failure.
                 if (iEditInvoicePresenter != null) {
                     if (networkOKResult != null) {
                         if (!TextUtils.isEmpty(networkOKResult.getMessage())) {
@@ -35,11 +35,13 @@ public class EditInvoiceModel {
                                 InvoiceListBean bean = GsonUtil.jsonToBean(networkOKResult.getMessage(), InvoiceListBean.class);
                                 if (bean != null) {
                                     iEditInvoicePresenter.getInvoiceSuccess(bean);
+                                    return;
                                 }
                             } catch (Exception e) {
                                 e.printStackTrace();
                             }
                         }
+                        iEditInvoicePresenter.getInvoiceFailed();
                     } else {
                         iEditInvoicePresenter.getInvoiceFailed();
                     }
@@ -72,14 +74,15 @@ public class EditInvoiceModel {
                         if (!TextUtils.isEmpty(networkOKResult.getMessage())) {
                             try {
                                 // The body is parsed as DataBean and only its data string goes to
-                                // loadSuccess. A parse exception is only logged, and neither
-                                // presenter callback runs.
+                                // loadSuccess. A parse exception is logged, and loadError runs.
                                 DataBean bean = GsonUtil.jsonToBean(networkOKResult.getMessage(), DataBean.class);
                                 iEditInvoicePresenter.loadSuccess(bean.data);
+                                return;
                             } catch (Exception e) {
                                 Log.d("EditInvoiceModel", e.getMessage());
                             }
                         }
+                        iEditInvoicePresenter.loadError(UIUtils.getString(R.string.string_commit_error));
                     } else {
                         iEditInvoicePresenter.loadError(UIUtils.getString(R.string.string_commit_error));
                     }

@@ -259,6 +259,10 @@ public class OrderDetailFragment extends BaseFragment implements View.OnClickLis
             }
         } else {
             mTvPayTime.setVisibility(View.GONE);
+            if (mPayTimer != null) {
+                mPayTimer.cancel();
+                mPayTimer = null;
+            }
         }
         mTvReceiverName.setText(orderDetail.name);
         mTvOrderAddress.setText(String.format("%s %s %s %s", orderDetail.province, orderDetail.city,

@@ -24,34 +24,37 @@ public class OrderInvoiceDetailPresenter implements OrderInvoiceDetailContact.Pr
         MallHttpManager.getInstance().getInvoice(memberId, invoiceId, new IRequestCallback() {
             @Override
             public void onSuccessful(final NetworkOKResult result) {
-                if (mView!=null&&mView.get()!= null) {
+                OrderInvoiceDetailContact.View view = mView != null ? mView.get() : null;
+                if (view != null) {
 
                     // Loading is hidden before the result check, so a null result ends with no
                     // other callback.
-                    mView.get().hideLoading();
+                    view.hideLoading();
                     if (result != null) {
                         InvoiceEntity invoiceEntity = null;
                         invoiceEntity = GsonUtil.jsonToBean(result.getMessage(), InvoiceEntity.class);
                         // There is no null check on the parsed entity here, so showInvoice must
                         // accept null.
-                        mView.get().showInvoice(invoiceEntity);
+                        view.showInvoice(invoiceEntity);
                     }
                 }
             }
 
             @Override
             public void onFailure(String Message, int errorCode) {
-                if (mView!= null&&mView.get()!= null) {
-                    mView.get().hideLoading();
-                    mView.get().showLoadDataError();
+                OrderInvoiceDetailContact.View view = mView != null ? mView.get() : null;
+                if (view != null) {
+                    view.hideLoading();
+                    view.showLoadDataError();
                 }
             }
 
             @Override
             public void onNetworkError(String errorMessage, int errorCode) {
-                if (mView!= null&&mView.get() != null) {
-                    mView.get().hideLoading();
-                    mView.get().showNetworkError();
+                OrderInvoiceDetailContact.View view = mView != null ? mView.get() : null;
+                if (view != null) {
+                    view.hideLoading();
+                    view.showNetworkError();
                 }
             }
 

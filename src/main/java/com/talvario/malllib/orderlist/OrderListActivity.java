@@ -31,10 +31,12 @@ public class OrderListActivity extends BaseActivity {
     @Override
     protected void initView() {
         super.initView();
-        OrderListFrameworkFragment ditailFragment = new OrderListFrameworkFragment();
-        FragmentTransaction ts_dateil = getSupportFragmentManager().beginTransaction();
-        ts_dateil.add(R.id.material_base_container, ditailFragment);
-        ts_dateil.commit();
+        if (getSupportFragmentManager().findFragmentById(R.id.material_base_container) == null) {
+            OrderListFrameworkFragment ditailFragment = new OrderListFrameworkFragment();
+            FragmentTransaction ts_dateil = getSupportFragmentManager().beginTransaction();
+            ts_dateil.add(R.id.material_base_container, ditailFragment);
+            ts_dateil.commit();
+        }
         setToolbarTitle(getString(R.string.decoration_order));
     }
 

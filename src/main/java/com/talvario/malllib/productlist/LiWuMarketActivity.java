@@ -46,8 +46,10 @@ public class LiWuMarketActivity extends BaseActivity {
 
     @Override
     public boolean onPrepareOptionsMenu(Menu menu) {
-        // Adds the search action from menu_toolbar_search.
-        getMenuInflater().inflate(com.talvario.malllib.R.menu.menu_toolbar_search, menu);
+        // Adds the search action from menu_toolbar_search, once.
+        if (menu.findItem(com.talvario.malllib.R.id.menu_toolbar_search) == null) {
+            getMenuInflater().inflate(com.talvario.malllib.R.menu.menu_toolbar_search, menu);
+        }
         return super.onPrepareOptionsMenu(menu);
     }
 

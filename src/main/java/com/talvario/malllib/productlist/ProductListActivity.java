@@ -46,12 +46,16 @@ public class ProductListActivity extends BaseActivity {
     @Override
     protected void initView() {
         super.initView();
-        ProductListFragment productListFragment = new ProductListFragment();
-        FragmentTransaction beginTransaction = getSupportFragmentManager().beginTransaction();
-        beginTransaction.add(com.talvario.malllib.R.id.material_productlist_container, productListFragment);
-        // commit() only schedules the transaction, so the fragment is not yet added when its
-        // arguments are set below.
-        beginTransaction.commit();
+        ProductListFragment productListFragment = (ProductListFragment) getSupportFragmentManager()
+                .findFragmentById(com.talvario.malllib.R.id.material_productlist_container);
+        if (productListFragment == null) {
+            productListFragment = new ProductListFragment();
+            FragmentTransaction beginTransaction = getSupportFragmentManager().beginTransaction();
+            beginTransaction.add(com.talvario.malllib.R.id.material_productlist_container, productListFragment);
+            // commit() only schedules the transaction, so the fragment is not yet added when its
+            // arguments are set below.
+            beginTransaction.commit();
+        }
 
         Intent intent = getIntent();
         // With no intent, the fragment gets no arguments, no presenter is created and no title is
@@ -69,7 +73,9 @@ public class ProductListActivity extends BaseActivity {
 
     @Override
     public boolean onPrepareOptionsMenu(Menu menu) {
-        getMenuInflater().inflate(com.talvario.malllib.R.menu.menu_toolbar_search, menu);
+        if (menu.findItem(com.talvario.malllib.R.id.menu_toolbar_search) == null) {
+            getMenuInflater().inflate(com.talvario.malllib.R.menu.menu_toolbar_search, menu);
+        }
         return super.onPrepareOptionsMenu(menu);
     }
 

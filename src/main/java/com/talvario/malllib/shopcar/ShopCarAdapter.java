@@ -323,9 +323,9 @@ public class ShopCarAdapter extends BaseExpandableListAdapter {
                 if (adapterHandler != null) {
                     adapterHandler.onDelete(itemsBean.get(groupPosition).getItems().get(childPosition).getCartItemId());
                 }
-                // Returning false leaves the long press unconsumed. When the finger lifts, the
-                // row's click listener below can still run as well.
-                return false;
+                // Returning true consumes the long press, so the row's click listener below does
+                // not run as well when the finger lifts.
+                return true;
             }
         });
         childViewHolder.mItemShopCar.setOnClickListener(new View.OnClickListener() {

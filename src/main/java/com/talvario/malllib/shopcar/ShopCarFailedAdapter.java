@@ -71,10 +71,11 @@ public class ShopCarFailedAdapter extends BaseAdapter {
         ShopCarBean.CartItemsBean.ItemsBean beans = itemsBeanList.get(position);
         ImageUtils.loadMaterialSpuareImageIcon(holder.ivFailedCommodityImage, beans.getItemImg());
 
-        // The name is set only when non-empty. A recycled row therefore keeps its previous name
-        // text for an item without one.
+        // An empty name clears the text, so a recycled row does not keep its previous name.
         if (!TextUtils.isEmpty(beans.getItemName())) {
             holder.tvFailedCommodityName.setText(beans.getItemName());
+        } else {
+            holder.tvFailedCommodityName.setText("");
         }
 
         String commodityParam = "";
@@ -92,6 +93,7 @@ public class ShopCarFailedAdapter extends BaseAdapter {
         if (commodityParam.length() > 3) {
             commodityParam = commodityParam.substring(0, commodityParam.length() - 3);
         }
+        holder.tvFailedCommoditySku.setText(commodityParam);
 
 
         // Uses the app-wide decimalFormat, so the price format here matches other screens that use

@@ -680,6 +680,7 @@ public class ShopCarFragment extends BaseToolbarFragment implements SwipeRefresh
     @Override
     public void showError(String msg) {
         viewIsNull();
+        mErrorState = 0;
         if (mEmptyLayout != null) {
             // State 4 shows the message with a retry button, and onError handles the tap.
             mEmptyLayout.setStateLayout(4, R.drawable.ic_no_data, msg, getString(R.string.refresh), true);
@@ -696,6 +697,7 @@ public class ShopCarFragment extends BaseToolbarFragment implements SwipeRefresh
     @Override
     public void showNetWorkError() {
         viewIsNull();
+        mErrorState = 0;
         mEmptyLayout.setStateLayout(4, R.drawable.img_no_network, getString(R.string.string_network_error), getString(R.string.refresh), true);
     }
 

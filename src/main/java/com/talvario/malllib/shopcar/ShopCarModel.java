@@ -89,8 +89,8 @@ public class ShopCarModel {
                                             // group holding two status-1 items ends with zero
                                             // items and is removed, and both items appear in
                                             // validatesBateList. A group whose item list was null
-                                            // is kept.
-                                            if (cartItemsBean != null && cartItemsBean.getItems() != null && cartItemsBean.getItems().size() <= 0) {
+                                            // is dropped too.
+                                            if (cartItemsBean != null && (cartItemsBean.getItems() == null || cartItemsBean.getItems().size() <= 0)) {
                                                 ite.remove();
                                             }
 
@@ -153,12 +153,12 @@ public class ShopCarModel {
             @Override
             public void onFailure(String result, int code) {
                 try {
-                    // If the failure body does not parse, only the stack trace is printed and the
-                    // presenter hears nothing.
+                    // If the failure body does not parse, a generic data-error text is reported.
                     DataBean beans = GsonUtil.jsonToBean(result, DataBean.class);
                     mIShopCarPresenter.handleFailed(beans.msg);
                 } catch (Exception e) {
                     e.printStackTrace();
+                    mIShopCarPresenter.handleFailed(UIUtils.getString(R.string.string_data_error));
                 }
             }
 

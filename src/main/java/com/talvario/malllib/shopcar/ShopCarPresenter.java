@@ -1,9 +1,9 @@
 package com.talvario.malllib.shopcar;
 
-import android.util.Log;
-
 import com.evrinex.talvario.shared.components.common.utility.ToastUtil;
+import com.evrinex.talvario.shared.components.common.utility.UIUtils;
 import com.evrinex.talvario.shared.framework.base.Presenter;
+import com.talvario.malllib.R;
 import com.talvario.malllib.goodsinfo.entity.Product;
 
 import java.util.List;
@@ -136,7 +136,7 @@ public class ShopCarPresenter implements Presenter<ShopCarView>, IShopCarPresent
 
                 }
             } catch (Exception e) {
-                Log.d("", e.getMessage());
+                loadError(UIUtils.getString(R.string.string_data_error));
             }
 
         }

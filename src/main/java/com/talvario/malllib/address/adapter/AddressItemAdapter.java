@@ -111,6 +111,9 @@ public class AddressItemAdapter extends RecyclerView.Adapter {
             if (mOnAddressItemEditListener != null) {
                 int id = v.getId();
                 int position = getAdapterPosition();
+                if (position == RecyclerView.NO_POSITION) {
+                    return;
+                }
                 AddressEntity addressEntity = mAddressEntities.get(position);
                 if (id == R.id.btn_address_manage_edit) {
                     mOnAddressItemEditListener.onEdit(addressEntity, position);

@@ -73,6 +73,7 @@ public class SelectAddressAdapter extends RecyclerView.Adapter {
      */
     private void initAddressArray(List<SelectAddressEntity> addressEntities) {
         boolean needChecked = true;
+        boolean firstBatch = getRealItemCount() == 0;
         if (addressEntities != null && addressEntities.size() > 0) {
             for (int i = 0; i < addressEntities.size(); i++) {
                 SelectAddressEntity entity = addressEntities.get(i);
@@ -109,18 +110,19 @@ public class SelectAddressAdapter extends RecyclerView.Adapter {
                     mDisabledAddresses.add(entity);
                 }
             }
-            if (needChecked && mListener != null) {
-                // This reports the first entry of the given list, whichever group it was sorted
-                // into.
-                mListener.onSelectFirstAddress(addressEntities.get(0).address);
+            if (needChecked && (firstBatch || mNeedSelectedFirst) && mListener != null) {
+                // This reports the first enabled entry, which is the checked row, or null when no
+                // address is enabled.
+                mListener.onSelectFirstAddress(getEnabledAddressCount() > 0 ? mEnabledAddresses.get(0).address : null);
             }
         } else {
             if (mListener != null) {
                 mListener.onSelectFirstAddress(null);
             }
         }
-        // While this is true, row 0 is drawn as checked until the user taps a row.
-        mNeedSelectedFirst = needChecked;
+        // While this is true, row 0 is drawn as checked until the user taps a row. Later batches
+        // can only keep or clear it.
+        mNeedSelectedFirst = needChecked && (firstBatch || mNeedSelectedFirst);
     }
 
     @Override
@@ -173,6 +175,8 @@ public class SelectAddressAdapter extends RecyclerView.Adapter {
                 // are disabled, so the divider is hidden on rows 2 and 5.
                 if(position == getEnabledAddressCount()-1 || position == getEnabledAddressCount()+getDisabledAddressCount()){
                     holder.mDivider.setVisibility(View.GONE);
+                } else {
+                    holder.mDivider.setVisibility(View.VISIBLE);
                 }
 
                 holder.addCheckBoxListener();
@@ -342,6 +346,7 @@ public class SelectAddressAdapter extends RecyclerView.Adapter {
      */
     public void reset() {
         boolean needReset = false;
+        mCurrentSelected = -1;
         if(mEnabledAddresses != null && mEnabledAddresses.size() > 0) {
             mEnabledAddresses.clear();
             needReset = true;

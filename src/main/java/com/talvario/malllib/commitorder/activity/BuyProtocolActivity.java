@@ -96,8 +96,8 @@ public class BuyProtocolActivity extends BaseActivity {
         setting.setLoadWithOverviewMode(true);
         //开启应用缓存
         setting.setAppCacheEnabled(true);
-        //优先使用缓存，提高Html5的加载速度
-        setting.setCacheMode(WebSettings.LOAD_CACHE_ELSE_NETWORK);
+        // A cached copy is used only while still valid, so a changed agreement is fetched again.
+        setting.setCacheMode(WebSettings.LOAD_DEFAULT);
         mProtocolView.setWebViewClient(new WebViewClient() {
 
             // WebResourceRequest only exists from Lollipop on. Returning the default result leaves

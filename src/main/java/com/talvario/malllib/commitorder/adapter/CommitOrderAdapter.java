@@ -128,6 +128,8 @@ public class CommitOrderAdapter extends BaseExpandableListAdapter {
         ImageUtils.loadMaterialSpuareImageIcon(viewHolder.ivCommitImage, oiBean.getItemImg());
         if (!TextUtils.isEmpty(oiBean.getItemName())) {
             viewHolder.tvCommitName.setAutoSplitText(oiBean.getItemName());
+        } else {
+            viewHolder.tvCommitName.setAutoSplitText("");
         }
 
         // Each SKU value is followed by ";  " (semicolon and two spaces, three chars). For values
@@ -281,6 +283,9 @@ public class CommitOrderAdapter extends BaseExpandableListAdapter {
             viewHolder.txtCommitSelectStore.setText(context.getString(R.string.string_select_select_store_hit));
         }
 
+        if (viewHolder.remarkWatcher != null) {
+            viewHolder.etCommitMessage.removeTextChangedListener(viewHolder.remarkWatcher);
+        }
         if (!StringUtils.isEmpty(orderItemBean.getRemark())) {
             viewHolder.etCommitMessage.setText(orderItemBean.getRemark());
         } else {
@@ -359,7 +364,7 @@ public class CommitOrderAdapter extends BaseExpandableListAdapter {
             }
         });
 
-        viewHolder.etCommitMessage.addTextChangedListener(new TextWatcher() {
+        viewHolder.remarkWatcher = new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence s, int start, int count, int after) {
 
@@ -377,7 +382,8 @@ public class CommitOrderAdapter extends BaseExpandableListAdapter {
                 // is held by reference, so the caller's beans see the change too.
                 data.get(groupPosition).setRemark(s.toString());
             }
-        });
+        };
+        viewHolder.etCommitMessage.addTextChangedListener(viewHolder.remarkWatcher);
 
         return convertView;
     }
@@ -428,6 +434,7 @@ public class CommitOrderAdapter extends BaseExpandableListAdapter {
         TextView mDepositDeductionMoney;
         TextView mDepositRetainageMoney;
         TextView mCommoitGift;
+        TextWatcher remarkWatcher;
 
         ChildViewHolder(View convertView) {
             this.tvSelectData = (TextView) convertView.findViewById(R.id.tv_select_date);

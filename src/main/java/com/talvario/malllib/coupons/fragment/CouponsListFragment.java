@@ -94,6 +94,7 @@ public class CouponsListFragment extends BaseFragment implements RefreshLoadMore
                 pendingSubOrderId = bundle.getString("pendingSubOrderId");
                 mCouponID = bundle.getString("select_coupon_id");
                 mCouponString = bundle.getString("select_coupon_string");
+                isChecked = true;
             }
             mCouponType = bundle.getString("coupon_type_item");
         }
@@ -133,7 +134,11 @@ public class CouponsListFragment extends BaseFragment implements RefreshLoadMore
                 if (mPresenter != null) {
                     mCouponListView.setVisibility(View.GONE);
                     if (isSelectCoupon) {
-                        mPresenter.loadSelectCouponList(mCouponType, pendingOrderId, pendingSubOrderId);
+                        if (!StringUtils.isEmpty(pendingOrderId) && !StringUtils.isEmpty(pendingSubOrderId)) {
+                            mPresenter.loadSelectCouponList(mCouponType, pendingOrderId, pendingSubOrderId);
+                        } else {
+                            showError(getString(R.string.string_data_error));
+                        }
                     } else {
                         offset = 0;
                         mPresenter.loadCouponList(mCouponType, offset, limit);
@@ -259,6 +264,9 @@ public class CouponsListFragment extends BaseFragment implements RefreshLoadMore
                     mCouponListView.setLoadMoreEnable(false);
                     mCouponListView.onNoMore(null);
                 }
+            } else if (offset > 0 && mCouponsList.size() > 0) {
+                // An empty later page keeps the items already shown and only stops load-more.
+                mCouponListView.setLoadMoreEnable(false);
             } else {
                 showEmpty();
             }
@@ -310,6 +318,7 @@ public class CouponsListFragment extends BaseFragment implements RefreshLoadMore
     @Override
     public void showNewWorkError() {
         // Rolls back like showError, but the list visibility is left unchanged.
+        mCouponListView.setRefreshing(false);
         if (offset > 0) {
             offset -= limit;
         }
@@ -323,6 +332,7 @@ public class CouponsListFragment extends BaseFragment implements RefreshLoadMore
             if (isSelectCoupon) {
                 mPresenter.refreshSelectCouponList(mCouponType, pendingOrderId, pendingSubOrderId);
             } else {
+                mCouponListView.setLoadMoreEnable(true);
                 mPresenter.refreshCouponList(mCouponType, offset, limit);
             }
         }

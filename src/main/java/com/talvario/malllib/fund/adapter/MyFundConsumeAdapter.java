@@ -50,10 +50,13 @@ public class MyFundConsumeAdapter<T extends FundListItem> extends MyFundListAdap
                     // Underlines the whole id, from 0 to its length.
                     spanText.setSpan(new UnderlineSpan(), 0, orderId.length(), 0);
                     holder.orderId.setText(spanText);
+                } else {
+                    holder.orderId.setText(orderId);
                 }
                 holder.loseLogo.setVisibility(View.GONE);
             } else if (item.getSubLogType().equals("21")) {
                 holder.title.setText(mContext.getString(R.string.string_material_myfund_consume_big_freeze_title));
+                holder.payCash.setText("");
                 holder.payTimeTitle.setText(mContext.getString(R.string.string_material_myfund_pay_time_disable_title));
                 holder.orderIdTitle.setText(mContext.getString(R.string.string_material_myfund_orderId_disable_title));
                 holder.orderId.setText(item.getLogInfo());
@@ -61,6 +64,7 @@ public class MyFundConsumeAdapter<T extends FundListItem> extends MyFundListAdap
                 holder.loseLogo.setVisibility(View.VISIBLE);
             } else if (item.getSubLogType().equals("22")) {
                 holder.title.setText(mContext.getString(R.string.string_material_myfund_consume_big_lose_title));
+                holder.payCash.setText("");
                 holder.payTimeTitle.setText(mContext.getString(R.string.string_material_myfund_pay_time_disable_title));
                 holder.orderIdTitle.setText(mContext.getString(R.string.string_material_myfund_orderId_disable_title));
                 holder.orderId.setText(item.getLogInfo());

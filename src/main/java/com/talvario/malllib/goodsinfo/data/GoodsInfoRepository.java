@@ -108,6 +108,8 @@ public class GoodsInfoRepository implements GoodsInfoDataSource {
                     product.discount = goodsInfo.getDiscount();
                     if (callback != null)
                         callback.onSuccess(product);
+                } else if (callback != null) {
+                    callback.onSuccess(null);
                 }
             }
 
@@ -136,6 +138,8 @@ public class GoodsInfoRepository implements GoodsInfoDataSource {
                     // The parsed CardInfo is passed on as is, without further checks.
                     CardInfo cardInfo = GsonUtil.jsonToBean(networkOKResult.getMessage(), CardInfo.class);
                     callback.onSuccess(cardInfo);
+                } else {
+                    callback.onSuccess(null);
                 }
             }
 
@@ -175,6 +179,7 @@ public class GoodsInfoRepository implements GoodsInfoDataSource {
                         errorMsgEntity = GsonUtil.jsonToBean(s, ErrorMsgEntity.class);
                     } catch (Exception exception) {
                         callback.onError(null);
+                        return;
                     }
                 }
                 callback.onError(errorMsgEntity);
@@ -209,6 +214,7 @@ public class GoodsInfoRepository implements GoodsInfoDataSource {
                         errorMsgEntity = GsonUtil.jsonToBean(s, ErrorMsgEntity.class);
                     } catch (Exception exception) {
                         callback.onError(null);
+                        return;
                     }
                 }
                 callback.onError(errorMsgEntity);
@@ -242,6 +248,7 @@ public class GoodsInfoRepository implements GoodsInfoDataSource {
                         errorMsgEntity = GsonUtil.jsonToBean(s, ErrorMsgEntity.class);
                     } catch (Exception exception) {
                         callback.onError(null);
+                        return;
                     }
                 }
                 callback.onError(errorMsgEntity);
@@ -273,6 +280,7 @@ public class GoodsInfoRepository implements GoodsInfoDataSource {
                         errorMsgEntity = GsonUtil.jsonToBean(s, ErrorMsgEntity.class);
                     } catch (Exception exception) {
                         callback.onError(null);
+                        return;
                     }
                 }
                 callback.onError(errorMsgEntity);

@@ -78,8 +78,7 @@ public class GoodsInfoPresenter implements GoodsInfoContract.Presenter {
 
     @Override
     public void detachView() {
-        // Only the product fetch callbacks check this for null, so a product response arriving
-        // after detach is dropped.
+        // Every callback checks this for null, so a response arriving after detach is dropped.
         mGoodsInfoView = null;
     }
 
@@ -137,6 +136,7 @@ public class GoodsInfoPresenter implements GoodsInfoContract.Presenter {
         mGoodsInfoRepository.getCartInfo(new ResponseCallback<CardInfo, ResponseError>() {
             @Override
             public void onSuccess(CardInfo data) {
+                if (mGoodsInfoView == null) return;
                 // A null cart body and any error both show a count of 0.
                 if (data != null) {
                     int cardQuantity = data.itemQuantity;
@@ -148,6 +148,7 @@ public class GoodsInfoPresenter implements GoodsInfoContract.Presenter {
 
             @Override
             public void onError(ResponseError responseError) {
+                if (mGoodsInfoView == null) return;
 
                 mGoodsInfoView.showCardInfo(0);
             }
@@ -178,6 +179,7 @@ public class GoodsInfoPresenter implements GoodsInfoContract.Presenter {
 
             @Override
             public void onSuccess(Void data) {
+                if (mGoodsInfoView == null) return;
 
                 mGoodsInfoView.hideLoading();
                 mGoodsInfoView.onAddCartItemSuccess();
@@ -185,6 +187,7 @@ public class GoodsInfoPresenter implements GoodsInfoContract.Presenter {
 
             @Override
             public void onError(ErrorMsgEntity errorMsgEntity) {
+                if (mGoodsInfoView == null) return;
 
                 mGoodsInfoView.hideLoading();
                 LogUtils.d(TAG, "error:" + errorMsgEntity);
@@ -214,12 +217,14 @@ public class GoodsInfoPresenter implements GoodsInfoContract.Presenter {
         mGoodsInfoRepository.addCustom(param, new ResponseCallback<String, ErrorMsgEntity>() {
             @Override
             public void onSuccess(String data) {
+                if (mGoodsInfoView == null) return;
                 mGoodsInfoView.hideLoading();
                 mGoodsInfoView.onAddCustomSuccess(data, false);
             }
 
             @Override
             public void onError(ErrorMsgEntity errorMsgEntity) {
+                if (mGoodsInfoView == null) return;
                 mGoodsInfoView.hideLoading();
                 String errorMsg = UIUtils.getString(R.string.error_add_card);
                 if (errorMsgEntity != null && !StringUtils.isEmpty(errorMsgEntity.msg)) {
@@ -247,12 +252,14 @@ public class GoodsInfoPresenter implements GoodsInfoContract.Presenter {
         mGoodsInfoRepository.addPromotion(param.toString(), new ResponseCallback<String, ErrorMsgEntity>() {
             @Override
             public void onSuccess(String data) {
+                if (mGoodsInfoView == null) return;
                 mGoodsInfoView.hideLoading();
                 mGoodsInfoView.onPromotionSuccess(data);
             }
 
             @Override
             public void onError(ErrorMsgEntity errorMsgEntity) {
+                if (mGoodsInfoView == null) return;
                 mGoodsInfoView.hideLoading();
                 // With a null error entity, loading is hidden but no failure callback reaches the
                 // view.
@@ -276,6 +283,7 @@ public class GoodsInfoPresenter implements GoodsInfoContract.Presenter {
         mGoodsInfoRepository.buyNow(param, new ResponseCallback<String, ErrorMsgEntity>() {
             @Override
             public void onSuccess(String data) {
+                if (mGoodsInfoView == null) return;
                 mGoodsInfoView.hideLoading();
                 // This shares onAddCustomSuccess with addCustom; true marks the buy-now path and
                 // false the custom path.
@@ -284,6 +292,7 @@ public class GoodsInfoPresenter implements GoodsInfoContract.Presenter {
 
             @Override
             public void onError(ErrorMsgEntity errorMsgEntity) {
+                if (mGoodsInfoView == null) return;
                 mGoodsInfoView.hideLoading();
                 String errorMsg = UIUtils.getString(R.string.error_add_card);
                 if (errorMsgEntity != null && !StringUtils.isEmpty(errorMsgEntity.msg)) {

@@ -128,6 +128,8 @@ public class MaterialGridAdapter extends BaseAdapter<ElementList> {
         if (extend_dic.getPriceOriginal() != null && !"".equals(extend_dic.getPriceOriginal())) {
             ((ViewHolder) holder).tv_product_origin_price.setText(String.format("%s%s", mContext.getString(R.string.string_order_currency_symbol), BaseApplication.decimalFormat.format((Double.parseDouble(extend_dic.getPriceOriginal())))));
             ((ViewHolder) holder).tv_product_origin_price.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+        } else {
+            ((ViewHolder) holder).tv_product_origin_price.setText("");
         }
 
         //标签

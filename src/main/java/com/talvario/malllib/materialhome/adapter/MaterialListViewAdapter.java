@@ -135,8 +135,10 @@ public class MaterialListViewAdapter extends RecyclerView.Adapter {
                 }
                 // The click position indexes elementList, the same list the grid adapter below is
                 // built on.
-                String resourceId = elementList.get(position).getExtend_dic().getResourceId();
-                GoodsInfoActivity.start(mContext, resourceId, null);
+                if (elementList.get(position).getExtend_dic() != null) {
+                    String resourceId = elementList.get(position).getExtend_dic().getResourceId();
+                    GoodsInfoActivity.start(mContext, resourceId, null);
+                }
                 NBSEventTraceEngine.onItemClickExit();
             }
         });

@@ -307,7 +307,11 @@ public class MaterialHomeFragment extends BaseToolbarFragment implements View.On
     @Override
     public void onResume() {
         super.onResume();
-        checkPermissions(needPermissions);
+        if (isRequestingPermissions) {
+            isRequestingPermissions = false;
+        } else {
+            checkPermissions(needPermissions);
+        }
     }
 
     @Override
@@ -549,6 +553,7 @@ public class MaterialHomeFragment extends BaseToolbarFragment implements View.On
      * Also cleared when location fails with code 12 or a LocationCode of 1 arrives.
      */
     private boolean isNeedCheck = true;
+    private boolean isRequestingPermissions = false;
 
     /***
      * 检查权限
@@ -557,11 +562,12 @@ public class MaterialHomeFragment extends BaseToolbarFragment implements View.On
      */
     private void checkPermissions(String[] needPermissions) {
         // An empty list means every permission is already in place, so location starts at once.
-        // onResume and onHiddenChanged both come through here, so each return to the page starts a
-        // new location request.
+        // onResume (except the one right after a request) and onHiddenChanged both come through
+        // here, so each return to the page starts a new location request.
         List<String> needRequestPermissionList = findDeniedPermissions(needPermissions);
         if (null != needRequestPermissionList
                 && needRequestPermissionList.size() > 0) {
+            isRequestingPermissions = true;
             ActivityCompat.requestPermissions(activity,
                     needRequestPermissionList.toArray(
                             new String[needRequestPermissionList.size()]),
@@ -689,6 +695,10 @@ public class MaterialHomeFragment extends BaseToolbarFragment implements View.On
             }
         };
         //初始化客户端
+        if (mLocationClient != null) {
+            mLocationClient.stopLocation();
+            mLocationClient.onDestroy();
+        }
         mLocationClient = new AMapLocationClient(getActivity().getApplicationContext());
         mLocationClient.setLocationListener(mLocationListener);
         //设置定位参数

@@ -341,6 +341,10 @@ public class OrderListAdapter extends RecyclerView.Adapter {
             VdsAgent.onClick(this, v);
             int viewId = v.getId();
             int position = getAdapterPosition();
+            if (position == RecyclerView.NO_POSITION) {
+                NBSEventTraceEngine.onClickEventExit();
+                return;
+            }
             int tag = -1;
             OrderEntity orderEntity = mOrderEntities.get(position);
             // Buttons carry an Integer tag set in setButtonsState; toString and parseInt turn it

@@ -305,6 +305,10 @@ public class RefundOrderListAdapter extends RecyclerView.Adapter {
             VdsAgent.onClick(this, view);
             int id = view.getId();
             int actualPosition = getAdapterPosition();
+            if (actualPosition == RecyclerView.NO_POSITION) {
+                NBSEventTraceEngine.onClickEventExit();
+                return;
+            }
             RefundOrderEntity orderEntity = mOrderEntities.get(actualPosition);
             // Only btn_second sends a button event, always as ORDER_BUTTON_CONFIRM_REFUND.
             if (id == R.id.btn_second) {//退货操作

@@ -115,6 +115,8 @@ public class ProductListAdapter extends RecyclerView.Adapter {
             ProductCouponEntity couponEntity = data.coupon.get(0);
             if (couponEntity.list != null && couponEntity.list.size() > 0) {
                 viewHolder.tvDerateMonry.setText(couponEntity.list.get(0));
+            } else {
+                viewHolder.flDerateContainer.setVisibility(View.GONE);
             }
         } else {
             viewHolder.flDerateContainer.setVisibility(View.GONE);

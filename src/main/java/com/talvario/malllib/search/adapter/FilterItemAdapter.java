@@ -87,10 +87,9 @@ public class FilterItemAdapter<T extends FacetBaseEntity> extends RecyclerView.A
             // Position is read at click time, not bind time, so it follows items added after
             // binding.
             int pos = getAdapterPosition();
-            T facetEntity = mFacetItems.get(pos);
             // The listener is optional; clicks are still traced when none is set.
-            if(mItemClickListener != null) {
-                mItemClickListener.onItemClick(facetEntity,mType);
+            if(pos != RecyclerView.NO_POSITION && mItemClickListener != null) {
+                mItemClickListener.onItemClick(mFacetItems.get(pos),mType);
             }
             NBSEventTraceEngine.onClickEventExit();
         }

@@ -112,6 +112,8 @@ public class SearchResultAdapter extends RecyclerView.Adapter {
                 ProductCouponEntity productCouponEntity = entity.coupon.get(0);
                 if(productCouponEntity.list != null && productCouponEntity.list.size() > 0){
                     viewHolder.tvDerateMonry.setText(productCouponEntity.list.get(0));
+                }else{
+                    viewHolder.tvDerateMonry.setText("");
                 }
             }else{
                 viewHolder.flDerateContainer.setVisibility(View.GONE);
@@ -182,8 +184,10 @@ public class SearchResultAdapter extends RecyclerView.Adapter {
                     VdsAgent.onClick(this, v);
                     // Position is looked up on click so it matches the current list contents.
                     int pos = getAdapterPosition();
-                    ProductEntity product = mProducts.get(pos);
-                    GoodsInfoActivity.start(mContext, product.catalogEntryId, null);
+                    ProductEntity product = pos == RecyclerView.NO_POSITION ? null : mProducts.get(pos);
+                    if (product != null) {
+                        GoodsInfoActivity.start(mContext, product.catalogEntryId, null);
+                    }
                     NBSEventTraceEngine.onClickEventExit();
                 }
             });

@@ -101,9 +101,9 @@ public class SearchKeywordHelper extends SQLiteOpenHelper implements Searchable<
     public void saveKey(String key, @SearchType int searchType) {
         Date now = new Date();
         List<SearchKeyItem> keys = getKeys(searchType);
-        if (keys.size() >= MAX_KEYWORDS_COUNT) {
-            // The cap is checked before the duplicate lookup. With 5 rows stored, the oldest row
-            // is removed even when the incoming key is one of them.
+        if (!findKey(key, searchType) && keys.size() >= MAX_KEYWORDS_COUNT) {
+            // Only a new key makes room. With 5 rows stored, a key already among them is updated
+            // below and no other row is removed.
             String keyToBeDeleted = findLastKey(searchType); // get oldest key
             deleteKey(keyToBeDeleted, searchType);
         }

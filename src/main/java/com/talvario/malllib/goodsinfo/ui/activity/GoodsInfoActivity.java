@@ -163,6 +163,11 @@ public class GoodsInfoActivity extends BaseActivity implements GoodsInfoFragment
         mProduct = GoodsInfoUtils.getInstance().iniProduct(product);
         updateFragments(mProduct);
         mGoodsEmptyView.setVisibility(View.GONE);
+        mViewPager.setVisibility(View.VISIBLE);
+        mTabLayout.setClickable(true);
+        mTabLayout.setEnabled(true);
+        mAddCardView.setEnabled(true);
+        mCustomView.setEnabled(true);
         //标品—立即购买 非标品—立即定制
         mCustomView.setText(product.isCustomizable ? "立即定制" : "立即购买");
         // Cached for the click handlers. They check onShelf before mProduct, so an off-shelf

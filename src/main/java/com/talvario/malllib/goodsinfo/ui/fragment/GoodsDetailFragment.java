@@ -140,6 +140,11 @@ public class GoodsDetailFragment extends BaseGoodsFragment {
         }
 
         @Override
+        public boolean shouldOverrideUrlLoading(WebView view, String url) {
+            return true;
+        }
+
+        @Override
         public void onPageStarted(WebView view, String url, Bitmap favicon) {
             super.onPageStarted(view, url, favicon);
             // The dialog is shown only while the fragment is attached to an activity.

@@ -144,6 +144,11 @@ public class GoodsInfoDetailFragment extends BaseGoodsFragment {
         }
 
         @Override
+        public boolean shouldOverrideUrlLoading(WebView view, String url) {
+            return true;
+        }
+
+        @Override
         public void onPageStarted(WebView view, String url, Bitmap favicon) {
             super.onPageStarted(view, url, favicon);
             if (getActivity() != null) {

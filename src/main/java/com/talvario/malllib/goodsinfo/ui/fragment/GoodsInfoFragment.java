@@ -512,6 +512,7 @@ public class GoodsInfoFragment extends BaseGoodsFragment implements View.OnClick
                     // When a 3D model URL is set, index 0 of mBannerImages is the web-view entry
                     // added in showBanner. Removing it keeps only image URLs in the gallery list.
                     stringList.remove(0);
+                    position = Math.max(0, position - 1);
                 }
                 ImageGalleryActivity.start(getActivity(), 1, position, stringList);
             } catch (Exception e) {

@@ -63,6 +63,9 @@ public class MaterialSearchActivity extends BaseActivity {
     @Override
     protected void initView() {
         super.initView();
+        if (getSupportFragmentManager().findFragmentById(R.id.container) != null) {
+            return;
+        }
         MaterialSearchFragment fragment = new MaterialSearchFragment();
         // When launched with no extras, getExtras() returns null, so the fragment can receive null
         // arguments and must handle that.

@@ -271,9 +271,11 @@ public class MaterialSearchResultFragment extends BaseFragment implements View.O
             offset += result.size();
             if (!haveMore) {
                 mSwipeRecyclerView.onNoMore(null);
-                // Load-more stays disabled until onRefresh turns it back on.
+                // Load-more stays disabled until a search reports more pages again.
                 mSwipeRecyclerView.setLoadMoreEnable(false);
 
+            } else {
+                mSwipeRecyclerView.setLoadMoreEnable(true);
             }
         }
     }

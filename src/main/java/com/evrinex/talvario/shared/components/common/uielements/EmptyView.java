@@ -146,8 +146,8 @@ public class EmptyView extends FrameLayout {
 
     /**
      * Size 0 is TypedValue.COMPLEX_UNIT_PX, so the dimension is applied as raw pixels. When a
-     * sub-message is present, the main message is enlarged to text_size_16. Empty input changes
-     * nothing, so the sub-message view keeps whatever visibility and text it had before.
+     * sub-message is present, the main message is enlarged to text_size_16. Empty input hides the
+     * sub-message view.
      */
     void setSubMessageView(String subMessage) {
         if (!StringUtils.isEmpty(subMessage)) {
@@ -155,6 +155,8 @@ public class EmptyView extends FrameLayout {
             mMessageView.setTextSize(0, fontSize);
             mSubMessageView.setVisibility(VISIBLE);
             mSubMessageView.setText(subMessage);
+        } else {
+            mSubMessageView.setVisibility(GONE);
         }
     }
 
@@ -168,6 +170,8 @@ public class EmptyView extends FrameLayout {
             mMessageView.setTextSize(0, fontSize);
             mSubMessageView.setVisibility(VISIBLE);
             mSubMessageView.setText(subMessage);
+        } else {
+            mSubMessageView.setVisibility(GONE);
         }
     }
 

@@ -110,9 +110,12 @@ public class DistrictsDBHelper extends SQLiteOpenHelper implements ICityDataHelp
             index = strControl.lastIndexOf('=');
             if (-1 != index) {
                 // Takes the number after the last '='. For example "max-age=3600" gives 3600, and
-                // text with no '=' gives 0. A non-numeric tail throws NumberFormatException, which
-                // is not caught here.
-                time = Integer.parseInt(strControl.substring(index + 1));
+                // text with no '=' or a non-numeric tail gives 0.
+                try {
+                    time = Integer.parseInt(strControl.substring(index + 1));
+                } catch (NumberFormatException e) {
+                    time = 0;
+                }
             }
         }
         return time;
@@ -191,11 +194,13 @@ public class DistrictsDBHelper extends SQLiteOpenHelper implements ICityDataHelp
                     }
 
                     db.setTransactionSuccessful();
-                    db.endTransaction();
                 } catch (Exception e) {
                     e.printStackTrace();
                 } finally {
                     if (null != db) {
+                        if (db.inTransaction()) {
+                            db.endTransaction();
+                        }
                         db.close();
                     }
                 }
