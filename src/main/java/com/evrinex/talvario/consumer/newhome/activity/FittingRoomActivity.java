@@ -26,8 +26,10 @@ public class FittingRoomActivity extends BaseActivity {
     @Override
     protected void initData() {
         FragmentManager fm = getSupportFragmentManager();
-        fm.beginTransaction()
-                .add(R.id.fl_common_container, new HomeFittingRoomFragment())
-                .commitAllowingStateLoss();
+        if (fm.findFragmentById(R.id.fl_common_container) == null) {
+            fm.beginTransaction()
+                    .add(R.id.fl_common_container, new HomeFittingRoomFragment())
+                    .commitAllowingStateLoss();
+        }
     }
 }

@@ -27,8 +27,10 @@ public class HomeCase3DActivity extends BaseActivity {
 
     @Override
     protected void initData() {
-        getSupportFragmentManager().beginTransaction()
-                .add(R.id.fl_common_container, CaseListFragment.newInstance(getIntent().getBundleExtra("tags")))
-                .commitAllowingStateLoss();
+        if (getSupportFragmentManager().findFragmentById(R.id.fl_common_container) == null) {
+            getSupportFragmentManager().beginTransaction()
+                    .add(R.id.fl_common_container, CaseListFragment.newInstance(getIntent().getBundleExtra("tags")))
+                    .commitAllowingStateLoss();
+        }
     }
 }

@@ -132,7 +132,7 @@ public class ConsumeHomeCaseAdapter extends RecyclerView.Adapter {
             // dimension is empty, the params are left as they were and caseImageHeight stays 0 for
             // the loaders below. Non-numeric text throws NumberFormatException. A width of "0"
             // makes the ratio infinite, and the int cast then gives Integer.MAX_VALUE.
-            if (!TextUtils.isEmpty(bean.getImageWidth()) && !TextUtils.isEmpty(bean.getImageHeight())) {
+            if (bean != null && !TextUtils.isEmpty(bean.getImageWidth()) && !TextUtils.isEmpty(bean.getImageHeight())) {
 
                 ViewGroup.LayoutParams lp = holder.caseImage.getLayoutParams();
                 if (layoutType == 0) {
@@ -155,9 +155,9 @@ public class ConsumeHomeCaseAdapter extends RecyclerView.Adapter {
 
             // The chat icon is hidden in both layouts, but the chat container still receives taps.
             holder.chatIcon.setVisibility(View.GONE);
-            holder.designerName.setText(bean.getDesignerName());
 
             if (bean != null) {
+                holder.designerName.setText(bean.getDesignerName());
                 if (StringUtils.isEmpty(bean.getStyle())) {
                     holder.styleText.setText(UIUtils.getString(R.string.str_others));
                 } else {

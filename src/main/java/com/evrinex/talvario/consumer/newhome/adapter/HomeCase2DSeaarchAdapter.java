@@ -85,10 +85,12 @@ public class HomeCase2DSeaarchAdapter extends RecyclerView.Adapter {
             // position must be below mDatas.size() or get throws. The placeholder branch is
             // reached only by direct calls, since nothing is bound while the count is 0.
             CaseLibraryBean.CasesBean casesEntity = mDatas.get(position);
-            // Appending "" keeps a numeric count off setText(int), which would treat it as a
-            // resource id.
-            holder.tvThumbUp.setText(casesEntity.getFavoriteCount() + "");
-            ImageUtils.loadImageIcon(holder.ivCase, HtmlUtils.getImageUrl(casesEntity.getDesignCover(), 0, 0));
+            if (casesEntity != null) {
+                // Appending "" keeps a numeric count off setText(int), which would treat it as a
+                // resource id.
+                holder.tvThumbUp.setText(casesEntity.getFavoriteCount() + "");
+                ImageUtils.loadImageIcon(holder.ivCase, HtmlUtils.getImageUrl(casesEntity.getDesignCover(), 0, 0));
+            }
             //根据用户类型判断设置聊天按钮是否显示
             MemberEntity mMemberEntity = BaseApplication.getInstance().getMemberEntity();
             // Reads member_type as a field, not through the getter. Both branches hide the chat

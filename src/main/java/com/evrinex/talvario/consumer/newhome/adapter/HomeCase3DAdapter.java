@@ -115,12 +115,12 @@ public class HomeCase3DAdapter extends RecyclerView.Adapter {
         if (mDatas != null && mDatas.size() > 0) {
             CaseLibraryBean.CasesBean casesEntity = mDatas.get(position);
 
-            // Concatenating with "" turns the count into a String, so setText never takes it as a
-            // resource id.
-            holder.tvThumbUp.setText("" + casesEntity.getFavoriteCount());
-
-            ImageUtils.loadImageIcon(holder.ivCase, HtmlUtils.getImageUrl(casesEntity.getDesignCover(), 0, 0));
             if (casesEntity != null) {
+                // Concatenating with "" turns the count into a String, so setText never takes it as a
+                // resource id.
+                holder.tvThumbUp.setText("" + casesEntity.getFavoriteCount());
+
+                ImageUtils.loadImageIcon(holder.ivCase, HtmlUtils.getImageUrl(casesEntity.getDesignCover(), 0, 0));
                 ImageUtils.displayAvatarImage(casesEntity.getDesignerAvatar(), holder.ivHeadIcon);
                 if (StringUtils.isEmpty(casesEntity.getArea())) {
                     holder.tvArea.setText(UIUtils.getString(R.string.str_others));

@@ -100,15 +100,15 @@ public class HomeCase3DSearchAdapter extends RecyclerView.Adapter {
         if (mDatas != null && mDatas.size() > 0) {
             Case3DLibraryListBean.CasesBean casesEntity = mDatas.get(position);
 
-            holder.tvThumbUp.setText(casesEntity.getFavorite_count());
-            // The first design file's link serves as the cover. With no design files, no new image
-            // is loaded for this row.
-            List<Case3DLibraryListBean.CasesBean.DesignFileBean> images = casesEntity.getDesign_file();
-            if (null != images && images.size() > 0) {
-                String imageOneUrl = images.get(0).getLink();
-                ImageUtils.loadImageIcon(holder.ivCase, HtmlUtils.getImageUrl(imageOneUrl, 0, 0));
-            }
             if (casesEntity != null) {
+                holder.tvThumbUp.setText(casesEntity.getFavorite_count());
+                // The first design file's link serves as the cover. With no design files, no new image
+                // is loaded for this row.
+                List<Case3DLibraryListBean.CasesBean.DesignFileBean> images = casesEntity.getDesign_file();
+                if (null != images && images.size() > 0) {
+                    String imageOneUrl = images.get(0).getLink();
+                    ImageUtils.loadImageIcon(holder.ivCase, HtmlUtils.getImageUrl(imageOneUrl, 0, 0));
+                }
                 ImageUtils.displayAvatarImage(casesEntity.getOriginal_avatar(), holder.ivHeadIcon);
 
                 // Each field here falls back to str_others only on null. Any other value,

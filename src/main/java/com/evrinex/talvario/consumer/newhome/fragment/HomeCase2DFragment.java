@@ -260,6 +260,7 @@ public class HomeCase2DFragment extends BaseFragment implements
         mSwipeRecyclerView.setRefreshing(false);
         if (cases2DEntities.size() <= 0) {
             mSwipeRecyclerView.setEmptyView(mEmptyView.showEmptyView());
+            mCase2DAdapter.notifyDataSetChanged();
         } else {
             mSwipeRecyclerView.setEmptyView(null);
             mEmptyView.hide();

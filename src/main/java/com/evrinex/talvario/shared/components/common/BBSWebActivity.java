@@ -175,7 +175,9 @@ public class BBSWebActivity extends BaseActivity {
             public boolean onShowFileChooser(WebView webView, ValueCallback<Uri[]> filePathCallback, WebChromeClient.FileChooserParams fileChooserParams) {
                 boolean result = true;
 
-                String acceptType = fileChooserParams.getAcceptTypes()[0];
+                String[] acceptTypes = fileChooserParams.getAcceptTypes();
+                // 未指定类型时不限类型
+                String acceptType = acceptTypes != null && acceptTypes.length > 0 && !StringUtils.isEmpty(acceptTypes[0]) ? acceptTypes[0] : "*/*";
                 if (!StringUtils.isEmpty(acceptType)) {
                     String[] split = acceptType.split(",");
                     if (split != null && split.length > 0) {
@@ -224,7 +226,7 @@ public class BBSWebActivity extends BaseActivity {
 
 
         if (Build.VERSION.SDK_INT >= 21) {
-            webView.getSettings().setMixedContentMode(WebSettings.LOAD_NORMAL);
+            webView.getSettings().setMixedContentMode(WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE);
         }
 
         webView.loadUrl(url);

@@ -98,8 +98,11 @@ public class ConstructionAdapter extends RecyclerView.Adapter {
                 public void onClick(View view) {
                     NBSEventTraceEngine.onClickEventEnter(view, this);
                     VdsAgent.onClick(this, view);
-                    Data aData = items.get(getAdapterPosition());
-                    ConstructionProjectDetailActivity.start(context,false,aData.getProjectNum());
+                    int position = getAdapterPosition();
+                    if (position != RecyclerView.NO_POSITION) {
+                        Data aData = items.get(position);
+                        ConstructionProjectDetailActivity.start(context,false,aData.getProjectNum());
+                    }
                     NBSEventTraceEngine.onClickEventExit();
                 }
             });

@@ -104,6 +104,9 @@ public class ConstructionProjectAdapter extends RecyclerView.Adapter {
             ll_show_detail.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
+                    if (getAdapterPosition() == RecyclerView.NO_POSITION) {
+                        return;
+                    }
                     Data dataItem = constructionProjects.get(getAdapterPosition());
                     ConstructionProjectDetailActivity.start(mContext, false, dataItem.getProjectNum());
                 }

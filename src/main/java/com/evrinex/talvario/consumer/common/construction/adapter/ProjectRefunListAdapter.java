@@ -108,6 +108,9 @@ public class ProjectRefunListAdapter extends RecyclerView.Adapter {
             ll_show_detail.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
+                    if (getAdapterPosition() == RecyclerView.NO_POSITION) {
+                        return;
+                    }
                     RefundList refundList = constructionProjects.get(getAdapterPosition());
                     ProjectRefunDetailActivity.start(mContext, refundList.getRefundId());
                 }

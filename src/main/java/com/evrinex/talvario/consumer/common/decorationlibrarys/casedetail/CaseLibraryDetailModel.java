@@ -353,8 +353,8 @@ public class CaseLibraryDetailModel {
 
             @Override
             public void onFailure(String errorMessage, int responseCode) {
-                // If the failure body parses, its msg is toasted and the view is told with null.
-                // Otherwise only the generic toast is shown and the view is not called.
+                // If the failure body parses, its msg is toasted; otherwise the generic toast is
+                // shown. Either way the view is told with null, which ends the loading state.
                 if (!StringUtils.isEmpty(errorMessage)) {
                     try {
                         DataBean dataBean = GsonUtil.jsonToBean(errorMessage, DataBean.class);
@@ -368,6 +368,9 @@ public class CaseLibraryDetailModel {
                     }
                 }
                 ToastUtil.showCentertoast(UIUtils.getString(R.string.string_comment_failed));
+                if (view != null) {
+                    view.showSentComment(null);
+                }
             }
 
             @Override

@@ -733,9 +733,8 @@ public class DesignDetailsActivity extends BaseActivity implements View.OnClickL
 
             @Override
             public void onNetworkError(String errorMessage, int errorCode) {
-                // Network errors take the same path as server errors, so the page is closed only
-                // if the message happens to parse as JSON.
-                onFailure(errorMessage, errorCode);
+                CustomProgress.cancelDialog();
+                ToastUtil.showCentertoast("网络异常");
             }
 
         });

@@ -45,6 +45,8 @@ public class PrototypePresenter implements PrototypeContract.Presenter2 {
      */
     private boolean refreshing;
     private String filterTags = "";
+    // 最近一次请求的序号
+    private int requestSeq = 0;
 
     public PrototypePresenter(Context context, PrototypeContract.View2 view) {
         this.view = view;
@@ -62,6 +64,7 @@ public class PrototypePresenter implements PrototypeContract.Presenter2 {
      * use this method only as query network data API
      */
     private void requestPrototypes(Bundle params) {
+        final int seq = ++requestSeq;
         ConsumerNetworkManager.Companion.getInstance().getSampleRoomList(params,
                 new IRequestCallback() {
 
@@ -81,7 +84,7 @@ public class PrototypePresenter implements PrototypeContract.Presenter2 {
 
                     @Override
                     public void onSuccessful(NetworkOKResult okResult) {
-                        if (view != null) {
+                        if (view != null && seq == requestSeq) {
                             view.hideLoading();
                             if (null != okResult
                                     && !StringUtils.isEmpty(okResult.getMessage())) {

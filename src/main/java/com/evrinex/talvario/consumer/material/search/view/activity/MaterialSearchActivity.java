@@ -63,13 +63,15 @@ public class MaterialSearchActivity extends AppBaseActivity {
     @Override
     protected void initView() {
         super.initView();
-        MaterialSearchFragment materialSearchFragment = new MaterialSearchFragment();
-        // All intent extras become the fragment's arguments. With no extras at all this is null,
-        // which the fragment checks for.
-        materialSearchFragment.setArguments(getIntent().getExtras());
         FragmentManager fragmentManager = getSupportFragmentManager();
-        FragmentTransaction fragmentTransaction = fragmentManager.beginTransaction();
-        fragmentTransaction.add(R.id.container, materialSearchFragment);
-        fragmentTransaction.commit();
+        if (fragmentManager.findFragmentById(R.id.container) == null) {
+            MaterialSearchFragment materialSearchFragment = new MaterialSearchFragment();
+            // All intent extras become the fragment's arguments. With no extras at all this is null,
+            // which the fragment checks for.
+            materialSearchFragment.setArguments(getIntent().getExtras());
+            FragmentTransaction fragmentTransaction = fragmentManager.beginTransaction();
+            fragmentTransaction.add(R.id.container, materialSearchFragment);
+            fragmentTransaction.commit();
+        }
     }
 }
