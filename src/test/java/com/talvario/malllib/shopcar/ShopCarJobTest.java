@@ -3,6 +3,7 @@ package com.talvario.malllib.shopcar;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -10,12 +11,16 @@ import android.support.v7.app.AlertDialog;
 import android.app.Application;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewConfiguration;
 
 import com.evrinex.talvario.stubserver.StubServerTestBase;
 import com.talvario.malllib.MallTestSupport;
 import com.talvario.malllib.R;
 import com.talvario.malllib.commitorder.activity.CommitOrderActivity;
+import com.talvario.malllib.goodsinfo.ui.activity.GoodsInfoActivity;
 import com.talvario.router.common.Service;
 
 import org.junit.Test;
@@ -108,6 +113,33 @@ public class ShopCarJobTest extends StubServerTestBase {
         // the server keeps the new colour: the reloaded cart shows it in place of the old one
         assertNotNull("spec not changed", MallTestSupport.waitForText(car, "深胡桃"));
         assertNull(MallTestSupport.findText(car.getWindow().getDecorView(), "原木色"));
+    }
+
+    @Test
+    public void longPressOnALineOnlyAsksToDeleteIt() {
+        MallTestSupport.signIn();
+        Application app = RuntimeEnvironment.getApplication();
+        MallTestSupport.allowPermissions();
+        Activity mine = Robolectric.buildActivity(Activity.class).setup().get();
+        Service.getMallService().showShopCar(mine);
+        ShopCarActivity car = MallTestSupport.open(ShopCarActivity.class, shadowOf(app).getNextStartedActivity());
+        assertNotNull("cart not loaded", MallTestSupport.waitForText(car, "仿古釉面砖"));
+        while (shadowOf(app).getNextStartedActivity() != null) {
+            // nothing started so far counts
+        }
+
+        // a finger held on the line until the long press, then lifted
+        View line = rowOf(car, "仿古釉面砖").findViewById(R.id.item_shopcar);
+        long down = SystemClock.uptimeMillis();
+        line.dispatchTouchEvent(MotionEvent.obtain(down, down, MotionEvent.ACTION_DOWN, 1, 1, 0));
+        MallTestSupport.idle(ViewConfiguration.getLongPressTimeout() + 200);
+        line.dispatchTouchEvent(MotionEvent.obtain(down, SystemClock.uptimeMillis(), MotionEvent.ACTION_UP, 1, 1, 0));
+        MallTestSupport.idle(500);
+
+        assertTrue("delete not asked", ShadowDialog.getLatestDialog().isShowing());
+        Intent opened = shadowOf(app).getNextStartedActivity();
+        assertTrue("product page opened too", opened == null
+                || !GoodsInfoActivity.class.getName().equals(opened.getComponent().getClassName()));
     }
 
     /** The cart row (with its check box) that shows the product name. */

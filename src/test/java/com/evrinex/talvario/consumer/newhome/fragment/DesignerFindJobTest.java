@@ -6,6 +6,7 @@ import static com.evrinex.talvario.consumer.HomeJobSupport.start;
 import static com.evrinex.talvario.consumer.HomeJobSupport.visibleFragment;
 import static com.evrinex.talvario.consumer.HomeJobSupport.waitFor;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -66,6 +67,9 @@ public class DesignerFindJobTest extends StubServerTestBase {
         // search by name
         shadowOf(home).clickMenuItem(R.id.menu_toolbar_home_case_search);
         DesignerSearchActivity search = (DesignerSearchActivity) start(nextStarted(home));
+        // pulling the empty list down before any search is entered leaves the screen up
+        search.onRefresh();
+        assertFalse(search.isFinishing());
         EditText input = search.findViewById(R.id.ect_et_search_pop);
         input.setText("陈");
         input.requestFocus();

@@ -51,8 +51,14 @@ public class ReservationJobTest extends StubServerTestBase {
 
         ((EditText) form.findViewById(R.id.et_issue_demand_name)).setText("王小明");
         ((EditText) form.findViewById(R.id.et_issue_demand_mobile)).setText("13800000001");
+        // a lone point typed first in the area field is taken as it is
+        ((EditText) form.findViewById(R.id.et_issue_demand_area)).setText(".");
         ((EditText) form.findViewById(R.id.et_issue_demand_area)).setText("90");
         View send = form.findViewById(R.id.btn_send_demand);
+        send.performClick();
+        assertEquals("请选择房屋类型", ShadowToast.getTextOfLatestToast());
+        // a valid mobile whose second digit is 9 passes as well
+        ((EditText) form.findViewById(R.id.et_issue_demand_mobile)).setText("19900000001");
         send.performClick();
         assertEquals("请选择房屋类型", ShadowToast.getTextOfLatestToast());
 

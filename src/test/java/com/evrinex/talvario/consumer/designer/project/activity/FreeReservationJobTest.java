@@ -73,5 +73,15 @@ public class FreeReservationJobTest extends StubServerTestBase {
         assertEquals("app", sent.get("channel").getAsString());
         String chosen = sent.get("designStyle").getAsString();
         assertTrue(chosen, chosen.contains("nordic") && chosen.contains("neo_chinese") && chosen.split(",").length == 2);
+
+        // a valid mobile whose second digit is 9 is taken as well
+        bespeak.performClick();
+        Activity again = start(nextStarted(projects));
+        ((EditText) again.findViewById(R.id.etFreeName)).setText("张丽");
+        ((EditText) again.findViewById(R.id.etFreePhone)).setText("19900000003");
+        again.findViewById(R.id.tvBespeakCommit).performClick();
+        assertTrue("valid mobile refused", waitFor(again::isFinishing));
+        assertEquals("19900000003", new JsonParser().parse(call(server.baseUrl(), "GET", "/stub/designer/booking/any", null))
+                .getAsJsonArray().get(1).getAsJsonObject().get("consumerMobile").getAsString());
     }
 }

@@ -2,6 +2,7 @@ package com.evrinex.talvario.shared.components.improve.update;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -77,6 +78,14 @@ public class CheckUpdateTest extends StubServerTestBase {
     public void levelTwoCannotBeClosed() throws Exception {
         DialogFragment dialog = homeOffers(2);
         assertEquals(View.GONE, dialog.getView().findViewById(R.id.iv_update_close).getVisibility());
+    }
+
+    @Test
+    public void closingTheOfferWithoutLocalNotificationsKeepsHome() throws Exception {
+        DialogFragment dialog = homeOffers(1);
+        dialog.getView().findViewById(R.id.iv_update_close).performClick();
+        idle(100);
+        assertFalse(dialog.isAdded());
     }
 
     /** Puts a version file one above the installed version at this level, opens home, waits for the offer. */
