@@ -37,13 +37,8 @@ import org.robolectric.shadows.ShadowDialog;
 public class ShopCarJobTest extends StubServerTestBase {
     @Test
     public void deselectDeleteAndSettle() {
-        MallTestSupport.signIn();
         Application app = RuntimeEnvironment.getApplication();
-        // the cart asks for the member's region (location) first
-        MallTestSupport.allowPermissions();
-        Activity mine = Robolectric.buildActivity(Activity.class).setup().get();
-        Service.getMallService().showShopCar(mine);
-        ShopCarActivity car = MallTestSupport.open(ShopCarActivity.class, shadowOf(app).getNextStartedActivity());
+        ShopCarActivity car = openCart();
         assertNotNull("cart not loaded", MallTestSupport.waitForText(car, "橡木复合地板"));
         assertNotNull(MallTestSupport.waitForText(car, "仿古釉面砖"));
         assertNotNull(MallTestSupport.waitForText(car, "家用电钻套装"));
@@ -76,12 +71,7 @@ public class ShopCarJobTest extends StubServerTestBase {
 
     @Test
     public void changeLineSpec() {
-        MallTestSupport.signIn();
-        Application app = RuntimeEnvironment.getApplication();
-        MallTestSupport.allowPermissions();
-        Activity mine = Robolectric.buildActivity(Activity.class).setup().get();
-        Service.getMallService().showShopCar(mine);
-        ShopCarActivity car = MallTestSupport.open(ShopCarActivity.class, shadowOf(app).getNextStartedActivity());
+        ShopCarActivity car = openCart();
         assertNotNull("cart not loaded", MallTestSupport.waitForText(car, "橡木复合地板"));
         assertNotNull(MallTestSupport.waitForText(car, "原木色"));
 
@@ -117,12 +107,8 @@ public class ShopCarJobTest extends StubServerTestBase {
 
     @Test
     public void longPressOnALineOnlyAsksToDeleteIt() {
-        MallTestSupport.signIn();
         Application app = RuntimeEnvironment.getApplication();
-        MallTestSupport.allowPermissions();
-        Activity mine = Robolectric.buildActivity(Activity.class).setup().get();
-        Service.getMallService().showShopCar(mine);
-        ShopCarActivity car = MallTestSupport.open(ShopCarActivity.class, shadowOf(app).getNextStartedActivity());
+        ShopCarActivity car = openCart();
         assertNotNull("cart not loaded", MallTestSupport.waitForText(car, "仿古釉面砖"));
         while (shadowOf(app).getNextStartedActivity() != null) {
             // nothing started so far counts
@@ -140,6 +126,16 @@ public class ShopCarJobTest extends StubServerTestBase {
         Intent opened = shadowOf(app).getNextStartedActivity();
         assertTrue("product page opened too", opened == null
                 || !GoodsInfoActivity.class.getName().equals(opened.getComponent().getClassName()));
+    }
+
+    /** Signs in and opens the cart from the Mine tab's mall service. */
+    private static ShopCarActivity openCart() {
+        MallTestSupport.signIn();
+        // the cart asks for the member's region (location) first
+        MallTestSupport.allowPermissions();
+        Activity mine = Robolectric.buildActivity(Activity.class).setup().get();
+        Service.getMallService().showShopCar(mine);
+        return MallTestSupport.open(ShopCarActivity.class, shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
     }
 
     /** The cart row (with its check box) that shows the product name. */
