@@ -41,10 +41,8 @@ public class EditInvoiceModel {
                                 e.printStackTrace();
                             }
                         }
-                        iEditInvoicePresenter.getInvoiceFailed();
-                    } else {
-                        iEditInvoicePresenter.getInvoiceFailed();
                     }
+                    iEditInvoicePresenter.getInvoiceFailed();
                 }
             }
 
@@ -82,10 +80,8 @@ public class EditInvoiceModel {
                                 Log.d("EditInvoiceModel", e.getMessage());
                             }
                         }
-                        iEditInvoicePresenter.loadError(UIUtils.getString(R.string.string_commit_error));
-                    } else {
-                        iEditInvoicePresenter.loadError(UIUtils.getString(R.string.string_commit_error));
                     }
+                    iEditInvoicePresenter.loadError(UIUtils.getString(R.string.string_commit_error));
                 }
             }
 

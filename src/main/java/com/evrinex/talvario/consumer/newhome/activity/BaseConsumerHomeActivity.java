@@ -200,9 +200,9 @@ public class BaseConsumerHomeActivity extends BaseActivity implements CheckUpdat
         updateFragment.dismiss();
         // The delay comes from the first local notification's time. Without that entry no
         // notification is scheduled.
-        scheduleLocalNotification(appVersion.localNotifications != null && !appVersion.localNotifications.isEmpty()
-                && appVersion.localNotifications.get(0) != null ?
-                appVersion.localNotifications.get(0).time : 10);
+        if (appVersion.localNotifications == null || appVersion.localNotifications.isEmpty()
+                || appVersion.localNotifications.get(0) == null) return;
+        scheduleLocalNotification(appVersion.localNotifications.get(0).time);
     }
 
     @Override
@@ -222,8 +222,6 @@ public class BaseConsumerHomeActivity extends BaseActivity implements CheckUpdat
     }
 
     private void scheduleLocalNotification(int delay) {
-        if (appVersion.localNotifications == null || appVersion.localNotifications.isEmpty()
-                || appVersion.localNotifications.get(0) == null) return;
         UpdateAppManager.getInstance().startLocalNotification(this, UIUtils.getString(com.evrinex.talvario.shared.R.string.app_name),
                 appVersion.localNotifications.get(0).message, delay);
     }

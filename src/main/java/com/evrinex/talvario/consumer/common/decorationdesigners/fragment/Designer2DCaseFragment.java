@@ -89,6 +89,23 @@ public class Designer2DCaseFragment extends BaseFragment implements PullLoadList
         }
     }
 
+    /**
+     * An empty page after earlier pages means the end was reached. Roll back so offset still
+     * matches the loaded rows.
+     */
+    private void showEmptyPage() {
+        if(mCaseEntitys.size()>0){
+            if (offset >= 10) {
+                offset = offset - 10;
+            }
+            default_ll_bg.setVisibility(View.GONE);
+            mPullLoadListView.setVisibility(View.VISIBLE);
+        }else{
+            default_ll_bg.setVisibility(View.VISIBLE);
+            mPullLoadListView.setVisibility(View.GONE);
+        }
+    }
+
     public void getDesigner2DList() {
 
         IRequestCallback okResponseCallback = new IRequestCallback() {
@@ -108,30 +125,10 @@ public class Designer2DCaseFragment extends BaseFragment implements PullLoadList
                         default_ll_bg.setVisibility(View.GONE);
                         mPullLoadListView.setVisibility(View.VISIBLE);
                     } else {
-                        // An empty page after earlier pages means the end was reached. Roll back
-                        // so offset still matches the loaded rows.
-                        if(mCaseEntitys.size()>0){
-                            if (offset >= 10) {
-                                offset = offset - 10;
-                            }
-                            default_ll_bg.setVisibility(View.GONE);
-                            mPullLoadListView.setVisibility(View.VISIBLE);
-                        }else{
-                            default_ll_bg.setVisibility(View.VISIBLE);
-                            mPullLoadListView.setVisibility(View.GONE);
-                        }
+                        showEmptyPage();
                     }
                 } else {
-                    if(mCaseEntitys.size()>0){
-                        if (offset >= 10) {
-                            offset = offset - 10;
-                        }
-                        default_ll_bg.setVisibility(View.GONE);
-                        mPullLoadListView.setVisibility(View.VISIBLE);
-                    }else{
-                        default_ll_bg.setVisibility(View.VISIBLE);
-                        mPullLoadListView.setVisibility(View.GONE);
-                    }
+                    showEmptyPage();
                 }
                 // Runs on every success path, after the views are updated.
                 CustomProgress.cancelDialog();
