@@ -144,7 +144,7 @@ public class HomeCase3DAdapter extends RecyclerView.Adapter {
                     if (style.containsKey(project_style)) {
                         holder.tvStyle.setText(style.get(project_style));
                     } else if (project_style.equals("med")) {
-                        holder.tvStyle.setText(style.get(project_style));
+                        holder.tvStyle.setText(project_style);
                     } else {
                         holder.tvStyle.setText(casesEntity.getStyle());
                     }
