@@ -235,7 +235,9 @@ public class ConsumerHomeFragment extends BaseToolbarFragment implements SwipeRe
             String city = formatCity(ConsumerApplication.city);
             cityLabel.setText(city);
         }
-        EventBus.getDefault().register(this);
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
+        }
 
         setBannerSize();//设置banner的大小
 
@@ -258,6 +260,9 @@ public class ConsumerHomeFragment extends BaseToolbarFragment implements SwipeRe
     @Override
     protected void initData() {
         super.initData();
+        if (presenter != null) {
+            presenter.unregister();
+        }
         presenter=new UnreadCountHelper(this);
         presenter.register();
         if (homeData==null){
@@ -432,7 +437,7 @@ public class ConsumerHomeFragment extends BaseToolbarFragment implements SwipeRe
 
     private void setupRecommendCases(final RecommedCaseList caseList) {
         recommendCaseFlow.removeAllViews();
-        int tagSize = caseList.getTag().size() > 2 ? 2 : caseList.getTag().size();
+        int tagSize = caseList.getTag() == null ? 0 : (caseList.getTag().size() > 2 ? 2 : caseList.getTag().size());
         for (int i = 0; i < tagSize; i++) {
             recommendCaseFlow.addView(TagViewFactory.createTagView(getActivity(), caseList.getTag().get(i)));
         }
@@ -458,7 +463,7 @@ public class ConsumerHomeFragment extends BaseToolbarFragment implements SwipeRe
         recommendCaseGrid.setHorizontalSpacing(spaceWidth);
         recommendCaseGrid.setStretchMode(GridView.NO_STRETCH);
         recommendCaseGrid.setNumColumns(cases);
-        if (caseAdapter == null) {
+        if (caseAdapter == null || recommendCaseGrid.getAdapter() != caseAdapter) {
             caseAdapter = new RecommendCaseAdapter(getActivity(), caseList.getList());
             recommendCaseGrid.setAdapter(caseAdapter);
         } else {
