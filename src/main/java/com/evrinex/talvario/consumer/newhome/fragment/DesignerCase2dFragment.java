@@ -120,6 +120,7 @@ public class DesignerCase2dFragment extends BaseFragment implements DesignerDeta
             @Override
             public void onFailure(String msgDesc, int errorCode) {
                 LogUtil.d(TAG,msgDesc);
+                recyclerView.complete();
                 emptyView.showEmptyView();
             }
 
