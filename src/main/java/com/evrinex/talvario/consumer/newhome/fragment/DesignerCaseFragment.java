@@ -120,6 +120,7 @@ public class DesignerCaseFragment extends  BaseFragment implements DesignerCaseA
             @Override
             public void onFailure(String msgDesc, int errorCode) {
                 LogUtil.d(TAG,msgDesc);
+                recyclerView.complete();
                 emptyView.showEmptyView();
 
             }
