@@ -237,9 +237,9 @@ public class DesignerListFragment extends BaseToolbarFragment implements Designe
             }
         };
 
-        // This asks for 20 rows starting at pageOffset. onLoadMore moves the offset forward by 10
+        // This asks for 10 rows starting at pageOffset. onLoadMore moves the offset forward by 10
         // each time.
-        ConsumerNetworkManager.Companion.getInstance().findDesignerList(filter.getNick_name(), filter.getStart_experience(), filter.getEnd_experience(), filter.getDesign_price_code(), filter.getStyle_names(), 20, pageOffset, listener);
+        ConsumerNetworkManager.Companion.getInstance().findDesignerList(filter.getNick_name(), filter.getStart_experience(), filter.getEnd_experience(), filter.getDesign_price_code(), filter.getStyle_names(), 10, pageOffset, listener);
 
     }
 
