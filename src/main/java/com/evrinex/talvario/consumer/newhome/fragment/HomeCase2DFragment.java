@@ -53,6 +53,7 @@ public class HomeCase2DFragment extends BaseFragment implements
     private int screenWidth;
     private int screenHeight;
     private int mOffset = 0;
+    private int mRefreshOffset = 0;
     private int LIMIT = 10;
 
     public HomeCase2DFragment() {
@@ -105,6 +106,7 @@ public class HomeCase2DFragment extends BaseFragment implements
 
     @Override
     public void onRefresh() {
+        mRefreshOffset = mOffset;
         mOffset = 0;
         onRefreshData();
     }
@@ -195,7 +197,7 @@ public class HomeCase2DFragment extends BaseFragment implements
 	/**
      * 效果图数据
      */
-    public void getCaseLibraryData(String searchTerm, String filterQuery, int offset, int limit) {
+    public void getCaseLibraryData(String searchTerm, String filterQuery, final int offset, int limit) {
         IRequestCallback callback = new IRequestCallback() {
             @Override
             public void onSuccessful(NetworkOKResult serverResult) {
@@ -242,6 +244,9 @@ public class HomeCase2DFragment extends BaseFragment implements
                         }
                     }));
                 } else {
+                    if (offset == 0) {
+                        mOffset = mRefreshOffset;
+                    }
                     ToastUtil.showBottomtoast(UIUtils.getString(R.string.toast_data_error));
                 }
 			}
