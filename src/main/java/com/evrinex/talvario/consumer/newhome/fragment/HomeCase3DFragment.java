@@ -47,6 +47,7 @@ public class HomeCase3DFragment extends BaseFragment implements HomeCase3DAdapte
     protected int screenHeight;
     private HomeCase3DAdapter mCase3DAdapter;
     private int mOffset = 0;
+    private int mRefreshOffset = 0;
     private ArrayList<CaseLibraryBean.CasesBean> cases3DEntities = new ArrayList<>();
     protected LinearLayout ll_empty_view;
     protected SwipeRecyclerView mSwipeRecyclerView;
@@ -107,6 +108,7 @@ public class HomeCase3DFragment extends BaseFragment implements HomeCase3DAdapte
         ll_empty_view.setVisibility(View.GONE);
         mSwipeRecyclerView.onRefreshing();
         // Resetting to 0 makes updateCaseView replace the list instead of appending to it.
+        mRefreshOffset = mOffset;
         mOffset = 0;
         onRefreshData();
     }
@@ -219,8 +221,8 @@ public class HomeCase3DFragment extends BaseFragment implements HomeCase3DAdapte
                 mSwipeRecyclerView.complete();
                 mSwipeRecyclerView.setRefreshing(false);
                 // This undoes the advance made in onLoadMore, so a retry asks for the same page
-                // again.
-                mOffset = mOffset - 10;
+                // again; a failed refresh keeps the rows and the offset it found.
+                mOffset = mOffset == 0 ? mRefreshOffset : mOffset - 10;
                 // The empty view is shown only when nothing is loaded yet. Cases already on screen
                 // stay visible, and a toast reports the error.
                 if (cases3DEntities.size() <= 0) {
@@ -268,6 +270,7 @@ public class HomeCase3DFragment extends BaseFragment implements HomeCase3DAdapte
             if (mCaseLibraryBean.getCount() <= 0 && mOffset == 0) {
                 ll_empty_view.setVisibility(View.VISIBLE);
                 mSwipeRecyclerView.setVisibility(View.GONE);
+                mCase3DAdapter.notifyDataSetChanged();
                 return;
             }
 
@@ -276,7 +279,7 @@ public class HomeCase3DFragment extends BaseFragment implements HomeCase3DAdapte
         } else {
             // A body that fails to parse or has no cases rolls back the offset advance, as a
             // failure does.
-            mOffset = mOffset - 10;
+            mOffset = mOffset == 0 ? mRefreshOffset : mOffset - 10;
         }
 
         mCase3DAdapter.notifyDataSetChanged();
