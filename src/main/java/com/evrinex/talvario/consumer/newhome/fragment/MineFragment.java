@@ -411,7 +411,7 @@ public class MineFragment  extends BaseToolbarFragment implements View.OnClickLi
             case R.id.iv_my_msg: // 我的消息
                 UmengUtils.umengMineNewsEvent(getActivity());
                 MessageCenterActivity.start(getActivity());
-                NBSAppAgent.onEvent("NewMinFragment:onClick:我的关注");
+                NBSAppAgent.onEvent("NewMinFragment:onClick:我的消息");
                 break;
             case R.id.iv_consumer_qrcode:
                 // 消费者二维码
@@ -490,6 +490,10 @@ public class MineFragment  extends BaseToolbarFragment implements View.OnClickLi
 
     @Override
     public void onDestroyView() {
+        if (qrPopup != null) {
+            qrPopup.dismiss();
+            qrPopup = null;
+        }
         super.onDestroyView();
         // Drops the package callback registered with EvveNiaMyPackage when the view goes away.
         EvveNiaMyPackage.getInstance().unRegisterMyPackageCallBack();
@@ -681,10 +685,9 @@ public class MineFragment  extends BaseToolbarFragment implements View.OnClickLi
      * @return 二维码图片，获取失败时为null
      */
     private Drawable createQrDrawable() {
-        // Returns null when no profile is loaded; a centered toast reports it. When the profile
-        // exists, getBasic() is expected to be non-null.
+        // Returns null when no profile or no basic block is loaded; a centered toast reports it.
         Drawable qrDraw = null;
-        if (userInfo == null) {
+        if (userInfo == null || userInfo.getBasic() == null) {
             ToastUtil.showCentertoast("二维码获取失败");
         } else {
             // 手机号码可能为空
