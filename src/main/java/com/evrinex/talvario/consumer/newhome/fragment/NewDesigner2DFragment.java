@@ -74,7 +74,7 @@ public class NewDesigner2DFragment extends BaseDesignerCaseFragment implements D
 
             @Override
             public void onFailure(String errorMessage, int errorCode) {
-
+                mSwipeRecyclerView.complete();
             }
 
             @Override
@@ -90,9 +90,9 @@ public class NewDesigner2DFragment extends BaseDesignerCaseFragment implements D
     private void updateView(SeekDesignerDetailBean seekDesignerDetailBean, int offset) {
         mSwipeRecyclerView.complete();
 
-        // Compares the server total with the list size before this page is added or a refresh
-        // clears the list.
-        boolean haveMore = seekDesignerDetailBean.getCount() > m2DCaseList.size();
+        // Compares the server total with the list size before this page is added; a refresh
+        // counts from an empty list.
+        boolean haveMore = seekDesignerDetailBean.getCount() > (offset == 0 ? 0 : m2DCaseList.size());
         if (!haveMore) {
             mSwipeRecyclerView.onNoMore(null);
         }
