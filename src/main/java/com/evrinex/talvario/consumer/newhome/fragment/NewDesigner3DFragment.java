@@ -77,12 +77,14 @@ public class NewDesigner3DFragment extends BaseDesignerCaseFragment implements D
 
             @Override
             public void onFailure(String errorMessage, int errorCode) {
-
+                CustomProgress.cancelDialog();
+                mSwipeRecyclerView.complete();
             }
 
             @Override
             public void onNetworkError(String errorMessage, int errorCode) {
-
+                CustomProgress.cancelDialog();
+                mSwipeRecyclerView.complete();
             }
         });
     }
@@ -90,11 +92,6 @@ public class NewDesigner3DFragment extends BaseDesignerCaseFragment implements D
     private void updateView(SeekDesignerDetailBean case3DBeen, int offset) {
         mSwipeRecyclerView.complete();
 
-        // Uses the list size from before this page is merged, the same as the 2D list.
-        boolean haveMore = case3DBeen.getCount() > m3DCasesList.size();
-        if (!haveMore) {
-            mSwipeRecyclerView.onNoMore(null);
-        }
         // Offset 0 means a refresh: the list is cleared and paging restarts.
         if (offset == 0) {
             m3DCasesList.clear();
@@ -105,6 +102,12 @@ public class NewDesigner3DFragment extends BaseDesignerCaseFragment implements D
         List<SeekDesignerDetailBean.CasesEntity> cases = case3DBeen.getCases();
         if (null != cases && cases.size() > 0) {
             m3DCasesList.addAll(cases);
+        }
+
+        // Uses the list size after this page is merged.
+        boolean haveMore = case3DBeen.getCount() > m3DCasesList.size();
+        if (!haveMore) {
+            mSwipeRecyclerView.onNoMore(null);
         }
 
         // The empty view is shown only when the merged list is empty.
