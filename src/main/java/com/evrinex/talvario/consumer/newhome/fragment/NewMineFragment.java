@@ -313,6 +313,15 @@ public class NewMineFragment extends BaseToolbarFragment implements View.OnClick
         super.onResume();
     }
 
+    @Override
+    public void onDestroyView() {
+        if (mPopupWindow != null) {
+            mPopupWindow.dismiss();
+            mPopupWindow = null;
+        }
+        super.onDestroyView();
+    }
+
     /**
      * Loads the cached "NewUserInfo" object. If nothing is cached, the views keep whatever they
      * showed before. Basic and extension data are applied independently, so either can be missing.
@@ -447,12 +456,12 @@ public class NewMineFragment extends BaseToolbarFragment implements View.OnClick
 
     /**
      * Builds the QR drawable from the user's profile. It returns null with a toast when userInfo
-     * is null, and it requires userInfo.getBasic() to be non-null.
+     * or userInfo.getBasic() is null.
      */
     private Drawable generateQR() {
         Bitmap bitmap;
         Drawable drawable;
-        if (userInfo == null) {
+        if (userInfo == null || userInfo.getBasic() == null) {
             ToastUtil.showCentertoast("二维码获取失败");
             drawable = null;
             return drawable;
