@@ -69,6 +69,9 @@ public class SixProductsFragment extends BaseToolbarFragment {
         String[] tabItems = UIUtils.getStringArray(R.array.sixProducts);
         // Cleared before refilling so a repeated initData does not duplicate pages. Page i comes
         // from the factory with the same index, and the tab count equals the array length.
+        if (mFragments == null) {
+            mFragments = new ArrayList<>();
+        }
         mFragments.clear();
         for (int i = 0; i < tabItems.length; i++) {
             mFragments.add(SixProductFragmentFactory.createFragment(i));
@@ -118,7 +121,7 @@ public class SixProductsFragment extends BaseToolbarFragment {
     public void onDestroyView() {
         super.onDestroyView();
         mFragments.clear();
-        // The page list is released together with the view and stays null afterwards.
+        // The page list is released together with the view and recreated by the next initData.
         mFragments = null;
     }
 }
