@@ -52,9 +52,13 @@ public class LessonPresenter extends BaseLoadingView implements LessonModel.Pres
                         EventBus.getDefault().post(new NoticeMsg.ReleaseMsg(getTypeId("xgn")));
                         EventBus.getDefault().post(new NoticeMsg.VideoMsg(getTypeId("spkc")));
                         EventBus.getDefault().post(new NoticeMsg.GraphicMsg(getTypeId("twjc")));
-                        // The flag is set only after an "ok" parse, so a failed or non-ok response
-                        // leaves it false and the next call fetches again.
-                        SPUtils.writeBoolean("hasLessonType", true);
+                        // The flag is set only after an "ok" parse that holds all four slugs, so a
+                        // failed, non-ok or incomplete response leaves it false and the next call
+                        // fetches again.
+                        if (typeMap.containsKey("xscz") && typeMap.containsKey("xgn")
+                                && typeMap.containsKey("spkc") && typeMap.containsKey("twjc")) {
+                            SPUtils.writeBoolean("hasLessonType", true);
+                        }
                     }
                 }
 
