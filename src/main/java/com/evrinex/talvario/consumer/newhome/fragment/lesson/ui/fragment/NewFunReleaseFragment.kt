@@ -41,7 +41,7 @@ class NewFunReleaseFragment : BaseFragment(), ReleaseModel.Model {
      */
     override fun initView() {
         EventBus.getDefault().register(this)
-        adapter = NewReleaseAdapter(fragmentManager!!)
+        adapter = NewReleaseAdapter(childFragmentManager)
         viewPager.adapter = adapter
         presenter = ReleaseLessonPresenter(activity, this)
         // Lessons are fetched at start only once a lesson type has been stored; otherwise the
