@@ -41,10 +41,12 @@ public class MaterialModelImpl implements MaterialContract.MaterialModel {
         ConsumerApi.Companion.getInstance().getMiniProducts(params, new IRequestCallback() {
             @Override
             public void onSuccessful(NetworkOKResult response) {
-                // An empty or missing body ends the request with no callback at all, so the view
-                // gets neither data nor an error from this path.
+                // An empty or missing body is reported to the view as a data error.
                 if (response == null || StringUtils.isEmpty(response
                         .getMessage())) {
+                    if (presenter != null) {
+                        presenter.onMaterialsFailed(UIUtils.getString(R.string.string_data_error));
+                    }
                     return;
                 }
                 MaterialListBean materialListBean = GsonUtil.jsonToBean(response
@@ -85,9 +87,12 @@ public class MaterialModelImpl implements MaterialContract.MaterialModel {
             @Override
             public void onSuccessful(NetworkOKResult response) {
 
-                // As in loadMaterials, an empty body produces no callback.
+                // As in loadMaterials, an empty body is reported as a data error.
                 if (response == null || StringUtils.isEmpty(response
                         .getMessage())) {
+                    if (presenter != null) {
+                        presenter.onCasesFailed(UIUtils.getString(R.string.string_data_error));
+                    }
                     return;
                 }
 
@@ -103,10 +108,12 @@ public class MaterialModelImpl implements MaterialContract.MaterialModel {
                     }
                     return;
                 }
-                // A null bean is skipped silently. Only the case list is passed on, not the whole
-                // bean.
+                // A null bean is reported as a data error. Only the case list is passed on, not the
+                // whole bean.
                 if (presenter != null && homeCaseBean != null) {
                     presenter.onCasesLoaded(homeCaseBean.getCases());
+                } else if (presenter != null) {
+                    presenter.onCasesFailed(UIUtils.getString(R.string.string_data_error));
                 }
             }
 
