@@ -172,16 +172,28 @@ public class MaterialLibraryFragment extends BaseToolbarFragment implements View
 
     @Override
     public void showMaterials(List<Material> materials) {
-        // Expects at least six items. Index 0 fills modelHomeFirst and index 5 fills modelHomeSix,
+        // Up to six items are shown. Index 0 fills modelHomeFirst and index 5 fills modelHomeSix,
         // matching the indices used in onClick.
         this.materials = materials;
 
-        PicLoader.load(materials.get(0).image, modelHomeFirst);
-        PicLoader.load(materials.get(1).image, modelHomeSecond);
-        PicLoader.load(materials.get(2).image, modelHomeThree);
-        PicLoader.load(materials.get(3).image, modelHomeFour);
-        PicLoader.load(materials.get(4).image, modelHomeFive);
-        PicLoader.load(materials.get(5).image, modelHomeSix);
+        loadTile(0, modelHomeFirst);
+        loadTile(1, modelHomeSecond);
+        loadTile(2, modelHomeThree);
+        loadTile(3, modelHomeFour);
+        loadTile(4, modelHomeFive);
+        loadTile(5, modelHomeSix);
+    }
+
+    private void loadTile(int index, ImageView tile) {
+        if (materials != null && index < materials.size()) {
+            PicLoader.load(materials.get(index).image, tile);
+        }
+    }
+
+    private void openMaterial(int index) {
+        if (materials != null && index < materials.size()) {
+            MaterialDetailActivity.Companion.start(activity, materials.get(index));
+        }
     }
 
     @Override
@@ -215,17 +227,17 @@ public class MaterialLibraryFragment extends BaseToolbarFragment implements View
         } else if (i == R.id.model_home_first) {
             // Each tile opens the material at its own index, so tile order must match the order
             // used in showMaterials.
-            MaterialDetailActivity.Companion.start(activity, materials.get(0));
+            openMaterial(0);
         } else if (i == R.id.model_home_second) {
-            MaterialDetailActivity.Companion.start(activity, materials.get(1));
+            openMaterial(1);
         } else if (i == R.id.model_home_three) {
-            MaterialDetailActivity.Companion.start(activity, materials.get(2));
+            openMaterial(2);
         } else if (i == R.id.model_home_four) {
-            MaterialDetailActivity.Companion.start(activity, materials.get(3));
+            openMaterial(3);
         } else if (i == R.id.model_home_five) {
-            MaterialDetailActivity.Companion.start(activity, materials.get(4));
+            openMaterial(4);
         } else if (i == R.id.model_home_six) {
-            MaterialDetailActivity.Companion.start(activity, materials.get(5));
+            openMaterial(5);
         } else if (i == R.id.big_house) {
             MaterialCaseListActivity.start(getContext(), false, 2);
         } else if (i == R.id.warm_house) {
