@@ -120,7 +120,11 @@ public class ConstructionProjectAdapter extends RecyclerView.Adapter {
                 public void onClick(View v) {
                     // The position is read when the click happens, so it matches the item after
                     // later updates or resets.
-                    Data dataItem = constructionProjects.get(getAdapterPosition());
+                    int position = getAdapterPosition();
+                    if (position == RecyclerView.NO_POSITION) {
+                        return;
+                    }
+                    Data dataItem = constructionProjects.get(position);
                     ConstructionProjectDetailActivity.start(mContext,false,dataItem.getProjectNum());
                 }
             });
