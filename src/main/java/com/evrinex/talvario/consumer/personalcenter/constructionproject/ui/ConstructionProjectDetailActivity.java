@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
+import android.text.TextUtils;
 import android.view.View;
 import android.widget.Button;
 import android.widget.LinearLayout;
@@ -249,9 +250,9 @@ public class ConstructionProjectDetailActivity extends ToolbarBaseActivity imple
             case R.id.ll_amount_paid:
                 // The transaction key is the order number for the consumer variant and the source
                 // order id otherwise.
-                if (fromConsumer) {
+                if (fromConsumer && designDetails != null) {
                     TransactionDetailsActivity.start(this, designDetails.getOrder_number());
-                } else {
+                } else if (!fromConsumer && constructionProjectDetails != null) {
                     TransactionDetailsActivity.start(this, constructionProjectDetails.getSourceOrderId());
                 }
                 break;
@@ -297,9 +298,8 @@ public class ConstructionProjectDetailActivity extends ToolbarBaseActivity imple
             tv_contact_number.setText(UIUtils.getNoStringIfEmpty(details.getContacts_mobile()));
             tv_house_address.setText(SHFormValidator.getInstance().getStrProvinceCityDistrict(details.getProvince_name(), details.getCity_name(), details.getDistrict_name()));
             tv_cell_name.setText(UIUtils.getNoStringIfEmpty(details.getCommunity_name()));
-            // The unit is appended before the empty check, so the check always sees a non-empty
-            // string.
-            tv_area.setText(UIUtils.getNoStringIfEmpty(details.getHouse_area() + "㎡"));
+            // The unit is appended only when an area is present.
+            tv_area.setText(TextUtils.isEmpty(details.getHouse_area()) ? UIUtils.getNoStringIfEmpty(details.getHouse_area()) : details.getHouse_area() + "㎡");
             tv_project_amount.setText(decimalFormatForTwo(details.getDemand_amount()));
             tv_amount_paid.setText(decimalFormatForTwo(details.getAmount_paid()));
             tv_unpaid_amount.setText(decimalFormatForTwo(details.getAmount_no_pay()));
@@ -325,7 +325,7 @@ public class ConstructionProjectDetailActivity extends ToolbarBaseActivity imple
             tv_contact_number.setText(UIUtils.getNoStringIfEmpty(details.getPhoneNum()));
             tv_house_address.setText(UIUtils.getNoStringIfEmpty(details.getAddress()));
             tv_cell_name.setText(UIUtils.getNoStringIfEmpty(details.getHousingEstate()));
-            tv_area.setText(UIUtils.getNoStringIfEmpty(details.getRoomArea() + "㎡"));
+            tv_area.setText(TextUtils.isEmpty(details.getRoomArea()) ? UIUtils.getNoStringIfEmpty(details.getRoomArea()) : details.getRoomArea() + "㎡");
             tv_project_amount.setText(decimalFormatForTwo(details.getProjectAmount()));
             tv_amount_paid.setText(decimalFormatForTwo(details.getAmounted()));
             tv_unpaid_amount.setText(decimalFormatForTwo(details.getUnAmount()));
@@ -341,8 +341,12 @@ public class ConstructionProjectDetailActivity extends ToolbarBaseActivity imple
      */
     public String decimalFormatForTwo(String amout) {
         String payamout = UIUtils.getNoStringIfEmpty(amout);
-        String payAmout = ConsumerApplication.decimalFormat.format(Double.parseDouble(payamout));
-        return payAmout;
+        try {
+            String payAmout = ConsumerApplication.decimalFormat.format(Double.parseDouble(payamout));
+            return payAmout;
+        } catch (NumberFormatException e) {
+            return payamout;
+        }
     }
 
     /**
