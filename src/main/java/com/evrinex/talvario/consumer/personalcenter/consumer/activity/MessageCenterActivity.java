@@ -179,7 +179,10 @@ public class MessageCenterActivity extends ToolbarBaseActivity implements Refres
 
             @Override
             public void onFailure(String errorMessage, int errorCode) {
-
+                mRecyclerView.complete();
+                if (mCasesEntities.isEmpty()) {
+                    mRlEmpty.setVisibility(View.VISIBLE);
+                }
             }
 
             @Override
@@ -210,6 +213,9 @@ public class MessageCenterActivity extends ToolbarBaseActivity implements Refres
             mRecyclerView.onNoMore(null);
             mCasesEntities.addAll(messages.getMessages());
             messageCenterAdapter.notifyDataSetChanged();
+            if (mCasesEntities.isEmpty()) {
+                mRlEmpty.setVisibility(View.VISIBLE);
+            }
 
         } else {
             mRlEmpty.setVisibility(View.VISIBLE);
