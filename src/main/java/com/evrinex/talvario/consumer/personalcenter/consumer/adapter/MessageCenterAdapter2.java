@@ -10,6 +10,7 @@ import com.evrinex.talvario.consumer.personalcenter.consumer.entity.MessageCente
 import com.evrinex.talvario.consumer.personalcenter.consumer.entity.MessageCenterBodyNew;
 import com.evrinex.talvario.shared.components.common.utility.DateUtil;
 import com.evrinex.talvario.shared.components.common.utility.GsonUtil;
+import com.google.gson.JsonSyntaxException;
 import com.evrinex.talvario.shared.framework.base.CommonRcyAdapter;
 import com.evrinex.talvario.shared.framework.base.CommonRcyViewHolder;
 
@@ -50,10 +51,14 @@ public class MessageCenterAdapter2 extends CommonRcyAdapter<MessageCenterBean.Me
                 if(!TextUtils.isEmpty(new_body)){
                     body=new_body;
                 }
-                MessageCenterBodyNew messageCenterBodyNew = GsonUtil.jsonToBean(body, MessageCenterBodyNew.class);
+                MessageCenterBodyNew messageCenterBodyNew = null;
+                try {
+                    messageCenterBodyNew = GsonUtil.jsonToBean(body, MessageCenterBodyNew.class);
+                } catch (JsonSyntaxException e) {
+                }
                 if(messageCenterBodyNew!=null){
                     MessageCenterBodyNew.DisplayMessage display_message=messageCenterBodyNew.getDisplay_message();
-                    if (display_message!=null){
+                    if (display_message!=null && display_message.getSummary()!=null){
                         title = display_message.getSummary();
                     }
                     //把 * 替换成 "<b><tt>" "</b></tt>"
@@ -76,11 +81,10 @@ public class MessageCenterAdapter2 extends CommonRcyAdapter<MessageCenterBean.Me
                             show_Body = getDetailItemBody(number, messageCenterBodyNew.getDisplay_message().getDetail_items());
                         }
                     }
-                    holder.setText(R.id.tv_msg_content, String.valueOf(Html.fromHtml(show_Body)));
-                    holder.setText(R.id.tv_msg_title, String.valueOf(Html.fromHtml(title)));
-
                 }
             }
+            holder.setText(R.id.tv_msg_content, String.valueOf(Html.fromHtml(show_Body)));
+            holder.setText(R.id.tv_msg_title, String.valueOf(Html.fromHtml(title)));
 
         }else {
 
@@ -99,8 +103,14 @@ public class MessageCenterAdapter2 extends CommonRcyAdapter<MessageCenterBean.Me
                 // Only a body containing &quot; is read as JSON with separate designer and
                 // consumer texts. Any other body is shown as it is, apart from &gt;.
                 if(body.contains("&quot;")){
-                    MessageCenterBody messageCenterBody = GsonUtil.jsonToBean(body.replaceAll("&quot;", "\""), MessageCenterBody.class);
-                    if(designerRole){
+                    MessageCenterBody messageCenterBody = null;
+                    try {
+                        messageCenterBody = GsonUtil.jsonToBean(body.replaceAll("&quot;", "\""), MessageCenterBody.class);
+                    } catch (JsonSyntaxException e) {
+                    }
+                    if(messageCenterBody==null){
+                        show_Body = body.replace("&gt;",">");
+                    }else if(designerRole){
                         show_Body = messageCenterBody.getFor_designer().replace("&gt;",">");
                     }else {
                         show_Body = messageCenterBody.getFor_consumer().replace("&gt;",">");
