@@ -128,6 +128,7 @@ public class ProjectProgressAdapter extends RecyclerView.Adapter<RecyclerView.Vi
 
             // The form entry only gets a tap handler for form-report categories. Its visibility is
             // decided separately in initView from the description.
+            progressHolder.mFormEnterView.setOnClickListener(null);
             if (null != progressData.customData) {
                 if (ProgressUtils.isFormReportType(progressData.customData.getEventCategory())) {
                     progressHolder.mFormEnterView.setOnClickListener(new View.OnClickListener() {
