@@ -25,10 +25,10 @@ public class AudioPlayUtils {
         nf.setMinimumIntegerDigits(2);
         if (time <= 0) {
             duration = "";
-        } else if (time <= 60) {
+        } else if (time < 60) {
             // Example: 42 seconds gives "0:42".
             duration = "0" + ":" + nf.format(time);
-        } else if (time > 60) {
+        } else if (time >= 60) {
             String sec = nf.format(time % 60);
             // The minutes part drops padding to one digit, e.g. 125 seconds gives "2:05".
             nf.setMinimumIntegerDigits(1);
