@@ -215,6 +215,7 @@ public class LessonTools extends BlurKeep {
      * chapters or the first one is empty.
      */
     public static Lesson getLesson(Lesson lesson){
+        if(lesson.video==null) return lesson;
         List<List<Lesson>> lessons=LessonTools.getChapters(lesson.video,lesson.titles,lesson.date,
                 lesson.thumbnailImg,lesson.id);
         return lessons!=null&&!lessons.isEmpty()&&!lessons.get(0).isEmpty()?lessons.get(0).get(0):lesson;
