@@ -235,6 +235,7 @@ public class ScrollGroup extends ViewGroup {
                 break;
 
             case MotionEvent.ACTION_UP:
+            case MotionEvent.ACTION_CANCEL:
 
                 upScrollX = getScrollX();
                 upScrollY = getScrollY();
@@ -289,7 +290,7 @@ public class ScrollGroup extends ViewGroup {
 
         lastTouchX = x;
         lastTouchY = y;
-        return super.onTouchEvent(event);
+        return true;
     }
 
     /**
@@ -328,9 +329,9 @@ public class ScrollGroup extends ViewGroup {
 
     @Override
     protected void onLayout(boolean changed, int l, int t, int r, int b) {
-        // Children are placed one page apart only when the size changed. minScroll and maxScroll
-        // stay 0 until the first such layout.
-        if (changed) {
+        // Children are placed one page apart on every layout. minScroll and maxScroll
+        // stay 0 until the first layout.
+        {
             int childCount = getChildCount();
             for (int index = 0; index < childCount; index++) {
                 final View childView = getChildAt(index);
@@ -369,12 +370,14 @@ public class ScrollGroup extends ViewGroup {
             scrollTo(scroller.getCurrX(), scroller.getCurrY());
             postInvalidate();
         } else {
-            // Once settled, the listener is told only when the last settle moved more than the
-            // threshold.
-            if (Math.abs(scrollDistance) > swipeThreshold && Math.abs(scrollDistance) != 0) {
+            // Once settled, the listener is told once, and only when the page differs from the
+            // one at the last press.
+            if (scrollDistance != 0) {
                 int pageWidth = horizontal ? getWidth() : getHeight();
                 currentPage = (horizontal ? getScrollX() : getScrollY()) / pageWidth;
-                if (pageListener != null) {
+                scrollDistance = 0;
+                if (pageListener != null
+                        && currentPage != (horizontal ? downScrollX : downScrollY) / pageWidth) {
                     pageListener.onPageSelected(currentPage + 1);
                 }
             }
