@@ -121,6 +121,7 @@ public class BottomBadge {
 
                 final ViewPropertyAnimatorCompat animator =
                         ViewCompat.animate(textView);
+                animator.setListener(null);
                 animator.cancel();
                 animator.setDuration(animationDuration);
                 animator.scaleX(1).scaleY(1);
@@ -129,6 +130,7 @@ public class BottomBadge {
                 animator.setListener(null);
                 animator.start();
             } else {
+                ViewCompat.animate(textView).setListener(null).cancel();
                 // An earlier animated hide leaves the scale at 0, so reset it here.
                 textView.setScaleX(1);
                 textView.setScaleY(1);
