@@ -120,7 +120,8 @@ public class HorizontalStepView extends LinearLayout {
             label.setText(step.getName());
             label.setGravity(Gravity.CENTER);
             label.setTextSize(TypedValue.COMPLEX_UNIT_SP, textSize);
-            label.setTextColor(step.getState() == StepBean.STEP_UNDO ? unCompletedTextColor : completedTextColor);
+            label.setTextColor(step.getState() == StepBean.STEP_CURRENT || step.getState() == StepBean.STEP_COMPLETED
+                    ? completedTextColor : unCompletedTextColor);
             labels.addView(label, cellParams());
         }
         addView(icons, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT));
@@ -140,7 +141,8 @@ public class HorizontalStepView extends LinearLayout {
     }
 
     private int lineColor(StepBean step) {
-        return step.getState() == StepBean.STEP_UNDO ? unCompletedLineColor : completedLineColor;
+        return step.getState() == StepBean.STEP_CURRENT || step.getState() == StepBean.STEP_COMPLETED
+                ? completedLineColor : unCompletedLineColor;
     }
 
     private View line(int color) {
