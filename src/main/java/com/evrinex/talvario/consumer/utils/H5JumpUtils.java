@@ -267,7 +267,9 @@ public class H5JumpUtils {
         String name = "";
 
         try {
-            name = URLDecoder.decode(rawName, "UTF-8");
+            if (rawName != null) {
+                name = URLDecoder.decode(rawName, "UTF-8");
+            }
         } catch (UnsupportedEncodingException e) {
             e.printStackTrace();
         }
