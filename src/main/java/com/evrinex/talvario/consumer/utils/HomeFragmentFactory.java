@@ -93,10 +93,10 @@ public class HomeFragmentFactory {
                     break;
                 case 3:
 
-                    // This read defaults to true, unlike the one above, and ignores login state.
-                    // With nothing stored, tab 3 shows the mall while tabs 0 and 1 show designer
-                    // screens.
-                    boolean isSelected = SPUtils.readBoolean("role_select", true);
+                    // Follows the same role choice as tabs 0 and 1: consumers get the mall,
+                    // designers the material library.
+                    boolean isSelected = AccountManager.isLogin()
+                            ? !AccountManager.isDesigner() : isRoleSelected;
 
                     if (isSelected) {
                         // The cast needs the route to resolve to a BaseToolbarFragment. A null
