@@ -175,6 +175,7 @@ public class SelectAddressDialog extends DialogFragment implements View.OnClickL
             }
         }
 
+        provinceAdapter.notifyDataChangedEvent();
         if (provinceList.size() > 0) {
             updateCities(provinceList.get(0).getId());
         }
@@ -192,6 +193,7 @@ public class SelectAddressDialog extends DialogFragment implements View.OnClickL
             }
         }
 
+        cityAdapter.notifyDataChangedEvent();
         if (cityList.size() > 0) {
             updateDistricts(cityList.get(0).getId());
         }
@@ -206,9 +208,11 @@ public class SelectAddressDialog extends DialogFragment implements View.OnClickL
             }
         }
 
-        if (districtList.size() > 0) {
-            districtAdapter.notifyDataChangedEvent();
-        }
+        districtAdapter.notifyDataChangedEvent();
+    }
+
+    private static AddressEntity.ResultsBean itemAt(List<AddressEntity.ResultsBean> list, int index) {
+        return list.isEmpty() ? null : list.get(Math.min(index, list.size() - 1));
     }
 
     @Override
@@ -222,9 +226,9 @@ public class SelectAddressDialog extends DialogFragment implements View.OnClickL
         if (id == R.id.select_cancel) {
             getDialog().dismiss();
         } else if (id == R.id.select_sure) {
-            if (listener != null) {
+            if (listener != null && !cityList.isEmpty() && !districtList.isEmpty()) {
                 // Reports the entry under each wheel's current index.
-                listener.onAddressSelected(provinceList.get(provinceWheel.getCurrentItem()), cityList.get(cityWheel.getCurrentItem()), districtList.get(districtWheel.getCurrentItem()));
+                listener.onAddressSelected(itemAt(provinceList, provinceWheel.getCurrentItem()), itemAt(cityList, cityWheel.getCurrentItem()), itemAt(districtList, districtWheel.getCurrentItem()));
             }
             getDialog().dismiss();
         }
