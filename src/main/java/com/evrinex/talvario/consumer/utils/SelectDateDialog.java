@@ -81,11 +81,10 @@ public class SelectDateDialog extends DialogFragment implements View.OnClickList
     private static Activity mContext;
 
     /**
-     * Keeps the Activity in a static field shared by every instance. setData and changeDate read
-     * resources and colors from it, so call this before showing the dialog.
+     * Creates a cancelable dialog. setData and changeDate read resources and colors from the
+     * wheels' own context, so a dialog shown again (setData before show) needs no Activity.
      */
     public static SelectDateDialog getInstance(Activity context) {
-        mContext = context;
         SelectDateDialog selectDateDialog = new SelectDateDialog();
         selectDateDialog.setCancelable(true);  //设置可取消
         return selectDateDialog;
@@ -162,7 +161,7 @@ public class SelectDateDialog extends DialogFragment implements View.OnClickList
         }
 
         // Resets both arrays to their full lists before initYear narrows them to the minimum date.
-        res = mContext.getResources();
+        res = wl_year.getContext().getResources();
         months = res.getStringArray(R.array.months);
         days = res.getStringArray(R.array.days_31);
         initYear();
@@ -186,6 +185,8 @@ public class SelectDateDialog extends DialogFragment implements View.OnClickList
     private void initListener() {
         mCancel.setOnClickListener(this);
         mOk.setOnClickListener(this);
+        wl_year.addChangingListener(this);
+        wl_month.addChangingListener(this);
     }
 
     private void initView() {
@@ -334,8 +335,8 @@ public class SelectDateDialog extends DialogFragment implements View.OnClickList
      */
     private void changeDate(ArrayWheelAdapter adapter, String[] data, WheelView wheelView) {
         if (adapter == null) {
-            adapter = new ArrayWheelAdapter<>(mContext, data);
-            adapter.setTextColor(ContextCompat.getColor(mContext, R.color.c_2d2d34));
+            adapter = new ArrayWheelAdapter<>(wheelView.getContext(), data);
+            adapter.setTextColor(ContextCompat.getColor(wheelView.getContext(), R.color.c_2d2d34));
             adapter.setTextSize(TEXT_SIZE);
             wheelView.setViewAdapter(adapter);
         } else {
