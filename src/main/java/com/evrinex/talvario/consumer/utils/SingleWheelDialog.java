@@ -38,11 +38,9 @@ public class SingleWheelDialog<T> extends DialogFragment implements View.OnClick
     private TextView mOk;
 
     /**
-     * The Activity is kept in a static field shared by all instances. setAdapter reads the text
-     * color from it.
+     * The Activity is not kept. setAdapter reads the text color from the wheel's own context.
      */
     public static SingleWheelDialog getInstance(Activity context) {
-        mContext = context;
         SingleWheelDialog selectDateDialog = new SingleWheelDialog();
         selectDateDialog.setCancelable(true);
         return selectDateDialog;
@@ -87,7 +85,7 @@ public class SingleWheelDialog<T> extends DialogFragment implements View.OnClick
         this.singleWheelAdapter = adapter;
         if (this.singleWheelAdapter != null && mSingleWheelView != null) {
             mSingleList = this.singleWheelAdapter.getList();
-            this.singleWheelAdapter.setTextColor(ContextCompat.getColor(mContext, R.color.c_2d2d34));
+            this.singleWheelAdapter.setTextColor(ContextCompat.getColor(mSingleWheelView.getContext(), R.color.c_2d2d34));
             this.singleWheelAdapter.setTextSize(TEXT_SIZE);
             mSingleWheelView.setViewAdapter(this.singleWheelAdapter);
         }
