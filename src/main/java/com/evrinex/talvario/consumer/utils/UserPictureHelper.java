@@ -62,6 +62,7 @@ public class UserPictureHelper {
             @Override
             public void onFailure(String errCode, int statusCode) {
                 LogUtil.e(TAG, errCode);
+                mLoadListener.onLoadInfoFailed();
             }
 
             @Override
