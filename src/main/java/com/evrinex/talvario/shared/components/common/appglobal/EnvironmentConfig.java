@@ -57,7 +57,7 @@ public class EnvironmentConfig {
                 IS_PRODUCTION = true;
                 API_DOMAIN = "https://api.service.example";
                 M_HOST = "https://m.service.example/cn";
-                H5_HOST = "http://www.service.example";
+                H5_HOST = "https://www.service.example";
                 IMAGE_SERVICE_API_DOMAIN = "http://img2.service.example/";
                 break;
         }
