@@ -50,22 +50,25 @@ public class SHFileDBHandler extends SHDBHandler {
         // together.
         SQLiteDatabase database = dbManager.openDatabase();
         database.beginTransaction();
-        for (ConstructionFile file : fileList) {
-            ContentValues values = new ContentValues();
-            values.put("file_id", file.getFileId());
-            values.put("localpath", file.getLocalPath());
-            values.put("type", file.getType());
-            values.put("public_url", file.getPublicUrl());
-            // Size is stored as REAL and read back truncated to int.
-            values.put("size", Double.valueOf(file.getSize()));
-            // id is left out, so SQLite assigns it as the integer primary key.
-            database.insertOrThrow(SHDBTables.TABLE_FILES, null, values);
-        }
-        database.setTransactionSuccessful();
-        database.endTransaction();
+        try {
+            for (ConstructionFile file : fileList) {
+                ContentValues values = new ContentValues();
+                values.put("file_id", file.getFileId());
+                values.put("localpath", file.getLocalPath());
+                values.put("type", file.getType());
+                values.put("public_url", file.getPublicUrl());
+                // Size is stored as REAL and read back truncated to int.
+                values.put("size", Double.valueOf(file.getSize()));
+                // id is left out, so SQLite assigns it as the integer primary key.
+                database.insertOrThrow(SHDBTables.TABLE_FILES, null, values);
+            }
+            database.setTransactionSuccessful();
+        } finally {
+            database.endTransaction();
 
-        if (database != null) {
-            dbManager.closeDatabase();
+            if (database != null) {
+                dbManager.closeDatabase();
+            }
         }
     }
 
