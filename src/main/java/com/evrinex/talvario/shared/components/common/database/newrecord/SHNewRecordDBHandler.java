@@ -89,7 +89,13 @@ public class SHNewRecordDBHandler extends SHDBHandler {
                 contentValues.put("image_paths", imagePaths);
                 contentValues.put("record_type", mRecordType);
             }
-            database.insertOrThrow(SHDBTables.TABLE_NEWRECORD, null, contentValues);
+            try {
+                database.insertOrThrow(SHDBTables.TABLE_NEWRECORD, null, contentValues);
+            } catch (RuntimeException e) {
+                database.endTransaction();
+                dbManager.closeDatabase();
+                throw e;
+            }
         }
 
         database.setTransactionSuccessful();
@@ -178,10 +184,12 @@ public class SHNewRecordDBHandler extends SHDBHandler {
                     "project_id = ? and member_id = ? and record_type = ?",
                     new String[]{projectId, acsMemberID, mRecordType});
             database.setTransactionSuccessful();
-            database.endTransaction();
         } catch (Exception e) {
             e.printStackTrace();
         } finally {
+            if (database.inTransaction()) {
+                database.endTransaction();
+            }
             if (database != null) {
                 dbManager.closeDatabase();
             }
