@@ -5,6 +5,6 @@ package com.evrinex.talvario.shared.components.common.entity
  */
 class BaseErrorBean:BaseBean() {
     companion object {
-        private var serialVersionUID: Long = 1002602408254911779L
+        private const val serialVersionUID: Long = 1002602408254911779L
     }
 }
