@@ -87,6 +87,7 @@ public class FileHttpManager {
                     }
                     deliver(handler, filePath);
                 } catch (IOException e) {
+                    new File(filePath).delete();
                     deliver(handler, null);
                 } finally {
                     response.close();
