@@ -18,8 +18,7 @@ import org.json.JSONObject;
 import java.net.HttpURLConnection;
 
 /**
- * Holds only one pair of callbacks. Each request replaces them, so a response to an earlier
- * request goes to the callbacks of the latest one.
+ * Each reply goes to the callbacks passed with the call that sent its request.
  */
 public class RNHttpModule extends ReactContextBaseJavaModule implements IRequestCallback {
     private Callback mResponseCallback;
@@ -46,32 +45,56 @@ public class RNHttpModule extends ReactContextBaseJavaModule implements IRequest
             String params_method,
             String headParams,
             String bodyParams,
-            Callback successCallback,
-            Callback errorCallback
+            final Callback successCallback,
+            final Callback errorCallback
     )
             throws JSONException
     {
         mResponseCallback = successCallback;
         mExceptionCallback = errorCallback;
+        // Each reply goes to the callbacks passed with the call that sent its request.
+        IRequestCallback replyTo = new IRequestCallback() {
+            @Override
+            public void onSuccessful(NetworkOKResult result) {
+                deliverSuccess(result, successCallback, errorCallback);
+            }
+
+            @Override
+            public void onFailure(String msg, int responseStatus) {
+                deliverFailure(msg, responseStatus, successCallback, errorCallback);
+            }
+
+            @Override
+            public void onNetworkError(String msg, int responseStatus) {
+                deliverFailure(msg, responseStatus, successCallback, errorCallback);
+            }
+        };
         // Methods match case-insensitively. Any other method sends nothing, and neither callback
         // is ever invoked.
         if ("get".equalsIgnoreCase(params_method)) {
             // GET sends no body; query parameters are taken from the path.
-            SJJNetworkProxy.getInstance().get(path, null, UrlUtils.getQueryMap(path), this);
+            SJJNetworkProxy.getInstance().get(path, null, UrlUtils.getQueryMap(path), replyTo);
         } else if ("post".equalsIgnoreCase(params_method)) {
-            SJJNetworkProxy.getInstance().post(path, null, bodyParams, UrlUtils.getQueryMap(path), this);
+            SJJNetworkProxy.getInstance().post(path, null, bodyParams, UrlUtils.getQueryMap(path), replyTo);
         } else if ("put".equalsIgnoreCase(params_method)) {
-            SJJNetworkProxy.getInstance().put(path, null, bodyParams, UrlUtils.getQueryMap(path), this);
+            SJJNetworkProxy.getInstance().put(path, null, bodyParams, UrlUtils.getQueryMap(path), replyTo);
         } else if ("delete".equalsIgnoreCase(params_method)) {
-            SJJNetworkProxy.getInstance().delete(path, null, bodyParams, UrlUtils.getQueryMap(path), this);
+            SJJNetworkProxy.getInstance().delete(path, null, bodyParams, UrlUtils.getQueryMap(path), replyTo);
         }
     }
 
     @Override
     public void onSuccessful(NetworkOKResult result) {
-        // A null result or empty body invokes no callback at all.
-        if (result == null || StringUtils.isEmpty(result.getMessage()))
+        deliverSuccess(result, mResponseCallback, mExceptionCallback);
+    }
+
+    private void deliverSuccess(NetworkOKResult result, Callback mResponseCallback, Callback mExceptionCallback) {
+        // A null result goes to the error callback as ""; an empty body is answered as an empty object.
+        if (result == null) {
+            if (mExceptionCallback != null)
+                mExceptionCallback.invoke("");
             return;
+        }
 
         try {
             // Success is always reported to JavaScript as 200.
@@ -84,18 +107,24 @@ public class RNHttpModule extends ReactContextBaseJavaModule implements IRequest
             } catch (Exception e) {
             }
 
-            JSONObject jsonObj = new JSONObject(result.getMessage());
+            JSONObject jsonObj = new JSONObject(StringUtils.isEmpty(result.getMessage()) ? "{}" : result.getMessage());
             jsonObj.put("response_status", responseStatus);
             jsonObj.put("X_Token", xToken);
             if (mResponseCallback != null)
                 mResponseCallback.invoke(jsonObj.toString());
         } catch (JSONException e) {
             e.printStackTrace();
+            if (mExceptionCallback != null)
+                mExceptionCallback.invoke("");
         }
     }
 
     @Override
     public void onFailure(String msg, int responseStatus) {
+        deliverFailure(msg, responseStatus, mResponseCallback, mExceptionCallback);
+    }
+
+    private void deliverFailure(String msg, int responseStatus, Callback mResponseCallback, Callback mExceptionCallback) {
         // An empty message goes to the error callback as "". Otherwise the success callback
         // receives the error JSON, or "" if there is none.
         if (mExceptionCallback != null && StringUtils.isEmpty(msg))
