@@ -43,8 +43,14 @@ public abstract class ReactnativeActivity extends ReactActivity {
 
         //展示loading
         mDialog = FullScreenProgressDialog.createLoadingDialog(this);
-        // The loading dialog stays up until hideDialog is called; nothing here dismisses it.
+        // The loading dialog stays up until hideDialog is called or the activity is destroyed.
         mDialog.show();
+    }
+
+    @Override
+    protected void onDestroy() {
+        hideDialog();
+        super.onDestroy();
     }
 
     /**
