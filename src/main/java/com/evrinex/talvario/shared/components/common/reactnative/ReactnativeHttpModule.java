@@ -20,8 +20,8 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 /**
- * Lets JS send HTTP requests through the Volley queue. One request and one pair of callbacks is
- * held at a time: a new call replaces them, and any earlier reply goes to the newest callbacks.
+ * Lets JS send HTTP requests through the Volley queue. Each reply goes to the callbacks passed
+ * with the call that sent its request, and its status is read from that same request.
  */
 public class ReactnativeHttpModule extends ReactContextBaseJavaModule implements OkJsonRequest.OKResponseCallback {
 
@@ -42,13 +42,25 @@ public class ReactnativeHttpModule extends ReactContextBaseJavaModule implements
     }
 
     @ReactMethod
-    public void request(String url, final String method, final String header, String body, final Callback responseCallback,Callback exceptionCallback) throws JSONException {
+    public void request(String url, final String method, final String header, String body, final Callback responseCallback,final Callback exceptionCallback) throws JSONException {
         mResponseCallback = responseCallback;
         mExceptionCallback = exceptionCallback;
+        final OkJsonRequest[] sent = new OkJsonRequest[1];
+        OkJsonRequest.OKResponseCallback replyTo = new OkJsonRequest.OKResponseCallback() {
+            @Override
+            public void onResponse(JSONObject jsonObj) {
+                deliverResponse(sent[0], responseCallback, jsonObj);
+            }
+
+            @Override
+            public void onErrorResponse(VolleyError error) {
+                deliverError(responseCallback, exceptionCallback, error);
+            }
+        };
 
         // An empty body sends no JSON. Otherwise body must be valid JSON, or JSONException goes
         // back to the bridge.
-        mCommonRequest = new OkJsonRequest(getMethod(method), url, StringUtils.isEmpty(body) ? null : new JSONObject(body), this) {
+        mCommonRequest = new OkJsonRequest(getMethod(method), url, StringUtils.isEmpty(body) ? null : new JSONObject(body), replyTo) {
             /**
              * Passing some request headers
              */
@@ -66,22 +78,27 @@ public class ReactnativeHttpModule extends ReactContextBaseJavaModule implements
 
         };
 
+        sent[0] = mCommonRequest;
         BaseApplication.getInstance().queue.add(mCommonRequest);
     }
 
     @Override
     public void onResponse(JSONObject jsonObj) {
+        deliverResponse(mCommonRequest, mResponseCallback, jsonObj);
+    }
+
+    private void deliverResponse(OkJsonRequest request, Callback responseCallback, JSONObject jsonObj) {
         // Status stays 0 when no response was recorded. A null jsonObj means no callback is
         // invoked.
         int status_code = 0;
-        if(mCommonRequest != null && mCommonRequest.response != null)
-            status_code = mCommonRequest.response.statusCode;
+        if(request != null && request.response != null)
+            status_code = request.response.statusCode;
 
         if (jsonObj != null) {
             try {
                 jsonObj.put("response_status", status_code);
-                if (mResponseCallback != null) {
-                    mResponseCallback.invoke(jsonObj.toString());
+                if (responseCallback != null) {
+                    responseCallback.invoke(jsonObj.toString());
                 }
             } catch (JSONException e) {
                 e.printStackTrace();
@@ -91,14 +108,18 @@ public class ReactnativeHttpModule extends ReactContextBaseJavaModule implements
 
     @Override
     public void onErrorResponse(VolleyError error) {
+        deliverError(mResponseCallback, mExceptionCallback, error);
+    }
+
+    private void deliverError(Callback responseCallback, Callback exceptionCallback, VolleyError error) {
         // Errors without a usable body go to exceptionCallback as "". Errors with a body reach
         // responseCallback, so JS must check response_status. If exceptionCallback is null,
         // responseCallback gets "".
-        if (mExceptionCallback != null && StringUtils.isEmpty(getErrorMessage(error))) {
-            mExceptionCallback.invoke("");
+        if (exceptionCallback != null && StringUtils.isEmpty(getErrorMessage(error))) {
+            exceptionCallback.invoke("");
         } else {
-            if (mResponseCallback != null) {
-                mResponseCallback.invoke(getErrorMessage(error));
+            if (responseCallback != null) {
+                responseCallback.invoke(getErrorMessage(error));
             }
         }
     }
