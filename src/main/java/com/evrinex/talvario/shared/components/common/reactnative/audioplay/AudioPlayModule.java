@@ -93,7 +93,7 @@ public class AudioPlayModule extends ReactContextBaseJavaModule {
                 @Override
                 public void onFailure() {
                     setAudioBtnState(sFailure, file_id);
-
+                    promise.reject("400", "Audio download failed");
                 }
             });
         }
