@@ -232,7 +232,7 @@ public class AudioRecordModule extends ReactContextBaseJavaModule {
             final String localURL = audioLocalFile.getAbsolutePath();
             // A tap on the playing file stops it. Events carry file_URL, not the resolved local
             // path.
-            if (isAudioPlaying(file_URL)) {
+            if (isAudioPlaying(localURL)) {
                 setAudioBtnState(sEnd, file_URL);
                 manager.stopPlaying();
             } else {
