@@ -126,6 +126,7 @@ public class ImagePickerModule extends ReactContextBaseJavaModule implements Act
         group.putString(sGruopName, null);
         group.putString(sCoverPhotoUri, sNull);
         group.putInt(sPhotosNum, 0);
+        group.putParcelableArrayList(sPhotos, new ArrayList<Bundle>());
         groupList.add(0, group);
 
         try {
@@ -339,7 +340,7 @@ public class ImagePickerModule extends ReactContextBaseJavaModule implements Act
         Uri uri ;
         if (cursor != null && cursor.moveToFirst() ) {
             int id = cursor.getInt(cursor.getColumnIndex(MediaStore.MediaColumns._ID));
-            Uri baseUri = Uri.parse("content://media/internal/images/media");
+            Uri baseUri = Uri.parse("content://media/external/images/media");
              uri = Uri.withAppendedPath(baseUri, "" + id);
         } else {
             if (imageFile.exists()) {
@@ -350,6 +351,9 @@ public class ImagePickerModule extends ReactContextBaseJavaModule implements Act
             } else {
                 uri = null;
             }
+        }
+        if (cursor != null) {
+            cursor.close();
         }
 
         return uri;
@@ -494,6 +498,12 @@ public class ImagePickerModule extends ReactContextBaseJavaModule implements Act
                         fo.write(bytes.toByteArray());
                     } catch (IOException e) {
                         e.printStackTrace();
+                    } finally {
+                        try {
+                            fo.close();
+                        } catch (IOException e) {
+                            e.printStackTrace();
+                        }
                     }
                 } catch (FileNotFoundException e) {
                     e.printStackTrace();
