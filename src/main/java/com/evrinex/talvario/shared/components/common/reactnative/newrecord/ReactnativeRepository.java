@@ -89,6 +89,8 @@ public class ReactnativeRepository {
                                 file.setPublicUrl(temp.getPublicUrl());
                                 uploadFiles.add(file);
                                 checkUploadFinish(description, cacheFiles, uploadFiles, callback);
+                            } else {
+                                callback.onError("upload file failed");
                             }
                         }
 
@@ -99,6 +101,9 @@ public class ReactnativeRepository {
                         }
                     });
                 }
+            } else {
+                uploadCount--;
+                checkUploadFinish(description, cacheFiles, uploadFiles, callback);
             }
         }
     }
@@ -107,9 +112,9 @@ public class ReactnativeRepository {
      * check all files upload finish and return the result
      */
     private void checkUploadFinish(String description, ArrayList<ConstructionFile> cacheFiles, ArrayList<ConstructionFile> uploadFiles, ResponseCallback<JSONObject, String> callback) {
-        // Completes once every counted file is cached or uploaded; the nonzero check stops an
-        // empty batch from reporting.
-        if (uploadCount == cacheFiles.size() + uploadFiles.size() && uploadCount != 0) {
+        // Completes once every counted file is cached or uploaded; a batch whose files are all
+        // missing completes with the description alone.
+        if (uploadCount == cacheFiles.size() + uploadFiles.size()) {
 
             // Cached files come first, then uploads in completion order, not the input order.
             ArrayList<ConstructionFile> result = new ArrayList<>();
