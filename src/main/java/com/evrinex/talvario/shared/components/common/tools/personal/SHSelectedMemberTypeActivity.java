@@ -1,6 +1,8 @@
 package com.evrinex.talvario.shared.components.common.tools.personal;
 
+import android.text.TextUtils;
 import android.view.View;
+import android.widget.Toast;
 
 import com.evrinex.talvario.shared.R;
 import com.evrinex.talvario.shared.components.common.appglobal.MemberEntity;
@@ -11,6 +13,7 @@ import com.evrinex.talvario.shared.framework.network.IRequestCallback;
 import com.evrinex.talvario.shared.framework.network.entity.NetworkOKResult;
 import com.talvario.router.base.HomeRouterConst;
 import com.talvario.router.common.Router;
+import com.talvario.sso.page.JsonUtils;
 import com.talvario.sso.setting.data.UserTypeModel;
 
 /**
@@ -48,11 +51,13 @@ public class SHSelectedMemberTypeActivity extends BaseActivity implements View.O
 
             @Override
             public void onFailure(String errorMessage, int errorCode) {
+                // The server's error body carries its text in "msg".
+                Toast.makeText(SHSelectedMemberTypeActivity.this, TextUtils.isEmpty(errorMessage) ? getString(R.string.network_error) : JsonUtils.getErrorMessage(errorMessage), Toast.LENGTH_SHORT).show();
             }
 
             @Override
             public void onNetworkError(String errorMessage, int errorCode) {
-                onFailure(errorMessage, errorCode);
+                onFailure(null, errorCode);
             }
         });
     }
