@@ -45,14 +45,23 @@ public class CityDataHelper {
             throw new IOException("cannot create " + parent);
         }
         OutputStream out = new FileOutputStream(target);
+        boolean done = false;
         try {
             byte[] buffer = new byte[8192];
             int count;
             while ((count = in.read(buffer)) > 0) {
                 out.write(buffer, 0, count);
             }
-        } finally {
             out.close();
+            done = true;
+        } finally {
+            try {
+                out.close();
+            } finally {
+                if (!done) {
+                    target.delete();
+                }
+            }
         }
     }
 }
