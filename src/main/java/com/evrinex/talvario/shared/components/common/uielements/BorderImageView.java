@@ -126,9 +126,11 @@ public class BorderImageView extends FrameLayout {
     public void setRaduis(float mRaduis) {
         this.mRaduis = mRaduis;
         initBackgroundView();
-        // Reloads the last URL so the image corners pick up the new radius. mUrl is still null if
+        // Reloads the last URL so the image corners pick up the new radius. Nothing is reloaded if
         // no URL was ever set.
-        setImageWithUrl(mUrl, mHolderId);
+        if (mUrl != null) {
+            setImageWithUrl(mUrl, mHolderId);
+        }
     }
 
     public void setImageSourceRes(@DrawableRes int res) {
