@@ -22,6 +22,14 @@ public class CustomProgress extends Dialog {
         super(context);
     }
 
+    @Override
+    public void onDetachedFromWindow() {
+        super.onDetachedFromWindow();
+        if (sProgress == this) {
+            sProgress = null;
+        }
+    }
+
     public static CustomProgress show(Context context, CharSequence message, boolean cancelable, DialogInterface.OnCancelListener cancelListener) {
         cancelDialog();
         CustomProgress progress = new CustomProgress(context);
