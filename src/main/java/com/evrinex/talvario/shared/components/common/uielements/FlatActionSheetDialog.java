@@ -264,8 +264,8 @@ public class FlatActionSheetDialog {
     }
 
     public void show() {
-        // Rows are appended to lLayout_content on every call, and earlier rows are not removed
-        // first.
+        // Rows are rebuilt in lLayout_content on every call, and earlier rows are removed first.
+        lLayout_content.removeAllViews();
         setSheetItems();
         dialog.show();
         // Reports the dialog to the VdsAgent analytics agent after it is shown.
