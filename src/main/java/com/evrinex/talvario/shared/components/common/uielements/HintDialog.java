@@ -12,6 +12,9 @@ import android.support.v7.app.AlertDialog;
  */
 public class HintDialog extends DialogFragment {
 
+    private static final String KEY_TITLE = "title";
+    private static final String KEY_MESSAGE = "message";
+
     private String title;
     private String message;
 
@@ -32,10 +35,21 @@ public class HintDialog extends DialogFragment {
     @NonNull
     @Override
     public Dialog onCreateDialog(Bundle savedInstanceState) {
+        if (savedInstanceState != null) {
+            title = savedInstanceState.getString(KEY_TITLE);
+            message = savedInstanceState.getString(KEY_MESSAGE);
+        }
         return new AlertDialog.Builder(getActivity())
                 .setTitle(title)
                 .setMessage(message)
                 .setPositiveButton(android.R.string.ok, null)
                 .create();
+    }
+
+    @Override
+    public void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putString(KEY_TITLE, title);
+        outState.putString(KEY_MESSAGE, message);
     }
 }
