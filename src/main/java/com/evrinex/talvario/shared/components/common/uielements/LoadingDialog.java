@@ -1,5 +1,6 @@
 package com.evrinex.talvario.shared.components.common.uielements;
 
+import android.app.Activity;
 import android.app.Dialog;
 import android.content.Context;
 import android.support.annotation.NonNull;
@@ -20,8 +21,12 @@ public class LoadingDialog extends Dialog {
 
     static LoadingDialog sDialog;
 
+    // The context this instance was built for; Dialog keeps only a themed wrapper of it.
+    private final Context mOwner;
+
     public LoadingDialog(@NonNull Context context) {
         super(context);
+        mOwner = context;
 
         mDialog = new Dialog(context, R.style.dialog_style);
         View view = initView(context);
@@ -58,10 +63,16 @@ public class LoadingDialog extends Dialog {
     }
 
     /**
-     * Creates the shared instance only when none exists and context is non-null; later contexts
-     * are ignored until hide clears it.
+     * Creates the shared instance when none exists or when a non-null context differs from the
+     * one it was built for; a null context returns the current instance.
      */
     static LoadingDialog getInstance(Context context) {
+        if (sDialog != null && context != null && sDialog.mOwner != context) {
+            if (!(sDialog.mOwner instanceof Activity) || !((Activity) sDialog.mOwner).isFinishing()) {
+                sDialog.hideDialog();
+            }
+            sDialog = null;
+        }
         if (sDialog == null && context != null) {
             sDialog = new LoadingDialog(context);
         }
