@@ -64,10 +64,9 @@ public class PullLoadListView extends ListView implements AbsListView.OnScrollLi
             mFootView = LayoutInflater.from(context).inflate(R.layout.pull_to_load_footer,null);
             mPullLoadText = (TextView) mFootView.findViewById(R.id.pull_to_load_footer_hint_textview);
             progressBar = (ProgressBar) mFootView.findViewById(R.id.pull_to_load_footer_progressbar);
+            // The footer is added once, when it is first created.
+            addFooterView(mFootView);
         }
-        // This runs on every call, including every setAdapter, even when the footer already
-        // exists.
-        addFooterView(mFootView);
     }
     @Override
     public void setAdapter(ListAdapter adapter) {
@@ -77,9 +76,9 @@ public class PullLoadListView extends ListView implements AbsListView.OnScrollLi
     @Override
     public void onScrollStateChanged(AbsListView view, int scrollState) {
         if(scrollState == SCROLL_STATE_IDLE){
-            // Loading is requested whenever scrolling stops away from the top row, not only at the
-            // end; mFirstVisibleItem is the value last stored by onScroll.
-            if(mFirstVisibleItem != 0){
+            // Loading is requested when scrolling stops away from the top row with the last row
+            // visible; mFirstVisibleItem is the value last stored by onScroll.
+            if(mFirstVisibleItem != 0 && view.getLastVisiblePosition() == view.getCount() - 1){
                 if(onPullLoadListener != null){
                     onPullLoadListener.pullLoadData();
                 }
