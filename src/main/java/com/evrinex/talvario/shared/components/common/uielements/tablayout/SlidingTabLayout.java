@@ -31,6 +31,8 @@ public class SlidingTabLayout extends HorizontalScrollView implements ViewPager.
     private final Paint indicatorPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
     private ViewPager viewPager;
     private int currentTab;
+    // The page left of the pager's scroll, from which onDraw moves the indicator while it scrolls.
+    private int scrollPosition;
     private float currentPositionOffset;
     private int textSelectColor = Color.parseColor("#2D2D34");
     private int textUnselectColor = Color.parseColor("#7A7B87");
@@ -159,6 +161,7 @@ public class SlidingTabLayout extends HorizontalScrollView implements ViewPager.
 
     @Override
     public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
+        scrollPosition = position;
         currentPositionOffset = positionOffset;
         invalidate();
     }
@@ -183,11 +186,12 @@ public class SlidingTabLayout extends HorizontalScrollView implements ViewPager.
         if (indicatorHeight <= 0 || tabsContainer.getChildCount() == 0 || currentTab >= tabsContainer.getChildCount()) {
             return;
         }
-        TextView tab = (TextView) tabsContainer.getChildAt(currentTab);
+        int from = currentPositionOffset > 0 ? scrollPosition : currentTab;
+        TextView tab = (TextView) tabsContainer.getChildAt(from);
         float left = tab.getLeft();
         float right = tab.getRight();
-        if (currentPositionOffset > 0 && currentTab < tabsContainer.getChildCount() - 1) {
-            View next = tabsContainer.getChildAt(currentTab + 1);
+        if (currentPositionOffset > 0 && from < tabsContainer.getChildCount() - 1) {
+            View next = tabsContainer.getChildAt(from + 1);
             left += currentPositionOffset * (next.getLeft() - left);
             right += currentPositionOffset * (next.getRight() - right);
         }
