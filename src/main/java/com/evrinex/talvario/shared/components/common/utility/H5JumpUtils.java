@@ -209,7 +209,9 @@ public class H5JumpUtils {
                 String temp = splits[i];
                 int i1 = temp.indexOf(":");
                 StringBuilder append = new StringBuilder(temp);
-                append.replace(i1, i1 + 1, "=");
+                if (i1 >= 0) {
+                    append.replace(i1, i1 + 1, "=");
+                }
                 builder.append(append.toString()).append("&");
             }
             String substring = builder.substring(0, builder.length() - 1);
@@ -304,7 +306,7 @@ public class H5JumpUtils {
                     break;
                 case OPERATIONTYPE_BACK_ROOT://返回根
                     if (mWebView.canGoBack()) {
-                        mWebView.goBack();
+                        mWebView.goBackOrForward(-mWebView.copyBackForwardList().getCurrentIndex());
                     }
                     break;
                 case OPERATIONTYPE_COUPONS: // 优惠卷
@@ -418,8 +420,12 @@ public class H5JumpUtils {
                         String title1 = null;
                         String content = null;
                         try {
-                            title1 = URLDecoder.decode(h5Entity.getTitle(), "UTF-8");
-                            content = URLDecoder.decode(h5Entity.getContent(), "UTF-8");
+                            if (h5Entity.getTitle() != null) {
+                                title1 = URLDecoder.decode(h5Entity.getTitle(), "UTF-8");
+                            }
+                            if (h5Entity.getContent() != null) {
+                                content = URLDecoder.decode(h5Entity.getContent(), "UTF-8");
+                            }
                         } catch (UnsupportedEncodingException e) {
                             e.printStackTrace();
                         }
@@ -453,7 +459,9 @@ public class H5JumpUtils {
         String memberid = h5Entity.getMemberid();
         String newName = "";
         try {
-            newName = URLDecoder.decode(name, "UTF-8");
+            if (name != null) {
+                newName = URLDecoder.decode(name, "UTF-8");
+            }
         } catch (UnsupportedEncodingException e) {
             e.printStackTrace();
         }
