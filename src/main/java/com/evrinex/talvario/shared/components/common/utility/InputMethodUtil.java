@@ -1,5 +1,6 @@
 package com.evrinex.talvario.shared.components.common.utility;
 
+import android.app.Activity;
 import android.content.Context;
 import android.os.IBinder;
 import android.view.View;
@@ -17,7 +18,12 @@ public class InputMethodUtil {
      */
     public static void showSoftInput(Context mContext) {
         InputMethodManager imm = (InputMethodManager) mContext.getSystemService(Context.INPUT_METHOD_SERVICE);
-        imm.toggleSoftInput(0, InputMethodManager.HIDE_NOT_ALWAYS);
+        View focus = mContext instanceof Activity ? ((Activity) mContext).getCurrentFocus() : null;
+        if (focus != null) {
+            imm.showSoftInput(focus, 0);
+        } else {
+            imm.toggleSoftInput(0, InputMethodManager.HIDE_NOT_ALWAYS);
+        }
     }
 
     /**
