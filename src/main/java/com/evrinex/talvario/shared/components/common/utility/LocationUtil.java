@@ -169,7 +169,7 @@ public class LocationUtil {
         mLocationOption.setNeedAddress(true);
         //设置只定位一次
         mLocationOption.setOnceLocation(true);
-        if (mLocationOption.isOnceLocationLatest()) {
+        if (!mLocationOption.isOnceLocationLatest()) {
             mLocationOption.setOnceLocationLatest(true);
             //设置返回最新的定位请求结果
         }
