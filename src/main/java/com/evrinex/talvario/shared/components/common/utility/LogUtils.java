@@ -41,10 +41,9 @@ public final class LogUtils {
 
     public static void i(@Nullable String tag, String message) {
         if (isDebug) {
-            // Frame index 3 is fixed, so the reported location depends on call depth. The
-            // one-argument overloads add a frame, so they and direct two-argument calls do not
-            // report the same level.
-            StackTraceElement caller = Thread.currentThread().getStackTrace()[3];
+            // The caller is the first frame outside this class, so the one-argument overloads
+            // and direct two-argument calls report the same location.
+            StackTraceElement caller = findCaller();
             if (tag == null){
                 Log.i(TAG, rebuildMsg(caller, message));
             }else {
@@ -57,7 +56,7 @@ public final class LogUtils {
 
     public static void d(@Nullable String tag, String message) {
         if (isDebug) {
-            StackTraceElement caller = Thread.currentThread().getStackTrace()[3];
+            StackTraceElement caller = findCaller();
             if (tag == null){
                 Log.d(TAG, rebuildMsg(caller, message));
             }else {
@@ -68,7 +67,7 @@ public final class LogUtils {
 
     public static void e(@Nullable String tag, String message) {
         if (isDebug) {
-            StackTraceElement caller = Thread.currentThread().getStackTrace()[3];
+            StackTraceElement caller = findCaller();
             if (tag == null){
                 Log.e(TAG, rebuildMsg(caller, message));
             }else {
@@ -79,13 +78,24 @@ public final class LogUtils {
 
     public static void v(@Nullable String tag, String message) {
         if (isDebug) {
-            StackTraceElement caller = Thread.currentThread().getStackTrace()[3];
+            StackTraceElement caller = findCaller();
             if (tag == null){
                 Log.v(TAG, rebuildMsg(caller, message));
             }else {
                 Log.v(TAG + tag, rebuildMsg(caller, message));
             }
         }
+    }
+
+    private static StackTraceElement findCaller() {
+        StackTraceElement[] stack = Thread.currentThread().getStackTrace();
+        String self = LogUtils.class.getName();
+        for (int i = 1; i < stack.length; i++) {
+            if (stack[i - 1].getClassName().equals(self) && !stack[i].getClassName().equals(self)) {
+                return stack[i];
+            }
+        }
+        return stack[stack.length - 1];
     }
 
     /**
