@@ -154,7 +154,7 @@ public class UmengUtils {
         } catch (Exception e) {
             e.printStackTrace();
         }
-        MobclickAgent.onEvent(context, "designer_home_notice");
+        MobclickAgent.onEvent(context, "designer_home_notice", map);
     }
 
     public static void umengDesignerHomePerfectDataEvent(Context context) {
@@ -168,7 +168,7 @@ public class UmengUtils {
         } catch (Exception e) {
             e.printStackTrace();
         }
-        MobclickAgent.onEvent(context, "designer_home_case");
+        MobclickAgent.onEvent(context, "designer_home_case", map);
     }
 
     public static void umengDesignerHomeCaseAvatarEvent(Context context, int index) {
@@ -178,7 +178,7 @@ public class UmengUtils {
         } catch (Exception e) {
             e.printStackTrace();
         }
-        MobclickAgent.onEvent(context, "designer_home_case_avatar");
+        MobclickAgent.onEvent(context, "designer_home_case_avatar", map);
     }
 
     public static void umengDesignerHomeCaseMoreEvent(Context context) {
@@ -216,7 +216,7 @@ public class UmengUtils {
         } catch (Exception e) {
             e.printStackTrace();
         }
-        MobclickAgent.onEvent(context, "case_2D_case_img");
+        MobclickAgent.onEvent(context, "case_2D_case_img", map);
     }
 
     public static void umengCase2dAvatarEvent(Context context, int index) {
@@ -226,7 +226,7 @@ public class UmengUtils {
         } catch (Exception e) {
             e.printStackTrace();
         }
-        MobclickAgent.onEvent(context, "case_2D_case_avatar");
+        MobclickAgent.onEvent(context, "case_2D_case_avatar", map);
     }
 
     public static void umengCase3dImgEvent(Context context, int index) {
@@ -236,7 +236,7 @@ public class UmengUtils {
         } catch (Exception e) {
             e.printStackTrace();
         }
-        MobclickAgent.onEvent(context, "case_3D_case_img");
+        MobclickAgent.onEvent(context, "case_3D_case_img", map);
     }
 
     public static void umengCase3dAvatarEvent(Context context, int index) {
@@ -246,7 +246,7 @@ public class UmengUtils {
         } catch (Exception e) {
             e.printStackTrace();
         }
-        MobclickAgent.onEvent(context, "case_3D_case_avatar");
+        MobclickAgent.onEvent(context, "case_3D_case_avatar", map);
     }
 
     public static void umengDesignerListEvent(Context context, int index) {
@@ -256,7 +256,7 @@ public class UmengUtils {
         } catch (Exception e) {
             e.printStackTrace();
         }
-        MobclickAgent.onEvent(context, "designer_list");
+        MobclickAgent.onEvent(context, "designer_list", map);
     }
 
     public static void umengDesignerFilterEvent(Context context) {
@@ -310,7 +310,7 @@ public class UmengUtils {
         } catch (Exception e) {
             e.printStackTrace();
         }
-        MobclickAgent.onEvent(context, "consumer_home_notice");
+        MobclickAgent.onEvent(context, "consumer_home_notice", map);
     }
 
     public static void umengConsumerHomeCaseEvent(Context context, int index) {
@@ -320,7 +320,7 @@ public class UmengUtils {
         } catch (Exception e) {
             e.printStackTrace();
         }
-        MobclickAgent.onEvent(context, "consumer_home_case");
+        MobclickAgent.onEvent(context, "consumer_home_case", map);
     }
 
     public static void umengConsumerHomeDesignerEvent(Context context, int index) {
@@ -330,7 +330,7 @@ public class UmengUtils {
         } catch (Exception e) {
             e.printStackTrace();
         }
-        MobclickAgent.onEvent(context, "consumer_home_designer");
+        MobclickAgent.onEvent(context, "consumer_home_designer", map);
     }
 
     public static void umengConsumerHomeDesignerMoreEvent(Context context) {
