@@ -104,8 +104,15 @@ public class FormServerHttpManager {
             @Override
             public void onResponse(Call call, okhttp3.Response response) throws IOException {
                 final int code = response.code();
-                final byte[] data = response.body() != null ? response.body().bytes() : new byte[0];
-                response.close();
+                final byte[] data;
+                try {
+                    data = response.body() != null ? response.body().bytes() : new byte[0];
+                } catch (IOException e) {
+                    onFailure(call, e);
+                    return;
+                } finally {
+                    response.close();
+                }
                 mMainHandler.post(new Runnable() {
                     @Override
                     public void run() {
