@@ -126,6 +126,7 @@ public class MaterialFormListAdapter extends RecyclerView.Adapter<RecyclerView.V
         RadioOptionCell mRadioOptionCell = mDataList.get(position);
         // getCheckResult is used as a radio button view id; RadioGroup.check with -1 clears the
         // selection.
+        holder.radioGroup.setOnCheckedChangeListener(null);
         holder.radioGroup.check(mRadioOptionCell.getCheckResult());
         holder.radioGroup.setOnCheckedChangeListener(new RadioGroup.OnCheckedChangeListener() {
             @Override
