@@ -200,7 +200,7 @@ public class ConstructionProjectDelegate implements IWorkflowDelegate {
 		ConstructionHttpManager.getInstance().inviteObserver("inviteObserver",projectID,numbers, new IRequestCallback() {
 			@Override
 			public void onSuccessful(NetworkOKResult networkOKResult) {
-				progressDialog.hide();
+				progressDialog.dismiss();
                 // Clearing both fields makes the next addObserverRole build a new dialog with an
                 // empty input box, bound to the context current at that time.
                 textView = null;
@@ -213,7 +213,7 @@ public class ConstructionProjectDelegate implements IWorkflowDelegate {
 			public void onFailure(String errorMessage, int errCode) {
                 textView = null;
                 alertDialog = null;
-				progressDialog.hide();
+				progressDialog.dismiss();
 				String msg;
 				// 406 means already an observer, 403 means the user's role cannot observe, 404
 				// means no such user; any other code shows the generic network message.
@@ -252,7 +252,7 @@ public class ConstructionProjectDelegate implements IWorkflowDelegate {
                 // Same reset and code mapping as onFailure.
                 textView = null;
                 alertDialog = null;
-				progressDialog.hide();
+				progressDialog.dismiss();
 				String msg;
 				switch (errCode) {
 					case HttpURLConnection.HTTP_NOT_ACCEPTABLE:
