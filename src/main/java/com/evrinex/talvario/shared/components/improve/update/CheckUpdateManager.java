@@ -105,6 +105,9 @@ public class CheckUpdateManager {
             @Override
             public void onSuccess(String filePath) {
                 LogUtils.d("CheckUpdateManager", "load success");
+                if (mWaitDialog != null) {
+                    mWaitDialog.dismiss();
+                }
                 // A missing file, JSON that does not parse, or an empty android list ends the
                 // check silently.
                 if (FileUtils.isFileExists(VERSION_FILE_PATH)) {
@@ -120,6 +123,9 @@ public class CheckUpdateManager {
             public void onFailure() {
                 // Failure is only logged; the caller gets no callback.
                 LogUtils.d("CheckUpdateManager", "error");
+                if (mWaitDialog != null) {
+                    mWaitDialog.dismiss();
+                }
             }
         });
     }
