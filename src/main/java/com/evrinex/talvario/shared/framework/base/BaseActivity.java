@@ -332,7 +332,7 @@ public abstract class BaseActivity extends AppCompatActivity implements WbShareC
             if (grantResults == null) {
                 ToastUtil.showCentertoast("权限申请失败！！！");
                 toBack(false, nextDo);
-            } else if (grantResults.length == totalCount && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
+            } else if (grantResults.length == totalCount && !noPermission(permissions)) {
                 toBack(true, nextDo);
             } else {
                 ToastUtil.showCentertoast("权限申请未完成！！！");
