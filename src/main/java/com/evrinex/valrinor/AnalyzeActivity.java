@@ -156,6 +156,9 @@ public class AnalyzeActivity extends DocumentBackgroundActivity implements Gestu
 		if (scaleButton != null) {
 			scaleButton.setEnabled(true);
 		}
+		if (surfaceView != null) {
+			surfaceView.onResume();
+		}
 	}
 
 	/** Keeps what the analysis held before, for Cancel. */
