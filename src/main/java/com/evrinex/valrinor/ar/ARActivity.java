@@ -269,6 +269,10 @@ public class ARActivity extends PermissionActivity implements GLSurfaceView.Rend
         if (recordService != null && recordService.isRecording()) {
             recordService.stopRecording();
         }
+        if (mediaProjection != null) {
+            mediaProjection.stop();
+            mediaProjection = null;
+        }
         unbindService(recordConnection);
         super.onDestroy();
     }
