@@ -20,6 +20,7 @@ public class PrinterTextView
     private Timer timer;
     private String text;
     private int position = 0;
+    private boolean resumePrinting = false;
 
     public PrinterTextView(Context paramContext) {
         super(paramContext);
@@ -73,10 +74,30 @@ public class PrinterTextView
     }
 
     public void stopPrinting() {
+        this.resumePrinting = false;
         if (this.timer != null) {
             this.timer.cancel();
             this.timer = null;
         }
+    }
+
+    @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        if (this.resumePrinting && this.timer == null) {
+            this.resumePrinting = false;
+            this.timer = new Timer();
+            this.timer.schedule(new PrintTask(), this.delay, this.delay);
+        }
+    }
+
+    @Override
+    protected void onDetachedFromWindow() {
+        if (this.timer != null) {
+            stopPrinting();
+            this.resumePrinting = true;
+        }
+        super.onDetachedFromWindow();
     }
 
     class PrintTask
