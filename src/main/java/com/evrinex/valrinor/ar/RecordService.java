@@ -27,6 +27,7 @@ public class RecordService
     private VirtualDisplay virtualDisplay;
     private boolean recording;
     private RecordingListener listener;
+    private HandlerThread serviceThread;
     private int videoHeight = 1080;
     private int videoWidth = 720;
 
@@ -44,13 +45,17 @@ public class RecordService
     @Override
     public void onCreate() {
         super.onCreate();
-        new HandlerThread("service_thread", 10).start();
+        this.serviceThread = new HandlerThread("service_thread", 10);
+        this.serviceThread.start();
         this.recording = false;
         this.recorder = new MediaRecorder();
     }
 
     @Override
     public void onDestroy() {
+        stopRecording();
+        this.recorder.release();
+        this.serviceThread.quit();
         super.onDestroy();
     }
 
@@ -82,6 +87,12 @@ public class RecordService
             // The recorder must be prepared before its surface goes to the virtual display, and
             // start comes last.
             prepareRecorder();
+            // prepareRecorder clears recording when prepare fails; the projection then ends, as
+            // in stopRecording.
+            if (!this.recording) {
+                this.projection.stop();
+                return false;
+            }
             createVirtualDisplay();
             // Listeners hear of the start before recorder.start runs, even when that call then
             // fails.
@@ -92,6 +103,7 @@ public class RecordService
                 this.recorder.start();
             } catch (IllegalStateException e) {
                 e.printStackTrace();
+                stopRecording();
                 bool = false;
             }
         }
@@ -114,7 +126,7 @@ public class RecordService
                 bool = false;
             } catch (RuntimeException localIllegalStateException) {
                 localIllegalStateException.printStackTrace();
-                bool = true;
+                bool = false;
             } catch (Exception localException) {
                 localException.printStackTrace();
                 bool = true;
@@ -154,6 +166,8 @@ public class RecordService
             this.recorder.prepare();
         } catch (IOException paramIntent) {
             paramIntent.printStackTrace();
+            this.recorder.reset();
+            this.recording = false;
         }
     }
 
