@@ -49,7 +49,7 @@ abstract class BaseOverlay  extends SurfaceView implements SurfaceHolder.Callbac
 		if (bitmap == null)
 			return;
 		
-		while(running) {
+		while(running && thread == Thread.currentThread()) {
 			if (!holder.getSurface().isValid())
 				continue;
 			
