@@ -371,7 +371,7 @@ public class FullscreenZoomView extends View {
 			matrix.reset();
 
             if (defaultScale == 0) {
-                if (imgWidth > viewWidth) {
+                if ((float) imgWidth / viewWidth > (float) imgHeight / viewHeight) {
                     float ratio = (float) viewWidth / imgWidth;
                     yPos = (viewHeight - (int)(imgHeight*ratio))/2;
                     xPos = 0;
@@ -406,7 +406,7 @@ public class FullscreenZoomView extends View {
                     if (imgHeight <= viewHeight) {
                         yPos = (viewHeight - imgHeight) / 2;
                     }
-                    matrix.postTranslate(xPos, 0);
+                    matrix.postTranslate(xPos, yPos);
                 }
 
                 translateX = xPos;
