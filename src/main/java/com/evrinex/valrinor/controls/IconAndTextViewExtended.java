@@ -176,12 +176,12 @@ public class IconAndTextViewExtended extends LinearLayout {
 		}
 
 		if (a.hasValue(R.styleable.IconAndTextViewExtended_background1)) {
-			text1.setBackground(a
+			text1.setBackgroundDrawable(a
 					.getDrawable(R.styleable.IconAndTextViewExtended_background1));
 		}
 
 		if (a.hasValue(R.styleable.IconAndTextViewExtended_background2)) {
-			text2.setBackground(a
+			text2.setBackgroundDrawable(a
 					.getDrawable(R.styleable.IconAndTextViewExtended_background2));
 		}
 
