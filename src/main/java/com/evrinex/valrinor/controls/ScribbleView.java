@@ -367,7 +367,7 @@ public class ScribbleView extends View {
 		case MotionEvent.ACTION_POINTER_DOWN:
 			try {
 				pointerCount = event.getPointerCount();
-				activeIndex = event.findPointerIndex(pointerCount - 1);
+				activeIndex = (action & MotionEvent.ACTION_POINTER_INDEX_MASK) >> MotionEvent.ACTION_POINTER_INDEX_SHIFT;
 				x = event.getX(activeIndex);
 				y = event.getY(activeIndex);
 				startStroke(x, y, 1);
@@ -397,12 +397,16 @@ public class ScribbleView extends View {
 				if (event.getPointerId(pIndex) == activePointer) {
 					int pId = (pIndex == 0 ? 1 : 0);
 					activePointer = event.getPointerId(pId);
+					negativePath.lineTo(lastNegX, lastNegY);
+					bitmapCanvas.drawPath(negativePath, strokePaint);
+					negativePath.reset();
 					finishStroke(0);
 					positivePath.moveTo(lastNegX, lastNegY);
 					lastPosX = lastNegX;
 					lastPosY = lastNegY;
+				} else {
+					finishStroke(1);
 				}
-				finishStroke(1);
 			} catch (Exception e) {
 				UiUtils.handleException(activity, e);
 		    }
@@ -419,18 +423,18 @@ public class ScribbleView extends View {
 		case MotionEvent.ACTION_MOVE:
 			try {
 				pointerCount = event.getPointerCount();
-				// The pointer index is passed as the stroke slot, so index 0 feeds the positive
-				// path and index 1 the negative path.
+				// The active pointer feeds the positive path and the other pointer the negative
+				// path.
 				activeIndex = event.findPointerIndex(activePointer);
-				int lastIndex = event.findPointerIndex(pointerCount - 1);
+				int lastIndex = activeIndex == 0 ? pointerCount - 1 : 0;
 				x = event.getX(activeIndex);
 				y = event.getY(activeIndex);
-				moveStroke(x, y, activeIndex, event.getPointerCount());
+				moveStroke(x, y, POSITIVE, event.getPointerCount());
 
 				if (pointerCount > 1 && lastIndex != activeIndex) {
 					x = event.getX(lastIndex);
 					y = event.getY(lastIndex);
-					moveStroke(x, y, lastIndex, event.getPointerCount());
+					moveStroke(x, y, NEGATIVE, event.getPointerCount());
 				}
 				invalidate();
 			} catch (Exception e) {
