@@ -310,10 +310,10 @@ public class ColorPickerDialog implements ResultCallback {
 						texturesGrid.setVisibility(View.INVISIBLE);
 						colorTabActive = true;
 
-						// Only the fetch path resets selectedIndex to 0 here. When vendor 0 is
-						// already loaded, selectedIndex keeps its earlier value.
+						// Switching tabs resets selectedIndex to 0, whether or not vendor 0 is
+						// already loaded.
+						selectedIndex = 0;
 						if (AppConfig2.colorsParser.getVendors().get(0) == null) {
-							selectedIndex = 0;
 							loadColorVendor(colorVendorKeys.get(0), 0);
 						} else {
 							new Handler().postDelayed(new Runnable() {
@@ -346,8 +346,8 @@ public class ColorPickerDialog implements ResultCallback {
 						colorsScroll.setVisibility(View.INVISIBLE);
 						colorTabActive = false;
 
+						selectedIndex = 0;
 						if (AppConfig2.wallpapersParser.getVendors().get(0) == null) {
-							selectedIndex = 0;
 							loadWallpaperVendor(wallpaperVendorKeys.get(0), 0);
 						} else {
 							activity.runOnUiThread(new Runnable() {
@@ -481,6 +481,7 @@ public class ColorPickerDialog implements ResultCallback {
 								AppConfig2.flooringParser.getVendors().get(selectedIndex).m_tileSizeList.get(position));
 					} catch (Exception e) {
 						e.printStackTrace();
+						ServerApi.getInstance().dismissProgressDialog();
 					} finally {
 						// The dialog closes whether or not the pick succeeds, so a failed pick
 						// still ends the dialog.
