@@ -8,6 +8,7 @@ import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.ViewTreeObserver;
 import android.widget.BaseAdapter;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
@@ -122,6 +123,16 @@ public class FlooringAdapter extends BaseAdapter {
                 public void onClick(final View v) {
                     // Disabled on the first tap so repeated taps do not start several browsers.
                     v.setClickable(false);
+                    // Enabled again once the window regains focus after the browser closes.
+                    v.getViewTreeObserver().addOnWindowFocusChangeListener(new ViewTreeObserver.OnWindowFocusChangeListener() {
+                        @Override
+                        public void onWindowFocusChanged(boolean hasFocus) {
+                            if (hasFocus) {
+                                v.setClickable(true);
+                                v.getViewTreeObserver().removeOnWindowFocusChangeListener(this);
+                            }
+                        }
+                    });
                     AnalyticsTracker.logError("flooring brand visit", "visit_url", url);
                     Intent intent = new Intent(context, BrowserActivity.class);
                     intent.putExtra("site", url);
