@@ -119,7 +119,7 @@ public abstract class TwoWayAdapterView<T extends Adapter> extends AdapterView<T
 			y += h;
 			columnWidth = Math.max(columnWidth, w);
 		}
-		if (selection > 0 && selection < getChildCount() && columnStarts[selection] != scrollOffset) {
+		if (selection >= 0 && selection < getChildCount() && columnStarts[selection] != scrollOffset) {
 			scrollOffset = columnStarts[selection];
 			onLayout(changed, left, top, right, bottom);
 		}
