@@ -40,6 +40,7 @@ public class Category {
     // The list is kept as given, not copied, so it is shared with the caller and may be null.
     m_products = products;
     m_parent = parentCat;
+    m_internalId = internalId;
     m_icon = icon;
     // Only the exact string "1" sets emphasize; null or any other value gives false.
     this.emphasize = emphasize == null ? false : emphasize.equals("1");
