@@ -12,7 +12,9 @@ import com.threed.jpct.Object3D;
 
 import java.io.FileNotFoundException;
 import java.io.IOException;
+import java.io.InputStream;
 import java.util.ArrayList;
+import java.util.concurrent.atomic.AtomicLong;
 
 /**
  * A product that can be inserted
@@ -60,7 +62,8 @@ public class Product {
    * Set at construction, so each instance, including every clone, gets its own value even with the
    * same internal id.
    */
-  private long mGlobalId = System.currentTimeMillis();
+  private static final AtomicLong sNextGlobalId = new AtomicLong(System.currentTimeMillis());
+  private long mGlobalId = sNextGlobalId.getAndIncrement();
 
   public ArrayList<String> images = null;
 
@@ -148,7 +151,15 @@ public class Product {
     // Returns null when the file is missing or cannot be opened.
     if (ctx.getFileStreamPath(getIsoName()).exists()) {
       try {
-        return NBSBitmapFactoryInstrumentation.decodeStream(ctx.openFileInput(getIsoName()));
+        InputStream in = ctx.openFileInput(getIsoName());
+        try {
+          return NBSBitmapFactoryInstrumentation.decodeStream(in);
+        } finally {
+          try {
+            in.close();
+          } catch (IOException ignored) {
+          }
+        }
       } catch (FileNotFoundException e) {
         UiUtils.logException(ctx, e);
       }
