@@ -14,6 +14,7 @@ import com.threed.jpct.Object3D;
 import java.io.File;
 import java.io.FileNotFoundException;
 import java.io.FileReader;
+import java.io.IOException;
 import java.util.LinkedList;
 
 /**
@@ -39,7 +40,7 @@ public class ProductAssembly extends Product {
     // the same shadow.
     for (Product c : mChildren) {
       Product ca = c.cloneMe(sdw);
-      ca.setParent(this);
+      ca.setParent(pa);
       pa.mChildren.add(ca);
     }
     pa.setModel(this.getModel());
@@ -91,10 +92,20 @@ public class ProductAssembly extends Product {
       // A local file named by getModelFileName is used before the model URL; without a context the
       // description is always fetched.
       if (fp != null && fp.exists()) {
+        FileReader reader = null;
         try {
-          m = (ProductModelDetail) NBSGsonInstrumentation.fromJson(gson, new FileReader(fp), ProductModelDetail.class);
+          reader = new FileReader(fp);
+          m = (ProductModelDetail) NBSGsonInstrumentation.fromJson(gson, reader, ProductModelDetail.class);
         } catch (FileNotFoundException e) {
           e.printStackTrace();
+        } finally {
+          if (reader != null) {
+            try {
+              reader.close();
+            } catch (IOException e) {
+              e.printStackTrace();
+            }
+          }
         }
       }
       if (m == null) {
