@@ -77,7 +77,7 @@ public class SaveDesignDialog extends BaseDialog {
         // Row 0 is the "select room" prompt, so list position n corresponds to room type n-1.
         final ArrayAdapter<String> NoCacheAdapter = new ArrayAdapter<String>(activity, R.layout.room_type_item_spinner);
         NoCacheAdapter.add(activity.getString(R.string.select_room));
-        NoCacheAdapter.addAll(AppConfig2.roomTypes);
+        NoCacheAdapter.addAll(getRoomTypes());
 
         roomTypeView.setOnClickListener(new View.OnClickListener() {
 
@@ -213,6 +213,15 @@ public class SaveDesignDialog extends BaseDialog {
                                 VdsAgent.showPopupMenu((PopupMenu) (Object) SaveDesignDialog.this);
                             }
                             arg0.dismiss();
+                        }
+                    });
+
+                    alert.setOnCancelListener(new DialogInterface.OnCancelListener() {
+
+                        @Override
+                        public void onCancel(DialogInterface arg0) {
+                            // Cancelling the question re-shows the hidden dialog with its input.
+                            show();
                         }
                     });
 
