@@ -65,9 +65,9 @@ public class SettingsDialog2 extends BaseDialog implements ResultCallback {
         newslettersRow = (RelativeLayout) findViewById(R.id.recieveNewslettersRl);
 
         //hide first two views
-        if (AccountManager2.getInstance().getProfileData().isFacebookUser()) {
-            // Facebook users do not see the likes-sync row, but its checkbox still gets its state
-            // and listener below.
+        if (!AccountManager2.getInstance().getProfileData().isFacebookUser()) {
+            // Users who are not Facebook users do not see the likes-sync row, but its checkbox
+            // still gets its state and listener below.
             likesRow.setVisibility(View.GONE);
         }
 
