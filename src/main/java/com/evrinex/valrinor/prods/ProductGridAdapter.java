@@ -14,6 +14,7 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
+import com.bumptech.glide.Glide;
 import com.evrinex.gson.ResponseGridviewItems;
 import com.evrinex.valrinor.R;
 import com.evrinex.valrinor.database.obj.GridviewItem;
@@ -212,6 +213,10 @@ public class ProductGridAdapter extends BaseAdapter implements ProductsRequest.P
                 vendorLogo = product.getVendorUrl();
                 vendorName = product.getName();
             } else {
+                GridviewItem product = items.get(position);
+                holder.nameView.setText(product.getName());
+                Glide.with(context).clear(holder.icon);
+                ImageLoader2.load(holder.brandIcon, product.getVendorUrl());
                 isNeedToUpdateIcon = false;
             }
 
