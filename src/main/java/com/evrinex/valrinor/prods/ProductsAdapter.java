@@ -161,10 +161,10 @@ public class ProductsAdapter extends ArrayAdapter<Product> {
             viewHolder.thumbnail
                     .setLayoutParams(new RelativeLayout.LayoutParams(270, 270));
         }
-        if (position >= getCount()) {
-            AnalyticsTracker.logTiming("Error-GetView out of bounds!",
-                    "ProductsAdapter", "Position: " + String.valueOf(position),
-                    "Count: " + String.valueOf(getCount()));
+        if (position >= getCount() || position >= products.size()) {
+            AnalyticsTracker.logError("Error-GetView out of bounds!",
+                    "ProductsAdapter", "Position: " + String.valueOf(position)
+                    + ", Count: " + String.valueOf(getCount()));
             return convertView;
         }
 
