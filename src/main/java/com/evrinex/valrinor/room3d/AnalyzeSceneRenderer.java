@@ -39,6 +39,8 @@ import com.threed.jpct.TextureManager;
 import com.threed.jpct.World;
 import com.threed.jpct.h;
 
+import java.io.IOException;
+import java.io.InputStream;
 import java.util.HashMap;
 
 import javax.microedition.khronos.egl.EGLConfig;
@@ -701,8 +703,7 @@ public class AnalyzeSceneRenderer implements GLSurfaceView.Renderer, IRenderHook
             synchronized (tMan) {
                 final String textureName = "scale_arrows";
                 if (!tMan.a(textureName)) {
-                    Bitmap bmp = NBSBitmapFactoryInstrumentation.decodeStream(activity.getResources().openRawResource(
-                            R.drawable.scale_arrows));
+                    Bitmap bmp = decodeRawBitmap(R.drawable.scale_arrows);
                     tMan.a(textureName, createTexture(tMan, bmp));
                 }
             }
@@ -937,8 +938,7 @@ public class AnalyzeSceneRenderer implements GLSurfaceView.Renderer, IRenderHook
             synchronized (tMan) {
                 final String textureName = "wall_grid";
                 if (!tMan.a(textureName)) {
-                    Bitmap bmp = NBSBitmapFactoryInstrumentation.decodeStream(activity.getResources().openRawResource(
-                            R.drawable.wall_grid));
+                    Bitmap bmp = decodeRawBitmap(R.drawable.wall_grid);
                     tMan.a(textureName, createTexture(tMan, bmp));
                 }
             }
@@ -993,6 +993,18 @@ public class AnalyzeSceneRenderer implements GLSurfaceView.Renderer, IRenderHook
         texture.a(true);
 
         return texture;
+    }
+
+    private Bitmap decodeRawBitmap(int resId) {
+        InputStream in = activity.getResources().openRawResource(resId);
+        try {
+            return NBSBitmapFactoryInstrumentation.decodeStream(in);
+        } finally {
+            try {
+                in.close();
+            } catch (IOException e) {
+            }
+        }
     }
 
     /**
@@ -1382,7 +1394,7 @@ public class AnalyzeSceneRenderer implements GLSurfaceView.Renderer, IRenderHook
                 t2 = bottomPoint;
             } else {
                 t = bottomPoint;
-                t2 = bottomPoint;
+                t2 = topPoint;
             }
 
             WallSide wall = findWallSide(t.f(ln2), null, null, currentWall, x, y);
@@ -1741,6 +1753,10 @@ public class AnalyzeSceneRenderer implements GLSurfaceView.Renderer, IRenderHook
                         // -1), so amount is -dy.
                         SimpleVector edgeHandle = handlePoints.get("el");
                         SimpleVector cornerHandle = handlePoints.get("c1");
+                        if (edgeHandle == null || cornerHandle == null) {
+                            dragEnabled = true;
+                            return;
+                        }
                         SimpleVector handleDir = new SimpleVector(cornerHandle);
                         handleDir.k(edgeHandle);
                         SimpleVector handleUnit = handleDir.b();
@@ -1822,6 +1838,7 @@ public class AnalyzeSceneRenderer implements GLSurfaceView.Renderer, IRenderHook
             }
         } catch (Exception e) {
             e.printStackTrace();
+            dragEnabled = true;
         }
     }
 
