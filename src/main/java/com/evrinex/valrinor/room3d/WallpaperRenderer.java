@@ -259,10 +259,12 @@ public class WallpaperRenderer implements GLSurfaceView.Renderer, t {
 				}
 
 			} catch (java.lang.OutOfMemoryError e) {
-				// Result code 77 reports running out of memory to the calling activity; execution
-				// still continues to the capture below.
+				// Result code 77 reports running out of memory to the calling activity; the capture
+				// below is skipped.
 				activity.setResult(77);
 				activity.finish();
+				renderRequested = false;
+				return;
 			}
 
 			// The pixels are read before the clear below.
