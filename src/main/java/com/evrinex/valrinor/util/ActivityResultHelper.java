@@ -237,6 +237,8 @@ public class ActivityResultHelper {
 
 		} catch (Exception e) {
 			e.printStackTrace();
+			ServerApi.getInstance().dismissProgressDialog();
+			UiUtils.showToastFromResource(R.string.error_loading_selected_image, activity ,false);
 		} finally {
 			// Covers exceptions thrown before the earlier close. A second close is caught and only
 			// logged.
