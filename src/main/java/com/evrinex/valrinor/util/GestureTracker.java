@@ -76,8 +76,9 @@ public class GestureTracker{
 		if((me.getAction() & MotionEvent.ACTION_MASK) == MotionEvent.ACTION_POINTER_UP || (me.getAction() & MotionEvent.ACTION_MASK) == MotionEvent.ACTION_UP ){
 			// For ACTION_UP this shift yields 0.
 			final int liftedPointerIndex = me.getAction() >> MotionEvent.ACTION_POINTER_ID_SHIFT ;
-			previousPoints[liftedPointerIndex] = null;
-			currentPoints[liftedPointerIndex] = null;
+			final int liftedPointerId = me.getPointerId(liftedPointerIndex);
+			previousPoints[liftedPointerId] = null;
+			currentPoints[liftedPointerId] = null;
 		}
 		else{
 			for(int i = 0; i < maxPointers; i++){
@@ -93,13 +94,13 @@ public class GestureTracker{
 						if(previousPoints[pointerId] != null)
 							previousPoints[pointerId].set(currentPoints[pointerId]);
 						else
-							previousPoints[pointerId] = new Vector2(newPoint);
+							previousPoints[pointerId] = new Vector2(currentPoints[pointerId]);
 						
 						currentPoints[pointerId].set(newPoint);
 					}
 				}
-				else{
-					// Slots at or above the pointer count are cleared.
+				else if(me.findPointerIndex(i) < 0){
+					// Slots at or above the pointer count are cleared unless that id is still down.
 					currentPoints[i] = null;
 					previousPoints[i] = null;
 				}
@@ -137,7 +138,10 @@ public class GestureTracker{
 				// One-finger input is forwarded only while no two-finger gesture is locked.
 				if (countActivePointers() == 1 && !rotating && !zooming && !panning) {  
 					
-		            listener.setPoints(getCurrentPoint(0),getPreviousPoint(0));
+					// The finger left down may keep a higher id, e.g. 1 after the first one lifts.
+					int only = 0;
+					while (currentPoints[only] == null) only++;
+		            listener.setPoints(getCurrentPoint(only),getPreviousPoint(only));
 		        }
 				
 				else if (countActivePointers() == 2) {
