@@ -71,7 +71,8 @@ public class ImageLoader2 {
 			deliver(null, url, target);
 			return;
 		}
-		Bitmap cached = memoryCacheEnabled ? getMemoryCache().get(url) : null;
+		final String cacheKey = (circleCrop ? "c:" : "f:") + (fitToSize ? width + "x" + height : "") + ":" + url;
+		Bitmap cached = memoryCacheEnabled ? getMemoryCache().get(cacheKey) : null;
 		if (cached != null) {
 			deliver(cached, url, target);
 			return;
@@ -90,7 +91,7 @@ public class ImageLoader2 {
 						bitmap = cropCircle(bitmap);
 					}
 					if (bitmap != null && memoryCacheEnabled) {
-						getMemoryCache().put(url, bitmap);
+						getMemoryCache().put(cacheKey, bitmap);
 					}
 				} catch (Exception e) {
 					Logger.error("ImageLoader2", "cannot load " + url + ": " + e);
@@ -156,8 +157,14 @@ public class ImageLoader2 {
 			if (diskCacheEnabled) {
 				cacheFile.getParentFile().mkdirs();
 				FileOutputStream out = new FileOutputStream(cacheFile);
-				out.write(data);
-				out.close();
+				try {
+					out.write(data);
+				} catch (IOException e) {
+					cacheFile.delete();
+					throw e;
+				} finally {
+					out.close();
+				}
 			}
 			return data;
 		} finally {
