@@ -42,7 +42,7 @@ import org.json.JSONObject;
 public class ServerApi implements ResultCallback {
     private WaitingDialog progressDialog;
 
-    private static ServerApi instance = null;
+    private static volatile ServerApi instance = null;
 
     private final static Object instanceLock = new Object();
 
@@ -70,8 +70,8 @@ public class ServerApi implements ResultCallback {
      * assigns. appConfig is fetched once here and reused by the dialog methods.
      */
     private ServerApi() {
-        instance = this;
         appConfig = AppConfig2.getInstance();
+        instance = this;
     }
 
     private AppConfig2 appConfig;
