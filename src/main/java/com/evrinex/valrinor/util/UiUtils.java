@@ -44,6 +44,7 @@ import java.io.File;
 import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
 import java.io.IOException;
+import java.io.InputStream;
 import java.text.SimpleDateFormat;
 
 /**
@@ -79,7 +80,12 @@ public class UiUtils {
     public static Bitmap loadAssetBitmap(Context context, String name) throws IOException {
         // Throws IOException when no asset with this name exists; the caller handles it.
         AssetManager assets = context.getResources().getAssets();
-        return NBSBitmapFactoryInstrumentation.decodeStream(new BufferedInputStream(assets.open(name)));
+        InputStream in = assets.open(name);
+        try {
+            return NBSBitmapFactoryInstrumentation.decodeStream(new BufferedInputStream(in));
+        } finally {
+            in.close();
+        }
     }
 
     /**
@@ -499,16 +505,17 @@ public class UiUtils {
             fos = new FileOutputStream(lastSavedPath);
             bitmap.compress(format, quality, fos);
         } catch (Exception e) {
-            e.printStackTrace();
+            handleException(context, e);
         } finally {
             try {
                 if (fos != null) {
                     fos.close();
                     // The media broadcast is sent only if the stream was opened and closed without
                     // error.
-                    context.sendBroadcast(new Intent(Intent.ACTION_MEDIA_MOUNTED, Uri.parse("file://" + lastSavedPath)));
+                    context.sendBroadcast(new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, Uri.parse("file://" + lastSavedPath)));
                 }
             } catch (Exception e) {
+                handleException(context, e);
             }
         }
     }
@@ -551,12 +558,22 @@ public class UiUtils {
 
     public static Bitmap loadInternalBitmap(String name) {
         Bitmap bitmap = null;
+        InputStream in = null;
         try {
             // Reads from the app's private files directory. Returns null when the file does not
             // exist.
-            bitmap = NBSBitmapFactoryInstrumentation.decodeStream(ValriNorApplication.getInstanceDeprecated().openFileInput(name));
+            in = ValriNorApplication.getInstanceDeprecated().openFileInput(name);
+            bitmap = NBSBitmapFactoryInstrumentation.decodeStream(in);
         } catch (FileNotFoundException e) {
             e.printStackTrace();
+        } finally {
+            if (in != null) {
+                try {
+                    in.close();
+                } catch (IOException e) {
+                    e.printStackTrace();
+                }
+            }
         }
 
         return bitmap;
