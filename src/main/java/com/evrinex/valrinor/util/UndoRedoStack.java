@@ -45,7 +45,7 @@ public class UndoRedoStack {
 	{
 		// Once full, the oldest entry at the bottom (index 0) is dropped to make room, so at most
 		// capacity entries are kept.
-		if (undoStack.size () >= capacity)
+		while (!undoStack.isEmpty () && undoStack.size () >= capacity)
 		{
 			undoStack.remove (0);
 		}
@@ -55,7 +55,7 @@ public class UndoRedoStack {
 	
 	public void pushRedo (Object redo)
 	{
-		if (redoStack.size () >= capacity)
+		while (!redoStack.isEmpty () && redoStack.size () >= capacity)
 		{
 			redoStack.remove (0);
 		}
