@@ -206,8 +206,8 @@ public class GestureDetector2 {
 			if (GestureMath.distance(firstPointer.posX, firstPointer.posY, secondPointer.posX,
 					secondPointer.posY) > doubleTapSlop) {
 				// too far apart, treat as a tap on each
-				onTap(new TapEvent(firstPointer.posX, firstPointer.posY, 0));
-				onTap(new TapEvent(secondPointer.posX, secondPointer.posY, 0));
+				pendingEvents.add(new TapEvent(firstPointer.posX, firstPointer.posY, 0));
+				pendingEvents.add(new TapEvent(secondPointer.posX, secondPointer.posY, 0));
 			} else {
 				pendingEvents.add(new TapEvent(firstPointer.posX,
 						firstPointer.posY, 1));
