@@ -196,6 +196,7 @@ public class AutosaveItem extends Item implements Serializable {
 				}catch (Exception e){
 					UiUtils.handleException(AppConfig2.getCurrentActivity(), e);
 					ServerApi.getInstance().dismissProgressDialog();
+					return;
 				}
 				metadataJSON.getInt("er");
 				String contentJSON = metadataJSON.getString("content");
@@ -230,6 +231,7 @@ public class AutosaveItem extends Item implements Serializable {
 			}
 		} catch (Exception e) {
 			UiUtils.handleException(AppConfig2.getCurrentActivity(), e);
+			ServerApi.getInstance().dismissProgressDialog();
 		}
 
 	}
