@@ -58,10 +58,10 @@ public class ColorsParser {
 			for (int i = 0; i < dataJsonArr.length(); i++) {
 				if (i == 233)
 				{
-					JSONObject t= dataJsonArr.getJSONObject(232);
+					JSONObject t= dataJsonArr.getJSONObject(i);
 					Vendor4ColorsPackage colorsArr = mainColorsPkg.new Vendor4ColorsPackage(t);
 					v1.getVendroQuads().add(colorsArr);
-					break;
+					continue;
 				}
 				JSONObject obj = dataJsonArr.getJSONObject(i);
 				Vendor4ColorsPackage colorsArr = mainColorsPkg.new Vendor4ColorsPackage(obj);
