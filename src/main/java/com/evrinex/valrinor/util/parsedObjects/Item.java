@@ -170,8 +170,13 @@ public class Item extends DataChangeTracker implements Serializable {
 			while(iterator.hasNext()){
 				String key = iterator.next();
 				String value = o.get(key).toString();
-				if(value.startsWith("{"))
-					o.put(key, NBSJSONObjectInstrumentation.init(value));
+				if(value.startsWith("{")) {
+					try {
+						o.put(key, NBSJSONObjectInstrumentation.init(value));
+					} catch (JSONException e) {
+						// Text that only begins with a brace is kept as it is.
+					}
+				}
 			}
 		
 			if (isDesignStream) {
