@@ -245,7 +245,7 @@ public class EvveNiaMyPackage {
 			return;
 		}
 		String password =  userInfo.get("password");
-		doLogin(context,password, phone, JUMP_FLAG_PAY);
+		doLogin(context,password, phone, JUMP_FLAG_PAY,1);
 	}
 
 	/**
@@ -451,6 +451,10 @@ public class EvveNiaMyPackage {
 			@Override
 			public void onError(Object object) {
 				hideDialog();
+				ArrayMap<String,String> map = new ArrayMap<>();
+				map.put(KEY_ERR_CODE, ERR_CODE_DEFAULT);
+				map.put(KEY_ERR_MESSAGE, ERR_MESSAGE_DEFAULT);
+				doCallback(map);
 			}
 		});
 	}
