@@ -41,11 +41,14 @@ public class CacheChecker {
 
     public CacheChecker(Context context, JSONObject param, OnFinishCacheCheckListener onFinishCacheCheckListener) {
         this.context = context;
+        this.onFinishCacheCheckListener = onFinishCacheCheckListener;
         try {
             URI uri = new URI(param.optString("AppUrl"));
+            if (uri.getPath() == null) {
+                return;
+            }
             zipName = uri.getPath().substring(uri.getPath().lastIndexOf("/") + 1);
             this.downUrl = param.optString("AppUrl");
-            this.onFinishCacheCheckListener = onFinishCacheCheckListener;
             String title = "";
             if (param.has("Title")) {
                 title = param.optString("Title");
@@ -99,6 +102,12 @@ public class CacheChecker {
       }
     
     public void check(){
+        if (dialog == null) {
+            if (onFinishCacheCheckListener != null) {
+                onFinishCacheCheckListener.onError(new Exception("下载地址无效"));
+            }
+            return;
+        }
         dialog.show();
         // 埋点 SDK 对 show() 的统计
         boolean tracked = false;
