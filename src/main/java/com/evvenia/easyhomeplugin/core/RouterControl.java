@@ -23,7 +23,7 @@ public final class RouterControl implements Serializable {
 
     private static final String TAG = "RouterControl";
 
-    private static RouterControl INSTANCE;
+    private static volatile RouterControl INSTANCE;
 
     private RouterManager routerManager;
 
