@@ -510,6 +510,8 @@ public class UserBean implements Parcelable {
         dest.writeString(this.Registerflag);
         dest.writeString(this.flag);
         dest.writeString(this.LastLoginTime);
+        dest.writeString(this.OpenFinance);
+        dest.writeString(this.ezUid);
     }
 
     /**
@@ -570,6 +572,8 @@ public class UserBean implements Parcelable {
         this.Registerflag = in.readString();
         this.flag = in.readString();
         this.LastLoginTime = in.readString();
+        this.OpenFinance = in.readString();
+        this.ezUid = in.readString();
     }
 
     /**
