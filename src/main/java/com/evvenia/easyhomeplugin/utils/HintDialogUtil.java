@@ -75,7 +75,7 @@ public class HintDialogUtil {
   }
 
   public static void showCommonErrorDialog(Context mCxt, String info) {
-    createDialog(mCxt, info);
+    createDialog(mCxt, info).show();
   }
 
   /**
