@@ -93,7 +93,7 @@ public class StringUtil {
 			// given.
 			Pattern pattern = Pattern.compile("^[0-9]*(\\.?[0-9]*)$");// 判断是否为数字
 
-			if (pattern.matcher(param).matches()) {
+			if (pattern.matcher(param).matches() && !".".equals(param)) {
 				double doubleData = Double.parseDouble(param);
 				DecimalFormat decimalFormat = new DecimalFormat(",##0.00");
 				// Truncates instead of rounding: "1234.567" becomes "1,234.56".
