@@ -137,7 +137,7 @@ public class TransactionUtil {
 					// server's jsonError when failback is null.
 					if (response != null) {
 						JSONObject jsonObject = NBSJSONObjectInstrumentation.init(response.toString());
-						if (jsonObject.has("_RejCode") && !TextUtils.isEmpty("_RejCode")) {
+						if (jsonObject.has("_RejCode") && !TextUtils.isEmpty(jsonObject.optString("_RejCode"))) {
 							// 交易成功
 							if ("000000".equals(jsonObject.optString("_RejCode"))) {
 								if (successback != null) {
@@ -164,16 +164,25 @@ public class TransactionUtil {
 							}
 						} else {
 							// A response without _RejCode is reported as an unknown error.
+							if (dialog != null) {
+								dialog.dismiss();
+							}
 							LogUtil.d("", "报文异常,提示未知错误");
 							HintDialogUtil.showCommonErrorDialog(context, "未知错误");
 						}
 					} else {
+						if (dialog != null) {
+							dialog.dismiss();
+						}
 						LogUtil.d("", "报文异常,提示未知错误");
 						HintDialogUtil.showCommonErrorDialog(context, "未知错误");
 					}
 				} catch (Exception e) {
 					// Handles parse failures and callback exceptions the same way.
 					LogUtil.e("交易异常,提示未知错误", e.toString());
+					if (dialog != null) {
+						dialog.dismiss();
+					}
 					HintDialogUtil.showCommonErrorDialog(context, "未知错误");
 				}
 			}
