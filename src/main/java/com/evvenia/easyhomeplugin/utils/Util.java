@@ -10,6 +10,7 @@ import android.content.pm.PackageManager;
 import android.content.pm.Signature;
 import android.content.res.AssetManager;
 import android.graphics.Bitmap;
+import android.net.Uri;
 import android.support.v4.content.LocalBroadcastManager;
 import android.widget.PopupMenu;
 import android.widget.Toast;
@@ -82,7 +83,7 @@ public class Util {
 
     /**
      * Appends key=value& per entry in the map's iteration order, then drops the trailing '&'.
-     * Example: "a?" with {x:"1"} gives "a?x=1". Only spaces are escaped, as %20.
+     * Example: "a?" with {x:"1"} gives "a?x=1". Values are percent-encoded as UTF-8, spaces as %20.
      */
     public static String getRequestUrl(String url, Map<String,String> map){
         Set<Map.Entry<String,String>> entries = map.entrySet();
@@ -92,9 +93,11 @@ public class Util {
             if (CheckisEmptyorNull(entry.getValue())) {
                 entry.setValue(" ");
             }
-            url += entry.getKey() + "=" + entry.getValue().replaceAll(" ", "%20") + "&";
+            url += entry.getKey() + "=" + Uri.encode(entry.getValue()) + "&";
         }
-        url = url.substring(0, url.length() - 1);
+        if (!entries.isEmpty()) {
+            url = url.substring(0, url.length() - 1);
+        }
         return url;
     }
 
@@ -273,7 +276,7 @@ public class Util {
                 //报文返回成功
                 checkPass = true;
             } else if ("999999".equals(rejCode)) {
-                response.optString("jsonError");
+                ToastManager.showWithTxt(context, response.optString("jsonError"));
             } else {
                 ToastManager.showWithTxt(context, "服务器返回报文状态码未知");
                 LogUtil.e(context, "报文解析失败，报文格式不正确！");
