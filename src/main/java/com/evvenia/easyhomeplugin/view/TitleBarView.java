@@ -116,7 +116,7 @@ public class TitleBarView extends LinearLayout {
     /**
      * 设置标题栏背景颜色
      */
-    public void setTitleBarBackgroundColor(@ColorInt int color){if(color>0)setBackgroundColor(color);}
+    public void setTitleBarBackgroundColor(@ColorInt int color){setBackgroundColor(color);}
 
     //-------------------------------------------左按钮区--------------------------------------------
 
@@ -380,7 +380,9 @@ public class TitleBarView extends LinearLayout {
      */
     public void setRightTitleText(@StringRes int res){
         tv_right_title.setVisibility(res > 0 ? View.VISIBLE : View.GONE);
-        tv_right_title.setText(res);
+        if(res > 0){
+            tv_right_title.setText(res);
+        }
     }
 
     /**
@@ -431,7 +433,9 @@ public class TitleBarView extends LinearLayout {
      */
     public void setCenterTitleText(@StringRes int res){
         tv_center_title.setVisibility(res > 0 ? View.VISIBLE : View.GONE);
-        tv_center_title.setText(res);
+        if(res > 0){
+            tv_center_title.setText(res);
+        }
     }
 
     /**
