@@ -788,6 +788,14 @@ public class MessageProcessor implements AppState.ActivityStateListener {
         return isCollectingMessage;
     }
 
+    private synchronized boolean collectIfCollecting(JSONObject event) {
+        if (isCollectingMessage) {
+            collectedMessage.add(event);
+            return true;
+        }
+        return false;
+    }
+
     /**
      * "reengage" messages are forwarded as they are. Any other message gets an upload uri such as
      * <apiEndPoint>/<projectId>/android/<type>?stm=<millis>, with the type taken from
@@ -795,9 +803,8 @@ public class MessageProcessor implements AppState.ActivityStateListener {
      */
     public void sendIfDebugger(JSONObject event) {
         CircleManager manager = CircleManager.getInstance();
-        if (isCollectingMessage()) {
+        if (collectIfCollecting(event)) {
             LogUtil.d(TAG, "向collectedMessage发送数据");
-            collectedMessage.add(event);
         } else if (null != manager && manager.isDebuggerEnabled()) {
             LogUtil.d(TAG, "向Debugger发送数据");
             String type = null;
