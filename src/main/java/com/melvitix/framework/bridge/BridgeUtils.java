@@ -102,7 +102,7 @@ public class BridgeUtils {
         } else if (type.equals(".jif")) {
             result = "image/jig";
         } else if (type.equals(".pdf")) {
-            result = "image/pdf";
+            result = "application/pdf";
         } else if (type.equals(".jpeg")) {
             result = "image/jpeg";
         } else if (type.equals(".mp3")) {
