@@ -172,11 +172,15 @@ public class WebViewBridgeClient extends WebViewClient {
 										PluginManager.getInstance()
 												.qualifyName(pluginName)));
 						addPlugin(plugin);
-						callback.onValue("true");
+						if (callback != null) {
+							callback.onValue("true");
+						}
 					} catch (JSONException e) {
 						Logger.logError("WVJBWebViewClient",
 								"data from js is not json!");
-						callback.onValue("false");
+						if (callback != null) {
+							callback.onValue("false");
+						}
 					}
 
 				}
@@ -580,6 +584,7 @@ public class WebViewBridgeClient extends WebViewClient {
 		if (loadUrlListener != null && !loadFailed) {
 			loadUrlListener.onSuccess();
 		}
+		loadFailed = false;
 
 		if (this.pendingMessages != null) {
 			for (int i = 0; i < this.pendingMessages.size(); i++) {
@@ -626,7 +631,7 @@ public class WebViewBridgeClient extends WebViewClient {
 					"(Ljava/lang/String;)V", "android/webkit/WebView")) {
 				VdsAgent.loadUrl((View) webView, url);
 			}
-			ret = super.shouldOverrideUrlLoading(webView, url);
+			super.shouldOverrideUrlLoading(webView, url);
 		}
 		return ret;
 	}
