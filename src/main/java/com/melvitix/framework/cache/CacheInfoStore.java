@@ -60,6 +60,7 @@ public class CacheInfoStore {
     public void saveEntry(ResourceInfo info) {
         dbHelper = new CacheDbHelper(context, "cache02.db", "CacheTab02", createSql);
         ContentValues cv = toContentValues(info);
+        cv.put("ZipPassword", encryptValue(info.getPath()));
         dbHelper.insertRecord(cv);
         dbHelper.close();
     }
@@ -149,7 +150,6 @@ public class CacheInfoStore {
         if (info01 != null) {
             removeInfo(key);
         }
-        info.setPath(encryptValue(info.getPath()));
         saveEntry(info);
     }
 
