@@ -99,6 +99,7 @@ public class FileCache {
             Logger.logDebug("WebBridge-CacheUtil", "复制到临时文件夹成功");
             if (!copyFile(tempFile, dest)) {
                 Logger.logDebug("WebBridge-CacheUtil", "复制临时文件到缓存目录未成功");
+                return false;
             }
             Logger.logDebug("WebBridge-CacheUtil", "复制临时文件到缓存目录成功");
             if (tempFile.exists()) {
@@ -154,7 +155,7 @@ public class FileCache {
             outStream = new FileOutputStream(dest);
             in = inStream.getChannel();
             out = outStream.getChannel();
-            in.transferTo(0, in.size(), out);
+            in.position(in.transferTo(0, in.size(), out));
             ByteBuffer buffer = ByteBuffer.allocate(1024 * 100);
             while (in.read(buffer) != -1) {
                 ((Buffer) buffer).flip();
