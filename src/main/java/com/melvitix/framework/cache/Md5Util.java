@@ -24,18 +24,20 @@ public class Md5Util {
         }
     }
 
-    public static String md5OfFile (File file) throws IOException {
-        MappedByteBuffer buffer = new FileInputStream(file).getChannel().map(
-                FileChannel.MapMode.READ_ONLY, 0, file.length());
-        digest.update(buffer);
-        return toHexString(digest.digest());
+    public static synchronized String md5OfFile (File file) throws IOException {
+        try (FileInputStream in = new FileInputStream(file)) {
+            MappedByteBuffer buffer = in.getChannel().map(
+                    FileChannel.MapMode.READ_ONLY, 0, file.length());
+            digest.update(buffer);
+            return toHexString(digest.digest());
+        }
     }
 
     public static String md5OfString (String s) {
         return md5OfBytes(s.getBytes());
     }
 
-    public static String md5OfBytes (byte[] data) {
+    public static synchronized String md5OfBytes (byte[] data) {
         digest.update(data);
         return toHexString(digest.digest());
     }
