@@ -48,6 +48,9 @@ public class CacheManager {
         synchronized(lock) {
             try {
                 URI uri = new URI(url);
+                if(uri.getPath() == null) {
+                    return null;
+                }
                 // Only a path that starts with "/" is used, and the slash is dropped, so
                 // "/a/b.html" gives "a/b.html". Any other path leaves filePath empty.
                 if(uri.getPath().length() > 0 && uri.getPath().indexOf("/") == 0) {
