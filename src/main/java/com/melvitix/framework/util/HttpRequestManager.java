@@ -237,7 +237,9 @@ public class HttpRequestManager {
                 String key = it.next();
 
                 try {
-                    if(params.get(key).startsWith("[") && params.get(key).endsWith("]")) {
+                    if(params.get(key) == null) {
+                        continue;
+                    } else if(params.get(key).startsWith("[") && params.get(key).endsWith("]")) {
                         param.put(key, NBSJSONArrayInstrumentation.init(params.get(key)));
                     } else if(params.get(key).startsWith("{") && params.get(key).endsWith("}")) {
                         param.put(key, NBSJSONObjectInstrumentation.init(params.get(key)));
