@@ -80,6 +80,10 @@ public class ForegroundChecker {
             ActivityManager.RunningAppProcessInfo app=list.get(i);
             // 前台进程importance值为100 processState的值为2
             if (app.importance == ActivityManager.RunningAppProcessInfo.IMPORTANCE_FOREGROUND) {
+                if (processStateField == null) {
+                    currentApp = app;
+                    break;
+                }
                 Integer state = null;
                 try {
                     state = processStateField.getInt(app);
