@@ -20,7 +20,7 @@ public class KbdConfig {
     /**
      *  正则表达式（用于校验输入内容，默认允许输入任何可见字符）
      * */
-    public String acceptRegex = "[:print:]+";
+    public String acceptRegex = "[ -~]+";
     /**
      *  最大长度（用于指定密码键盘能够输入的密码最大长度，默认为12）
      * */
