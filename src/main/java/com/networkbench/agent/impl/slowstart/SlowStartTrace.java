@@ -48,8 +48,10 @@ public class SlowStartTrace extends HarvestableObject {
         ret.add("mem", memoryToJson());
         // Stacks must be serialized before the clear below, because traceToJson reads httpActions
         // for BLANK traces; clearing first would drop them from this report.
-        ret.add("stacks", traceToJson(methodTrace));
-        httpActions.clear();
+        synchronized (httpActions) {
+            ret.add("stacks", traceToJson(methodTrace));
+            httpActions.clear();
+        }
         return ret;
     }
 
