@@ -67,8 +67,10 @@ public class CommitOrderModel {
                         // throws, or yields null so that reading msg throws, the catch swallows it
                         // and the generic message below is used.
                         DataBean dataBean = GsonUtil.jsonToBean(bizError, DataBean.class);
-                        mICommitOrderPresenter.loadError(dataBean.msg);
-                        return;
+                        if (!StringUtils.isEmpty(dataBean.msg)) {
+                            mICommitOrderPresenter.loadError(dataBean.msg);
+                            return;
+                        }
                     }
                 } catch (Exception e) {
                     // fall back to the default error message
@@ -265,6 +267,8 @@ public class CommitOrderModel {
                             // loadData reads for the initial order.
                             CommitOrderBean commitOrderBean = GsonUtil.jsonToBean(result.getMessage(), CommitOrderBean.class);
                             mICommitOrderPresenter.useFundAmountSuccess(commitOrderBean);
+                        } else {
+                            mICommitOrderPresenter.useFundAmountFailed(UIUtils.getString(R.string.toast_data_error));
                         }
                     } catch (Exception e) {
                         mICommitOrderPresenter.useFundAmountFailed(UIUtils.getString(R.string.toast_data_error));
