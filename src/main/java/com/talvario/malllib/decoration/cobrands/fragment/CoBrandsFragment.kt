@@ -71,6 +71,11 @@ class CoBrandsFragment : BaseFragment(), RefreshLoadMoreListener, CoBrandsContra
         mEmptyView?.hide()
         requireView().findViewById<SwipeRecyclerView>(R.id.material_productlist_view).complete()
         requireView().findViewById<SwipeRecyclerView>(R.id.material_productlist_view).isRefreshing = false
+        if (offset == 0) {
+            mAdapter = CoBrandListAdapter(context!!)
+            requireView().findViewById<SwipeRecyclerView>(R.id.material_productlist_view).adapter =
+                mAdapter as RecyclerView.Adapter<RecyclerView.ViewHolder>
+        }
         mAdapter.addItems(products)
         offset += products.size
         // With no further rows, load-more stays off until onRefresh turns it back on.
