@@ -3,6 +3,7 @@ package com.talvario.malllib.decoration.createbrandlist.adapter
 import android.content.Context
 import android.support.v7.widget.RecyclerView
 import android.text.Editable
+import android.text.TextWatcher
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
@@ -43,6 +44,8 @@ class CreateBrandListAdapter(val context: Context, val list: List<RecommendBrand
 
     inner class ViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
 
+        private var reasonWatcher: TextWatcher? = null
+
         fun bindData(brandBean: RecommendBrandBean, position: Int, number: Int) {
             // Only the first row shows the title block with the count. Every other row hides it,
             // so the header appears once at the top.
@@ -52,6 +55,7 @@ class CreateBrandListAdapter(val context: Context, val list: List<RecommendBrand
             ImageUtils.loadMaterialSpuareImageIcon(itemView.findViewById<ImageView>(R.id.item_brand_image), brandBean.logo)
             itemView.findViewById<TextView>(R.id.item_tv_brand_name).text = brandBean.name;
             itemView.findViewById<TextView>(R.id.item_tv_classify).text = String.format("品类：%s", brandBean.cat2Name)
+            reasonWatcher?.let { itemView.findViewById<EditText>(R.id.item_et_brand_recommend_reasons).removeTextChangedListener(it) }
             itemView.findViewById<EditText>(R.id.item_et_brand_recommend_reasons).setText(brandBean.recommendReasion)
             itemView.findViewById<LinearLayout>(R.id.remove_brand).setOnClickListener {
                 if (onItemClickListener != null) {
@@ -60,7 +64,7 @@ class CreateBrandListAdapter(val context: Context, val list: List<RecommendBrand
                     onItemClickListener?.onItemClick(position)
                 }
             }
-            itemView.findViewById<EditText>(R.id.item_et_brand_recommend_reasons).addTextChangedListener(object : SimpleTextWatcher() {
+            val watcher = object : SimpleTextWatcher() {
                 override fun afterTextChanged(s: Editable?) {
                     // Empty text is never written back, so clearing the field leaves the bean's
                     // previous reason in place.
@@ -73,7 +77,9 @@ class CreateBrandListAdapter(val context: Context, val list: List<RecommendBrand
                         brandBean.recommendReasion = itemView.findViewById<EditText>(R.id.item_et_brand_recommend_reasons).text.toString()
                     }
                 }
-            })
+            }
+            reasonWatcher = watcher
+            itemView.findViewById<EditText>(R.id.item_et_brand_recommend_reasons).addTextChangedListener(watcher)
         }
     }
 
