@@ -57,9 +57,9 @@ class FilterPopupWindow() : PopupWindow(), View.OnClickListener, AdapterView.OnI
             // Row height is taken from the first row, measured with no size limits, so all rows
             // are assumed to match it. Example: 20 rows of 100px give 2000, above 1920 / 2 = 960,
             // so the list is capped at 960px.
-            var firstView = adapter.getView(0, null, mListView)
-            firstView.measure(0, 0)
-            var height: Int = firstView.measuredHeight
+            var firstView = if (adapter.count > 0) adapter.getView(0, null, mListView) else null
+            firstView?.measure(0, 0)
+            var height: Int = firstView?.measuredHeight ?: 0
             var layoutParams: ViewGroup.LayoutParams? = mListView?.getLayoutParams()
             // 列表超过屏幕一半高度时限制为半屏高度
             if (adapter.count * height > ScreenUtil.getDisplayHeight() / 2) {
