@@ -38,7 +38,7 @@ public class MyRecommendOrderSearchActivity extends BaseActivity {
         String keyword = getIntent().getStringExtra(KEYWORD);
         setToolbarTitle(keyword);
         fragment = new OrderListFragment(OrderListFragment.ORDER_TYPE_ALL, START_TYPE_SEARCH, new OrderListPresenter());
-        getSupportFragmentManager().beginTransaction().add(R.id.material_base_container, fragment).commitNow();
+        getSupportFragmentManager().beginTransaction().replace(R.id.material_base_container, fragment).commitNow();
     }
 
     /** The fragment has its view from onStart on: search then. */
