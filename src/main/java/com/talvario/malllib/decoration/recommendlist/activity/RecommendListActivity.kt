@@ -31,9 +31,12 @@ class RecommendListActivity : BaseActivity(), TabChangeListener {
     override fun initView() {
         super.initView()
         setToolbarTitle(getString(R.string.mall_string_recommend_list_title))
-        val fragment = RecommendListTabFragment()
+        val existing = supportFragmentManager.findFragmentById(R.id.recommend_list_container) as? RecommendListTabFragment
+        val fragment = existing ?: RecommendListTabFragment()
         fragment.tabChangeListener = this
-        supportFragmentManager.beginTransaction().add(R.id.recommend_list_container, fragment).commit()
+        if (existing == null) {
+            supportFragmentManager.beginTransaction().add(R.id.recommend_list_container, fragment).commit()
+        }
         findViewById<View>(R.id.recommend_list_add).setOnClickListener(RecommendListActionClickListener(this))
     }
 
