@@ -65,6 +65,8 @@ class RecommendListAdapter(val context: Context, var data:MutableList<RecommendL
                 } else {
                     // At most the first three products fill the covers; with more than three, the
                     // rest are not shown.
+                    holder.imgCover2.visibility = if (it.size >= 2) View.VISIBLE else View.INVISIBLE
+                    holder.imgCover3.visibility = if (it.size >= 3) View.VISIBLE else View.INVISIBLE
                     when(it.size) {
                         1 ->  holder.imgCover1.setImageWithUrl(it[0].getImage())
                         2 -> {
