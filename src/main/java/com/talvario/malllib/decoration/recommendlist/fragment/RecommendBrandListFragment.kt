@@ -67,6 +67,7 @@ class RecommendBrandListFragment : BaseFragment(), RefreshLoadMoreListener,
 
     override fun onDestroy() {
         super.onDestroy()
+        EventBus.getDefault().unregister(this)
         mPresenter.detach()
     }
 
