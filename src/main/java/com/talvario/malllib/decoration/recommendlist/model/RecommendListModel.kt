@@ -30,8 +30,7 @@ class RecommendListModel:RecommendListContact.Model {
             override fun onSuccessful(result: NetworkOKResult?) {
                 if(null!=result){
                     val entity=GsonUtil.jsonToBean(result.message,RecommendListResultEntity::class.java)
-                    // An entity that fails to parse ends without any presenter call, so the view
-                    // sees neither data nor an error.
+                    // An entity that fails to parse is reported to the presenter as an error.
                     if(null!=entity){
                         // more pages remain while the loaded count is below the total
                         val currentTotal = (entity.list?.size?:0)+offset
@@ -40,8 +39,12 @@ class RecommendListModel:RecommendListContact.Model {
                         val hasNext=currentTotal<entity.count
                         val staticListBodyItemEntities=entity.list
                         mPresenter?.loadOk(staticListBodyItemEntities,hasNext)
+                    } else {
+                        mPresenter?.loadError()
                     }
 
+                } else {
+                    mPresenter?.loadError()
                 }
             }
 
