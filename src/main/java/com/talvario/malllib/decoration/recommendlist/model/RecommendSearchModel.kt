@@ -28,7 +28,7 @@ class RecommendSearchModel : RecommendSearchContact.Model {
             override fun onSuccessful(result: NetworkOKResult?) {
                 if(null!=result){
                     val entity=GsonUtil.jsonToBean(result.message,RecommendListResultEntity::class.java)
-                    // If parsing gives no entity, neither searchOk nor an error callback runs.
+                    // If parsing gives no entity, the error callback runs.
                     if(null!=entity){
                         // more pages remain while the loaded count is below the total
                         val currentTotal = (entity.list?.size?:0)+offset
@@ -37,8 +37,12 @@ class RecommendSearchModel : RecommendSearchContact.Model {
                         val hasNext=currentTotal<entity.count
                         val staticListBodyItemEntities=entity.list
                         mPresenter?.searchOk(staticListBodyItemEntities,hasNext)
+                    }else{
+                        mPresenter?.searchError()
                     }
 
+                }else{
+                    mPresenter?.searchError()
                 }
             }
 
