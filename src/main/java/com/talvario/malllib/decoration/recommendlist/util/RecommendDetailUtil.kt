@@ -196,7 +196,7 @@ object RecommendDetailUtil {
                         )
                     }
                 }
-                4 -> {
+                else -> {
                     viewProduct1.visibility = View.VISIBLE
                     viewProduct2.visibility = View.VISIBLE
                     viewProduct3.visibility = View.VISIBLE
