@@ -260,6 +260,9 @@ public class CaseLibraryDetailModel {
                     }
                 }
                 ToastUtil.showCentertoast(UIUtils.getString(R.string.string_comment_failed));
+                if (iCaseLibrarydetailPresenter != null){
+                    iCaseLibrarydetailPresenter.sendCommentSuccess(null);
+                }
             }
 
             @Override
