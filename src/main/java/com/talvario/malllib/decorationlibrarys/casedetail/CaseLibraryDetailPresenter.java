@@ -110,6 +110,7 @@ public class CaseLibraryDetailPresenter implements Presenter<CaseLibraryDetailVi
     @Override
     public void netWorkError() {
         if (detailView != null){
+            detailView.hideLoading();
             detailView.showNewWorkError();
         }
     }
