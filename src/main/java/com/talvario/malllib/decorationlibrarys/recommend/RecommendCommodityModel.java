@@ -39,6 +39,9 @@ public class RecommendCommodityModel {
                                 }
                             } catch (Exception e) {
                                 e.printStackTrace();
+                                if(iPresenter != null ){
+                                    iPresenter.getFailed(getString(R.string.string_data_error));
+                                }
                             }
                         }else {
                             // A null result or an empty message reports the generic data-error
@@ -60,6 +63,8 @@ public class RecommendCommodityModel {
                             }catch (Exception jsonE){
                                 iPresenter.getFailed(getString(R.string.string_data_error));
                             }
+                        }else if(iPresenter != null){
+                            iPresenter.getFailed(getString(R.string.string_data_error));
                         }
                     }
 
