@@ -73,7 +73,7 @@ public class FittingRoomListAdapter extends BaseAdapter {
             ArrayList<String> strings = CaseUtils.getAvailableTags(dataBean.feature);
             TextPaint textPaint;
             int width = (int) holder.txtPrototypeCaseDescription.getPaint().
-                    measureText(mFittingRoomList.get(position).caseDescription);
+                    measureText(dataBean.caseDescription == null ? "" : dataBean.caseDescription);
             // Space left for tags is the screen width minus the measured description and 20dp. For
             // example, a 1080px screen with a 600px description at density 3 gives 1080 − 600 − 60
             // = 420px.
