@@ -30,8 +30,10 @@ public class MyFundActivity extends BaseActivity {
     protected void initView() {
         super.initView();
         setToolbarTitle(getString(R.string.string_material_myfund_title));
-        FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
-        transaction.add(R.id.material_base_container, new MyFundFragment());
-        transaction.commit();
+        if (getSupportFragmentManager().findFragmentById(R.id.material_base_container) == null) {
+            FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
+            transaction.add(R.id.material_base_container, new MyFundFragment());
+            transaction.commit();
+        }
     }
 }
