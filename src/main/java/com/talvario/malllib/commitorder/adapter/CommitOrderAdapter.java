@@ -179,10 +179,13 @@ public class CommitOrderAdapter extends BaseExpandableListAdapter {
                 if (!TextUtils.isEmpty(orderItemBean.getDispatchTime())) {
                     viewHolder.tvCommitDate.setText(orderItemBean.getDispatchTime());
                 } else {
+                    viewHolder.tvCommitDate.setText("");
                     viewHolder.tvCommitDate.setHint(
                         context.getString(R.string.string_commit_select_service_date) + "（必填）");
                 }
                 viewHolder.selectInvoiceLayout.setVisibility(View.GONE);
+                viewHolder.selectCouponLayout.setVisibility(View.GONE);
+                viewHolder.mDeposityLayout.setVisibility(View.GONE);
                 viewHolder.treraceDiscountLayout.setVisibility(View.GONE);
                 viewHolder.businessDiscountLayout.setVisibility(View.GONE);
                 viewHolder.brandSubtotalLayout.setVisibility(View.GONE);
@@ -199,6 +202,7 @@ public class CommitOrderAdapter extends BaseExpandableListAdapter {
                 if (!TextUtils.isEmpty(orderItemBean.getDispatchTime())) {
                     viewHolder.tvCommitDate.setText(orderItemBean.getDispatchTime());
                 } else {
+                    viewHolder.tvCommitDate.setText("");
                     viewHolder.tvCommitDate.setHint(
                         context.getString(R.string.string_commit_select_service_date) + "（必填）");
                 }
@@ -230,6 +234,8 @@ public class CommitOrderAdapter extends BaseExpandableListAdapter {
                 }
                 viewHolder.selectCouponLayout.setVisibility(View.VISIBLE);
                 viewHolder.selectInvoiceLayout.setVisibility(View.VISIBLE);
+                viewHolder.mOrdinaryLayout.setVisibility(View.VISIBLE);
+                viewHolder.mDeposityLayout.setVisibility(View.GONE);
                 viewHolder.treraceDiscountLayout.setVisibility(View.VISIBLE);
                 viewHolder.businessDiscountLayout.setVisibility(View.VISIBLE);
                 viewHolder.brandSubtotalLayout.setVisibility(View.VISIBLE);

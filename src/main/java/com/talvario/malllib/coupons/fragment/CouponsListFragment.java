@@ -89,6 +89,7 @@ public class CouponsListFragment extends BaseFragment implements RefreshLoadMore
         Bundle bundle = getArguments();
         if (bundle != null) {
             isSelectCoupon = bundle.getBoolean("is_select_coupon");
+            mCouponListView.setLoadMoreEnable(!isSelectCoupon);
             if (isSelectCoupon) {
                 pendingOrderId = bundle.getString("pendingOrderId");
                 pendingSubOrderId = bundle.getString("pendingSubOrderId");

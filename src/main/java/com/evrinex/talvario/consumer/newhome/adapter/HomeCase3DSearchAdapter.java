@@ -102,12 +102,14 @@ public class HomeCase3DSearchAdapter extends RecyclerView.Adapter {
 
             if (casesEntity != null) {
                 holder.tvThumbUp.setText(casesEntity.getFavorite_count());
-                // The first design file's link serves as the cover. With no design files, no new image
-                // is loaded for this row.
+                // The first design file's link serves as the cover. With no design files, the
+                // placeholder image is shown for this row.
                 List<Case3DLibraryListBean.CasesBean.DesignFileBean> images = casesEntity.getDesign_file();
                 if (null != images && images.size() > 0) {
                     String imageOneUrl = images.get(0).getLink();
                     ImageUtils.loadImageIcon(holder.ivCase, HtmlUtils.getImageUrl(imageOneUrl, 0, 0));
+                } else {
+                    holder.ivCase.setImageResource(R.drawable.common_case_icon);
                 }
                 ImageUtils.displayAvatarImage(casesEntity.getOriginal_avatar(), holder.ivHeadIcon);
 
@@ -148,7 +150,7 @@ public class HomeCase3DSearchAdapter extends RecyclerView.Adapter {
                     if (style.containsKey(project_style)) {
                         holder.tvStyle.setText(style.get(project_style));
                     } else if (project_style.equals("med")) {
-                        holder.tvStyle.setText(style.get(project_style));
+                        holder.tvStyle.setText(project_style);
                     } else {
                         holder.tvStyle.setText(casesEntity.getProject_style());
                     }

@@ -183,9 +183,9 @@ public class DistrictsDBHelper extends SQLiteOpenHelper implements ICityDataHelp
                         // 文本字段以绑定参数传入
                         sql = "insert into " + DISTRICT_TABLE_NAME + " (id, name, shortname, code, parentId, level, pinyin, zip)\n" +
                                 "values(" + dEntity.id + ", ?, ?, ?, " + dEntity.parentId + ", " + dEntity.levelType + ", ?, ?)";
-                        // String.valueOf turns a null field into the text "null", not SQL NULL.
-                        Object[] bindArgs = new Object[]{String.valueOf(dEntity.name), String.valueOf(dEntity.shortName),
-                                String.valueOf(dEntity.cityCode), String.valueOf(dEntity.pinyin), String.valueOf(dEntity.zipcode)};
+                        // A null field is bound as SQL NULL.
+                        Object[] bindArgs = new Object[]{dEntity.name, dEntity.shortName,
+                                dEntity.cityCode, dEntity.pinyin, dEntity.zipcode};
                         if (!(db instanceof SQLiteDatabase)) {
                             db.execSQL(sql, bindArgs);
                         } else {
