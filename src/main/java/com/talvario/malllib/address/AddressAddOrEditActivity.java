@@ -57,7 +57,7 @@ public class AddressAddOrEditActivity extends BaseActivity {
         addressFragment.setArguments(getIntent().getExtras());
         mPresenter = new AddressAddOrEditPresenter(addressFragment);
         FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
-        transaction.add(R.id.material_base_container, addressFragment);
+        transaction.replace(R.id.material_base_container, addressFragment);
         transaction.commit();
     }
 

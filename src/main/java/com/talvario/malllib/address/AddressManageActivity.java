@@ -44,7 +44,7 @@ public class AddressManageActivity extends BaseActivity{
 
         //添加fragment
         FragmentTransaction ft = getSupportFragmentManager().beginTransaction();
-        ft.add(R.id.material_base_container, fragment);
+        ft.replace(R.id.material_base_container, fragment);
         // commit only schedules the transaction, so the fragment's views do not exist yet when
         // this returns.
         ft.commit();

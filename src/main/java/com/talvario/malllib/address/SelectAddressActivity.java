@@ -56,7 +56,7 @@ public class SelectAddressActivity extends BaseActivity {
         mPresenter = new SelectAddressPresenter(fragment);
 
         FragmentTransaction ft = getSupportFragmentManager().beginTransaction();
-        ft.add(R.id.material_select_address_container, fragment);
+        ft.replace(R.id.material_select_address_container, fragment);
         ft.commit();
 
         setToolbarTitle(UIUtils.getString(R.string.string_material_select_address_title));

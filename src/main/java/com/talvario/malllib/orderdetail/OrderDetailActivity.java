@@ -42,7 +42,7 @@ public class OrderDetailActivity extends BaseActivity {
         arguments.putInt("startType", getIntent().getIntExtra("startType", 0));
         fragment.setArguments(arguments);
         new OrderDetailPresenter(fragment);
-        getSupportFragmentManager().beginTransaction().add(R.id.material_base_container, fragment).commit();
+        getSupportFragmentManager().beginTransaction().replace(R.id.material_base_container, fragment).commit();
     }
 
     @Override

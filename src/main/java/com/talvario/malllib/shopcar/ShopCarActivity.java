@@ -34,7 +34,7 @@ public class ShopCarActivity extends BaseActivity {
         bundle.putBoolean("isshow", true);
         mShopCarFragment.setArguments(bundle);
         FragmentTransaction ft = getSupportFragmentManager().beginTransaction();
-        ft.add(R.id.shopcar_layout, mShopCarFragment);
+        ft.replace(R.id.shopcar_layout, mShopCarFragment);
         ft.commit();
     }
 }

@@ -89,7 +89,7 @@ public class SelectCouponActivity extends BaseActivity {
         bundles.putString("select_coupon_string", select_coupon_string);
         mCouponsFragment.setArguments(bundles);
         FragmentTransaction ft = getSupportFragmentManager().beginTransaction();
-        ft.add(com.talvario.malllib.R.id.coupon_layout, mCouponsFragment);
+        ft.replace(com.talvario.malllib.R.id.coupon_layout, mCouponsFragment);
         ft.commit();
     }
 

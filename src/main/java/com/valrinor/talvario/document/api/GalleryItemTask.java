@@ -201,8 +201,13 @@ public class GalleryItemTask extends com.valrinor.talvario.helpers.common.Result
                 while (obj.hasNext()) {
                     String key = (String) obj.next();
                     String string = json.get(key).toString();
-                    if (string.startsWith("{"))
-                        json.put(key, NBSJSONObjectInstrumentation.init(string));
+                    if (string.startsWith("{")) {
+                        try {
+                            json.put(key, NBSJSONObjectInstrumentation.init(string));
+                        } catch (JSONException e) {
+                            // Text that only begins with a brace is kept as it is.
+                        }
+                    }
                 }
 
                 itemJson = json;

@@ -12,6 +12,7 @@ import android.widget.TextView;
 
 import com.evrinex.talvario.consumer.R;
 import com.evrinex.talvario.consumer.newhome.fragment.lesson.model.entity.Lesson;
+import com.evrinex.talvario.consumer.router.utils.LessonTools;
 import com.evrinex.talvario.consumer.router.utils.PicLoader;
 import com.evrinex.talvario.consumer.router.views.SampleCoverVideo;
 import com.growingio.android.sdk.agent.VdsAgent;
@@ -116,7 +117,7 @@ public class LessonsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
 
         viewHolder.titleView.setText(lesson.title);
         // The first entry of custom_fields.views is shown as the browse count.
-        viewHolder.browseView.setText(lesson.custom_fields.views.get(0));
+        viewHolder.browseView.setText(LessonTools.getValue(lesson.custom_fields,1));
 
         // Only even-indexed video lists are counted as chapters, and their sizes are summed as
         // lessons. With four lists of sizes 3, 1, 2, 1, the row shows 2章5课时.

@@ -143,14 +143,14 @@ public class ConsumerCaseAdapter extends RecyclerView.Adapter {
                     holder.styleText.setText(UIUtils.getString(R.string.str_others));
                 } else {
                     String styleName = casesBean.getStyle();
-                    // Keys found in styleNames show the mapped name. Other keys, except "med",
-                    // show the raw style string.
+                    // Keys found in styleNames show the mapped name. Other keys show the raw
+                    // style string.
                     if (styleNames.containsKey(styleName)) {
                         holder.styleText.setText(styleNames.get(styleName));
                     }
                     else {
                         if (styleName.equals("med")) {
-                            holder.styleText.setText(styleNames.get(styleName));
+                            holder.styleText.setText(styleName);
                         } else {
                             holder.styleText.setText(casesBean.getStyle());
                         }

@@ -33,7 +33,7 @@ class CoBrandsActivity : BaseActivity() {
         val fragment = CoBrandsFragment()
         mPresenter.init(fragment)
         // The fragment's views must exist before the first page comes back.
-        supportFragmentManager.beginTransaction().add(R.id.material_base_container, fragment).commitNow()
+        supportFragmentManager.beginTransaction().replace(R.id.material_base_container, fragment).commitNow()
     }
 
     override fun initData() {

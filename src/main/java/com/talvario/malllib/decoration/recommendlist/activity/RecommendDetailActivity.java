@@ -57,6 +57,6 @@ public class RecommendDetailActivity extends BaseActivity {
     protected void initView() {
         super.initView();
         getSupportFragmentManager().beginTransaction()
-                .add(R.id.material_base_container, createFragment()).commit();
+                .replace(R.id.material_base_container, createFragment()).commit();
     }
 }

@@ -30,8 +30,7 @@ class RecommendBrandListModel : RecommendBrandListContact.Model {
             override fun onSuccessful(result: NetworkOKResult?) {
                 if(null!=result){
                     val entity=GsonUtil.jsonToBean(result.message,RecommendBrandListEntity::class.java)
-                    // If the reply does not parse into an entity, no presenter call is made, so
-                    // the view gets neither data nor an error.
+                    // An entity that fails to parse is reported to the presenter as an error.
                     if(null!=entity){
                         // more pages remain while the loaded count is below the total
                         val currentTotal = (entity.list?.size?:0)+offset
@@ -40,8 +39,12 @@ class RecommendBrandListModel : RecommendBrandListContact.Model {
                         val hasNext=currentTotal<entity.total
                         val staticListBodyItemEntities=entity.list
                         mPresenter?.loadOk(staticListBodyItemEntities,hasNext)
+                    } else {
+                        mPresenter?.loadError()
                     }
 
+                } else {
+                    mPresenter?.loadError()
                 }
             }
 

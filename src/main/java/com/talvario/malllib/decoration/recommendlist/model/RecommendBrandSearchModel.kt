@@ -28,8 +28,7 @@ class RecommendBrandSearchModel : RecommendBrandSearchContact.Model {
             override fun onSuccessful(result: NetworkOKResult?) {
                 if(null!=result){
                     val entity=GsonUtil.jsonToBean(result.message,RecommendBrandListEntity::class.java)
-                    // If the reply does not parse into an entity, neither searchOk nor an error
-                    // callback runs.
+                    // If parsing gives no entity, the error callback runs.
                     if(null!=entity){
                         // more pages remain while the loaded count is below the total
                         val currentTotal = (entity.list?.size?:0)+offset
@@ -38,8 +37,12 @@ class RecommendBrandSearchModel : RecommendBrandSearchContact.Model {
                         val hasNext=currentTotal<entity.total
                         val staticListBodyItemEntities=entity.list
                         mPresenter?.searchOk(staticListBodyItemEntities,hasNext)
+                    } else {
+                        mPresenter?.searchError()
                     }
 
+                } else {
+                    mPresenter?.searchError()
                 }
             }
 

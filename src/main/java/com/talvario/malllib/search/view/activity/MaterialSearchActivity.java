@@ -71,7 +71,7 @@ public class MaterialSearchActivity extends BaseActivity {
         // arguments and must handle that.
         fragment.setArguments(getIntent().getExtras());
         FragmentTransaction ft = getSupportFragmentManager().beginTransaction();
-        ft.add(R.id.container, fragment);
+        ft.replace(R.id.container, fragment);
         ft.commit();
     }
 

@@ -64,7 +64,7 @@ public class MaterialSearchResultActivity extends BaseActivity {
         mFragment.setArguments(getIntent().getExtras());
         FragmentManager fragmentManager = getSupportFragmentManager();
         FragmentTransaction fragmentTransaction = fragmentManager.beginTransaction();
-        fragmentTransaction.add(R.id.container, mFragment);
+        fragmentTransaction.replace(R.id.container, mFragment);
         fragmentTransaction.commit();
     }
 

@@ -280,7 +280,7 @@ public class ConstructionProjectDetailActivity extends BaseActivity implements V
             tv_contact_number.setText(UIUtils.getNoStringIfEmpty(designDetails.getPhoneNum()));
             tv_house_address.setText(UIUtils.getNoStringIfEmpty(constructionProjectDetails.getAddress()));
             tv_cell_name.setText(UIUtils.getNoStringIfEmpty(designDetails.getHousingEstate()));
-            tv_area.setText(UIUtils.getNoStringIfEmpty(designDetails.getRoomArea() + "㎡"));
+            tv_area.setText(TextUtils.isEmpty(designDetails.getRoomArea()) ? UIUtils.getNoStringIfEmpty(designDetails.getRoomArea()) : designDetails.getRoomArea() + "㎡");
             tv_project_amount.setText(decimalFormatForTwo(designDetails.getProjectAmount()));
             tv_amount_paid.setText(decimalFormatForTwo(designDetails.getAmounted()));
             tv_unpaid_amount.setText(decimalFormatForTwo(designDetails.getUnAmount()));
@@ -326,7 +326,7 @@ public class ConstructionProjectDetailActivity extends BaseActivity implements V
             tv_contact_number.setText(UIUtils.getNoStringIfEmpty(constructionProjectDetails.getPhoneNum()));
             tv_house_address.setText(UIUtils.getNoStringIfEmpty(constructionProjectDetails.getAddress()));
             tv_cell_name.setText(UIUtils.getNoStringIfEmpty(constructionProjectDetails.getHousingEstate()));
-            tv_area.setText(UIUtils.getNoStringIfEmpty(constructionProjectDetails.getRoomArea() + "㎡"));
+            tv_area.setText(TextUtils.isEmpty(constructionProjectDetails.getRoomArea()) ? UIUtils.getNoStringIfEmpty(constructionProjectDetails.getRoomArea()) : constructionProjectDetails.getRoomArea() + "㎡");
             tv_project_amount.setText(decimalFormatForTwo(constructionProjectDetails.getProjectAmount()));
             tv_amount_paid.setText(decimalFormatForTwo(constructionProjectDetails.getAmounted()));
             tv_unpaid_amount.setText(decimalFormatForTwo(constructionProjectDetails.getUnAmount()));
@@ -336,12 +336,15 @@ public class ConstructionProjectDetailActivity extends BaseActivity implements V
     }
 
     /**
-     * Parses the amount and formats it with the app-wide BaseApplication.decimalFormat. The string
-     * from getNoStringIfEmpty must be numeric.
+     * Parses the amount and formats it with the app-wide BaseApplication.decimalFormat. A string
+     * that is not a number (an empty amount) is returned as it is.
      */
     public String decimalFormatForTwo(String amout) {
         String payamout = UIUtils.getNoStringIfEmpty(amout);
-        payamout = BaseApplication.decimalFormat.format(Double.parseDouble(payamout));
+        try {
+            payamout = BaseApplication.decimalFormat.format(Double.parseDouble(payamout));
+        } catch (NumberFormatException e) {
+        }
         return payamout;
     }
 
@@ -358,7 +361,11 @@ public class ConstructionProjectDetailActivity extends BaseActivity implements V
                 // The JSON in the result message becomes the new details, and showDetail renders
                 // them.
                 constructionProjectDetails = GsonUtil.jsonToBean(result.getMessage(), ConstructionProjectDetails.class);
-                showDetail();
+                try {
+                    showDetail();
+                } catch (NumberFormatException e) {
+                    ToastUtil.showCentertoast("数据异常");
+                }
             }
 
             @Override

@@ -126,7 +126,7 @@ public class MessageCenterActivity extends BaseActivity implements RefreshLoadMo
             @Override
             public void onFailure(String errorMsg, int errorCode) {
                 LogUtil.d(TAG, errorMsg);
-                mRecyclerView.setRefreshing(false);
+                mRecyclerView.complete();
                 mEmptyView.showNetworkErrorView(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {

@@ -11,6 +11,7 @@ import com.evrinex.talvario.shared.components.common.adapter.CommonRcyViewHolder
 import com.evrinex.talvario.shared.components.common.utility.DateUtil;
 import com.evrinex.talvario.shared.components.common.utility.GsonUtil;
 import com.evrinex.talvario.shared.components.common.utility.StringUtils;
+import com.google.gson.JsonSyntaxException;
 
 import java.util.List;
 
@@ -42,11 +43,17 @@ public class MessageCenterAdapter extends CommonRcyAdapter<Message> {
 
         // A body containing &quot; is treated as escaped JSON: quotes are restored, it is parsed
         // into MessageBody, and the role-specific field is shown. Any other body is shown as it
-        // is. In both cases only &gt; is unescaped.
+        // is, and one that does not parse with its quotes restored. Only &gt; is unescaped besides.
         if (!StringUtils.isEmpty(body) && body.contains("&quot;")) {
             String bodyString = body.replaceAll("&quot;", "\"");
-            MessageBody messageCenterBody = GsonUtil.jsonToBean(bodyString, MessageBody.class);
-            if (designerRole) {
+            MessageBody messageCenterBody = null;
+            try {
+                messageCenterBody = GsonUtil.jsonToBean(bodyString, MessageBody.class);
+            } catch (JsonSyntaxException e) {
+            }
+            if (messageCenterBody == null) {
+                show_Body = bodyString.replace("&gt;", ">");
+            } else if (designerRole) {
                 show_Body = messageCenterBody.for_designer.replace("&gt;", ">");
             } else {
                 show_Body = messageCenterBody.for_consumer.replace("&gt;", ">");

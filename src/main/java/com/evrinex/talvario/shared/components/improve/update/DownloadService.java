@@ -67,6 +67,8 @@ public class DownloadService extends IntentService {
             return true;
         } catch (Exception e) {
             Log.e("DownloadService", "download failed: " + url, e);
+            // A partial file must not be offered for install later.
+            target.delete();
             return false;
         } finally {
             if (connection != null) {
