@@ -84,6 +84,21 @@ public class PaintJobTest extends StubServerTestBase {
         assertTrue("the wall is not in the picked colour", Color.red(paintedPixel) > Color.blue(paintedPixel) + 40);
         assertEquals("paint ran off the stroke", Color.rgb(200, 200, 200), scribble.painted.getPixel(70, 120));
 
+        // two fingers down, the first lifts, a new finger strokes along y 100 while the second stays
+        touch(scribble, MotionEvent.ACTION_DOWN, 0, new int[] { 0 }, 180, 10);
+        touch(scribble, MotionEvent.ACTION_POINTER_DOWN, 1, new int[] { 0, 1 }, 180, 10, 180, 140);
+        touch(scribble, MotionEvent.ACTION_POINTER_UP, 0, new int[] { 0, 1 }, 180, 10, 180, 140);
+        touch(scribble, MotionEvent.ACTION_POINTER_DOWN, 0, new int[] { 0, 1 }, 20, 100, 180, 140);
+        for (int x = 30; x <= 120; x += 10) {
+            touch(scribble, MotionEvent.ACTION_MOVE, 0, new int[] { 0, 1 }, x, 100, 180, 140);
+        }
+        touch(scribble, MotionEvent.ACTION_POINTER_UP, 0, new int[] { 0, 1 }, 120, 100, 180, 140);
+        touch(scribble, MotionEvent.ACTION_UP, 0, new int[] { 1 }, 180, 140);
+        assertNotEquals("the new finger's stroke painted nothing", Color.rgb(200, 200, 200),
+                scribble.painted.getPixel(70, 100));
+        assertEquals("the new finger's stroke began at the other finger", Color.rgb(200, 200, 200),
+                scribble.painted.getPixel(150, 132));
+
         scribble.findViewById(R.id.scribbleDoneBtn).performClick();
         Intent result = shadowOf(scribble).getResultIntent();
         assertEquals(Activity.RESULT_OK, shadowOf(scribble).getResultCode());
@@ -137,6 +152,24 @@ public class PaintJobTest extends StubServerTestBase {
     private static void touch(ScribbleActivity scribble, int action, float x, float y) {
         long now = SystemClock.uptimeMillis();
         MotionEvent event = MotionEvent.obtain(now, now, action, x, y, 0);
+        scribble.scribbleView.dispatchTouchEvent(event);
+        event.recycle();
+    }
+
+    /** A touch of several fingers (ids and x, y in index order); the action is the finger's at index. */
+    private static void touch(ScribbleActivity scribble, int action, int index, int[] ids, float... xy) {
+        MotionEvent.PointerProperties[] fingers = new MotionEvent.PointerProperties[ids.length];
+        MotionEvent.PointerCoords[] points = new MotionEvent.PointerCoords[ids.length];
+        for (int i = 0; i < ids.length; i++) {
+            fingers[i] = new MotionEvent.PointerProperties();
+            fingers[i].id = ids[i];
+            points[i] = new MotionEvent.PointerCoords();
+            points[i].x = xy[2 * i];
+            points[i].y = xy[2 * i + 1];
+        }
+        long now = SystemClock.uptimeMillis();
+        MotionEvent event = MotionEvent.obtain(now, now, action | (index << MotionEvent.ACTION_POINTER_INDEX_SHIFT),
+                ids.length, fingers, points, 0, 0, 1f, 1f, 0, 0, 0, 0);
         scribble.scribbleView.dispatchTouchEvent(event);
         event.recycle();
     }

@@ -112,6 +112,10 @@ public class DecorationFundRecommendJobTest extends StubServerTestBase {
         Activity brands = open(() -> { CoBrandsActivity.Companion.start(mine); return null; }, mine);
         final SwipeRecyclerView list = brands.findViewById(R.id.material_productlist_view);
         waitFor(() -> list.getAdapter() != null && list.getAdapter().getItemCount() == 3);
+        // pulled to refresh: the first page again, in place of the rows shown
+        list.setRefreshing(true);
+        waitFor(() -> !list.isRefreshing());
+        assertEquals(3, list.getAdapter().getItemCount());
     }
 
     /**

@@ -17,6 +17,7 @@ import android.widget.TextView;
 
 import com.evrinex.talvario.consumer.ConsumerHomeActivity;
 import com.evrinex.talvario.consumer.HomeJobSupport;
+import com.evrinex.talvario.shared.components.common.tools.wheel.WheelView;
 import com.evrinex.talvario.shared.components.common.utility.SoftKeyBoardListener;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
@@ -25,6 +26,8 @@ import com.talvario.malllib.paymentorder.ui.PaymentOrderActivity;
 import com.evrinex.talvario.stubserver.StubServerTestBase;
 import com.talvario.malllib.MallTestSupport;
 import com.talvario.malllib.R;
+
+import java.util.Calendar;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -63,6 +66,15 @@ public class CommitOrderJobTest extends StubServerTestBase {
         DialogFragment date = (DialogFragment) order.getSupportFragmentManager().findFragmentByTag("selectDateDialog");
         date.getView().findViewById(R.id.ok).performClick();
         MallTestSupport.idle(300);
+        // the picker again, turned to the next year: its months and days start at January 1st
+        order.findViewById(R.id.rl_selct_date).performClick();
+        MallTestSupport.idle(300);
+        ((WheelView) date.getView().findViewById(R.id.id_year)).setCurrentItem(1);
+        date.getView().findViewById(R.id.ok).performClick();
+        MallTestSupport.idle(300);
+        Calendar lead = Calendar.getInstance();
+        lead.add(Calendar.DAY_OF_MONTH, 3);
+        assertNotNull(MallTestSupport.findText(order.getWindow().getDecorView(), (lead.get(Calendar.YEAR) + 1) + "-01-01"));
 
         // service store: the server's store list
         order.findViewById(R.id.rl_commit_service_store).performClick();

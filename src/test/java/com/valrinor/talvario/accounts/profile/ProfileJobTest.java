@@ -162,6 +162,27 @@ public class ProfileJobTest extends StubServerTestBase {
     }
 
     @Test
+    public void myDesignsNamedInBracesShowItsName() throws Exception {
+        // runs after the first edit (NAME_ASCENDING): the design is "My white kitchen"
+        HomeActivity home = ValriNorStartTest.signedInHome();
+        ProfilePageActivity page = myDesigns(home, "My white kitchen");
+        RecyclerView list = (RecyclerView) page.findViewById(R.id.hs_recycler_view);
+        list.getChildAt(0).findViewById(R.id.document_options_more).performClick();
+        PopupMenu menu = ShadowPopupMenu.getLatestPopupMenu();
+        shadowOf(menu).getOnMenuItemClickListener().onMenuItemClick(menu.getMenu().findItem(R.id.document_detail_edit));
+        idle(200);
+        View edit = page.getFragmentManager().findFragmentByTag("DocumentMetaEdit").getView();
+        ((EditText) edit.findViewById(R.id.document_name_value)).setText("{Draft} white kitchen");
+        edit.findViewById(R.id.actionbar_operation_right).performClick();
+        for (int i = 0; i < 50 && !get("/valrinor/api/gallery_item?itm=d-203").contains("{Draft}"); i++) {
+            idle(100);
+        }
+        page.finish();
+        // listed again from the server, under its new name
+        myDesigns(home, "{Draft} white kitchen");
+    }
+
+    @Test
     public void myDesignsNoneSaysSo() throws Exception {
         HomeActivity home = ValriNorStartTest.signedInHome("13800000003", "secret3", "sess-u5");
         ProfilePageActivity page = myDesigns(home, home.getString(R.string.no_designs_yet));

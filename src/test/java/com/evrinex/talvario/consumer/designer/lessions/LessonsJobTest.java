@@ -12,6 +12,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.PopupWindow;
@@ -60,6 +61,16 @@ public class LessonsJobTest extends StubServerTestBase {
         assertTrue("video categories not shown", waitFor(() -> findText(videoView, "灯光渲染") != null));
         assertTrue("video lessons not shown", waitFor(() -> findText(videoView, "三分钟画出第一个户型") != null));
         assertTrue("chapters not counted", findText(videoView, "2章3课时") != null);
+        // the category's second lesson has no custom fields (no views count)
+        View first = findText(videoView, "三分钟画出第一个户型");
+        while (!(first.getParent() instanceof RecyclerView)) {
+            first = (View) first.getParent();
+        }
+        RecyclerView lessons = (RecyclerView) first.getParent();
+        lessons.scrollToPosition(1);
+        assertTrue("lesson without custom fields not listed", waitFor(() -> findText(videoView, "常用快捷键") != null));
+        lessons.scrollToPosition(0);
+        assertTrue(waitFor(() -> findText(videoView, "三分钟画出第一个户型") != null));
 
         // a lesson's chapter outline, then the chosen video among its chapters, then share it
         ((View) findText(videoView, "三分钟画出第一个户型").getParent()).performClick();

@@ -65,6 +65,13 @@ public class ConsumerHomeFeedJobTest extends StubServerTestBase {
         call(server.baseUrl(), "PUT", PAGE, page.toString());
         feed(home).onRefresh();
         assertTrue("refresh did not show the new tile", waitFor(() -> findText(view, "量房季特惠") != null));
+
+        // a page whose recommended cases come without a tag list is shown too
+        page.getAsJsonObject("recommendCases").remove("tag");
+        tile.addProperty("title", "新房装修季");
+        call(server.baseUrl(), "PUT", PAGE, page.toString());
+        feed(home).onRefresh();
+        assertTrue("page without case tags not shown", waitFor(() -> findText(view, "新房装修季") != null));
     }
 
     private static ConsumerHomeFragment feed(ConsumerHomeActivity home) {

@@ -90,18 +90,7 @@ public class PatrolActivityTest extends StubServerTestBase {
         assertEquals("\u5899\u9762\u6709\u88c2\u7f1d", draftMap.getString("description"));
         assertEquals(voice.getPath(), draftMap.getString("audio_path"));
 
-        final Object[] published = new Object[1];
-        module.publishNewRecord("patrol", "1001", "\u5899\u9762\u6709\u88c2\u7f1d", "", photos, new Callback() {
-            @Override
-            public void invoke(Object... args) {
-                published[0] = args[0];
-            }
-        });
-        for (int i = 0; i < 500 && published[0] == null; i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(10);
-        }
-        assertEquals("success", published[0]);
+        assertEquals("success", publish(module, "\u5899\u9762\u6709\u88c2\u7f1d", "", photos));
 
         JSONArray patrols = new JSONArray(get("/construct-sign/api/v1/projects/1001/patrols"));
         assertEquals(1, patrols.length());
@@ -120,6 +109,31 @@ public class PatrolActivityTest extends StubServerTestBase {
             }
         });
         assertTrue(!((ReadableMap) draft[0]).hasKey("description"));
+
+        // the voice note was never recorded: the patrol goes out with its photo alone, and with
+        // no other attachment, with its text alone
+        assertEquals("success", publish(module, "\u5730\u9762\u5df2\u5e73\u6574", voice.getPath(), photos));
+        assertEquals("success", publish(module, "\u9632\u6c34\u5df2\u505a", voice.getPath(), Arguments.fromArray(new Bundle[0])));
+        patrols = new JSONArray(get("/construct-sign/api/v1/projects/1001/patrols"));
+        assertEquals(3, patrols.length());
+        assertEquals(1, patrols.getJSONObject(1).getJSONArray("files").length());
+        assertEquals("\u9632\u6c34\u5df2\u505a", patrols.getJSONObject(2).getString("description"));
+    }
+
+    private static Object publish(ReactCommonModule module, String text, String audioPath, ReadableArray photos)
+            throws InterruptedException {
+        final Object[] published = new Object[1];
+        module.publishNewRecord("patrol", "1001", text, audioPath, photos, new Callback() {
+            @Override
+            public void invoke(Object... args) {
+                published[0] = args[0];
+            }
+        });
+        for (int i = 0; i < 500 && published[0] == null; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(10);
+        }
+        return published[0];
     }
 
     private static String get(String path) throws Exception {

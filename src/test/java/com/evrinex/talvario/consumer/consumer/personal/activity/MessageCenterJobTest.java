@@ -37,4 +37,14 @@ public class MessageCenterJobTest extends StubServerTestBase {
         assertNotNull(findText(list.getChildAt(1), "您的量房预约已提交，设计师将尽快联系您"));
         assertNull(findText(list, "收款通知"));
     }
+
+    @Test
+    public void showsAMessageWithQuotedWords() throws Exception {
+        // a plain text with escaped quotes, not the JSON the designer/owner variants come in
+        Activity activity = HomeJobSupport.openFromMine(HomeJobSupport.signIn(true, "20000006"), R.id.iv_my_msg);
+        RecyclerView list = ((SwipeRecyclerView) activity.findViewById(R.id.rcy_message_content)).getRecyclerView();
+        assertEquals(true, waitFor(() -> list.getAdapter() != null && list.getAdapter().getItemCount() >= 1));
+        layout(list);
+        assertNotNull(findText(list.getChildAt(0), "您收藏的案例\"翠湖花园三居\"已更新"));
+    }
 }

@@ -4,12 +4,14 @@ import static com.evrinex.talvario.consumer.HomeJobSupport.call;
 import static com.evrinex.talvario.consumer.HomeJobSupport.nextStarted;
 import static com.evrinex.talvario.consumer.HomeJobSupport.start;
 import static com.evrinex.talvario.consumer.HomeJobSupport.waitFor;
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.pm.PackageManager;
 import android.support.v4.app.DialogFragment;
+import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -18,6 +20,7 @@ import com.evrinex.talvario.consumer.HomeJobSupport;
 import com.evrinex.talvario.consumer.R;
 import com.evrinex.talvario.consumer.consumer.personal.entity.ConsumerQrEntity;
 import com.evrinex.talvario.consumer.newhome.activity.NewCaptureQrActivity;
+import com.evrinex.talvario.shared.components.common.tools.wheel.WheelView;
 import com.evrinex.talvario.stubserver.StubServerTestBase;
 import com.google.gson.Gson;
 
@@ -49,6 +52,16 @@ public class PackageProjectJobTest extends StubServerTestBase {
         pickFirst(meal, R.id.ll_new_house_type);
         pickFirst(meal, R.id.ll_huxing);
         pickFirst(meal, R.id.ll_project_type);
+        // a city without districts (东莞市): confirming it picks nothing and leaves the screen usable
+        meal.findViewById(R.id.ll_house_address).performClick();
+        assertTrue(waitFor(() -> meal.getFragmentManager().findFragmentByTag("HouseholdProjectFragment") != null
+                && meal.getFragmentManager().findFragmentByTag("HouseholdProjectFragment").getView() != null));
+        View wheels = meal.getFragmentManager().findFragmentByTag("HouseholdProjectFragment").getView();
+        ((WheelView) wheels.findViewById(R.id.select_provinceView)).setCurrentItem(1);
+        ((WheelView) wheels.findViewById(R.id.select_cityView)).setCurrentItem(1);
+        wheels.findViewById(R.id.select_sure).performClick();
+        assertTrue(waitFor(() -> meal.getFragmentManager().findFragmentByTag("HouseholdProjectFragment") == null));
+        assertEquals(0, ((EditText) meal.findViewById(R.id.tv_house_address)).length());
         meal.findViewById(R.id.ll_house_address).performClick();
         assertTrue("no address wheel", waitFor(() -> meal.getFragmentManager().findFragmentByTag("HouseholdProjectFragment") != null
                 && meal.getFragmentManager().findFragmentByTag("HouseholdProjectFragment").getView() != null));

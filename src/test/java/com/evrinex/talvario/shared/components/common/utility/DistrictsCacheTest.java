@@ -3,15 +3,18 @@ package com.evrinex.talvario.shared.components.common.utility;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Application;
 import android.app.DialogFragment;
+import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.inputmethod.InputMethodManager;
 import android.widget.EditText;
 import android.widget.NumberPicker;
 import android.widget.TextView;
@@ -77,6 +80,16 @@ public class DistrictsCacheTest extends StubServerTestBase {
         }
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals("北京-北京市-东城区", pcd.getText().toString());
+
+        // a one-letter name is refused on save; the keyboard, open while typing it, stays open
+        EditText name = screen.findViewById(R.id.edt_address_ae_recipients);
+        name.setText("王");
+        name.requestFocus();
+        shadowOf(screen).setCurrentFocus(name); // Robolectric's activity reports no focus of its own
+        InputMethodManager keyboard = (InputMethodManager) screen.getSystemService(Context.INPUT_METHOD_SERVICE);
+        keyboard.showSoftInput(name, 0);
+        screen.findViewById(R.id.button_address_ae_save).performClick();
+        assertTrue("keyboard closed", shadowOf(keyboard).isSoftInputVisible());
     }
 
     private static void collect(View view, List<NumberPicker> wheels, List<TextView> buttons) {

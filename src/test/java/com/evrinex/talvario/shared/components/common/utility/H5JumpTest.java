@@ -12,6 +12,7 @@ import android.content.Intent;
 import android.os.Looper;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
+import android.widget.PopupWindow;
 
 import com.evrinex.talvario.consumer.common.api.ForumUrls;
 import com.evrinex.talvario.shared.R;
@@ -22,6 +23,7 @@ import com.evrinex.talvario.shared.components.common.entity.HomeSendCode;
 import com.evrinex.talvario.shared.components.common.entity.SendCode;
 import com.evrinex.talvario.shared.components.common.tools.login.AccountManager;
 import com.evrinex.talvario.shared.components.common.uielements.H5WebActivity;
+import com.evrinex.talvario.shared.components.common.uielements.WXSharedPopWin;
 import com.evrinex.talvario.stubserver.StubServerTestBase;
 import com.google.gson.Gson;
 
@@ -31,6 +33,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 import java.io.InputStream;
 import java.net.HttpURLConnection;
@@ -125,6 +128,29 @@ public class H5JumpTest extends StubServerTestBase {
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue(design.isFinishing());
         assertFalse(screen.isFinishing());
+    }
+
+    /** A rules page followed inside the spring page: shared with no title, then back to the spring page. */
+    @Test
+    public void pageSharesWithoutTitleAndGoesBackToRoot() throws Exception {
+        com.talvario.sso.SsoScreens.signInOnLoginScreen("13800000001", "secret1");
+        Activity from = Robolectric.buildActivity(Activity.class).setup().get();
+        H5JumpUtils.start(from, banner("H5", "{\"url\":\"" + EnvironmentConfig.M_HOST + "/activity/spring\"}"), 0, "consumerhome_banner");
+        Activity screen = Robolectric.buildActivity(H5WebActivity.class, shadowOf(from).getNextStartedActivity()).setup().get();
+        WebView web = screen.findViewById(R.id.webview);
+        WebViewClient client = shadowOf(web).getWebViewClient();
+        // spring -> design -> rules; the history is kept here, as Robolectric's web view keeps none
+        shadowOf(web).pushEntryToHistory(shadowOf(web).getLastLoadedUrl());
+        for (String next : new String[]{"design?from=spring", "activity/rules"}) {
+            client.shouldOverrideUrlLoading(web, link(links(shadowOf(web).getLastLoadedUrl()), next));
+            shadowOf(web).pushEntryToHistory(shadowOf(web).getLastLoadedUrl());
+        }
+        List<String> rules = links(shadowOf(web).getLastLoadedUrl());
+        client.shouldOverrideUrlLoading(web, link(rules, "SHARE"));
+        PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        assertTrue("no share popup", popup instanceof WXSharedPopWin && popup.isShowing());
+        client.shouldOverrideUrlLoading(web, link(rules, "BACK_ROOT"));
+        assertEquals(server.baseUrl() + "/cn/activity/spring", web.copyBackForwardList().getCurrentItem().getUrl());
     }
 
     @Test

@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.os.Bundle;
 import android.os.Looper;
 
@@ -24,6 +25,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.lang.reflect.Field;
 import java.net.URL;
@@ -48,8 +51,11 @@ public class FormListActivityTest extends StubServerTestBase {
         // opened from the project's task screen
         Activity taskScreen = Robolectric.buildActivity(Activity.class).setup().get();
         FormListActivity.start(taskScreen, task, project);
-        FormListActivity activity = Robolectric.buildActivity(FormListActivity.class,
-                shadowOf(taskScreen).getNextStartedActivity()).setup().get();
+        ActivityController<FormListActivity> screen = Robolectric.buildActivity(FormListActivity.class,
+                shadowOf(taskScreen).getNextStartedActivity()).setup();
+        FormListActivity activity = screen.get();
+        Dialog loading = ShadowDialog.getLatestDialog();
+        assertTrue(loading.isShowing());
 
         Field delegate = ReactnativeActivity.class.getDeclaredField("mDelegate");
         delegate.setAccessible(true);
@@ -82,6 +88,9 @@ public class FormListActivityTest extends StubServerTestBase {
         module.finishActivity();
         assertTrue(activity.isFinishing());
         assertEquals(Activity.RESULT_OK, shadowOf(activity).getResultCode());
+        // the closed screen takes its loading box with it
+        screen.destroy();
+        assertTrue(!loading.isShowing());
     }
 
     /** {result, "ok"|"error"} once one of the two callbacks fired. */
