@@ -20,8 +20,8 @@ import com.evrinex.valrinor.util.gesture.GestureDetector2;
 import com.evrinex.valrinor.util.MatrixUtils;
 import com.evrinex.valrinor.util.Logger;
 import com.evrinex.valrinor.util.ServerApi;
+import com.evrinex.valrinor.util.UiUtils;
 import com.valrinor.talvario.helpers.platform.PlatformProvider;
-import com.networkbench.agent.impl.instrumentation.NBSBitmapFactoryInstrumentation;
 import com.networkbench.agent.impl.instrumentation.NBSInstrumented;
 import com.threed.jpct.Camera;
 import com.threed.jpct.FrameBuffer;
@@ -39,8 +39,6 @@ import com.threed.jpct.TextureManager;
 import com.threed.jpct.World;
 import com.threed.jpct.h;
 
-import java.io.IOException;
-import java.io.InputStream;
 import java.util.HashMap;
 
 import javax.microedition.khronos.egl.EGLConfig;
@@ -703,7 +701,7 @@ public class AnalyzeSceneRenderer implements GLSurfaceView.Renderer, IRenderHook
             synchronized (tMan) {
                 final String textureName = "scale_arrows";
                 if (!tMan.a(textureName)) {
-                    Bitmap bmp = decodeRawBitmap(R.drawable.scale_arrows);
+                    Bitmap bmp = UiUtils.decodeAndClose(activity.getResources().openRawResource(R.drawable.scale_arrows));
                     tMan.a(textureName, createTexture(tMan, bmp));
                 }
             }
@@ -938,7 +936,7 @@ public class AnalyzeSceneRenderer implements GLSurfaceView.Renderer, IRenderHook
             synchronized (tMan) {
                 final String textureName = "wall_grid";
                 if (!tMan.a(textureName)) {
-                    Bitmap bmp = decodeRawBitmap(R.drawable.wall_grid);
+                    Bitmap bmp = UiUtils.decodeAndClose(activity.getResources().openRawResource(R.drawable.wall_grid));
                     tMan.a(textureName, createTexture(tMan, bmp));
                 }
             }
@@ -993,18 +991,6 @@ public class AnalyzeSceneRenderer implements GLSurfaceView.Renderer, IRenderHook
         texture.a(true);
 
         return texture;
-    }
-
-    private Bitmap decodeRawBitmap(int resId) {
-        InputStream in = activity.getResources().openRawResource(resId);
-        try {
-            return NBSBitmapFactoryInstrumentation.decodeStream(in);
-        } finally {
-            try {
-                in.close();
-            } catch (IOException e) {
-            }
-        }
     }
 
     /**

@@ -558,25 +558,28 @@ public class UiUtils {
 
     public static Bitmap loadInternalBitmap(String name) {
         Bitmap bitmap = null;
-        InputStream in = null;
         try {
             // Reads from the app's private files directory. Returns null when the file does not
             // exist.
-            in = ValriNorApplication.getInstanceDeprecated().openFileInput(name);
-            bitmap = NBSBitmapFactoryInstrumentation.decodeStream(in);
+            bitmap = decodeAndClose(ValriNorApplication.getInstanceDeprecated().openFileInput(name));
         } catch (FileNotFoundException e) {
             e.printStackTrace();
-        } finally {
-            if (in != null) {
-                try {
-                    in.close();
-                } catch (IOException e) {
-                    e.printStackTrace();
-                }
-            }
         }
 
         return bitmap;
+    }
+
+    /** Decodes the stream and closes it; a failed close is only logged. */
+    public static Bitmap decodeAndClose(InputStream in) {
+        try {
+            return NBSBitmapFactoryInstrumentation.decodeStream(in);
+        } finally {
+            try {
+                in.close();
+            } catch (IOException e) {
+                e.printStackTrace();
+            }
+        }
     }
 
     /**

@@ -32,7 +32,6 @@ public class SingleWheelDialog<T> extends DialogFragment implements View.OnClick
     private List<T> mSingleList;
     private SingleWheelAdapter singleWheelAdapter;
     private static final int TEXT_SIZE = 15;
-    private static Activity mContext;
     private OnItemClickListener listener;
     private TextView mCancel;
     private TextView mOk;

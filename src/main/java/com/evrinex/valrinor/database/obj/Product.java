@@ -6,13 +6,11 @@ import android.graphics.Bitmap;
 import com.evrinex.valrinor.util.AppConfig2;
 import com.evrinex.valrinor.util.UiUtils;
 import com.valrinor.talvario.helpers.graphics3d.ModelHolder;
-import com.networkbench.agent.impl.instrumentation.NBSBitmapFactoryInstrumentation;
 import com.networkbench.agent.impl.instrumentation.NBSInstrumented;
 import com.threed.jpct.Object3D;
 
 import java.io.FileNotFoundException;
 import java.io.IOException;
-import java.io.InputStream;
 import java.util.ArrayList;
 import java.util.concurrent.atomic.AtomicLong;
 
@@ -151,15 +149,7 @@ public class Product {
     // Returns null when the file is missing or cannot be opened.
     if (ctx.getFileStreamPath(getIsoName()).exists()) {
       try {
-        InputStream in = ctx.openFileInput(getIsoName());
-        try {
-          return NBSBitmapFactoryInstrumentation.decodeStream(in);
-        } finally {
-          try {
-            in.close();
-          } catch (IOException ignored) {
-          }
-        }
+        return UiUtils.decodeAndClose(ctx.openFileInput(getIsoName()));
       } catch (FileNotFoundException e) {
         UiUtils.logException(ctx, e);
       }

@@ -56,13 +56,6 @@ public class ColorsParser {
 			JSONArray dataJsonArr = result.getJSONArray("pallets");
 			
 			for (int i = 0; i < dataJsonArr.length(); i++) {
-				if (i == 233)
-				{
-					JSONObject t= dataJsonArr.getJSONObject(i);
-					Vendor4ColorsPackage colorsArr = mainColorsPkg.new Vendor4ColorsPackage(t);
-					v1.getVendroQuads().add(colorsArr);
-					continue;
-				}
 				JSONObject obj = dataJsonArr.getJSONObject(i);
 				Vendor4ColorsPackage colorsArr = mainColorsPkg.new Vendor4ColorsPackage(obj);
 				v1.getVendroQuads().add(colorsArr);

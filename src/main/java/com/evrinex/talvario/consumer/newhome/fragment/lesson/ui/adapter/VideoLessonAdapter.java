@@ -62,8 +62,7 @@ public class VideoLessonAdapter extends RecyclerView.Adapter<VideoLessonAdapter.
         holder.videoPlayer.setUp(lesson.thumbnailImg, lesson.videoPath, position);
 
         // An empty or missing first views entry is shown as "0".
-        Lesson raw = list.get(position);
-        String views = raw.custom_fields == null || raw.custom_fields.views == null || raw.custom_fields.views.isEmpty() ? null : raw.custom_fields.views.get(0);
+        String views = LessonTools.getValue(list.get(position).custom_fields, 1);
         LessonTools.toText(holder.tvBrowse, TextUtils.isEmpty(views)?"0":views, 3, R.drawable.icon_browse_gray);
         LessonTools.toText(holder.tvTime, lesson.time, 3, R.drawable.icon_pause_gray);
         // INVISIBLE keeps the layout stable when there is no time. Setting visibility in both
