@@ -6,6 +6,7 @@ import android.content.Intent;
 import android.content.res.ColorStateList;
 import android.graphics.BitmapFactory;
 import android.graphics.drawable.Drawable;
+import android.net.Uri;
 import android.os.Bundle;
 import android.support.v4.content.ContextCompat;
 import android.support.v4.graphics.drawable.DrawableCompat;
@@ -195,8 +196,8 @@ public class StoreMapActivity extends BaseActivity implements AMap.InfoWindowAda
                             LatLng position = marker.getPosition();
                             // Builds an Amap app URI that opens the marker's position, using the
                             // marker title as the place name.
-                            String data = "androidamap://viewMap?sourceApplication=talvario&poiname=" + marker.getTitle()
-                                    + "+&lat=" + position.latitude
+                            String data = "androidamap://viewMap?sourceApplication=talvario&poiname=" + Uri.encode(marker.getTitle())
+                                    + "&lat=" + position.latitude
                                     + "&lon=" + position.longitude
                                     + "&dev=0";
 
@@ -250,6 +251,24 @@ public class StoreMapActivity extends BaseActivity implements AMap.InfoWindowAda
             mStoreList.add(0, store);
             mAdapter.notifyDataSetChanged();
         }
+    }
+
+    @Override
+    protected void onResume() {
+        super.onResume();
+        storeMapView.onResume();
+    }
+
+    @Override
+    protected void onPause() {
+        storeMapView.onPause();
+        super.onPause();
+    }
+
+    @Override
+    protected void onDestroy() {
+        storeMapView.onDestroy();
+        super.onDestroy();
     }
 
 }
