@@ -96,10 +96,10 @@ public class StoreListMapAdapter extends BaseAdapter {
 
                             @Override
                             public void onClick(DialogInterface dialog, int which) {
-                                // storeName and the coordinates go into the URI as stored strings;
+                                // storeName is URI-encoded and the coordinates go in as stored strings;
                                 // a null value becomes the text null.
-                                String methodUri = "androidamap://viewMap?sourceApplication=talvario&poiname=" + storeList.get(position).storeName
-                                        + "+&lat=" + storeList.get(position).latitude + "&lon=" + storeList.get(position).longitude + "&dev=0";
+                                String methodUri = "androidamap://viewMap?sourceApplication=talvario&poiname=" + Uri.encode(storeList.get(position).storeName)
+                                        + "&lat=" + storeList.get(position).latitude + "&lon=" + storeList.get(position).longitude + "&dev=0";
                                 DeviceUtils.startApp(context, methodUri);
                             }
                         }).show();
