@@ -129,6 +129,7 @@ public class GoodsInfoFragment extends BaseGoodsFragment implements View.OnClick
     private GoodsBannerHolder mGoodsBannerHolder;
     private GoodsInfoCallback mInfoCallback;
     private boolean showCommitment = true;
+    private boolean mMapCreated;
     private String mModelUrl;
     private ArrayList<Image> mBannerImages = new ArrayList<>();
     LinearLayout m1212HeaderView;
@@ -306,8 +307,8 @@ public class GoodsInfoFragment extends BaseGoodsFragment implements View.OnClick
             m1212DepositLayout.setVisibility(View.GONE);
             mCommonHeaderView.setVisibility(View.VISIBLE);
             // A flash sale swaps the standard price block for the flash-sale block. It also hides
-            // the discount container here, but fillDiscountView runs later and sets that
-            // container's visibility again.
+            // the discount container here, and fillDiscountView, which runs later, keeps that
+            // container hidden during a flash sale.
             mFlashLayout.setVisibility(PromotionUtils.isFlashSaleActivity(flashSaleInfo) ? View.VISIBLE : View.GONE);
             mCustomLayout.setVisibility(PromotionUtils.isFlashSaleActivity(flashSaleInfo) ? View.GONE : View.VISIBLE);
             mDisCountContainer.setVisibility(PromotionUtils.isFlashSaleActivity(flashSaleInfo) ? View.GONE : View.VISIBLE);
@@ -345,9 +346,9 @@ public class GoodsInfoFragment extends BaseGoodsFragment implements View.OnClick
 
     private void fillDiscountView() {
         List<Coupons> productDiscounts = mProduct.coupons;
-        // Only the first Coupons group is shown. The view hides when the list is empty, when the
-        // first entry is null, or when its inner list is empty.
-        boolean isHideDiscount = CollectionUtils.isEmpty(productDiscounts) || productDiscounts.get(0) == null || CollectionUtils.isEmpty(productDiscounts.get(0).list);
+        // Only the first Coupons group is shown. The view hides during a flash sale, when the list
+        // is empty, when the first entry is null, or when its inner list is empty.
+        boolean isHideDiscount = PromotionUtils.isFlashSaleActivity(mProduct.flashSaleInfo) || CollectionUtils.isEmpty(productDiscounts) || productDiscounts.get(0) == null || CollectionUtils.isEmpty(productDiscounts.get(0).list);
         mDisCountContainer.setVisibility(isHideDiscount ? View.GONE : View.VISIBLE);
         if (!isHideDiscount) {
             mCouponsView.setAdapter(new CouponsAdapter(getActivity(), productDiscounts.get(0).list));
@@ -372,9 +373,8 @@ public class GoodsInfoFragment extends BaseGoodsFragment implements View.OnClick
         // becomes 3600.
         mTimerView.setTime(flashSaleInfo.getDexTime() / 1000);
         mTimerView.start();
-        // setFlags replaces the paint's whole flag set with strike-through alone, as in
-        // doDefaultPrice.
-        mOriginPriceView.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);//给MarketPrice加删除线
+        // Strike-through is added to the paint's existing flags, as in doDefaultPrice.
+        mOriginPriceView.getPaint().setFlags(mOriginPriceView.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG);//给MarketPrice加删除线
     }
 
     /**
@@ -547,9 +547,8 @@ public class GoodsInfoFragment extends BaseGoodsFragment implements View.OnClick
             // has a non-empty value.
             mOldPrice.setVisibility(!StringUtils.isEmpty(price.value) ? View.VISIBLE : View.GONE);
             mOldPrice.setText(StringUtils.getPrice(price.value));
-            // setFlags replaces the paint's whole flag set with strike-through alone. It does not
-            // add to the existing flags.
-            mOldPrice.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+            // Strike-through is added to the paint's existing flags, keeping anti-aliasing.
+            mOldPrice.getPaint().setFlags(mOldPrice.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
         }
     }
 
@@ -560,6 +559,7 @@ public class GoodsInfoFragment extends BaseGoodsFragment implements View.OnClick
         if (mProduct != null && mProduct.stores != null && mProduct.stores.size() > 0) {
             //创建地图
             mMapView.onCreate(null);
+            mMapCreated = true;
             //获取地图实例
             AMap aMap = mMapView.getMap();
             //获取UiSettings实例
@@ -640,6 +640,31 @@ public class GoodsInfoFragment extends BaseGoodsFragment implements View.OnClick
             mFrameMapView.setVisibility(View.GONE);
             mMapView.setVisibility(View.GONE);
         }
+    }
+
+    @Override
+    public void onResume() {
+        super.onResume();
+        if (mMapCreated) {
+            mMapView.onResume();
+        }
+    }
+
+    @Override
+    public void onPause() {
+        super.onPause();
+        if (mMapCreated) {
+            mMapView.onPause();
+        }
+    }
+
+    @Override
+    public void onDestroyView() {
+        if (mMapCreated) {
+            mMapView.onDestroy();
+            mMapCreated = false;
+        }
+        super.onDestroyView();
     }
 
     @Override
