@@ -125,7 +125,7 @@ public class GoodsBannerHolder implements b_2<Image> {
         settings.setAppCacheEnabled(true);
         settings.setCacheMode(WebSettings.LOAD_DEFAULT); // 设置 缓存模式
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
-            settings.setMixedContentMode( WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
+            settings.setMixedContentMode( WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE);
         }
 
         // Web视图
