@@ -527,7 +527,7 @@ public class GoodsInfoUtils {
             if (productAttribute.identifier.equals(skuListBean.getNameId())) {
                 List<ProductAttributeValue> values = productAttribute.values;
                 for (int i = 0; i < values.size(); i++) {
-                    if (values.get(i).value.equals(skuListBean.getValueId())) {
+                    if (StringUtils.isEquals(values.get(i).identifier, skuListBean.getValueId())) {
                         updateSelectedSectionValues(new ShopTagAdapter.IndexPath(mAvailAttributes.indexOf(productAttribute), i), mAvailAttributes);
                     }
                 }
