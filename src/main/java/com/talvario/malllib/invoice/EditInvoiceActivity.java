@@ -300,6 +300,7 @@ public class EditInvoiceActivity extends BaseActivity implements EditInvoiceView
                 mSpinnerOridinary.setText(bean.getCompanyName());
                 tvOrdinaryCompanyNumber.setText(bean.getTaxpayerRegistrationNumber());
                 mOridinaryInvoiceBean = bean;
+                isOrdinaryEdit = false;
                 setOrdinaryInvoiceEnable(false);
                 hideInputMethod();
             }
@@ -327,6 +328,7 @@ public class EditInvoiceActivity extends BaseActivity implements EditInvoiceView
                 tvSpecialCompanyBankName.setText(bean.getCompanyBank());
                 tvSpecialCompanyBanknumber.setText(bean.getCompanyBankNumbers());
                 mSpecialInvoiceBean = bean;
+                isSpecialEdit = false;
                 setSpecialInvoiceEnable(false);
                 specialEdit.setVisibility(View.VISIBLE);
                 hideInputMethod();
@@ -406,6 +408,10 @@ public class EditInvoiceActivity extends BaseActivity implements EditInvoiceView
                                     }
                                 } else {
                                     if (checkContent()) {
+                                        mInvoiceBean.setCompanyAddress("");
+                                        mInvoiceBean.setCompanyMobile("");
+                                        mInvoiceBean.setCompanyBank("");
+                                        mInvoiceBean.setCompanyBankNumbers("");
                                         String invoice = GsonUtil.beanToString(mInvoiceBean);
                                         mEditOnvoicePresenter.createInvoice(invoice);
                                     }
