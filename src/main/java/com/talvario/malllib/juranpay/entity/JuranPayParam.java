@@ -47,4 +47,48 @@ public class JuranPayParam extends JuranPayBase  {
         map.put("memo", memo);
         return map;
     }
+
+    public void setAmount(String amount) {
+        this.amount = amount;
+    }
+
+    public void setTerm(String term) {
+        this.term = term;
+    }
+
+    public void setCharge(String charge) {
+        this.charge = charge;
+    }
+
+    public void setPayTerm(String payTerm) {
+        this.payTerm = payTerm;
+    }
+
+    public void setMerNo(String merNo) {
+        this.merNo = merNo;
+    }
+
+    public void setStoreNo(String storeNo) {
+        this.storeNo = storeNo;
+    }
+
+    public void setBloothNo(String bloothNo) {
+        this.bloothNo = bloothNo;
+    }
+
+    public void setOrderNo(String orderNo) {
+        this.orderNo = orderNo;
+    }
+
+    public void setTranDate(String tranDate) {
+        this.tranDate = tranDate;
+    }
+
+    public void setMerchantRate(String merchantRate) {
+        this.merchantRate = merchantRate;
+    }
+
+    public void setMemo(String memo) {
+        this.memo = memo;
+    }
 }
