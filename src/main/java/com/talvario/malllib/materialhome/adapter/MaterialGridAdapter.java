@@ -111,6 +111,8 @@ public class MaterialGridAdapter extends BaseAdapter<ElementList> {
         // Only a non-empty actLogo is resolved through getFinalUrl and loaded into the logo view.
         if (actLogoUrl != null && !"".equals(actLogoUrl)) {
             ImageUtils.loadImageIcon(((ViewHolder) holder).img_double_twelve_logo, HtmlUtils.getFinalUrl(elementListItem.getExtend_dic().actLogo));
+        } else {
+            ((ViewHolder) holder).img_double_twelve_logo.setImageDrawable(null);
         }
 
         // 大促标记，直减70,满减...
@@ -127,7 +129,7 @@ public class MaterialGridAdapter extends BaseAdapter<ElementList> {
         //原价
         if (extend_dic.getPriceOriginal() != null && !"".equals(extend_dic.getPriceOriginal())) {
             ((ViewHolder) holder).tv_product_origin_price.setText(String.format("%s%s", mContext.getString(R.string.string_order_currency_symbol), BaseApplication.decimalFormat.format((Double.parseDouble(extend_dic.getPriceOriginal())))));
-            ((ViewHolder) holder).tv_product_origin_price.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+            ((ViewHolder) holder).tv_product_origin_price.getPaint().setFlags(((ViewHolder) holder).tv_product_origin_price.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
         } else {
             ((ViewHolder) holder).tv_product_origin_price.setText("");
         }
