@@ -441,7 +441,7 @@ public class MallHttpManager extends BaseNetworkManager {
 
         String url = String.format(Config.JURAN_PAY_PATH
                 + "/loan/" + payOrderId);
-        SJJNetworkProxy.getInstance().get(url, null, callback);
+        SJJNetworkProxy.getInstance().get(url, headMap, callback);
     }
 
     public void getJuranPayAndStatus(final IRequestCallback callback) {
