@@ -247,6 +247,10 @@ public class OrderDetailFragment extends BaseFragment implements View.OnClickLis
         // An empty leadTime is shown as "0".
         mTvOrderDesc.setText(String.format(getString(R.string.string_leadtime_format),
                 (StringUtils.isEmpty(orderDetail.leadTime) ? "0" : orderDetail.leadTime)));
+        if (mPayTimer != null) {
+            mPayTimer.cancel();
+            mPayTimer = null;
+        }
         // Only statuses 10 and 15 show the countdown. autoTime must be a plain decimal count of
         // milliseconds, or Long.parseLong throws NumberFormatException. An empty autoTime leaves
         // the row visible with no text and starts no timer.
@@ -259,10 +263,6 @@ public class OrderDetailFragment extends BaseFragment implements View.OnClickLis
             }
         } else {
             mTvPayTime.setVisibility(View.GONE);
-            if (mPayTimer != null) {
-                mPayTimer.cancel();
-                mPayTimer = null;
-            }
         }
         mTvReceiverName.setText(orderDetail.name);
         mTvOrderAddress.setText(String.format("%s %s %s %s", orderDetail.province, orderDetail.city,
