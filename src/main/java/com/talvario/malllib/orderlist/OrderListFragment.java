@@ -255,6 +255,8 @@ public class OrderListFragment extends BaseFragment
         if (!haveMore) {
             mSwipeRecyclerView.onNoMore(null);
             mSwipeRecyclerView.setLoadMoreEnable(false);
+        } else {
+            mSwipeRecyclerView.setLoadMoreEnable(true);
         }
 
     }
@@ -531,10 +533,11 @@ public class OrderListFragment extends BaseFragment
     }
 
     /**
-     * The key is kept for every later page and refresh. The offset and rows are not reset here.
+     * The key is kept for every later page and refresh. The offset and rows are reset here.
      */
     public void search(String searchKey) {
         this.mSearchKey = searchKey;
+        reset();
         mSwipeRecyclerView.showRefreshing();
         loadingData();
     }
