@@ -227,8 +227,7 @@ public class OrderListPresenter implements OrderListContract.Presenter {
                 public void onSuccessful(NetworkOKResult response) {
                     if (mView != null && mView.get() != null) {
                         // Unlike the order list, loading is hidden before parsing. A null response
-                        // or an unparsable body therefore leaves the list unchanged, with no empty
-                        // view shown.
+                        // or an unparsable body shows the empty view.
                         mView.get().hideLoading();
                         if (response != null) {
                             RefundOrderListEntity refundOrderListEntity = GsonUtil.jsonToBean(response.getMessage(), RefundOrderListEntity.class);
@@ -252,10 +251,11 @@ public class OrderListPresenter implements OrderListContract.Presenter {
                                         mView.get().showRefundOrderList(list, false);
                                     }
                                 }
+                            } else {
+                                //展示空页面
+                                mView.get().showEmptyView();
                             }
-                        }
-                    } else {
-                        if (mView != null && mView.get() != null) {
+                        } else {
                             //展示空页面
                             mView.get().showEmptyView();
                         }
@@ -286,8 +286,8 @@ public class OrderListPresenter implements OrderListContract.Presenter {
                 @Override
                 public void onSuccessful(NetworkOKResult response) {
                     if (mView != null && mView.get() != null) {
-                        // Loading is hidden first here too. A null response or null entity leaves
-                        // the view untouched apart from that.
+                        // Loading is hidden first here too. A null response or null entity shows
+                        // the empty view.
                         mView.get().hideLoading();
                         if (response != null) {
                             RefundOrderListEntity refundOrderListEntity = GsonUtil.jsonToBean(response.getMessage(), RefundOrderListEntity.class);
@@ -311,10 +311,11 @@ public class OrderListPresenter implements OrderListContract.Presenter {
                                         mView.get().showRefundOrderList(list, false);
                                     }
                                 }
+                            } else {
+                                //展示空页面
+                                mView.get().showEmptyView();
                             }
-                        }
-                    } else {
-                        if (mView != null && mView.get() != null) {
+                        } else {
                             //展示空页面
                             mView.get().showEmptyView();
                         }
