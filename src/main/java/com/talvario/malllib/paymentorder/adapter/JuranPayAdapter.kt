@@ -43,7 +43,7 @@ class JuranPayAdapter(val context: Context, val data: ArrayList<InstallmentRespE
     }
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): JuranPayHolder {
-        return JuranPayHolder(LayoutInflater.from(context).inflate(R.layout.item_juran_pay, null), listener)
+        return JuranPayHolder(LayoutInflater.from(context).inflate(R.layout.item_juran_pay, parent, false), listener)
     }
 
     /**
