@@ -103,7 +103,7 @@ public class ProductListAdapter extends RecyclerView.Adapter {
             // it is struck through. Every branch sets visibility because row views are recycled.
             viewHolder.tvOriginPrice.setVisibility(View.VISIBLE);
             viewHolder.tvOriginPrice.setText(String.format("%s%s", mContext.getString(R.string.string_order_currency_symbol), BaseApplication.decimalFormat.format(data.priceOriginal)));
-            viewHolder.tvOriginPrice.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+            viewHolder.tvOriginPrice.getPaint().setFlags(viewHolder.tvOriginPrice.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
         } else {
             viewHolder.tvOriginPrice.setVisibility(View.GONE);
         }
