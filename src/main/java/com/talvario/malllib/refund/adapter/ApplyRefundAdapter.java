@@ -44,6 +44,8 @@ public class ApplyRefundAdapter extends BaseAdapter {
     private ApplyRefundBean bean;
 
     private List<AddApplyRefundBean.ItemListBean> giftData = new ArrayList<>();
+    //已生成赠品数据的行
+    private List<ApplyRefundBean.ItemListBean> giftItems = new ArrayList<>();
 
     /**
      * If the bean or its item list is null, the adapter shows an empty list and bean stays null.
@@ -86,7 +88,7 @@ public class ApplyRefundAdapter extends BaseAdapter {
         ApplyRefundBean.ItemListBean itemListBean = data.get(position);
 
         // itemType 1 marks a gift. A gift row has no checkbox and no quantity stepper. An entry
-        // with the gift's id and full quantity is added to giftData, which getGiftList returns.
+        // with the gift's id and full quantity is added to giftData once, which getGiftList returns.
         if (itemListBean.getItemType() == 1) {
             //若是赠品，则选择框隐藏
             viewHolder.checkRefund.setVisibility(View.INVISIBLE);
@@ -97,7 +99,10 @@ public class ApplyRefundAdapter extends BaseAdapter {
             AddApplyRefundBean.ItemListBean addApplyRefundBean = new AddApplyRefundBean.ItemListBean();
             addApplyRefundBean.setOrderItemIdX(itemListBean.getOrderItemId());
             addApplyRefundBean.setOrderItemQuantity(itemListBean.getItemQuantity());
-            giftData.add(addApplyRefundBean);
+            if (!giftItems.contains(itemListBean)) {
+                giftItems.add(itemListBean);
+                giftData.add(addApplyRefundBean);
+            }
         } else {
             //若不是赠品，选择框正常显示
             viewHolder.checkRefund.setVisibility(View.VISIBLE);
@@ -168,7 +173,7 @@ public class ApplyRefundAdapter extends BaseAdapter {
             //设置默认都可被编辑
             viewHolder.tvRefundEditNum.setText("" + itemListBean.getTempItemQuantity());
             //非取消订单
-            if (this.bean.getOrderStatus() != 15) {
+            if (this.bean.getOrderStatus() != 15 && itemListBean.getReturnGoodsStatus() == 1) {
                 // With one unit or fewer left, both buttons stay off. Otherwise plus turns off
                 // once the temp quantity reaches the remaining count: 3 remaining and temp 3 means
                 // plus off, minus on.
