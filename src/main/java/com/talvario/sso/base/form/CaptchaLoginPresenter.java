@@ -59,7 +59,7 @@ public abstract class CaptchaLoginPresenter extends FormValidatePresenter {
      * 图形验证码开关
      */
     private boolean needsImageCode(JsonObject jsonObject) {
-        return isSuccessJson(jsonObject.get("isValidateImgCode"));
+        return jsonObject != null && isSuccessJson(jsonObject.get("isValidateImgCode"));
     }
 
     /**
