@@ -30,8 +30,10 @@ public class SmsCodeCountdown {
         this.view = view;
         view.onCountdownFinish();
 
+        cancelTimer();
         secondsLeft = 60;
-        timer = new Timer();
+        final Timer current = new Timer();
+        timer = current;
         handler = new CallbackHandler() {
             @Override
             public void onEvent(int event) {
@@ -54,7 +56,7 @@ public class SmsCodeCountdown {
             public void run() {
                 handler.sendEvent(secondsLeft);
                 if (secondsLeft < 0) {
-                    this.cancel();
+                    current.cancel();
                 } else {
                     secondsLeft--;
                 }
@@ -63,15 +65,14 @@ public class SmsCodeCountdown {
     }
 
     /**
-     * Stops further ticks and clears pending messages with code 0; the view stays attached until
-     * release.
+     * Stops further ticks and clears pending messages; the view stays attached until release.
      */
     public void cancelTimer() {
         if (timer != null) {
             timer.cancel();
         }
         if (handler != null) {
-            handler.removeMessages(0);
+            handler.removeCallbacksAndMessages(null);
         }
     }
 
