@@ -2,6 +2,8 @@ package com.talvario.sso.session;
 
 import android.app.Activity;
 
+import com.evrinex.talvario.shared.components.common.utility.SimpleActivityLifecycleCallback;
+
 import java.util.ArrayList;
 import java.util.List;
 
@@ -13,6 +15,7 @@ public class ActivityStack {
 
     private List<Activity> activities = new ArrayList<>();
     private List<Activity> savedActivities = new ArrayList<>();
+    private boolean callbacksRegistered;
 
     public static ActivityStack getInstance() {
         return InstanceHolder.INSTANCE;
@@ -27,11 +30,27 @@ public class ActivityStack {
     }
 
     public void addActivity(Activity activity) {
+        watchDestroy(activity);
         activities.add(activity);
     }
 
     public void addSavedActivity(Activity activity) {
+        watchDestroy(activity);
         savedActivities.add(activity);
+    }
+
+    private void watchDestroy(Activity activity) {
+        if (callbacksRegistered) {
+            return;
+        }
+        callbacksRegistered = true;
+        activity.getApplication().registerActivityLifecycleCallbacks(new SimpleActivityLifecycleCallback() {
+            @Override
+            public void onActivityDestroyed(Activity a) {
+                activities.remove(a);
+                savedActivities.remove(a);
+            }
+        });
     }
 
     /**
