@@ -86,7 +86,7 @@ public class SmsCountdownPresenter<P extends VerifyPhoneViewHost>
                 public void run() {
                     InputMethodManager inputManager = (InputMethodManager) context
                             .getSystemService(Context.INPUT_METHOD_SERVICE);
-                    inputManager.toggleSoftInput(0, InputMethodManager.HIDE_NOT_ALWAYS);
+                    inputManager.showSoftInput(input, 0);
                 }
             }, 550);
         }
