@@ -89,7 +89,7 @@ fun hasOtherTasks(activity: SsoBaseActivity): Boolean {
     // Any failure is logged and treated as no other tasks.
     try {
         val activityManager = activity.getSystemService(Context.ACTIVITY_SERVICE) as ActivityManager
-        val list = activityManager.getRunningTasks(1)
+        val list = activityManager.getRunningTasks(2)
         if (list.size > 1) {
             return true
         }
