@@ -21,6 +21,8 @@ public class TaskRunner {
 
     private SparseBooleanArray finished;
 
+    private int remaining;
+
     private TaskRunner() {
     }
 
@@ -53,7 +55,7 @@ public class TaskRunner {
             @Override
             public void handleMessage(Message msg) {
                 if (listener != null) {
-                    // 291 表示全部任务已派发
+                    // 291 表示全部任务已执行完毕
                     if (msg.what == 291) {
                         listener.over();
                     } else {
@@ -69,8 +71,11 @@ public class TaskRunner {
     }
 
     public void runAll() {
-        // The bound is inclusive on purpose: the extra index equal to size() dispatches 291.
-        // Entries stored as true are skipped.
+        // The bound is inclusive on purpose: the extra index equal to size() lets 291 follow the
+        // last task. Entries stored as true are skipped.
+        synchronized (this) {
+            remaining++;
+        }
         for (int i = 0; i <= finished.size(); i++) {
             runTask(i);
         }
@@ -78,7 +83,7 @@ public class TaskRunner {
 
     private void runTask(int index) {
         if (index == finished.size()) {
-            executeTask(291);
+            countDown();
         } else {
             int what = finished.keyAt(index);
             if (!finished.get(what)) {
@@ -92,6 +97,9 @@ public class TaskRunner {
             // Created lazily with 8 threads and reused until release.
             executor = Executors.newFixedThreadPool(8);
         }
+        synchronized (this) {
+            remaining++;
+        }
         executor.execute(new Runnable() {
             @Override
             public void run() {
@@ -104,9 +112,16 @@ public class TaskRunner {
                 }
 
                 sendResult(what);
+                countDown();
             }
 
         });
+    }
+
+    private synchronized void countDown() {
+        if (--remaining == 0) {
+            sendResult(291);
+        }
     }
 
     private synchronized void sendResult(int what) {
@@ -126,7 +141,7 @@ public class TaskRunner {
             executor.shutdown();
         }
         if (handler != null) {
-            handler.removeMessages(0);
+            handler.removeCallbacksAndMessages(null);
         }
         if (finished != null) {
             finished.clear();
