@@ -118,8 +118,8 @@ public class ProgressLoading extends RelativeLayout {
 
     public void showLoading() {
         setVisibility(VISIBLE);
-        loadingView.setVisibility(GONE);
-        emptyView.setVisibility(VISIBLE);
+        loadingView.setVisibility(VISIBLE);
+        emptyView.setVisibility(GONE);
     }
 
     /**
