@@ -90,7 +90,7 @@ public class AccountManager2 implements ResultCallback {
 	
 	public String getProfileName()
 	{
-		return profileData.getPhotoUrl();
+		return profileData.getFullName();
 	}
 	
 	
