@@ -446,9 +446,10 @@ public class AuthManager implements ResultCallback {
 
 			@Override
 			public void run() {
+				final int startMode = AppConfig2.startMode;
 				onLoginComplete();
 				// The success toast is suppressed in startMode 6 and on the splash screen.
-				if (AppConfig2.startMode != 6 && !(context instanceof SplashScreenActivity))
+				if (startMode != 6 && !(context instanceof SplashScreenActivity))
 					ActivityUtils.showToast(context, R.string.signin_successful);
 			}
 		});
