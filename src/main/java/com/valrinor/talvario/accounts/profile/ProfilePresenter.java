@@ -203,6 +203,8 @@ public class ProfilePresenter extends DocumentListBase implements FragmentManage
      * so late replies and clicks do nothing after this.
      */
     public void createClickListener() {
+        if (host != null && host.getActivity() != null)
+            host.getActivity().getFragmentManager().removeOnBackStackChangedListener(this);
         host = null;
         profileView.refresh();
 
@@ -781,9 +783,9 @@ public class ProfilePresenter extends DocumentListBase implements FragmentManage
                 Bitmap bitmap = ((BitmapDrawable) avatarDrawable)
                         .getBitmap();
                 ServerApi.getInstance().sendBitmap(bitmap, activity, this);
+                pendingUpdates++;
             }
             saveToProfile = true;
-            pendingUpdates++;
 
             applyAvatar(avatarDrawable, profile);
         }
