@@ -146,7 +146,12 @@ public class HSProfileData extends DataChangeTracker implements DocumentItemSour
 	public boolean parseProfile(String json){
 		ProfileInternalData profileInternalData;
 		Gson gson = new Gson();
-		profileInternalData = gson.fromJson(json, ProfileInternalData.class);
+		try{
+			profileInternalData = gson.fromJson(json, ProfileInternalData.class);
+		}catch(JsonSyntaxException e){
+			e.printStackTrace();
+			return false;
+		}
 		if (profileInternalData != null){
 			this.profileData = profileInternalData;
 		}
@@ -422,10 +427,11 @@ public class HSProfileData extends DataChangeTracker implements DocumentItemSour
 				sb.append(city);
 			}
 			
-			if(sb.length() > 0 && sb.substring(sb.length() -1).equals(",")){
-				return sb.substring(0, sb.length()-2);
+			String res = sb.toString().trim();
+			if(res.endsWith(",")){
+				return res.substring(0, res.length()-1).trim();
 			}
-			return sb.toString();
+			return res;
 		}else
 			return location;
 	}
@@ -619,7 +625,7 @@ public class HSProfileData extends DataChangeTracker implements DocumentItemSour
 		if(this.items == null){
 			this.items = new ArrayList<Item>(1);
 		}
-		items.add(item);
+		items.add(0, item);
 		final int s = items.size();
 		for(int i=1;i<s;i++){
 			Item itemTmp = items.get(i);
