@@ -106,7 +106,7 @@ class ProfileEditDelegate {
             String photoUrl = profileData.getPhotoUrl();
             // getPhotoUrl must not return null here.
             if (photoUrl.isEmpty()) {
-                views.avatar.setImageDrawable(profileData.getAvatar());
+                views.avatar.setImageResource(R.drawable.ic_face);
             } else {
                 ImageLoader2.loadWithDefault(views.avatar, photoUrl, R.drawable.ic_face);
             }
@@ -127,14 +127,13 @@ class ProfileEditDelegate {
 
         //Description
         views.description.setText(profileData.getDescription());
-        // Captured once. On focus the counter shows 140 minus this initial length, e.g. 100
+        // On focus the counter shows 140 minus the current text length, e.g. 100
         // characters gives "40". Afterwards TextLimitWatcher updates it.
-        int length = profileData.getDescription().length();
         views.description.setOnFocusChangeListener(new View.OnFocusChangeListener() {
             @Override
             public void onFocusChange(View v, boolean hasFocus) {
                 if (hasFocus) {
-                    views.remainCharacters.setText(String.valueOf(140 - length));
+                    views.remainCharacters.setText(String.valueOf(140 - views.description.getText().length()));
                 }
             }
         });
