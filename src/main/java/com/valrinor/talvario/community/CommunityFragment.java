@@ -63,6 +63,7 @@ public class CommunityFragment extends DocumentListBase implements FragmentManag
     private String itemsType = "";
     private String roomTypeId = "";
     private final RequestGuard requestGuard = new RequestGuard();
+    private LoginListener pendingLoginListener;
     private int pageIndex = 0;
     private String selectedSort;
     private int sortIndex;
@@ -168,8 +169,9 @@ public class CommunityFragment extends DocumentListBase implements FragmentManag
     }
 
     private void bindLoginListener() {
-        // Each tap on login registers a one-shot listener, which is removed on the first login
-        // callback. The list reloads only for action 11, the code passed to startScreen.
+        // Each tap on login registers a one-shot listener in place of any earlier one, and it is
+        // removed on the first login callback. The list reloads only for action 11, the code
+        // passed to startScreen.
         setOtherListener(new View.OnClickListener() {
             @Override
             @Instrumented
@@ -177,7 +179,10 @@ public class CommunityFragment extends DocumentListBase implements FragmentManag
                 NBSEventTraceEngine.onClickEventEnter(view, this);
                 VdsAgent.onClick(this, view);
                 if (view.getId() == R.id.login) {
-                    AccountManager2.getInstance().addListener(new LoginListener() {
+                    if (CommunityFragment.this.pendingLoginListener != null) {
+                        AccountManager2.getInstance().removeListener(CommunityFragment.this.pendingLoginListener);
+                    }
+                    LoginListener listener = new LoginListener() {
                         @Override
                         public void handleLogout() {
                         }
@@ -185,11 +190,16 @@ public class CommunityFragment extends DocumentListBase implements FragmentManag
                         @Override
                         public void handleLogin(int action) {
                             AccountManager2.getInstance().removeListener(this);
+                            if (CommunityFragment.this.pendingLoginListener == this) {
+                                CommunityFragment.this.pendingLoginListener = null;
+                            }
                             if (action == 11) {
                                 CommunityFragment.this.reload((Activity) view.getContext());
                             }
                         }
-                    });
+                    };
+                    CommunityFragment.this.pendingLoginListener = listener;
+                    AccountManager2.getInstance().addListener(listener);
                     AuthManager.startScreen(ValriNorApplication.getInstance2(), 11);
                     AnalyticsTracker.trackEventWithLabels("Sign_Up_Screen", "Click_Origin", "Following_feed");
                 }
@@ -229,7 +239,7 @@ public class CommunityFragment extends DocumentListBase implements FragmentManag
 
     /**
      * Any intent resets the room-type filter. An empty item type stores the target position but
-     * triggers no reload. The items list must already exist, and the intent must carry itemID.
+     * triggers no reload. Without loaded items or an itemID, the target position stays at 0.
      */
     public void onNewIntent(Activity activity, Intent bundle) {
         this.fromNewIntent = true;
@@ -253,6 +263,9 @@ public class CommunityFragment extends DocumentListBase implements FragmentManag
      */
     private void findItemPosition(String itemId) {
         this.targetPosition = 0;
+        if (this.items == null || itemId == null) {
+            return;
+        }
         int size = this.items.size();
         for (int index = 0; index < size; index++) {
             if (itemId.equals(((Item) this.items.get(index)).getItemID())) {
@@ -263,10 +276,13 @@ public class CommunityFragment extends DocumentListBase implements FragmentManag
     }
 
     /**
-     * Items are not cleared here, so the next result is added after the current ones.
+     * Items are cleared here, so page 0 loads from scratch rather than append.
      */
     public void reload(Activity activity) {
         this.pageIndex = 0;
+        if (this.items != null) {
+            this.items.clear();
+        }
         this.requestGuard.lastRequestedIndex = -1;
         loadItems(activity, false);
     }
