@@ -66,10 +66,10 @@ public class ShoppingListLoader implements ResultCallback {
 				} else {
 					try {
 						JSONObject np = NBSJSONObjectInstrumentation.init((String) result);
-						// A response without "items" returns without calling either listener
-						// method.
+						// A response without "items" is reported through onLoadFailed.
 						if (!np.has("items")) {
 							DebugLog.logDebugTag();
+							listener.onLoadFailed();
                             return;
 						}
 
