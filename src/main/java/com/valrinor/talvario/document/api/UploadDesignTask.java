@@ -151,6 +151,8 @@ public class UploadDesignTask extends BaseTask {
                     // reading fails, finalImage stays the background.
                     finalInputStream = activity.openFileInput(params[6]);
                     finalImage = NBSBitmapFactoryInstrumentation.decodeStream(finalInputStream);
+                    if (finalImage == null)
+                        finalImage = initialImage;
 
                 } catch (Exception ex) {
                     UiUtils.logException(activity, ex);
