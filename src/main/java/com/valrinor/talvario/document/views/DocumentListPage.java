@@ -163,10 +163,11 @@ public abstract class DocumentListPage extends BasePage {
     }
 
     public void bindItems(ArrayList<Item> items, HSProfileData profile, final View.OnClickListener clickListener) {
-        // Each call creates a new adapter, and its height is computed for a single column. Only a
-        // later setSpanCount with a different count recomputes it.
+        // Each call creates a new adapter, and its height is computed for the current span count.
+        // A later setSpanCount with a different count recomputes it.
         cardAdapter = createAdapter(buildCards(items), profile);
-        cardAdapter.setCardHeight(ViewUtils.computeGridItemSize(pageViews.recyclerView, 1, getItemSpacing(1)));
+        int spanCount = ((StaggeredGridLayoutManager) pageViews.recyclerView.getLayoutManager()).getSpanCount();
+        cardAdapter.setCardHeight(ViewUtils.computeGridItemSize(pageViews.recyclerView, spanCount, getItemSpacing(spanCount)));
         pageViews.recyclerView.setAdapter(cardAdapter);
 
         // First handle global item clicks, then specific menu options:
@@ -203,9 +204,10 @@ public abstract class DocumentListPage extends BasePage {
                                     tempView.setId(R.id.document_share);
                                     break;
                             }
-                            // Unlike the direct-click branch below, clickListener is not checked
-                            // for null here.
-                            clickListener.onClick(tempView);
+                            // As in the direct-click branch below, a null clickListener is allowed.
+                            if (clickListener != null) {
+                                clickListener.onClick(tempView);
+                            }
                             return true;
                         }
                     });
