@@ -290,8 +290,8 @@ class DocumentDetailViewController extends PopupController {
             holder.commentEdit.setHint("@" + UserName);
         }
         // Set before anything else so that the delayed close check started by this same tap keeps
-        // the bar open.
-        this.inputFocused = true;
+        // the bar open. A hidden bar started no such check, so the flag is left false then.
+        this.inputFocused = holder.commentBar.getVisibility() == View.VISIBLE;
         // An already visible bar whose bottom within its parent differs from its window top plus
         // its height is left as it is. Only its text and hint are reset.
         if( holder.commentBar.getVisibility() == View.VISIBLE ){
