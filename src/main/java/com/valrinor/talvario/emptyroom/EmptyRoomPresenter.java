@@ -53,6 +53,9 @@ public class EmptyRoomPresenter implements EmptyRoomView, HSEmptyRoomDetailFragm
             @Override
             public void onFailure() {
                 roomView.hideLoading();
+                if (pageIndex > 0) {
+                    pageIndex--;
+                }
             }
         });
     }
