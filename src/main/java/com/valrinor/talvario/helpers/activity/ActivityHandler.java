@@ -94,8 +94,8 @@ class ActivityHandler {
     }
 
     public void saveState(final Bundle outState) {
-        // attachContentView must have run first, or mContentView is null.
-        outState.putInt("contentViewId", mContentView.getId());
+        // The stored id is the one given to the content view on attach.
+        outState.putInt("contentViewId", mContentViewId);
     }
 
     void enterFullScreen(final Activity activity) {

@@ -44,7 +44,7 @@ public class FullScreenActivity extends Activity {
     public void onSaveInstanceState(Bundle outState) {
         super.onSaveInstanceState(outState);
 
-        // This needs a content view to be set already, because the handler reads its id.
+        // The handler saves the id given to the content view on attach.
         mActivityHandler.saveState(outState);
     }
 
