@@ -33,9 +33,11 @@ public class ListBaseActivity extends ListActivity{
         // screen was last shown.
         AppConfig2.currentActivity = this;
         ActivityResultHelper.restoreItemCounters(savedInstanceState, this);
-        // The window fullscreen flag is set after initActivity, on top of the view flags the
-        // handler applies.
-        getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
+        // When fullscreen is supported, the window fullscreen flag is set after initActivity,
+        // on top of the view flags the handler applies.
+        if (isFullScreenModeSupport()) {
+            getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
+        }
     }
     
     @Override
@@ -93,6 +95,7 @@ public class ListBaseActivity extends ListActivity{
 
     @Override
     public void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
         ActivityResultHelper.saveItemCounters(outState, this);
     }
 
