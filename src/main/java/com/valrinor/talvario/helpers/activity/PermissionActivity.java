@@ -34,7 +34,9 @@ public class PermissionActivity extends FragmentActivity {
         super.onCreate(savedInstanceState);
         mHandler.initActivity(this, savedInstanceState, isForceLandscapeMode(), isFullScreenModeSupport());
         // The window-level fullscreen flag is added on top of the view flags the handler applies.
-        getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
+        if (isFullScreenModeSupport()) {
+            getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
+        }
         // savedInstanceState is null on first launch and is passed on unchanged.
         ActivityResultHelper.restoreItemCounters(savedInstanceState, this);
     }
