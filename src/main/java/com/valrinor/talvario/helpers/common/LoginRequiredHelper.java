@@ -17,6 +17,8 @@ import com.valrinor.talvario.message.NotifyListFragment;
  */
 public class LoginRequiredHelper {
 
+	private LoginListener mLoginListener;
+
 	public void onCreate(Bundle savedInstanceState) {
 
 	}
@@ -32,12 +34,18 @@ public class LoginRequiredHelper {
 	 */
 	protected void onNotifyClicked(final View view) {
 		if (!HSProfileData.isLoggedIn()) {
-			AccountManager2.getInstance().addListener(new LoginListener() {
+			if (mLoginListener != null) {
+				AccountManager2.getInstance().removeListener(mLoginListener);
+			}
+			mLoginListener = new LoginListener() {
 				@Override
 				public void handleLogin(int who) {
 					// The listener removes itself on the first login event, whatever its code, so
 					// it fires at most once per click.
 					AccountManager2.getInstance().removeListener(this);
+					if (mLoginListener == this) {
+						mLoginListener = null;
+					}
 					// Only a login reporting the same code 7 passed to startScreen below opens the
 					// list.
 					if (who == 7) {
@@ -56,7 +64,8 @@ public class LoginRequiredHelper {
                 public void handleLogout() {
 
                 }
-            });
+            };
+			AccountManager2.getInstance().addListener(mLoginListener);
 			AuthManager.startScreen(view.getContext(),
 					7);
 		} else {
