@@ -46,6 +46,7 @@ public class PopupController {
 
 			@Override
 			public void run() {
+				dismissPopup();
 				popup = new NotifyWindow(
 						anchor.getContext(),
 						anchor,
@@ -78,6 +79,7 @@ public class PopupController {
 
 			@Override
 			public void run() {
+				dismissPopup();
 				popup = new NotifyWindow(
 						anchor.getContext(),
 						anchor,
@@ -124,7 +126,7 @@ public class PopupController {
 				VdsAgent.onClick( this,v);
 				// The listener is added before the scroll starts so it catches the settle to idle;
 				// it removes itself once idle.
-				if (appBar != null) {
+				if (appBar != null && list.computeVerticalScrollOffset() > 0) {
 					// Expand the app bar once the scroll to the top has settled
 					list.addOnScrollListener(new RecyclerView.OnScrollListener() {
 						@Override
