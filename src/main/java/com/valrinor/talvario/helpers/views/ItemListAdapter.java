@@ -51,11 +51,10 @@ public abstract class ItemListAdapter<DisplayItem extends HSRecyclerViewItem> ex
 
     public void setLoadMoreListener(RecyclerView view, LoadMoreListener listener) {
         // Stores the listener. When a view is given, it also adds a scroll listener that asks for
-        // more once the end is near. The layout manager is read once here, so a manager set on the
-        // view later is not seen.
+        // more once the end is near. The layout manager is read from the view on each scroll, so a
+        // manager set on the view later is seen.
         this.loadMoreListener = listener;
         if (view != null) {
-            final RecyclerView.LayoutManager layoutManager = view.getLayoutManager();
             view.addOnScrollListener(new RecyclerView.OnScrollListener() {
 
                 private int lastVisiblePosition;
@@ -74,6 +73,10 @@ public abstract class ItemListAdapter<DisplayItem extends HSRecyclerViewItem> ex
                         return;
                     }
 
+                    final RecyclerView.LayoutManager layoutManager = recyclerView.getLayoutManager();
+                    if (layoutManager == null) {
+                        return;
+                    }
                     itemCount = layoutManager.getItemCount();
                     if (layoutManager instanceof GridLayoutManager) {
                         lastVisiblePosition = ((GridLayoutManager) layoutManager).findLastVisibleItemPosition();
