@@ -90,7 +90,8 @@ public class NotifyManager implements ResultCallback {
      * example, 3 then 3 notifies once; 3 then 5 notifies again.
      */
     private void applyCounts(NotifyData notifyData) {
-        if (notifyData.getCountOfTypes().getAll() == 0L) {
+        if (notifyData != null && notifyData.getCountOfTypes() != null
+                && notifyData.getCountOfTypes().getAll() == 0L) {
             AppCache.lastNotifyCount = notifyData.getCountOfTypes().getAll();
             AppCache.hasNewNotify = false;
         } else {
