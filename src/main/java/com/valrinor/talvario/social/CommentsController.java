@@ -114,7 +114,7 @@ public class CommentsController extends LoginAwareAction implements ResultCallba
             AnalyticsTracker.trackEventWithLabels("Sign_Up_Screen", "Click_Origin", "Comment");
             return;
         }
-        final ArrayList<Comment> list = comments.getComments();
+        final ArrayList<Comment> list = comments == null ? new ArrayList<Comment>() : comments.getComments();
         // A selected comment makes this a reply to it and its author. Otherwise empty ids are
         // sent.
         if (0 <= selectedIndex && selectedIndex < list.size()) {
