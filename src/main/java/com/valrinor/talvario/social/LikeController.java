@@ -341,6 +341,8 @@ public class LikeController extends LoginAwareAction implements ResultCallback {
                     // Error code 1018010103 keeps the optimistic state. Any other error restores
                     // the old state and count.
                     if (!String.valueOf(1018010103).equals(errCode)) {
+                        likeCount = count;
+                        likeHistory.clear();
                         revertLike(!data, count, assetId, text);
                     }
                     syncLikes();
@@ -408,6 +410,7 @@ public class LikeController extends LoginAwareAction implements ResultCallback {
                     @SuppressWarnings("hiding")
                     @Override
                     public void onError(String errString) {
+                        likeCount -= likeState ? 1 : -1;
                         revertLike(!likeState, likeCount, assetId, likeText);
                     }
                 });
