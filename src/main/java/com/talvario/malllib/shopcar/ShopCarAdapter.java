@@ -80,7 +80,7 @@ public class ShopCarAdapter extends BaseExpandableListAdapter {
 
     @Override
     public boolean hasStableIds() {
-        return true;
+        return false;
     }
 
     @Override
@@ -191,6 +191,8 @@ public class ShopCarAdapter extends BaseExpandableListAdapter {
 
         if (!TextUtils.isEmpty(itemsBeanChild.getItemName())) {
             childViewHolder.mTVCommodityName.setAutoSplitText(itemsBeanChild.getItemName());
+        } else {
+            childViewHolder.mTVCommodityName.setAutoSplitText("");
         }
         String sku = "";
         if (itemsBeanChild.getSkuList() != null && itemsBeanChild.getSkuList().size() > 0) {
@@ -218,6 +220,9 @@ public class ShopCarAdapter extends BaseExpandableListAdapter {
             childViewHolder.mCheckCommodity.setChecked(false);
         } else {
             childViewHolder.mCheckCommodity.setChecked(true);
+        }
+        if (childViewHolder.mEditNumWatcher != null) {
+            childViewHolder.mTVEditNum.removeTextChangedListener(childViewHolder.mEditNumWatcher);
         }
         childViewHolder.mTVEditNum.setText("" + itemsBeanChild.getItemQuantity());
         // The last child of any group but the final one shows a background gap before the next
@@ -297,14 +302,15 @@ public class ShopCarAdapter extends BaseExpandableListAdapter {
                         childViewHolder.mTVEditNum);
             }
         });
-        childViewHolder.mTVEditNum.addTextChangedListener(new EditNumTextWatchListener(childViewHolder.mTVEditNum, 0, itemsBean.get(groupPosition).getBrandId(), itemsBean.get(groupPosition).getItems().get(childPosition), new EditNumTextWatchListener.OnInputCallBack() {
+        childViewHolder.mEditNumWatcher = new EditNumTextWatchListener(childViewHolder.mTVEditNum, 0, itemsBean.get(groupPosition).getBrandId(), itemsBean.get(groupPosition).getItems().get(childPosition), new EditNumTextWatchListener.OnInputCallBack() {
             @Override
             public void onCallBack(int position, String num, Object object) {
                 // Called after the watcher handles a change, so the steppers follow typed input.
                 // Like the handlers above, this needs the field to parse as an int.
                 ShopCarAdapter.this.setEditButton(childViewHolder, (int) Integer.parseInt(childViewHolder.mTVEditNum.getText().toString()));
             }
-        }));
+        });
+        childViewHolder.mTVEditNum.addTextChangedListener(childViewHolder.mEditNumWatcher);
 
         childViewHolder.mEditDelete.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -445,6 +451,7 @@ public class ShopCarAdapter extends BaseExpandableListAdapter {
         TextView mPromotionContent;
         TextView mPromotionNum;
         ImageView mPromotionArraow;
+        EditNumTextWatchListener mEditNumWatcher;
 
         public ChildViewHolder(View view) {
             mItemShopCar = (LinearLayout) view.findViewById(R.id.item_shopcar);

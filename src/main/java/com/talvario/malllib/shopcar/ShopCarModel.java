@@ -276,6 +276,7 @@ public class ShopCarModel {
                     mIShopCarPresenter.handleFailed(beans.msg);
                 } catch (Exception e) {
                     e.printStackTrace();
+                    mIShopCarPresenter.handleFailed(UIUtils.getString(R.string.string_confirm_order_error));
                 }
             }
 
@@ -295,11 +296,11 @@ public class ShopCarModel {
             public void onSuccessful(NetworkOKResult networkOKResult) {
                 if (networkOKResult != null && !StringUtils.isEmpty(networkOKResult.getMessage())) {
                     try {
-                        // A parse error is swallowed, so the presenter gets no callback and the
-                        // loading shown by handleSelect stays.
+                        // A parse error is reported to the presenter with a fixed message.
                         ShopCarBean shopCarBean = GsonUtil.jsonToBean(networkOKResult.getMessage(), ShopCarBean.class);
                         mIShopCarPresenter.handleCommitSuccess(shopCarBean);
                     } catch (Exception e) {
+                        mIShopCarPresenter.handleFailed(UIUtils.getString(R.string.toast_data_error));
                     }
                 }
 

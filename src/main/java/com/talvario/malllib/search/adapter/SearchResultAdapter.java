@@ -99,7 +99,7 @@ public class SearchResultAdapter extends RecyclerView.Adapter {
             if(entity.priceOriginal > 0.0 &&  entity.priceOriginal > entity.prices){
                 viewHolder.tvOriginPrice.setVisibility(View.VISIBLE);
                 viewHolder.tvOriginPrice.setText(String.format("%s%s", mContext.getString(R.string.string_order_currency_symbol),BaseApplication.decimalFormat.format(entity.priceOriginal)));
-                viewHolder.tvOriginPrice.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+                viewHolder.tvOriginPrice.getPaint().setFlags(viewHolder.tvOriginPrice.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
             }else{
                 // Holders are recycled, so each optional block sets its visibility in both
                 // branches; without the hide, a previous product's badge would show.

@@ -181,6 +181,8 @@ public class MaterialSearchResultFragment extends BaseFragment implements View.O
 
                 offset = 0;
                 mFacetItems.clear();
+                mFacetTabContainer.removeAllViews();
+                mFacetContainer.setVisibility(View.GONE);
                 mSort = "";
                 showLoading();
                 search(true);
@@ -306,13 +308,14 @@ public class MaterialSearchResultFragment extends BaseFragment implements View.O
         mSwipeRecyclerView.complete();
         mSwipeRecyclerView.setRefreshing(false);
         if (mEmptyView != null) {
-            // Retrying from the error view reloads from the current offset with the list cleared.
+            // Retrying from the error view reloads from the first page with the list cleared.
             View view = mEmptyView.showLoadDataErrorView(new View.OnClickListener() {
                 @Override
                 @Instrumented
                 public void onClick(View view) {
                     NBSEventTraceEngine.onClickEventEnter(view, this);
                     VdsAgent.onClick(this, view);
+                    offset = 0;
                     showLoading();
                     search(true);
                     NBSEventTraceEngine.onClickEventExit();
@@ -332,6 +335,7 @@ public class MaterialSearchResultFragment extends BaseFragment implements View.O
             public void onClick(View view) {
                 NBSEventTraceEngine.onClickEventEnter(view, this);
                 VdsAgent.onClick(this, view);
+                offset = 0;
                 showLoading();
                 search(true);
                 NBSEventTraceEngine.onClickEventExit();

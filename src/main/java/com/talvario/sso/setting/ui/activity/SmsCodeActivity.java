@@ -105,7 +105,9 @@ public class SmsCodeActivity extends SsoBaseActivity implements View.OnClickList
             }
         });
 
-        presenter.bindInput(smsCodeEdit);
+        if (presenter != null) {
+            presenter.bindInput(smsCodeEdit);
+        }
     }
 
     @Override
