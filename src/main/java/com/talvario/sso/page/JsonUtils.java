@@ -102,7 +102,7 @@ public final class JsonUtils {
      */
     public static String getErrorMessage(String result) {
         JsonObject jsonObject = parseObject(result);
-        String msg = getString(jsonObject.get("msg"));
+        String msg = jsonObject != null ? getString(jsonObject.get("msg")) : null;
         return !TextUtils.isEmpty(msg) ? msg : result;
     }
 }
