@@ -553,7 +553,8 @@ public final class ValriNorHandler implements Handler {
      */
     private JsonObject communityPage(Request req) {
         synchronized (this) {
-            String me = userOf(req);
+            // "s" is the feed type here, so the session comes only as "sk"
+            String me = userOfSession(req.param("sk"));
             String feed = req.param("s") == null ? "feature" : req.param("s");
             JsonObject result = new JsonObject();
             if ("follow".equals(feed) && me == null) {

@@ -7,22 +7,28 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.CheckedTextView;
 import android.widget.EditText;
+import android.widget.ListView;
 
 import com.evrinex.talvario.stubserver.StubServerTestBase;
 import com.evrinex.valrinor.HomeActivity;
 import com.evrinex.valrinor.R;
 import com.evrinex.valrinor.ValriNorApplication;
 import com.evrinex.valrinor.ValriNorStartTest;
+import com.evrinex.valrinor.util.AppConfig2;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonParser;
+import com.talvario.sso.SsoScreens;
+import com.talvario.sso.user.view.activity.WelcomeActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
 import java.io.ByteArrayOutputStream;
@@ -42,15 +48,8 @@ import java.util.Set;
 public class CommunityJobTest extends StubServerTestBase {
     @Test
     public void browseOpenLikeAndComment() throws Exception {
-        HomeActivity home = ValriNorStartTest.signedInHome();
-        home.findViewById(R.id.homeCommunityBtn).performClick();
-        CommunityActivity community = ValriNorStartTest.opened(CommunityActivity.class);
+        CommunityActivity community = openCommunity(ValriNorStartTest.signedInHome());
         RecyclerView list = (RecyclerView) community.findViewById(R.id.hs_recycler_view);
-        for (int i = 0; i < 100 && list.getAdapter().getItemCount() < 2; i++) {
-            idle(100);
-        }
-        // the two featured designs, newest first
-        assertEquals(2, list.getAdapter().getItemCount());
         layout(list);
         // the member liked the second design before signing in here
         assertTrue("a liked design shows unliked",
@@ -76,6 +75,15 @@ public class CommunityJobTest extends StubServerTestBase {
 
         detail.findViewById(R.id.document_detail_comment).performClick();
         idle(400);
+        // one tap outside the open comment bar closes it
+        View bar = detail.findViewById(R.id.document_detail_comment_bar);
+        View page = (View) bar.getParent();
+        page.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 540, 300, 0));
+        page.dispatchTouchEvent(MotionEvent.obtain(0, 50, MotionEvent.ACTION_UP, 540, 300, 0));
+        idle(400);
+        assertEquals("a tap outside left the comment bar open", View.INVISIBLE, bar.getVisibility());
+        detail.findViewById(R.id.document_detail_comment).performClick();
+        idle(400);
         ((EditText) detail.findViewById(R.id.document_detail_comment_edit)).setText("Where is the sofa from?");
         detail.findViewById(R.id.comment_send).performClick();
         for (int i = 0; i < 50 && !get("/valrinor/api/comments?id=d-201").contains("Where is the sofa from?"); i++) {
@@ -90,6 +98,43 @@ public class CommunityJobTest extends StubServerTestBase {
             ids.add(comment.getAsJsonObject().get("id").getAsString());
         }
         assertEquals("the new comment's id is another comment's", all.size(), ids.size());
+    }
+
+    /** Signed out, the following feed asks for a sign-in; once signed in there it lists the followed designs, once each. */
+    @Test
+    public void followingFeedAfterSignIn() throws Exception {
+        CommunityActivity community = openCommunity(ValriNorStartTest.signedOutHome());
+        RecyclerView list = (RecyclerView) community.findViewById(R.id.hs_recycler_view);
+        community.findViewById(R.id.action_bar_ll_txt_sort).performClick();
+        ListView feeds = (ListView) shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+        // featured, following, new
+        feeds.performItemClick(feeds.getAdapter().getView(1, null, feeds), 1, 1);
+        idle(200);
+        layout(list);
+        list.getChildAt(0).findViewById(R.id.login).performClick();
+        View form = SsoScreens.fragmentView(ValriNorStartTest.opened(WelcomeActivity.class));
+        SsoScreens.type(form, com.talvario.sso.R.id.etUser, "13800000001");
+        SsoScreens.type(form, com.talvario.sso.R.id.etPass, "secret1");
+        SsoScreens.tap(form, com.talvario.sso.R.id.viewCommit);
+        SsoScreens.waitFor("the designer's session", () -> "sess-u1".equals(AppConfig2.session));
+        for (int i = 0; i < 100 && list.getAdapter().getItemCount() < 2; i++) {
+            idle(100);
+        }
+        idle(500);
+        // the member follows u2, whose two designs the feed holds
+        assertEquals("the feed lists designs twice", 2, list.getAdapter().getItemCount());
+    }
+
+    /** From home to the community, which shows the two featured designs, newest first. */
+    private static CommunityActivity openCommunity(HomeActivity home) {
+        home.findViewById(R.id.homeCommunityBtn).performClick();
+        CommunityActivity community = ValriNorStartTest.opened(CommunityActivity.class);
+        RecyclerView list = (RecyclerView) community.findViewById(R.id.hs_recycler_view);
+        for (int i = 0; i < 100 && list.getAdapter().getItemCount() < 2; i++) {
+            idle(100);
+        }
+        assertEquals(2, list.getAdapter().getItemCount());
+        return community;
     }
 
     private static boolean showsText(RecyclerView list, String text) {

@@ -19,6 +19,8 @@ import com.evrinex.valrinor.ValriNorApplication;
 import com.evrinex.valrinor.ValriNorStartTest;
 import com.evrinex.valrinor.util.AppCache;
 import com.evrinex.valrinor.util.AppUtils;
+import com.talvario.sso.SsoScreens;
+import com.talvario.sso.user.view.activity.WelcomeActivity;
 import com.valrinor.talvario.accounts.AccountManager2;
 
 import org.junit.Before;
@@ -74,6 +76,23 @@ public class NotifyJobTest extends StubServerTestBase {
         }
         assertTrue("the notices did not show", showsText(list, "Mei"));
         assertEquals("each notice is listed once", 4, list.getAdapter().getItemCount());
+    }
+
+    @Test
+    public void bellLeftSignedOutThenTappedAgainOpensTheListOnce() throws Exception {
+        HomeActivity home = ValriNorStartTest.signedOutHome();
+        // the member leaves the sign-in screen the bell opened, taps the bell again and signs in
+        home.findViewById(R.id.homeNotifyBtn).performClick();
+        ValriNorStartTest.opened(WelcomeActivity.class).onBackPressed();
+        home.findViewById(R.id.homeNotifyBtn).performClick();
+        View form = SsoScreens.fragmentView(ValriNorStartTest.opened(WelcomeActivity.class));
+        SsoScreens.type(form, com.talvario.sso.R.id.etUser, "13800000001");
+        SsoScreens.type(form, com.talvario.sso.R.id.etPass, "secret1");
+        SsoScreens.tap(form, com.talvario.sso.R.id.viewCommit);
+        SsoScreens.waitFor("the notification list",
+                () -> home.getFragmentManager().findFragmentByTag("notifylistfragment") != null);
+        idle(1000);
+        assertEquals("the list opened more than once", 1, home.getFragmentManager().getBackStackEntryCount());
     }
 
     private static void post(String path, String json) throws Exception {

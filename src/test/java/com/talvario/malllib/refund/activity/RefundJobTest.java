@@ -10,8 +10,10 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.support.v7.app.AlertDialog;
 import android.widget.EditText;
+import android.widget.ListView;
 
 import com.evrinex.talvario.stubserver.StubServerTestBase;
+import com.google.gson.JsonElement;
 import com.talvario.malllib.MallTestSupport;
 import com.talvario.malllib.R;
 import com.talvario.malllib.orderdetail.OrderDetailActivity;
@@ -93,6 +95,29 @@ public class RefundJobTest extends StubServerTestBase {
 
         assertEquals(apply.getString(R.string.string_intpu_refund_reason), ShadowToast.getTextOfLatestToast());
         assertNull(shadowOf(apply).getNextStartedActivity());
+    }
+
+    @Test
+    public void giftGoesBackOnceWithItsGoods() throws Exception {
+        MallTestSupport.signIn();
+        Activity list = Robolectric.buildActivity(Activity.class).setup().get();
+        OrderDetailActivity.start(list, "o-4", 0);
+        OrderDetailActivity detail = MallTestSupport.open(OrderDetailActivity.class, shadowOf(list).getNextStartedActivity());
+        MallTestSupport.waitForText(detail, "申请退款").performClick();
+        ApplyRefundActivity apply = MallTestSupport.open(ApplyRefundActivity.class, shadowOf(detail).getNextStartedActivity());
+        assertNotNull(MallTestSupport.waitForText(apply, "原木杯垫"));
+        // the table's row is ticked; its gift rides along
+        ((ListView) apply.findViewById(R.id.refund_listview)).getChildAt(0).findViewById(R.id.check_select).performClick();
+        ((EditText) apply.findViewById(R.id.et_refund_text)).setText("尺寸不合");
+        apply.findViewById(R.id.tv_apply_refund).performClick();
+        MallTestSupport.waitForStart(apply);
+
+        String refundId = shadowOf(apply).getNextStartedActivity().getStringExtra("refundOrderID");
+        int gifts = 0;
+        for (JsonElement item : MallTestSupport.call(server.baseUrl(), "GET", "/order-sign/api/v1/returngoods/" + refundId).getAsJsonArray("detailList")) {
+            gifts += "o-4-2".equals(item.getAsJsonObject().get("orderItemId").getAsString()) ? 1 : 0;
+        }
+        assertEquals(1, gifts);
     }
 
     private static void post(String url) throws Exception {

@@ -6,8 +6,11 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
+import android.content.DialogInterface;
 import android.content.Intent;
+import android.content.pm.PackageInfo;
 import android.support.v4.app.DialogFragment;
+import android.support.v7.app.AlertDialog;
 import android.view.View;
 
 import com.evrinex.talvario.stubserver.StubServerTestBase;
@@ -19,6 +22,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 
 /** Job 4: product detail from the server: name and price, its stores on the map screen, chat with its dealer. */
 @RunWith(RobolectricTestRunner.class)
@@ -36,6 +40,14 @@ public class GoodsInfoJobTest extends StubServerTestBase {
         assertEquals(StoreMapActivity.class.getName(), map.getComponent().getClassName());
         StoreMapActivity stores = MallTestSupport.open(StoreMapActivity.class, map);
         assertNotNull("store not listed", MallTestSupport.waitForText(stores, "北至家居广场"));
+        // with the map app on the phone, the store's navigation opens it at the store, named as it is
+        PackageInfo mapApp = new PackageInfo();
+        mapApp.packageName = "com.autonavi.minimap";
+        shadowOf(app.getPackageManager()).installPackage(mapApp);
+        stores.findViewById(R.id.image_nav).performClick();
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        MallTestSupport.idle(0);
+        assertEquals("北至家居广场", shadowOf(app).getNextStartedActivity().getData().getQueryParameter("poiname"));
 
         detail.findViewById(R.id.txt_goods_im).performClick();
         MallTestSupport.idle(500);

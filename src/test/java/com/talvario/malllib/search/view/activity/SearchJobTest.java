@@ -8,11 +8,13 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
+import android.graphics.Paint;
 import android.view.ViewGroup;
 import android.view.inputmethod.EditorInfo;
 import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.PopupWindow;
+import android.widget.TextView;
 
 import com.evrinex.talvario.stubserver.StubServerTestBase;
 import com.talvario.malllib.MallTestSupport;
@@ -45,6 +47,9 @@ public class SearchJobTest extends StubServerTestBase {
         // both products of the brand are found
         assertNotNull(MallTestSupport.waitForText(result, "橡木复合地板"));
         assertNotNull(MallTestSupport.waitForText(result, "三人布艺沙发"));
+        // the original price is struck through and still drawn smooth
+        int flags = ((TextView) result.findViewById(R.id.tv_product_origin_price)).getPaintFlags();
+        assertEquals(Paint.ANTI_ALIAS_FLAG | Paint.STRIKE_THRU_TEXT_FLAG, flags & (Paint.ANTI_ALIAS_FLAG | Paint.STRIKE_THRU_TEXT_FLAG));
 
         // category facet (first filter tab): the sofa category only
         CheckBox categories = (CheckBox) ((ViewGroup) result.findViewById(R.id.filter_tab_container)).getChildAt(0);

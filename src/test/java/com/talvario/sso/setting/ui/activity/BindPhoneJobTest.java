@@ -4,10 +4,14 @@ import static com.talvario.sso.SsoScreens.*;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.Intent;
+import android.os.Looper;
 import android.view.View;
+import android.view.inputmethod.InputMethodManager;
 
 import com.evrinex.talvario.consumer.ConsumerHomeActivity;
 import com.evrinex.talvario.consumer.HomeJobSupport;
@@ -21,6 +25,9 @@ import com.talvario.sso.session.LoginPrefs;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
+
+import java.time.Duration;
 
 /**
  * Job 5: a member without a mobile number opens Mine → 我的金融; the mall sends them to bind a
@@ -51,6 +58,14 @@ public class BindPhoneJobTest extends StubServerTestBase {
         assertEquals(SmsCodeActivity.class, smsStep.getClass());
         waitFor("the SMS code", () -> SsoHandler.smsCode("user.mobile.binding.sms", PHONE) != null);
         View sms = smsStep.getWindow().getDecorView();
+        // once the countdown is over, 重新发送 sends another code and raises the keyboard for it
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(61));
+        assertTrue(sms.findViewById(R.id.resend_sms_code_tv).isEnabled());
+        int toasts = ShadowToast.shownToastCount();
+        tap(sms, R.id.resend_sms_code_tv);
+        waitFor("the code sent again", () -> ShadowToast.shownToastCount() > toasts);
+        idle(600);
+        assertTrue("keyboard hidden", shadowOf((InputMethodManager) smsStep.getSystemService(Context.INPUT_METHOD_SERVICE)).isSoftInputVisible());
         type(sms, R.id.input_sms_code_edit, SsoHandler.smsCode("user.mobile.binding.sms", PHONE));
         tap(sms, R.id.sms_code_login_tv);
         waitFor("bound", smsStep::isFinishing);
