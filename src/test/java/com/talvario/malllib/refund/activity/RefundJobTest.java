@@ -39,11 +39,7 @@ public class RefundJobTest extends StubServerTestBase {
     public void refundIsAppliedForAndTracked() throws Exception {
         MallTestSupport.signIn();
         Activity list = Robolectric.buildActivity(Activity.class).setup().get();
-        OrderDetailActivity.start(list, "o-2", 0);
-        OrderDetailActivity detail = MallTestSupport.open(OrderDetailActivity.class, shadowOf(list).getNextStartedActivity());
-        MallTestSupport.waitForText(detail, "申请退款").performClick();
-
-        ApplyRefundActivity apply = MallTestSupport.open(ApplyRefundActivity.class, shadowOf(detail).getNextStartedActivity());
+        ApplyRefundActivity apply = openRefundForm(list, "o-2");
         assertNotNull(MallTestSupport.waitForText(apply, "三人布艺沙发"));
         apply.findViewById(R.id.check_refund_selectall).performClick();
         ((EditText) apply.findViewById(R.id.et_refund_text)).setText("颜色不符");
@@ -76,7 +72,7 @@ public class RefundJobTest extends StubServerTestBase {
 
         // all of the order came back: its detail offers no refund any more
         OrderDetailActivity.start(list, "o-2", 0);
-        detail = MallTestSupport.open(OrderDetailActivity.class, shadowOf(list).getNextStartedActivity());
+        OrderDetailActivity detail = MallTestSupport.open(OrderDetailActivity.class, shadowOf(list).getNextStartedActivity());
         assertNotNull(MallTestSupport.waitForText(detail, "三人布艺沙发"));
         assertNull(MallTestSupport.findText(detail.getWindow().getDecorView(), "申请退款"));
     }
@@ -101,10 +97,7 @@ public class RefundJobTest extends StubServerTestBase {
     public void giftGoesBackOnceWithItsGoods() throws Exception {
         MallTestSupport.signIn();
         Activity list = Robolectric.buildActivity(Activity.class).setup().get();
-        OrderDetailActivity.start(list, "o-4", 0);
-        OrderDetailActivity detail = MallTestSupport.open(OrderDetailActivity.class, shadowOf(list).getNextStartedActivity());
-        MallTestSupport.waitForText(detail, "申请退款").performClick();
-        ApplyRefundActivity apply = MallTestSupport.open(ApplyRefundActivity.class, shadowOf(detail).getNextStartedActivity());
+        ApplyRefundActivity apply = openRefundForm(list, "o-4");
         assertNotNull(MallTestSupport.waitForText(apply, "原木杯垫"));
         // the table's row is ticked; its gift rides along
         ((ListView) apply.findViewById(R.id.refund_listview)).getChildAt(0).findViewById(R.id.check_select).performClick();
@@ -118,6 +111,14 @@ public class RefundJobTest extends StubServerTestBase {
             gifts += "o-4-2".equals(item.getAsJsonObject().get("orderItemId").getAsString()) ? 1 : 0;
         }
         assertEquals(1, gifts);
+    }
+
+    /** The order's detail, then its 申请退款 button, which opens the refund form. */
+    private static ApplyRefundActivity openRefundForm(Activity list, String orderId) {
+        OrderDetailActivity.start(list, orderId, 0);
+        OrderDetailActivity detail = MallTestSupport.open(OrderDetailActivity.class, shadowOf(list).getNextStartedActivity());
+        MallTestSupport.waitForText(detail, "申请退款").performClick();
+        return MallTestSupport.open(ApplyRefundActivity.class, shadowOf(detail).getNextStartedActivity());
     }
 
     private static void post(String url) throws Exception {
