@@ -90,12 +90,17 @@ public class ValriNorStartTest extends StubServerTestBase {
     public static HomeActivity signedInHome(String account, String password, String session) throws Exception {
         HomeActivity home = signedOutHome();
         home.findViewById(R.id.homeNotifyBtn).performClick();
+        signInOnOpenedLogin(account, password, session);
+        return home;
+    }
+
+    /** Signs the member in on the shared login screen the app just opened, until the designer holds the session. */
+    public static void signInOnOpenedLogin(String account, String password, String session) throws Exception {
         View form = SsoScreens.fragmentView(opened(WelcomeActivity.class));
         SsoScreens.type(form, com.talvario.sso.R.id.etUser, account);
         SsoScreens.type(form, com.talvario.sso.R.id.etPass, password);
         SsoScreens.tap(form, com.talvario.sso.R.id.viewCommit);
         SsoScreens.waitFor("the designer's session", () -> session.equals(AppConfig2.session));
-        return home;
     }
 
     /** The start with no one signed in. */

@@ -69,6 +69,10 @@ public class PrinterTextView
         // Cancelling the old timer first keeps a single task typing at a time.
         stopPrinting();
         this.position = 0;
+        schedulePrinting();
+    }
+
+    private void schedulePrinting() {
         this.timer = new Timer();
         this.timer.schedule(new PrintTask(), this.delay, this.delay);
     }
@@ -84,10 +88,10 @@ public class PrinterTextView
     @Override
     protected void onAttachedToWindow() {
         super.onAttachedToWindow();
-        if (this.resumePrinting && this.timer == null) {
+        // resumePrinting is set only once the timer is gone, and cleared before any new one.
+        if (this.resumePrinting) {
             this.resumePrinting = false;
-            this.timer = new Timer();
-            this.timer.schedule(new PrintTask(), this.delay, this.delay);
+            schedulePrinting();
         }
     }
 

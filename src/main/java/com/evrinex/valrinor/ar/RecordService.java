@@ -86,10 +86,10 @@ public class RecordService
             this.recording = true;
             // The recorder must be prepared before its surface goes to the virtual display, and
             // start comes last.
-            prepareRecorder();
-            // prepareRecorder clears recording when prepare fails; the projection then ends, as
-            // in stopRecording.
-            if (!this.recording) {
+            // When prepare fails, recording is cleared and the projection ends, as in
+            // stopRecording.
+            if (!prepareRecorder()) {
+                this.recording = false;
                 this.projection.stop();
                 return false;
             }
@@ -148,7 +148,7 @@ public class RecordService
         this.virtualDisplay = this.projection.createVirtualDisplay("MainScreen", this.videoWidth, this.videoHeight, this.screenDensity, 16, this.recorder.getSurface(), null, null);
     }
 
-    private void prepareRecorder() {
+    private boolean prepareRecorder() {
         // MediaRecorder needs the sources before the output format and the encoders after it.
         // SURFACE video (2) is what makes getSurface usable.
         this.recorder.setAudioSource(1);
@@ -167,8 +167,9 @@ public class RecordService
         } catch (IOException paramIntent) {
             paramIntent.printStackTrace();
             this.recorder.reset();
-            this.recording = false;
+            return false;
         }
+        return true;
     }
 
     public String getSavePath() {

@@ -278,27 +278,35 @@ public class ScribbleView extends View {
 	}
 
 	/**
+	 * Draws the given slot's path up to its last point onto the bitmap and resets it; any other
+	 * slot does nothing.
+	 */
+	private void commitPath(int slot) {
+		switch (slot) {
+		case POSITIVE:
+			positivePath.lineTo(lastPosX, lastPosY);
+			bitmapCanvas.drawPath(positivePath, strokePaint);
+			positivePath.reset();
+			break;
+
+		case NEGATIVE:
+			negativePath.lineTo(lastNegX, lastNegY);
+			bitmapCanvas.drawPath(negativePath, strokePaint);
+			negativePath.reset();
+			break;
+
+		default:
+			break;
+		}
+	}
+
+	/**
 	 * Commits the stroke for the given slot, then shows the progress dialog, signals the listener
 	 * and clears the bitmap on the next draw.
 	 */
 	private void finishStroke(int pointerId) {
 		if (activity.scribbleType != 0) {
-			switch (pointerId) {
-			case POSITIVE:
-				positivePath.lineTo(lastPosX, lastPosY);
-				bitmapCanvas.drawPath(positivePath, strokePaint);
-				positivePath.reset();
-				break;
-
-			case NEGATIVE:
-				negativePath.lineTo(lastNegX, lastNegY);
-				bitmapCanvas.drawPath(negativePath, strokePaint);
-				negativePath.reset();
-				break;
-
-			default:
-				break;
-			}
+			commitPath(pointerId);
 			// -1 marks the line end points as unset.
 			startX = -1;
 			startY = -1;
@@ -397,9 +405,7 @@ public class ScribbleView extends View {
 				if (event.getPointerId(pIndex) == activePointer) {
 					int pId = (pIndex == 0 ? 1 : 0);
 					activePointer = event.getPointerId(pId);
-					negativePath.lineTo(lastNegX, lastNegY);
-					bitmapCanvas.drawPath(negativePath, strokePaint);
-					negativePath.reset();
+					commitPath(NEGATIVE);
 					finishStroke(0);
 					positivePath.moveTo(lastNegX, lastNegY);
 					lastPosX = lastNegX;

@@ -200,8 +200,6 @@ public class ProductGridAdapter extends BaseAdapter implements ProductsRequest.P
         String vendorLogo = "";
         String vendorName = "";
         boolean isNeedToUpdateIcon = true;
-        // When this is false, a recycled cell keeps the name and images of the item it showed
-        // before.
         if (position < getCount() && items != null && this.getCount() > 0
                 && this.getItem(position) != null) {
             // show the fields
@@ -221,6 +219,8 @@ public class ProductGridAdapter extends BaseAdapter implements ProductsRequest.P
             }
 
         } else {
+            // With no item at this position, a recycled cell keeps the name and images of the
+            // item it showed before.
             isNeedToUpdateIcon = false;
         }
 

@@ -235,7 +235,8 @@ public class WallpaperRenderer implements GLSurfaceView.Renderer, t {
 
 	@Override
 	public void onDrawFrame(GL10 gl) {
-		// Nothing is drawn without a request, so each request yields exactly one bitmap.
+		// Nothing is drawn without a request, so each request yields at most one bitmap, and none
+		// after running out of memory.
 		if (renderRequested) {
 
 			try {

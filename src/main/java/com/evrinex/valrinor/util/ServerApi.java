@@ -66,12 +66,10 @@ public class ServerApi implements ResultCallback {
     }
 
     /**
-     * The constructor also stores itself in instance, which is the same object getInstance
-     * assigns. appConfig is fetched once here and reused by the dialog methods.
+     * appConfig is fetched once here and reused by the dialog methods.
      */
     private ServerApi() {
         appConfig = AppConfig2.getInstance();
-        instance = this;
     }
 
     private AppConfig2 appConfig;

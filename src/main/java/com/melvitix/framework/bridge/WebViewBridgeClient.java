@@ -606,7 +606,6 @@ public class WebViewBridgeClient extends WebViewClient {
 	 */
 	@Override
 	public boolean shouldOverrideUrlLoading(WebView webView, String url) {
-		boolean ret = true;
 		Logger.logDebug("WVJBWebViewClient",
 				"shouldOverrideUrlLoading-----" + url);
 		if (url.startsWith("wvjbscheme://return/")) {
@@ -631,9 +630,8 @@ public class WebViewBridgeClient extends WebViewClient {
 					"(Ljava/lang/String;)V", "android/webkit/WebView")) {
 				VdsAgent.loadUrl((View) webView, url);
 			}
-			super.shouldOverrideUrlLoading(webView, url);
 		}
-		return ret;
+		return true;
 	}
 
 	@Override

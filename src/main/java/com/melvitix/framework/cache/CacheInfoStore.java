@@ -60,7 +60,6 @@ public class CacheInfoStore {
     public void saveEntry(ResourceInfo info) {
         dbHelper = new CacheDbHelper(context, "cache02.db", "CacheTab02", createSql);
         ContentValues cv = toContentValues(info);
-        cv.put("ZipPassword", encryptValue(info.getPath()));
         dbHelper.insertRecord(cv);
         dbHelper.close();
     }
@@ -159,7 +158,7 @@ public class CacheInfoStore {
         cv.put("ZipLength", info.getValue());
         cv.put("ZipName", info.getName());
         cv.put("ZipMD5", info.getType());
-        cv.put("ZipPassword", info.getPath());
+        cv.put("ZipPassword", encryptValue(info.getPath()));
         cv.put("ZipVersion", info.getMime());
         cv.put("ZipLastAccessTime", info.getExtra());
         return cv;

@@ -235,16 +235,16 @@ public class HttpRequestManager {
 
             while(it.hasNext()) {
                 String key = it.next();
+                String value = params.get(key);
+                if (value == null) continue;
 
                 try {
-                    if(params.get(key) == null) {
-                        continue;
-                    } else if(params.get(key).startsWith("[") && params.get(key).endsWith("]")) {
-                        param.put(key, NBSJSONArrayInstrumentation.init(params.get(key)));
-                    } else if(params.get(key).startsWith("{") && params.get(key).endsWith("}")) {
-                        param.put(key, NBSJSONObjectInstrumentation.init(params.get(key)));
+                    if(value.startsWith("[") && value.endsWith("]")) {
+                        param.put(key, NBSJSONArrayInstrumentation.init(value));
+                    } else if(value.startsWith("{") && value.endsWith("}")) {
+                        param.put(key, NBSJSONObjectInstrumentation.init(value));
                     } else {
-                        param.put(key, params.get(key));
+                        param.put(key, value);
                     }
                 } catch (JSONException e) {
                     ;

@@ -389,32 +389,18 @@ public class EditInvoiceActivity extends BaseActivity implements EditInvoiceView
                                     }
                                 }
                             } else if (mInvoiceBean.getInvoiceType() == 0) {
-                                if (mOridinaryInvoiceBean != null) {
-                                    if (isOrdinaryEdit) {
-                                        if (checkContent()) {
-                                            // The bean may still carry address, phone and bank
-                                            // fields from a special invoice passed in or entered
-                                            // earlier. These are blanked so an ordinary invoice is
-                                            // not created with them.
-                                            mInvoiceBean.setCompanyAddress("");
-                                            mInvoiceBean.setCompanyMobile("");
-                                            mInvoiceBean.setCompanyBank("");
-                                            mInvoiceBean.setCompanyBankNumbers("");
-                                            String invoice = GsonUtil.beanToString(mInvoiceBean);
-                                            mEditOnvoicePresenter.createInvoice(invoice);
-                                        }
-                                    } else {
-                                        setResult(mOridinaryInvoiceBean);
-                                    }
-                                } else {
-                                    if (checkContent()) {
-                                        mInvoiceBean.setCompanyAddress("");
-                                        mInvoiceBean.setCompanyMobile("");
-                                        mInvoiceBean.setCompanyBank("");
-                                        mInvoiceBean.setCompanyBankNumbers("");
-                                        String invoice = GsonUtil.beanToString(mInvoiceBean);
-                                        mEditOnvoicePresenter.createInvoice(invoice);
-                                    }
+                                if (mOridinaryInvoiceBean != null && !isOrdinaryEdit) {
+                                    setResult(mOridinaryInvoiceBean);
+                                } else if (checkContent()) {
+                                    // The bean may still carry address, phone and bank fields
+                                    // from a special invoice passed in or entered earlier. These
+                                    // are blanked so an ordinary invoice is not created with them.
+                                    mInvoiceBean.setCompanyAddress("");
+                                    mInvoiceBean.setCompanyMobile("");
+                                    mInvoiceBean.setCompanyBank("");
+                                    mInvoiceBean.setCompanyBankNumbers("");
+                                    String invoice = GsonUtil.beanToString(mInvoiceBean);
+                                    mEditOnvoicePresenter.createInvoice(invoice);
                                 }
                             }
                         } else {

@@ -247,10 +247,7 @@ public class OrderDetailFragment extends BaseFragment implements View.OnClickLis
         // An empty leadTime is shown as "0".
         mTvOrderDesc.setText(String.format(getString(R.string.string_leadtime_format),
                 (StringUtils.isEmpty(orderDetail.leadTime) ? "0" : orderDetail.leadTime)));
-        if (mPayTimer != null) {
-            mPayTimer.cancel();
-            mPayTimer = null;
-        }
+        cancelPayTimer();
         // Only statuses 10 and 15 show the countdown. autoTime must be a plain decimal count of
         // milliseconds, or Long.parseLong throws NumberFormatException. An empty autoTime leaves
         // the row visible with no text and starts no timer.
@@ -501,6 +498,10 @@ public class OrderDetailFragment extends BaseFragment implements View.OnClickLis
         if (mPresenter != null) {
             mPresenter.detachView();
         }
+        cancelPayTimer();
+    }
+
+    private void cancelPayTimer() {
         if (mPayTimer != null) {
             mPayTimer.cancel();
             mPayTimer = null;

@@ -49,7 +49,7 @@ public class EditNumTextWatchListener implements TextWatcher{
                 if (!StringUtils.isEmpty(tempStr)) {
                     int num = Integer.parseInt(tempStr);
                     //第一个字符为0
-                    if (zeroIndex == 0 && tempStr.length() >= 1) {
+                    if (zeroIndex == 0) {
                         if (num <= 0) {
                             // If this watcher is attached to editText, setText re-enters this
                             // method. Each replacement value ("1", maxNum, "999") passes these

@@ -71,24 +71,20 @@ public class TaskRunner {
     }
 
     public void runAll() {
-        // The bound is inclusive on purpose: the extra index equal to size() lets 291 follow the
-        // last task. Entries stored as true are skipped.
+        // Entries stored as true are skipped.
         synchronized (this) {
             remaining++;
         }
-        for (int i = 0; i <= finished.size(); i++) {
+        for (int i = 0; i < finished.size(); i++) {
             runTask(i);
         }
+        countDown();
     }
 
     private void runTask(int index) {
-        if (index == finished.size()) {
-            countDown();
-        } else {
-            int what = finished.keyAt(index);
-            if (!finished.get(what)) {
-                executeTask(what);
-            }
+        int what = finished.keyAt(index);
+        if (!finished.get(what)) {
+            executeTask(what);
         }
     }
 

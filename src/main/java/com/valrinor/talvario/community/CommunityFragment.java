@@ -26,8 +26,6 @@ import com.evrinex.valrinor.util.parsedObjects.ItemsParser;
 import com.evrinex.valrinor.util.ServerApi;
 import com.growingio.android.sdk.agent.VdsAgent;
 import com.growingio.android.sdk.instrumentation.Instrumented;
-import com.valrinor.talvario.accounts.auth.AuthManager;
-import com.valrinor.talvario.accounts.auth.LoginListener;
 import com.valrinor.talvario.accounts.AccountManager2;
 import com.valrinor.talvario.accounts.profile.model.HSProfileData;
 import com.valrinor.talvario.document.DocumentListBase;
@@ -63,7 +61,6 @@ public class CommunityFragment extends DocumentListBase implements FragmentManag
     private String itemsType = "";
     private String roomTypeId = "";
     private final RequestGuard requestGuard = new RequestGuard();
-    private LoginListener pendingLoginListener;
     private int pageIndex = 0;
     private String selectedSort;
     private int sortIndex;
@@ -175,32 +172,16 @@ public class CommunityFragment extends DocumentListBase implements FragmentManag
         setOtherListener(new View.OnClickListener() {
             @Override
             @Instrumented
-            public void onClick(View view) {
+            public void onClick(final View view) {
                 NBSEventTraceEngine.onClickEventEnter(view, this);
                 VdsAgent.onClick(this, view);
                 if (view.getId() == R.id.login) {
-                    if (CommunityFragment.this.pendingLoginListener != null) {
-                        AccountManager2.getInstance().removeListener(CommunityFragment.this.pendingLoginListener);
-                    }
-                    LoginListener listener = new LoginListener() {
+                    requireLogin(ValriNorApplication.getInstance2(), 11, new Runnable() {
                         @Override
-                        public void handleLogout() {
+                        public void run() {
+                            CommunityFragment.this.reload((Activity) view.getContext());
                         }
-
-                        @Override
-                        public void handleLogin(int action) {
-                            AccountManager2.getInstance().removeListener(this);
-                            if (CommunityFragment.this.pendingLoginListener == this) {
-                                CommunityFragment.this.pendingLoginListener = null;
-                            }
-                            if (action == 11) {
-                                CommunityFragment.this.reload((Activity) view.getContext());
-                            }
-                        }
-                    };
-                    CommunityFragment.this.pendingLoginListener = listener;
-                    AccountManager2.getInstance().addListener(listener);
-                    AuthManager.startScreen(ValriNorApplication.getInstance2(), 11);
+                    });
                     AnalyticsTracker.trackEventWithLabels("Sign_Up_Screen", "Click_Origin", "Following_feed");
                 }
                 NBSEventTraceEngine.onClickEventExit();
@@ -327,14 +308,7 @@ public class CommunityFragment extends DocumentListBase implements FragmentManag
             AnalyticsTracker.trackEventWithLabels("Community", "Room_Name", this.roomTypeId);
             this.selectedSort = sortName;
             this.sortIndex = position;
-            this.pageIndex = 0;
-            // Clearing the items and resetting the guard makes page 0 load from scratch rather
-            // than append.
-            if (this.items != null) {
-                this.items.clear();
-            }
-            this.requestGuard.lastRequestedIndex = -1;
-            loadItems(activity, false);
+            reload(activity);
         }
     }
 
@@ -364,12 +338,7 @@ public class CommunityFragment extends DocumentListBase implements FragmentManag
                 ServerApi.getInstance().dismissProgressDialog();
                 return;
             }
-            this.pageIndex = 0;
-            if (this.items != null) {
-                this.items.clear();
-            }
-            this.requestGuard.lastRequestedIndex = -1;
-            loadItems(activity, false);
+            reload(activity);
         }
     }
 

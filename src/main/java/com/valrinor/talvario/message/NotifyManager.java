@@ -90,20 +90,17 @@ public class NotifyManager implements ResultCallback {
      * example, 3 then 3 notifies once; 3 then 5 notifies again.
      */
     private void applyCounts(NotifyData notifyData) {
-        if (notifyData != null && notifyData.getCountOfTypes() != null
-                && notifyData.getCountOfTypes().getAll() == 0L) {
+        if (notifyData == null || notifyData.getCountOfTypes() == null) {
+            return;
+        }
+        if (notifyData.getCountOfTypes().getAll() == 0L) {
             AppCache.lastNotifyCount = notifyData.getCountOfTypes().getAll();
             AppCache.hasNewNotify = false;
-        } else {
-            if (notifyData != null
-                    && notifyData.getCountOfTypes() != null
-                    && AppCache.lastNotifyCount != notifyData.getCountOfTypes().getAll()) {
-
-                AppCache.lastNotifyCount = notifyData.getCountOfTypes().getAll();
-                AppCache.hasNewNotify = true;
-                for (NotifyDataCallback listener : listeners) {
-                    listener.onNotifyData(notifyData);
-                }
+        } else if (AppCache.lastNotifyCount != notifyData.getCountOfTypes().getAll()) {
+            AppCache.lastNotifyCount = notifyData.getCountOfTypes().getAll();
+            AppCache.hasNewNotify = true;
+            for (NotifyDataCallback listener : listeners) {
+                listener.onNotifyData(notifyData);
             }
         }
     }

@@ -344,8 +344,9 @@ public class LikeController extends LoginAwareAction implements ResultCallback {
                         likeCount = count;
                         likeHistory.clear();
                         revertLike(!data, count, assetId, text);
+                    } else {
+                        syncLikes();
                     }
-                    syncLikes();
                 }
             });
         }

@@ -44,21 +44,16 @@ public class InvoiceJobTest extends StubServerTestBase {
         assertNotNull(MallTestSupport.waitForText(order, "共"));
         assertNull("refresh block on checkout", MallTestSupport.findText(order.getWindow().getDecorView(), "刷新"));
 
-        order.findViewById(R.id.rl_select_invoice).performClick();
-        Intent write = shadowOf(order).getNextStartedActivityForResult().intent;
-        EditInvoiceActivity edit = MallTestSupport.open(EditInvoiceActivity.class, write);
-        assertNull("refresh block on invoice", MallTestSupport.findText(edit.getWindow().getDecorView(), "刷新"));
-        edit.findViewById(R.id.rb_invoice).performClick();
-        edit.findViewById(R.id.rb_invoice_company).performClick();
-        ((EditText) edit.findViewById(R.id.tv_oridinary_company_name)).setText("北京望京装饰有限公司");
-        ((EditText) edit.findViewById(R.id.tv_ordinary_company_number)).setText("91110105MA01WJZS7Q");
-        edit.findViewById(R.id.tv_commit).performClick();
-        assertTrue("invoice not created", HomeJobSupport.waitFor(edit::isFinishing));
+        Intent result = writeInvoice(order, edit -> {
+            assertNull("refresh block on invoice", MallTestSupport.findText(edit.getWindow().getDecorView(), "刷新"));
+            edit.findViewById(R.id.rb_invoice).performClick();
+            edit.findViewById(R.id.rb_invoice_company).performClick();
+            ((EditText) edit.findViewById(R.id.tv_oridinary_company_name)).setText("北京望京装饰有限公司");
+            ((EditText) edit.findViewById(R.id.tv_ordinary_company_number)).setText("91110105MA01WJZS7Q");
+        });
 
         // the invoice the server created comes back to the checkout screen by its id
-        Intent result = shadowOf(edit).getResultIntent();
         String invoiceId = result.getStringExtra("invoiceID");
-        shadowOf(order).receiveResult(write, Activity.RESULT_OK, result);
         assertNotNull(MallTestSupport.waitForText(order, result.getStringExtra("invoiceString")));
         assertTrue(result.getStringExtra("invoiceString").contains("单位"));
         assertEquals("北京望京装饰有限公司", MallTestSupport.call(server.baseUrl(), "GET", "/order-sign/api/v1/invoices/getInvoice?memberId="

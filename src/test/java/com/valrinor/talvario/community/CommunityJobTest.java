@@ -18,12 +18,9 @@ import com.evrinex.valrinor.HomeActivity;
 import com.evrinex.valrinor.R;
 import com.evrinex.valrinor.ValriNorApplication;
 import com.evrinex.valrinor.ValriNorStartTest;
-import com.evrinex.valrinor.util.AppConfig2;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonParser;
-import com.talvario.sso.SsoScreens;
-import com.talvario.sso.user.view.activity.WelcomeActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -112,11 +109,7 @@ public class CommunityJobTest extends StubServerTestBase {
         idle(200);
         layout(list);
         list.getChildAt(0).findViewById(R.id.login).performClick();
-        View form = SsoScreens.fragmentView(ValriNorStartTest.opened(WelcomeActivity.class));
-        SsoScreens.type(form, com.talvario.sso.R.id.etUser, "13800000001");
-        SsoScreens.type(form, com.talvario.sso.R.id.etPass, "secret1");
-        SsoScreens.tap(form, com.talvario.sso.R.id.viewCommit);
-        SsoScreens.waitFor("the designer's session", () -> "sess-u1".equals(AppConfig2.session));
+        ValriNorStartTest.signInOnOpenedLogin("13800000001", "secret1", "sess-u1");
         for (int i = 0; i < 100 && list.getAdapter().getItemCount() < 2; i++) {
             idle(100);
         }

@@ -212,7 +212,7 @@ public class SelectAddressDialog extends DialogFragment implements View.OnClickL
     }
 
     private static AddressEntity.ResultsBean itemAt(List<AddressEntity.ResultsBean> list, int index) {
-        return list.isEmpty() ? null : list.get(Math.min(index, list.size() - 1));
+        return list.get(Math.min(index, list.size() - 1));
     }
 
     @Override

@@ -78,7 +78,6 @@ public class SelectDateDialog extends DialogFragment implements View.OnClickList
     private ArrayWheelAdapter mMonthAdapter;
     private ArrayWheelAdapter mDayAdpter;
     private int mMaxYear;
-    private static Activity mContext;
 
     /**
      * Creates a cancelable dialog. setData and changeDate read resources and colors from the

@@ -74,13 +74,6 @@ public class CouponsListFragment extends BaseFragment implements RefreshLoadMore
         mCouponListView.initDefaultRecyclerView();
         mCouponListView.setVisibility(View.GONE);
         mCouponEmptyLayout.setLoadingStart();
-
-        if (isSelectCoupon) {
-            mCouponListView.setLoadMoreEnable(false);
-        } else {
-            mCouponListView.setLoadMoreEnable(true);
-        }
-
     }
 
     @Override
@@ -89,7 +82,6 @@ public class CouponsListFragment extends BaseFragment implements RefreshLoadMore
         Bundle bundle = getArguments();
         if (bundle != null) {
             isSelectCoupon = bundle.getBoolean("is_select_coupon");
-            mCouponListView.setLoadMoreEnable(!isSelectCoupon);
             if (isSelectCoupon) {
                 pendingOrderId = bundle.getString("pendingOrderId");
                 pendingSubOrderId = bundle.getString("pendingSubOrderId");
@@ -99,6 +91,7 @@ public class CouponsListFragment extends BaseFragment implements RefreshLoadMore
             }
             mCouponType = bundle.getString("coupon_type_item");
         }
+        mCouponListView.setLoadMoreEnable(!isSelectCoupon);
         // Created once over mCouponsList, so later clear and addAll calls show up after a notify.
         if (couponsListAdapter == null) {
             couponsListAdapter = new CouponsListAdapter(activity, mCouponsList, mCouponType, isSelectCoupon);

@@ -33,7 +33,7 @@ public class MyFundReturnCashAdapter<T extends FundListItem> extends MyFundListA
             } else if (object.getSubLogType().equals("11")) {
                 holder.title.setText(mContext.getString(R.string.string_material_myfund_cancel_order_return_title));
             } else {
-                holder.title.setText(holder.defaultTitle);
+                holder.title.setText("");
             }
             holder.payCash.setText(CashUtils.formatPay(mContext, object.getPayAmount(), true));
             holder.provideTime.setText(object.getCreatedTime());
@@ -66,8 +66,6 @@ public class MyFundReturnCashAdapter<T extends FundListItem> extends MyFundListA
 
         TextView title;
 
-        CharSequence defaultTitle;
-
         public ReturnCashViewHolder(View itemView) {
             super(itemView);
             payCash = (TextView) itemView.findViewById(R.id.tv_pay_cash);
@@ -75,7 +73,6 @@ public class MyFundReturnCashAdapter<T extends FundListItem> extends MyFundListA
             provideTime = (TextView) itemView.findViewById(R.id.tv_provide_time);
             returnCash = (TextView) itemView.findViewById(R.id.tv_return_cash);
             title = (TextView) itemView.findViewById(R.id.tv_title);
-            defaultTitle = title.getText();
         }
     }
 }

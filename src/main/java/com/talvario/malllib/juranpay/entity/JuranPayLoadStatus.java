@@ -26,15 +26,18 @@ public enum JuranPayLoadStatus {
     }
 
     /**
-     * Looks up by constant name. An empty name gives SQZT_NULL. Any other name that is not
-     * declared here makes valueOf throw IllegalArgumentException.
+     * Looks up by constant name. An empty name, or one that is not declared here, gives
+     * SQZT_NULL.
      */
     public static JuranPayLoadStatus getStatus(String statusName){
         JuranPayLoadStatus status=JuranPayLoadStatus.SQZT_NULL;
         if (StringUtils.isEmpty(statusName)){
             return status;
         }
-        status=JuranPayLoadStatus.valueOf(statusName);
-        return status;
+        try {
+            return JuranPayLoadStatus.valueOf(statusName);
+        } catch (IllegalArgumentException e) {
+            return status;
+        }
     }
 }

@@ -84,14 +84,9 @@ public class JuranPayTools {
         } else {
             // 申请中，被关闭，还款中的颜色
             if (!StringUtils.isEmpty(vd_SQZT)) {
-                // vd_SQZT should be the exact name of a JuranPayLoadStatus constant. Any other
-                // value falls back to SQZT_NULL and gets the default style.
-                JuranPayLoadStatus juranPayLoadStatus;
-                try {
-                    juranPayLoadStatus = JuranPayLoadStatus.valueOf(vd_SQZT);
-                } catch (IllegalArgumentException e) {
-                    juranPayLoadStatus = JuranPayLoadStatus.SQZT_NULL;
-                }
+                // vd_SQZT should be the exact name of a JuranPayLoadStatus constant. getStatus
+                // turns any other value into SQZT_NULL, which gets the default style.
+                JuranPayLoadStatus juranPayLoadStatus = JuranPayLoadStatus.getStatus(vd_SQZT);
                 // Every branch sets both the colour and the background, so no earlier state's
                 // style stays on the same view.
                 switch (juranPayLoadStatus) {

@@ -138,7 +138,7 @@ public class RefundOrderListAdapter extends RecyclerView.Adapter {
                 viewHolder.tv1.setVisibility(View.VISIBLE);
                 viewHolder.tv2.setVisibility(View.VISIBLE);
                 viewHolder.tvProductCount.setVisibility(View.VISIBLE);
-                viewHolder.tvSumTitle.setText(viewHolder.defaultSumTitle);
+                viewHolder.tvSumTitle.setText("");
             }
         }
     }
@@ -249,7 +249,6 @@ public class RefundOrderListAdapter extends RecyclerView.Adapter {
          * 定金金额
          */
         public TextView tvSumTitle;
-        CharSequence defaultSumTitle;
         /**
          * 定金
          */
@@ -283,7 +282,6 @@ public class RefundOrderListAdapter extends RecyclerView.Adapter {
             tv1 = (TextView) itemView.findViewById(R.id.tv_1);
             tv2 = (TextView) itemView.findViewById(R.id.tv_2);
             tvSumTitle = (TextView) itemView.findViewById(R.id.tv_sum);
-            defaultSumTitle = tvSumTitle.getText();
             tvDownpayment = (TextView) itemView.findViewById(R.id.tv_downpayment);
             tvFirstButton = (TextView) itemView.findViewById(R.id.btn_first);
             tvSecondButton =(TextView) itemView.findViewById(R.id.btn_second);

@@ -95,11 +95,11 @@ public class ApplyRefundAdapter extends BaseAdapter {
             viewHolder.ll_gift.setVisibility(View.VISIBLE);
             viewHolder.ll_refund_num.setVisibility(View.GONE);
 
-            //生成赠品数据
-            AddApplyRefundBean.ItemListBean addApplyRefundBean = new AddApplyRefundBean.ItemListBean();
-            addApplyRefundBean.setOrderItemIdX(itemListBean.getOrderItemId());
-            addApplyRefundBean.setOrderItemQuantity(itemListBean.getItemQuantity());
             if (!giftItems.contains(itemListBean)) {
+                //生成赠品数据
+                AddApplyRefundBean.ItemListBean addApplyRefundBean = new AddApplyRefundBean.ItemListBean();
+                addApplyRefundBean.setOrderItemIdX(itemListBean.getOrderItemId());
+                addApplyRefundBean.setOrderItemQuantity(itemListBean.getItemQuantity());
                 giftItems.add(itemListBean);
                 giftData.add(addApplyRefundBean);
             }

@@ -1,6 +1,7 @@
 package com.valrinor.talvario.helpers.common;
 
 import android.app.Activity;
+import android.content.Context;
 import android.os.Bundle;
 import android.os.Handler;
 import android.view.View;
@@ -34,44 +35,54 @@ public class LoginRequiredHelper {
 	 */
 	protected void onNotifyClicked(final View view) {
 		if (!HSProfileData.isLoggedIn()) {
-			if (mLoginListener != null) {
-				AccountManager2.getInstance().removeListener(mLoginListener);
-			}
-			mLoginListener = new LoginListener() {
+			// Only a login reporting the same code 7 opens the list. new Handler() binds to the
+			// calling thread's looper, so handleLogin must run on a thread that has one; the list
+			// opens 300 ms later.
+			requireLogin(view.getContext(), 7, new Runnable() {
 				@Override
-				public void handleLogin(int who) {
-					// The listener removes itself on the first login event, whatever its code, so
-					// it fires at most once per click.
-					AccountManager2.getInstance().removeListener(this);
-					if (mLoginListener == this) {
-						mLoginListener = null;
-					}
-					// Only a login reporting the same code 7 passed to startScreen below opens the
-					// list.
-					if (who == 7) {
-						// new Handler() binds to the calling thread's looper, so handleLogin must
-						// run on a thread that has one; the list opens 300 ms later.
-						new Handler().postDelayed(new Runnable() {
-							@Override
-							public void run() {
-								openNotifyList(view);
-							}
-						}, 300);
-					}
+				public void run() {
+					new Handler().postDelayed(new Runnable() {
+						@Override
+						public void run() {
+							openNotifyList(view);
+						}
+					}, 300);
 				}
-
-                @Override
-                public void handleLogout() {
-
-                }
-            };
-			AccountManager2.getInstance().addListener(mLoginListener);
-			AuthManager.startScreen(view.getContext(),
-					7);
+			});
 		} else {
 			openNotifyList(view);
 		}
 
+	}
+
+	/**
+	 * Registers a login listener in place of any earlier one and starts the sign-in screen with
+	 * the given code. The listener removes itself on the first login event, whatever its code, so
+	 * it fires at most once per call; onLogin runs only when that event reports the same code.
+	 */
+	protected void requireLogin(Context ctx, final int code, final Runnable onLogin) {
+		if (mLoginListener != null) {
+			AccountManager2.getInstance().removeListener(mLoginListener);
+		}
+		mLoginListener = new LoginListener() {
+			@Override
+			public void handleLogin(int who) {
+				AccountManager2.getInstance().removeListener(this);
+				if (mLoginListener == this) {
+					mLoginListener = null;
+				}
+				if (who == code) {
+					onLogin.run();
+				}
+			}
+
+			@Override
+			public void handleLogout() {
+
+			}
+		};
+		AccountManager2.getInstance().addListener(mLoginListener);
+		AuthManager.startScreen(ctx, code);
 	}
 
 	private void openNotifyList(View view) {

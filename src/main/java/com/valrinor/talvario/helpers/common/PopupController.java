@@ -124,28 +124,27 @@ public class PopupController {
 			public void onClick(View v) {
 				NBSEventTraceEngine.onClickEventEnter(v, this);
 				VdsAgent.onClick( this,v);
-				// The listener is added before the scroll starts so it catches the settle to idle;
-				// it removes itself once idle.
-				if (appBar != null && list.computeVerticalScrollOffset() > 0) {
-					// Expand the app bar once the scroll to the top has settled
-					list.addOnScrollListener(new RecyclerView.OnScrollListener() {
-						@Override
-						public void onScrollStateChanged(RecyclerView recyclerView,
-								int newState) {
-							super.onScrollStateChanged(recyclerView, newState);
-							if (newState == RecyclerView.SCROLL_STATE_IDLE) {
-								appBar.setExpanded(true, true);
-								recyclerView.removeOnScrollListener(this);
-							}
-						}
-					});
-				}
-
-				// At the top already there is no scroll to wait for, so the app bar is expanded
-				// directly.
 				if (list.computeVerticalScrollOffset() > 0) {
+					// The listener is added before the scroll starts so it catches the settle to
+					// idle; it removes itself once idle.
+					if (appBar != null) {
+						// Expand the app bar once the scroll to the top has settled
+						list.addOnScrollListener(new RecyclerView.OnScrollListener() {
+							@Override
+							public void onScrollStateChanged(RecyclerView recyclerView,
+									int newState) {
+								super.onScrollStateChanged(recyclerView, newState);
+								if (newState == RecyclerView.SCROLL_STATE_IDLE) {
+									appBar.setExpanded(true, true);
+									recyclerView.removeOnScrollListener(this);
+								}
+							}
+						});
+					}
 					list.smoothScrollToPosition(0);
 				} else if (appBar != null) {
+					// At the top already there is no scroll to wait for, so the app bar is
+					// expanded directly.
 					appBar.setExpanded(true, true);
 				}
 

@@ -66,20 +66,7 @@ public class ProfileJobTest extends StubServerTestBase {
     public void myDesignsListEditAndProfileEdit() throws Exception {
         ProfilePageActivity page = myDesigns(ValriNorStartTest.signedInHome(), "My kitchen");
         assertEquals("u1", page.getIntent().getStringExtra("userId"));
-        RecyclerView list = (RecyclerView) page.findViewById(R.id.hs_recycler_view);
-
-        // the design's "more" menu: edit information
-        list.getChildAt(0).findViewById(R.id.document_options_more).performClick();
-        PopupMenu menu = ShadowPopupMenu.getLatestPopupMenu();
-        assertNotNull(menu);
-        shadowOf(menu).getOnMenuItemClickListener().onMenuItemClick(menu.getMenu().findItem(R.id.document_detail_edit));
-        idle(200);
-        View edit = page.getFragmentManager().findFragmentByTag("DocumentMetaEdit").getView();
-        ((EditText) edit.findViewById(R.id.document_name_value)).setText("My white kitchen");
-        edit.findViewById(R.id.actionbar_operation_right).performClick();
-        for (int i = 0; i < 50 && !get("/valrinor/api/gallery_item?itm=d-203").contains("My white kitchen"); i++) {
-            idle(100);
-        }
+        renameDesign(page, "My white kitchen");
         assertTrue("the new title did not reach the server",
                 get("/valrinor/api/gallery_item?itm=d-203").contains("My white kitchen"));
 
@@ -166,17 +153,7 @@ public class ProfileJobTest extends StubServerTestBase {
         // runs after the first edit (NAME_ASCENDING): the design is "My white kitchen"
         HomeActivity home = ValriNorStartTest.signedInHome();
         ProfilePageActivity page = myDesigns(home, "My white kitchen");
-        RecyclerView list = (RecyclerView) page.findViewById(R.id.hs_recycler_view);
-        list.getChildAt(0).findViewById(R.id.document_options_more).performClick();
-        PopupMenu menu = ShadowPopupMenu.getLatestPopupMenu();
-        shadowOf(menu).getOnMenuItemClickListener().onMenuItemClick(menu.getMenu().findItem(R.id.document_detail_edit));
-        idle(200);
-        View edit = page.getFragmentManager().findFragmentByTag("DocumentMetaEdit").getView();
-        ((EditText) edit.findViewById(R.id.document_name_value)).setText("{Draft} white kitchen");
-        edit.findViewById(R.id.actionbar_operation_right).performClick();
-        for (int i = 0; i < 50 && !get("/valrinor/api/gallery_item?itm=d-203").contains("{Draft}"); i++) {
-            idle(100);
-        }
+        renameDesign(page, "{Draft} white kitchen");
         page.finish();
         // listed again from the server, under its new name
         myDesigns(home, "{Draft} white kitchen");
@@ -249,6 +226,22 @@ public class ProfileJobTest extends StubServerTestBase {
                 View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
         detailView.layout(0, 0, 1080, 1920);
         return page;
+    }
+
+    /** The first design's "more" menu, edit information: the design renamed, until the server holds the name. */
+    private static void renameDesign(ProfilePageActivity page, String name) throws Exception {
+        RecyclerView list = (RecyclerView) page.findViewById(R.id.hs_recycler_view);
+        list.getChildAt(0).findViewById(R.id.document_options_more).performClick();
+        PopupMenu menu = ShadowPopupMenu.getLatestPopupMenu();
+        assertNotNull(menu);
+        shadowOf(menu).getOnMenuItemClickListener().onMenuItemClick(menu.getMenu().findItem(R.id.document_detail_edit));
+        idle(200);
+        View edit = page.getFragmentManager().findFragmentByTag("DocumentMetaEdit").getView();
+        ((EditText) edit.findViewById(R.id.document_name_value)).setText(name);
+        edit.findViewById(R.id.actionbar_operation_right).performClick();
+        for (int i = 0; i < 50 && !get("/valrinor/api/gallery_item?itm=d-203").contains(name); i++) {
+            idle(100);
+        }
     }
 
     /** Whether a string value starting with prefix is among the bundle's values, at any depth. */

@@ -149,11 +149,7 @@ public class ConsumerCaseAdapter extends RecyclerView.Adapter {
                         holder.styleText.setText(styleNames.get(styleName));
                     }
                     else {
-                        if (styleName.equals("med")) {
-                            holder.styleText.setText(styleName);
-                        } else {
-                            holder.styleText.setText(casesBean.getStyle());
-                        }
+                        holder.styleText.setText(styleName);
                     }
                 }
             }

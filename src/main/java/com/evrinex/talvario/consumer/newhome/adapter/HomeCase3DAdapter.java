@@ -143,10 +143,8 @@ public class HomeCase3DAdapter extends RecyclerView.Adapter {
                     // shown as received.
                     if (style.containsKey(project_style)) {
                         holder.tvStyle.setText(style.get(project_style));
-                    } else if (project_style.equals("med")) {
-                        holder.tvStyle.setText(project_style);
                     } else {
-                        holder.tvStyle.setText(casesEntity.getStyle());
+                        holder.tvStyle.setText(project_style);
                     }
                 }
 

@@ -149,10 +149,8 @@ public class HomeCase3DSearchAdapter extends RecyclerView.Adapter {
                     // is shown as received.
                     if (style.containsKey(project_style)) {
                         holder.tvStyle.setText(style.get(project_style));
-                    } else if (project_style.equals("med")) {
-                        holder.tvStyle.setText(project_style);
                     } else {
-                        holder.tvStyle.setText(casesEntity.getProject_style());
+                        holder.tvStyle.setText(project_style);
                     }
                 }
 

@@ -270,12 +270,10 @@ public class HomeCase3DFragment extends BaseFragment implements HomeCase3DAdapte
             if (mCaseLibraryBean.getCount() <= 0 && mOffset == 0) {
                 ll_empty_view.setVisibility(View.VISIBLE);
                 mSwipeRecyclerView.setVisibility(View.GONE);
-                mCase3DAdapter.notifyDataSetChanged();
-                return;
+            } else {
+                ll_empty_view.setVisibility(View.GONE);
+                mSwipeRecyclerView.setVisibility(View.VISIBLE);
             }
-
-            ll_empty_view.setVisibility(View.GONE);
-            mSwipeRecyclerView.setVisibility(View.VISIBLE);
         } else {
             // A body that fails to parse or has no cases rolls back the offset advance, as a
             // failure does.

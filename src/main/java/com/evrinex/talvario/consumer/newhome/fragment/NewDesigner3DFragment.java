@@ -68,7 +68,7 @@ public class NewDesigner3DFragment extends BaseDesignerCaseFragment implements D
             @Override
             public void onSuccessful(NetworkOKResult result) {
                 if (result != null) {
-                    // The progress dialog is closed only when a result arrives.
+                    // The progress dialog is closed when a result arrives or the call fails.
                     CustomProgress.cancelDialog();
                     SeekDesignerDetailBean case3DBeen = GsonUtil.jsonToBean(result.getMessage(), SeekDesignerDetailBean.class);
                     NewDesigner3DFragment.this.updateView(case3DBeen, offset);
@@ -83,8 +83,8 @@ public class NewDesigner3DFragment extends BaseDesignerCaseFragment implements D
 
             @Override
             public void onNetworkError(String errorMessage, int errorCode) {
-                CustomProgress.cancelDialog();
-                mSwipeRecyclerView.complete();
+                // Network errors take the same path as server failures.
+                onFailure(errorMessage, errorCode);
             }
         });
     }

@@ -50,8 +50,8 @@ public class VideoPlayerView extends StandardGSYVideoPlayer {
     @Override
     protected void init(Context context) {
         super.init(context);
-        // This is paired with the call in onDetachedFromWindow, so each init must be matched by a
-        // detach.
+        // Registered from creation. onDetachedFromWindow unregisters and onAttachedToWindow
+        // registers again, so a view attached again after a detach still gets events.
         EventBus.getDefault().register(this);
         mCoverImage = findViewById(R.id.thumbImage);
         topView = findViewById(R.id.view_top);

@@ -121,13 +121,13 @@ public class BottomBadge {
 
                 final ViewPropertyAnimatorCompat animator =
                         ViewCompat.animate(textView);
+                // ViewCompat.animate reuses one animator per view. Clearing the listener stops a
+                // hide listener left on it from making the view GONE on this cancel or when this
+                // grow ends.
                 animator.setListener(null);
                 animator.cancel();
                 animator.setDuration(animationDuration);
                 animator.scaleX(1).scaleY(1);
-                // ViewCompat.animate reuses one animator per view. Clearing the listener stops a
-                // hide listener left on it from making the view GONE when this grow ends.
-                animator.setListener(null);
                 animator.start();
             } else {
                 ViewCompat.animate(textView).setListener(null).cancel();

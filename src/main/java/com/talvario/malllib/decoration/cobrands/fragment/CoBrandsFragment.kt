@@ -72,9 +72,7 @@ class CoBrandsFragment : BaseFragment(), RefreshLoadMoreListener, CoBrandsContra
         requireView().findViewById<SwipeRecyclerView>(R.id.material_productlist_view).complete()
         requireView().findViewById<SwipeRecyclerView>(R.id.material_productlist_view).isRefreshing = false
         if (offset == 0) {
-            mAdapter = CoBrandListAdapter(context!!)
-            requireView().findViewById<SwipeRecyclerView>(R.id.material_productlist_view).adapter =
-                mAdapter as RecyclerView.Adapter<RecyclerView.ViewHolder>
+            mAdapter.reset()
         }
         mAdapter.addItems(products)
         offset += products.size

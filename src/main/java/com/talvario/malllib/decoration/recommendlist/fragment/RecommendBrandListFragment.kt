@@ -65,9 +65,13 @@ class RecommendBrandListFragment : BaseFragment(), RefreshLoadMoreListener,
         mAdapter?.setItemClickListener(this)
     }
 
+    override fun onDestroyView() {
+        super.onDestroyView()
+        EventBus.getDefault().unregister(this)
+    }
+
     override fun onDestroy() {
         super.onDestroy()
-        EventBus.getDefault().unregister(this)
         mPresenter.detach()
     }
 

@@ -306,12 +306,9 @@ public class GoodsInfoFragment extends BaseGoodsFragment implements View.OnClick
             m1212HeaderView.setVisibility(View.GONE);
             m1212DepositLayout.setVisibility(View.GONE);
             mCommonHeaderView.setVisibility(View.VISIBLE);
-            // A flash sale swaps the standard price block for the flash-sale block. It also hides
-            // the discount container here, and fillDiscountView, which runs later, keeps that
-            // container hidden during a flash sale.
+            // A flash sale swaps the standard price block for the flash-sale block.
             mFlashLayout.setVisibility(PromotionUtils.isFlashSaleActivity(flashSaleInfo) ? View.VISIBLE : View.GONE);
             mCustomLayout.setVisibility(PromotionUtils.isFlashSaleActivity(flashSaleInfo) ? View.GONE : View.VISIBLE);
-            mDisCountContainer.setVisibility(PromotionUtils.isFlashSaleActivity(flashSaleInfo) ? View.GONE : View.VISIBLE);
             mTitleView.setAutoSplitText(product.name);
             doDefaultPrice();
 

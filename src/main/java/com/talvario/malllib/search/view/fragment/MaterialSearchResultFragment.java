@@ -154,7 +154,6 @@ public class MaterialSearchResultFragment extends BaseFragment implements View.O
             mKeyword = bundle.getString("search_keyword_key");
             mEdtKeyword.setText(mKeyword);
         }
-        // offset is 0 here, so the first result replaces the list.
         search(true);
         mSwipeRecyclerView.onRefreshing();
     }
@@ -178,14 +177,7 @@ public class MaterialSearchResultFragment extends BaseFragment implements View.O
         if (mEdtKeyword != null) {
             mEdtKeyword.setText(mKeyword);
             if (mPresenter != null) {
-
-                offset = 0;
-                mFacetItems.clear();
-                mFacetTabContainer.removeAllViews();
-                mFacetContainer.setVisibility(View.GONE);
-                mSort = "";
-                showLoading();
-                search(true);
+                resetFiltersAndSearch();
             }
         }
 
@@ -315,7 +307,6 @@ public class MaterialSearchResultFragment extends BaseFragment implements View.O
                 public void onClick(View view) {
                     NBSEventTraceEngine.onClickEventEnter(view, this);
                     VdsAgent.onClick(this, view);
-                    offset = 0;
                     showLoading();
                     search(true);
                     NBSEventTraceEngine.onClickEventExit();
@@ -335,7 +326,6 @@ public class MaterialSearchResultFragment extends BaseFragment implements View.O
             public void onClick(View view) {
                 NBSEventTraceEngine.onClickEventEnter(view, this);
                 VdsAgent.onClick(this, view);
-                offset = 0;
                 showLoading();
                 search(true);
                 NBSEventTraceEngine.onClickEventExit();
@@ -353,7 +343,6 @@ public class MaterialSearchResultFragment extends BaseFragment implements View.O
 
     @Override
     public void onRefresh() {
-        offset = 0;
         // Load-more may have been disabled when the previous load reported no more data.
         mSwipeRecyclerView.setLoadMoreEnable(true);//加载更多状态复位
         search(true);
@@ -393,12 +382,23 @@ public class MaterialSearchResultFragment extends BaseFragment implements View.O
         }
     }
 
+    /** Drops the chips and the sort, then reloads from the first page. */
+    private void resetFiltersAndSearch() {
+        mFacetItems.clear();
+        mFacetTabContainer.removeAllViews();
+        mSort = "";
+        mFacetContainer.setVisibility(View.GONE);
+        showLoading();
+        search(true);
+    }
+
     /**
-     * reload clears the adapter but leaves offset alone. Callers that start over set offset = 0
-     * themselves, while onLoadMore keeps the current offset to fetch the next page.
+     * reload restarts from the first page with the list cleared, while onLoadMore keeps the
+     * current offset to fetch the next page.
      */
     private void search(boolean reload) {
         if (reload) {
+            offset = 0;
             mAdapter.reset(null);//清空列表
         }
         mPresenter.search(mKeyword, getFacetString(), mSort, PRODUCT_LIST_LIMIT, offset);
@@ -416,13 +416,7 @@ public class MaterialSearchResultFragment extends BaseFragment implements View.O
         } else if (id == R.id.image_back) {
             getActivity().finish();
         } else if (id == R.id.btn_reset) {
-            mFacetItems.clear();
-            mFacetTabContainer.removeAllViews();
-            mSort = "";
-            offset = 0;
-            mFacetContainer.setVisibility(View.GONE);
-            showLoading();
-            search(true);
+            resetFiltersAndSearch();
         }
         NBSEventTraceEngine.onClickEventExit();
     }
@@ -571,8 +565,6 @@ public class MaterialSearchResultFragment extends BaseFragment implements View.O
     public void onItemClick(final FacetBaseEntity facetBaseEntity, final int type) {
         closeAllPopupWindows();
         clearCheckState(null);
-        // Resetting offset makes the next result replace the list instead of being appended.
-        offset = 0;
         switch (type) {
             case 1:
             case 2:
@@ -592,7 +584,6 @@ public class MaterialSearchResultFragment extends BaseFragment implements View.O
                         public void onClick(View view) {
                             NBSEventTraceEngine.onClickEventEnter(view, this);
                             VdsAgent.onClick(this, view);
-                            offset = 0;
                             removeFacetItem(type);
                             // When the last chip is removed, the chip bar is hidden.
                             if (mFacetItems == null || mFacetItems.size() == 0) {

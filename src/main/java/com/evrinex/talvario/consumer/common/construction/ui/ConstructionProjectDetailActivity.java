@@ -280,7 +280,7 @@ public class ConstructionProjectDetailActivity extends BaseActivity implements V
             tv_contact_number.setText(UIUtils.getNoStringIfEmpty(designDetails.getPhoneNum()));
             tv_house_address.setText(UIUtils.getNoStringIfEmpty(constructionProjectDetails.getAddress()));
             tv_cell_name.setText(UIUtils.getNoStringIfEmpty(designDetails.getHousingEstate()));
-            tv_area.setText(TextUtils.isEmpty(designDetails.getRoomArea()) ? UIUtils.getNoStringIfEmpty(designDetails.getRoomArea()) : designDetails.getRoomArea() + "㎡");
+            tv_area.setText(TextUtils.isEmpty(designDetails.getRoomArea()) ? "" : designDetails.getRoomArea() + "㎡");
             tv_project_amount.setText(decimalFormatForTwo(designDetails.getProjectAmount()));
             tv_amount_paid.setText(decimalFormatForTwo(designDetails.getAmounted()));
             tv_unpaid_amount.setText(decimalFormatForTwo(designDetails.getUnAmount()));
@@ -326,7 +326,7 @@ public class ConstructionProjectDetailActivity extends BaseActivity implements V
             tv_contact_number.setText(UIUtils.getNoStringIfEmpty(constructionProjectDetails.getPhoneNum()));
             tv_house_address.setText(UIUtils.getNoStringIfEmpty(constructionProjectDetails.getAddress()));
             tv_cell_name.setText(UIUtils.getNoStringIfEmpty(constructionProjectDetails.getHousingEstate()));
-            tv_area.setText(TextUtils.isEmpty(constructionProjectDetails.getRoomArea()) ? UIUtils.getNoStringIfEmpty(constructionProjectDetails.getRoomArea()) : constructionProjectDetails.getRoomArea() + "㎡");
+            tv_area.setText(TextUtils.isEmpty(constructionProjectDetails.getRoomArea()) ? "" : constructionProjectDetails.getRoomArea() + "㎡");
             tv_project_amount.setText(decimalFormatForTwo(constructionProjectDetails.getProjectAmount()));
             tv_amount_paid.setText(decimalFormatForTwo(constructionProjectDetails.getAmounted()));
             tv_unpaid_amount.setText(decimalFormatForTwo(constructionProjectDetails.getUnAmount()));

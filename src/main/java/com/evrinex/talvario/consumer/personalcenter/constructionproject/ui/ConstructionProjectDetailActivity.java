@@ -299,7 +299,7 @@ public class ConstructionProjectDetailActivity extends ToolbarBaseActivity imple
             tv_house_address.setText(SHFormValidator.getInstance().getStrProvinceCityDistrict(details.getProvince_name(), details.getCity_name(), details.getDistrict_name()));
             tv_cell_name.setText(UIUtils.getNoStringIfEmpty(details.getCommunity_name()));
             // The unit is appended only when an area is present.
-            tv_area.setText(TextUtils.isEmpty(details.getHouse_area()) ? UIUtils.getNoStringIfEmpty(details.getHouse_area()) : details.getHouse_area() + "㎡");
+            tv_area.setText(TextUtils.isEmpty(details.getHouse_area()) ? "" : details.getHouse_area() + "㎡");
             tv_project_amount.setText(decimalFormatForTwo(details.getDemand_amount()));
             tv_amount_paid.setText(decimalFormatForTwo(details.getAmount_paid()));
             tv_unpaid_amount.setText(decimalFormatForTwo(details.getAmount_no_pay()));
@@ -325,7 +325,7 @@ public class ConstructionProjectDetailActivity extends ToolbarBaseActivity imple
             tv_contact_number.setText(UIUtils.getNoStringIfEmpty(details.getPhoneNum()));
             tv_house_address.setText(UIUtils.getNoStringIfEmpty(details.getAddress()));
             tv_cell_name.setText(UIUtils.getNoStringIfEmpty(details.getHousingEstate()));
-            tv_area.setText(TextUtils.isEmpty(details.getRoomArea()) ? UIUtils.getNoStringIfEmpty(details.getRoomArea()) : details.getRoomArea() + "㎡");
+            tv_area.setText(TextUtils.isEmpty(details.getRoomArea()) ? "" : details.getRoomArea() + "㎡");
             tv_project_amount.setText(decimalFormatForTwo(details.getProjectAmount()));
             tv_amount_paid.setText(decimalFormatForTwo(details.getAmounted()));
             tv_unpaid_amount.setText(decimalFormatForTwo(details.getUnAmount()));

@@ -20,9 +20,7 @@ import java.net.HttpURLConnection;
 /**
  * Each reply goes to the callbacks passed with the call that sent its request.
  */
-public class RNHttpModule extends ReactContextBaseJavaModule implements IRequestCallback {
-    private Callback mResponseCallback;
-    private Callback mExceptionCallback;
+public class RNHttpModule extends ReactContextBaseJavaModule {
     /**
      * Static and overwritten by every new instance, so the most recently built module's context
      * wins.
@@ -50,9 +48,6 @@ public class RNHttpModule extends ReactContextBaseJavaModule implements IRequest
     )
             throws JSONException
     {
-        mResponseCallback = successCallback;
-        mExceptionCallback = errorCallback;
-        // Each reply goes to the callbacks passed with the call that sent its request.
         IRequestCallback replyTo = new IRequestCallback() {
             @Override
             public void onSuccessful(NetworkOKResult result) {
@@ -83,16 +78,11 @@ public class RNHttpModule extends ReactContextBaseJavaModule implements IRequest
         }
     }
 
-    @Override
-    public void onSuccessful(NetworkOKResult result) {
-        deliverSuccess(result, mResponseCallback, mExceptionCallback);
-    }
-
-    private void deliverSuccess(NetworkOKResult result, Callback mResponseCallback, Callback mExceptionCallback) {
+    private void deliverSuccess(NetworkOKResult result, Callback successCallback, Callback errorCallback) {
         // A null result goes to the error callback as ""; an empty body is answered as an empty object.
         if (result == null) {
-            if (mExceptionCallback != null)
-                mExceptionCallback.invoke("");
+            if (errorCallback != null)
+                errorCallback.invoke("");
             return;
         }
 
@@ -110,32 +100,22 @@ public class RNHttpModule extends ReactContextBaseJavaModule implements IRequest
             JSONObject jsonObj = new JSONObject(StringUtils.isEmpty(result.getMessage()) ? "{}" : result.getMessage());
             jsonObj.put("response_status", responseStatus);
             jsonObj.put("X_Token", xToken);
-            if (mResponseCallback != null)
-                mResponseCallback.invoke(jsonObj.toString());
+            if (successCallback != null)
+                successCallback.invoke(jsonObj.toString());
         } catch (JSONException e) {
             e.printStackTrace();
-            if (mExceptionCallback != null)
-                mExceptionCallback.invoke("");
+            if (errorCallback != null)
+                errorCallback.invoke("");
         }
     }
 
-    @Override
-    public void onFailure(String msg, int responseStatus) {
-        deliverFailure(msg, responseStatus, mResponseCallback, mExceptionCallback);
-    }
-
-    private void deliverFailure(String msg, int responseStatus, Callback mResponseCallback, Callback mExceptionCallback) {
+    private void deliverFailure(String msg, int responseStatus, Callback successCallback, Callback errorCallback) {
         // An empty message goes to the error callback as "". Otherwise the success callback
         // receives the error JSON, or "" if there is none.
-        if (mExceptionCallback != null && StringUtils.isEmpty(msg))
-            mExceptionCallback.invoke("");
-        else if (mResponseCallback != null)
-            mResponseCallback.invoke(getErrorMessage(msg, responseStatus));
-    }
-
-    @Override
-    public void onNetworkError(String msg, int responseStatus) {
-        onFailure(msg, responseStatus);
+        if (errorCallback != null && StringUtils.isEmpty(msg))
+            errorCallback.invoke("");
+        else if (successCallback != null)
+            successCallback.invoke(getErrorMessage(msg, responseStatus));
     }
 
     /**

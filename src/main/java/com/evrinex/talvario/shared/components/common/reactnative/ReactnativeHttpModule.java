@@ -23,13 +23,9 @@ import org.json.JSONObject;
  * Lets JS send HTTP requests through the Volley queue. Each reply goes to the callbacks passed
  * with the call that sent its request, and its status is read from that same request.
  */
-public class ReactnativeHttpModule extends ReactContextBaseJavaModule implements OkJsonRequest.OKResponseCallback {
+public class ReactnativeHttpModule extends ReactContextBaseJavaModule {
 
     public static ReactContext sReactContext;
-
-    private OkJsonRequest mCommonRequest;
-    private Callback mResponseCallback;
-    private Callback mExceptionCallback;
 
     public ReactnativeHttpModule(ReactApplicationContext reactContext) {
         super(reactContext);
@@ -43,8 +39,6 @@ public class ReactnativeHttpModule extends ReactContextBaseJavaModule implements
 
     @ReactMethod
     public void request(String url, final String method, final String header, String body, final Callback responseCallback,final Callback exceptionCallback) throws JSONException {
-        mResponseCallback = responseCallback;
-        mExceptionCallback = exceptionCallback;
         final OkJsonRequest[] sent = new OkJsonRequest[1];
         OkJsonRequest.OKResponseCallback replyTo = new OkJsonRequest.OKResponseCallback() {
             @Override
@@ -60,7 +54,7 @@ public class ReactnativeHttpModule extends ReactContextBaseJavaModule implements
 
         // An empty body sends no JSON. Otherwise body must be valid JSON, or JSONException goes
         // back to the bridge.
-        mCommonRequest = new OkJsonRequest(getMethod(method), url, StringUtils.isEmpty(body) ? null : new JSONObject(body), replyTo) {
+        OkJsonRequest request = new OkJsonRequest(getMethod(method), url, StringUtils.isEmpty(body) ? null : new JSONObject(body), replyTo) {
             /**
              * Passing some request headers
              */
@@ -78,13 +72,8 @@ public class ReactnativeHttpModule extends ReactContextBaseJavaModule implements
 
         };
 
-        sent[0] = mCommonRequest;
-        BaseApplication.getInstance().queue.add(mCommonRequest);
-    }
-
-    @Override
-    public void onResponse(JSONObject jsonObj) {
-        deliverResponse(mCommonRequest, mResponseCallback, jsonObj);
+        sent[0] = request;
+        BaseApplication.getInstance().queue.add(request);
     }
 
     private void deliverResponse(OkJsonRequest request, Callback responseCallback, JSONObject jsonObj) {
@@ -104,11 +93,6 @@ public class ReactnativeHttpModule extends ReactContextBaseJavaModule implements
                 e.printStackTrace();
             }
         }
-    }
-
-    @Override
-    public void onErrorResponse(VolleyError error) {
-        deliverError(mResponseCallback, mExceptionCallback, error);
     }
 
     private void deliverError(Callback responseCallback, Callback exceptionCallback, VolleyError error) {

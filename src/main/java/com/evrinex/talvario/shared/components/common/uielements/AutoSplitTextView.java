@@ -48,8 +48,9 @@ public class AutoSplitTextView extends AppCompatTextView {
         for (int l = 0; l < lines.length; l++) {
             String line = lines[l];
             float lineWidth = 0;
-            for (int i = 0; i < line.length(); i += Character.charCount(line.codePointAt(i))) {
-                String c = line.substring(i, i + Character.charCount(line.codePointAt(i)));
+            for (int i = 0, n; i < line.length(); i += n) {
+                n = Character.charCount(line.codePointAt(i));
+                String c = line.substring(i, i + n);
                 float w = paint.measureText(c);
                 if (lineWidth > 0 && lineWidth + w > width) {
                     out.append('\n');

@@ -67,16 +67,20 @@ public class LoadingDialog extends Dialog {
      * one it was built for; a null context returns the current instance.
      */
     static LoadingDialog getInstance(Context context) {
+        dropIfOtherOwner(context);
+        if (sDialog == null && context != null) {
+            sDialog = new LoadingDialog(context);
+        }
+        return sDialog;
+    }
+
+    private static void dropIfOtherOwner(Context context) {
         if (sDialog != null && context != null && sDialog.mOwner != context) {
             if (!(sDialog.mOwner instanceof Activity) || !((Activity) sDialog.mOwner).isFinishing()) {
                 sDialog.hideDialog();
             }
             sDialog = null;
         }
-        if (sDialog == null && context != null) {
-            sDialog = new LoadingDialog(context);
-        }
-        return sDialog;
     }
 
 
@@ -118,9 +122,9 @@ public class LoadingDialog extends Dialog {
             return;
         }
         synchronized (LoadingDialog.class) {
-            LoadingDialog dialog = getInstance(context);
-            if (dialog != null || dialog.isShowing()) {
-                dialog.hide();
+            dropIfOtherOwner(context);
+            if (sDialog != null) {
+                sDialog.hide();
             }
         }
     }

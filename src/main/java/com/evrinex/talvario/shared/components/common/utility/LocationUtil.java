@@ -169,10 +169,8 @@ public class LocationUtil {
         mLocationOption.setNeedAddress(true);
         //设置只定位一次
         mLocationOption.setOnceLocation(true);
-        if (!mLocationOption.isOnceLocationLatest()) {
-            mLocationOption.setOnceLocationLatest(true);
-            //设置返回最新的定位请求结果
-        }
+        //设置返回最新的定位请求结果
+        mLocationOption.setOnceLocationLatest(true);
         mLocationOption.setWifiActiveScan(true);//设置强制刷新WIFI
         mLocationOption.setMockEnable(false);//设置不允许模拟位置
         // 60 * 1000 = 60000 ms.

@@ -53,19 +53,13 @@ public class PackageProjectJobTest extends StubServerTestBase {
         pickFirst(meal, R.id.ll_huxing);
         pickFirst(meal, R.id.ll_project_type);
         // a city without districts (东莞市): confirming it picks nothing and leaves the screen usable
-        meal.findViewById(R.id.ll_house_address).performClick();
-        assertTrue(waitFor(() -> meal.getFragmentManager().findFragmentByTag("HouseholdProjectFragment") != null
-                && meal.getFragmentManager().findFragmentByTag("HouseholdProjectFragment").getView() != null));
-        View wheels = meal.getFragmentManager().findFragmentByTag("HouseholdProjectFragment").getView();
+        View wheels = addressWheel(meal);
         ((WheelView) wheels.findViewById(R.id.select_provinceView)).setCurrentItem(1);
         ((WheelView) wheels.findViewById(R.id.select_cityView)).setCurrentItem(1);
         wheels.findViewById(R.id.select_sure).performClick();
         assertTrue(waitFor(() -> meal.getFragmentManager().findFragmentByTag("HouseholdProjectFragment") == null));
         assertEquals(0, ((EditText) meal.findViewById(R.id.tv_house_address)).length());
-        meal.findViewById(R.id.ll_house_address).performClick();
-        assertTrue("no address wheel", waitFor(() -> meal.getFragmentManager().findFragmentByTag("HouseholdProjectFragment") != null
-                && meal.getFragmentManager().findFragmentByTag("HouseholdProjectFragment").getView() != null));
-        meal.getFragmentManager().findFragmentByTag("HouseholdProjectFragment").getView().findViewById(R.id.select_sure).performClick();
+        addressWheel(meal).findViewById(R.id.select_sure).performClick();
         assertTrue(waitFor(() -> ((EditText) meal.findViewById(R.id.tv_house_address)).length() > 0));
 
         meal.findViewById(R.id.btn_confirm_creation).performClick();
@@ -85,6 +79,14 @@ public class PackageProjectJobTest extends StubServerTestBase {
                 && ShadowDialog.getLatestDialog().findViewById(R.id.tv_tel_tip) != null
                 && "创建成功".contentEquals(((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.tv_tel_tip)).getText())));
         ShadowDialog.getLatestDialog().findViewById(R.id.btn_ok).performClick();
+    }
+
+    /** The address row opens its province/city/district wheel: its view, once shown. */
+    private static View addressWheel(BeiShuMealActivity meal) {
+        meal.findViewById(R.id.ll_house_address).performClick();
+        assertTrue("no address wheel", waitFor(() -> meal.getFragmentManager().findFragmentByTag("HouseholdProjectFragment") != null
+                && meal.getFragmentManager().findFragmentByTag("HouseholdProjectFragment").getView() != null));
+        return meal.getFragmentManager().findFragmentByTag("HouseholdProjectFragment").getView();
     }
 
     private static void pickFirst(BeiShuMealActivity meal, int row) {

@@ -47,60 +47,53 @@ public class SHNewRecordDBHandler extends SHDBHandler {
         }
         SQLiteDatabase database = dbManager.openDatabase();
         database.beginTransaction();
-        // An empty map commits an empty transaction and inserts no row.
-        if (map.size() > 0) {
-            ContentValues contentValues = new ContentValues();
-            if (!map.containsKey("project_id")) {
-                // Ends without setTransactionSuccessful, so nothing is committed; the open counter
-                // is still released.
-                database.endTransaction();
-                dbManager.closeDatabase();
-                return;
-            }
-            contentValues.put("project_id", (String)map.get("project_id"));
-            if (map.containsKey("member_id")) {
-                contentValues.put("member_id", (String)map.get("member_id"));
-            }
-
-            if (map.containsKey("description")) {
-                contentValues.put("description", (String)map.get("description"));
-            }
-
-            // record_type is written only when "files" is present. Rows without it are not matched
-            // by queryNewRecord or clearNewRecord, which filter on record_type.
-            if (map.containsKey("files")) {
-                ArrayList<ConstructionFile> files = (ArrayList<ConstructionFile>)map.get("files");
-                String audioPath = "";
-                String imagePaths = "";
-                for (ConstructionFile file:files) {
-                    if (file == null) {
-                        continue;
-                    }
-                    // AUDIO matches in any case, IMAGE only in upper case. The last audio file
-                    // wins, and other types are skipped.
-                    if ("AUDIO".equalsIgnoreCase(file.getType())) {
-                        audioPath = file.getLocalPath();
-                    } else if ("IMAGE".equals(file.getType())) {
-                        // Every path is followed by a comma, e.g. "a.jpg,b.jpg,".
-                        imagePaths += file.getLocalPath()+",";
-                    }
+        try {
+            // An empty map commits an empty transaction and inserts no row.
+            if (map.size() > 0) {
+                ContentValues contentValues = new ContentValues();
+                if (!map.containsKey("project_id")) {
+                    // Ends without setTransactionSuccessful, so nothing is committed; the open counter
+                    // is still released.
+                    return;
                 }
-                contentValues.put("audio_path", audioPath);
-                contentValues.put("image_paths", imagePaths);
-                contentValues.put("record_type", mRecordType);
-            }
-            try {
-                database.insertOrThrow(SHDBTables.TABLE_NEWRECORD, null, contentValues);
-            } catch (RuntimeException e) {
-                database.endTransaction();
-                dbManager.closeDatabase();
-                throw e;
-            }
-        }
+                contentValues.put("project_id", (String)map.get("project_id"));
+                if (map.containsKey("member_id")) {
+                    contentValues.put("member_id", (String)map.get("member_id"));
+                }
 
-        database.setTransactionSuccessful();
-        database.endTransaction();
-        if (database != null) {
+                if (map.containsKey("description")) {
+                    contentValues.put("description", (String)map.get("description"));
+                }
+
+                // record_type is written only when "files" is present. Rows without it are not matched
+                // by queryNewRecord or clearNewRecord, which filter on record_type.
+                if (map.containsKey("files")) {
+                    ArrayList<ConstructionFile> files = (ArrayList<ConstructionFile>)map.get("files");
+                    String audioPath = "";
+                    String imagePaths = "";
+                    for (ConstructionFile file:files) {
+                        if (file == null) {
+                            continue;
+                        }
+                        // AUDIO matches in any case, IMAGE only in upper case. The last audio file
+                        // wins, and other types are skipped.
+                        if ("AUDIO".equalsIgnoreCase(file.getType())) {
+                            audioPath = file.getLocalPath();
+                        } else if ("IMAGE".equals(file.getType())) {
+                            // Every path is followed by a comma, e.g. "a.jpg,b.jpg,".
+                            imagePaths += file.getLocalPath()+",";
+                        }
+                    }
+                    contentValues.put("audio_path", audioPath);
+                    contentValues.put("image_paths", imagePaths);
+                    contentValues.put("record_type", mRecordType);
+                }
+                database.insertOrThrow(SHDBTables.TABLE_NEWRECORD, null, contentValues);
+            }
+
+            database.setTransactionSuccessful();
+        } finally {
+            database.endTransaction();
             dbManager.closeDatabase();
         }
     }

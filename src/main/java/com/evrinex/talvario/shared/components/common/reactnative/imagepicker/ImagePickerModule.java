@@ -29,7 +29,6 @@ import com.facebook.react.uimanager.IllegalViewOperationException;
 
 import java.io.ByteArrayOutputStream;
 import java.io.File;
-import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.util.ArrayList;
@@ -340,8 +339,7 @@ public class ImagePickerModule extends ReactContextBaseJavaModule implements Act
         Uri uri ;
         if (cursor != null && cursor.moveToFirst() ) {
             int id = cursor.getInt(cursor.getColumnIndex(MediaStore.MediaColumns._ID));
-            Uri baseUri = Uri.parse("content://media/external/images/media");
-             uri = Uri.withAppendedPath(baseUri, "" + id);
+            uri = Uri.withAppendedPath(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, "" + id);
         } else {
             if (imageFile.exists()) {
                 ContentValues values = new ContentValues();
@@ -492,20 +490,9 @@ public class ImagePickerModule extends ReactContextBaseJavaModule implements Act
                 File imageFile  = createNewFile(sTalvario);
 
                 //write as file
-                try {
-                    FileOutputStream fo = new FileOutputStream(imageFile);
-                    try {
-                        fo.write(bytes.toByteArray());
-                    } catch (IOException e) {
-                        e.printStackTrace();
-                    } finally {
-                        try {
-                            fo.close();
-                        } catch (IOException e) {
-                            e.printStackTrace();
-                        }
-                    }
-                } catch (FileNotFoundException e) {
+                try (FileOutputStream fo = new FileOutputStream(imageFile)) {
+                    fo.write(bytes.toByteArray());
+                } catch (IOException e) {
                     e.printStackTrace();
                 }
 
