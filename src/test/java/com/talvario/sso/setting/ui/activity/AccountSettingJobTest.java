@@ -33,7 +33,7 @@ import static com.evrinex.talvario.consumer.HomeJobSupport.call;
 import static com.evrinex.talvario.consumer.HomeJobSupport.visibleFragment;
 
 /**
- * Job 6: the home's Mine → 设置 after signing in: the settings show the account; the password
+ * The home's Mine → 设置 after signing in: the settings show the account; the password
  * changes on the server; logging out forgets the member; the role switches from owner to designer
  * and the running home's tabs and pages follow.
  */

@@ -30,7 +30,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.time.Duration;
 
 /**
- * Job 5: a member without a mobile number opens Mine → 我的金融; the mall sends them to bind a
+ * A member without a mobile number opens Mine → 我的金融; the mall sends them to bind a
  * phone (JumpFactory ... toBind): number and image captcha, then the SMS code binds it. The app's
  * member then carries the phone: 我的金融 again enters the instalment plug-in with it.
  */

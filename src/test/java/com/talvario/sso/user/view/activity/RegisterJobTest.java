@@ -21,7 +21,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 /**
- * Job 3: from the sign-in screen, register a new number (image captcha, shown whole, SMS code,
+ * From the sign-in screen, register a new number (image captcha, shown whole, SMS code,
  * password); the new account is then signed in without another step.
  */
 @RunWith(RobolectricTestRunner.class)

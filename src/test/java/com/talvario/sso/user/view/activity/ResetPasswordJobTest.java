@@ -20,7 +20,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
 /**
- * Job 4: "forgot password" on the sign-in screen: number and image captcha, the SMS code, a new
+ * "forgot password" on the sign-in screen: number and image captcha, the SMS code, a new
  * password; the server takes it and the login form opens again.
  */
 @RunWith(RobolectricTestRunner.class)

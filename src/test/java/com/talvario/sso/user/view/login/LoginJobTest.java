@@ -20,7 +20,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
 /**
- * Job 1: "goLogin" opens the sign-in screen; a wrong password shows the server's error and brings
+ * "goLogin" opens the sign-in screen; a wrong password shows the server's error and brings
  * up the image captcha; the right password with the captcha signs in and the home hears code 3.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -21,7 +21,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 /**
- * Job 2: with an account still stored on the device (session over), sign-in offers
+ * With an account still stored on the device (session over), sign-in offers
  * the quick re-login: only the password is asked and the stored account signs in.
  */
 @RunWith(RobolectricTestRunner.class)
