@@ -19,9 +19,9 @@ class ShopMallActivity : BaseActivity() {
 
     companion object {
         /**
-         * Opens the screen; the designer home calls it by this name.
+         * Opens the screen; the designer home calls it.
          */
-        fun a(context: Context?) {
+        fun start(context: Context?) {
             context?.startActivity(Intent(context, ShopMallActivity::class.java))
         }
     }

@@ -272,7 +272,7 @@ public class DesignerHomeFragment extends BaseToolbarFragment implements View.On
             case R.id.ll_communication:
                 //友盟统计：设计师首页设计沟通工具点击次数
                 UmengUtils.umengDesignerHomeNoticeEvent(getActivity(), 3);
-                ShopMallActivity.Companion.a(getActivity());
+                ShopMallActivity.Companion.start(getActivity());
                 break;
             case R.id.ll_case:
                 //友盟统计：设计师首页案例点击次数
