@@ -1,42 +1,42 @@
 // Stand-in for com.jude.swipbackhelper (SwipeBackHelper, not served on Maven Central): the settings of one activity's
-// swipe-back page, set through the one-letter setters its caller chains. With no gesture here they change nothing.
+// swipe-back page, set through the setters its caller chains. With no gesture here they change nothing.
 package com.jude.swipbackhelper;
 
 public class SwipeBackPage {
 
-    public SwipeBackPage a(boolean value) {
+    public SwipeBackPage setSwipeRelateEnable(boolean value) {
         return this;
     }
 
-    public SwipeBackPage b(boolean value) {
+    public SwipeBackPage setSwipeBackEnable(boolean value) {
         return this;
     }
 
-    public SwipeBackPage c(boolean value) {
+    public SwipeBackPage setDisallowInterceptTouchEvent(boolean value) {
         return this;
     }
 
-    public SwipeBackPage a(int value) {
+    public SwipeBackPage setSwipeRelateOffset(int value) {
         return this;
     }
 
-    public SwipeBackPage b(int value) {
+    public SwipeBackPage setSwipeEdge(int value) {
         return this;
     }
 
-    public SwipeBackPage c(int value) {
+    public SwipeBackPage setScrimColor(int value) {
         return this;
     }
 
-    public SwipeBackPage a(float value) {
+    public SwipeBackPage setSwipeEdgePercent(float value) {
         return this;
     }
 
-    public SwipeBackPage b(float value) {
+    public SwipeBackPage setSwipeSensitivity(float value) {
         return this;
     }
 
-    public SwipeBackPage c(float value) {
+    public SwipeBackPage setClosePercent(float value) {
         return this;
     }
 }

@@ -11,7 +11,7 @@ import android.view.View
 import android.widget.TextView
 
 import com.evrinex.talvario.shared.framework.base.BaseActivity
-import com.jude.swipbackhelper.c_2
+import com.jude.swipbackhelper.SwipeBackHelper
 import com.talvario.sso.Resources2.SsoAnimR
 import com.talvario.sso.Resources2.SsoColorR
 import com.talvario.sso.Resources2.SsoDrawableBackR
@@ -44,7 +44,7 @@ abstract class SsoBaseActivity : BaseActivity() {
         super.onPostCreate(savedInstanceState)
         // Paired with the call in onDestroy; both depend on isSwipeBackEnabled, so it must return
         // the same value for the activity's whole life.
-        if (isSwipeBackEnabled()) c_2.c(this)
+        if (isSwipeBackEnabled()) SwipeBackHelper.onPostCreate(this)
     }
 
     // Every start from these screens gets the slide-in animation; a null intent throws.
@@ -60,7 +60,7 @@ abstract class SsoBaseActivity : BaseActivity() {
 
     override fun onDestroy() {
         super.onDestroy()
-        if (isSwipeBackEnabled()) c_2.d(this)
+        if (isSwipeBackEnabled()) SwipeBackHelper.onDestroy(this)
     }
 
     fun showTitle(text: String?) = applyToolbar(false, text)

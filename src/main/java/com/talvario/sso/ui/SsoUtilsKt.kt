@@ -14,7 +14,7 @@ import android.view.View
 import android.view.WindowManager
 import android.widget.TextView
 
-import com.jude.swipbackhelper.c_2
+import com.jude.swipbackhelper.SwipeBackHelper
 import com.talvario.sso.Resources2.SsoAnimR
 import com.talvario.sso.base.SsoBaseActivity
 import com.talvario.sso.base.SsoBaseFragment
@@ -70,17 +70,17 @@ fun setupWindowFlags(activity: SsoBaseActivity) {
  */
 fun setupSwipeBack(activity: SsoBaseActivity) {
     if (activity.isSwipeBackEnabled()) {
-        c_2.b(activity)
-        c_2.a(activity)
-                .b(true)
-                .b(200)
-                .a(0.2f)
-                .b(0.5f)
-                .c(-0x1)
-                .c(0.6f)
-                .a(true)
-                .a(500)
-                .c(true)
+        SwipeBackHelper.onCreate(activity)
+        SwipeBackHelper.getCurrentPage(activity)
+                .setSwipeBackEnable(true)
+                .setSwipeEdge(200)
+                .setSwipeEdgePercent(0.2f)
+                .setSwipeSensitivity(0.5f)
+                .setScrimColor(-0x1)
+                .setClosePercent(0.6f)
+                .setSwipeRelateEnable(true)
+                .setSwipeRelateOffset(500)
+                .setDisallowInterceptTouchEvent(true)
     }
 }
 
