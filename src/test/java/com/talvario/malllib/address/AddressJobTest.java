@@ -20,7 +20,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 11: the address manager (Mine tab) lists the member's addresses the server keeps. */
+/** The address manager (Mine tab) lists the member's addresses the server keeps. */
 @RunWith(RobolectricTestRunner.class)
 public class AddressJobTest extends StubServerTestBase {
     @Test

@@ -39,7 +39,7 @@ import java.time.Duration;
 import java.util.concurrent.Callable;
 
 /**
- * Issue 7 job 14, as the Mine tab opens it for a signed-in designer (member 3001): the decoration
+ * What the Mine tab opens for a signed-in designer (member 3001): the decoration
  * fund's records, the recommendation lists (a list opens its detail), the orders clients placed
  * from the designer's recommendations and the co-operating brands, each loaded from the stand-in
  * server.
@@ -119,9 +119,9 @@ public class DecorationFundRecommendJobTest extends StubServerTestBase {
     }
 
     /**
-     * Issue 28: the designer, from the program's start, Mine → 推荐清单 → 品牌清单 → 新建 → 新建品牌清单 →
+     * The designer, from the program's start, Mine → 推荐清单 → 品牌清单 → 新建 → 新建品牌清单 →
      * 添加品牌 checks a brand of the first catalogue and one found by name, 确定; the list saved holds both.
-     * Issue 33: with no brand list yet the tab prompts to add one; 确定 is grey until a brand is checked; a
+     * With no brand list yet the tab prompts to add one; 确定 is grey until a brand is checked; a
      * brand's reason field hints its limit; the new list's detail names its designer.
      */
     @Test

@@ -26,7 +26,7 @@ import org.robolectric.annotation.Config;
 import java.util.function.Consumer;
 
 /**
- * Job 13: a company invoice written at checkout (Mine → 我的购物车 → 结算; neither screen shows the
+ * A company invoice written at checkout (Mine → 我的购物车 → 结算; neither screen shows the
  * empty layout's 刷新 block) is created on the server and comes back to the checkout by its id;
  * an order's invoice opens from its detail (Mine → 我的订单) and shows what the server holds.
  */

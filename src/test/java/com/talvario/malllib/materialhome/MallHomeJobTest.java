@@ -17,7 +17,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** Job 1: tab 3 of the consumer home ("/mall/main") shows the mall home: its category floors, their products and the banner, which opens its product. */
+/** Tab 3 of the consumer home ("/mall/main") shows the mall home: its category floors, their products and the banner, which opens its product. */
 @RunWith(RobolectricTestRunner.class)
 public class MallHomeJobTest extends StubServerTestBase {
     @Test

@@ -15,7 +15,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
 /**
- * Job 9: from my orders, an order opens its detail (items, receiver, amounts from the server);
+ * From my orders, an order opens its detail (items, receiver, amounts from the server);
  * an unpaid order is cancelled there and a paid one is received, and the detail reloads the
  * status the server then holds.
  */

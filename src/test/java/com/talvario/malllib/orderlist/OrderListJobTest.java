@@ -13,7 +13,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** Job 9: my orders (Mine tab): the all tab lists the member's orders from the server. */
+/** My orders (Mine tab): the all tab lists the member's orders from the server. */
 @RunWith(RobolectricTestRunner.class)
 public class OrderListJobTest extends StubServerTestBase {
     @Test

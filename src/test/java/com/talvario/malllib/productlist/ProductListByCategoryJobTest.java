@@ -25,7 +25,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 2: a category floor's "more" (mall home) opens its product list from the server. */
+/** A category floor's "more" (mall home) opens its product list from the server. */
 @RunWith(RobolectricTestRunner.class)
 public class ProductListByCategoryJobTest extends StubServerTestBase {
     @Test

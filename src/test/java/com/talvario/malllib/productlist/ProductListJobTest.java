@@ -20,7 +20,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 2: the hardware / gift market (mall home's metals entry) lists its categories from the server. */
+/** The hardware / gift market (mall home's metals entry) lists its categories from the server. */
 @RunWith(RobolectricTestRunner.class)
 public class ProductListJobTest extends StubServerTestBase {
     @Test

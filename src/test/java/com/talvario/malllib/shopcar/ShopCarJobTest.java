@@ -31,7 +31,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
-/** Job 6: the cart from the Mine tab: deselect a line, delete a line, settle the rest into a pending order. */
+/** The cart from the Mine tab: deselect a line, delete a line, settle the rest into a pending order. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h1400dp")
 public class ShopCarJobTest extends StubServerTestBase {

@@ -36,7 +36,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
-/** Job 7: the commit screen of a product bought from the 建材 tab: the default address, the fund the server prices in, the checks before placing, the placed order in my orders (a coupon: CouponsJobTest). */
+/** The commit screen of a product bought from the 建材 tab: the default address, the fund the server prices in, the checks before placing, the placed order in my orders (a coupon: CouponsJobTest). */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h1400dp")
 public class CommitOrderJobTest extends StubServerTestBase {

@@ -28,7 +28,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
 
 /**
- * Job 12: my coupons by status (Mine tab); at checkout only the coupons the sub-order reaches are
+ * My coupons by status (Mine tab); at checkout only the coupons the sub-order reaches are
  * offered, and the chosen one is named on its row and taken off by the server.
  */
 @RunWith(RobolectricTestRunner.class)

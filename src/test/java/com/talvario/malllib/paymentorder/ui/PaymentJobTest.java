@@ -22,7 +22,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
 /**
- * Job 8: Mine → 我的订单, an unpaid order's "去付款" leads to the payment screen with the amount due
+ * Mine → 我的订单, an unpaid order's "去付款" leads to the payment screen with the amount due
  * (the part-payment amount shows only while its switch is on); each payment way sends the pay
  * request to the server, the payment stand-ins leave it unpaid and the screen says so (Alipay:
  * the member left, WeChat: no WeChat app, UnionPay: no plug-in, no result), and no success screen

@@ -29,7 +29,7 @@ import java.net.HttpURLConnection;
 import java.net.URL;
 
 /**
- * Job 10: a paid order's detail leads to the refund form; the refund is filed with the server
+ * A paid order's detail leads to the refund form; the refund is filed with the server
  * and its detail tracks it from "refunding" through the merchant's agreement to the member's
  * confirmation.
  */

@@ -26,7 +26,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-/** Job 5: from the product detail, add to cart, then buy now: the server's pending order opens the commit screen. */
+/** From the product detail, add to cart, then buy now: the server's pending order opens the commit screen. */
 @RunWith(RobolectricTestRunner.class)
 public class BuyJobTest extends StubServerTestBase {
     @Test

@@ -24,7 +24,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
-/** Job 4: product detail from the server: name and price, its stores on the map screen, chat with its dealer. */
+/** Product detail from the server: name and price, its stores on the map screen, chat with its dealer. */
 @RunWith(RobolectricTestRunner.class)
 public class GoodsInfoJobTest extends StubServerTestBase {
     @Test

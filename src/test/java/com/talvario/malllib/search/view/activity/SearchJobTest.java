@@ -26,7 +26,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** Job 3: search by keyword (kept in the history), then narrow by a category facet and sort by price. */
+/** Search by keyword (kept in the history), then narrow by a category facet and sort by price. */
 @RunWith(RobolectricTestRunner.class)
 public class SearchJobTest extends StubServerTestBase {
     @Test
