@@ -383,7 +383,7 @@ public class GoodsInfoFragment extends BaseGoodsFragment implements View.OnClick
             mPrototypeView.setVisibility(View.GONE);
         } else {
             mPrototypeView.setVisibility(View.VISIBLE);
-            RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(-1, -1);
+            RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.MATCH_PARENT);
             // A single sample room gets 10 dp side margins. With several rooms, the pager keeps
             // its layout params so neighbouring pages can show.
             if (sampleRooms.size() == 1) {
