@@ -6,9 +6,15 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ProgressBar;
+import android.view.MotionEvent;
 import android.widget.TextView;
 
 import com.evrinex.valrinor.R;
+import com.growingio.android.sdk.agent.VdsAgent;
+import com.growingio.android.sdk.instrumentation.Instrumented;
+import com.valrinor.talvario.helpers.ui.ActivityUtils;
+import com.networkbench.agent.impl.instrumentation.NBSEventTraceEngine;
+import com.networkbench.agent.impl.instrumentation.NBSInstrumented;
 
 /**
  * A progress hud laid over a container (ActivityUtils.showHud). It swallows the touches meant for
@@ -47,8 +53,50 @@ public class HSHudFragment extends Fragment {
             progress.getLayoutParams().height = size;
         }
 
-        root.setOnTouchListener(new HSHudFragment$2(this));
-        root.findViewById(R.id.hudBox).setOnClickListener(new HSHudFragment$1(this));
+        root.setOnTouchListener(new SwallowTouchListener(this));
+        root.findViewById(R.id.hudBox).setOnClickListener(new CloseClickListener(this));
         return root;
+    }
+
+    @NBSInstrumented
+    private static class CloseClickListener implements View.OnClickListener {
+
+        final HSHudFragment fragment;
+
+        CloseClickListener(HSHudFragment fragment) {
+            this.fragment = fragment;
+        }
+
+        @Override
+        @Instrumented
+        public void onClick(View v) {
+            // The trace enter and exit calls bracket the click, so the back-stack pop is recorded inside
+            // the trace.
+            NBSEventTraceEngine.onClickEventEnter(v, this);
+            VdsAgent.onClick(this, v);
+            // Passes the class name as the back-stack key.
+            ActivityUtils.popBackStack2(fragment.getActivity(), HSHudFragment.class.getName());
+            NBSEventTraceEngine.onClickEventExit();
+        }
+
+    }
+
+    /**
+     * Returning true keeps touches from reaching views behind it.
+     */
+    private static class SwallowTouchListener implements View.OnTouchListener {
+
+        final HSHudFragment fragment;
+
+        SwallowTouchListener(HSHudFragment fragment) {
+            this.fragment = fragment;
+        }
+
+        // Consume every touch event
+        @Override
+        public boolean onTouch(final View v, final MotionEvent event) {
+            return true;
+        }
+
     }
 }
