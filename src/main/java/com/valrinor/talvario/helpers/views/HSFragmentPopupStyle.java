@@ -8,6 +8,7 @@ import android.graphics.drawable.Drawable;
 import android.os.Bundle;
 import android.support.v4.content.ContextCompat;
 import android.view.LayoutInflater;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
@@ -39,7 +40,7 @@ public class HSFragmentPopupStyle extends Fragment {
         Context context = inflater.getContext();
         FrameLayout root = new FrameLayout(context);
         root.setBackgroundColor(Color.argb(0x80, 0, 0, 0));
-        root.setOnTouchListener(new HSFragmentPopupStyle$1(this));
+        root.setOnTouchListener(new SwallowTouchListener(this));
 
         RelativeLayout content = new RelativeLayout(context);
         content.setId(R.id.popup_style_content);
@@ -62,5 +63,24 @@ public class HSFragmentPopupStyle extends Fragment {
 
     /** Hook of HSProductListFragment. */
     protected void fillLayout(RelativeLayout relLayout) {
+    }
+
+    /**
+     * Returning true keeps touches from reaching views behind it.
+     */
+    private static class SwallowTouchListener implements View.OnTouchListener {
+
+        final HSFragmentPopupStyle style;
+
+        SwallowTouchListener(HSFragmentPopupStyle style) {
+            this.style = style;
+        }
+
+        // Consume every touch event
+        @Override
+        public boolean onTouch(final View v, final MotionEvent event) {
+            return true;
+        }
+
     }
 }
