@@ -1,15 +1,17 @@
 package com.valrinor.talvario.community;
 
+import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 
 import com.evrinex.valrinor.util.AppConfig2;
+import com.evrinex.valrinor.util.UiUtils;
 import com.valrinor.talvario.helpers.activity.PermissionActivity;
 
 /**
  * The community's designs (extra itemsType "1"; itemID scrolls to a design): featured, newest or
  * followed, filtered by room. The list, its toolbar and the detail that a card opens are
- * CommunityFragment's; a failed load shows the no-connection message (CommunityActivity$1).
+ * CommunityFragment's; a failed load shows the no-connection message (NoConnectionCallback).
  * Results 99 and 991 go back home or to the splash (ActivityResultHelper, via PermissionActivity).
  */
 public class CommunityActivity extends PermissionActivity {
@@ -20,7 +22,7 @@ public class CommunityActivity extends PermissionActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         AppConfig2.currentActivity = this;
-        community = new CommunityFragment(new CommunityActivity$1(this));
+        community = new CommunityFragment(new NoConnectionCallback(this));
         community.onCreate(savedInstanceState);
         community.initFromActivity(this);
         setContentView(community.createView(this));
@@ -49,5 +51,22 @@ public class CommunityActivity extends PermissionActivity {
     public void onSaveInstanceState(Bundle outState) {
         super.onSaveInstanceState(outState);
         community.onSaveInstanceState(outState);
+    }
+
+    /**
+     * Shows the no-connection message in the owning activity when an item-list request returns
+     * nothing.
+     */
+    private static class NoConnectionCallback implements CommunityCallback {
+        final /* synthetic */ CommunityActivity activity;
+
+        NoConnectionCallback(CommunityActivity activity) {
+            this.activity = activity;
+        }
+
+        @Override
+        public void onError() {
+            UiUtils.showNoConnection((Context) this.activity);
+        }
     }
 }
