@@ -9,10 +9,15 @@ import android.view.ViewGroup;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
 
+import com.growingio.android.sdk.agent.VdsAgent;
+import com.growingio.android.sdk.instrumentation.Instrumented;
 import com.valrinor.talvario.helpers.http.ImageLoader2;
+import com.valrinor.talvario.helpers.ui.ActivityUtils;
+import com.networkbench.agent.impl.instrumentation.NBSEventTraceEngine;
+import com.networkbench.agent.impl.instrumentation.NBSInstrumented;
 
 /**
- * A profile picture shown large over the profile; a tap closes it (AvatarPresentFragment$1).
+ * A profile picture shown large over the profile; a tap closes it (CloseClickListener).
  */
 public class AvatarPresentFragment extends Fragment {
 
@@ -33,7 +38,30 @@ public class AvatarPresentFragment extends Fragment {
         root.addView(photo, new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
                 ViewGroup.LayoutParams.MATCH_PARENT));
         ImageLoader2.load(photo, getArguments().getString("photoUrl"));
-        root.setOnClickListener(new AvatarPresentFragment$1(this));
+        root.setOnClickListener(new CloseClickListener(this));
         return root;
+    }
+
+    /**
+     * Click handler for the avatar preview; closes the preview by popping the back stack back to the
+     * AvatarPresentFragment entry.
+     */
+    @NBSInstrumented
+    private static class CloseClickListener implements View.OnClickListener {
+        final /* synthetic */ AvatarPresentFragment fragment;
+
+        CloseClickListener(final AvatarPresentFragment fragment) {
+            this.fragment = fragment;
+        }
+
+        @Override
+        @Instrumented
+        public void onClick(final View view) {
+            // The trace enter and exit calls bracket the pop, so the exit call must stay last.
+            NBSEventTraceEngine.onClickEventEnter(view, this);
+            VdsAgent.onClick(this, view);
+            ActivityUtils.popBackStack2(this.fragment.getActivity(), AvatarPresentFragment.class.getName());
+            NBSEventTraceEngine.onClickEventExit();
+        }
     }
 }
