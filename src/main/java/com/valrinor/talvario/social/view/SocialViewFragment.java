@@ -12,11 +12,16 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.evrinex.valrinor.R;
+import com.growingio.android.sdk.agent.VdsAgent;
+import com.growingio.android.sdk.instrumentation.Instrumented;
 import com.valrinor.talvario.accounts.AccountManager2;
 import com.valrinor.talvario.accounts.profile.ProfilePageActivity;
+import com.valrinor.talvario.helpers.views.LoadMoreListener;
 import com.valrinor.talvario.social.FollowController;
 import com.valrinor.talvario.social.SocialCallbacks;
 import com.valrinor.talvario.social.model.HSSocialItem;
+import com.networkbench.agent.impl.instrumentation.NBSEventTraceEngine;
+import com.networkbench.agent.impl.instrumentation.NBSInstrumented;
 
 import java.lang.ref.WeakReference;
 import java.util.ArrayList;
@@ -24,8 +29,8 @@ import java.util.ArrayList;
 /**
  * A list of users over the current screen: the likers of a design, or a profile's followers and
  * followings. The presenter that opens it pushes the items in (setItems) and pages them on
- * onItemSelected, which a scroll to the end asks for (SocialViewFragment$3); back goes to the
- * presenter too (SocialViewFragment$2). A user's picture or name opens their profile; the follow
+ * onItemSelected, which a scroll to the end asks for (LoadMoreForwarder); back goes to the
+ * presenter too (BackClickListener). A user's picture or name opens their profile; the follow
  * buttons follow or unfollow them.
  */
 public class SocialViewFragment extends Fragment {
@@ -91,7 +96,7 @@ public class SocialViewFragment extends Fragment {
                 return true;
             }
         });
-        root.findViewById(R.id.social_view_back).setOnClickListener(new SocialViewFragment$2(this));
+        root.findViewById(R.id.social_view_back).setOnClickListener(new BackClickListener(this));
         TextView title = (TextView) root.findViewById(R.id.social_view_title);
         title.setText(getString(args.getInt("title")) + " " + args.getLong("size"));
         emptyView = (TextView) root.findViewById(R.id.social_view_empty);
@@ -106,7 +111,7 @@ public class SocialViewFragment extends Fragment {
             }
         }, AccountManager2.getInstance().getUserId());
         list.setAdapter(adapter);
-        adapter.setLoadMoreListener(list, new SocialViewFragment$3(this));
+        adapter.setLoadMoreListener(list, new LoadMoreForwarder(this));
         updateEmptyState();
         root.setBackgroundColor(Color.WHITE);
         return root;
@@ -136,6 +141,55 @@ public class SocialViewFragment extends Fragment {
     private void updateEmptyState() {
         if (emptyView != null) {
             emptyView.setVisibility(items.isEmpty() ? View.VISIBLE : View.GONE);
+        }
+    }
+
+    /**
+     * Click listener for the back button, holding the outer fragment to reach its callbacks.
+     */
+    @NBSInstrumented
+    private static class BackClickListener implements View.OnClickListener {
+
+        final SocialViewFragment fragment;
+
+        @Override
+        @Instrumented
+        public void onClick(View v) {
+            NBSEventTraceEngine.onClickEventEnter(v, this);
+            VdsAgent.onClick(this, v);
+            // The callbacks may be gone, and then the click does nothing. onClickEventExit runs on
+            // both branches, so every enter call is paired with an exit.
+            SocialCallbacks socialcallbacks = (SocialCallbacks) fragment.callbacksRef.get();
+            if (socialcallbacks == null) {
+                NBSEventTraceEngine.onClickEventExit();
+            } else {
+                socialcallbacks.onBackClicked();
+                NBSEventTraceEngine.onClickEventExit();
+            }
+        }
+
+        BackClickListener(SocialViewFragment socialviewfragment) {
+            this.fragment = socialviewfragment;
+        }
+    }
+
+    private static class LoadMoreForwarder implements LoadMoreListener {
+
+        final SocialViewFragment fragment;
+
+        @Override
+        public void onLoadMore(int position) {
+            // A load-more event is forwarded as an item selection at the same position and is dropped
+            // when there are no callbacks.
+            SocialCallbacks socialcallbacks = (SocialCallbacks) fragment.callbacksRef.get();
+            if (socialcallbacks != null) {
+                socialcallbacks.onItemSelected(position);
+            }
+        }
+
+
+        LoadMoreForwarder(SocialViewFragment socialviewfragment) {
+            this.fragment = socialviewfragment;
         }
     }
 }
