@@ -158,7 +158,7 @@ public class ToolActivity extends FullScreenActivity implements DesignCallback, 
         String design = getIntent().getStringExtra("design");
         if (design != null) {
             waitingMask.setVisibility(View.VISIBLE);
-            new ToolActivity$1(this, design, getIntent().getStringExtra("docType")).run();
+            new RenderDesignTask(this, design, getIntent().getStringExtra("docType")).run();
         }
 
         findViewById(R.id.toolAddBtn).setOnClickListener(new View.OnClickListener() {
@@ -553,5 +553,26 @@ public class ToolActivity extends FullScreenActivity implements DesignCallback, 
     protected void onResume() {
         super.onResume();
         surfaceView.onResume();
+    }
+
+    /**
+     * Captures the document id and JSON so the render can run later; shareMask is read from the
+     * activity only when it runs.
+     */
+    private static class RenderDesignTask implements Runnable {
+        final /* synthetic */ ToolActivity activity;
+        final /* synthetic */ String documentId;
+        final /* synthetic */ String documentJson;
+
+        RenderDesignTask(ToolActivity toolActivity, String documentId, String documentJson) {
+            this.activity = toolActivity;
+            this.documentId = documentId;
+            this.documentJson = documentJson;
+        }
+
+        @Override
+        public void run() {
+            this.activity.designController.render(this.documentId, this.documentJson, this.activity.shareMask);
+        }
     }
 }
