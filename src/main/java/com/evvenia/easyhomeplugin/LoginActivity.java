@@ -9,8 +9,13 @@ import com.evvenia.easyhomeplugin.core.bean.UserBean;
 import com.evvenia.easyhomeplugin.utils.AppConfig;
 import com.evvenia.easyhomeplugin.utils.JSONUtil;
 import com.evvenia.easyhomeplugin.utils.ToastUtil;
+import com.growingio.android.sdk.agent.VdsAgent;
+import com.growingio.android.sdk.instrumentation.Instrumented;
+import com.melvitix.framework.route.ProgressRouter;
 import com.melvitix.framework.util.HttpRequestManager;
 import com.melvitix.network.gson.Gson;
+import com.networkbench.agent.impl.instrumentation.NBSEventTraceEngine;
+import com.networkbench.agent.impl.instrumentation.NBSInstrumented;
 
 import org.json.JSONObject;
 
@@ -19,8 +24,8 @@ import java.util.Map;
 
 /**
  * 登录: the plug-in's own sign-in page (layout activity_login). On opening it asks the plug-in
- * server for its timestamp (Timestamp.do, kept by LoginActivity$1); the login button
- * (LoginActivity$2) signs in with login_CC.do, the staff-loan link (LoginActivity$3) opens the
+ * server for its timestamp (Timestamp.do, kept by TimestampCallback); the login button
+ * (LoginClickListener) signs in with login_CC.do, the staff-loan link (StaffLoanClickListener) opens the
  * "StaffLoan" route.
  */
 public class LoginActivity extends IAPRootActivity {
@@ -51,9 +56,9 @@ public class LoginActivity extends IAPRootActivity {
     protected void initWidgetReference() {
         mMobileView = (EditText) findViewById(R.id.et_login_mobile);
         mPasswordView = (EditText) findViewById(R.id.et_login_password);
-        findViewById(R.id.btn_plugin_login).setOnClickListener(new LoginActivity$2(this));
-        findViewById(R.id.tv_staff_loan).setOnClickListener(new LoginActivity$3(this));
-        HttpRequestManager.getInstance(this).post(AppConfig.TR_TIMESTAMP, "", new HashMap<String, String>(), new LoginActivity$1(this));
+        findViewById(R.id.btn_plugin_login).setOnClickListener(new LoginClickListener(this));
+        findViewById(R.id.tv_staff_loan).setOnClickListener(new StaffLoanClickListener(this));
+        HttpRequestManager.getInstance(this).post(AppConfig.TR_TIMESTAMP, "", new HashMap<String, String>(), new TimestampCallback(this));
     }
 
     @Override
@@ -99,5 +104,71 @@ public class LoginActivity extends IAPRootActivity {
                 ToastUtil.showToast(LoginActivity.this, "登录失败");
             }
         });
+    }
+
+    private static class TimestampCallback implements HttpRequestManager.RequestCallback2 {
+        final LoginActivity loginActivity;
+
+        TimestampCallback(LoginActivity activity) {
+            this.loginActivity = activity;
+        }
+
+        /**
+         * Stores the server time as text for later use; a null argument would throw here. A failed
+         * request leaves the previous value.
+         */
+        @Override
+        public void onSuccess(Object date) {
+            this.loginActivity.timestamp = date.toString();
+        }
+
+        @Override
+        public void onError(Object error) {
+        }
+    }
+
+    @NBSInstrumented
+    private static class LoginClickListener implements View.OnClickListener {
+        final LoginActivity loginActivity;
+
+        LoginClickListener(LoginActivity activity) {
+            this.loginActivity = activity;
+        }
+
+        /**
+         * Login runs between the trace enter and exit calls, so the whole login step is counted inside
+         * the click event.
+         */
+        @Override
+        @Instrumented
+        public void onClick(View view) {
+            NBSEventTraceEngine.onClickEventEnter(view, this);
+            VdsAgent.onClick(this, view);
+            this.loginActivity.doLogin();
+            NBSEventTraceEngine.onClickEventExit();
+        }
+    }
+
+    @NBSInstrumented
+    private static class StaffLoanClickListener implements View.OnClickListener {
+        final LoginActivity loginActivity;
+
+        StaffLoanClickListener(LoginActivity activity) {
+            this.loginActivity = activity;
+        }
+
+        /**
+         * Opens the "StaffLoan" route with a progress indicator and no parameters; the route call sits
+         * between the trace enter and exit calls.
+         */
+        @Override
+        @Instrumented
+        public void onClick(View view) {
+            NBSEventTraceEngine.onClickEventEnter(view, this);
+            VdsAgent.onClick(this, view);
+
+            ProgressRouter.openRouteWithProgress(this.loginActivity, "StaffLoan", null);
+            NBSEventTraceEngine.onClickEventExit();
+        }
     }
 }
