@@ -2,10 +2,10 @@ package com.evvenia.easyhomeplugin;
 
 import com.cfca.mobile.pdfreader.listener.OnErrorListener;
 
-class PdfActivity$1 implements OnErrorListener {
+class PdfErrorListener implements OnErrorListener {
     final PdfActivity pdfActivity;
 
-    PdfActivity$1(PdfActivity activity) {
+    PdfErrorListener(PdfActivity activity) {
         this.pdfActivity = activity;
     }
 

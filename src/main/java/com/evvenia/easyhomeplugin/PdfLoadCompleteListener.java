@@ -2,10 +2,10 @@ package com.evvenia.easyhomeplugin;
 
 import com.cfca.mobile.pdfreader.listener.OnLoadCompleteListener;
 
-class PdfActivity$2 implements OnLoadCompleteListener {
+class PdfLoadCompleteListener implements OnLoadCompleteListener {
     final PdfActivity pdfActivity;
 
-    PdfActivity$2(PdfActivity activity) {
+    PdfLoadCompleteListener(PdfActivity activity) {
         this.pdfActivity = activity;
     }
 
