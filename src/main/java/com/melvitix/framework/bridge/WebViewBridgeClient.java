@@ -484,7 +484,7 @@ public class WebViewBridgeClient extends WebViewClient {
 
 	public void evaluateJs(final String javascript, final JsCallback callback) {
 		Logger.logDebug("WVJBWebViewClient", "androidSDK:" + Build.VERSION.SDK_INT);
-		if (Build.VERSION.SDK_INT >= 19) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
 			webView.evaluateJavascript(javascript, new ValueCallback() {
 
 				@Override
@@ -609,7 +609,7 @@ public class WebViewBridgeClient extends WebViewClient {
 		Logger.logDebug("WVJBWebViewClient",
 				"shouldOverrideUrlLoading-----" + url);
 		if (url.startsWith("wvjbscheme://return/")) {
-			if (Build.VERSION.SDK_INT < 19) {
+			if (Build.VERSION.SDK_INT < Build.VERSION_CODES.KITKAT) {
 				handleReturnUrl(url);
 			}
 		} else if (url.startsWith("wvjbscheme")) {

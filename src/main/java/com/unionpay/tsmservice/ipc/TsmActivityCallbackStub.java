@@ -40,7 +40,7 @@ public abstract class TsmActivityCallbackStub extends Binder implements TsmActiv
                 reply.writeNoException();
                 return true;
             // Binder's interface-descriptor query, answered with the descriptor only.
-            case 1598968902:
+            case IBinder.INTERFACE_TRANSACTION:
                 reply.writeString("com.unionpay.tsmservice.mi.ITsmActivityCallback");
                 return true;
             default:

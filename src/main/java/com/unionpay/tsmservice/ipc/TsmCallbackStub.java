@@ -45,7 +45,7 @@ public abstract class TsmCallbackStub extends Binder implements TsmCallback {
                 reply.writeNoException();
                 return true;
             // Descriptor query. Writes the descriptor without an exception header.
-            case 1598968902:
+            case IBinder.INTERFACE_TRANSACTION:
                 reply.writeString("com.unionpay.tsmservice.mi.ITsmCallback");
                 return true;
             default:

@@ -71,7 +71,7 @@ public class GoodsDetailFragment extends BaseGoodsFragment {
         mWebSettings.setDisplayZoomControls(false);
         mWvDetail.setWebViewClient(new GoodsDetailWebViewClient());
         // setMixedContentMode exists only from API 21.
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             mWvDetail.getSettings().setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
         }
     }
