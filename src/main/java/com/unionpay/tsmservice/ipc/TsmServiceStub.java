@@ -228,7 +228,7 @@ public abstract class TsmServiceStub extends Binder implements TsmService {
                 return true;
             // Binder's interface-descriptor query, answered with the descriptor alone and no
             // exception header.
-            case 1598968902:
+            case IBinder.INTERFACE_TRANSACTION:
                 reply.writeString("com.unionpay.tsmservice.mi.ITsmService");
                 return true;
             default:
