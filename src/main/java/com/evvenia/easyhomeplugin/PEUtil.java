@@ -20,8 +20,7 @@ public class PEUtil {
      * Keyboard type 1, exactly six characters, keeping the default six-digit pattern.
      */
     public static KbdConfig getTrsPEEditAttrSet(String tag) {
-        KbdConfig kbdConfig = getPEEditAttrSet(tag, (short)1, 6, 6);
-        return kbdConfig;
+        return getPEEditAttrSet(tag, (short)1, 6, 6);
     }
 
     public static KbdConfig getPEEditAttrSet(String tag, short softKbdType, int minLength, int maxLength) {

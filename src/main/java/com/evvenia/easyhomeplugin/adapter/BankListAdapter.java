@@ -55,8 +55,7 @@ public class BankListAdapter extends RecyclerView.Adapter {
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_bank_list, parent, false);
-        BankViewHolder holder = new BankViewHolder(view);
-        return holder;
+        return new BankViewHolder(view);
     }
 
     /**

@@ -30,8 +30,7 @@ public class BankQuotaListAdapter extends RecyclerView.Adapter {
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_bank_quota_list, parent, false);
-        BankViewHolder holder = new BankViewHolder(view);
-        return holder;
+        return new BankViewHolder(view);
     }
 
     /**
@@ -76,7 +75,7 @@ public class BankQuotaListAdapter extends RecyclerView.Adapter {
             tvBankName = (TextView) itemView.findViewById(R.id.tv_bank_name);
             tvDayLimit = (TextView) itemView.findViewById(R.id.tv_dayLimit);
             tvALimit = (TextView) itemView.findViewById(R.id.tv_aLimit);
-            line = (View) itemView.findViewById(R.id.line);
+            line = itemView.findViewById(R.id.line);
         }
     }
 

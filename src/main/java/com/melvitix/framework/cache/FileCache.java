@@ -220,8 +220,7 @@ public class FileCache {
     }
 
     private File tempCacheDir(String packageName) {
-        File filedir = new File("/data/data/" + packageName + "/TempCache");
-        return filedir;
+        return new File("/data/data/" + packageName + "/TempCache");
     }
 
     private File nativeCacheFile(String packageName, String fileName) {

@@ -50,7 +50,7 @@ public abstract class TsmServiceStub extends Binder implements TsmService {
                 data.enforceInterface("com.unionpay.tsmservice.mi.ITsmService");
                 // A leading zero int means the request was sent as null, and registerApplet then
                 // receives null. The same rule holds for every request and command below.
-                AppletRegisterRequest registerRequest = data.readInt() != 0 ? (AppletRegisterRequest) AppletRegisterRequest.CREATOR.createFromParcel(data) : null;
+                AppletRegisterRequest registerRequest = data.readInt() != 0 ? AppletRegisterRequest.CREATOR.createFromParcel(data) : null;
                 // A null binder yields a null callback, here and in every case below.
                 TsmCallback registerCallback = TsmCallbackStub.asInterface(data.readStrongBinder());
                 registerApplet = registerApplet(registerRequest, registerCallback);
@@ -88,7 +88,7 @@ public abstract class TsmServiceStub extends Binder implements TsmService {
             case 4:
                 int installApplet;
                 data.enforceInterface("com.unionpay.tsmservice.mi.ITsmService");
-                AppletInstallRequest installRequest = data.readInt() != 0 ? (AppletInstallRequest) AppletInstallRequest.CREATOR.createFromParcel(data) : null;
+                AppletInstallRequest installRequest = data.readInt() != 0 ? AppletInstallRequest.CREATOR.createFromParcel(data) : null;
                 TsmCallback installCallback = TsmCallbackStub.asInterface(data.readStrongBinder());
                 installApplet = installApplet(installRequest, installCallback);
                 reply.writeNoException();
@@ -97,7 +97,7 @@ public abstract class TsmServiceStub extends Binder implements TsmService {
             case 5:
                 int executeWithCallback;
                 data.enforceInterface("com.unionpay.tsmservice.mi.ITsmService");
-                AppletCommand command = data.readInt() != 0 ? (AppletCommand) AppletCommand.CREATOR.createFromParcel(data) : null;
+                AppletCommand command = data.readInt() != 0 ? AppletCommand.CREATOR.createFromParcel(data) : null;
                 // commandOption sits between the command and the two binders. The keyboard
                 // callback binder comes before the activity callback binder.
                 int commandOption = data.readInt();
@@ -111,14 +111,14 @@ public abstract class TsmServiceStub extends Binder implements TsmService {
                 data.enforceInterface("com.unionpay.tsmservice.mi.ITsmService");
                 // The presence int is consumed inside the argument expression, before
                 // AppletCommand's own fields.
-                int executeCommand = executeCommand(data.readInt() != 0 ? (AppletCommand) AppletCommand.CREATOR.createFromParcel(data) : null);
+                int executeCommand = executeCommand(data.readInt() != 0 ? AppletCommand.CREATOR.createFromParcel(data) : null);
                 reply.writeNoException();
                 reply.writeInt(executeCommand);
                 return true;
             case 7:
                 int updateApplet;
                 data.enforceInterface("com.unionpay.tsmservice.mi.ITsmService");
-                AppletUpdateRequest updateRequest = data.readInt() != 0 ? (AppletUpdateRequest) AppletUpdateRequest.CREATOR.createFromParcel(data) : null;
+                AppletUpdateRequest updateRequest = data.readInt() != 0 ? AppletUpdateRequest.CREATOR.createFromParcel(data) : null;
                 TsmCallback updateCallback = TsmCallbackStub.asInterface(data.readStrongBinder());
                 updateApplet = updateApplet(updateRequest, updateCallback);
                 reply.writeNoException();
@@ -141,7 +141,7 @@ public abstract class TsmServiceStub extends Binder implements TsmService {
             case 10:
                 int queryApplet;
                 data.enforceInterface("com.unionpay.tsmservice.mi.ITsmService");
-                AppletQueryRequest queryRequest = data.readInt() != 0 ? (AppletQueryRequest) AppletQueryRequest.CREATOR.createFromParcel(data) : null;
+                AppletQueryRequest queryRequest = data.readInt() != 0 ? AppletQueryRequest.CREATOR.createFromParcel(data) : null;
                 // queryOption follows the request's fields in the parcel.
                 int queryOption = data.readInt();
                 queryApplet = queryApplet(queryRequest, queryOption);
@@ -150,14 +150,14 @@ public abstract class TsmServiceStub extends Binder implements TsmService {
                 return true;
             case 11:
                 data.enforceInterface("com.unionpay.tsmservice.mi.ITsmService");
-                int resetApplet = resetApplet(data.readInt() != 0 ? (AppletResetRequest) AppletResetRequest.CREATOR.createFromParcel(data) : null);
+                int resetApplet = resetApplet(data.readInt() != 0 ? AppletResetRequest.CREATOR.createFromParcel(data) : null);
                 reply.writeNoException();
                 reply.writeInt(resetApplet);
                 return true;
             case 12:
                 int openApplet;
                 data.enforceInterface("com.unionpay.tsmservice.mi.ITsmService");
-                AppletOpenRequest openRequest = data.readInt() != 0 ? (AppletOpenRequest) AppletOpenRequest.CREATOR.createFromParcel(data) : null;
+                AppletOpenRequest openRequest = data.readInt() != 0 ? AppletOpenRequest.CREATOR.createFromParcel(data) : null;
                 TsmCallback openCallback = TsmCallbackStub.asInterface(data.readStrongBinder());
                 openApplet = openApplet(openRequest, openCallback);
                 reply.writeNoException();
@@ -166,7 +166,7 @@ public abstract class TsmServiceStub extends Binder implements TsmService {
             case 13:
                 int lockApplet;
                 data.enforceInterface("com.unionpay.tsmservice.mi.ITsmService");
-                AppletLockRequest lockRequest = data.readInt() != 0 ? (AppletLockRequest) AppletLockRequest.CREATOR.createFromParcel(data) : null;
+                AppletLockRequest lockRequest = data.readInt() != 0 ? AppletLockRequest.CREATOR.createFromParcel(data) : null;
                 TsmCallback lockCallback = TsmCallbackStub.asInterface(data.readStrongBinder());
                 lockApplet = lockApplet(lockRequest, lockCallback);
                 reply.writeNoException();
@@ -175,7 +175,7 @@ public abstract class TsmServiceStub extends Binder implements TsmService {
             case 14:
                 int changeAppletStatus;
                 data.enforceInterface("com.unionpay.tsmservice.mi.ITsmService");
-                AppletStatusRequest statusRequest = data.readInt() != 0 ? (AppletStatusRequest) AppletStatusRequest.CREATOR.createFromParcel(data) : null;
+                AppletStatusRequest statusRequest = data.readInt() != 0 ? AppletStatusRequest.CREATOR.createFromParcel(data) : null;
                 TsmCallback statusCallback = TsmCallbackStub.asInterface(data.readStrongBinder());
                 changeAppletStatus = changeAppletStatus(statusRequest, statusCallback);
                 reply.writeNoException();
@@ -184,7 +184,7 @@ public abstract class TsmServiceStub extends Binder implements TsmService {
             case 15:
                 int personalizeApplet;
                 data.enforceInterface("com.unionpay.tsmservice.mi.ITsmService");
-                AppletPersonalizeRequest personalizeRequest = data.readInt() != 0 ? (AppletPersonalizeRequest) AppletPersonalizeRequest.CREATOR.createFromParcel(data) : null;
+                AppletPersonalizeRequest personalizeRequest = data.readInt() != 0 ? AppletPersonalizeRequest.CREATOR.createFromParcel(data) : null;
                 TsmCallback personalizeCallback = TsmCallbackStub.asInterface(data.readStrongBinder());
                 personalizeApplet = personalizeApplet(personalizeRequest, personalizeCallback);
                 reply.writeNoException();
@@ -193,7 +193,7 @@ public abstract class TsmServiceStub extends Binder implements TsmService {
             case 16:
                 int unregisterApplet;
                 data.enforceInterface("com.unionpay.tsmservice.mi.ITsmService");
-                AppletUnregisterRequest unregisterRequest = data.readInt() != 0 ? (AppletUnregisterRequest) AppletUnregisterRequest.CREATOR.createFromParcel(data) : null;
+                AppletUnregisterRequest unregisterRequest = data.readInt() != 0 ? AppletUnregisterRequest.CREATOR.createFromParcel(data) : null;
                 TsmCallback unregisterCallback = TsmCallbackStub.asInterface(data.readStrongBinder());
                 unregisterApplet = unregisterApplet(unregisterRequest, unregisterCallback);
                 reply.writeNoException();
@@ -202,7 +202,7 @@ public abstract class TsmServiceStub extends Binder implements TsmService {
             case 17:
                 int deleteApplet;
                 data.enforceInterface("com.unionpay.tsmservice.mi.ITsmService");
-                AppletDeleteRequest deleteRequest = data.readInt() != 0 ? (AppletDeleteRequest) AppletDeleteRequest.CREATOR.createFromParcel(data) : null;
+                AppletDeleteRequest deleteRequest = data.readInt() != 0 ? AppletDeleteRequest.CREATOR.createFromParcel(data) : null;
                 TsmCallback deleteCallback = TsmCallbackStub.asInterface(data.readStrongBinder());
                 deleteApplet = deleteApplet(deleteRequest, deleteCallback);
                 reply.writeNoException();
@@ -212,7 +212,7 @@ public abstract class TsmServiceStub extends Binder implements TsmService {
                 int closeApplet;
                 data.enforceInterface("com.unionpay.tsmservice.mi.ITsmService");
                 // Unlike most cases, no callback binder follows the request.
-                AppletCloseRequest closeRequest = data.readInt() != 0 ? (AppletCloseRequest) AppletCloseRequest.CREATOR.createFromParcel(data) : null;
+                AppletCloseRequest closeRequest = data.readInt() != 0 ? AppletCloseRequest.CREATOR.createFromParcel(data) : null;
                 closeApplet = closeApplet(closeRequest);
                 reply.writeNoException();
                 reply.writeInt(closeApplet);
@@ -220,7 +220,7 @@ public abstract class TsmServiceStub extends Binder implements TsmService {
             case 19:
                 int downloadApplet;
                 data.enforceInterface("com.unionpay.tsmservice.mi.ITsmService");
-                AppletDownloadRequest downloadRequest = data.readInt() != 0 ? (AppletDownloadRequest) AppletDownloadRequest.CREATOR.createFromParcel(data) : null;
+                AppletDownloadRequest downloadRequest = data.readInt() != 0 ? AppletDownloadRequest.CREATOR.createFromParcel(data) : null;
                 TsmCallback downloadCallback = TsmCallbackStub.asInterface(data.readStrongBinder());
                 downloadApplet = downloadApplet(downloadRequest, downloadCallback);
                 reply.writeNoException();

@@ -66,8 +66,7 @@ public class AddressItemAdapter extends RecyclerView.Adapter {
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View view = LayoutInflater.from(mContext)
                 .inflate(R.layout.item_address_manage, parent, false);
-        ViewHolder addressViewHolder = new ViewHolder(view);
-        return addressViewHolder;
+        return new ViewHolder(view);
     }
 
     /**

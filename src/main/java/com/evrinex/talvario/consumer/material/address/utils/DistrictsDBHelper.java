@@ -247,8 +247,7 @@ public class DistrictsDBHelper extends SQLiteOpenHelper implements ICityDataHelp
     @Override
     public SQLiteDatabase openDataBase() {
         // The caller owns the returned database and must close it.
-        SQLiteDatabase db = this.getReadableDatabase();
-        return db;
+        return this.getReadableDatabase();
     }
 
     /**

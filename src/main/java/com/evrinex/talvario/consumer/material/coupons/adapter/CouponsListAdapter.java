@@ -48,8 +48,7 @@ public class CouponsListAdapter extends RecyclerView.Adapter {
         // The item is inflated without a parent, so layout width and height on its root are not
         // applied by the inflater.
         View view = View.inflate(context, R.layout.item_coupon_layout, null);
-        ViewHolder viewHolder = new ViewHolder(view);
-        return viewHolder;
+        return new ViewHolder(view);
     }
 
     @Override

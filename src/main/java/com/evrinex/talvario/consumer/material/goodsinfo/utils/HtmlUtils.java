@@ -40,8 +40,7 @@ public class HtmlUtils {
             // "<head>" starts at offset 10, the insertion offset is 16.
             int index = document.toString().indexOf("<head>");
             String script = "<meta name=\"viewport\" content=\"width=device-width, initial-scale=1.0, minimum-scale=0.5, maximum-scale=2.0, user-scalable=yes\" />";
-            String newHtml = new StringBuilder(document.toString()).insert(index + "<head>".length(), script).toString();
-            return newHtml;
+            return new StringBuilder(document.toString()).insert(index + "<head>".length(), script).toString();
         } catch (Exception e) {
             return "";
         }

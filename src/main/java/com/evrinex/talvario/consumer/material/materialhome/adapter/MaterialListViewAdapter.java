@@ -37,8 +37,7 @@ public class MaterialListViewAdapter extends RecyclerView.Adapter {
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View view = LayoutInflater.from(mContext).inflate(R.layout.item_new_material_home, parent, false);
-        LocalViewHolder viewHolder = new LocalViewHolder(view);
-        return viewHolder;
+        return new LocalViewHolder(view);
     }
 
     @Override

@@ -70,8 +70,7 @@ public class SearchResultAdapter extends RecyclerView.Adapter {
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View view = LayoutInflater.from(mContext).inflate(R.layout.item_material_productlist, parent, false);
-        SearchResultViewHolder viewHolder = new SearchResultViewHolder(view);
-        return viewHolder;
+        return new SearchResultViewHolder(view);
     }
 
     @Override

@@ -98,8 +98,7 @@ public class ShopTagDialogFragment extends AppCompatDialogFragment implements Sh
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         // Inflated without a parent, so the layout's root params are ignored and the dialog sizes
         // the view.
-        View rootView = inflater.inflate(R.layout.dialog_shop_card_tab, null);
-        return rootView;
+        return inflater.inflate(R.layout.dialog_shop_card_tab, null);
     }
 
     @Override
