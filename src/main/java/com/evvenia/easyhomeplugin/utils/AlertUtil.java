@@ -11,8 +11,7 @@ import android.widget.Toast;
 import com.evvenia.easyhomeplugin.IAPRootActivity;
 import com.evvenia.easyhomeplugin.ui.bindcard.BindCardActivity;
 import com.evvenia.easyhomeplugin.ui.realnameauth.RealNameAuthActivity;
-import com.flyco.dialog.listener.OnBtnClickL;
-import com.flyco.dialog.widget.MaterialDialog;
+import com.flyco.dialog.c.a_2;
 import com.growingio.android.sdk.agent.VdsAgent;
 
 /**
@@ -46,9 +45,9 @@ public class AlertUtil {
 
     public static void showAlert(Context context, String message, String btnText, final AlertCallback callback) {
         // Button texts and listeners are matched by order; here there is one of each.
-        final MaterialDialog dialog = HintDialogUtil.createDialog(context,message);
-        ((MaterialDialog) dialog.btnNum(1)).btnText(new String[]{btnText});
-        dialog.setOnBtnClickL(new OnBtnClickL[]{new OnBtnClickL() {
+        final a_2 dialog = HintDialogUtil.createDialog(context,message);
+        ((a_2) dialog.a(1)).a(new String[]{btnText});
+        dialog.a(new com.flyco.dialog.a.a_2[]{new com.flyco.dialog.a.a_2() {
             @Override
             public void onBtnClick() {
                 // callback may be null. It runs before cancel(), so the dialog is still on screen
@@ -88,11 +87,11 @@ public class AlertUtil {
     }
 
     public static void showAlert(Context context, String message, String okBtnText, String cancelBtnText, final AlertCallback callback) {
-        final MaterialDialog dialog = HintDialogUtil.createDialog(context,message);
-        ((MaterialDialog) dialog.btnNum(2)).btnText(new String[]{okBtnText,cancelBtnText});
+        final a_2 dialog = HintDialogUtil.createDialog(context,message);
+        ((a_2) dialog.a(2)).a(new String[]{okBtnText,cancelBtnText});
         // The first text and listener form the confirm button and the second the cancel button;
         // both close the dialog after the callback.
-        dialog.setOnBtnClickL(new OnBtnClickL[]{new OnBtnClickL() {
+        dialog.a(new com.flyco.dialog.a.a_2[]{new com.flyco.dialog.a.a_2() {
             @Override
             public void onBtnClick() {
                 if(callback!=null) {
@@ -100,7 +99,7 @@ public class AlertUtil {
                 }
                 dialog.cancel();
             }
-        },new OnBtnClickL() {
+        },new com.flyco.dialog.a.a_2() {
             @Override
             public void onBtnClick() {
                 if(callback!=null) {

@@ -6,29 +6,28 @@ import android.content.Intent;
 import android.graphics.Color;
 import android.support.v4.content.LocalBroadcastManager;
 
-import com.flyco.dialog.listener.OnBtnClickL;
-import com.flyco.dialog.widget.MaterialDialog;
+import com.flyco.dialog.c.a_2;
 
 public class HintDialogUtil {
 
-  public static MaterialDialog createDialog(Context mCxt, String info) {
-    MaterialDialog dialog = new MaterialDialog(mCxt);
+  public static a_2 createDialog(Context mCxt, String info) {
+    a_2 dialog = new a_2(mCxt);
     dialog.setTitle("温馨提示");
     dialog.setCanceledOnTouchOutside(false);
-    dialog.titleTextSize(18f);
-    dialog.btnTextColor(new int[]{Color.parseColor("#28acff"), Color.parseColor("#28acff"), Color.parseColor("#28acff")});
+    dialog.c(18f);
+    dialog.a(new int[]{Color.parseColor("#28acff"), Color.parseColor("#28acff"), Color.parseColor("#28acff")});
     dialog.b(0);
-    dialog.content(info);
+    dialog.a(info);
     return dialog;
   }
 
   /**
    * Outside touches close this variant; no title or button setup is applied.
    */
-  public static MaterialDialog createDialogNoBtn(Context mCxt, String info) {
-    MaterialDialog dialog = new MaterialDialog(mCxt);
+  public static a_2 createDialogNoBtn(Context mCxt, String info) {
+    a_2 dialog = new a_2(mCxt);
     dialog.setCanceledOnTouchOutside(true);
-    dialog.content(info);
+    dialog.a(info);
     return dialog;
   }
 
@@ -40,28 +39,28 @@ public class HintDialogUtil {
   }
 
   public static void alertDialog(Context pActivity, final String info) {
-    MaterialDialog dialog = new MaterialDialog(pActivity);
+    a_2 dialog = new a_2(pActivity);
     dialog.setCancelable(true);
   }
 
   /**
    * A single button labelled "确定". With a null listener, no click handler is installed.
    */
-  public static MaterialDialog createDialog(Context mCxt, String info, final OnBtnClickL onBtnClickLs) {
-    final MaterialDialog dialog = new MaterialDialog(mCxt);
+  public static a_2 createDialog(Context mCxt, String info, final com.flyco.dialog.a.a_2 onBtnClickLs) {
+    final a_2 dialog = new a_2(mCxt);
     dialog.setTitle("温馨提示");
     dialog.setCanceledOnTouchOutside(false);
-    dialog.titleTextSize(18f);
-    dialog.btnTextColor(new int[]{Color.parseColor("#28acff"), Color.parseColor("#28acff"), Color.parseColor("#28acff")});
+    dialog.c(18f);
+    dialog.a(new int[]{Color.parseColor("#28acff"), Color.parseColor("#28acff"), Color.parseColor("#28acff")});
     dialog.b(0);
-    dialog.content(info);
-    dialog.btnNum(1);
-    dialog.btnText(new String[]{
+    dialog.a(info);
+    dialog.a(1);
+    dialog.a(new String[]{
         "确定",
     });
     if (onBtnClickLs != null) {
-      dialog.setOnBtnClickL(new OnBtnClickL[]{
-          new OnBtnClickL() {
+      dialog.a(new com.flyco.dialog.a.a_2[]{
+          new com.flyco.dialog.a.a_2() {
             @Override public void onBtnClick() {
               // The dialog is dismissed before the caller's listener runs.
               dialog.dismiss();
@@ -83,7 +82,7 @@ public class HintDialogUtil {
    * The dialog is shown at once; its button clears the login flag before broadcasting.
    */
   public static void showCommonLogoutDialog(final Context context, String info) {
-    final MaterialDialog dialog = createDialog(context, info, new OnBtnClickL() {
+    final a_2 dialog = createDialog(context, info, new com.flyco.dialog.a.a_2() {
       @Override public void onBtnClick() {
         AppConfig.isLogin = false;
         // The action is the package name plus a fixed suffix. Receivers must register the
