@@ -72,7 +72,7 @@ open class ConsumerApplication : BaseApplication() {
         })
         // A builder with nothing enabled gives a VM policy with no checks, replacing any VM policy
         // set earlier.
-        if (Build.VERSION.SDK_INT >= 24) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
             val builder = StrictMode.VmPolicy.Builder()
             StrictMode.setVmPolicy(builder.build())
         }

@@ -502,10 +502,10 @@ public class ConsumerHomeActivity extends BaseConsumerHomeActivity implements Bo
             fragment.onActivityResult(requestCode, resultCode, data);
         }
 
-        // -1 is Activity.RESULT_OK. Request 1 leads to BeiShuMealActivity and request 5 to
-        // ConstructionMealActivity. Both need "member_id" in the scan result; a parsed entity with
-        // an empty name is ignored without a message.
-        if (resultCode == -1 && data != null) {
+        // Request 1 leads to BeiShuMealActivity and request 5 to ConstructionMealActivity. Both
+        // need "member_id" in the scan result; a parsed entity with an empty name is ignored
+        // without a message.
+        if (resultCode == Activity.RESULT_OK && data != null) {
             switch (requestCode) {
                 case 1:
                     String resultStr = data.getExtras().getString("result");//得到新Activity 关闭后返回的数据

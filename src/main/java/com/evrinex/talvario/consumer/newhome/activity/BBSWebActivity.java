@@ -189,7 +189,7 @@ public class BBSWebActivity extends AppBaseActivity {
 
         });
         initWebSetting();
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             webView.getSettings()
                     .setMixedContentMode(WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE);
         }
@@ -360,7 +360,7 @@ public class BBSWebActivity extends AppBaseActivity {
                 cookieManager.setCookie(url, "app_version=" + (!StringUtils.isEmpty(DeviceUtils.getVersionCode()) ? DeviceUtils.getVersionCode() : ""));
                 final String call = String.format("javascript:LOGINBBS()");
                 // js方法完全体, 方法名+括号+需要传递的参数
-                if (Build.VERSION.SDK_INT >= 19) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
                     webView.evaluateJavascript(call, new ValueCallback<String>() {
                         @Override
                         public void onReceiveValue(String value) {

@@ -261,8 +261,7 @@ public class DesignDetailsActivity extends BaseActivity implements View.OnClickL
                 // Only the first order in the list is ever shown or paid. Any later orders are
                 // ignored.
                 if (designDetails.getOrder() != null && designDetails.getOrder().size() > 0) {
-                    // 8 is View.GONE, so this is the same as the GONE calls elsewhere.
-                    btn_pay.setVisibility(8);
+                    btn_pay.setVisibility(View.GONE);
                     ll_has_order.setVisibility(View.VISIBLE);
                     order = designDetails.getOrder().get(0);
                     if (null != order.remark && !"".equals(order.remark)) {
@@ -306,12 +305,12 @@ public class DesignDetailsActivity extends BaseActivity implements View.OnClickL
                     if (designDetails.getShowPayButton()) {
                         btn_pay.setVisibility(View.VISIBLE);
                     } else {
-                        btn_pay.setVisibility(8);
+                        btn_pay.setVisibility(View.GONE);
                     }
 
                     btn_pay.setText("发起收款");
-                    ll_has_order.setVisibility(8);
-                    view_pay_project_space.setVisibility(8);
+                    ll_has_order.setVisibility(View.GONE);
+                    view_pay_project_space.setVisibility(View.GONE);
                 }
 
                 ImageUtils.displaySixImage(designDetails.getConsumerAvatar(), poly_designer_photo);
@@ -329,10 +328,10 @@ public class DesignDetailsActivity extends BaseActivity implements View.OnClickL
                         rl_designer_info.setVisibility(View.GONE);
                     }
 
-                    btn_pay.setVisibility(8);
+                    btn_pay.setVisibility(View.GONE);
                     ll_pay_time.setVisibility(View.GONE);
                     ll_pay_number.setVisibility(View.GONE);
-                    ll_has_order.setVisibility(8);
+                    ll_has_order.setVisibility(View.GONE);
                 } else if (booking_status == 2) {
                     tv_package_status.setText("审核未通过");
                     tv_package_status.setTextColor(getResources().getColor(R.color.c_ff026c));
@@ -344,10 +343,10 @@ public class DesignDetailsActivity extends BaseActivity implements View.OnClickL
                         rl_designer_info.setVisibility(View.GONE);
                     }
 
-                    btn_pay.setVisibility(8);
+                    btn_pay.setVisibility(View.GONE);
                     ll_pay_time.setVisibility(View.GONE);
                     ll_pay_number.setVisibility(View.GONE);
-                    ll_has_order.setVisibility(8);
+                    ll_has_order.setVisibility(View.GONE);
                 } else if (booking_status == 1) {
                     rl_designer_info.setVisibility(View.VISIBLE);
                     tv_package_status.setText("设计中");
@@ -372,7 +371,7 @@ public class DesignDetailsActivity extends BaseActivity implements View.OnClickL
                             if (designDetails.getShowPayButton()) {
                                 btn_pay.setVisibility(View.VISIBLE);
                             } else {
-                                btn_pay.setVisibility(8);
+                                btn_pay.setVisibility(View.GONE);
                             }
                             btn_pay.setText("支付定金");
                             ll_pay_time.setVisibility(View.GONE);
@@ -380,7 +379,7 @@ public class DesignDetailsActivity extends BaseActivity implements View.OnClickL
                             tv_pay_status.setText("待付款");
                             tv_pay_status.setTextColor(getResources().getColor(R.color.cFF9A02));
                         } else if ("11".equals(order_status)) {
-                            btn_pay.setVisibility(8);
+                            btn_pay.setVisibility(View.GONE);
                             ll_pay_time.setVisibility(View.VISIBLE);
                             tv_pay_time.setText(order.paymentTime);
                             ll_pay_number.setVisibility(View.VISIBLE);
@@ -388,7 +387,7 @@ public class DesignDetailsActivity extends BaseActivity implements View.OnClickL
                             tv_pay_status.setText("已付款");
                             tv_pay_status.setTextColor(getResources().getColor(R.color.c8AC441));
                         } else if ("20".equals(order_status)) {
-                            btn_pay.setVisibility(8);
+                            btn_pay.setVisibility(View.GONE);
                             ll_pay_time.setVisibility(View.VISIBLE);
                             tv_pay_time.setText(order.paymentTime);
                             ll_pay_number.setVisibility(View.VISIBLE);
@@ -398,9 +397,9 @@ public class DesignDetailsActivity extends BaseActivity implements View.OnClickL
                         }
 
                     } else {
-                        btn_pay.setVisibility(8);
-                        ll_has_order.setVisibility(8);
-                        ll_has_msg.setVisibility(8);
+                        btn_pay.setVisibility(View.GONE);
+                        ll_has_order.setVisibility(View.GONE);
+                        ll_has_msg.setVisibility(View.GONE);
                         ll_pay_time.setVisibility(View.GONE);
                         ll_pay_number.setVisibility(View.GONE);
                     }

@@ -112,11 +112,11 @@ class NewFunReleaseFragment : BaseFragment(), ReleaseModel.Model {
     private fun createCursor(): ImageView {
         var imageView = ImageView(activity)
 //定义圆点的大小
-        var layoutParams = LinearLayout.LayoutParams(-2, -2)
+        var layoutParams = LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT)
 //设置圆点左右的间距
         layoutParams.setMargins(6, 0, 6, 0) //4个参数按顺序分别是左上右下
-        // -2 is WRAP_CONTENT, so the dot size comes from the drawable; the 6 margins are raw
-        // pixels, not dp.
+        // WRAP_CONTENT, so the dot size comes from the drawable; the 6 margins are raw pixels,
+        // not dp.
         imageView.setLayoutParams(layoutParams)
         return imageView
     }
