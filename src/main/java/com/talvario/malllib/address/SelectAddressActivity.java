@@ -92,10 +92,9 @@ public class SelectAddressActivity extends BaseActivity {
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         switch (requestCode) {
-            // 300 and 301 are literal codes and must match the ones used by the screen that
-            // returns here.
-            case 300:
-                if(resultCode == 301) {
+            // The codes of the address add/edit screen: a screen that returns here must use them.
+            case AddressAddOrEditActivity.ADDRESS_EDIT_ADD_REQUESTCODE:
+                if(resultCode == AddressAddOrEditActivity.ADDRESS_EDIT_ADD_RESULTCODE) {
                     //当地址管理有更改时，更新地址选择页面
                     fragment.onRefresh();
                 }

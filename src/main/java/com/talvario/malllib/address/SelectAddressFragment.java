@@ -234,7 +234,7 @@ public class SelectAddressFragment extends BaseFragment implements View.OnClickL
     private void setResult(AddressEntity addressEntity) {
         Intent intent = new Intent();
         intent.putExtra("selected_address", addressEntity);
-        getActivity().setResult(1000, intent);
+        getActivity().setResult(SelectAddressActivity.SELECT_ADDRESS_RESULT_CODE, intent);
     }
 
     @Override

@@ -35,6 +35,7 @@ import com.talvario.malllib.invoice.EditInvoiceActivity;
 import com.talvario.malllib.invoice.InvoiceBean;
 import com.talvario.malllib.paymentorder.ui.PaymentOrderActivity;
 import com.talvario.malllib.paysuccess.ui.PaySuccessActivity;
+import com.talvario.malllib.utils.Constants;
 import com.evrinex.talvario.shared.components.common.utility.CashUtils;
 import com.evrinex.talvario.shared.components.common.utility.EmojiCheckUtils;
 import com.evrinex.talvario.shared.components.common.utility.InputMethodUtil;
@@ -576,7 +577,7 @@ public class CommitOrderActivity extends BaseActivity implements CommitOrderView
         this.requestID = groupPosition;
         // 300 is the request code that onActivityResult matches for coupon results. The group's
         // current coupon id and text are passed as the preselection.
-        SelectCouponActivity.startActivityForResult(this,300,mCommodityorderBean.getPendingOrderId(), mCommodityorderBean.getPendingOrders().get(requestID).getSubOrderId(),mCommodityorderBean.getPendingOrders().get(requestID).getCouponID(),mCommodityorderBean.getPendingOrders().get(requestID).getCouponString());
+        SelectCouponActivity.startActivityForResult(this,Constants.SELECT_COUPON_REQUEST_CODE,mCommodityorderBean.getPendingOrderId(), mCommodityorderBean.getPendingOrders().get(requestID).getSubOrderId(),mCommodityorderBean.getPendingOrders().get(requestID).getCouponID(),mCommodityorderBean.getPendingOrders().get(requestID).getCouponString());
     }
 
     @Override
@@ -815,7 +816,7 @@ public class CommitOrderActivity extends BaseActivity implements CommitOrderView
                         viewHolder.tvCommitInvoice.setText(getString(R.string.string_no_invoice));
                     }
                 }
-            }else if(requestCode ==300){
+            }else if(requestCode ==Constants.SELECT_COUPON_REQUEST_CODE){
                 if (data != null) {
                     mSelectCouponString = data.getStringExtra("select_coupon_string");
                     mSelectCouponID = data.getStringExtra("select_coupon_id");
@@ -844,7 +845,7 @@ public class CommitOrderActivity extends BaseActivity implements CommitOrderView
 
             }
 
-        } else if (requestCode == 100 && resultCode == 1000) {
+        } else if (requestCode == SelectAddressActivity.SELECT_ADDRESS_RESULT && resultCode == SelectAddressActivity.SELECT_ADDRESS_RESULT_CODE) {
             // Result code 1000 with request code 100 carries the chosen address under
             // "selected_address".
             mAddressEntity = (AddressEntity) data.getSerializableExtra("selected_address");
