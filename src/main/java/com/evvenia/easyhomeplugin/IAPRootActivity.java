@@ -385,7 +385,7 @@ public abstract class IAPRootActivity extends FragmentActivity{
 
 	public void showAlertDialog(String message) {
 		final MaterialDialog dialog = HintDialogUtil.createDialog(this,message);
-		((MaterialDialog) dialog.a(1)).btnText(new String[]{"确定"});
+		((MaterialDialog) dialog.btnNum(1)).btnText(new String[]{"确定"});
 		dialog.setOnBtnClickL(new OnBtnClickL[]{new OnBtnClickL() {
 			@Override
 			public void onBtnClick() {

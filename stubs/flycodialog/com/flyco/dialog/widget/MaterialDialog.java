@@ -55,9 +55,12 @@ public class MaterialDialog extends Dialog {
         return this;
     }
 
-    /** The same as {@link #btnNum(int)}, under the short name callers use. */
-    public MaterialDialog a(int num) {
-        return btnNum(num);
+    /**
+     * An int setting under the library's scrambled name b, which its callers set to 0; what it sets is not known
+     * from them, and it does nothing here.
+     */
+    public MaterialDialog b(int value) {
+        return this;
     }
 
     public MaterialDialog btnText(String... texts) {

@@ -11,7 +11,8 @@ import android.widget.Toast;
 import com.evvenia.easyhomeplugin.IAPRootActivity;
 import com.evvenia.easyhomeplugin.ui.bindcard.BindCardActivity;
 import com.evvenia.easyhomeplugin.ui.realnameauth.RealNameAuthActivity;
-import com.flyco.dialog.c.a_2;
+import com.flyco.dialog.listener.OnBtnClickL;
+import com.flyco.dialog.widget.MaterialDialog;
 import com.growingio.android.sdk.agent.VdsAgent;
 
 /**
@@ -45,9 +46,9 @@ public class AlertUtil {
 
     public static void showAlert(Context context, String message, String btnText, final AlertCallback callback) {
         // Button texts and listeners are matched by order; here there is one of each.
-        final a_2 dialog = HintDialogUtil.createDialog(context,message);
-        ((a_2) dialog.a(1)).a(new String[]{btnText});
-        dialog.a(new com.flyco.dialog.a.a_2[]{new com.flyco.dialog.a.a_2() {
+        final MaterialDialog dialog = HintDialogUtil.createDialog(context,message);
+        ((MaterialDialog) dialog.btnNum(1)).btnText(new String[]{btnText});
+        dialog.setOnBtnClickL(new OnBtnClickL[]{new OnBtnClickL() {
             @Override
             public void onBtnClick() {
                 // callback may be null. It runs before cancel(), so the dialog is still on screen
@@ -87,11 +88,11 @@ public class AlertUtil {
     }
 
     public static void showAlert(Context context, String message, String okBtnText, String cancelBtnText, final AlertCallback callback) {
-        final a_2 dialog = HintDialogUtil.createDialog(context,message);
-        ((a_2) dialog.a(2)).a(new String[]{okBtnText,cancelBtnText});
+        final MaterialDialog dialog = HintDialogUtil.createDialog(context,message);
+        ((MaterialDialog) dialog.btnNum(2)).btnText(new String[]{okBtnText,cancelBtnText});
         // The first text and listener form the confirm button and the second the cancel button;
         // both close the dialog after the callback.
-        dialog.a(new com.flyco.dialog.a.a_2[]{new com.flyco.dialog.a.a_2() {
+        dialog.setOnBtnClickL(new OnBtnClickL[]{new OnBtnClickL() {
             @Override
             public void onBtnClick() {
                 if(callback!=null) {
@@ -99,7 +100,7 @@ public class AlertUtil {
                 }
                 dialog.cancel();
             }
-        },new com.flyco.dialog.a.a_2() {
+        },new OnBtnClickL() {
             @Override
             public void onBtnClick() {
                 if(callback!=null) {

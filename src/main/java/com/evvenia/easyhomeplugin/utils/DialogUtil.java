@@ -11,7 +11,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.evvenia.easyhomeplugin.R;
-import com.flyco.dialog.c.a_2;
+import com.flyco.dialog.widget.MaterialDialog;
 
 /********************************
  * 功能描述：弹框
@@ -28,14 +28,14 @@ public class DialogUtil {
    * Returns the dialog without showing it; the caller must call show(). Touching outside does not
    * close it.
    */
-  public static a_2 createDialog(Context mCxt, String info) {
-    a_2 dialog = new a_2(mCxt);
+  public static MaterialDialog createDialog(Context mCxt, String info) {
+    MaterialDialog dialog = new MaterialDialog(mCxt);
     dialog.setTitle("温馨提示");
     dialog.setCanceledOnTouchOutside(false);
-    dialog.c(18f);
-    dialog.a(new int[]{Color.parseColor("#28acff"), Color.parseColor("#28acff"), Color.parseColor("#28acff")});
+    dialog.titleTextSize(18f);
+    dialog.btnTextColor(new int[]{Color.parseColor("#28acff"), Color.parseColor("#28acff"), Color.parseColor("#28acff")});
     dialog.b(0);
-    dialog.a(info);
+    dialog.content(info);
     return dialog;
   }
 

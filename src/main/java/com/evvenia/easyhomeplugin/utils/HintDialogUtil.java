@@ -6,28 +6,29 @@ import android.content.Intent;
 import android.graphics.Color;
 import android.support.v4.content.LocalBroadcastManager;
 
-import com.flyco.dialog.c.a_2;
+import com.flyco.dialog.listener.OnBtnClickL;
+import com.flyco.dialog.widget.MaterialDialog;
 
 public class HintDialogUtil {
 
-  public static a_2 createDialog(Context mCxt, String info) {
-    a_2 dialog = new a_2(mCxt);
+  public static MaterialDialog createDialog(Context mCxt, String info) {
+    MaterialDialog dialog = new MaterialDialog(mCxt);
     dialog.setTitle("温馨提示");
     dialog.setCanceledOnTouchOutside(false);
-    dialog.c(18f);
-    dialog.a(new int[]{Color.parseColor("#28acff"), Color.parseColor("#28acff"), Color.parseColor("#28acff")});
+    dialog.titleTextSize(18f);
+    dialog.btnTextColor(new int[]{Color.parseColor("#28acff"), Color.parseColor("#28acff"), Color.parseColor("#28acff")});
     dialog.b(0);
-    dialog.a(info);
+    dialog.content(info);
     return dialog;
   }
 
   /**
    * Outside touches close this variant; no title or button setup is applied.
    */
-  public static a_2 createDialogNoBtn(Context mCxt, String info) {
-    a_2 dialog = new a_2(mCxt);
+  public static MaterialDialog createDialogNoBtn(Context mCxt, String info) {
+    MaterialDialog dialog = new MaterialDialog(mCxt);
     dialog.setCanceledOnTouchOutside(true);
-    dialog.a(info);
+    dialog.content(info);
     return dialog;
   }
 
@@ -39,28 +40,28 @@ public class HintDialogUtil {
   }
 
   public static void alertDialog(Context pActivity, final String info) {
-    a_2 dialog = new a_2(pActivity);
+    MaterialDialog dialog = new MaterialDialog(pActivity);
     dialog.setCancelable(true);
   }
 
   /**
    * A single button labelled "确定". With a null listener, no click handler is installed.
    */
-  public static a_2 createDialog(Context mCxt, String info, final com.flyco.dialog.a.a_2 onBtnClickLs) {
-    final a_2 dialog = new a_2(mCxt);
+  public static MaterialDialog createDialog(Context mCxt, String info, final OnBtnClickL onBtnClickLs) {
+    final MaterialDialog dialog = new MaterialDialog(mCxt);
     dialog.setTitle("温馨提示");
     dialog.setCanceledOnTouchOutside(false);
-    dialog.c(18f);
-    dialog.a(new int[]{Color.parseColor("#28acff"), Color.parseColor("#28acff"), Color.parseColor("#28acff")});
+    dialog.titleTextSize(18f);
+    dialog.btnTextColor(new int[]{Color.parseColor("#28acff"), Color.parseColor("#28acff"), Color.parseColor("#28acff")});
     dialog.b(0);
-    dialog.a(info);
-    dialog.a(1);
-    dialog.a(new String[]{
+    dialog.content(info);
+    dialog.btnNum(1);
+    dialog.btnText(new String[]{
         "确定",
     });
     if (onBtnClickLs != null) {
-      dialog.a(new com.flyco.dialog.a.a_2[]{
-          new com.flyco.dialog.a.a_2() {
+      dialog.setOnBtnClickL(new OnBtnClickL[]{
+          new OnBtnClickL() {
             @Override public void onBtnClick() {
               // The dialog is dismissed before the caller's listener runs.
               dialog.dismiss();
@@ -82,7 +83,7 @@ public class HintDialogUtil {
    * The dialog is shown at once; its button clears the login flag before broadcasting.
    */
   public static void showCommonLogoutDialog(final Context context, String info) {
-    final a_2 dialog = createDialog(context, info, new com.flyco.dialog.a.a_2() {
+    final MaterialDialog dialog = createDialog(context, info, new OnBtnClickL() {
       @Override public void onBtnClick() {
         AppConfig.isLogin = false;
         // The action is the package name plus a fixed suffix. Receivers must register the
