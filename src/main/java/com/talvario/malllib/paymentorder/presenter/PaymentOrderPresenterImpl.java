@@ -28,7 +28,7 @@ import com.talvario.malllib.paysuccess.ui.PaySuccessActivity;
 import com.tencent.mm.opensdk.modelpay.PayReq;
 import com.tencent.mm.opensdk.openapi.IWXAPI;
 import com.tencent.mm.opensdk.openapi.WXAPIFactory;
-import com.unionpay.a_2;
+import com.unionpay.UPPayAssistEx;
 
 import java.lang.ref.WeakReference;
 import java.util.HashMap;
@@ -222,7 +222,7 @@ public class PaymentOrderPresenterImpl implements PaymentOrderPresenter {
                     map.put("phone", AccountManager.getUserInfo().getMobile());
                     JuranPayTools.gotoPayJuran(mContext, map,paymentamount,from);
                 } else {
-                    a_2.a(mContext, null, null, parmes.optString("data"), "");
+                    UPPayAssistEx.startPay(mContext, null, null, parmes.optString("data"), "");
                 }
 
             }
