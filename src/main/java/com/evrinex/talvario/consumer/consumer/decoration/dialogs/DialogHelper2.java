@@ -27,7 +27,7 @@ import com.growingio.android.sdk.agent.VdsAgent;
 import com.growingio.android.sdk.instrumentation.Instrumented;
 import com.netease.nim.uikit.common.util.string.StringUtil;
 import com.networkbench.agent.impl.instrumentation.NBSEventTraceEngine;
-import e.a.a.a.a.a_2;
+import e.a.a.a.a.FastBlur;
 
 /**
  * Every show* method except showGuideDialog shares the static currentDialog. Showing one dismisses
@@ -540,7 +540,7 @@ public class DialogHelper2 {
     }
 
     /**
-     * Shrinks the captured bitmap by scaleFactor before passing it to a_2.a. For example, a
+     * Shrinks the captured bitmap by scaleFactor before passing it to FastBlur.blur. For example, a
      * 1080x1920 view gives a 135x240 overlay.
      */
     private static Drawable blurBackground(Bitmap bitmap, View from) {
@@ -573,7 +573,7 @@ public class DialogHelper2 {
                 overlay = bitmap;
             }
         }
-        Bitmap bitmapBlur = a_2.a(overlay, 10, true);
+        Bitmap bitmapBlur = FastBlur.blur(overlay, 10, true);
         return new BitmapDrawable(UIUtils.getResources(), bitmapBlur);
     }
 }

@@ -1,16 +1,17 @@
 // Stand-in for e.a.a.a.a (an obfuscated bitmap-blur helper from an outside library that is not in
-// this tree): a(bitmap, radius, reuse) blurs the picture with a box blur, run across the rows and
+// this tree; the package stays scrambled): named FastBlur.blur(bitmap, radius, canReuseInBitmap), like the widely
+// copied blur helper whose signature it has. It blurs the picture with a box blur, run across the rows and
 // then down the columns. With reuse the given bitmap is blurred in place, else a copy is.
 package e.a.a.a.a;
 
 import android.graphics.Bitmap;
 
-public class a_2 {
+public class FastBlur {
 
-    private a_2() {
+    private FastBlur() {
     }
 
-    public static Bitmap a(Bitmap source, int radius, boolean reuse) {
+    public static Bitmap blur(Bitmap source, int radius, boolean reuse) {
         Bitmap bitmap = reuse && source.isMutable() ? source : source.copy(Bitmap.Config.ARGB_8888, true);
         if (radius < 1 || bitmap == null) {
             return bitmap;
