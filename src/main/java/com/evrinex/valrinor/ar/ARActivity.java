@@ -31,7 +31,7 @@ import android.widget.ProgressBar;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.android.texample2.a_2;
+import com.android.texample2.GLText;
 import com.evrinex.gson.ResponseGridviewItems;
 import com.evrinex.valrinor.R;
 import com.evrinex.valrinor.ar.rendering.BackgroundRenderer;
@@ -132,7 +132,7 @@ public class ARActivity extends PermissionActivity implements GLSurfaceView.Rend
     private DisplayRotationHelper displayRotationHelper;
     private final BackgroundRenderer backgroundRenderer = new BackgroundRenderer();
     private final BoundingBoxRenderer boundingBoxRenderer = new BoundingBoxRenderer();
-    private final a_2 textRenderer = new a_2();
+    private final GLText textRenderer = new GLText();
     private int viewWidth;
     private int viewHeight;
     /** The next drawn frame is read back as the photo. */

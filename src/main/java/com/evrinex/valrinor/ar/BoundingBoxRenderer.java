@@ -4,7 +4,7 @@ import android.content.Context;
 import android.opengl.GLES20;
 import android.opengl.Matrix;
 
-import com.android.texample2.a_2;
+import com.android.texample2.GLText;
 import com.evrinex.valrinor.R;
 import com.evrinex.valrinor.ar.rendering.GlShaderUtil;
 
@@ -153,7 +153,7 @@ public class BoundingBoxRenderer {
     }
 
     public void drawLabels(
-            a_2 textRenderer,
+            GLText textRenderer,
             float[] cameraView,
             float[] cameraPerspective,
             String xLabel,
@@ -171,22 +171,22 @@ public class BoundingBoxRenderer {
         GLES20.glEnable(GLES20.GL_BLEND);
         GLES20.glBlendFunc(GLES20.GL_ONE, GLES20.GL_ONE_MINUS_SRC_ALPHA);
         // 设置文字大小缩放
-        textRenderer.a(scale);
+        textRenderer.setScale(scale);
         // 开始绘制
         float[] mdvMatrix = new float[16];
         // The label matrix includes modelMatrix so the labels follow the scaled box.
         Matrix.multiplyMM(mdvMatrix, 0, modelViewProjection, 0, modelMatrix, 0);
-        textRenderer.a(1.0f, 1.0f, 1.0f, 1.0f, mdvMatrix);
+        textRenderer.begin(1.0f, 1.0f, 1.0f, 1.0f, mdvMatrix);
         
         //绘制X方向文字
-        textRenderer.b(xLabel, (maxX + minX) / 2, minY, maxZ + textRenderer.c() / 2, -90, 0, 0);
+        textRenderer.drawC(xLabel, (maxX + minX) / 2, minY, maxZ + textRenderer.getCharHeight() / 2, -90, 0, 0);
         //绘制Z方向文字
-        textRenderer.a(zLabel, minX + textRenderer.c() / 8, (minY + maxY) * 0.9f / 2, maxZ, 90);
+        textRenderer.draw(zLabel, minX + textRenderer.getCharHeight() / 8, (minY + maxY) * 0.9f / 2, maxZ, 90);
         //绘制Y方向文字
-        textRenderer.a(yLabel, minX - textRenderer.b() * 1.2f, minY - textRenderer.c() / 2, maxZ * 0.8f, 0, 90, 90);
+        textRenderer.draw(yLabel, minX - textRenderer.getCharWidthMax() * 1.2f, minY - textRenderer.getCharHeight() / 2, maxZ * 0.8f, 0, 90, 90);
 
         // 关闭混合并结束绘制
-        textRenderer.a();
+        textRenderer.end();
         GLES20.glEnable(GLES20.GL_DEPTH_TEST);
         GLES20.glDisable(GLES20.GL_BLEND);
     }
