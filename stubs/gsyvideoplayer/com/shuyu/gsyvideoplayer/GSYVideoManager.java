@@ -5,6 +5,8 @@
  */
 package com.shuyu.gsyvideoplayer;
 
+import android.content.Context;
+
 public class GSYVideoManager {
 
     private static GSYVideoManager videoManager;
@@ -39,6 +41,13 @@ public class GSYVideoManager {
         manager.playTag = "";
     }
 
+    /**
+     * Returns whether a full-screen player was closed; this stand-in opens no separate window.
+     */
+    public static boolean backFromWindowFull(Context context) {
+        return false;
+    }
+
     public boolean isPlaying() {
         return playing;
     }
@@ -47,8 +56,8 @@ public class GSYVideoManager {
         this.playing = playing;
     }
 
-    /** The mute switch, under the short name its callers use; nothing sounds here, so it does nothing. */
-    public void a(boolean needMute) {
+    /** The mute switch; nothing sounds here, so it does nothing. */
+    public void setNeedMute(boolean needMute) {
     }
 
     public int getPlayPosition() {

@@ -15,7 +15,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.shuyu.gsyvideoplayer.GSYVideoManager;
-import com.shuyu.gsyvideoplayer.c.b_2;
+import com.shuyu.gsyvideoplayer.listener.GSYSampleCallBack;
 import com.shuyu.gsyvideoplayer.utils.NetInfoModule;
 
 public abstract class GSYBaseVideoPlayer extends FrameLayout {
@@ -32,7 +32,7 @@ public abstract class GSYBaseVideoPlayer extends FrameLayout {
     protected String mTitle;
     protected int mPlayPosition = -22;
     protected String mPlayTag = "";
-    protected b_2 mVideoAllCallBack;
+    protected GSYSampleCallBack mVideoAllCallBack;
     /** Watches the connection type while the player listens (createNetWorkState / listenerNetWorkState). */
     protected NetInfoModule mNetInfoModule;
     protected String mNetSate = "NORMAL";
@@ -89,7 +89,7 @@ public abstract class GSYBaseVideoPlayer extends FrameLayout {
         mPlayTag = playTag;
     }
 
-    public void setVideoAllCallBack(b_2 callBack) {
+    public void setVideoAllCallBack(GSYSampleCallBack callBack) {
         mVideoAllCallBack = callBack;
     }
 

@@ -18,8 +18,8 @@ import com.evrinex.talvario.consumer.router.views.SampleCoverVideo;
 import com.growingio.android.sdk.agent.VdsAgent;
 import com.growingio.android.sdk.instrumentation.Instrumented;
 import com.networkbench.agent.impl.instrumentation.NBSEventTraceEngine;
-import com.shuyu.gsyvideoplayer.c.b_2;
-import com.shuyu.gsyvideoplayer.c_2;
+import com.shuyu.gsyvideoplayer.listener.GSYSampleCallBack;
+import com.shuyu.gsyvideoplayer.GSYVideoManager;
 import com.shuyu.gsyvideoplayer.utils.NetworkUtils;
 import com.shuyu.gsyvideoplayer.video.StandardGSYVideoPlayer;
 
@@ -85,7 +85,7 @@ public class LessonsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
         private TextView chapterView;
         private TextView durationView;
 
-        private com.shuyu.gsyvideoplayer.a.a_2 videoBuilder;
+        private com.shuyu.gsyvideoplayer.builder.GSYVideoOptionBuilder videoBuilder;
         private SampleCoverVideo videoView;
 
     }
@@ -99,7 +99,7 @@ public class LessonsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
         sampleViewHolder.browseView=(TextView)view.findViewById(R.id.tvBrowse);
         sampleViewHolder.chapterView=(TextView)view.findViewById(R.id.video_chapter);
 
-        sampleViewHolder.videoBuilder=new com.shuyu.gsyvideoplayer.a.a_2();
+        sampleViewHolder.videoBuilder=new com.shuyu.gsyvideoplayer.builder.GSYVideoOptionBuilder();
         sampleViewHolder.videoView=(SampleCoverVideo)view.findViewById(R.id.videoView);
         sampleViewHolder.durationView=(TextView) view.findViewById(R.id.pause_gray_tvTime);
 
@@ -181,7 +181,7 @@ public class LessonsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
                 .setNeedLockFull(true)
                 .setPlayPosition(position)
                 .setNeedShowWifiTip(false)
-                .setVideoAllCallBack(new b_2() {
+                .setVideoAllCallBack(new GSYSampleCallBack() {
                     @Override
                     public void onPrepared(String url, Object... objects) {
                         super.onPrepared(url, objects);
@@ -197,7 +197,7 @@ public class LessonsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
                     @Override
                     public void onEnterFullscreen(String url, Object... objects) {
                         super.onEnterFullscreen(url, objects);
-                        c_2.a().a(false);
+                        GSYVideoManager.instance().setNeedMute(false);
                         // The title is taken from the first callback argument.
                         video.getCurrentPlayer().getTitleTextView().setText((String) objects[0]);
                     }

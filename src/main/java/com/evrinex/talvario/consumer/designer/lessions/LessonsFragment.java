@@ -23,7 +23,7 @@ import com.growingio.android.sdk.agent.VdsAgent;
 import com.growingio.android.sdk.instrumentation.Instrumented;
 import com.networkbench.agent.impl.instrumentation.NBSEventTraceEngine;
 import com.networkbench.agent.impl.instrumentation.NBSInstrumented;
-import com.shuyu.gsyvideoplayer.c_2;
+import com.shuyu.gsyvideoplayer.GSYVideoManager;
 
 import java.util.HashMap;
 import java.util.List;
@@ -115,16 +115,16 @@ public class LessonsFragment extends BaseFragment implements View.OnClickListene
                 firstVisible = layoutManager.findFirstVisibleItemPosition();
                 lastVisible = layoutManager.findLastVisibleItemPosition();
                 //大于0说明有播放
-                if (c_2.a().getPlayPosition() >= 0) {
+                if (GSYVideoManager.instance().getPlayPosition() >= 0) {
                     //当前播放的位置
-                    int position = c_2.a().getPlayPosition();
+                    int position = GSYVideoManager.instance().getPlayPosition();
 
                     //对应的播放列表TAG
-                    if (c_2.a().getPlayTag().equals("DesignerVideoFragmentAdapter")
+                    if (GSYVideoManager.instance().getPlayTag().equals("DesignerVideoFragmentAdapter")
                             && (position < firstVisible || position > lastVisible)) {
                         //播放项滑出屏幕时释放
-                        if(!c_2.a(activity)){
-                            c_2.b();
+                        if(!GSYVideoManager.backFromWindowFull(activity)){
+                            GSYVideoManager.releaseAllVideos();
                             adapter.notifyDataSetChanged();
                         }
                     }
@@ -290,7 +290,7 @@ public class LessonsFragment extends BaseFragment implements View.OnClickListene
         // the list instead of appending to it. Load-more is re-enabled because the last page
         // switched it off.
         pageIndex=1;
-        c_2.h();
+        GSYVideoManager.onPause();
         recyclerView.setLoadMoreEnable(true);
         loadLessons(5,pageIndex);
         recyclerView.onRefreshing();
@@ -324,13 +324,13 @@ public class LessonsFragment extends BaseFragment implements View.OnClickListene
     @Override
     public void onPause() {
         super.onPause();
-        c_2.h();
+        GSYVideoManager.onPause();
     }
 
     @Override
     public void onResume() {
         super.onResume();
-        c_2.b(false);
+        GSYVideoManager.onResume(false);
     }
 
     @Override
@@ -338,7 +338,7 @@ public class LessonsFragment extends BaseFragment implements View.OnClickListene
         super.onDestroy();
         // Releases the network listeners of every player the adapter created.
         adapter.releaseVideo();
-        c_2.b();
+        GSYVideoManager.releaseAllVideos();
     }
 
 }

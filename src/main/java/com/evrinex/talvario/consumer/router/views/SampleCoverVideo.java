@@ -16,7 +16,7 @@ import com.bumptech.glide.request.RequestOptions;
 import com.growingio.android.sdk.agent.VdsAgent;
 import com.growingio.android.sdk.instrumentation.Instrumented;
 import com.networkbench.agent.impl.instrumentation.NBSEventTraceEngine;
-import com.shuyu.gsyvideoplayer.c_2;
+import com.shuyu.gsyvideoplayer.GSYVideoManager;
 import com.shuyu.gsyvideoplayer.utils.Debuger;
 import com.shuyu.gsyvideoplayer.utils.NetInfoModule;
 import com.shuyu.gsyvideoplayer.video.StandardGSYVideoPlayer;
@@ -78,7 +78,7 @@ public class SampleCoverVideo extends StandardGSYVideoPlayer {
                 VdsAgent.onClick(this, view);
                 sConnectionType = true;
                 if (mCurrentState == CURRENT_STATE_PAUSE) {
-                    c_2.b(true);
+                    GSYVideoManager.onResume(true);
                 }
                 if (!getGSYVideoManager().isPlaying()) {
                     // It waits 200 ms and checks again, so playback is not started twice if it
@@ -256,10 +256,10 @@ public class SampleCoverVideo extends StandardGSYVideoPlayer {
                     mNetChanged = true;
                 }
                 // On a mobile connection the user has not yet accepted, a playing video gets
-                // c_2.h(), the pop is shown and the listener is called.
+                // GSYVideoManager.onPause(), the pop is shown and the listener is called.
                 if ("MOBILE".equals(netState) && !sConnectionType) {
                     if (mCurrentState == CURRENT_STATE_PLAYING) {
-                        c_2.h();
+                        GSYVideoManager.onPause();
                     }
                     mVideoPopLl.setVisibility(VISIBLE);
                     // pause is true only during this call, so the listener sees true only from a

@@ -140,7 +140,7 @@ public class VideoPlayerView extends StandardGSYVideoPlayer {
     @Override
     //暂停所有播放并弹出继续观看的界面
     protected void showWifiDialog() {
-        com.shuyu.gsyvideoplayer.c_2.h();
+        com.shuyu.gsyvideoplayer.GSYVideoManager.onPause();
         getStartButton().setVisibility(View.GONE);
         viewWifi.setVisibility(View.VISIBLE);
     }
@@ -243,7 +243,7 @@ public class VideoPlayerView extends StandardGSYVideoPlayer {
         // Only a playing view reacts. It pauses and shows the resume overlay in place of the start
         // button.
         if (isInPlayingState()) {
-            com.shuyu.gsyvideoplayer.c_2.h();
+            com.shuyu.gsyvideoplayer.GSYVideoManager.onPause();
             getStartButton().setVisibility(View.GONE);
             viewWifi.setVisibility(View.VISIBLE);
         }

@@ -15,7 +15,7 @@ import com.evrinex.talvario.consumer.newhome.fragment.lesson.model.entity.Notice
 import com.evrinex.talvario.consumer.newhome.fragment.lesson.presenter.ReleaseLessonPresenter
 import com.evrinex.talvario.shared.components.common.utility.SPUtils
 import com.evrinex.talvario.shared.framework.fragment.BaseFragment
-import com.shuyu.gsyvideoplayer.c_2
+import com.shuyu.gsyvideoplayer.GSYVideoManager
 import kotlinx.android.synthetic.main.fragment_lesson_newrelease.*
 
 import org.greenrobot.eventbus.EventBus
@@ -64,7 +64,7 @@ class NewFunReleaseFragment : BaseFragment(), ReleaseModel.Model {
 
             override fun onPageSelected(position: Int) {
                 changeByPager(position)
-                c_2.b()
+                GSYVideoManager.releaseAllVideos()
             }
         })
     }

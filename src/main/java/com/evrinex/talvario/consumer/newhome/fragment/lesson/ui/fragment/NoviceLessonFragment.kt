@@ -12,7 +12,7 @@ import com.evrinex.talvario.consumer.newhome.fragment.lesson.presenter.NoviceLes
 import com.evrinex.talvario.consumer.newhome.fragment.lesson.ui.adapter.NoviceLessonAdapter
 import com.evrinex.talvario.shared.components.common.utility.SPUtils
 import com.evrinex.talvario.shared.framework.fragment.BaseFragment
-import com.shuyu.gsyvideoplayer.c_2
+import com.shuyu.gsyvideoplayer.GSYVideoManager
 import kotlinx.android.synthetic.main.fragment_lesson_novicegrowth.*
 
 import org.greenrobot.eventbus.EventBus
@@ -72,12 +72,12 @@ class NoviceLessonFragment : BaseFragment(), View.OnClickListener, NoviceModel.M
 
     override fun onPause() {
         super.onPause()
-        c_2.h()
+        GSYVideoManager.onPause()
     }
 
     override fun onResume() {
         super.onResume()
-        c_2.i()
+        GSYVideoManager.onResume()
     }
 
     /**
@@ -86,7 +86,7 @@ class NoviceLessonFragment : BaseFragment(), View.OnClickListener, NoviceModel.M
      */
     override fun onDestroy() {
         super.onDestroy()
-        c_2.b()
+        GSYVideoManager.releaseAllVideos()
         EventBus.getDefault().unregister(this)
     }
 }

@@ -7,7 +7,7 @@ import com.evrinex.talvario.consumer.R
 import com.evrinex.talvario.consumer.newhome.fragment.lesson.model.entity.Lesson
 import com.evrinex.talvario.consumer.router.utils.LessonTools
 import com.evrinex.talvario.shared.framework.fragment.BaseFragment
-import com.shuyu.gsyvideoplayer.c_2
+import com.shuyu.gsyvideoplayer.GSYVideoManager
 import kotlinx.android.synthetic.main.fragment_release_content.*
 
 class ReleaseVideoFragment : BaseFragment() {
@@ -46,17 +46,17 @@ class ReleaseVideoFragment : BaseFragment() {
 
     override fun onPause() {
         super.onPause()
-        c_2.h()
+        GSYVideoManager.onPause()
     }
 
     override fun onResume() {
         super.onResume()
-        c_2.b(false)
+        GSYVideoManager.onResume(false)
     }
 
     override fun onDestroy() {
         super.onDestroy()
-        c_2.b()
+        GSYVideoManager.releaseAllVideos()
     }
 
 }

@@ -12,7 +12,7 @@ import com.evrinex.talvario.consumer.newhome.fragment.lesson.presenter.VideoLess
 import com.evrinex.talvario.consumer.newhome.fragment.lesson.ui.adapter.VideoLessonAdapter
 import com.evrinex.talvario.shared.components.common.utility.SPUtils
 import com.evrinex.talvario.shared.framework.fragment.BaseFragment
-import com.shuyu.gsyvideoplayer.c_2
+import com.shuyu.gsyvideoplayer.GSYVideoManager
 import kotlinx.android.synthetic.main.fragment_lesson_video.*
 
 import org.greenrobot.eventbus.EventBus
@@ -69,12 +69,12 @@ class VideoLessonFragment : BaseFragment(), VideoModel.Model {
 
     override fun onPause() {
         super.onPause()
-        c_2.h()
+        GSYVideoManager.onPause()
     }
 
     override fun onResume() {
         super.onResume()
-        c_2.b(false)
+        GSYVideoManager.onResume(false)
     }
 
     /**
@@ -83,7 +83,7 @@ class VideoLessonFragment : BaseFragment(), VideoModel.Model {
      */
     override fun onDestroy() {
         super.onDestroy()
-        c_2.b()
+        GSYVideoManager.releaseAllVideos()
         EventBus.getDefault().unregister(this)
     }
 

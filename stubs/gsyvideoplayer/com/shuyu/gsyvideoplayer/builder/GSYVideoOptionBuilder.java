@@ -1,16 +1,15 @@
 /*
- * Stand-in for GSYVideoPlayer's GSYVideoOptionBuilder under the short name its callers use (a.a_2):
- * collects a player's options and applies them with build(player).
+ * Stand-in for GSYVideoPlayer's GSYVideoOptionBuilder: collects a player's options and applies them with build(player).
  */
-package com.shuyu.gsyvideoplayer.a;
+package com.shuyu.gsyvideoplayer.builder;
 
 import android.view.View;
 import android.view.ViewGroup;
 
-import com.shuyu.gsyvideoplayer.c.b_2;
+import com.shuyu.gsyvideoplayer.listener.GSYSampleCallBack;
 import com.shuyu.gsyvideoplayer.video.StandardGSYVideoPlayer;
 
-public class a_2 {
+public class GSYVideoOptionBuilder {
 
     private View thumbImageView;
     private String url;
@@ -18,67 +17,67 @@ public class a_2 {
     private boolean cacheWithPlay;
     private String playTag = "";
     private int playPosition = -22;
-    private b_2 callBack;
+    private GSYSampleCallBack callBack;
 
-    public a_2 setIsTouchWiget(boolean isTouchWiget) {
+    public GSYVideoOptionBuilder setIsTouchWiget(boolean isTouchWiget) {
         return this;
     }
 
-    public a_2 setThumbImageView(View view) {
+    public GSYVideoOptionBuilder setThumbImageView(View view) {
         thumbImageView = view;
         return this;
     }
 
-    public a_2 setUrl(String url) {
+    public GSYVideoOptionBuilder setUrl(String url) {
         this.url = url;
         return this;
     }
 
-    public a_2 setSetUpLazy(boolean setUpLazy) {
+    public GSYVideoOptionBuilder setSetUpLazy(boolean setUpLazy) {
         return this;
     }
 
-    public a_2 setVideoTitle(String videoTitle) {
+    public GSYVideoOptionBuilder setVideoTitle(String videoTitle) {
         this.videoTitle = videoTitle;
         return this;
     }
 
-    public a_2 setCacheWithPlay(boolean cacheWithPlay) {
+    public GSYVideoOptionBuilder setCacheWithPlay(boolean cacheWithPlay) {
         this.cacheWithPlay = cacheWithPlay;
         return this;
     }
 
-    public a_2 setRotateViewAuto(boolean rotateViewAuto) {
+    public GSYVideoOptionBuilder setRotateViewAuto(boolean rotateViewAuto) {
         return this;
     }
 
-    public a_2 setLockLand(boolean lockLand) {
+    public GSYVideoOptionBuilder setLockLand(boolean lockLand) {
         return this;
     }
 
-    public a_2 setPlayTag(String playTag) {
+    public GSYVideoOptionBuilder setPlayTag(String playTag) {
         this.playTag = playTag;
         return this;
     }
 
-    public a_2 setShowFullAnimation(boolean showFullAnimation) {
+    public GSYVideoOptionBuilder setShowFullAnimation(boolean showFullAnimation) {
         return this;
     }
 
-    public a_2 setNeedLockFull(boolean needLockFull) {
+    public GSYVideoOptionBuilder setNeedLockFull(boolean needLockFull) {
         return this;
     }
 
-    public a_2 setPlayPosition(int playPosition) {
+    public GSYVideoOptionBuilder setPlayPosition(int playPosition) {
         this.playPosition = playPosition;
         return this;
     }
 
-    public a_2 setNeedShowWifiTip(boolean needShowWifiTip) {
+    public GSYVideoOptionBuilder setNeedShowWifiTip(boolean needShowWifiTip) {
         return this;
     }
 
-    public a_2 setVideoAllCallBack(b_2 callBack) {
+    public GSYVideoOptionBuilder setVideoAllCallBack(GSYSampleCallBack callBack) {
         this.callBack = callBack;
         return this;
     }

@@ -1,10 +1,9 @@
 /*
- * Stand-in for GSYVideoPlayer's GSYSampleCallBack under the short name its callers use (c.b_2): the
- * player's event callback with empty defaults.
+ * Stand-in for GSYVideoPlayer's GSYSampleCallBack: the player's event callback with empty defaults.
  */
-package com.shuyu.gsyvideoplayer.c;
+package com.shuyu.gsyvideoplayer.listener;
 
-public class b_2 {
+public class GSYSampleCallBack {
 
     public void onPrepared(String url, Object... objects) {
     }
