@@ -36,7 +36,7 @@ public class ActivityJumper {
     public static Intent getHomeIntent(Context context) {
         Class<?> clz;
         // API 26 及以上进入 WelcomeActivity，否则直接进入 HomePageActivity
-        if (Build.VERSION.SDK_INT >= 26) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             clz = WelcomeActivity.class;
         } else {
             clz = HomePageActivity.class;

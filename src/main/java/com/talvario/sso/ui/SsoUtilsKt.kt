@@ -6,6 +6,7 @@ import android.app.Activity
 import android.app.ActivityManager
 import android.content.Context
 import android.content.Intent
+import android.graphics.Color
 import android.os.Build
 import android.support.annotation.ColorInt
 import android.support.annotation.ColorRes
@@ -76,7 +77,7 @@ fun setupSwipeBack(activity: SsoBaseActivity) {
                 .setSwipeEdge(200)
                 .setSwipeEdgePercent(0.2f)
                 .setSwipeSensitivity(0.5f)
-                .setScrimColor(-0x1)
+                .setScrimColor(Color.WHITE)
                 .setClosePercent(0.6f)
                 .setSwipeRelateEnable(true)
                 .setSwipeRelateOffset(500)
@@ -197,7 +198,7 @@ private fun setMiuiStatusBar(activity: SsoBaseActivity, darkIcon: Boolean): Bool
 
 private fun setMarshmallowStatusBar(activity: SsoBaseActivity, darkIcon: Boolean): Boolean {
     // SYSTEM_UI_FLAG_LIGHT_STATUS_BAR needs API 23; older versions return false unchanged.
-    return if (Build.VERSION.SDK_INT >= 23) {
+    return if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
         with(activity) {
             // Only the light-status-bar bit changes, so the layout flags from setStatusBarColor
             // stay.

@@ -11,6 +11,7 @@ import android.text.Editable;
 import android.text.InputFilter;
 import android.text.InputType;
 import android.text.TextWatcher;
+import android.view.WindowManager;
 import android.widget.EditText;
 
 import com.evrinex.talvario.shared.components.common.network.ConstructionHttpManager;
@@ -188,7 +189,7 @@ public class ConstructionProjectDelegate implements IWorkflowDelegate {
 		mCallback = callback;
 		progressDialog = DialogHelper.getProgressDialog(mContext);
 		AlertDialog alert = getAlertDialog();
-		alert.getWindow().setSoftInputMode(4);
+		alert.getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_VISIBLE);
 		alert.show();
 	}
 

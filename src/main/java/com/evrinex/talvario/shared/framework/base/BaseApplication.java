@@ -104,7 +104,7 @@ public abstract class BaseApplication extends MultiDexApplication {
     public void checkAppBackground() {
         // The flag flips on every pause and resume, so it is briefly true while moving between the
         // app's own activities.
-        if (android.os.Build.VERSION.SDK_INT >= 14) {//判断是否在前台
+        if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.ICE_CREAM_SANDWICH) {//判断是否在前台
             this.registerActivityLifecycleCallbacks(new SimpleActivityLifecycleCallback() {
 
                 @Override

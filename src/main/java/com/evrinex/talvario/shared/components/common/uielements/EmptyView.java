@@ -11,6 +11,7 @@ import android.text.SpannableString;
 import android.text.Spanned;
 import android.text.style.ImageSpan;
 import android.util.AttributeSet;
+import android.util.TypedValue;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.Button;
@@ -152,7 +153,7 @@ public class EmptyView extends FrameLayout {
     void setSubMessageView(String subMessage) {
         if (!StringUtils.isEmpty(subMessage)) {
             float fontSize = getResources().getDimension(R.dimen.text_size_16);
-            mMessageView.setTextSize(0, fontSize);
+            mMessageView.setTextSize(TypedValue.COMPLEX_UNIT_PX, fontSize);
             mSubMessageView.setVisibility(VISIBLE);
             mSubMessageView.setText(subMessage);
         } else {
@@ -167,7 +168,7 @@ public class EmptyView extends FrameLayout {
     void setSubMessageView(SpannableString subMessage) {
         if (!StringUtils.isEmpty(subMessage)) {
             float fontSize = getResources().getDimension(R.dimen.text_size_16);
-            mMessageView.setTextSize(0, fontSize);
+            mMessageView.setTextSize(TypedValue.COMPLEX_UNIT_PX, fontSize);
             mSubMessageView.setVisibility(VISIBLE);
             mSubMessageView.setText(subMessage);
         } else {
@@ -206,7 +207,7 @@ public class EmptyView extends FrameLayout {
             mSubImageView.setVisibility(VISIBLE);
         }
         float fontSize = getResources().getDimension(R.dimen.text_size_14);
-        mMessageView.setTextSize(0, fontSize);
+        mMessageView.setTextSize(TypedValue.COMPLEX_UNIT_PX, fontSize);
         mMessageView.setText(message);
 
         setSubMessageView(subMessage);
@@ -249,7 +250,7 @@ public class EmptyView extends FrameLayout {
             mSubImageView.setVisibility(VISIBLE);
         }
         float fontSize = getResources().getDimension(R.dimen.text_size_14);
-        mMessageView.setTextSize(0, fontSize);
+        mMessageView.setTextSize(TypedValue.COMPLEX_UNIT_PX, fontSize);
         mMessageView.setText(message);
 
         setSubMessageView(subMessage);
