@@ -19,7 +19,7 @@ public final class JsonUtils {
         JsonObject jsonObject;
         try {
             Gson gson = new Gson();
-            jsonObject = (JsonObject) NBSGsonInstrumentation.fromJson(gson, result, JsonObject.class);
+            jsonObject = NBSGsonInstrumentation.fromJson(gson, result, JsonObject.class);
         } catch (Exception e) {
             e.printStackTrace();
             jsonObject = new JsonObject();
@@ -35,7 +35,7 @@ public final class JsonUtils {
         String result = null;
         try {
             Gson gson = new Gson();
-            result = (String) NBSGsonInstrumentation.fromJson(gson, element, String.class);
+            result = NBSGsonInstrumentation.fromJson(gson, element, String.class);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -60,7 +60,7 @@ public final class JsonUtils {
         boolean result = false;
         try {
             Gson gson = new Gson();
-            result = (Boolean) NBSGsonInstrumentation.fromJson(gson, element, Boolean.class);
+            result = NBSGsonInstrumentation.fromJson(gson, element, Boolean.class);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -93,7 +93,7 @@ public final class JsonUtils {
     public static JsonObject buildResultJson(NetworkOKResult result, String phone) {
         JsonObject resultJson = parseObject(result.getMessage());
         resultJson.addProperty("account", phone);
-        resultJson.addProperty("X_Token", (String) result.getHeaders().get("x-token"));
+        resultJson.addProperty("X_Token", result.getHeaders().get("x-token"));
         return resultJson;
     }
 

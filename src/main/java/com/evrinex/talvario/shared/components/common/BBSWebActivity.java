@@ -483,7 +483,7 @@ public class BBSWebActivity extends BaseActivity {
             cookieManager.setCookie(url, "sjj_token" + getEnvironmentConfig() + (StringUtils.isEmpty(UserInfoUtils.getToken()) ? "" : UserInfoUtils.getToken()));
         }
 
-        cookieManager.setCookie(url, "app_version=" + (StringUtils.isEmpty(Integer.valueOf(DeviceUtils.getVersionCode())) ? "" : (Object) Integer.valueOf(DeviceUtils.getVersionCode())));
+        cookieManager.setCookie(url, "app_version=" + (StringUtils.isEmpty(Integer.valueOf(DeviceUtils.getVersionCode())) ? "" : Integer.valueOf(DeviceUtils.getVersionCode())));
 
     }
 }

@@ -91,9 +91,9 @@ public class RNHttpModule extends ReactContextBaseJavaModule {
             int responseStatus = HttpURLConnection.HTTP_OK;
             String xToken = "";
 
-            // Missing headers or a non-string token leave the token as an empty string.
+            // Missing headers leave the token as an empty string.
             try {
-                xToken = (String) result.getHeaders().get("X-Token");
+                xToken = result.getHeaders().get("X-Token");
             } catch (Exception e) {
             }
 
