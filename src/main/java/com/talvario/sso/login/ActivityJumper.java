@@ -41,8 +41,7 @@ public class ActivityJumper {
         } else {
             clz = HomePageActivity.class;
         }
-        Intent intent = new Intent(context, clz);
-        return intent;
+        return new Intent(context, clz);
     }
 
     /**

@@ -42,8 +42,7 @@ public class CommentListAdapter extends RecyclerView.Adapter {
         // Inflated with a null parent, so the root layout_* attributes of the item layout are not
         // applied.
         View view = mLayoutInflater.inflate(R.layout.item_comment_list_layout, null);
-        ViewHolder viewHolder = new ViewHolder(view);
-        return viewHolder;
+        return new ViewHolder(view);
     }
 
     @Override

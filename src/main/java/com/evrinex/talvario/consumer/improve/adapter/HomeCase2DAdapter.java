@@ -204,8 +204,7 @@ public class HomeCase2DAdapter extends RecyclerView.Adapter {
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View view = LayoutInflater.from(context).inflate(R.layout.item_lv_consume_home, parent, false);// 在这里创建的view。所有在localViewHolder里面自定义的ImageView的产生在该步骤
-        LocalViewHolder localViewHolder = new LocalViewHolder(view);
-        return localViewHolder;
+        return new LocalViewHolder(view);
     }
 
     @Override

@@ -66,8 +66,7 @@ public class HomeCase2DSeaarchAdapter extends RecyclerView.Adapter {
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View view = LayoutInflater.from(context).inflate(R.layout.item_lv_consume_home, parent, false);
-        HomeCaseViewHolder holder = new HomeCaseViewHolder(view);
-        return holder;
+        return new HomeCaseViewHolder(view);
     }
 
     @Override

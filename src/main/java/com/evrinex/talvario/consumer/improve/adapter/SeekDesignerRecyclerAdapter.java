@@ -216,8 +216,7 @@ public class SeekDesignerRecyclerAdapter extends RecyclerView.Adapter{
      */
     public String trimAndAddEllipsis(String string, int largestCount){
         if (string.length() > largestCount){
-            String subString = string.substring(0, largestCount) + "…";
-            return subString;
+            return string.substring(0, largestCount) + "…";
         }else {
             return string;
         }

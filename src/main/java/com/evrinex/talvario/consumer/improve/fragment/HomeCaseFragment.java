@@ -146,13 +146,11 @@ public class HomeCaseFragment extends BaseToolbarFragment {
         // call.
         if (resultCode == 147 && inIntent != null) {
             Bundle extras = inIntent.getExtras();
-            FiltrateContentBean filtrateContentBean = (FiltrateContentBean) extras.getSerializable("contentBean");
-            this.filtrateContentBean = filtrateContentBean;
+            this.filtrateContentBean = (FiltrateContentBean) extras.getSerializable("contentBean");
             EventBus.getDefault().post(new RegSuccess(5, extras));
         } else if (resultCode == 152 && inIntent != null) {
             Bundle extras = inIntent.getExtras();
-            FiltrateContentBean filtrate3DContentBean = (FiltrateContentBean) extras.getSerializable("contentBean");
-            this.filtrate3DContentBean = filtrate3DContentBean;
+            this.filtrate3DContentBean = (FiltrateContentBean) extras.getSerializable("contentBean");
             EventBus.getDefault().post(new RegSuccess(6, extras));
         }
     }

@@ -62,8 +62,7 @@ public class ConstructionProjectDelegate implements IWorkflowDelegate {
 	@Override
 	public String getTextForProjectInfo(String OrderDetailsInfo,
 			boolean ifIsDesiner) {
-		String string = "";
-		return string;
+		return "";
 	}
 
 	@Override

@@ -154,8 +154,7 @@ final class RequestParameter {
             }
             formBody = builder.build();
         }
-        RequestBody requestBody = formBody;
-        return requestBody;
+        return formBody;
     }
 
     private static RequestBody getFileBody(File file) {
@@ -163,7 +162,6 @@ final class RequestParameter {
             return new MultipartBody.Builder().build();
         }
         // Sends one part named "file", typed image/png whatever the file's real type.
-        RequestBody requestBody = new MultipartBody.Builder().setType(MultipartBody.FORM).addFormDataPart("file", file.getName(), RequestBody.create(IMAGETYPE, file)).build();
-        return requestBody;
+        return new MultipartBody.Builder().setType(MultipartBody.FORM).addFormDataPart("file", file.getName(), RequestBody.create(IMAGETYPE, file)).build();
     }
 }

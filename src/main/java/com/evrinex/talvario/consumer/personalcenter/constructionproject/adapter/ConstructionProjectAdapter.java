@@ -57,8 +57,7 @@ public class ConstructionProjectAdapter extends RecyclerView.Adapter {
     public static int getScreenWidth(Context cx) {
         DisplayMetrics dm;
         dm = cx.getApplicationContext().getResources().getDisplayMetrics();
-        int screenWidth = dm.widthPixels;
-        return screenWidth;
+        return dm.widthPixels;
     }
 
 
@@ -67,8 +66,7 @@ public class ConstructionProjectAdapter extends RecyclerView.Adapter {
         // Passing parent with attach=false applies the parent's layout params but leaves attaching
         // the view to RecyclerView.
         View view = LayoutInflater.from(mContext).inflate(R.layout.item_construction_project,parent,false);
-        ViewHolder viewHolder = new ViewHolder(view);
-        return viewHolder;
+        return new ViewHolder(view);
     }
 
     @Override

@@ -342,8 +342,7 @@ public class ConstructionProjectDetailActivity extends ToolbarBaseActivity imple
     public String decimalFormatForTwo(String amout) {
         String payamout = UIUtils.getNoStringIfEmpty(amout);
         try {
-            String payAmout = ConsumerApplication.decimalFormat.format(Double.parseDouble(payamout));
-            return payAmout;
+            return ConsumerApplication.decimalFormat.format(Double.parseDouble(payamout));
         } catch (NumberFormatException e) {
             return payamout;
         }

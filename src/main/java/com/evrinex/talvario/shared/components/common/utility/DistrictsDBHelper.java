@@ -247,8 +247,7 @@ public class DistrictsDBHelper extends SQLiteOpenHelper implements ICityDataHelp
 
     @Override
     public SQLiteDatabase openDataBase() {
-        SQLiteDatabase db = getReadableDatabase();
-        return db;
+        return getReadableDatabase();
     }
 
     @Override

@@ -214,8 +214,7 @@ public class H5JumpUtils {
                 }
                 builder.append(append.toString()).append("&");
             }
-            String substring = builder.substring(0, builder.length() - 1);
-            operator = substring;
+            operator = builder.substring(0, builder.length() - 1);
         } else if (data.contains("operationtype") || data.contains("operationType")) {
             if (split.length > 1) {
                 if (!StringUtils.isEmpty(split[1])) {

@@ -184,7 +184,6 @@ public class ReactnativeRepository {
     protected ConstructionFile getCacheFile(String file_path) {
 
         SHFileDBHandler dbManager = new SHFileDBHandler();
-        ConstructionFile file = dbManager.queryByLoacalPath(file_path);
-        return file;
+        return dbManager.queryByLoacalPath(file_path);
     }
 }
