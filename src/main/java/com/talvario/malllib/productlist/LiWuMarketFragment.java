@@ -17,8 +17,8 @@ import com.evrinex.talvario.shared.components.common.utility.DensityUtils;
 import com.evrinex.talvario.shared.components.common.utility.H5JumpUtils;
 import com.evrinex.talvario.shared.components.common.utility.UmengUtils;
 import com.evrinex.talvario.shared.framework.fragment.BaseToolbarFragment;
-import com.bigkoo.convenientbanner.b.a_2;
-import com.bigkoo.convenientbanner.c.b_2;
+import com.bigkoo.convenientbanner.holder.CBViewHolderCreator;
+import com.bigkoo.convenientbanner.listener.OnItemClickListener;
 import com.growingio.android.sdk.agent.VdsAgent;
 import com.growingio.android.sdk.instrumentation.Instrumented;
 import com.networkbench.agent.impl.instrumentation.NBSEventTraceEngine;
@@ -36,7 +36,7 @@ import java.util.List;
 /**
  * Market page where a banner and a category grid scroll as headers above the product list.
  */
-public class LiWuMarketFragment extends BaseToolbarFragment implements b_2, MetalsGridAdapter.OnCategoryClickListener,
+public class LiWuMarketFragment extends BaseToolbarFragment implements OnItemClickListener, MetalsGridAdapter.OnCategoryClickListener,
         MetalsListContract.View {
     private static final String TAG = LiWuMarketFragment.class.getSimpleName();
     InnerGridView mBrandsGridView;
@@ -177,7 +177,7 @@ public class LiWuMarketFragment extends BaseToolbarFragment implements b_2, Meta
         mBannerView.setLayoutParams(new LinearLayout.LayoutParams(width, (int) (width/ 3.0)));
 
         mBannerView.setPages(
-                new a_2<LocalImageHolderView>() {
+                new CBViewHolderCreator<LocalImageHolderView>() {
                     @Override
                     public LocalImageHolderView createHolder() {
                         return new LocalImageHolderView();

@@ -13,8 +13,8 @@ import com.evrinex.talvario.shared.components.common.uielements.EmptyLayout;
 import com.evrinex.talvario.shared.components.common.utility.H5JumpUtils;
 import com.evrinex.talvario.shared.components.common.utility.ScreenUtil;
 import com.evrinex.talvario.shared.framework.fragment.BaseToolbarFragment;
-import com.bigkoo.convenientbanner.b.a_2;
-import com.bigkoo.convenientbanner.c.b_2;
+import com.bigkoo.convenientbanner.holder.CBViewHolderCreator;
+import com.bigkoo.convenientbanner.listener.OnItemClickListener;
 import com.talvario.malllib.R;
 import com.talvario.malllib.materialhome.ui.ConvenientBanner;
 import com.talvario.malllib.materialhome.ui.LocalImageHolderView;
@@ -26,7 +26,7 @@ import java.util.List;
  * Fitting room home page: a banner, the grouped sample list, pull-to-refresh, and an empty/error
  * layout with retry.
  */
-public class FittingRoomFragment extends BaseToolbarFragment implements b_2, FittingRoomView {
+public class FittingRoomFragment extends BaseToolbarFragment implements OnItemClickListener, FittingRoomView {
 
     private List<FittingRoomHomeBean.SampleListBean> mSampleList = new ArrayList<>();
     private List<Banner> mBannerList = new ArrayList<>();
@@ -152,7 +152,7 @@ public class FittingRoomFragment extends BaseToolbarFragment implements b_2, Fit
             mBannerView.setVisibility(View.VISIBLE);
             // These are LinearLayout params, so the banner's parent has to be a LinearLayout.
             mBannerView.setLayoutParams(new LinearLayout.LayoutParams(screenWidth, pictureHeight));
-            mBannerView.setPages(new a_2() {
+            mBannerView.setPages(new CBViewHolderCreator() {
                 @Override
                 public Object createHolder() {
                     return new LocalImageHolderView();

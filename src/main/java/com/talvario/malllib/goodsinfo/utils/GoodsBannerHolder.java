@@ -17,7 +17,7 @@ import com.evrinex.talvario.shared.components.common.uielements.LoadingDialog;
 import com.evrinex.talvario.shared.components.common.utility.DensityUtils;
 import com.evrinex.talvario.shared.components.common.utility.ImageUtils;
 import com.evrinex.talvario.shared.components.common.utility.StringUtils;
-import com.bigkoo.convenientbanner.b.b_2;
+import com.bigkoo.convenientbanner.holder.Holder;
 import com.talvario.malllib.R;
 import com.talvario.malllib.goodsinfo.entity.Image;
 import com.talvario.malllib.view.Goods3DWebView;
@@ -26,7 +26,7 @@ import com.talvario.malllib.view.Goods3DWebView;
  * 商品信息--Banner
  */
 
-public class GoodsBannerHolder implements b_2<Image> {
+public class GoodsBannerHolder implements Holder<Image> {
 
     private Context mContext;
 

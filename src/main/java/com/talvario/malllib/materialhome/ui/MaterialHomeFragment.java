@@ -43,8 +43,8 @@ import com.evrinex.talvario.shared.components.common.utility.StringUtils;
 import com.evrinex.talvario.shared.components.common.utility.ToastUtil;
 import com.evrinex.talvario.shared.framework.base.BaseApplication;
 import com.evrinex.talvario.shared.framework.fragment.BaseToolbarFragment;
-import com.bigkoo.convenientbanner.b.ViewHolderCreator;
-import com.bigkoo.convenientbanner.c.OnItemClickListener;
+import com.bigkoo.convenientbanner.holder.CBViewHolderCreator;
+import com.bigkoo.convenientbanner.listener.OnItemClickListener;
 import com.talvario.malllib.R;
 import com.talvario.malllib.materialhome.adapter.MaterialListViewAdapter;
 import com.talvario.malllib.materialhome.entity.CityEntity;
@@ -508,7 +508,7 @@ public class MaterialHomeFragment extends BaseToolbarFragment implements View.On
         // banner.
         int screenWidth = getScreenWidth(getActivity());
         convenientBanner.setLayoutParams(new LinearLayout.LayoutParams(screenWidth, (int) (screenWidth / 2.0)));
-        convenientBanner.setPages(new ViewHolderCreator() {
+        convenientBanner.setPages(new CBViewHolderCreator() {
             @Override
             public Object createHolder() {
                 return new LocalImageHolderView();

@@ -45,8 +45,8 @@ import com.evrinex.talvario.shared.framework.base.BaseApplication;
 import com.evrinex.talvario.shared.framework.fragment.BaseToolbarFragment;
 import com.evrinex.talvario.shared.framework.network.IRequestCallback;
 import com.evrinex.talvario.shared.framework.network.entity.NetworkOKResult;
-import com.bigkoo.convenientbanner.b.a_2;
-import com.bigkoo.convenientbanner.c.b_2;
+import com.bigkoo.convenientbanner.holder.CBViewHolderCreator;
+import com.bigkoo.convenientbanner.listener.OnItemClickListener;
 import com.growingio.android.sdk.agent.VdsAgent;
 import com.growingio.android.sdk.instrumentation.Instrumented;
 import com.netease.nim.sdk.IMClient;
@@ -66,7 +66,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 @NBSInstrumented
-public class DesignerHomeFragment extends BaseToolbarFragment implements View.OnClickListener, UnreadCountHelper.UnreadCountListener, b_2 {
+public class DesignerHomeFragment extends BaseToolbarFragment implements View.OnClickListener, UnreadCountHelper.UnreadCountListener, OnItemClickListener {
     /**
      * 云信消息条数Badge view
      */
@@ -187,7 +187,7 @@ public class DesignerHomeFragment extends BaseToolbarFragment implements View.On
         int screenWidth = DensityUtils.getScreenWidth(getActivity());
         LinearLayout.LayoutParams linearParams = new LinearLayout.LayoutParams(screenWidth, (int)(screenWidth / 2.0));
         bannerView.setLayoutParams(linearParams);
-        bannerView.setPages(new a_2() {
+        bannerView.setPages(new CBViewHolderCreator() {
             @Override
             public Object createHolder() {
                 return new LocalImageHolderView();

@@ -43,7 +43,7 @@ import com.evrinex.talvario.shared.components.common.utility.StringUtils;
 import com.evrinex.talvario.shared.components.common.utility.ToastUtil;
 import com.evrinex.talvario.shared.components.common.utility.UIUtils;
 import com.evrinex.talvario.shared.framework.activity.ImageGalleryActivity;
-import com.bigkoo.convenientbanner.b.a_2;
+import com.bigkoo.convenientbanner.holder.CBViewHolderCreator;
 import com.growingio.android.sdk.agent.VdsAgent;
 import com.growingio.android.sdk.instrumentation.Instrumented;
 import com.networkbench.agent.impl.instrumentation.NBSBitmapFactoryInstrumentation;
@@ -454,7 +454,7 @@ public class GoodsInfoFragment extends BaseGoodsFragment implements View.OnClick
         // The holder is kept in a field so onStop can stop its web view. It is created on every
         // showBanner call.
         mGoodsBannerHolder = new GoodsBannerHolder(this);
-        mBannerView.setPages(new a_2<GoodsBannerHolder>() {
+        mBannerView.setPages(new CBViewHolderCreator<GoodsBannerHolder>() {
             @Override
             public GoodsBannerHolder createHolder() {
                 return mGoodsBannerHolder;
