@@ -85,24 +85,24 @@ public class HomeCaseFragment extends BaseToolbarFragment {
 
     @Override
     public boolean onOptionsItemSelected(MenuItem item) {
-        boolean b;
+        boolean handled;
         switch (item.getItemId()) {
             case R.id.menu_toolbar_home_case_filter:
                 //筛选
                 showFilter();
-                b = true;
+                handled = true;
                 break;
             case R.id.menu_toolbar_home_case_search:
                 //搜索
                 showSearchPage();
-                b = true;
+                handled = true;
                 break;
             default:
-                b = super.onOptionsItemSelected(item);
+                handled = super.onOptionsItemSelected(item);
                 break;
         }
 
-        return b;
+        return handled;
     }
 
     private void showFilter() {
