@@ -36,7 +36,7 @@ public class ForegroundChecker {
             sdkVersion = 0;
         }
 
-        if(sdkVersion>=21){
+        if(sdkVersion>=Build.VERSION_CODES.LOLLIPOP){
             foregroundProcess = this.getForegroundProcessName(context);
         }else{
             foregroundProcess = activityManager.getRunningTasks(1).get(0).topActivity.getPackageName();
