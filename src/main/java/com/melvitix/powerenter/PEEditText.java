@@ -41,7 +41,7 @@ public class PEEditText extends EditText {
     private boolean NeverOpen;
     private boolean vibrator;
     private boolean clearWhenOpenKbd;
-    private boolean init2 = false;
+    private boolean initializedWithActivity = false;
     private boolean inScrollView = false;
     private boolean immersiveStyle;
     private boolean initial = false;
@@ -136,7 +136,7 @@ public class PEEditText extends EditText {
 
             mActivity = activity;
             mView = mActivity.getWindow().getDecorView().findViewById(android.R.id.content);
-            init2 = true;
+            initializedWithActivity = true;
 
             WindowManager wm = (WindowManager) getContext().getSystemService(Context.WINDOW_SERVICE);
             int width = wm.getDefaultDisplay().getWidth();
@@ -164,7 +164,7 @@ public class PEEditText extends EditText {
             Pecontext.unregisterReceiver(receiver);
             PeKbd.destroy();
             initial = false;
-            init2 = false;
+            initializedWithActivity = false;
         }
     }
 
@@ -183,7 +183,7 @@ public class PEEditText extends EditText {
                     onSetContentWithMask();
                 }
                 if (kbdInfo.equals("StartInfo")) {
-                    if (init2 && whetherAutoMove) {
+                    if (initializedWithActivity && whetherAutoMove) {
                         mView.scrollTo(0, 0);
                         int[] location = {0, 0};
                         getLocationOnScreen(location);
@@ -195,7 +195,7 @@ public class PEEditText extends EditText {
                 }
                 if (kbdInfo.equals("CloseInfo")) {
                     kbdSatation = 0;
-                    if (init2) {
+                    if (initializedWithActivity) {
                         if (data.getBoolean("PEKbdTouch")) {
                             mActivity.dispatchTouchEvent(MotionEvent.obtain(SystemClock.uptimeMillis(), SystemClock.uptimeMillis(), MotionEvent.ACTION_DOWN, data.getFloat("X"), data.getFloat("Y") + getStatusBarHeight(), 0));
                             mActivity.dispatchTouchEvent(MotionEvent.obtain(SystemClock.uptimeMillis(), SystemClock.uptimeMillis(), MotionEvent.ACTION_UP, data.getFloat("X"), data.getFloat("Y") + getStatusBarHeight(), 0));
