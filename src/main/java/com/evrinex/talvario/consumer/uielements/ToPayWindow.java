@@ -22,9 +22,9 @@ public class ToPayWindow extends BasePickerView implements View.OnClickListener 
         super(context);
 
         LayoutInflater.from(context).inflate(R.layout.view_topay_pop_window, contentContainer);
-        View btnSubmit = (View) findViewById(R.id.btnSubmit);
+        View btnSubmit = findViewById(R.id.btnSubmit);
         btnSubmit.setTag(TAG_SUBMIT);
-        View btnCancel = (View) findViewById(R.id.btnCancel);
+        View btnCancel = findViewById(R.id.btnCancel);
         btnCancel.setTag(TAG_CANCEL);
         btnSubmit.setOnClickListener(this);
         btnCancel.setOnClickListener(this);

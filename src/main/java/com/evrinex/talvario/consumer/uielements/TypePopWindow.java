@@ -28,7 +28,7 @@ public class TypePopWindow extends BasePickerView implements View.OnClickListene
 
         LayoutInflater mInflater = LayoutInflater.from(context);
         View view = mInflater.inflate(R.layout.view_pop_window, contentContainer);
-        View btnSubmit = (View) findViewById(R.id.btnSubmit);
+        View btnSubmit = findViewById(R.id.btnSubmit);
         btnSubmit.setTag(TAG_SUBMIT);
         btnSubmit.setOnClickListener(this);
         LinearLayout ll_btnCancel = (LinearLayout) findViewById(R.id.ll_btnCancel);

@@ -655,7 +655,7 @@ public class MineFragment  extends BaseToolbarFragment implements View.OnClickLi
         // not replace the real show.
         if (VdsAgent.isRightClass("android/widget/PopupWindow", "showAtLocation", "(Landroid/view/View;III)V",
                 "android/widget/PopupWindow")) {
-            VdsAgent.showAtLocation((PopupWindow) popup, anchor, Gravity.TOP | Gravity.LEFT, 0, 0);
+            VdsAgent.showAtLocation(popup, anchor, Gravity.TOP | Gravity.LEFT, 0, 0);
         }
 
         cancelBtn.setOnClickListener(new View.OnClickListener() {
@@ -741,7 +741,7 @@ public class MineFragment  extends BaseToolbarFragment implements View.OnClickLi
                 Toast toast = Toast.makeText(getActivity(), getResources().getString(R.string.qr_Incomplete), Toast.LENGTH_SHORT);
                 toast.show();
                 if (VdsAgent.isRightClass("android/widget/Toast", "show", "()V", "android/widget/Toast")) {
-                    VdsAgent.showToast((Toast) toast);
+                    VdsAgent.showToast(toast);
                 }
             }
         }

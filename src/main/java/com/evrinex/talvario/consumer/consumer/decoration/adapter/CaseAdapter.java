@@ -97,7 +97,7 @@ public class CaseAdapter extends RecyclerView.Adapter {
             super(view);
             title = (TextView) view.findViewById(R.id.tv_case_title);
             thumb = (ImageView) view.findViewById(R.id.img_case_thumb);
-            divider = (View) view.findViewById(R.id.space_line);
+            divider = view.findViewById(R.id.space_line);
 
             view.setOnClickListener(this);
         }
