@@ -44,8 +44,7 @@ public class LessonGraphicAdapter extends RecyclerView.Adapter<RecyclerView.View
 
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
-        RecyclerView.ViewHolder holder = createItemHolder(viewGroup, viewType);
-        return holder;
+        return createItemHolder(viewGroup, viewType);
     }
 
     /**

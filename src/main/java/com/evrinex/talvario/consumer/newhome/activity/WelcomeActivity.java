@@ -39,7 +39,6 @@ public class WelcomeActivity extends BaseActivity {
 
     //广告image data
     public List<Integer> getAdData() {
-        List<Integer> data = new ArrayList<>();
-        return data;
+        return new ArrayList<>();
     }
 }

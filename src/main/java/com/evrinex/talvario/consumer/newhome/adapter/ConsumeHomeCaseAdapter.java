@@ -291,8 +291,7 @@ public class ConsumeHomeCaseAdapter extends RecyclerView.Adapter {
             view0 = LayoutInflater.from(context).inflate(R.layout.item_2dlv_consume_home, parent, false);
         }
 
-        ConsumeHomeViewHolder holder = new ConsumeHomeViewHolder(view0);
-        return holder;
+        return new ConsumeHomeViewHolder(view0);
     }
 
     @Override

@@ -85,8 +85,7 @@ public class ConsumerCaseAdapter extends RecyclerView.Adapter {
         int layoutResource=R.layout.item_lv_consume_home;
 
         View convertView = LayoutInflater.from(context).inflate(layoutResource,parent,false);
-        CaseViewHolder holder = new CaseViewHolder(convertView);
-        return holder;
+        return new CaseViewHolder(convertView);
     }
 
     @Override

@@ -241,8 +241,7 @@ public class DesignerListViewAdapter extends RecyclerView.Adapter {
      */
     public static int getScreenWidth(Context cx) {
         DisplayMetrics dm = new DisplayMetrics();
-        int width = BaseApplication.getInstance().getResources().getDisplayMetrics().widthPixels;
-        return width;
+        return BaseApplication.getInstance().getResources().getDisplayMetrics().widthPixels;
     }
 
     public void startToDesignerDetail(Cases casesBean) {

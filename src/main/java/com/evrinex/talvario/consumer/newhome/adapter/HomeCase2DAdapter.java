@@ -150,8 +150,7 @@ public class HomeCase2DAdapter extends RecyclerView.Adapter {
         // Passing parent gives matching layout params. false leaves attaching to RecyclerView,
         // which would throw if the view already had a parent.
         View view = LayoutInflater.from(context).inflate(R.layout.item_lv_consume_home, parent, false);
-        LocalViewHolder holder = new LocalViewHolder(view);
-        return holder;
+        return new LocalViewHolder(view);
     }
 
     @Override

@@ -45,8 +45,7 @@ public class HomeCase2DSeaarchAdapter extends RecyclerView.Adapter {
         // Passing parent with false gives matching layout params and leaves attaching to
         // RecyclerView.
         View view = LayoutInflater.from(context).inflate(R.layout.item_lv_consume_home, parent, false);
-        HomeCaseViewHolder holder = new HomeCaseViewHolder(view);
-        return holder;
+        return new HomeCaseViewHolder(view);
     }
 
     @Override

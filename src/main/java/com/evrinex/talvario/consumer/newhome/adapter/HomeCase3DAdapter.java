@@ -48,8 +48,7 @@ public class HomeCase3DAdapter extends RecyclerView.Adapter {
         // Inflated against the parent without attaching it, so the row's root layout params follow
         // the RecyclerView while RecyclerView adds the view itself.
         View view = LayoutInflater.from(context).inflate(R.layout.item_lv_consume_home, parent, false);
-        LocalViewHolder holder = new LocalViewHolder(view);
-        return holder;
+        return new LocalViewHolder(view);
     }
 
     @Override

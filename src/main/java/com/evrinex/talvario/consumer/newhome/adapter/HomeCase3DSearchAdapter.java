@@ -40,8 +40,7 @@ public class HomeCase3DSearchAdapter extends RecyclerView.Adapter {
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View view = LayoutInflater.from(context).inflate(R.layout.item_lv_consume_home, parent, false);
-        HomeCaseViewHolder holder = new HomeCaseViewHolder(view);
-        return holder;
+        return new HomeCaseViewHolder(view);
     }
 
     @Override

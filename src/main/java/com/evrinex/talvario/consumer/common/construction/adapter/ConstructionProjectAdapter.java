@@ -51,15 +51,13 @@ public class ConstructionProjectAdapter extends RecyclerView.Adapter {
      */
     public static int getScreenWidth(Context cx) {
         DisplayMetrics dm = cx.getApplicationContext().getResources().getDisplayMetrics();
-        int width = dm.widthPixels;
-        return width;
+        return dm.widthPixels;
     }
 
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View view = LayoutInflater.from(mContext).inflate(R.layout.item_construction_project, parent, false);
-        ViewHolder viewHolder = new ViewHolder(view);
-        return viewHolder;
+        return new ViewHolder(view);
     }
 
     @Override

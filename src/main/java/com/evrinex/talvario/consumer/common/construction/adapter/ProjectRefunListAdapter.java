@@ -52,15 +52,13 @@ public class ProjectRefunListAdapter extends RecyclerView.Adapter {
      */
     public static int getScreenWidth(Context cx) {
         DisplayMetrics dm = cx.getApplicationContext().getResources().getDisplayMetrics();
-        int width = dm.widthPixels;
-        return width;
+        return dm.widthPixels;
     }
 
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View view = LayoutInflater.from(mContext).inflate(R.layout.item_project_refun, parent, false);
-        ViewHolder viewHolder = new ViewHolder(view);
-        return viewHolder;
+        return new ViewHolder(view);
     }
 
     @Override
