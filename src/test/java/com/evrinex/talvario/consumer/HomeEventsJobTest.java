@@ -26,7 +26,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 /**
- * Job 11: what the home screen does on the account's events: a login (from sign-in) saves the
+ * What the home screen does on the account's events: a login (from sign-in) saves the
  * member, logs in to IM and adds the device to the member's pushes on the server; an IM kick-off
  * signs out and says why; a competition push offers its page and opens it; the location fix at
  * start sets the city and its region.

@@ -37,7 +37,7 @@ import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 
 /**
- * Job 12: a signed-in designer scans a consumer's QR code from Mine; the home screen hands the
+ * A signed-in designer scans a consumer's QR code from Mine; the home screen hands the
  * scanned consumer to the construction-project form (request 5) or the package screen (request 1).
  * The construction form, filled and sent, leaves the project with the server and confirms it.
  */

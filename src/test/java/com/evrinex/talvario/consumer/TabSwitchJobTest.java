@@ -30,7 +30,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 /**
- * Job 1: the bottom tabs of the home screen. Labels follow the role chosen at the start; a tab
+ * The bottom tabs of the home screen. Labels follow the role chosen at the start; a tab
  * opens its screen; a tab that needs login (Mine always, the bid hall for a designer) sends a
  * signed-out user to sign-in instead. Signed in, every tab can be left and reopened, also after a
  * deep link (the home page's DESIGNER_LIST link) opened the case tab.

@@ -36,7 +36,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 /**
- * Issue 6 job 10: from the lesson tab, the video lessons by category (with chapter counts), a
+ * From the lesson tab, the video lessons by category (with chapter counts), a
  * lesson's chapter outline and its videos by chapter (the chosen one plays, a tapped one plays next,
  * share shares the one playing), the image-text lessons by category, and the novice list whose
  * "more" opens the category's videos.

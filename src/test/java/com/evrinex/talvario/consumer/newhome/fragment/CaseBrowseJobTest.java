@@ -32,7 +32,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
 /**
- * Job 4: the owner's case tab: the server's 3D cases, narrowed by a filter choice as the filter
+ * The owner's case tab: the server's 3D cases, narrowed by a filter choice as the filter
  * screen returns it; a case opens its detail; the renderings page lists 2D cases and its chat
  * button opens an IM session screen with the case's designer.
  */

@@ -23,7 +23,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 /**
- * Job 2: the owner's home feed (tab 0) shows the page the server holds; its tiles, nav icons,
+ * The owner's home feed (tab 0) shows the page the server holds; its tiles, nav icons,
  * recommended cases and "more" links open their targets; pull to refresh shows the page as the
  * server holds it now.
  */

@@ -38,7 +38,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
 /**
- * Job 5: the designer tab (logged out, designer role) lists the server's designers, narrowed by
+ * The designer tab (logged out, designer role) lists the server's designers, narrowed by
  * a filter choice and by a name search; a row opens the designer's homepage, where an owner
  * follows (the count comes back from the server), chats, books a measurement and sees the
  * designer's 3D cases.

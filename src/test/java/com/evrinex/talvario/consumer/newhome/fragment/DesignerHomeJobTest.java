@@ -24,7 +24,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 /**
- * Job 3: a signed-in designer's home (tab 0): the server's designer page with its cases, the
+ * A signed-in designer's home (tab 0): the server's designer page with its cases, the
  * profile-completeness line, "my cases" listing the designer's own 3D cases, and a forum link.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -32,7 +32,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 /**
- * Job 9: a signed-in owner's Mine tab shows the server's profile and the wallet's available
+ * A signed-in owner's Mine tab shows the server's profile and the wallet's available
  * amount; "my comments" lists the owner's comments and a long press deletes one on the server;
  * each entry opens its screen (follows, complaints, recommend records, messages, settings and the
  * mall's coupons, orders, cart and addresses).

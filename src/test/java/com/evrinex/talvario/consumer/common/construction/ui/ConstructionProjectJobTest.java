@@ -28,7 +28,7 @@ import java.time.Duration;
 import java.util.concurrent.Callable;
 
 /**
- * Construction projects (issue 5 job 10): the designer's project list opens a project; the
+ * Construction projects: the designer's project list opens a project; the
  * consumer's project detail shows what is unpaid and asks for payment (the payment page shows the
  * server's prompt of the member's fund), asks for a refund (a second one while it is under review
  * is refused with the server's reason), lists the refunds and opens one.

@@ -34,7 +34,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 /**
- * Job 6: a signed-in owner on a 3D case's page likes it (the server counts the like), comments on
+ * A signed-in owner on a 3D case's page likes it (the server counts the like), comments on
  * it (signed with the owner's nickname), opens the share sheet (the share starts as in progress;
  * no WeChat on the device: it says so; a Weibo share that fails says so), and a recommended
  * product opens the mall's product page.

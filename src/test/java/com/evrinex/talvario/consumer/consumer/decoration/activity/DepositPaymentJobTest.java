@@ -25,7 +25,7 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 
 /**
- * Job 4 (deposit): the deposit screen (nothing opens it; started with an "order" extra) shows the
+ * Deposit: the deposit screen (nothing opens it; started with an "order" extra) shows the
  * order's fee, as does the pay window; paying fetches the order's Alipay parameters from the server and hands them to the
  * Alipay stand-in, which answers unpaid: the screen says the payment failed and closes.
  */

@@ -23,7 +23,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 /**
- * Job 3: the owner's design order (DesignDetailsActivity.start with its asset id): the server's
+ * The owner's design order (DesignDetailsActivity.start with its asset id): the server's
  * order shows as awaiting payment; paying goes through the pay window, the order and pay requests
  * and the Alipay stand-in, which answers unpaid: the screen says so and the order stays unpaid.
  */

@@ -30,7 +30,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
 
 /**
- * Job 4: the signed-in designer collects face to face on a project (Mine → 我的项目 → the project → 收款):
+ * The signed-in designer collects face to face on a project (Mine → 我的项目 → the project → 收款):
  * the pay-way choice opens, the QR screen shows the code and the project's unpaid amount; "收款完成" tells
  * the money is not collected (nothing pays the project's orders) and the screen stays.
  * On a design order (发起收款) the collection is created, collected face to face and, once the

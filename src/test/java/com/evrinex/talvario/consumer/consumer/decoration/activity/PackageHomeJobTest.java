@@ -36,7 +36,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 /**
- * Job 5: the decoration-package home (the home tab's 整装套餐 tile, after the home screen has
+ * The decoration-package home (the home tab's 整装套餐 tile, after the home screen has
  * cached the package info) shows the model rooms and brands; its calculator asks the server for an
  * SMS code and sends the budget form with it, which the server counts.
  */

@@ -33,7 +33,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 /**
- * Job 2 (book a designer): the booking form a case's "预约" opens (ReservationActivity) refuses an
+ * Book a designer: the booking form a case's "预约" opens (ReservationActivity) refuses an
  * incomplete form, and once house type, budget, address (the districts fetched at start), design
  * type and preference are picked, the server receives the booking and the screen confirms it.
  */

@@ -27,7 +27,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 /**
- * Job 1: the sample-room library as the home tab's "样板间 更多" opens it for a signed-in owner: the rooms
+ * The sample-room library as the home tab's "样板间 更多" opens it for a signed-in owner: the rooms
  * the server holds, narrowed by a tag picked in the filter drawer, and a room opening its case.
  */
 @RunWith(RobolectricTestRunner.class)

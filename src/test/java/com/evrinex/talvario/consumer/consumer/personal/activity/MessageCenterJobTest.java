@@ -20,7 +20,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 /**
- * Job 6: the message centre as Mine's "我的消息" opens it: the signed-in owner's messages from the
+ * The message centre as Mine's "我的消息" opens it: the signed-in owner's messages from the
  * server, newest first, and none of another member's.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -24,7 +24,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 /**
- * Issue 6, my follows: a designer the owner follows on the designer's page (from a case's page)
+ * My follows: a designer the owner follows on the designer's page (from a case's page)
  * shows in the Mine tab's follow list; unfollowing from the list drops the row on the server too.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -25,7 +25,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 /**
- * Job 12 (owner): in "我的" the signed-in owner's profile loads from the server; tapping the avatar
+ * Owner: in "我的" the signed-in owner's profile loads from the server; tapping the avatar
  * opens the owner's basic information with that profile's name and mobile.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -27,7 +27,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 /**
- * Issue 6, recommend record: the Mine tab's recommend record lists what designers recommended to
+ * Recommend record: the Mine tab's recommend record lists what designers recommended to
  * this owner on the server (not other members' records); a case record opens the case.
  */
 @RunWith(RobolectricTestRunner.class)

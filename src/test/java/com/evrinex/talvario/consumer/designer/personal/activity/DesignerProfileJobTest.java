@@ -26,7 +26,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 /**
- * Job 12: the signed-in designer's avatar in Mine opens the designer's profile screen (基本信息)
+ * The signed-in designer's avatar in Mine opens the designer's profile screen (基本信息)
  * with the name and mobile of the profile the server holds.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -31,7 +31,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 /**
- * Job 8: the signed-in designer's package project for the owner whose QR code was scanned (Mine →
+ * The signed-in designer's package project for the owner whose QR code was scanned (Mine →
  * 创建套餐, the scan's result opens BeiShuMealActivity from the home): house type, address, layout and
  * package are picked on the wheels, and the booking reaches the server for that owner and designer.
  */

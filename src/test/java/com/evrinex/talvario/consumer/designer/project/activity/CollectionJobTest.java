@@ -33,7 +33,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 /**
- * Job 8: money screens of the signed-in designer's project, from its detail (Mine → 我的项目 → the
+ * Money screens of the signed-in designer's project, from its detail (Mine → 我的项目 → the
  * project): initiating a collection (the amounts from the server under their captions, fixed where
  * the server says so, then the order is created), the unpaid amounts listing that order, and
  * cancelling an unpaid one; the start confirmation and its detail; the contract and the discounts,

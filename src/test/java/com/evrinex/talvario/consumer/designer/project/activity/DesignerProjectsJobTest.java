@@ -16,7 +16,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 /**
- * Job 8: the signed-in designer's projects by status tab (Mine → 我的项目); the first tab ("all")
+ * The signed-in designer's projects by status tab (Mine → 我的项目); the first tab ("all")
  * lists the server's projects, and a row opens that project's detail, which shows the project the
  * server holds.
  */

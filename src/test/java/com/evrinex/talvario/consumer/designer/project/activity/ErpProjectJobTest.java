@@ -28,7 +28,7 @@ import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowToast;
 
 /**
- * Job 8: linking a signed-in designer's project to an ERP project from its detail (Mine → 我的项目
+ * Linking a signed-in designer's project to an ERP project from its detail (Mine → 我的项目
  * → the project → link ERP): the owner's ERP projects are listed; searching by ERP number and
  * binding one, and creating a new one (store picked on the wheel), both reach the server.
  */

@@ -27,7 +27,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
 /**
- * Job 2: a signed-in owner with no project books a free measurement (Mine → 我的项目 → 免费预约):
+ * A signed-in owner with no project books a free measurement (Mine → 我的项目 → 免费预约):
  * the server's design styles are offered, a wrong mobile is refused before anything is sent, and
  * the booking the server receives carries the form and the chosen styles.
  */

@@ -22,7 +22,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 /**
- * Job 9: the payment records of a construction project's order, as the signed-in designer opens them
+ * The payment records of a construction project's order, as the signed-in designer opens them
  * (Mine → 我的施工项目 → the project → 已付金额), loaded from the server.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -30,7 +30,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 /**
- * Issue 5 job 8: a signed-in designer's material tab (tab 3): a newest-model tile opens the model's
+ * A signed-in designer's material tab (tab 3): a newest-model tile opens the model's
  * detail (size, brand count, followed or not); the model library lists the server's models, searches
  * them by name and filters them by style.
  */

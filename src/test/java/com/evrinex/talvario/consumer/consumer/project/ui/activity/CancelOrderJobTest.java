@@ -27,7 +27,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
 /**
- * Job 7 (cancel an order): on a paid project under way the detail offers "申请退单"; the refund
+ * Cancel an order: on a paid project under way the detail offers "申请退单"; the refund
  * screen wants a reason before it sends anything, then sends reason and remark; the server keeps
  * the refund under review and the reloaded detail offers "退单详情" instead, which shows it.
  */

@@ -27,7 +27,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 /**
- * Job 7: Mine's "我的项目" (ConsumerProjectListActivity): the owner's projects with their status,
+ * Mine's "我的项目" (ConsumerProjectListActivity): the owner's projects with their status,
  * a project's detail from the list, cancelling its reservation (CancelOrderActivity) which the
  * server keeps and the detail then shows, and the captioned rows, contracts and paid amount of a
  * project under way, whose payment reports back to the detail.

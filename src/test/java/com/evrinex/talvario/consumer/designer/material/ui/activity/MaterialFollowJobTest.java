@@ -25,7 +25,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
 /**
- * Issue 6 job 11: the signed-in designer's followed models (Mine → 模型关注): the list the server holds for the
+ * The signed-in designer's followed models (Mine → 模型关注): the list the server holds for the
  * user; unfollowing one after the confirmation drops it here and on the server; a model's detail
  * shows its follow state and follows it again.
  */

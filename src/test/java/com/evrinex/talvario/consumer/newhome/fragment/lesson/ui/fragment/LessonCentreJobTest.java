@@ -27,7 +27,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 /**
- * Issue 5 job 7: a signed-in designer opens the lesson tab (tab 2): the type ids come from the
+ * A signed-in designer opens the lesson tab (tab 2): the type ids come from the
  * server's tag index, the banner and the four sections fill from the server's posts, and a graphic
  * lesson opens its detail with the post text.
  */
