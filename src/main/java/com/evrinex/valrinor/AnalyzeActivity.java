@@ -20,6 +20,10 @@ import com.evrinex.valrinor.util.gesture.GestureMath;
 import com.evrinex.valrinor.util.gesture.PinchEvent;
 import com.evrinex.valrinor.util.gesture.RotateEvent;
 import com.evrinex.valrinor.util.gesture.TapEvent;
+import com.growingio.android.sdk.agent.VdsAgent;
+import com.growingio.android.sdk.instrumentation.Instrumented;
+import com.networkbench.agent.impl.instrumentation.NBSEventTraceEngine;
+import com.networkbench.agent.impl.instrumentation.NBSInstrumented;
 import com.threed.jpct.SimpleVector;
 import com.threed.jpct.World;
 import com.valrinor.talvario.designing.DocumentBackgroundActivity;
@@ -34,7 +38,7 @@ import java.util.List;
  * The screen that finds the room on a photo before designing on it: the back wall is drawn as an
  * outline over the photo, and its corner and edge handles are dragged (one finger) or the outline
  * turned (two fingers) until it fits the room. Done hands the corners and the camera to the design
- * tool; Cancel ($3) puts back what the analysis found before.
+ * tool; Cancel (CancelClickListener) puts back what the analysis found before.
  */
 public class AnalyzeActivity extends DocumentBackgroundActivity implements GestureListener {
 
@@ -140,12 +144,12 @@ public class AnalyzeActivity extends DocumentBackgroundActivity implements Gestu
 				return onSurfaceTouch(event);
 			}
 		});
-		findViewById(R.id.analyzeTouchFilter).setOnTouchListener(new AnalyzeActivity$1(this));
+		findViewById(R.id.analyzeTouchFilter).setOnTouchListener(new TouchFilterListener(this));
 
-		findViewById(R.id.analyzeCancelBtn).setOnClickListener(new AnalyzeActivity$3(this));
+		findViewById(R.id.analyzeCancelBtn).setOnClickListener(new CancelClickListener(this));
 		scaleButton = findViewById(R.id.analyzeScaleBtn);
-		scaleButton.setOnClickListener(new AnalyzeActivity$4(this));
-		findViewById(R.id.analyzeDoneBtn).setOnClickListener(new AnalyzeActivity$5(this));
+		scaleButton.setOnClickListener(new ScaleClickListener(this));
+		findViewById(R.id.analyzeDoneBtn).setOnClickListener(new DoneClickListener(this));
 
 		renderer.requestRedraw();
 	}
@@ -327,6 +331,155 @@ public class AnalyzeActivity extends DocumentBackgroundActivity implements Gestu
 		super.onPause();
 		if (surfaceView != null) {
 			surfaceView.onPause();
+		}
+	}
+
+	private static class TouchFilterListener implements View.OnTouchListener {
+		final AnalyzeActivity activity;
+
+		TouchFilterListener(AnalyzeActivity activity)
+		{
+			this.activity = activity;
+		}
+
+		/**
+		 * Returns true only for down events so this view receives the rest of the gesture; every other
+		 * action returns false.
+		 */
+		@Override
+		public boolean onTouch(View view, MotionEvent event)
+		{
+			boolean handled = false;
+			// consume only ACTION_DOWN (0) and ACTION_POINTER_DOWN (5)
+			if ((event.getAction() != 0) && (event.getAction() != 5))
+			{
+				if ((event.getAction() != 1) && (event.getAction() == 6))
+				{
+				}
+			}
+			else
+				handled = true;
+			return handled;
+		}
+	}
+
+	@NBSInstrumented
+	private static class CancelClickListener implements View.OnClickListener {
+		final AnalyzeActivity activity;
+
+		CancelClickListener(AnalyzeActivity activity)
+		{
+			this.activity = activity;
+		}
+
+		/**
+		 * Undoes edits by writing every value the activity saved back into AppCache and the photo model,
+		 * then closes with result 0 (RESULT_CANCELED).
+		 */
+		@Override
+		@Instrumented
+		public void onClick(View view)
+		{
+			NBSEventTraceEngine.onClickEventEnter(view, this);
+			VdsAgent.onClick(this, view);
+			if (!this.activity.editMode)
+			{
+				this.activity.setResult(0);
+				this.activity.finish();
+			}
+			// copy the activity's saved values back into AppCache
+			if (this.activity.savedCorners != null)
+				AppCache.setCorners(Arrays.copyOf(this.activity.savedCorners, this.activity.savedCorners.length));
+			else
+				AppCache.setCorners((SimpleVector[])null);
+			// A null saved value clears the cache entry instead of keeping the current one. Arrays.copyOf
+			// gives AppCache its own array but shares the SimpleVector elements.
+			if (this.activity.savedScalePoints != null)
+				AppCache.setScalePoints(Arrays.copyOf(this.activity.savedScalePoints, this.activity.savedScalePoints.length));
+			else
+				AppCache.setScalePoints((SimpleVector[])null);
+			AppCache.cameraFov = this.activity.savedCameraFov;
+			AppCache.cameraHeight = this.activity.savedCameraHeight;
+			// The saved angles are passed as they are, without the copy used for the other arrays.
+			AppCache.setCameraAngles(this.activity.savedCameraAngles);
+			AppCache.horizon = this.activity.savedHorizon;
+			if (this.activity.savedProjection != null)
+				AppCache.setProjection(Arrays.copyOf(this.activity.savedProjection, this.activity.savedProjection.length));
+			else
+				AppCache.setProjection((float[])null);
+			// Position and target are rebuilt as new SimpleVector objects rather than shared.
+			if (this.activity.savedCameraPosition != null)
+				AppCache.setCameraPosition(new SimpleVector(this.activity.savedCameraPosition));
+			else
+				AppCache.setCameraPosition((SimpleVector)null);
+			if (this.activity.savedCameraTarget != null)
+				AppCache.setCameraTarget(new SimpleVector(this.activity.savedCameraTarget));
+			else
+				AppCache.setCameraTarget((SimpleVector)null);
+			if (this.activity.savedPoints != null)
+				this.activity.photoModel.points = Arrays.copyOf(this.activity.savedPoints, this.activity.savedPoints.length);
+			else
+				this.activity.photoModel.points = null;
+			AppCache.analysisState = this.activity.savedAnalysisState;
+			this.activity.setResult(0);
+			this.activity.finish();
+			NBSEventTraceEngine.onClickEventExit();
+		}
+	}
+
+	@NBSInstrumented
+	private static class ScaleClickListener implements View.OnClickListener {
+		final AnalyzeActivity activity;
+
+		ScaleClickListener(AnalyzeActivity activity)
+		{
+			this.activity = activity;
+		}
+
+		@Override
+		@Instrumented
+		public void onClick(View view)
+		{
+			NBSEventTraceEngine.onClickEventEnter(view, this);
+			VdsAgent.onClick(this, view);
+			// Disabled before the launch so a repeated tap cannot open a second real-scale screen.
+			this.activity.scaleButton.setEnabled(false);
+			// When points is set, it must hold at least five entries. Each is copied into a new
+			// SimpleVector for the scale points.
+			if (this.activity.photoModel.points != null)
+			{
+				AppCache.setScalePoints(new SimpleVector[5]);
+				for (int i = 0; i < 5; ++i)
+					AppCache.getScalePoints()[i] = new SimpleVector(this.activity.photoModel.points[i]);
+			}
+			// hand the current model over to the real-scale screen
+			AppCache.photoModel = this.activity.photoModel;
+			// Forwards this intent's document_background extra and the current editMode.
+			RealScaleActivity.start(this.activity, this.activity.getIntent().getStringExtra("document_background"), this.activity.editMode);
+			this.activity.overridePendingTransition(R.anim.slide_in_left, R.anim.slide_out_left);
+			NBSEventTraceEngine.onClickEventExit();
+		}
+	}
+
+	@NBSInstrumented
+	private static class DoneClickListener implements View.OnClickListener {
+		final AnalyzeActivity activity;
+
+		DoneClickListener(AnalyzeActivity activity)
+		{
+			this.activity = activity;
+		}
+
+		@Override
+		@Instrumented
+		public void onClick(View view)
+		{
+			NBSEventTraceEngine.onClickEventEnter(view, this);
+			VdsAgent.onClick(this, view);
+			// All done-button work happens in the activity's onDoneClick; this listener only wraps it in
+			// click tracing.
+			this.activity.onDoneClick();
+			NBSEventTraceEngine.onClickEventExit();
 		}
 	}
 }
