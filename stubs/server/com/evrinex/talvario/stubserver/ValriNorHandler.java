@@ -465,7 +465,7 @@ public final class ValriNorHandler implements Handler {
                 return result;
             }
         });
-        // HomeActivity$2 / ImageLoader2: a home background named in general.homeBackgrounds.
+        // HomeActivity.BackgroundLoader / ImageLoader2: a home background named in general.homeBackgrounds.
         routes.get("/valrinor/images/{name}", req -> {
             byte[] image;
             synchronized (images) {
