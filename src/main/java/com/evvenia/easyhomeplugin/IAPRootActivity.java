@@ -177,7 +177,7 @@ public abstract class IAPRootActivity extends FragmentActivity{
 	/**
 	 * 使状态栏透明
 	 */
-	@TargetApi(19)
+	@TargetApi(Build.VERSION_CODES.KITKAT)
 	private void setTranslucentStatus(boolean on) {
 
 		Window win = getWindow();
