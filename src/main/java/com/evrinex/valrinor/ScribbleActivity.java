@@ -12,6 +12,7 @@ import android.widget.FrameLayout;
 import android.widget.ImageView;
 
 import com.evrinex.valrinor.controls.ScribbleView;
+import com.evrinex.valrinor.listeners.SignalListener;
 import com.evrinex.valrinor.util.AppCache;
 import com.evrinex.valrinor.util.ServerApi;
 import com.valrinor.sdk.download.ModelDownloader;
@@ -19,6 +20,8 @@ import com.valrinor.talvario.helpers.activity.FullScreenActivity;
 
 import java.io.FileInputStream;
 import java.io.IOException;
+
+import ColorerOpenCV.PaintSession;
 
 /**
  * Recolours a wall on a photo: the user scribbles over the wall with one finger (and over what
@@ -95,7 +98,7 @@ public class ScribbleActivity extends FullScreenActivity {
 		// has the photo's size in pixels.
 		scribbleView = new ScribbleView(this, null);
 		scribbleView.setBackgound(image);
-		scribbleView.setOnScribbleChangedListener(new ScribbleActivity$12(this));
+		scribbleView.setOnScribbleChangedListener(new ScribbleChangedListener(this));
 		canvas.addView(scribbleView, new ViewGroup.LayoutParams(image.getWidth(), image.getHeight()));
 		hintView = findViewById(R.id.scribbleHint);
 
@@ -117,7 +120,7 @@ public class ScribbleActivity extends FullScreenActivity {
 			}
 		});
 
-		new ScribbleActivity$1(this).start();
+		new PaintSessionThread(this).start();
 	}
 
 	/** The picture in the file at path; null when it cannot be read. */
@@ -204,6 +207,45 @@ public class ScribbleActivity extends FullScreenActivity {
 	public void hideHint() {
 		if (hintView != null) {
 			hintView.setVisibility(View.GONE);
+		}
+	}
+
+	private static class PaintSessionThread extends Thread {
+		final ScribbleActivity activity;
+
+		PaintSessionThread(ScribbleActivity activity)
+		{
+			this.activity = activity;
+		}
+
+		/**
+		 * Runs off the UI thread. The session is set up before onSessionReady, and the state is restored
+		 * after it.
+		 */
+		@Override
+		public void run()
+		{
+			PaintSession.init(this.activity.image);
+			PaintSession.setImageForAutoFill(this.activity.image);
+			this.activity.onSessionReady();
+			this.activity.restoreSessionState(this.activity.sessionState);
+		}
+	}
+
+	private static class ScribbleChangedListener implements SignalListener {
+		final ScribbleActivity activity;
+
+		ScribbleChangedListener(ScribbleActivity activity)
+		{
+			this.activity = activity;
+		}
+
+		@Override
+		public void onSignal()
+		{
+			// ready is set first so that onReady already sees it as true.
+			this.activity.ready = true;
+			this.activity.onReady();
 		}
 	}
 }
