@@ -15,8 +15,10 @@ import android.os.Build;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.IBinder;
+import android.os.Message;
 import android.provider.MediaStore;
 import android.util.DisplayMetrics;
+import android.util.Log;
 import android.view.Gravity;
 import android.view.MotionEvent;
 import android.view.View;
@@ -42,6 +44,10 @@ import com.google.ar.core.Frame;
 import com.google.ar.core.HitResult;
 import com.google.ar.core.Session;
 import com.google.ar.core.TrackingState;
+import com.growingio.android.sdk.agent.VdsAgent;
+import com.growingio.android.sdk.instrumentation.Instrumented;
+import com.networkbench.agent.impl.instrumentation.NBSEventTraceEngine;
+import com.networkbench.agent.impl.instrumentation.NBSInstrumented;
 import com.valrinor.talvario.helpers.AnalyticsHelper;
 import com.valrinor.talvario.helpers.activity.PermissionActivity;
 import com.valrinor.talvario.products.ProductsRequest;
@@ -163,7 +169,7 @@ public class ARActivity extends PermissionActivity implements GLSurfaceView.Rend
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.valrinor_activity_ar);
-        handler = new ARActivity$1(this);
+        handler = new CaptureHandler(this);
 
         surfaceView = (GLSurfaceView) findViewById(R.id.ar_surface_view);
         guideLayout = findViewById(R.id.ar_guide_layout);
@@ -192,18 +198,18 @@ public class ARActivity extends PermissionActivity implements GLSurfaceView.Rend
         surfaceView.setEGLConfigChooser(8, 8, 8, 8, 16, 0);
         surfaceView.setRenderer(this);
         surfaceView.setRenderMode(GLSurfaceView.RENDERMODE_CONTINUOUSLY);
-        surfaceView.setOnClickListener(new ARActivity$42(this));
+        surfaceView.setOnClickListener(new SurfaceClickListener(this));
         displayRotationHelper = new DisplayRotationHelper(this);
 
-        findViewById(R.id.ar_back_btn).setOnClickListener(new ARActivity$12(this));
-        findViewById(R.id.ar_option_info).setOnClickListener(new ARActivity$23(this));
-        modeButton.setOnClickListener(new ARActivity$41(this));
-        findViewById(R.id.ar_option_help).setOnClickListener(new ARActivity$45(this));
-        findViewById(R.id.ar_popup_close).setOnClickListener(new ARActivity$43(this));
-        captureButton.setOnTouchListener(new ARActivity$44(this));
-        previewLayout.setOnClickListener(new ARActivity$34(this));
-        findViewById(R.id.ar_preview_share).setOnClickListener(new ARActivity$2(this));
-        findViewById(R.id.ar_preview_close).setOnClickListener(new ARActivity$3(this));
+        findViewById(R.id.ar_back_btn).setOnClickListener(new BackClickListener(this));
+        findViewById(R.id.ar_option_info).setOnClickListener(new InfoClickListener(this));
+        modeButton.setOnClickListener(new ModeClickListener(this));
+        findViewById(R.id.ar_option_help).setOnClickListener(new HelpClickListener(this));
+        findViewById(R.id.ar_popup_close).setOnClickListener(new PopupCloseClickListener(this));
+        captureButton.setOnTouchListener(new CaptureTouchListener(this));
+        previewLayout.setOnClickListener(new PreviewClickListener(this));
+        findViewById(R.id.ar_preview_share).setOnClickListener(new ShareClickListener(this));
+        findViewById(R.id.ar_preview_close).setOnClickListener(new PreviewCloseClickListener(this));
 
         productNames = new ArrayAdapter<String>(this, android.R.layout.simple_list_item_1, new ArrayList<String>());
         ListView productList = (ListView) findViewById(R.id.ar_product_list);
@@ -302,7 +308,7 @@ public class ARActivity extends PermissionActivity implements GLSurfaceView.Rend
         onBackClick();
     }
 
-    // ---- steps of the screen ($42: first tap, guide, menu, options) ----
+    // ---- steps of the screen (SurfaceClickListener: first tap, guide, menu, options) ----
 
     /** The first touch: the guide to find a surface is typed out, and the products load. */
     void initialize() {
@@ -342,7 +348,7 @@ public class ARActivity extends PermissionActivity implements GLSurfaceView.Rend
 
     void onBackClick() {
         if (previewLayout.getVisibility() == View.VISIBLE) {
-            new ARActivity$3(this).onClick(previewLayout);
+            new PreviewCloseClickListener(this).onClick(previewLayout);
             return;
         }
         setResult(RESULT_CANCELED);
@@ -624,5 +630,354 @@ public class ARActivity extends PermissionActivity implements GLSurfaceView.Rend
             }
         }
         return Bitmap.createBitmap(argb, w, h, Bitmap.Config.ARGB_8888);
+    }
+
+    private static class CaptureHandler extends Handler {
+        final ARActivity activity;
+
+        CaptureHandler(ARActivity paramARActivity) {
+            this.activity = paramARActivity;
+        }
+
+        @Override
+        public void handleMessage(Message msg) {
+            super.handleMessage(msg);
+            // Resets capture state: pending items are dropped, processing ends and the capture button
+            // takes input again.
+            if (msg.what == 512) {
+                this.activity.pendingItems.clear();
+                this.activity.processing = false;
+                this.activity.captureButton.setEnabled(true);
+            } else if (msg.what == this.activity.recordTickMessage) {
+                // one tick every 25 ms, so 40 ticks make a second
+                this.activity.recordCount++;
+                this.activity.recordProgress.setProgress(this.activity.recordCount);
+                if (this.activity.recordCount < 400) {
+                    this.activity.recordTimeText.setText("00:0" + this.activity.recordCount / 40);
+                } else {
+                    this.activity.recordTimeText.setText("00:" + this.activity.recordCount / 40);
+                }
+                // Re-posting keeps the ticks going until the message is removed; for example, 120
+                // ticks show "00:03" and 400 show "00:10".
+                sendEmptyMessageDelayed(this.activity.recordTickMessage, 25L);
+            }
+        }
+    }
+
+    @NBSInstrumented
+    private static class SurfaceClickListener implements View.OnClickListener {
+        final ARActivity activity;
+
+        SurfaceClickListener(ARActivity paramARActivity) {
+            this.activity = paramARActivity;
+        }
+
+        @Override
+        @Instrumented
+        public void onClick(View paramView) {
+            NBSEventTraceEngine.onClickEventEnter(paramView, this);
+            VdsAgent.onClick(this, paramView);
+            // The first click only initializes; nothing else is shown until a later click.
+            if (!this.activity.initialized) {
+                this.activity.initialize();
+                // Each early return closes the tracing bracket itself.
+                NBSEventTraceEngine.onClickEventExit();
+                return;
+            }
+            // Later clicks step forward: an open guide gives way to the menu, otherwise any open menu
+            // closes and the options appear.
+            if (this.activity.guideLayout.getVisibility() == 0) {
+                this.activity.hideGuide();
+                this.activity.guideLayout.setVisibility(8);
+                this.activity.menuLayout.setVisibility(0);
+                NBSEventTraceEngine.onClickEventExit();
+                return;
+            }
+            if (this.activity.menuLayout.getVisibility() == 0) {
+                this.activity.hideMenu();
+                this.activity.menuLayout.setVisibility(8);
+            }
+            this.activity.showOptions();
+            NBSEventTraceEngine.onClickEventExit();
+        }
+    }
+
+    @NBSInstrumented
+    private static class BackClickListener implements View.OnClickListener {
+        final ARActivity activity;
+
+        BackClickListener(ARActivity paramARActivity) {
+            this.activity = paramARActivity;
+        }
+
+        @Override
+        @Instrumented
+        public void onClick(View paramView) {
+            NBSEventTraceEngine.onClickEventEnter(paramView, this);
+            VdsAgent.onClick(this, paramView);
+            // The back button only delegates to onBackClick. The tracing enter and exit calls bracket
+            // the click and must stay paired.
+            this.activity.onBackClick();
+            NBSEventTraceEngine.onClickEventExit();
+        }
+    }
+
+    @NBSInstrumented
+    private static class InfoClickListener implements View.OnClickListener {
+        final ARActivity activity;
+
+        InfoClickListener(ARActivity paramARActivity) {
+            this.activity = paramARActivity;
+        }
+
+        @Override
+        @Instrumented
+        public void onClick(View paramView) {
+            NBSEventTraceEngine.onClickEventEnter(paramView, this);
+            VdsAgent.onClick(this, paramView);
+            // With no model selected the click does nothing, and no analytics event is sent.
+            if (this.activity.selectedModel != null) {
+                this.activity.infoVisible = !this.activity.infoVisible;
+                this.activity.infoSwitch.setChecked(this.activity.infoVisible);
+                this.activity.updateInfoDisplay(this.activity.infoVisible);
+                // The flag, the switch and the layout change together so they never disagree.
+                // INVISIBLE keeps the layout's space, unlike GONE.
+                if (this.activity.infoVisible) {
+                    this.activity.infoLayout.setVisibility(0);
+                } else {
+                    this.activity.infoLayout.setVisibility(4);
+                }
+                AnalyticsHelper.reportEvent("AR", "Click_Option", "Info");
+            }
+            NBSEventTraceEngine.onClickEventExit();
+        }
+    }
+
+    @NBSInstrumented
+    private static class ModeClickListener implements View.OnClickListener {
+        final ARActivity activity;
+
+        ModeClickListener(ARActivity paramARActivity) {
+            this.activity = paramARActivity;
+        }
+
+        @Override
+        @Instrumented
+        public void onClick(View paramView) {
+            NBSEventTraceEngine.onClickEventEnter(paramView, this);
+            VdsAgent.onClick(this, paramView);
+            // The mode button delegates entirely to onModeClick, with the tracing enter and exit calls
+            // kept around it.
+            this.activity.onModeClick();
+            NBSEventTraceEngine.onClickEventExit();
+        }
+    }
+
+    @NBSInstrumented
+    private static class HelpClickListener implements View.OnClickListener {
+        final ARActivity activity;
+
+        HelpClickListener(ARActivity paramARActivity) {
+            this.activity = paramARActivity;
+        }
+
+        @Override
+        @Instrumented
+        public void onClick(View paramView) {
+            NBSEventTraceEngine.onClickEventEnter(paramView, this);
+            VdsAgent.onClick(this, paramView);
+            // The help button delegates to onHelpClick, and the tracing enter and exit calls must stay
+            // paired around it.
+            this.activity.onHelpClick();
+            NBSEventTraceEngine.onClickEventExit();
+        }
+    }
+
+    @NBSInstrumented
+    private static class PopupCloseClickListener implements View.OnClickListener {
+        final ARActivity activity;
+
+        PopupCloseClickListener(ARActivity paramARActivity) {
+            this.activity = paramARActivity;
+        }
+
+        @Override
+        @Instrumented
+        public void onClick(View paramView) {
+            NBSEventTraceEngine.onClickEventEnter(paramView, this);
+            VdsAgent.onClick(this, paramView);
+            // The popup is dismissed through hidePopup, then set to GONE so it no longer takes layout
+            // space or receives touches.
+            this.activity.hidePopup();
+            this.activity.popupLayout.setVisibility(8);
+            NBSEventTraceEngine.onClickEventExit();
+        }
+    }
+
+    private static class CaptureTouchListener implements View.OnTouchListener {
+        final ARActivity activity;
+
+        CaptureTouchListener(ARActivity paramARActivity) {
+            this.activity = paramARActivity;
+        }
+
+        @Override
+        public boolean onTouch(View view, MotionEvent event) {
+            // Any touch first dismisses an open popup.
+            if (this.activity.popupLayout.getVisibility() == 0) {
+                this.activity.hidePopup();
+                this.activity.popupLayout.setVisibility(8);
+            }
+            // Masking drops the pointer index; 0 is DOWN, 1 is UP and 2 is MOVE.
+            int action = event.getAction() & 0xFF;
+            if (action == 0) {
+                this.activity.pressTime = System.currentTimeMillis();
+                if (!this.activity.initialized) {
+                    this.activity.initialize();
+                }
+                if (this.activity.menuLayout.getVisibility() == 0) {
+                    this.activity.hideMenu();
+                    this.activity.menuLayout.setVisibility(8);
+                }
+            }
+            // holding longer than a second switches to video
+            if (action == 2 && System.currentTimeMillis() - this.activity.pressTime > 1000L && !this.activity.longPressed) {
+                this.activity.longPressed = true;
+                this.activity.captureButton.setAlpha(0.5F);
+                this.activity.controlLayout.setVisibility(4);
+                this.activity.prepareVideo();
+            }
+            if (action == 1) {
+                // a short tap takes a photo
+                if (System.currentTimeMillis() - this.activity.pressTime < 1000L && !this.activity.longPressed) {
+                    this.activity.tipView.setVisibility(4);
+                    this.activity.takePhoto();
+                    AnalyticsHelper.reportEvent("AR", "Click_Option", "Photos");
+                }
+                // longPressed stays set once recording is scheduled, so the next tap skips the photo
+                // and reaches the stop branch below.
+                if (this.activity.canRecordVideo() && this.activity.longPressed && !this.activity.recordService.isRecording()) {
+                    this.activity.captureButton.setAlpha(1.0F);
+                    this.activity.handler.postDelayed(new StartRecordingRunnable(this), 100L);
+                    AnalyticsHelper.reportEvent("AR", "Click_Option", "Video");
+                } else {
+                    if (this.activity.recordService.isRecording()) {
+                        Log.d("zm", "recordCount= " + this.activity.recordCount);
+                        // Under 15 seconds the scheduled stop is cancelled and run now; 599 ticks give
+                        // 14, while 600 give 15 and are left alone.
+                        if (this.activity.recordCount / 40 < 15) {
+                            this.activity.handler.removeCallbacks(this.activity.stopRecordRunnable);
+                            this.activity.stopRecordRunnable.run();
+                        }
+                    }
+                    this.activity.longPressed = false;
+                    if (this.activity.captureButton.isEnabled()) {
+                        this.activity.controlLayout.setVisibility(0);
+                    }
+                    this.activity.captureButton.setAlpha(1.0F);
+                    this.activity.pressTime = 0L;
+                }
+            }
+            // Consuming every event keeps the whole gesture with this listener.
+            return true;
+        }
+
+        private static class StartRecordingRunnable implements Runnable {
+            final CaptureTouchListener touchListener;
+
+            StartRecordingRunnable(CaptureTouchListener param44) {
+                this.touchListener = param44;
+            }
+
+            @Override
+            public void run() {
+                // Starts recording after the press that armed video is released.
+                this.touchListener.activity.startVideoRecording();
+            }
+        }
+    }
+
+    @NBSInstrumented
+    private static class PreviewClickListener implements View.OnClickListener {
+        final ARActivity activity;
+
+        PreviewClickListener(ARActivity paramARActivity) {
+            this.activity = paramARActivity;
+        }
+
+        @Override
+        @Instrumented
+        public void onClick(View paramView) {
+            // Only the tracing hooks run here; this click changes no state in the activity and opens
+            // nothing.
+            NBSEventTraceEngine.onClickEventEnter(paramView, this);
+            VdsAgent.onClick(this, paramView);
+            NBSEventTraceEngine.onClickEventExit();
+        }
+    }
+
+    @NBSInstrumented
+    private static class ShareClickListener implements View.OnClickListener {
+        final ARActivity activity;
+
+        ShareClickListener(ARActivity paramARActivity) {
+            this.activity = paramARActivity;
+        }
+
+        @Override
+        @Instrumented
+        public void onClick(View paramView) {
+            NBSEventTraceEngine.onClickEventEnter(paramView, this);
+            VdsAgent.onClick(this, paramView);
+            // Exactly one source is passed. It is the video path when the preview holds a video,
+            // otherwise the captured bitmap, and the other argument is null.
+            if (this.activity.previewIsVideo) {
+                this.activity.shareCapture(null, this.activity.videoPath);
+            } else {
+                this.activity.shareCapture(this.activity.capturedBitmap, null);
+            }
+            NBSEventTraceEngine.onClickEventExit();
+        }
+    }
+
+    @NBSInstrumented
+    private static class PreviewCloseClickListener implements View.OnClickListener {
+        final ARActivity activity;
+
+        PreviewCloseClickListener(ARActivity paramARActivity) {
+            this.activity = paramARActivity;
+        }
+
+        @Override
+        @Instrumented
+        public void onClick(View paramView) {
+            NBSEventTraceEngine.onClickEventEnter(paramView, this);
+            VdsAgent.onClick(this, paramView);
+            this.activity.previewContainer.startAnimation(this.activity.previewExitAnimation);
+            // hide the preview once the animation has run
+            this.activity.handler.postDelayed(new HidePreviewRunnable(this), 200L);
+            NBSEventTraceEngine.onClickEventExit();
+        }
+
+        private static class HidePreviewRunnable implements Runnable {
+            final PreviewCloseClickListener closeListener;
+
+            HidePreviewRunnable(PreviewCloseClickListener param3) {
+                this.closeListener = param3;
+            }
+
+            @Override
+            public void run() {
+                // Returns the screen to capture mode and drops the captured bitmap so the next preview
+                // starts empty.
+                this.closeListener.activity.previewLayout.setVisibility(4);
+                this.closeListener.activity.captureButton.setVisibility(0);
+                this.closeListener.activity.captureButton.setEnabled(true);
+                this.closeListener.activity.previewImage.setVisibility(4);
+                this.closeListener.activity.previewImage.setImageBitmap(null);
+                this.closeListener.activity.capturedBitmap = null;
+                this.closeListener.activity.previewIsVideo = false;
+            }
+        }
     }
 }
