@@ -635,8 +635,8 @@ public class ARActivity extends PermissionActivity implements GLSurfaceView.Rend
     private static class CaptureHandler extends Handler {
         final ARActivity activity;
 
-        CaptureHandler(ARActivity paramARActivity) {
-            this.activity = paramARActivity;
+        CaptureHandler(ARActivity activity) {
+            this.activity = activity;
         }
 
         @Override
@@ -668,15 +668,15 @@ public class ARActivity extends PermissionActivity implements GLSurfaceView.Rend
     private static class SurfaceClickListener implements View.OnClickListener {
         final ARActivity activity;
 
-        SurfaceClickListener(ARActivity paramARActivity) {
-            this.activity = paramARActivity;
+        SurfaceClickListener(ARActivity activity) {
+            this.activity = activity;
         }
 
         @Override
         @Instrumented
-        public void onClick(View paramView) {
-            NBSEventTraceEngine.onClickEventEnter(paramView, this);
-            VdsAgent.onClick(this, paramView);
+        public void onClick(View view) {
+            NBSEventTraceEngine.onClickEventEnter(view, this);
+            VdsAgent.onClick(this, view);
             // The first click only initializes; nothing else is shown until a later click.
             if (!this.activity.initialized) {
                 this.activity.initialize();
@@ -706,15 +706,15 @@ public class ARActivity extends PermissionActivity implements GLSurfaceView.Rend
     private static class BackClickListener implements View.OnClickListener {
         final ARActivity activity;
 
-        BackClickListener(ARActivity paramARActivity) {
-            this.activity = paramARActivity;
+        BackClickListener(ARActivity activity) {
+            this.activity = activity;
         }
 
         @Override
         @Instrumented
-        public void onClick(View paramView) {
-            NBSEventTraceEngine.onClickEventEnter(paramView, this);
-            VdsAgent.onClick(this, paramView);
+        public void onClick(View view) {
+            NBSEventTraceEngine.onClickEventEnter(view, this);
+            VdsAgent.onClick(this, view);
             // The back button only delegates to onBackClick. The tracing enter and exit calls bracket
             // the click and must stay paired.
             this.activity.onBackClick();
@@ -726,15 +726,15 @@ public class ARActivity extends PermissionActivity implements GLSurfaceView.Rend
     private static class InfoClickListener implements View.OnClickListener {
         final ARActivity activity;
 
-        InfoClickListener(ARActivity paramARActivity) {
-            this.activity = paramARActivity;
+        InfoClickListener(ARActivity activity) {
+            this.activity = activity;
         }
 
         @Override
         @Instrumented
-        public void onClick(View paramView) {
-            NBSEventTraceEngine.onClickEventEnter(paramView, this);
-            VdsAgent.onClick(this, paramView);
+        public void onClick(View view) {
+            NBSEventTraceEngine.onClickEventEnter(view, this);
+            VdsAgent.onClick(this, view);
             // With no model selected the click does nothing, and no analytics event is sent.
             if (this.activity.selectedModel != null) {
                 this.activity.infoVisible = !this.activity.infoVisible;
@@ -757,15 +757,15 @@ public class ARActivity extends PermissionActivity implements GLSurfaceView.Rend
     private static class ModeClickListener implements View.OnClickListener {
         final ARActivity activity;
 
-        ModeClickListener(ARActivity paramARActivity) {
-            this.activity = paramARActivity;
+        ModeClickListener(ARActivity activity) {
+            this.activity = activity;
         }
 
         @Override
         @Instrumented
-        public void onClick(View paramView) {
-            NBSEventTraceEngine.onClickEventEnter(paramView, this);
-            VdsAgent.onClick(this, paramView);
+        public void onClick(View view) {
+            NBSEventTraceEngine.onClickEventEnter(view, this);
+            VdsAgent.onClick(this, view);
             // The mode button delegates entirely to onModeClick, with the tracing enter and exit calls
             // kept around it.
             this.activity.onModeClick();
@@ -777,15 +777,15 @@ public class ARActivity extends PermissionActivity implements GLSurfaceView.Rend
     private static class HelpClickListener implements View.OnClickListener {
         final ARActivity activity;
 
-        HelpClickListener(ARActivity paramARActivity) {
-            this.activity = paramARActivity;
+        HelpClickListener(ARActivity activity) {
+            this.activity = activity;
         }
 
         @Override
         @Instrumented
-        public void onClick(View paramView) {
-            NBSEventTraceEngine.onClickEventEnter(paramView, this);
-            VdsAgent.onClick(this, paramView);
+        public void onClick(View view) {
+            NBSEventTraceEngine.onClickEventEnter(view, this);
+            VdsAgent.onClick(this, view);
             // The help button delegates to onHelpClick, and the tracing enter and exit calls must stay
             // paired around it.
             this.activity.onHelpClick();
@@ -797,15 +797,15 @@ public class ARActivity extends PermissionActivity implements GLSurfaceView.Rend
     private static class PopupCloseClickListener implements View.OnClickListener {
         final ARActivity activity;
 
-        PopupCloseClickListener(ARActivity paramARActivity) {
-            this.activity = paramARActivity;
+        PopupCloseClickListener(ARActivity activity) {
+            this.activity = activity;
         }
 
         @Override
         @Instrumented
-        public void onClick(View paramView) {
-            NBSEventTraceEngine.onClickEventEnter(paramView, this);
-            VdsAgent.onClick(this, paramView);
+        public void onClick(View view) {
+            NBSEventTraceEngine.onClickEventEnter(view, this);
+            VdsAgent.onClick(this, view);
             // The popup is dismissed through hidePopup, then set to GONE so it no longer takes layout
             // space or receives touches.
             this.activity.hidePopup();
@@ -817,8 +817,8 @@ public class ARActivity extends PermissionActivity implements GLSurfaceView.Rend
     private static class CaptureTouchListener implements View.OnTouchListener {
         final ARActivity activity;
 
-        CaptureTouchListener(ARActivity paramARActivity) {
-            this.activity = paramARActivity;
+        CaptureTouchListener(ARActivity activity) {
+            this.activity = activity;
         }
 
         @Override
@@ -885,8 +885,8 @@ public class ARActivity extends PermissionActivity implements GLSurfaceView.Rend
         private static class StartRecordingRunnable implements Runnable {
             final CaptureTouchListener touchListener;
 
-            StartRecordingRunnable(CaptureTouchListener param44) {
-                this.touchListener = param44;
+            StartRecordingRunnable(CaptureTouchListener touchListener) {
+                this.touchListener = touchListener;
             }
 
             @Override
@@ -901,17 +901,17 @@ public class ARActivity extends PermissionActivity implements GLSurfaceView.Rend
     private static class PreviewClickListener implements View.OnClickListener {
         final ARActivity activity;
 
-        PreviewClickListener(ARActivity paramARActivity) {
-            this.activity = paramARActivity;
+        PreviewClickListener(ARActivity activity) {
+            this.activity = activity;
         }
 
         @Override
         @Instrumented
-        public void onClick(View paramView) {
+        public void onClick(View view) {
             // Only the tracing hooks run here; this click changes no state in the activity and opens
             // nothing.
-            NBSEventTraceEngine.onClickEventEnter(paramView, this);
-            VdsAgent.onClick(this, paramView);
+            NBSEventTraceEngine.onClickEventEnter(view, this);
+            VdsAgent.onClick(this, view);
             NBSEventTraceEngine.onClickEventExit();
         }
     }
@@ -920,15 +920,15 @@ public class ARActivity extends PermissionActivity implements GLSurfaceView.Rend
     private static class ShareClickListener implements View.OnClickListener {
         final ARActivity activity;
 
-        ShareClickListener(ARActivity paramARActivity) {
-            this.activity = paramARActivity;
+        ShareClickListener(ARActivity activity) {
+            this.activity = activity;
         }
 
         @Override
         @Instrumented
-        public void onClick(View paramView) {
-            NBSEventTraceEngine.onClickEventEnter(paramView, this);
-            VdsAgent.onClick(this, paramView);
+        public void onClick(View view) {
+            NBSEventTraceEngine.onClickEventEnter(view, this);
+            VdsAgent.onClick(this, view);
             // Exactly one source is passed. It is the video path when the preview holds a video,
             // otherwise the captured bitmap, and the other argument is null.
             if (this.activity.previewIsVideo) {
@@ -944,15 +944,15 @@ public class ARActivity extends PermissionActivity implements GLSurfaceView.Rend
     private static class PreviewCloseClickListener implements View.OnClickListener {
         final ARActivity activity;
 
-        PreviewCloseClickListener(ARActivity paramARActivity) {
-            this.activity = paramARActivity;
+        PreviewCloseClickListener(ARActivity activity) {
+            this.activity = activity;
         }
 
         @Override
         @Instrumented
-        public void onClick(View paramView) {
-            NBSEventTraceEngine.onClickEventEnter(paramView, this);
-            VdsAgent.onClick(this, paramView);
+        public void onClick(View view) {
+            NBSEventTraceEngine.onClickEventEnter(view, this);
+            VdsAgent.onClick(this, view);
             this.activity.previewContainer.startAnimation(this.activity.previewExitAnimation);
             // hide the preview once the animation has run
             this.activity.handler.postDelayed(new HidePreviewRunnable(this), 200L);
@@ -962,8 +962,8 @@ public class ARActivity extends PermissionActivity implements GLSurfaceView.Rend
         private static class HidePreviewRunnable implements Runnable {
             final PreviewCloseClickListener closeListener;
 
-            HidePreviewRunnable(PreviewCloseClickListener param3) {
-                this.closeListener = param3;
+            HidePreviewRunnable(PreviewCloseClickListener closeListener) {
+                this.closeListener = closeListener;
             }
 
             @Override

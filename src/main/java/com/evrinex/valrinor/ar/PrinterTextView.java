@@ -22,38 +22,38 @@ public class PrinterTextView
     private int position = 0;
     private boolean resumePrinting = false;
 
-    public PrinterTextView(Context paramContext) {
-        super(paramContext);
+    public PrinterTextView(Context context) {
+        super(context);
     }
 
-    public PrinterTextView(Context paramContext, AttributeSet paramAttributeSet) {
-        super(paramContext, paramAttributeSet);
+    public PrinterTextView(Context context, AttributeSet attrs) {
+        super(context, attrs);
     }
 
-    public PrinterTextView(Context paramContext, AttributeSet paramAttributeSet, int paramInt) {
-        super(paramContext, paramAttributeSet, paramInt);
+    public PrinterTextView(Context context, AttributeSet attrs, int defStyleAttr) {
+        super(context, attrs, defStyleAttr);
     }
 
-    private boolean isEmpty(String paramString) {
-        return (paramString == null) || ("".equals(paramString));
+    private boolean isEmpty(String value) {
+        return (value == null) || ("".equals(value));
     }
 
-    public void printText(String paramString, int paramInt) {
-        setPrintOptions(paramString, paramInt, " ");
+    public void printText(String text, int delay) {
+        setPrintOptions(text, delay, " ");
     }
 
-    public void setPrintOptions(String paramString1, int paramInt, String paramString2) {
+    public void setPrintOptions(String text, int delay, String cursor) {
         // Any empty string or a zero delay leaves all three options unchanged. A negative delay
         // passes, and Timer.schedule then throws when printing starts.
-        if (!isEmpty(paramString1) && paramInt != 0 && !isEmpty(paramString2)) {
-            this.text = paramString1;
-            this.delay = paramInt;
-            this.cursor = paramString2;
+        if (!isEmpty(text) && delay != 0 && !isEmpty(cursor)) {
+            this.text = text;
+            this.delay = delay;
+            this.cursor = cursor;
         }
     }
 
-    public void setPrintText(String paramString) {
-        printText(paramString, 80);
+    public void setPrintText(String text) {
+        printText(text, 80);
     }
 
     public void startPrinting() {
