@@ -23,6 +23,7 @@ import com.evrinex.talvario.consumer.material.orderdetail.entity.OrderDetailEnti
 import com.evrinex.talvario.consumer.material.orderdetail.entity.OrderDetailItemEntity;
 import com.evrinex.talvario.consumer.material.orderdetail.entity.PaymentEntity;
 import com.evrinex.talvario.consumer.material.orderdetail.utils.InvoiceUtil;
+import com.evrinex.talvario.consumer.material.orderlist.adapter.OrderListAdapter;
 import com.evrinex.talvario.consumer.material.paymentorder.ui.PaymentOrderActivity;
 import com.evrinex.talvario.consumer.material.refund.activity.ApplyRefundActivity;
 import com.evrinex.talvario.consumer.material.utils.CashUtils;
@@ -232,7 +233,7 @@ public class OrderDetailFragment extends BaseFragment implements OrderDetailCont
         mTvOrderDesc.setText(String.format(getString(R.string.string_leadtime_format), StringUtils.isEmpty(detail.leadTime) ? "0" : detail.leadTime));
         // Only statuses 10 and 15 show the countdown label. If autoTime is empty, the label stays
         // visible with whatever text it already had.
-        if ((detail.orderStatus == 10) || (detail.orderStatus == 15) ) {
+        if ((detail.orderStatus == OrderListAdapter.ORDER_STATE_WAIT_PAY) || (detail.orderStatus == OrderListAdapter.ORDER_STATE_PART_PAY) ) {
             mTvPayTime.setVisibility(View.VISIBLE);
             if (!StringUtils.isEmpty(detail.autoTime)) {
                 // autoTime must be a plain decimal count of milliseconds, or Long.parseLong throws
@@ -351,7 +352,7 @@ public class OrderDetailFragment extends BaseFragment implements OrderDetailCont
 
         // Status 15 is the only one that shows the amount already paid. Its bottom price label
         // then reads as the amount still to pay.
-        if(mOrderStatus == 15){
+        if(mOrderStatus == OrderListAdapter.ORDER_STATE_PART_PAY){
             mTvRealPayedMoney.setVisibility(View.VISIBLE);
             mTvRealPayedMoney.setText(String.format(getString(R.string.string_order_detail_payed_format),
                     CashUtils.formatPay(getContext(), detail.paidAmount,true)));
@@ -361,7 +362,7 @@ public class OrderDetailFragment extends BaseFragment implements OrderDetailCont
 
         // The bottom price always shows unPaidAmount; only its label depends on the status.
         mTvPrice.setText(CashUtils.formatPay(getContext(), detail.unPaidAmount));
-        if(mOrderStatus == 15){
+        if(mOrderStatus == OrderListAdapter.ORDER_STATE_PART_PAY){
             mTvPriceText.setText(getString(R.string.string_not_pay_amount));
         }else{
             mTvPriceText.setText(getString(R.string.string_total_amount));
@@ -409,7 +410,7 @@ public class OrderDetailFragment extends BaseFragment implements OrderDetailCont
         tvOrderPayType.setText(payItem.payMethod);
         // For statuses 10, 50 and 51 the pay-method row is hidden, and the create-time row takes a
         // size_16 bottom margin in its place.
-        if (mOrderStatus == 10 || mOrderStatus == 50 || mOrderStatus == 51) {
+        if (mOrderStatus == OrderListAdapter.ORDER_STATE_WAIT_PAY || mOrderStatus == OrderListAdapter.ORDER_STATE_CLOSED_50 || mOrderStatus == OrderListAdapter.ORDER_STATE_CLOSED_51) {
             llOrderPayType.setVisibility(View.GONE);
             // This cast holds only while the create-time row sits inside a LinearLayout in
             // view_order_detail_payment.
@@ -465,22 +466,22 @@ public class OrderDetailFragment extends BaseFragment implements OrderDetailCont
     private String getOrderStatusString(int status) {
         String result = getString(R.string.string_order_not_pay);
         switch (status) {
-            case 10:
-            case 15:
+            case OrderListAdapter.ORDER_STATE_WAIT_PAY:
+            case OrderListAdapter.ORDER_STATE_PART_PAY:
                 result = getString(R.string.string_order_not_pay);
                 mLlOrderStatus.setBackground(getResources().getDrawable(R.drawable.img_wait_pay));
                 break;
-            case 20://已支付
+            case OrderListAdapter.ORDER_STATE_PAID://已支付
                 result = getString(R.string.string_order_paid);
                 mLlOrderStatus.setBackground(getResources().getDrawable(R.drawable.img_order_paied));
                 break;
-            case 40:
-            case 41://已完成
+            case OrderListAdapter.ORDER_STATE_COMPLETED_40:
+            case OrderListAdapter.ORDER_STATE_COMPLETED_41://已完成
                 result = getString(R.string.string_order_complete);
                 mLlOrderStatus.setBackground(getResources().getDrawable(R.drawable.img_order_complete));
                 break;
-            case 50:
-            case 51://已关闭
+            case OrderListAdapter.ORDER_STATE_CLOSED_50:
+            case OrderListAdapter.ORDER_STATE_CLOSED_51://已关闭
                 result = getString(R.string.string_order_close);
                 mLlOrderStatus.setBackground(getResources().getDrawable(R.drawable.img_order_close));
                 break;
@@ -497,7 +498,7 @@ public class OrderDetailFragment extends BaseFragment implements OrderDetailCont
     private void setButtonsTitle(boolean canShowRefundButton) {
         mBottomButtonContainer.setVisibility(View.VISIBLE);
         switch (mOrderStatus) {
-            case 10://待支付
+            case OrderListAdapter.ORDER_STATE_WAIT_PAY://待支付
                 mBtnFirst.setVisibility(View.VISIBLE);
                 mBtnSecond.setVisibility(View.VISIBLE);
                 mBtnFirst.setText(getString(R.string.string_button_cancel_order_title));
@@ -507,14 +508,14 @@ public class OrderDetailFragment extends BaseFragment implements OrderDetailCont
                 mBtnFirst.setTag(2);
                 mBtnSecond.setText(getString(R.string.string_button_to_pay_title));
                 break;
-            case 15://待支付
+            case OrderListAdapter.ORDER_STATE_PART_PAY://待支付
                 mBtnFirst.setVisibility(View.VISIBLE);
                 mBtnSecond.setVisibility(View.VISIBLE);
                 mBtnFirst.setText(getString(R.string.string_button_refund_title));
                 mBtnFirst.setTag(0);
                 mBtnSecond.setText(getString(R.string.string_button_to_pay_title));
                 break;
-            case 20://已支付
+            case OrderListAdapter.ORDER_STATE_PAID://已支付
                 mBtnSecond.setVisibility(View.VISIBLE);
                 if (canShowRefundButton) {
                     mBtnFirst.setVisibility(View.VISIBLE);
@@ -528,8 +529,8 @@ public class OrderDetailFragment extends BaseFragment implements OrderDetailCont
                     mBtnSecond.setText(getString(R.string.string_button_confirm_receipt_title));
                 }
                 break;
-            case 40://已完成
-            case 41://已完成
+            case OrderListAdapter.ORDER_STATE_COMPLETED_40://已完成
+            case OrderListAdapter.ORDER_STATE_COMPLETED_41://已完成
                 mBtnSecond.setVisibility(View.GONE);
                 if (canShowRefundButton) {
                     mBtnFirst.setVisibility(View.VISIBLE);
@@ -538,8 +539,8 @@ public class OrderDetailFragment extends BaseFragment implements OrderDetailCont
                     mBtnFirst.setVisibility(View.GONE);
                 }
                 break;
-            case 50://已取消
-            case 51://已取消
+            case OrderListAdapter.ORDER_STATE_CLOSED_50://已取消
+            case OrderListAdapter.ORDER_STATE_CLOSED_51://已取消
                 mBottomButtonContainer.setVisibility(View.GONE);
                 break;
         }
@@ -609,7 +610,7 @@ public class OrderDetailFragment extends BaseFragment implements OrderDetailCont
     @Override
     public void gotoPayOk(String payId, double payAmount) {
         // The last argument is false for status 15 and true for every other status.
-        if(mOrderStatus == 15) {
+        if(mOrderStatus == OrderListAdapter.ORDER_STATE_PART_PAY) {
             PaymentOrderActivity.start(getActivity(), payId, ConsumerApplication.decimalFormat.format(payAmount), false);
         }else{
             PaymentOrderActivity.start(getActivity(), payId, ConsumerApplication.decimalFormat.format(payAmount), true);
@@ -626,8 +627,8 @@ public class OrderDetailFragment extends BaseFragment implements OrderDetailCont
         // The action is chosen by order status first, then by button. Before a detail loads,
         // mOrderStatus is 0, which matches no case, so clicks do nothing.
         switch (mOrderStatus) {
-            case 10://待支付
-            case 15:
+            case OrderListAdapter.ORDER_STATE_WAIT_PAY://待支付
+            case OrderListAdapter.ORDER_STATE_PART_PAY:
                 switch (id) {
                     case R.id.button_first://取消订单&&申请退款
                         // The cast relies on setButtonsTitle having set an Integer tag for
@@ -658,7 +659,7 @@ public class OrderDetailFragment extends BaseFragment implements OrderDetailCont
                         break;
                 }
                 break;
-            case 20://已支付
+            case OrderListAdapter.ORDER_STATE_PAID://已支付
 
                 switch (id) {
                     case R.id.button_first://申请退款
@@ -684,8 +685,8 @@ public class OrderDetailFragment extends BaseFragment implements OrderDetailCont
                 }
                 break;
 
-            case 40:
-            case 41: //订单完成  申请退款
+            case OrderListAdapter.ORDER_STATE_COMPLETED_40:
+            case OrderListAdapter.ORDER_STATE_COMPLETED_41: //订单完成  申请退款
                 Intent intent = new Intent(getContext(), ApplyRefundActivity.class);
                 intent.putExtra("applyRefundOrderID", mOrderId);
                 startActivity(intent);

@@ -308,7 +308,7 @@ public class OrderListFragment extends BaseFragment implements OrderListContract
     @Override
     public void gotoPayOk(String payId, double payAmount,int orderStatus) {
         // 订单状态 15 时以 false 打开支付页
-        if (orderStatus == 15) {
+        if (orderStatus == OrderListAdapter.ORDER_STATE_PART_PAY) {
             PaymentOrderActivity.start(getActivity(), payId, ConsumerApplication.decimalFormat.format(payAmount),false);
         } else {
             PaymentOrderActivity.start(getActivity(), payId, ConsumerApplication.decimalFormat.format(payAmount),true);

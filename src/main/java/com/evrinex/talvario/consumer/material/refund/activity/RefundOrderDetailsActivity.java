@@ -16,6 +16,7 @@ import butterknife.BindView;
 
 import com.evrinex.talvario.consumer.R;
 import com.evrinex.talvario.consumer.material.base.AppBaseActivity;
+import com.evrinex.talvario.consumer.material.orderlist.adapter.RefundOrderListAdapter;
 import com.evrinex.talvario.consumer.material.refund.adapter.RefundOrderDetailsAdapter;
 import com.evrinex.talvario.consumer.material.refund.entity.RefundOrderDetailsBean;
 import com.evrinex.talvario.consumer.material.refund.presenter.RefundOrderDetailsPresenter;
@@ -205,7 +206,7 @@ public class RefundOrderDetailsActivity extends AppBaseActivity implements Refun
      */
     private void checkStatus() {
         switch (mDetailsBean.getProcessStatus()) {
-            case 10:
+            case RefundOrderListAdapter.ORDER_STATE_REFUNDING:
                 // 退款中
                 mRefundState.setBackground(getResources().getDrawable(R.drawable.bg_order_details_refund_ing));
                 tvRefundOrderDetailsStatus.setText(getResources().getString(R.string.string_order_refunding));
@@ -214,7 +215,7 @@ public class RefundOrderDetailsActivity extends AppBaseActivity implements Refun
                 refundOrderDetailsAmountLayout.setVisibility(View.VISIBLE);
                 tvRefundOrderDetailsAmountTitle.setText(getString(R.string.refund_details_amount));
                 break;
-            case 20:
+            case RefundOrderListAdapter.ORDER_STATE_REFUND_CANCEL:
                 //关闭
                 mRefundState.setBackground(getResources().getDrawable(R.drawable.bg_order_details_refund_refuse));
                 tvRefundOrderDetailsStatus.setText(getResources().getString(R.string.string_order_refund_close));
@@ -223,7 +224,7 @@ public class RefundOrderDetailsActivity extends AppBaseActivity implements Refun
                 refundOrderDetailsAmountLayout.setVisibility(View.VISIBLE);
                 tvRefundOrderDetailsAmountTitle.setText(getString(R.string.refund_details_amount));
                 break;
-            case 30:
+            case RefundOrderListAdapter.ORDER_STATE_REFUND_AGREE:
                 //卖家已同意
                 mRefundState.setBackground(getResources().getDrawable(R.drawable.bg_order_details_refund_agree));
                 tvRefundOrderDetailsStatus.setText(getResources().getString(R.string.string_order_refund_agree));
@@ -232,7 +233,7 @@ public class RefundOrderDetailsActivity extends AppBaseActivity implements Refun
                 refundOrderDetailsAmountLayout.setVisibility(View.VISIBLE);
                 tvRefundOrderDetailsAmountTitle.setText(getString(R.string.refund_details_actual_amount));
                 break;
-            case 40:
+            case RefundOrderListAdapter.ORDER_STATE_REFUND_OK:
                 //退款成功
                 mRefundState.setBackground(getResources().getDrawable(R.drawable.bg_order_details_refund_finish));
                 tvRefundOrderDetailsStatus.setText(getResources().getString(R.string.string_order_refund_success));
