@@ -30,7 +30,7 @@ import java.util.Map;
 import java.util.concurrent.Callable;
 
 /**
- * Issue 7 job 8, the installment way: the payment screen hands the pay request's order and the
+ * The installment way: the payment screen hands the pay request's order and the
  * member's token and mobile to JuranPayTools.gotoPayJuran, which enters the plug-in. The plug-in
  * logs the member in on its server; an installment account that is not opened leads to the
  * opening agreement, and the order is not paid. An opened account's available amount is Mine's wallet.
