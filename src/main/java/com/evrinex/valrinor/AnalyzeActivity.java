@@ -350,10 +350,10 @@ public class AnalyzeActivity extends DocumentBackgroundActivity implements Gestu
 		public boolean onTouch(View view, MotionEvent event)
 		{
 			boolean handled = false;
-			// consume only ACTION_DOWN (0) and ACTION_POINTER_DOWN (5)
-			if ((event.getAction() != 0) && (event.getAction() != 5))
+			// consume only ACTION_DOWN and ACTION_POINTER_DOWN
+			if ((event.getAction() != MotionEvent.ACTION_DOWN) && (event.getAction() != MotionEvent.ACTION_POINTER_DOWN))
 			{
-				if ((event.getAction() != 1) && (event.getAction() == 6))
+				if ((event.getAction() != MotionEvent.ACTION_UP) && (event.getAction() == MotionEvent.ACTION_POINTER_UP))
 				{
 				}
 			}
@@ -374,7 +374,7 @@ public class AnalyzeActivity extends DocumentBackgroundActivity implements Gestu
 
 		/**
 		 * Undoes edits by writing every value the activity saved back into AppCache and the photo model,
-		 * then closes with result 0 (RESULT_CANCELED).
+		 * then closes with RESULT_CANCELED.
 		 */
 		@Override
 		@Instrumented
@@ -384,7 +384,7 @@ public class AnalyzeActivity extends DocumentBackgroundActivity implements Gestu
 			VdsAgent.onClick(this, view);
 			if (!this.activity.editMode)
 			{
-				this.activity.setResult(0);
+				this.activity.setResult(RESULT_CANCELED);
 				this.activity.finish();
 			}
 			// copy the activity's saved values back into AppCache
@@ -421,7 +421,7 @@ public class AnalyzeActivity extends DocumentBackgroundActivity implements Gestu
 			else
 				this.activity.photoModel.points = null;
 			AppCache.analysisState = this.activity.savedAnalysisState;
-			this.activity.setResult(0);
+			this.activity.setResult(RESULT_CANCELED);
 			this.activity.finish();
 			NBSEventTraceEngine.onClickEventExit();
 		}

@@ -191,7 +191,7 @@ public class GCMIntentService extends GCMBaseIntentService
         {
           // Request code 0 with FLAG_UPDATE_CURRENT replaces the extras of the existing pending
           // intent. The fixed id 22 means each notification replaces the previous one.
-          PendingIntent pendingIntent = PendingIntent.getActivity(context, 0, notificationIntent, 134217728);
+          PendingIntent pendingIntent = PendingIntent.getActivity(context, 0, notificationIntent, PendingIntent.FLAG_UPDATE_CURRENT);
           NotificationCompat.Builder builder = new NotificationCompat.Builder(context);
           builder.setContentIntent(pendingIntent).setAutoCancel(true).setSmallIcon(R.drawable.ic_launcher).setContentTitle(title).setContentText(message);
           ((NotificationManager)context.getSystemService("notification")).notify(22, builder.getNotification());

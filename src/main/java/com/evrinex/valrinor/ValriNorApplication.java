@@ -48,8 +48,8 @@ public class ValriNorApplication extends ConsumerApplication
     {
       Logger.warn("_DEBUG_", "onUncaughtException triggered. Error:");
       throwable.printStackTrace();
-      PendingIntent restartIntent = PendingIntent.getActivity(ValriNorApplication.this.getApplicationContext(), 192837, new Intent(ValriNorApplication.this.getApplicationContext(), SplashScreenActivity.class), 1073741824);
-      ((AlarmManager)ValriNorApplication.this.getSystemService("alarm")).set(2, 15000L, restartIntent);
+      PendingIntent restartIntent = PendingIntent.getActivity(ValriNorApplication.this.getApplicationContext(), 192837, new Intent(ValriNorApplication.this.getApplicationContext(), SplashScreenActivity.class), PendingIntent.FLAG_ONE_SHOT);
+      ((AlarmManager)ValriNorApplication.this.getSystemService("alarm")).set(AlarmManager.ELAPSED_REALTIME_WAKEUP, 15000L, restartIntent);
       // The process exits here; the throwable is not passed on to any other handler.
       System.exit(2);
     }

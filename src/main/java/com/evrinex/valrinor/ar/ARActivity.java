@@ -229,7 +229,7 @@ public class ARActivity extends PermissionActivity implements GLSurfaceView.Rend
         };
         updateModeText();
 
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             projectionManager = (MediaProjectionManager) getSystemService(Context.MEDIA_PROJECTION_SERVICE);
         }
         bindService(new Intent(this, RecordService.class), recordConnection, Context.BIND_AUTO_CREATE);
@@ -460,11 +460,11 @@ public class ARActivity extends PermissionActivity implements GLSurfaceView.Rend
 
     /** Video needs the user's leave to record the screen, asked for once a recording. */
     boolean canRecordVideo() {
-        return Build.VERSION.SDK_INT >= 21 && recordService != null && mediaProjection != null;
+        return Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP && recordService != null && mediaProjection != null;
     }
 
     void prepareVideo() {
-        if (Build.VERSION.SDK_INT >= 21 && mediaProjection == null && projectionManager != null) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP && mediaProjection == null && projectionManager != null) {
             startActivityForResult(projectionManager.createScreenCaptureIntent(), REQUEST_SCREEN_CAPTURE);
         }
     }
@@ -686,16 +686,16 @@ public class ARActivity extends PermissionActivity implements GLSurfaceView.Rend
             }
             // Later clicks step forward: an open guide gives way to the menu, otherwise any open menu
             // closes and the options appear.
-            if (this.activity.guideLayout.getVisibility() == 0) {
+            if (this.activity.guideLayout.getVisibility() == View.VISIBLE) {
                 this.activity.hideGuide();
-                this.activity.guideLayout.setVisibility(8);
-                this.activity.menuLayout.setVisibility(0);
+                this.activity.guideLayout.setVisibility(View.GONE);
+                this.activity.menuLayout.setVisibility(View.VISIBLE);
                 NBSEventTraceEngine.onClickEventExit();
                 return;
             }
-            if (this.activity.menuLayout.getVisibility() == 0) {
+            if (this.activity.menuLayout.getVisibility() == View.VISIBLE) {
                 this.activity.hideMenu();
-                this.activity.menuLayout.setVisibility(8);
+                this.activity.menuLayout.setVisibility(View.GONE);
             }
             this.activity.showOptions();
             NBSEventTraceEngine.onClickEventExit();
@@ -743,9 +743,9 @@ public class ARActivity extends PermissionActivity implements GLSurfaceView.Rend
                 // The flag, the switch and the layout change together so they never disagree.
                 // INVISIBLE keeps the layout's space, unlike GONE.
                 if (this.activity.infoVisible) {
-                    this.activity.infoLayout.setVisibility(0);
+                    this.activity.infoLayout.setVisibility(View.VISIBLE);
                 } else {
-                    this.activity.infoLayout.setVisibility(4);
+                    this.activity.infoLayout.setVisibility(View.INVISIBLE);
                 }
                 AnalyticsHelper.reportEvent("AR", "Click_Option", "Info");
             }
@@ -809,7 +809,7 @@ public class ARActivity extends PermissionActivity implements GLSurfaceView.Rend
             // The popup is dismissed through hidePopup, then set to GONE so it no longer takes layout
             // space or receives touches.
             this.activity.hidePopup();
-            this.activity.popupLayout.setVisibility(8);
+            this.activity.popupLayout.setVisibility(View.GONE);
             NBSEventTraceEngine.onClickEventExit();
         }
     }
@@ -824,33 +824,33 @@ public class ARActivity extends PermissionActivity implements GLSurfaceView.Rend
         @Override
         public boolean onTouch(View view, MotionEvent event) {
             // Any touch first dismisses an open popup.
-            if (this.activity.popupLayout.getVisibility() == 0) {
+            if (this.activity.popupLayout.getVisibility() == View.VISIBLE) {
                 this.activity.hidePopup();
-                this.activity.popupLayout.setVisibility(8);
+                this.activity.popupLayout.setVisibility(View.GONE);
             }
-            // Masking drops the pointer index; 0 is DOWN, 1 is UP and 2 is MOVE.
-            int action = event.getAction() & 0xFF;
-            if (action == 0) {
+            // Masking drops the pointer index.
+            int action = event.getAction() & MotionEvent.ACTION_MASK;
+            if (action == MotionEvent.ACTION_DOWN) {
                 this.activity.pressTime = System.currentTimeMillis();
                 if (!this.activity.initialized) {
                     this.activity.initialize();
                 }
-                if (this.activity.menuLayout.getVisibility() == 0) {
+                if (this.activity.menuLayout.getVisibility() == View.VISIBLE) {
                     this.activity.hideMenu();
-                    this.activity.menuLayout.setVisibility(8);
+                    this.activity.menuLayout.setVisibility(View.GONE);
                 }
             }
             // holding longer than a second switches to video
-            if (action == 2 && System.currentTimeMillis() - this.activity.pressTime > 1000L && !this.activity.longPressed) {
+            if (action == MotionEvent.ACTION_MOVE && System.currentTimeMillis() - this.activity.pressTime > 1000L && !this.activity.longPressed) {
                 this.activity.longPressed = true;
                 this.activity.captureButton.setAlpha(0.5F);
-                this.activity.controlLayout.setVisibility(4);
+                this.activity.controlLayout.setVisibility(View.INVISIBLE);
                 this.activity.prepareVideo();
             }
-            if (action == 1) {
+            if (action == MotionEvent.ACTION_UP) {
                 // a short tap takes a photo
                 if (System.currentTimeMillis() - this.activity.pressTime < 1000L && !this.activity.longPressed) {
-                    this.activity.tipView.setVisibility(4);
+                    this.activity.tipView.setVisibility(View.INVISIBLE);
                     this.activity.takePhoto();
                     AnalyticsHelper.reportEvent("AR", "Click_Option", "Photos");
                 }
@@ -872,7 +872,7 @@ public class ARActivity extends PermissionActivity implements GLSurfaceView.Rend
                     }
                     this.activity.longPressed = false;
                     if (this.activity.captureButton.isEnabled()) {
-                        this.activity.controlLayout.setVisibility(0);
+                        this.activity.controlLayout.setVisibility(View.VISIBLE);
                     }
                     this.activity.captureButton.setAlpha(1.0F);
                     this.activity.pressTime = 0L;
@@ -970,10 +970,10 @@ public class ARActivity extends PermissionActivity implements GLSurfaceView.Rend
             public void run() {
                 // Returns the screen to capture mode and drops the captured bitmap so the next preview
                 // starts empty.
-                this.closeListener.activity.previewLayout.setVisibility(4);
-                this.closeListener.activity.captureButton.setVisibility(0);
+                this.closeListener.activity.previewLayout.setVisibility(View.INVISIBLE);
+                this.closeListener.activity.captureButton.setVisibility(View.VISIBLE);
                 this.closeListener.activity.captureButton.setEnabled(true);
-                this.closeListener.activity.previewImage.setVisibility(4);
+                this.closeListener.activity.previewImage.setVisibility(View.INVISIBLE);
                 this.closeListener.activity.previewImage.setImageBitmap(null);
                 this.closeListener.activity.capturedBitmap = null;
                 this.closeListener.activity.previewIsVideo = false;

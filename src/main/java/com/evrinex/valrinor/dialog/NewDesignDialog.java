@@ -66,7 +66,7 @@ public class NewDesignDialog extends Dialog implements View.OnClickListener {
 						PackageManager pm = getContext().getPackageManager();
 						// FEATURE_CAMERA_ANY exists from API 17 on. Older versions check the back
 						// and front cameras separately.
-						if (Build.VERSION.SDK_INT >= 17) {
+						if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1) {
 							if (pm.hasSystemFeature(PackageManager.FEATURE_CAMERA_ANY)) {
 								isCameraPresent = true;
 							}
@@ -111,7 +111,7 @@ public class NewDesignDialog extends Dialog implements View.OnClickListener {
 							// API 19 and later use the document picker, older versions use
 							// GET_CONTENT. The chosen image returns to the host with request code
 							// 55.
-							if (Build.VERSION.SDK_INT >= 19) {
+							if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
 								intent.setAction(Intent.ACTION_OPEN_DOCUMENT);
 							} else {
 								intent.setAction(Intent.ACTION_GET_CONTENT);

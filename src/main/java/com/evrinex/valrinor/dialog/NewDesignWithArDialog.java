@@ -61,7 +61,7 @@ public class NewDesignWithArDialog extends Dialog implements View.OnClickListene
 						PackageManager pm = getContext().getPackageManager();
 						// FEATURE_CAMERA_ANY needs API 17. Earlier versions check the back and
 						// front cameras one by one.
-						if (Build.VERSION.SDK_INT >= 17) {
+						if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1) {
 							if (pm.hasSystemFeature(PackageManager.FEATURE_CAMERA_ANY)) {
 								isCameraPresent = true;
 							}
@@ -104,7 +104,7 @@ public class NewDesignWithArDialog extends Dialog implements View.OnClickListene
 							MobclickAgent.onEvent(activity, "photos");
 							Intent intent = new Intent();
 							intent.setType("image/*");
-							if (Build.VERSION.SDK_INT >= 19) {
+							if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
 								intent.setAction(Intent.ACTION_GET_CONTENT);
 							} else {
 								intent.setAction(Intent.ACTION_GET_CONTENT);
@@ -164,7 +164,7 @@ public class NewDesignWithArDialog extends Dialog implements View.OnClickListene
 				AnalyticsTracker.trackEventWithLabels("Home_Screen", "Click_Option", "AR");
 				boolean isCameraPresent = false;
 				PackageManager pm = getContext().getPackageManager();
-				if (Build.VERSION.SDK_INT >= 17) {
+				if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1) {
 					if (pm.hasSystemFeature(PackageManager.FEATURE_CAMERA_ANY)) {
 						isCameraPresent = true;
 					}
