@@ -391,13 +391,13 @@ public class AnalyzeActivity extends DocumentBackgroundActivity implements Gestu
 			if (this.activity.savedCorners != null)
 				AppCache.setCorners(Arrays.copyOf(this.activity.savedCorners, this.activity.savedCorners.length));
 			else
-				AppCache.setCorners((SimpleVector[])null);
+				AppCache.setCorners(null);
 			// A null saved value clears the cache entry instead of keeping the current one. Arrays.copyOf
 			// gives AppCache its own array but shares the SimpleVector elements.
 			if (this.activity.savedScalePoints != null)
 				AppCache.setScalePoints(Arrays.copyOf(this.activity.savedScalePoints, this.activity.savedScalePoints.length));
 			else
-				AppCache.setScalePoints((SimpleVector[])null);
+				AppCache.setScalePoints(null);
 			AppCache.cameraFov = this.activity.savedCameraFov;
 			AppCache.cameraHeight = this.activity.savedCameraHeight;
 			// The saved angles are passed as they are, without the copy used for the other arrays.
@@ -406,16 +406,16 @@ public class AnalyzeActivity extends DocumentBackgroundActivity implements Gestu
 			if (this.activity.savedProjection != null)
 				AppCache.setProjection(Arrays.copyOf(this.activity.savedProjection, this.activity.savedProjection.length));
 			else
-				AppCache.setProjection((float[])null);
+				AppCache.setProjection(null);
 			// Position and target are rebuilt as new SimpleVector objects rather than shared.
 			if (this.activity.savedCameraPosition != null)
 				AppCache.setCameraPosition(new SimpleVector(this.activity.savedCameraPosition));
 			else
-				AppCache.setCameraPosition((SimpleVector)null);
+				AppCache.setCameraPosition(null);
 			if (this.activity.savedCameraTarget != null)
 				AppCache.setCameraTarget(new SimpleVector(this.activity.savedCameraTarget));
 			else
-				AppCache.setCameraTarget((SimpleVector)null);
+				AppCache.setCameraTarget(null);
 			if (this.activity.savedPoints != null)
 				this.activity.photoModel.points = Arrays.copyOf(this.activity.savedPoints, this.activity.savedPoints.length);
 			else

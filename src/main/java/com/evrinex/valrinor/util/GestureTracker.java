@@ -45,8 +45,7 @@ public class GestureTracker{
 		if(v1 == null || v2 == null)
 			return null;
 
-		final Vector2 output = Vector2.subtract(v2, v1);
-		return output;
+		return Vector2.subtract(v2, v1);
 	}
 	
 	public Vector2 getCurrentPoint(int index){

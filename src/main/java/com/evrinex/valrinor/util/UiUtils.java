@@ -148,8 +148,7 @@ public class UiUtils {
         // "hh" is the 12-hour hour (01-12) and there is no AM/PM field. The default locale and
         // time zone apply.
         SimpleDateFormat df = new SimpleDateFormat("yyyy-MM-dd hh:mm:ss");
-        String date = df.format(System.currentTimeMillis());
-        return date;
+        return df.format(System.currentTimeMillis());
     }
 
     /**
