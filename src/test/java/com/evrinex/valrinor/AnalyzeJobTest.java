@@ -29,7 +29,7 @@ import java.time.Duration;
 import javax.microedition.khronos.opengles.GL10;
 
 /**
- * Job 2: from home's new design, a photo from the device opens the room analysis; the back wall's
+ * From home's new design, a photo from the device opens the room analysis; the back wall's
  * outline is drawn over it, dragging its bottom-right corner handle moves the floor edge, and Done
  * hands the corners to the design tool.
  */

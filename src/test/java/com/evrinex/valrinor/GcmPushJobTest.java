@@ -22,7 +22,7 @@ import org.robolectric.annotation.Config;
 import java.util.List;
 
 /**
- * Push messages (job 10): a "followed you" push shows a notification that opens the designer's
+ * Push messages: a "followed you" push shows a notification that opens the designer's
  * splash with the follower as target; a message of an unknown kind shows nothing.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -32,7 +32,7 @@ import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 
 /**
- * Job 1: a new design starts from the home screen's button: camera (request 77; the camera app's
+ * A new design starts from the home screen's button: camera (request 77; the camera app's
  * photo opens in the design tool), a device photo (chooser, request 55), the empty rooms, and AR
  * where the device supports it. The photo utility's native library (which the tool's renderer
  * calls) is not here, so its package is instrumented.

@@ -34,7 +34,7 @@ import org.robolectric.shadows.ShadowDialog;
 import java.time.Duration;
 
 /**
- * Job 4: in the design tool, Paint > Walls opens the colour picker with the vendor's colours from
+ * In the design tool, Paint > Walls opens the colour picker with the vendor's colours from
  * the server; a colour opens the wall photo for scribbling, a stroke paints the pixels it covers
  * (keeping the photo's shading), and Done puts the painted photo back into the tool. Paint > Floor
  * lays the picked flooring from the server on the room (WallpaperRenderer; the jPCT stand-in draws

@@ -41,7 +41,7 @@ import java.net.URL;
 import java.time.Duration;
 
 /**
- * Job 5: AR capture and share. From home's new-design dialog the AR screen opens; a tap on the
+ * AR capture and share. From home's new-design dialog the AR screen opens; a tap on the
  * capture button takes a photo of the drawn frame, which is shown; "share" lists the apps that
  * share text, and picking one uploads the photo to the server and hands that app its address.
  */

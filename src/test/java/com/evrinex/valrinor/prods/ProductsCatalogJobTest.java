@@ -28,7 +28,7 @@ import org.robolectric.annotation.Config;
 import java.time.Duration;
 
 /**
- * Job 6 (browse products): the catalogue the 3D tool's Add opens (on a device photo from home's new
+ * Browsing products: the catalogue the 3D tool's Add opens (on a device photo from home's new
  * design) lists the config's categories and the first category's products from the server; another
  * category shows its own products; a product picked is handed to the tool (the product to load) and
  * the catalogue closes.
