@@ -39,7 +39,7 @@ public class PrinterTextView
     }
 
     public void printText(String text, int delay) {
-        setPrintOptions(text, delay, " ");
+        setPrintOptions(text, delay, defaultCursor);
     }
 
     public void setPrintOptions(String text, int delay, String cursor) {
@@ -53,7 +53,7 @@ public class PrinterTextView
     }
 
     public void setPrintText(String text) {
-        printText(text, 80);
+        printText(text, defaultDelay);
     }
 
     public void startPrinting() {
