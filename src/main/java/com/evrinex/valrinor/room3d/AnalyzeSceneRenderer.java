@@ -1274,7 +1274,7 @@ public class AnalyzeSceneRenderer implements GLSurfaceView.Renderer, IRenderHook
                 middleLabel.setMinimumWidth(w);
                 // setX, setY and setRotation came with API 11, so older releases fall back to
                 // layout margins and get no rotation.
-                if (Build.VERSION.SDK_INT < 11) {
+                if (Build.VERSION.SDK_INT < Build.VERSION_CODES.HONEYCOMB) {
                     RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(
                             RelativeLayout.LayoutParams.WRAP_CONTENT,
                             RelativeLayout.LayoutParams.WRAP_CONTENT);
@@ -1290,7 +1290,7 @@ public class AnalyzeSceneRenderer implements GLSurfaceView.Renderer, IRenderHook
                 p.a(bottom);
             }
 
-            if (Build.VERSION.SDK_INT < 11) {
+            if (Build.VERSION.SDK_INT < Build.VERSION_CODES.HONEYCOMB) {
                 RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(
                         RelativeLayout.LayoutParams.WRAP_CONTENT,
                         RelativeLayout.LayoutParams.WRAP_CONTENT);
@@ -1304,7 +1304,7 @@ public class AnalyzeSceneRenderer implements GLSurfaceView.Renderer, IRenderHook
             }
 
             // rotate hint
-            if (Build.VERSION.SDK_INT >= 11) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
                 SimpleVector ln1 = top.e(bottom);
                 SimpleVector xAxis = new SimpleVector(1, 0, 0);
 
