@@ -67,7 +67,7 @@ public class Category {
     if (m_icon == null) {
       // Falls back to the icon map keyed by id and caches a hit. Before setId this looks up id 0,
       // and a missing entry is looked up again on each call.
-      m_icon = (String) AppConstants.getCategoryIcons().get(getId());
+      m_icon = AppConstants.getCategoryIcons().get(getId());
     }
     return m_icon;
   }
