@@ -32,12 +32,12 @@ public class RecordService
     private int videoWidth = 720;
 
     @Override
-    public IBinder onBind(Intent paramIntent) {
+    public IBinder onBind(Intent intent) {
         return new LocalBinder();
     }
 
     @Override
-    public int onStartCommand(Intent paramIntent, int paramInt1, int paramInt2) {
+    public int onStartCommand(Intent intent, int flags, int startId) {
         // 1 is START_STICKY.
         return 1;
     }
@@ -59,8 +59,8 @@ public class RecordService
         super.onDestroy();
     }
 
-    public void setMediaProjection(MediaProjection paramMediaProjection) {
-        this.projection = paramMediaProjection;
+    public void setMediaProjection(MediaProjection projection) {
+        this.projection = projection;
     }
 
     public boolean isRecording() {
@@ -71,17 +71,17 @@ public class RecordService
      * These values are read at the next startRecording, and the virtual display and video size
      * both use them.
      */
-    public void setScreenParams(int paramInt1, int paramInt2, int paramInt3) {
-        this.videoWidth = paramInt1;
-        this.videoHeight = paramInt2;
-        this.screenDensity = paramInt3;
+    public void setScreenParams(int width, int height, int density) {
+        this.videoWidth = width;
+        this.videoHeight = height;
+        this.screenDensity = density;
     }
 
     public boolean startRecording() {
-        boolean bool = true;
+        boolean started = true;
         // Without a projection, or while already recording, nothing changes and false is returned.
         if ((this.projection == null) || (this.recording)) {
-            bool = false;
+            started = false;
         } else {
             this.recording = true;
             // The recorder must be prepared before its surface goes to the virtual display, and
@@ -104,14 +104,14 @@ public class RecordService
             } catch (IllegalStateException e) {
                 e.printStackTrace();
                 stopRecording();
-                bool = false;
+                started = false;
             }
         }
-        return bool;
+        return started;
     }
 
     public boolean stopRecording() {
-        boolean bool = false;
+        boolean stopped = false;
         if (this.recording) {
             this.recording = false;
             // The listeners are cleared before stop so no callbacks arrive during teardown.
@@ -120,16 +120,16 @@ public class RecordService
             this.recorder.setPreviewDisplay(null);
             try {
                 this.recorder.stop();
-                bool = true;
+                stopped = true;
             } catch (IllegalStateException e) {
                 e.printStackTrace();
-                bool = false;
-            } catch (RuntimeException localIllegalStateException) {
-                localIllegalStateException.printStackTrace();
-                bool = false;
-            } catch (Exception localException) {
-                localException.printStackTrace();
-                bool = true;
+                stopped = false;
+            } catch (RuntimeException e) {
+                e.printStackTrace();
+                stopped = false;
+            } catch (Exception e) {
+                e.printStackTrace();
+                stopped = true;
             } finally {
                 // Whatever stop did, the recorder is reset for the next prepare, and the display
                 // and projection are released.
@@ -141,7 +141,7 @@ public class RecordService
                 }
             }
         }
-        return bool;
+        return stopped;
     }
 
     private void createVirtualDisplay() {
@@ -164,8 +164,8 @@ public class RecordService
         this.recorder.setVideoFrameRate(30);
         try {
             this.recorder.prepare();
-        } catch (IOException paramIntent) {
-            paramIntent.printStackTrace();
+        } catch (IOException e) {
+            e.printStackTrace();
             this.recorder.reset();
             return false;
         }
@@ -173,17 +173,17 @@ public class RecordService
     }
 
     public String getSavePath() {
-        String str = null;
+        String path = null;
         // Returns null when external storage is not mounted or the folder cannot be created;
         // otherwise the path ends with a slash.
         if (Environment.getExternalStorageState().equals("mounted")) {
-            str = Environment.getExternalStorageDirectory().getAbsolutePath() + "/Valrinor/";
-            File localFile = new File(str);
-            if ((!localFile.exists()) && (!localFile.mkdirs())) {
-                str = null;
+            path = Environment.getExternalStorageDirectory().getAbsolutePath() + "/Valrinor/";
+            File folder = new File(path);
+            if ((!folder.exists()) && (!folder.mkdirs())) {
+                path = null;
             }
         }
-        return str;
+        return path;
     }
 
     public String getOutputPath() {
