@@ -2,6 +2,7 @@ package com.evrinex.valrinor.ar;
 
 import android.app.Service;
 import android.content.Intent;
+import android.hardware.display.DisplayManager;
 import android.hardware.display.VirtualDisplay;
 import android.media.MediaRecorder;
 import android.media.projection.MediaProjection;
@@ -9,6 +10,7 @@ import android.os.Binder;
 import android.os.Environment;
 import android.os.HandlerThread;
 import android.os.IBinder;
+import android.os.Process;
 
 import java.io.File;
 import java.io.IOException;
@@ -38,14 +40,13 @@ public class RecordService
 
     @Override
     public int onStartCommand(Intent intent, int flags, int startId) {
-        // 1 is START_STICKY.
-        return 1;
+        return START_STICKY;
     }
 
     @Override
     public void onCreate() {
         super.onCreate();
-        this.serviceThread = new HandlerThread("service_thread", 10);
+        this.serviceThread = new HandlerThread("service_thread", Process.THREAD_PRIORITY_BACKGROUND);
         this.serviceThread.start();
         this.recording = false;
         this.recorder = new MediaRecorder();
@@ -145,20 +146,20 @@ public class RecordService
     }
 
     private void createVirtualDisplay() {
-        this.virtualDisplay = this.projection.createVirtualDisplay("MainScreen", this.videoWidth, this.videoHeight, this.screenDensity, 16, this.recorder.getSurface(), null, null);
+        this.virtualDisplay = this.projection.createVirtualDisplay("MainScreen", this.videoWidth, this.videoHeight, this.screenDensity, DisplayManager.VIRTUAL_DISPLAY_FLAG_AUTO_MIRROR, this.recorder.getSurface(), null, null);
     }
 
     private boolean prepareRecorder() {
         // MediaRecorder needs the sources before the output format and the encoders after it.
-        // SURFACE video (2) is what makes getSurface usable.
-        this.recorder.setAudioSource(1);
-        this.recorder.setVideoSource(2);
-        this.recorder.setOutputFormat(1);
+        // SURFACE video is what makes getSurface usable.
+        this.recorder.setAudioSource(MediaRecorder.AudioSource.MIC);
+        this.recorder.setVideoSource(MediaRecorder.VideoSource.SURFACE);
+        this.recorder.setOutputFormat(MediaRecorder.OutputFormat.THREE_GPP);
         this.outputPath = (getSavePath() + generateFileName());
         this.recorder.setOutputFile(this.outputPath);
         this.recorder.setVideoSize(this.videoWidth, this.videoHeight);
-        this.recorder.setVideoEncoder(2);
-        this.recorder.setAudioEncoder(1);
+        this.recorder.setVideoEncoder(MediaRecorder.VideoEncoder.H264);
+        this.recorder.setAudioEncoder(MediaRecorder.AudioEncoder.AMR_NB);
         // 5 × 1024 × 1024 = 5242880 bits per second.
         this.recorder.setVideoEncodingBitRate(5242880);
         this.recorder.setVideoFrameRate(30);
