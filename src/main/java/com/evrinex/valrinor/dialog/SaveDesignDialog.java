@@ -175,11 +175,11 @@ public class SaveDesignDialog extends BaseDialog {
 
                         @Override
                         @Instrumented
-                        public void onClick(DialogInterface arg0, int arg1) {
-                            VdsAgent.onClick(this, arg0, arg1);
+                        public void onClick(DialogInterface dialog, int which) {
+                            VdsAgent.onClick(this, dialog, which);
                             // save() also dismisses this hidden dialog, so both dialogs close.
                             save();
-                            arg0.dismiss();
+                            dialog.dismiss();
                         }
                     });
 
@@ -187,8 +187,8 @@ public class SaveDesignDialog extends BaseDialog {
 
                         @Override
                         @Instrumented
-                        public void onClick(DialogInterface arg0, int arg1) {
-                            VdsAgent.onClick(this, arg0, arg1);
+                        public void onClick(DialogInterface dialog, int which) {
+                            VdsAgent.onClick(this, dialog, which);
                             // Back re-shows the hidden dialog with the user's input unchanged.
                             show();
                             // report the re-shown dialog to the tracking agent under its matching type
@@ -212,14 +212,14 @@ public class SaveDesignDialog extends BaseDialog {
                                     "show", "()V", "android/widget/PopupMenu")) {
                                 VdsAgent.showPopupMenu((PopupMenu) (Object) SaveDesignDialog.this);
                             }
-                            arg0.dismiss();
+                            dialog.dismiss();
                         }
                     });
 
                     alert.setOnCancelListener(new DialogInterface.OnCancelListener() {
 
                         @Override
-                        public void onCancel(DialogInterface arg0) {
+                        public void onCancel(DialogInterface dialog) {
                             // Cancelling the question re-shows the hidden dialog with its input.
                             show();
                         }
