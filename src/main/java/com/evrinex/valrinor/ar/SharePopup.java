@@ -8,6 +8,7 @@ import android.content.pm.ActivityInfo;
 import android.content.pm.ResolveInfo;
 import android.content.res.Resources;
 import android.graphics.Bitmap;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.graphics.drawable.Drawable;
 import android.net.Uri;
@@ -215,7 +216,7 @@ public class SharePopup extends PopupWindow implements ResultCallback {
         setFocusable(true);
         // The background drawable is set together with focusable and outside-touchable so a tap
         // outside or Back dismisses the popup.
-        setBackgroundDrawable(new ColorDrawable(0));
+        setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         setOutsideTouchable(true);
         setAnimationStyle(R.style.AnimBottom);
 

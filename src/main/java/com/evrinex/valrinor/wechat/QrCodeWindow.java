@@ -2,6 +2,7 @@ package com.evrinex.valrinor.wechat;
 
 import android.content.Context;
 import android.graphics.Bitmap;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -38,7 +39,7 @@ public class QrCodeWindow extends PopupWindow {
         this.setHeight(AppUtils.dpToPx(context, 204.0F));
 
         this.setFocusable(true);
-        ColorDrawable dw = new ColorDrawable(0);
+        ColorDrawable dw = new ColorDrawable(Color.TRANSPARENT);
         // A non-null background lets PopupWindow handle outside touches and dismissal on older
         // platform versions; color 0 keeps it transparent.
         this.setBackgroundDrawable(dw);
