@@ -9,7 +9,7 @@ import android.widget.TextView;
 
 import com.evrinex.talvario.consumer.R;
 import com.evrinex.talvario.consumer.common.base.BaseRequestCallback;
-import com.evrinex.talvario.consumer.designer.lessions.d.LessonApi;
+import com.evrinex.talvario.consumer.designer.lessions.api.LessonApi;
 import com.evrinex.talvario.consumer.designer.lessions.entity.VideoPostBean;
 import com.evrinex.talvario.consumer.newhome.fragment.lesson.model.entity.ChaptersEntity;
 import com.evrinex.talvario.consumer.newhome.fragment.lesson.model.entity.Lesson;

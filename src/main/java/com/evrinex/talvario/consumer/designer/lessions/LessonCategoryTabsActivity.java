@@ -5,8 +5,8 @@ import android.support.design.widget.TabLayout;
 import android.support.v4.view.ViewPager;
 
 import com.evrinex.talvario.consumer.R;
-import com.evrinex.talvario.consumer.designer.lessions.b.CategoryModel;
-import com.evrinex.talvario.consumer.designer.lessions.c.CategoryLoader;
+import com.evrinex.talvario.consumer.designer.lessions.model.CategoryModel;
+import com.evrinex.talvario.consumer.designer.lessions.presenter.CategoryLoader;
 import com.evrinex.talvario.consumer.newhome.fragment.lesson.model.entity.CategoriesEntity;
 import com.evrinex.talvario.consumer.newhome.fragment.lesson.model.entity.Category;
 import com.evrinex.talvario.consumer.newhome.fragment.lesson.model.entity.Lesson;

@@ -6,8 +6,8 @@ import android.view.View;
 
 import com.evrinex.talvario.consumer.R;
 import com.evrinex.talvario.consumer.common.api.ConsumerApi;
-import com.evrinex.talvario.consumer.designer.lessions.a.LessonContract;
-import com.evrinex.talvario.consumer.designer.lessions.c.CategoryListPresenter;
+import com.evrinex.talvario.consumer.designer.lessions.contract.LessonContract;
+import com.evrinex.talvario.consumer.designer.lessions.presenter.CategoryListPresenter;
 import com.evrinex.talvario.consumer.designer.lessions.entity.GetCategoryPosts;
 import com.evrinex.talvario.shared.components.common.uielements.EmptyView;
 import com.evrinex.talvario.shared.components.common.uielements.swiperecyclerview.RefreshLoadMoreListener;

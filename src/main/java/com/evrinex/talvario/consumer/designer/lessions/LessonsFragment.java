@@ -8,8 +8,8 @@ import android.view.View;
 
 import com.evrinex.talvario.consumer.R;
 import com.evrinex.talvario.consumer.common.api.ConsumerApi;
-import com.evrinex.talvario.consumer.designer.lessions.a.LessonContract;
-import com.evrinex.talvario.consumer.designer.lessions.c.CategoryListPresenter;
+import com.evrinex.talvario.consumer.designer.lessions.contract.LessonContract;
+import com.evrinex.talvario.consumer.designer.lessions.presenter.CategoryListPresenter;
 import com.evrinex.talvario.consumer.newhome.fragment.lesson.model.entity.Lesson;
 import com.evrinex.talvario.consumer.newhome.fragment.lesson.model.entity.LessonsEntity;
 import com.evrinex.talvario.shared.components.common.uielements.EmptyView;

@@ -6,8 +6,8 @@ import android.view.View;
 import android.widget.ListView;
 
 import com.evrinex.talvario.consumer.R;
-import com.evrinex.talvario.consumer.designer.lessions.b.CategoryModel;
-import com.evrinex.talvario.consumer.designer.lessions.c.CategoryLoader;
+import com.evrinex.talvario.consumer.designer.lessions.model.CategoryModel;
+import com.evrinex.talvario.consumer.designer.lessions.presenter.CategoryLoader;
 import com.evrinex.talvario.consumer.designer.lessions.ui.adapter.NoviceTypeAdapter;
 import com.evrinex.talvario.consumer.newhome.fragment.lesson.model.entity.CategoriesEntity;
 import com.evrinex.talvario.consumer.newhome.fragment.lesson.model.entity.Category;

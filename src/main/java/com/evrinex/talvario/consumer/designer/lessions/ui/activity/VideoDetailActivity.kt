@@ -6,8 +6,8 @@ import android.support.v7.widget.LinearLayoutManager
 import android.support.v7.widget.RecyclerView
 import android.widget.TextView
 import com.evrinex.talvario.consumer.R
-import com.evrinex.talvario.consumer.designer.lessions.b.LessonsModel
-import com.evrinex.talvario.consumer.designer.lessions.c.LessonsPresenter
+import com.evrinex.talvario.consumer.designer.lessions.model.LessonsModel
+import com.evrinex.talvario.consumer.designer.lessions.presenter.LessonsPresenter
 import com.evrinex.talvario.consumer.designer.lessions.ui.adapter.LessonAdapter
 import com.evrinex.talvario.consumer.newhome.fragment.lesson.model.entity.Lesson
 import com.evrinex.talvario.consumer.newhome.fragment.lesson.model.entity.LessonsEntity

@@ -8,8 +8,8 @@ import android.view.ViewGroup
 import android.widget.LinearLayout
 import android.widget.TextView
 import com.evrinex.talvario.consumer.R
-import com.evrinex.talvario.consumer.designer.lessions.b.VideoModel2
-import com.evrinex.talvario.consumer.designer.lessions.c.ChaptersPresenter
+import com.evrinex.talvario.consumer.designer.lessions.model.VideoModel2
+import com.evrinex.talvario.consumer.designer.lessions.presenter.ChaptersPresenter
 import com.evrinex.talvario.consumer.designer.lessions.ui.adapter.VideoLessonAdapter2
 import com.evrinex.talvario.consumer.newhome.fragment.lesson.model.entity.ChaptersEntity
 import com.evrinex.talvario.consumer.newhome.fragment.lesson.model.entity.Lesson

@@ -4,7 +4,7 @@ import android.app.Activity;
 
 import com.evrinex.talvario.consumer.common.base.BaseLoadingView;
 import com.evrinex.talvario.consumer.common.base.BaseRequestCallback;
-import com.evrinex.talvario.consumer.designer.lessions.d.LessonApi;
+import com.evrinex.talvario.consumer.designer.lessions.api.LessonApi;
 import com.evrinex.talvario.consumer.newhome.fragment.lesson.model.GraphicModel;
 import com.evrinex.talvario.consumer.newhome.fragment.lesson.model.entity.LessonsEntity;
 import com.evrinex.talvario.consumer.newhome.fragment.lesson.model.entity.NoticeMsg;

@@ -5,7 +5,7 @@ import android.util.Log;
 
 import com.evrinex.talvario.consumer.common.base.BaseLoadingView;
 import com.evrinex.talvario.consumer.common.base.BaseRequestCallback;
-import com.evrinex.talvario.consumer.designer.lessions.d.LessonApi;
+import com.evrinex.talvario.consumer.designer.lessions.api.LessonApi;
 import com.evrinex.talvario.consumer.newhome.fragment.lesson.model.LessonModel;
 import com.evrinex.talvario.consumer.newhome.fragment.lesson.model.entity.BannerListBean;
 import com.evrinex.talvario.consumer.newhome.fragment.lesson.model.entity.CategoriesEntity;

@@ -1,7 +1,7 @@
-package com.evrinex.talvario.consumer.designer.lessions.c;
+package com.evrinex.talvario.consumer.designer.lessions.presenter;
 
-import com.evrinex.talvario.consumer.designer.lessions.a.LessonContract;
-import com.evrinex.talvario.consumer.designer.lessions.b.LessonPresenterStub;
+import com.evrinex.talvario.consumer.designer.lessions.contract.LessonContract;
+import com.evrinex.talvario.consumer.designer.lessions.model.LessonPresenterStub;
 
 public class CategoryListPresenter implements LessonContract.Listener {
 

@@ -1,4 +1,4 @@
-package com.evrinex.talvario.consumer.designer.lessions.a;
+package com.evrinex.talvario.consumer.designer.lessions.contract;
 
 import com.evrinex.talvario.shared.framework.base.BaseView;
 

@@ -1,6 +1,6 @@
-package com.evrinex.talvario.consumer.designer.lessions.b;
+package com.evrinex.talvario.consumer.designer.lessions.model;
 
-import com.evrinex.talvario.consumer.designer.lessions.a.LessonContract;
+import com.evrinex.talvario.consumer.designer.lessions.contract.LessonContract;
 
 /**
  * This stub only holds the listener reference, and detach clears it so the listener can be

@@ -1,12 +1,12 @@
-package com.evrinex.talvario.consumer.designer.lessions.c;
+package com.evrinex.talvario.consumer.designer.lessions.presenter;
 
 import android.app.Activity;
 
 import com.evrinex.talvario.consumer.R;
 import com.evrinex.talvario.consumer.common.base.BaseLoadingView;
 import com.evrinex.talvario.consumer.common.base.BaseRequestCallback;
-import com.evrinex.talvario.consumer.designer.lessions.b.VideoModel2;
-import com.evrinex.talvario.consumer.designer.lessions.d.LessonApi;
+import com.evrinex.talvario.consumer.designer.lessions.model.VideoModel2;
+import com.evrinex.talvario.consumer.designer.lessions.api.LessonApi;
 import com.evrinex.talvario.consumer.newhome.fragment.lesson.model.entity.ChaptersEntity;
 import com.evrinex.talvario.consumer.newhome.fragment.lesson.model.entity.Lesson;
 import com.evrinex.talvario.consumer.router.utils.LessonTools;

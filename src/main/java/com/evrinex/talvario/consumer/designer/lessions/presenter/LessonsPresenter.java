@@ -1,4 +1,4 @@
-package com.evrinex.talvario.consumer.designer.lessions.c;
+package com.evrinex.talvario.consumer.designer.lessions.presenter;
 
 import android.app.Activity;
 import android.util.Log;
@@ -6,8 +6,8 @@ import android.util.Log;
 import com.evrinex.talvario.consumer.R;
 import com.evrinex.talvario.consumer.common.base.BaseLoadingView;
 import com.evrinex.talvario.consumer.common.base.BaseRequestCallback;
-import com.evrinex.talvario.consumer.designer.lessions.b.LessonsModel;
-import com.evrinex.talvario.consumer.designer.lessions.d.LessonApi;
+import com.evrinex.talvario.consumer.designer.lessions.model.LessonsModel;
+import com.evrinex.talvario.consumer.designer.lessions.api.LessonApi;
 import com.evrinex.talvario.consumer.newhome.fragment.lesson.model.entity.Lesson;
 import com.evrinex.talvario.consumer.newhome.fragment.lesson.model.entity.LessonsEntity;
 import com.evrinex.talvario.consumer.router.utils.LessonTools;

@@ -1,4 +1,4 @@
-package com.evrinex.talvario.consumer.designer.lessions.b;
+package com.evrinex.talvario.consumer.designer.lessions.model;
 
 import com.evrinex.talvario.consumer.newhome.fragment.lesson.model.entity.ChaptersEntity;
 import com.evrinex.talvario.consumer.newhome.fragment.lesson.model.entity.Lesson;

@@ -1,11 +1,11 @@
-package com.evrinex.talvario.consumer.designer.lessions.c;
+package com.evrinex.talvario.consumer.designer.lessions.presenter;
 
 import android.app.Activity;
 
 import com.evrinex.talvario.consumer.common.base.BaseLoadingView;
 import com.evrinex.talvario.consumer.common.base.BaseRequestCallback;
-import com.evrinex.talvario.consumer.designer.lessions.b.CategoryModel;
-import com.evrinex.talvario.consumer.designer.lessions.d.LessonApi;
+import com.evrinex.talvario.consumer.designer.lessions.model.CategoryModel;
+import com.evrinex.talvario.consumer.designer.lessions.api.LessonApi;
 import com.evrinex.talvario.consumer.newhome.fragment.lesson.model.entity.CategoriesEntity;
 import com.evrinex.talvario.consumer.newhome.fragment.lesson.model.entity.Lesson;
 import com.evrinex.talvario.consumer.newhome.fragment.lesson.model.entity.LessonsEntity;

@@ -1,4 +1,4 @@
-package com.evrinex.talvario.consumer.designer.lessions.d;
+package com.evrinex.talvario.consumer.designer.lessions.api;
 
 import com.evrinex.talvario.consumer.common.api.ConsumerApi;
 import com.evrinex.talvario.shared.framework.network.IRequestCallback;
