@@ -43,7 +43,7 @@ public class OkHttpProxy implements ISJJNetworkProxy {
      */
     private Call mCurrentCall;
     /**
-     * These tags must match the literal cases in OkHttpResultHandler: 1 is a 2xx response, 0 is a
+     * The message tags OkHttpResultHandler switches on: 1 is a 2xx response, 0 is a
      * non-2xx response, and 2 is a transport failure.
      */
     private static final int OKHTTP_SUCCESS_TAG = 1;
@@ -286,7 +286,7 @@ public class OkHttpProxy implements ISJJNetworkProxy {
                 // cannot be read again later.
                 String result = body != null ? body.string() : null;
                 if (response.isSuccessful()) {
-                    message.what = 1;
+                    message.what = OKHTTP_SUCCESS_TAG;
                     NetworkOKResult networkOKResult = new NetworkOKResult(result, response.headers());
                     // False when the response came entirely from the cache.
                     networkOKResult.setNetworkRequest(response.networkResponse() != null);
@@ -294,7 +294,7 @@ public class OkHttpProxy implements ISJJNetworkProxy {
                     bundle.putSerializable(OkHttpProxy.OKHTTP_SUCCESS_MESSAGE_KEY, networkOKResult);
                     message.setData(bundle);
                 } else {
-                    message.what = 0;
+                    message.what = OKHTTP_FAILURE_TAG;
                     Bundle bundle2 = new Bundle();
                     NetworkErrorResult errorResult = new NetworkErrorResult(result, response.code(), response.headers());
                     bundle2.putSerializable(OkHttpProxy.OKHTTP_ERROR_MESSAGE_KEY, errorResult);
@@ -317,7 +317,7 @@ public class OkHttpProxy implements ISJJNetworkProxy {
     private void httpError(IRequestCallback callback, String error) {
         Message message = Message.obtain();
         message.obj = callback;
-        message.what = 2;
+        message.what = OKHTTP_NETWORK_TAG;
         // Carries no headers and uses OKHTTP_FAILURE as the code.
         NetworkErrorResult errorResult = new NetworkErrorResult(error, OKHTTP_FAILURE, null);
         Bundle bundle = new Bundle();
@@ -339,14 +339,14 @@ public class OkHttpProxy implements ISJJNetworkProxy {
         @Override // android.os.Handler
         public void handleMessage(Message message) {
             switch (message.what) {
-                case 0:
+                case OKHTTP_FAILURE_TAG:
                     IRequestCallback callback = (IRequestCallback) message.obj;
                     Bundle errorBundle = message.getData();
                     if (callback != null && errorBundle != null) {
                         NetworkErrorResult errorResult = (NetworkErrorResult) errorBundle.getSerializable(OkHttpProxy.OKHTTP_ERROR_MESSAGE_KEY);
                         if (errorResult != null) {
-                            // Exceptions thrown by the callback here, and in case 1, are caught
-                            // and printed instead of propagating into the main looper.
+                            // Exceptions thrown by the callback here, and in the success case, are
+                            // caught and printed instead of propagating into the main looper.
                             try {
                                 callback.onFailure(errorResult.getErrorMessage(), errorResult.getErrorCode());
                             } catch (Exception e) {
@@ -355,7 +355,7 @@ public class OkHttpProxy implements ISJJNetworkProxy {
                         }
                     }
                     break;
-                case 1:
+                case OKHTTP_SUCCESS_TAG:
                     IRequestCallback callback2 = (IRequestCallback) message.obj;
                     Bundle successBundle = message.getData();
                     // Message.getData() creates an empty Bundle when none is set, so successBundle
@@ -371,7 +371,7 @@ public class OkHttpProxy implements ISJJNetworkProxy {
                         }
                     }
                     break;
-                case 2:
+                case OKHTTP_NETWORK_TAG:
                     IRequestCallback callback3 = (IRequestCallback) message.obj;
                     NetworkErrorResult errorResult2 = (NetworkErrorResult) message.getData().getSerializable(OkHttpProxy.OKHTTP_ERROR_MESSAGE_KEY);
                     if (callback3 != null) {
