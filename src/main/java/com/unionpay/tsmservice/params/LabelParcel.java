@@ -30,8 +30,8 @@ public class LabelParcel extends BaseRequest {
     }
 
     @Override // com.unionpay.tsmservice.params.BaseRequest, android.os.Parcelable
-    public void writeToParcel(Parcel parcel, int i) {
-        super.writeToParcel(parcel, i);
+    public void writeToParcel(Parcel parcel, int flags) {
+        super.writeToParcel(parcel, flags);
         parcel.writeString(this.label);
     }
 }

@@ -43,9 +43,9 @@ public class TsmInfoLabel extends BaseRequest {
     }
 
     @Override // com.unionpay.tsmservice.params.BaseRequest, android.os.Parcelable
-    public void writeToParcel(Parcel parcel, int i) {
-        super.writeToParcel(parcel, i);
-        parcel.writeParcelable(this.info, i);
+    public void writeToParcel(Parcel parcel, int flags) {
+        super.writeToParcel(parcel, flags);
+        parcel.writeParcelable(this.info, flags);
         parcel.writeString(this.label);
     }
 }

@@ -32,8 +32,8 @@ public class TsmInfoParcel extends BaseRequest {
     }
 
     @Override // com.unionpay.tsmservice.params.BaseRequest, android.os.Parcelable
-    public void writeToParcel(Parcel parcel, int i) {
-        super.writeToParcel(parcel, i);
-        parcel.writeParcelable(this.info, i);
+    public void writeToParcel(Parcel parcel, int flags) {
+        super.writeToParcel(parcel, flags);
+        parcel.writeParcelable(this.info, flags);
     }
 }
