@@ -6,9 +6,8 @@ import android.content.Context;
 import android.os.Handler;
 import android.os.Looper;
 
-import com.melvitix.network.okhttp.a.a_2;
+import com.melvitix.network.okhttp.a.ResultCallback;
 import com.melvitix.network.okhttp.callback.StreamCallback;
-import com.melvitix.network.okhttp.w;
 
 import java.io.File;
 import java.io.IOException;
@@ -52,7 +51,7 @@ public class NetworkClient {
         }
     }
 
-    public void post(String url, Object tag, Map<String, String> params, a_2<String> callback) {
+    public void post(String url, Object tag, Map<String, String> params, ResultCallback<String> callback) {
         FormBody.Builder form = new FormBody.Builder();
         for (Map.Entry<String, String> e : merged(params).entrySet()) {
             if (e.getValue() != null) {
@@ -63,11 +62,11 @@ public class NetworkClient {
     }
 
     /** The caller has already encrypted the fields; they travel as a plain form. */
-    public void postEncrypted(String url, Object tag, Map<String, String> params, a_2<String> callback) {
+    public void postEncrypted(String url, Object tag, Map<String, String> params, ResultCallback<String> callback) {
         post(url, tag, params, callback);
     }
 
-    public void upload(String url, Object tag, Map<String, String> params, Map<String, File> files, a_2<String> callback) {
+    public void upload(String url, Object tag, Map<String, String> params, Map<String, File> files, ResultCallback<String> callback) {
         MultipartBody.Builder body = new MultipartBody.Builder().setType(MultipartBody.FORM);
         for (Map.Entry<String, String> e : merged(params).entrySet()) {
             if (e.getValue() != null) {
@@ -152,14 +151,14 @@ public class NetworkClient {
         return all;
     }
 
-    private void enqueue(Request request, final a_2<String> callback) {
+    private void enqueue(Request request, final ResultCallback<String> callback) {
         client.newCall(request).enqueue(new Callback() {
             @Override
             public void onFailure(Call call, final IOException e) {
                 mainHandler.post(new Runnable() {
                     @Override
                     public void run() {
-                        callback.a(new w(), e);
+                        callback.onError(new com.melvitix.network.okhttp.Response(), e);
                     }
                 });
             }
@@ -173,9 +172,9 @@ public class NetworkClient {
                     @Override
                     public void run() {
                         if (code >= 200 && code < 300) {
-                            callback.a(body);
+                            callback.onResponse(body);
                         } else {
-                            callback.a(new w(), new IOException("HTTP " + code));
+                            callback.onError(new com.melvitix.network.okhttp.Response(), new IOException("HTTP " + code));
                         }
                     }
                 });

@@ -18,11 +18,6 @@ public class Gson {
         return gson.toJson(src);
     }
 
-    /** Same as toJson. */
-    public String a(Object src) {
-        return gson.toJson(src);
-    }
-
     public <T> T fromJson(String json, Class<T> classOfT) {
         return gson.fromJson(json, classOfT);
     }

@@ -15,7 +15,7 @@ import com.melvitix.framework.dialog.LoadingDialog2;
 import com.melvitix.framework.route.ProgressRouter;
 import com.melvitix.network.NetworkClient;
 import com.melvitix.network.gson.Gson;
-import com.melvitix.network.okhttp.v;
+import com.melvitix.network.okhttp.NetworkLog;
 import com.evrinex.talvario.shared.components.common.appglobal.EnvironmentConfig;
 import com.evvenia.easyhomeplugin.core.UserManager;
 import com.evvenia.easyhomeplugin.core.bean.OrderBean;
@@ -111,7 +111,7 @@ public class EvveNiaMyPackage {
 			FrameworkConfig.baseUrl = EnvironmentConfig.server("https://www.pay-service.example/mpweb/");
 			AppConfig.Trans_LoginOut = EnvironmentConfig.server("https://www.pay-service.example/mpweb/logout.do");
 			Logger.enabled = false;
-			v.a = false;
+			NetworkLog.enabled = false;
 			return;
 		}
 		if(environmental == 1){//测试环境
@@ -119,7 +119,7 @@ public class EvveNiaMyPackage {
 			FrameworkConfig.baseUrl = EnvironmentConfig.server("http://203.0.113.20:8080/mpweb/");
 			AppConfig.Trans_LoginOut = EnvironmentConfig.server("http://203.0.113.20:8080/mpweb/logout.do");//登录退出地址
 			Logger.enabled = true;
-			v.a = true;
+			NetworkLog.enabled = true;
 			return;
 		}
 		Log.e("EvveNiaPlugin","环境配置错误，请检查环境配置");

@@ -4,7 +4,7 @@ import android.content.Context;
 import android.os.Bundle;
 import android.text.TextUtils;
 
-import com.melvitix.network.gson.f_2;
+import com.melvitix.network.gson.GsonBuilder;
 import com.evvenia.easyhomeplugin.WebActivity;
 import com.evvenia.easyhomeplugin.routerRule.AppUrlRouterRule;
 import com.evvenia.easyhomeplugin.utils.LogUtil;
@@ -148,7 +148,7 @@ public final class RouterControl implements Serializable {
             }
 
             //使用Gson转换成JSON字符串
-            String objJson = new f_2().a().b().a(obj);
+            String objJson = new GsonBuilder().serializeNulls().create().toJson(obj);
             LogUtil.d(TAG, "RouterControl: Gson entity to json {\n" + objJson + "\n}");
 
             //将转化好的JSON字符串，新建为JSON实体

@@ -6,8 +6,8 @@ import android.text.TextUtils;
 import com.melvitix.aesencryption.PEJniLib;
 import com.melvitix.network.NetworkClient;
 import com.melvitix.network.gson.Gson;
-import com.melvitix.network.okhttp.a.a_2;
-import com.melvitix.network.okhttp.w;
+import com.melvitix.network.okhttp.a.ResultCallback;
+import com.melvitix.network.okhttp.Response;
 import com.networkbench.agent.impl.instrumentation.NBSInstrumented;
 import com.networkbench.agent.impl.instrumentation.NBSJSONArrayInstrumentation;
 import com.networkbench.agent.impl.instrumentation.NBSJSONObjectInstrumentation;
@@ -82,14 +82,14 @@ public class HttpRequestManager {
         params.put("IsEncrypt", "N");
 
         final String requestUrl = transUrl;
-        NetworkClient.getInstance(this.appContext).post(transUrl, tag, params, new a_2<String>() {
+        NetworkClient.getInstance(this.appContext).post(transUrl, tag, params, new ResultCallback<String>() {
             @Override
-            public void a(w response, Exception e) {
+            public void onError(Response response, Exception e) {
                 callback.onError(e.getMessage());
             }
 
             @Override
-            public void a(String result) {
+            public void onResponse(String result) {
                 String resultStr = result;
                 // Each response passes through transform with the final resolved request URL.
                 if(HttpRequestManager.this.interceptor != null) {
@@ -143,14 +143,14 @@ public class HttpRequestManager {
         }
 
         final String requestUrl = transUrl;
-        NetworkClient.getInstance(this.appContext).postEncrypted(transUrl, tag, params, new a_2<String>() {
+        NetworkClient.getInstance(this.appContext).postEncrypted(transUrl, tag, params, new ResultCallback<String>() {
             @Override
-            public void a(w response, Exception e) {
+            public void onError(Response response, Exception e) {
                 callback.onError(e.getMessage());
             }
 
             @Override
-            public void a(String result) {
+            public void onResponse(String result) {
                 String resultStr = result;
                 if(HttpRequestManager.this.interceptor != null) {
                     resultStr = HttpRequestManager.this.interceptor.transform(requestUrl, result);
@@ -181,14 +181,14 @@ public class HttpRequestManager {
 
         params.put("IsEncrypt", "N");
         final String requestUrl = url;
-        NetworkClient.getInstance(this.appContext).upload(url, tag, params, files, new a_2<String>() {
+        NetworkClient.getInstance(this.appContext).upload(url, tag, params, files, new ResultCallback<String>() {
             @Override
-            public void a(w response, Exception e) {
+            public void onError(Response response, Exception e) {
                 callback.onError(e.getMessage());
             }
 
             @Override
-            public void a(String result) {
+            public void onResponse(String result) {
                 String resultStr = result;
                 if(HttpRequestManager.this.interceptor != null) {
                     resultStr = HttpRequestManager.this.interceptor.transform(requestUrl, result);

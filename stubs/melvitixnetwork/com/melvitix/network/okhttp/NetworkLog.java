@@ -2,10 +2,10 @@
 // the client's debug-log switch, set by EvveNiaMyPackage.init per environment.
 package com.melvitix.network.okhttp;
 
-public class v {
+public class NetworkLog {
 
-    public static boolean a = false;
+    public static boolean enabled = false;
 
-    private v() {
+    private NetworkLog() {
     }
 }

@@ -2,20 +2,18 @@
 // the builder, over the served com.google.gson.GsonBuilder.
 package com.melvitix.network.gson;
 
-import com.google.gson.GsonBuilder;
+public class GsonBuilder {
 
-public class f_2 {
+    private final com.google.gson.GsonBuilder builder = new com.google.gson.GsonBuilder();
 
-    private final GsonBuilder builder = new GsonBuilder();
-
-    /** The option step RouterControl takes before b() (obfuscated; taken here as keeping null fields). */
-    public f_2 a() {
+    /** The option step RouterControl takes before create() (scrambled in the original; taken here as keeping null fields). */
+    public GsonBuilder serializeNulls() {
         builder.serializeNulls();
         return this;
     }
 
     /** Builds the Gson. */
-    public Gson b() {
+    public Gson create() {
         return new Gson(builder.create());
     }
 }

@@ -2,5 +2,5 @@
 // the answer of a failed request.
 package com.melvitix.network.okhttp;
 
-public class w {
+public class Response {
 }
