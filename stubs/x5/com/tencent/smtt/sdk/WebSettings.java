@@ -1,7 +1,8 @@
 // Stand-in for com.tencent.smtt.sdk (Tencent X5 browser core, not served): there is no X5 core here,
-// so these settings hand on to the system web view's android.webkit.WebSettings. The one-letter
-// names are the ones the caller uses: h(..) turns JavaScript on (the caller says so), a(int) is the
-// cache mode and a(String) the default text encoding; the other switches do nothing.
+// so these settings hand on to the system web view's android.webkit.WebSettings:
+// setJavaScriptEnabled, setCacheMode and setDefaultTextEncodingName. The other switches keep the
+// library's scrambled one-letter names (a to i), since the caller does not show which settings they
+// are; they do nothing.
 package com.tencent.smtt.sdk;
 
 public class WebSettings {
@@ -12,15 +13,15 @@ public class WebSettings {
         this.settings = settings;
     }
 
-    public void h(boolean enabled) {
+    public void setJavaScriptEnabled(boolean enabled) {
         settings.setJavaScriptEnabled(enabled);
     }
 
-    public void a(int cacheMode) {
+    public void setCacheMode(int cacheMode) {
         settings.setCacheMode(cacheMode);
     }
 
-    public void a(String encoding) {
+    public void setDefaultTextEncodingName(String encoding) {
         settings.setDefaultTextEncodingName(encoding);
     }
 

@@ -35,17 +35,17 @@ public class MaterialTools {
     public static void initWebView(WebView webView) {
         WebSettings webSettings = webView.getSettings();
         //设置WebView属性，能够执行Javascript脚本
-        webSettings.h(true);
+        webSettings.setJavaScriptEnabled(true);
         webSettings.f(true);
         webSettings.e(true);
         webSettings.a(false);
         webSettings.b(false);
         webSettings.c(false);
-        webSettings.a(1);
+        webSettings.setCacheMode(1);
         webSettings.d(true);
         webSettings.i(true);
         webSettings.g(true);
-        webSettings.a("utf-8");
+        webSettings.setDefaultTextEncodingName("utf-8");
     }
 
     /**
