@@ -1,5 +1,5 @@
 // Stand-in for MarqueeView (com.sunfusheng): a ViewFlipper that shows one line of text at a time and
-// reports clicks with the line's position; a(..) is the name its caller uses to set the lines.
+// reports clicks with the line's position; startWithList(..) sets the lines.
 package com.sunfusheng.marqueeview;
 
 import android.content.Context;
@@ -27,7 +27,7 @@ public class MarqueeView extends ViewFlipper {
     /**
      * Replaces the lines and starts flipping when there is more than one.
      */
-    public void a(List<? extends CharSequence> texts) {
+    public void startWithList(List<? extends CharSequence> texts) {
         removeAllViews();
         for (int i = 0; i < texts.size(); i++) {
             final int position = i;

@@ -407,7 +407,7 @@ public class ConsumerHomeFragment extends BaseToolbarFragment implements SwipeRe
                 for (int i = 0; i < headlineList.size(); i++) {
                     titles.add(headlineList.get(i).title);
                 }
-                marqueeView.a(titles);//设置标题内容
+                marqueeView.startWithList(titles);//设置标题内容
                 marqueeView.setOnItemClickListener(new MarqueeView.OnItemClickListener() {
                     @Override
                     public void onItemClick(int position, TextView textView) {
