@@ -1,6 +1,5 @@
 // Stand-in for jPCT-AE's Camera (the engine is not available): position, orientation and field of
-// view, under the scrambled member names its callers use. y points down, the camera looks along
-// +z at first. The field of view is kept as jPCT does: 2 * tan(angle / 2).
+// view. y points down, the camera looks along +z at first. The field of view is kept as jPCT does: 2 * tan(angle / 2).
 package com.threed.jpct;
 
 public class Camera {
@@ -16,47 +15,47 @@ public class Camera {
     float maxFov = 1.5f;
 
     /** Position (a copy). */
-    public SimpleVector a() {
+    public SimpleVector getPosition() {
         return new SimpleVector(position);
     }
 
-    public void a(float x, float y, float z) {
+    public void setPosition(float x, float y, float z) {
         position = new SimpleVector(x, y, z);
     }
 
     /** Viewing direction (a copy). */
-    public SimpleVector b() {
+    public SimpleVector getDirection() {
         return new SimpleVector(dir);
     }
 
     /** Up vector (a copy). */
-    public SimpleVector c() {
+    public SimpleVector getUpVector() {
         SimpleVector up = new SimpleVector(down);
-        up.d(-1);
+        up.scalarMul(-1);
         return up;
     }
 
     /** Looks along direction with the given up vector. */
-    public void a(SimpleVector direction, SimpleVector up) {
-        dir = direction.b();
+    public void setOrientation(SimpleVector direction, SimpleVector up) {
+        dir = direction.normalize();
         SimpleVector d = new SimpleVector(up);
-        d.d(-1);
+        d.scalarMul(-1);
         SimpleVector along = new SimpleVector(dir);
-        along.d(d.d(dir));
-        d.k(along);
-        down = d.b();
-        side = down.c(dir).b();
+        along.scalarMul(d.calcDot(dir));
+        d.sub(along);
+        down = d.normalize();
+        side = down.calcCross(dir).normalize();
     }
 
     /** Sets the orientation from a rotation matrix. */
-    public void a(Matrix back) {
+    public void setBack(Matrix back) {
         side = new SimpleVector(back.m[0][0], back.m[0][1], back.m[0][2]);
         down = new SimpleVector(back.m[1][0], back.m[1][1], back.m[1][2]);
         dir = new SimpleVector(back.m[2][0], back.m[2][1], back.m[2][2]);
     }
 
     /** Turns the camera around a world axis. */
-    public void a(SimpleVector axis, float angle) {
+    public void rotateAxis(SimpleVector axis, float angle) {
         side = rotate(side, axis, angle);
         down = rotate(down, axis, angle);
         dir = rotate(dir, axis, angle);
@@ -65,7 +64,7 @@ public class Camera {
     /**
      * Moves the camera: 1 forward, 2 back, 3 down, 4 up, 5 left, 6 right, along its own axes.
      */
-    public void a(int mode, float distance) {
+    public void moveCamera(int mode, float distance) {
         SimpleVector step;
         switch (mode) {
             case 1: step = new SimpleVector(dir); break;
@@ -75,61 +74,61 @@ public class Camera {
             case 5: step = new SimpleVector(side); distance = -distance; break;
             default: step = new SimpleVector(side); break;
         }
-        step.d(distance);
-        position.j(step);
+        step.scalarMul(distance);
+        position.add(step);
     }
 
     /** The field-of-view value of an angle in degrees. */
-    public float b(float degrees) {
-        return a((float) Math.toRadians(degrees));
+    public float convertDEGAngleIntoFOV(float degrees) {
+        return convertRADAngleIntoFOV((float) Math.toRadians(degrees));
     }
 
     /** The field-of-view value of an angle in radians. */
-    public float a(float radians) {
+    public float convertRADAngleIntoFOV(float radians) {
         return (float) (2 * Math.tan(radians / 2));
     }
 
     /** Limits of the horizontal field of view. */
-    public void a(float min, float max) {
+    public void setFOVLimits(float min, float max) {
         minFov = min;
         maxFov = max;
         fov = Math.max(min, Math.min(max, fov));
     }
 
     /** Horizontal field of view. */
-    public void c(float value) {
+    public void setFOV(float value) {
         fov = Math.max(minFov, Math.min(maxFov, value));
     }
 
     /** Vertical field of view; -1 follows the horizontal one. */
-    public void d(float value) {
+    public void setYFOV(float value) {
         yFov = value;
     }
 
-    public float d() {
+    public float getFOV() {
         return fov;
     }
 
-    public float e() {
+    public float getYFOV() {
         return yFov;
     }
 
     /** The camera-space position of a world point. */
     SimpleVector toCamera(SimpleVector world) {
-        SimpleVector rel = world.e(position);
-        return new SimpleVector(rel.d(side), rel.d(down), rel.d(dir));
+        SimpleVector rel = world.calcSub(position);
+        return new SimpleVector(rel.calcDot(side), rel.calcDot(down), rel.calcDot(dir));
     }
 
     /** The world direction (not moved by the position) of a camera-space vector. */
     SimpleVector toWorld(float x, float y, float z) {
         SimpleVector r = new SimpleVector(side);
-        r.d(x);
+        r.scalarMul(x);
         SimpleVector u = new SimpleVector(down);
-        u.d(y);
+        u.scalarMul(y);
         SimpleVector f = new SimpleVector(dir);
-        f.d(z);
-        r.j(u);
-        r.j(f);
+        f.scalarMul(z);
+        r.add(u);
+        r.add(f);
         return r;
     }
 
@@ -142,12 +141,12 @@ public class Camera {
     }
 
     private static SimpleVector rotate(SimpleVector v, SimpleVector axis, float angle) {
-        SimpleVector k = axis.b();
+        SimpleVector k = axis.normalize();
         double cs = Math.cos(angle), sn = Math.sin(angle);
-        SimpleVector cross = k.c(v);
-        float dot = k.d(v);
-        return new SimpleVector((float) (v.b * cs + cross.b * sn + k.b * dot * (1 - cs)),
-                (float) (v.c * cs + cross.c * sn + k.c * dot * (1 - cs)),
-                (float) (v.d * cs + cross.d * sn + k.d * dot * (1 - cs)));
+        SimpleVector cross = k.calcCross(v);
+        float dot = k.calcDot(v);
+        return new SimpleVector((float) (v.x * cs + cross.x * sn + k.x * dot * (1 - cs)),
+                (float) (v.y * cs + cross.y * sn + k.y * dot * (1 - cs)),
+                (float) (v.z * cs + cross.z * sn + k.z * dot * (1 - cs)));
     }
 }

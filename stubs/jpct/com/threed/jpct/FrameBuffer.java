@@ -22,29 +22,29 @@ public class FrameBuffer {
         this(width, height);
     }
 
-    public int d() {
+    public int getWidth() {
         return width;
     }
 
-    public int e() {
+    public int getHeight() {
         return height;
     }
 
     /** Clears to a colour. */
-    public void a(RGBColor color) {
+    public void clear(RGBColor color) {
         Arrays.fill(pixels, color.toArgb());
     }
 
     /** Shows the frame. */
-    public void g() {
+    public void display() {
     }
 
     /** Releases the buffer: nothing is held apart from the pixels. */
-    public void c() {
+    public void dispose() {
     }
 
     /** The pixels. */
-    public int[] f() {
+    public int[] getPixels() {
         return pixels.clone();
     }
 }

@@ -8,6 +8,6 @@ public class GLSLShader {
     }
 
     /** Sets a uniform's values. */
-    public void a(String name, float[] values) {
+    public void setUniform(String name, float[] values) {
     }
 }

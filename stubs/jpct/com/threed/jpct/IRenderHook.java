@@ -3,17 +3,17 @@
 package com.threed.jpct;
 
 public interface IRenderHook {
-    void a(int pass);
+    void afterRendering(int pass);
 
-    void b(int pass);
+    void beforeRendering(int pass);
 
-    void p();
+    void onDispose();
 
-    boolean q();
+    boolean repeatRendering();
 
-    void a(Object3D object);
+    void setCurrentObject3D(Object3D object);
 
-    void a(GLSLShader shader);
+    void setCurrentShader(GLSLShader shader);
 
-    void a(float transparency);
+    void setTransparency(float transparency);
 }

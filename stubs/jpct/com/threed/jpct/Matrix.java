@@ -1,5 +1,5 @@
 // Stand-in for jPCT-AE's Matrix (the engine is not available): a 4x4 matrix for row vectors
-// (v' = v * M, translation in row 3), under the scrambled member names its callers use.
+// (v' = v * M, translation in row 3).
 package com.threed.jpct;
 
 public class Matrix implements java.io.Serializable {
@@ -19,7 +19,7 @@ public class Matrix implements java.io.Serializable {
     }
 
     /** Sets row i. */
-    public void a(int row, float a, float b, float c, float d) {
+    public void setRow(int row, float a, float b, float c, float d) {
         m[row][0] = a;
         m[row][1] = b;
         m[row][2] = c;
@@ -27,7 +27,7 @@ public class Matrix implements java.io.Serializable {
     }
 
     /** Scales the rotation part. */
-    public void a(float s) {
+    public void scalarMul(float s) {
         for (int i = 0; i < 3; i++) {
             for (int j = 0; j < 3; j++) {
                 m[i][j] *= s;
@@ -36,14 +36,14 @@ public class Matrix implements java.io.Serializable {
     }
 
     /** Adds a translation. */
-    public void a(SimpleVector v) {
-        m[3][0] += v.b;
-        m[3][1] += v.c;
-        m[3][2] += v.d;
+    public void translate(SimpleVector v) {
+        m[3][0] += v.x;
+        m[3][1] += v.y;
+        m[3][2] += v.z;
     }
 
     /** this = this * other. */
-    public void a(Matrix other) {
+    public void matMul(Matrix other) {
         float[][] r = new float[4][4];
         for (int i = 0; i < 4; i++) {
             for (int j = 0; j < 4; j++) {
@@ -60,40 +60,40 @@ public class Matrix implements java.io.Serializable {
     }
 
     /** Rotates around the x axis. */
-    public void b(float angle) {
+    public void rotateX(float angle) {
         float cs = (float) Math.cos(angle), sn = (float) Math.sin(angle);
         Matrix r = new Matrix();
         r.m[1][1] = cs;
         r.m[1][2] = sn;
         r.m[2][1] = -sn;
         r.m[2][2] = cs;
-        a(r);
+        matMul(r);
     }
 
     /** Rotates around the y axis. */
-    public void c(float angle) {
+    public void rotateY(float angle) {
         float cs = (float) Math.cos(angle), sn = (float) Math.sin(angle);
         Matrix r = new Matrix();
         r.m[0][0] = cs;
         r.m[0][2] = -sn;
         r.m[2][0] = sn;
         r.m[2][2] = cs;
-        a(r);
+        matMul(r);
     }
 
     /** Rotates around the z axis. */
-    public void d(float angle) {
+    public void rotateZ(float angle) {
         float cs = (float) Math.cos(angle), sn = (float) Math.sin(angle);
         Matrix r = new Matrix();
         r.m[0][0] = cs;
         r.m[0][1] = sn;
         r.m[1][0] = -sn;
         r.m[1][1] = cs;
-        a(r);
+        matMul(r);
     }
 
     /** Row-major copy of the 16 values. */
-    public float[] g() {
+    public float[] getDump() {
         float[] dump = new float[16];
         for (int i = 0; i < 4; i++) {
             System.arraycopy(m[i], 0, dump, i * 4, 4);
@@ -102,7 +102,7 @@ public class Matrix implements java.io.Serializable {
     }
 
     /** The inverse, as a new matrix (the identity when this cannot be inverted). */
-    public Matrix h() {
+    public Matrix invert() {
         double[][] a = new double[4][8];
         for (int i = 0; i < 4; i++) {
             for (int j = 0; j < 4; j++) {

@@ -26,32 +26,32 @@ public class Mesh implements java.io.Serializable {
     }
 
     /** Sets the vertex controller. */
-    public void a(GenericVertexController controller, boolean modifyMesh) {
+    public void setVertexController(GenericVertexController controller, boolean modifyMesh) {
         this.controller = controller;
         controller.init(this);
     }
 
     /** Runs the controller and writes what it made into the vertices. */
-    public void a() {
+    public void applyVertexController() {
         if (controller == null) {
             return;
         }
         controller.apply();
         SimpleVector[] dest = controller.getDestinationMesh();
         for (int i = 0; i < dest.length && i < vertexCount(); i++) {
-            vertices[i * 3] = dest[i].b;
-            vertices[i * 3 + 1] = dest[i].c;
-            vertices[i * 3 + 2] = dest[i].d;
+            vertices[i * 3] = dest[i].x;
+            vertices[i * 3 + 1] = dest[i].y;
+            vertices[i * 3 + 2] = dest[i].z;
         }
     }
 
     /** Removes the vertex controller. */
-    public void b() {
+    public void removeVertexController() {
         controller = null;
     }
 
     /** The bounds in object space: {minX, maxX, minY, maxY, minZ, maxZ}. */
-    public float[] e() {
+    public float[] getBoundingBox() {
         if (vertexCount() == 0) {
             return new float[] { 0, 0, 0, 0, 0, 0 };
         }

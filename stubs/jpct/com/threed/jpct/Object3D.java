@@ -1,6 +1,7 @@
 // Stand-in for jPCT-AE's Object3D (the engine is not available): a mesh with its own rotation,
-// translation and scale, children and settings, under the scrambled member names its callers use.
-// Transforms and bounds are real; nothing is drawn.
+// translation and scale, children and settings. Transforms and bounds are real; nothing is drawn.
+// The members whose meaning its callers don't show keep the library's scrambled names: a(int),
+// b(int), b(boolean), b(String), a(boolean, boolean), c(float), d(float), u() and y().
 package com.threed.jpct;
 
 import java.util.ArrayList;
@@ -51,7 +52,7 @@ public class Object3D implements java.io.Serializable {
     }
 
     /** A copy that shares this mesh. */
-    public Object3D x() {
+    public Object3D cloneObject() {
         Object3D copy = new Object3D(0);
         copy.copyFrom(this);
         copy.mesh = mesh;
@@ -59,7 +60,7 @@ public class Object3D implements java.io.Serializable {
     }
 
     /** Makes child move with this object. */
-    public void a(Object3D child) {
+    public void addChild(Object3D child) {
         if (!children.contains(child)) {
             children.add(child);
             child.parents.add(this);
@@ -67,15 +68,15 @@ public class Object3D implements java.io.Serializable {
     }
 
     /** Whether child moves with this object. */
-    public boolean b(Object3D child) {
+    public boolean hasChild(Object3D child) {
         return children.contains(child);
     }
 
-    public void a(String name) {
+    public void setName(String name) {
         this.name = name;
     }
 
-    public String m() {
+    public String getName() {
         return name;
     }
 
@@ -88,16 +89,13 @@ public class Object3D implements java.io.Serializable {
     public void a(int transparency) {
     }
 
-    public void a(RGBColor color) {
+    public void setAdditionalColor(RGBColor color) {
     }
 
-    public void a(q shader) {
+    public void setShader(GLSLShader shader) {
     }
 
-    public void a(IRenderHook hook) {
-    }
-
-    public void a(t hook) {
+    public void setRenderHook(IRenderHook hook) {
     }
 
     public void b(int culling) {
@@ -116,47 +114,47 @@ public class Object3D implements java.io.Serializable {
     public void d(float opacity) {
     }
 
-    public void a(float sortOffset) {
+    public void setSortOffset(float sortOffset) {
     }
 
     /** Builds the object (normals, bounds): nothing to do here. */
-    public void j() {
+    public void build() {
     }
 
     /** Calculates the bounding box: bounds are always computed from the mesh here. */
-    public void d() {
+    public void calcBoundingBox() {
     }
 
     /** Frees data that is only needed to build the object: nothing is held for it here. */
-    public void g() {
+    public void strip() {
     }
 
     /** Takes up changes of the mesh. */
-    public void f() {
+    public void touch() {
     }
 
     /** Takes up changes of the transforms. */
     public void u() {
     }
 
-    public void b(float scale) {
+    public void setScale(float scale) {
         this.scale = scale;
     }
 
-    public float r() {
+    public float getScale() {
         return scale;
     }
 
-    public void a(Matrix rotation) {
+    public void setRotationMatrix(Matrix rotation) {
         this.rotation = rotation;
     }
 
-    public void b(Matrix translation) {
+    public void setTranslationMatrix(Matrix translation) {
         this.translation = translation;
     }
 
-    public void a(float x, float y, float z) {
-        translation.a(new SimpleVector(x, y, z));
+    public void translate(float x, float y, float z) {
+        translation.translate(new SimpleVector(x, y, z));
     }
 
     public void clearTranslation() {
@@ -164,24 +162,24 @@ public class Object3D implements java.io.Serializable {
     }
 
     /** The translation. */
-    public SimpleVector s() {
+    public SimpleVector getTranslation() {
         return new SimpleVector(translation.m[3][0], translation.m[3][1], translation.m[3][2]);
     }
 
     public void rotateX(float angle) {
-        rotation.b(angle);
+        rotation.rotateX(angle);
     }
 
     /** Rotates around the y axis. */
-    public void e(float angle) {
-        rotation.c(angle);
+    public void rotateY(float angle) {
+        rotation.rotateY(angle);
     }
 
-    public Mesh v() {
+    public Mesh getMesh() {
         return mesh;
     }
 
-    public PolygonManager w() {
+    public PolygonManager getPolygonManager() {
         if (polygons == null) {
             polygons = new PolygonManager(this);
         }
@@ -195,18 +193,18 @@ public class Object3D implements java.io.Serializable {
     }
 
     /** The centre of the bounding box in world space. */
-    public SimpleVector z() {
-        float[] b = mesh.e();
+    public SimpleVector getTransformedCenter() {
+        float[] b = mesh.getBoundingBox();
         return transform(new SimpleVector((b[0] + b[1]) / 2, (b[2] + b[3]) / 2, (b[4] + b[5]) / 2));
     }
 
     /** A point in object space moved to world space by this object's and its parents' transforms. */
     public SimpleVector transform(SimpleVector p) {
         SimpleVector v = new SimpleVector(p);
-        v.d(scale);
+        v.scalarMul(scale);
         Matrix m = new Matrix(rotation);
-        m.a(translation);
-        v.a(m);
+        m.matMul(translation);
+        v.matMul(m);
         for (Object3D parent : parents) {
             SimpleVector t = parent.transform(new SimpleVector(v));
             return t;
@@ -225,24 +223,24 @@ public class Object3D implements java.io.Serializable {
             SimpleVector a = transform(mesh.vertex(idx[i]));
             SimpleVector b = transform(mesh.vertex(idx[i + 1]));
             SimpleVector c = transform(mesh.vertex(idx[i + 2]));
-            SimpleVector e1 = b.e(a);
-            SimpleVector e2 = c.e(a);
-            SimpleVector p = direction.c(e2);
-            float det = e1.d(p);
+            SimpleVector e1 = b.calcSub(a);
+            SimpleVector e2 = c.calcSub(a);
+            SimpleVector p = direction.calcCross(e2);
+            float det = e1.calcDot(p);
             if (Math.abs(det) < 1e-9f) {
                 continue;
             }
-            SimpleVector s = origin.e(a);
-            float u = s.d(p) / det;
+            SimpleVector s = origin.calcSub(a);
+            float u = s.calcDot(p) / det;
             if (u < 0 || u > 1) {
                 continue;
             }
-            SimpleVector qv = s.c(e1);
-            float v = direction.d(qv) / det;
+            SimpleVector qv = s.calcCross(e1);
+            float v = direction.calcDot(qv) / det;
             if (v < 0 || u + v > 1) {
                 continue;
             }
-            float dist = e2.d(qv) / det;
+            float dist = e2.calcDot(qv) / det;
             if (dist >= 0 && (best < 0 || dist < best)) {
                 best = dist;
             }

@@ -15,13 +15,13 @@ public class PolygonManager {
     }
 
     /** The texture id of polygon i. */
-    public int a(int polygon) {
+    public int getPolygonTexture(int polygon) {
         TextureInfo info = infos.get(polygon);
         return info == null ? owner.textureId : info.textureId;
     }
 
     /** Sets polygon i's texture and u/v. */
-    public void a(int polygon, TextureInfo info) {
+    public void setPolygonTexture(int polygon, TextureInfo info) {
         infos.put(polygon, info);
     }
 }

@@ -7,10 +7,10 @@ public class Polyline {
     public Polyline(SimpleVector[] points, RGBColor color) {
     }
 
-    public void a(float width) {
+    public void setWidth(float width) {
     }
 
     /** Moves the line to new points. */
-    public void a(SimpleVector[] points) {
+    public void update(SimpleVector[] points) {
     }
 }

@@ -1,20 +1,19 @@
-// Stand-in for jPCT-AE's SimpleVector (the engine is not available): a 3D vector, kept under the
-// scrambled member names its callers use (b/c/d = x/y/z).
+// Stand-in for jPCT-AE's SimpleVector (the engine is not available): a 3D vector.
 package com.threed.jpct;
 
 public class SimpleVector implements java.io.Serializable {
 
-    public float b;
-    public float c;
-    public float d;
+    public float x;
+    public float y;
+    public float z;
 
     public SimpleVector() {
     }
 
     public SimpleVector(float x, float y, float z) {
-        b = x;
-        c = y;
-        d = z;
+        this.x = x;
+        this.y = y;
+        this.z = z;
     }
 
     public SimpleVector(double x, double y, double z) {
@@ -27,113 +26,113 @@ public class SimpleVector implements java.io.Serializable {
     }
 
     public SimpleVector(SimpleVector v) {
-        this(v.b, v.c, v.d);
+        this(v.x, v.y, v.z);
     }
 
     /** Sets this to v. */
-    public void a(SimpleVector v) {
-        b = v.b;
-        c = v.c;
-        d = v.d;
+    public void set(SimpleVector v) {
+        x = v.x;
+        y = v.y;
+        z = v.z;
     }
 
     /** Transforms this in place by m (row vector times matrix, translation included). */
-    public void a(Matrix m) {
+    public void matMul(Matrix m) {
         float[][] a = m.m;
-        float x = b * a[0][0] + c * a[1][0] + d * a[2][0] + a[3][0];
-        float y = b * a[0][1] + c * a[1][1] + d * a[2][1] + a[3][1];
-        float z = b * a[0][2] + c * a[1][2] + d * a[2][2] + a[3][2];
-        b = x;
-        c = y;
-        d = z;
+        float nx = x * a[0][0] + y * a[1][0] + z * a[2][0] + a[3][0];
+        float ny = x * a[0][1] + y * a[1][1] + z * a[2][1] + a[3][1];
+        float nz = x * a[0][2] + y * a[1][2] + z * a[2][2] + a[3][2];
+        x = nx;
+        y = ny;
+        z = nz;
     }
 
     /** Rotates this in place around the x axis. */
-    public void a(float angle) {
+    public void rotateX(float angle) {
         Matrix m = new Matrix();
-        m.b(angle);
-        a(m);
+        m.rotateX(angle);
+        matMul(m);
     }
 
     /** Rotates this in place around the y axis. */
-    public void b(float angle) {
+    public void rotateY(float angle) {
         Matrix m = new Matrix();
-        m.c(angle);
-        a(m);
+        m.rotateY(angle);
+        matMul(m);
     }
 
     /** The normalised copy of this (this itself stays). */
-    public SimpleVector b() {
-        float l = a();
+    public SimpleVector normalize() {
+        float l = length();
         if (l == 0) {
             return new SimpleVector(this);
         }
-        return new SimpleVector(b / l, c / l, d / l);
+        return new SimpleVector(x / l, y / l, z / l);
     }
 
     /** Length. */
-    public float a() {
-        return (float) Math.sqrt(b * b + c * c + d * d);
+    public float length() {
+        return (float) Math.sqrt(x * x + y * y + z * z);
     }
 
     /** Cross product this x v. */
-    public SimpleVector c(SimpleVector v) {
-        return new SimpleVector(c * v.d - d * v.c, d * v.b - b * v.d, b * v.c - c * v.b);
+    public SimpleVector calcCross(SimpleVector v) {
+        return new SimpleVector(y * v.z - z * v.y, z * v.x - x * v.z, x * v.y - y * v.x);
     }
 
     /** Scales this in place. */
-    public void d(float f) {
-        b *= f;
-        c *= f;
-        d *= f;
+    public void scalarMul(float f) {
+        x *= f;
+        y *= f;
+        z *= f;
     }
 
     /** Dot product. */
-    public float d(SimpleVector v) {
-        return b * v.b + c * v.c + d * v.d;
+    public float calcDot(SimpleVector v) {
+        return x * v.x + y * v.y + z * v.z;
     }
 
     /** this - v, as a new vector. */
-    public SimpleVector e(SimpleVector v) {
-        return new SimpleVector(b - v.b, c - v.c, d - v.d);
+    public SimpleVector calcSub(SimpleVector v) {
+        return new SimpleVector(x - v.x, y - v.y, z - v.z);
     }
 
     /** this + v, as a new vector. */
-    public SimpleVector f(SimpleVector v) {
-        return new SimpleVector(b + v.b, c + v.c, d + v.d);
+    public SimpleVector calcAdd(SimpleVector v) {
+        return new SimpleVector(x + v.x, y + v.y, z + v.z);
     }
 
     /** Distance to v. */
-    public float g(SimpleVector v) {
-        return e(v).a();
+    public float distance(SimpleVector v) {
+        return calcSub(v).length();
     }
 
     /** Angle to v in radians. */
-    public float i(SimpleVector v) {
-        float l = a() * v.a();
+    public float calcAngle(SimpleVector v) {
+        float l = length() * v.length();
         if (l == 0) {
             return 0;
         }
-        double cos = Math.max(-1, Math.min(1, d(v) / l));
+        double cos = Math.max(-1, Math.min(1, calcDot(v) / l));
         return (float) Math.acos(cos);
     }
 
     /** Adds v to this in place. */
-    public void j(SimpleVector v) {
-        b += v.b;
-        c += v.c;
-        d += v.d;
+    public void add(SimpleVector v) {
+        x += v.x;
+        y += v.y;
+        z += v.z;
     }
 
     /** Subtracts v from this in place. */
-    public void k(SimpleVector v) {
-        b -= v.b;
-        c -= v.c;
-        d -= v.d;
+    public void sub(SimpleVector v) {
+        x -= v.x;
+        y -= v.y;
+        z -= v.z;
     }
 
     @Override
     public String toString() {
-        return "(" + b + "," + c + "," + d + ")";
+        return "(" + x + "," + y + "," + z + ")";
     }
 }

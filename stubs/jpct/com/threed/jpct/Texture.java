@@ -10,16 +10,16 @@ public class Texture {
     }
 
     /** Whether new textures get mipmaps. */
-    public static void b(boolean mipmapping) {
+    public static void defaultToMipmapping(boolean mipmapping) {
     }
 
-    public void c(boolean clamp) {
+    public void setClamping(boolean clamp) {
     }
 
-    public void a(boolean useMipmap) {
+    public void setMipmap(boolean useMipmap) {
     }
 
     /** Compresses the texture data: nothing is held here. */
-    public void a() {
+    public void compress() {
     }
 }

@@ -1,5 +1,5 @@
 // Stand-in for jPCT-AE's World (the engine is not available): the objects and camera of a
-// scene, under the scrambled member names its callers use. Picking is real; nothing is drawn.
+// scene. Picking is real; nothing is drawn.
 package com.threed.jpct;
 
 import java.util.ArrayList;
@@ -13,67 +13,67 @@ public class World implements java.io.Serializable {
     final List<Object3D> objects = new ArrayList<Object3D>();
     transient Camera camera = new Camera();
 
-    public synchronized void a(Object3D object) {
+    public synchronized void addObject(Object3D object) {
         objects.add(object);
     }
 
-    public synchronized void a(Object3D[] objects) {
+    public synchronized void addObjects(Object3D[] objects) {
         for (Object3D o : objects) {
-            a(o);
+            addObject(o);
         }
     }
 
-    public synchronized void b(Object3D object) {
+    public synchronized void removeObject(Object3D object) {
         objects.remove(object);
     }
 
     /** Removes every object. */
-    public synchronized void d() {
+    public synchronized void removeAllObjects() {
         objects.clear();
     }
 
     /** Adds a line: lines are not drawn, so not kept. */
-    public synchronized void a(Polyline line) {
+    public synchronized void addPolyline(Polyline line) {
     }
 
     /** Removes every line. */
-    public synchronized void a() {
+    public synchronized void removeAllPolylines() {
     }
 
-    public Camera b() {
+    public Camera getCamera() {
         return camera;
     }
 
     /** Starts over with a new camera. */
-    public void c() {
+    public void newCamera() {
         camera = new Camera();
     }
 
     /** Clipping planes: nothing is drawn, so they are not kept. */
-    public void a(float near, float far) {
+    public void setClippingPlanes(float near, float far) {
     }
 
     /** Ambient light: nothing is drawn, so it is not kept. */
-    public void a(int r, int g, int b) {
+    public void setAmbientLight(int r, int g, int b) {
     }
 
     /** Renders the scene into the buffer: nothing is drawn here, objects learn the camera. */
-    public synchronized void a(FrameBuffer buffer) {
+    public synchronized void renderScene(FrameBuffer buffer) {
         for (Object3D o : objects) {
             o.lastCamera = camera;
         }
     }
 
     /** Draws the rendered scene: nothing is drawn here. */
-    public void b(FrameBuffer buffer) {
+    public void draw(FrameBuffer buffer) {
     }
 
     /**
      * The nearest visible object the ray from position along direction hits within maxDistance:
      * {Float distance, Object3D}, or {COLLISION_NONE, null}.
      */
-    public synchronized Object[] a(SimpleVector position, SimpleVector direction, float maxDistance) {
-        SimpleVector dir = direction.b();
+    public synchronized Object[] calcMinDistanceAndObject3D(SimpleVector position, SimpleVector direction, float maxDistance) {
+        SimpleVector dir = direction.normalize();
         float best = COLLISION_NONE;
         Object3D hit = null;
         for (Object3D o : objects) {

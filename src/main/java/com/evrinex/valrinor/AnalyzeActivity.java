@@ -254,8 +254,8 @@ public class AnalyzeActivity extends DocumentBackgroundActivity implements Gestu
 				for (int i = 0; i < HANDLE_NAMES.length; i++) {
 					SimpleVector p = points.get(HANDLE_NAMES[i]);
 					if (p != null && handles[i] != null) {
-						handles[i].setX(p.b - handles[i].getWidth() / 2f);
-						handles[i].setY(p.c - handles[i].getHeight() / 2f);
+						handles[i].setX(p.x - handles[i].getWidth() / 2f);
+						handles[i].setY(p.y - handles[i].getHeight() / 2f);
 					}
 				}
 			}
@@ -307,8 +307,8 @@ public class AnalyzeActivity extends DocumentBackgroundActivity implements Gestu
 		AppCache.setCubeVertices(points);
 		photoModel.points = Arrays.copyOf(points, points.length);
 		AppCache.photoModel = photoModel;
-		AppCache.setCameraDirection(world.b().b());
-		AppCache.setCameraUp(world.b().c());
+		AppCache.setCameraDirection(world.getCamera().getDirection());
+		AppCache.setCameraUp(world.getCamera().getUpVector());
 		AppCache.fov = AppCache.fovX;
 		AppCache.yFov = AppCache.fovY;
 		AppCache.sceneVersion = "1.2";

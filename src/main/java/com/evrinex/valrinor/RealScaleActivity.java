@@ -50,7 +50,7 @@ public class RealScaleActivity extends DocumentBackgroundActivity {
 			return;
 		}
 		if (height > 0 && points != null && points[0] != null && points[3] != null) {
-			float wallHeight = points[0].g(points[3]);
+			float wallHeight = points[0].distance(points[3]);
 			if (wallHeight > 0) {
 				AppCache.setSceneScale(wallHeight / height);
 				AppCache.initialSceneScale = AppCache.getSceneScale();

@@ -53,8 +53,8 @@ public class AnalyzeJobTest extends StubServerTestBase {
         // drag the bottom-right corner (c3) down in small steps
         SimpleVector c3 = analyze.renderer.getHandlePoints().get("c3");
         assertNotNull("the bottom-right corner is not on screen", c3);
-        float x = c3.b;
-        float y = c3.c;
+        float x = c3.x;
+        float y = c3.y;
         touch(analyze, MotionEvent.ACTION_DOWN, x, y);
         analyze.renderer.onDrawFrame(gl);
         for (int i = 0; i < 4; i++) {
@@ -73,9 +73,9 @@ public class AnalyzeJobTest extends StubServerTestBase {
         SimpleVector[] corners = AppCache.getRoomCorners();
         // 40 px of drag move an edge one unit (AnalyzeSceneRenderer.dragCube: dy 12 gives 0.3)
         float moved = 1f;
-        assertEquals("the floor edge did not follow the drag", moved, corners[2].c, 0.01f);
-        assertEquals(moved, corners[3].c, 0.01f);
-        assertEquals("the top edge moved too", -17f, corners[0].c, 0.01f);
+        assertEquals("the floor edge did not follow the drag", moved, corners[2].y, 0.01f);
+        assertEquals(moved, corners[3].y, 0.01f);
+        assertEquals("the top edge moved too", -17f, corners[0].y, 0.01f);
     }
 
     private static void touch(AnalyzeActivity analyze, int action, float x, float y) {

@@ -37,7 +37,7 @@ import com.threed.jpct.Texture;
 import com.threed.jpct.TextureInfo;
 import com.threed.jpct.TextureManager;
 import com.threed.jpct.World;
-import com.threed.jpct.h;
+import com.threed.jpct.Config;
 
 import java.util.HashMap;
 
@@ -213,7 +213,7 @@ public class AnalyzeSceneRenderer implements GLSurfaceView.Renderer, IRenderHook
     @Override
     public void onSurfaceCreated(GL10 arg0, EGLConfig arg1) {
         // jPCT static flag
-        h.y = false;
+        Config.y = false;
     }
 
     /**
@@ -222,7 +222,7 @@ public class AnalyzeSceneRenderer implements GLSurfaceView.Renderer, IRenderHook
     @Override
     public void onSurfaceChanged(GL10 gl, int w, int h) {
         if (frameBuffer != null) {
-            frameBuffer.c();
+            frameBuffer.dispose();
         }
 
         frameBuffer = new FrameBuffer(w, h);
@@ -273,12 +273,12 @@ public class AnalyzeSceneRenderer implements GLSurfaceView.Renderer, IRenderHook
                 showScaleArrows();
 
             if (frameBuffer != null) {
-                frameBuffer.a(clearColor);
+                frameBuffer.clear(clearColor);
                 if (world != null) {
-                    world.a(frameBuffer);
-                    world.b(frameBuffer);
+                    world.renderScene(frameBuffer);
+                    world.draw(frameBuffer);
                 }
-                frameBuffer.g();
+                frameBuffer.display();
             }
         } catch (OutOfMemoryError oome) {
             // An OutOfMemoryError ends the screen with result code 77 instead of retrying on the
@@ -295,35 +295,35 @@ public class AnalyzeSceneRenderer implements GLSurfaceView.Renderer, IRenderHook
      * Sets up the camera once from the cached orientation.
      */
     private void setupCamera(final Runnable callback) {
-        world.a(1.0f, 10000.0f);
+        world.setClippingPlanes(1.0f, 10000.0f);
         if (!cameraReady) {
 
-            world.c();
+            world.newCamera();
 
-            Camera cam = world.b();
-            cam.a(cam.b(10.0f), cam.b(170.0f));
-            cam.a(4, 10.0f);
+            Camera cam = world.getCamera();
+            cam.setFOVLimits(cam.convertDEGAngleIntoFOV(10.0f), cam.convertDEGAngleIntoFOV(170.0f));
+            cam.moveCamera(4, 10.0f);
 
             // The cached direction and up vector are used when both exist or a scene is already
             // loaded. Otherwise, device angles 1 and 2 turn the camera, and the result is cached
             // for later resetCamera calls.
             if (!((AppCache.getCameraDirection() == null || AppCache.getCameraUp() == null) && !AppCache.sceneLoaded)) {
-                cam.a(AppCache.getCameraDirection(), AppCache.getCameraUp());
+                cam.setOrientation(AppCache.getCameraDirection(), AppCache.getCameraUp());
             } else if (AppCache.getDeviceAngles() != null) {
                 SimpleVector rot = new SimpleVector();
-                rot.b = AppCache.getDeviceAngles()[1];
-                rot.d = AppCache.getDeviceAngles()[2];
+                rot.x = AppCache.getDeviceAngles()[1];
+                rot.z = AppCache.getDeviceAngles()[2];
 
-                cam.a(new SimpleVector(1.0f, 0.0f, 0.0f), rot.b);
-                cam.a(new SimpleVector(0.0f, 0.0f, 1.0f), -rot.d);
-                AppCache.setCameraDirection(cam.b());
-                AppCache.setCameraUp(cam.c());
+                cam.rotateAxis(new SimpleVector(1.0f, 0.0f, 0.0f), rot.x);
+                cam.rotateAxis(new SimpleVector(0.0f, 0.0f, 1.0f), -rot.z);
+                AppCache.setCameraDirection(cam.getDirection());
+                AppCache.setCameraUp(cam.getUpVector());
             }
 
             // The FOV values come from AppCache, which setSceneJson fills.
-            cam.d(cam.a(AppCache.fovY));
-            cam.c(cam.a(AppCache.fovX));
-            Logger.debug("SCENE", "FOV h:" + cam.d() + " v:" + cam.e());
+            cam.setYFOV(cam.convertRADAngleIntoFOV(AppCache.fovY));
+            cam.setFOV(cam.convertRADAngleIntoFOV(AppCache.fovX));
+            Logger.debug("SCENE", "FOV h:" + cam.getFOV() + " v:" + cam.getYFOV());
             cameraReady = true;
 
             if (cubeVertices == null)
@@ -370,14 +370,14 @@ public class AnalyzeSceneRenderer implements GLSurfaceView.Renderer, IRenderHook
         cubeCorners[10] = new SimpleVector(-.5f, -14f, 0f);
         cubeCorners[11] = new SimpleVector(.5f, -14f, 0f);
 
-        SimpleVector screenBotLeft = Interact2D.a(world.b(), frameBuffer, cubeVertices[3]);
-        SimpleVector screenBotRight = Interact2D.a(world.b(), frameBuffer, cubeVertices[2]);
+        SimpleVector screenBotLeft = Interact2D.project3D2D(world.getCamera(), frameBuffer, cubeVertices[3]);
+        SimpleVector screenBotRight = Interact2D.project3D2D(world.getCamera(), frameBuffer, cubeVertices[2]);
 
         if (screenBotRight != null && screenBotLeft != null) {
             // Corners 2 and 1 are used when corner 3 lies right of the left screen edge and corner
             // 2 left of the right edge, or when corner 3 is off the left edge. Otherwise corners 3
             // and 0 are used.
-            if ((screenBotLeft.b > 0 && screenBotRight.b < screenSize.x) || screenBotLeft.b < 0) {
+            if ((screenBotLeft.x > 0 && screenBotRight.x < screenSize.x) || screenBotLeft.x < 0) {
 
                 SimpleVector far = null;
                 SimpleVector far2 = null;
@@ -388,30 +388,30 @@ public class AnalyzeSceneRenderer implements GLSurfaceView.Renderer, IRenderHook
                 far2 = findWallHit(cubeVertices[2], cubeVertices[1], 1);
                 far = findWallHit(cubeVertices[1], cubeVertices[2], 2);
 
-                SimpleVector ln = cubeVertices[2].e(cubeVertices[3]).b();
+                SimpleVector ln = cubeVertices[2].calcSub(cubeVertices[3]).normalize();
 
-                wallNormal = new SimpleVector(0, 1f, 0).c(ln).b();
+                wallNormal = new SimpleVector(0, 1f, 0).calcCross(ln).normalize();
 
-                ln.d(2.0f);
+                ln.scalarMul(2.0f);
 
-                SimpleVector bp = cubeVertices[2].e(ln);
+                SimpleVector bp = cubeVertices[2].calcSub(ln);
 
                 // When the bottom-left corner projects below the screen, the segment base moves to
                 // the bottom-edge hit instead of the corner. far is changed in place here, so the
                 // shifted value also feeds minGap below.
-                if (screenBotLeft.c > screenSize.y) {
-                    far.b -= 5;
-                    bp = far.f(ln);
+                if (screenBotLeft.y > screenSize.y) {
+                    far.x -= 5;
+                    bp = far.calcAdd(ln);
                 }
 
                 // minGap is set here and reused by moveWall when the segment jumps to another
                 // wall. The end points sit at offsets (0, -0.01 × minGap, 0) and (0, -minGap, 0)
                 // from the base point.
-                minGap = Math.min(Math.min(cubeVertices[2].g(cubeVertices[1]), far.g(far2)),
-                        Math.min(cubeVertices[2].g(far2), cubeVertices[1].g(far)));
+                minGap = Math.min(Math.min(cubeVertices[2].distance(cubeVertices[1]), far.distance(far2)),
+                        Math.min(cubeVertices[2].distance(far2), cubeVertices[1].distance(far)));
 
-                bottomPoint = bp.f(new SimpleVector(0, (float) -(minGap * .01), 0));
-                topPoint = bp.f(new SimpleVector(0, (float) -(minGap * 1), 0));
+                bottomPoint = bp.calcAdd(new SimpleVector(0, (float) -(minGap * .01), 0));
+                topPoint = bp.calcAdd(new SimpleVector(0, (float) -(minGap * 1), 0));
 
             } else {
                 SimpleVector far = null;
@@ -420,22 +420,22 @@ public class AnalyzeSceneRenderer implements GLSurfaceView.Renderer, IRenderHook
                 far2 = findWallHit(cubeVertices[3], cubeVertices[0], 1);
                 far = findWallHit(cubeVertices[0], cubeVertices[3], 2);
 
-                SimpleVector ln = cubeVertices[2].e(cubeVertices[3]).b();
+                SimpleVector ln = cubeVertices[2].calcSub(cubeVertices[3]).normalize();
 
-                wallNormal = new SimpleVector(0, 1f, 0).c(ln).b();
+                wallNormal = new SimpleVector(0, 1f, 0).calcCross(ln).normalize();
 
-                ln.d(2.0f);
-                SimpleVector bp = cubeVertices[3].f(ln);
+                ln.scalarMul(2.0f);
+                SimpleVector bp = cubeVertices[3].calcAdd(ln);
 
-                if (screenBotLeft.c > screenSize.y) {
-                    bp = far.f(ln);
+                if (screenBotLeft.y > screenSize.y) {
+                    bp = far.calcAdd(ln);
                 }
 
-                minGap = Math.min(Math.min(cubeVertices[3].g(cubeVertices[0]), far.g(far2)),
-                        Math.min(cubeVertices[3].g(far2), cubeVertices[0].g(far)));
+                minGap = Math.min(Math.min(cubeVertices[3].distance(cubeVertices[0]), far.distance(far2)),
+                        Math.min(cubeVertices[3].distance(far2), cubeVertices[0].distance(far)));
 
-                bottomPoint = bp.f(new SimpleVector(0, (float) -(minGap * .01), 0));
-                topPoint = bp.f(new SimpleVector(0, (float) -(minGap * 1), 0));
+                bottomPoint = bp.calcAdd(new SimpleVector(0, (float) -(minGap * .01), 0));
+                topPoint = bp.calcAdd(new SimpleVector(0, (float) -(minGap * 1), 0));
             }
 
             // wallsPlaced starts the per-frame showScaleArrows calls, and WallFront lets moveWall
@@ -455,27 +455,27 @@ public class AnalyzeSceneRenderer implements GLSurfaceView.Renderer, IRenderHook
      */
     private SimpleVector findWallHit(SimpleVector rayStart, SimpleVector rayEnd, int side) {// 1 top, 2 bottom screen edge
 
-        SimpleVector pos2 = world.b().a();
+        SimpleVector pos2 = world.getCamera().getPosition();
         SimpleVector leftCorner = null;
         SimpleVector rightCorner = null;
         SimpleVector up = null;
 
         switch (side) {
             case 1:
-                leftCorner = Interact2D.a(world.b(), frameBuffer, 0, 0, 1);
-                rightCorner = Interact2D.a(world.b(), frameBuffer, screenSize.x, 0, 1);
-                up = Interact2D.a(world.b(), frameBuffer, 0, 0, 2);
+                leftCorner = Interact2D.reproject2D3DWS(world.getCamera(), frameBuffer, 0, 0, 1);
+                rightCorner = Interact2D.reproject2D3DWS(world.getCamera(), frameBuffer, screenSize.x, 0, 1);
+                up = Interact2D.reproject2D3DWS(world.getCamera(), frameBuffer, 0, 0, 2);
                 break;
 
             case 2:
-                leftCorner = Interact2D.a(world.b(), frameBuffer, 0, screenSize.y, 1);
-                rightCorner = Interact2D.a(world.b(), frameBuffer, screenSize.x, screenSize.y, 1);
-                up = Interact2D.a(world.b(), frameBuffer, 0, screenSize.y, 2);
+                leftCorner = Interact2D.reproject2D3DWS(world.getCamera(), frameBuffer, 0, screenSize.y, 1);
+                rightCorner = Interact2D.reproject2D3DWS(world.getCamera(), frameBuffer, screenSize.x, screenSize.y, 1);
+                up = Interact2D.reproject2D3DWS(world.getCamera(), frameBuffer, 0, screenSize.y, 2);
                 break;
         }
-        SimpleVector normal = rightCorner.e(leftCorner).c(up.e(leftCorner)).b();
+        SimpleVector normal = rightCorner.calcSub(leftCorner).calcCross(up.calcSub(leftCorner)).normalize();
 
-        return linePlaneIntersection(rayStart, rayEnd, leftCorner.f(pos2), normal);
+        return linePlaneIntersection(rayStart, rayEnd, leftCorner.calcAdd(pos2), normal);
     }
 
     /**
@@ -485,13 +485,13 @@ public class AnalyzeSceneRenderer implements GLSurfaceView.Renderer, IRenderHook
         // Each call creates new lines and adds them to the world, so it is only called while
         // cubeOutline is null, as redraw does.
         updateOutline(false);
-        world.a(cubeOutline);
+        world.addPolyline(cubeOutline);
 
         updateWallLines(false);
-        world.a(leftEdgeLine);
-        world.a(rightEdgeLine);
-        world.a(topEdgeLine);
-        world.a(bottomEdgeLine);
+        world.addPolyline(leftEdgeLine);
+        world.addPolyline(rightEdgeLine);
+        world.addPolyline(topEdgeLine);
+        world.addPolyline(bottomEdgeLine);
 
         refreshActivity();
     }
@@ -531,9 +531,9 @@ public class AnalyzeSceneRenderer implements GLSurfaceView.Renderer, IRenderHook
         float backgroundHeight = background.getHeight();
 
         AppCache.fovX = Scene.computeFovX((float) Math.toRadians(vFOV), backgroundWidth, backgroundHeight,
-                frameBuffer.d(), frameBuffer.e(), "1.2");
+                frameBuffer.getWidth(), frameBuffer.getHeight(), "1.2");
         AppCache.fovY = Scene.computeFovY((float) Math.toRadians(vFOV), backgroundWidth, backgroundHeight,
-                frameBuffer.d(), frameBuffer.e(), "1.2");
+                frameBuffer.getWidth(), frameBuffer.getHeight(), "1.2");
 
         Logger.debug("SCENE", "FOV h:" + hFOV + " v:" + vFOV);
 
@@ -571,12 +571,12 @@ public class AnalyzeSceneRenderer implements GLSurfaceView.Renderer, IRenderHook
         Matrix matrix4 = MatrixUtils.convertRotation(buildRotationMatrix(scanData));
         SimpleVector v = new SimpleVector(0, -1, 0);
 
-        v.a(matrix4);
+        v.matMul(matrix4);
 
-        Matrix cm = matrix4.h();
+        Matrix cm = matrix4.invert();
 
         Matrix cm0 = new Matrix(cm);
-        cm0.d((float) (Math.PI / 2f));
+        cm0.rotateZ((float) (Math.PI / 2f));
 
         AppCache.setRotationMatrix(cm0);
 
@@ -585,23 +585,23 @@ public class AnalyzeSceneRenderer implements GLSurfaceView.Renderer, IRenderHook
         float vang = MatrixUtils.computeAngle(cm, v, true);
 
         for (SimpleVector translated : vector3Array) {
-            translated.b = -translated.b;
-            translated.c++;
-            translated.a(3.1415927f);
-            translated.b(-vang);
-            translated.d(10f);
+            translated.x = -translated.x;
+            translated.y++;
+            translated.rotateX(3.1415927f);
+            translated.rotateY(-vang);
+            translated.scalarMul(10f);
         }
 
         // After the snapping, entries 0 and 3 share b and d, entries 1 and 2 share b and d,
         // entries 0 and 1 share c, and entries 2 and 3 share c.
-        vector3Array[0].b = vector3Array[3].b; // force
-        vector3Array[0].d = vector3Array[3].d;
+        vector3Array[0].x = vector3Array[3].x; // force
+        vector3Array[0].z = vector3Array[3].z;
 
-        vector3Array[1].b = vector3Array[2].b; // force
-        vector3Array[1].d = vector3Array[2].d;
+        vector3Array[1].x = vector3Array[2].x; // force
+        vector3Array[1].z = vector3Array[2].z;
 
-        vector3Array[1].c = vector3Array[0].c;
-        vector3Array[2].c = vector3Array[3].c;
+        vector3Array[1].y = vector3Array[0].y;
+        vector3Array[2].y = vector3Array[3].y;
 
         // cubeVertices shares its five SimpleVector objects with vector3Array, while AppCache gets
         // separate copies. Drags and rotations change cubeVertices in place, so the AppCache set
@@ -613,16 +613,16 @@ public class AnalyzeSceneRenderer implements GLSurfaceView.Renderer, IRenderHook
             AppCache.getCubeVertices()[i] = new SimpleVector(cubeVertices[i]);
         }
 
-        final Matrix viewMatrixGL = cm.h();
-        viewMatrixGL.d((float) (-Math.PI / 2f));
-        final Matrix invertViewMatrixGL = viewMatrixGL.h();
+        final Matrix viewMatrixGL = cm.invert();
+        viewMatrixGL.rotateZ((float) (-Math.PI / 2f));
+        final Matrix invertViewMatrixGL = viewMatrixGL.invert();
 
         final Matrix viewMatrixJPCT = new Matrix(invertViewMatrixGL);
-        viewMatrixJPCT.b((float) (-Math.PI / 2f));
-        final Matrix locationMatrix = viewMatrixJPCT.h();
+        viewMatrixJPCT.rotateX((float) (-Math.PI / 2f));
+        final Matrix locationMatrix = viewMatrixJPCT.invert();
 
         final float[] rotationMatrix = new float[16];
-        SensorManager.remapCoordinateSystem(locationMatrix.g(),
+        SensorManager.remapCoordinateSystem(locationMatrix.getDump(),
                 SensorManager.AXIS_Z, SensorManager.AXIS_MINUS_X,
                 rotationMatrix);
 
@@ -647,10 +647,10 @@ public class AnalyzeSceneRenderer implements GLSurfaceView.Renderer, IRenderHook
         final JSONArray obj = scanData.optJSONArray("Rotation-Matrix");
 
         Matrix m = new Matrix();
-        m.a(0, (float) obj.optDouble(0, 1), (float) obj.optDouble(1, 0), (float) obj.optDouble(2, 0), 0);
-        m.a(1, (float) obj.optDouble(3, 0), (float) obj.optDouble(4, 1), (float) obj.optDouble(5, 0), 0);
-        m.a(2, (float) obj.optDouble(6, 0), (float) obj.optDouble(7, 0), (float) obj.optDouble(8, 1), 0);
-        m.a(3, 0, 0, 0, 1);
+        m.setRow(0, (float) obj.optDouble(0, 1), (float) obj.optDouble(1, 0), (float) obj.optDouble(2, 0), 0);
+        m.setRow(1, (float) obj.optDouble(3, 0), (float) obj.optDouble(4, 1), (float) obj.optDouble(5, 0), 0);
+        m.setRow(2, (float) obj.optDouble(6, 0), (float) obj.optDouble(7, 0), (float) obj.optDouble(8, 1), 0);
+        m.setRow(3, 0, 0, 0, 1);
         return m;
     }
 
@@ -661,9 +661,9 @@ public class AnalyzeSceneRenderer implements GLSurfaceView.Renderer, IRenderHook
             if (cubeVertices == null)
                 initCubeVertices();
             cubeOutline = new Polyline(cubeVertices, lineColor);
-            cubeOutline.a(5.0f);
+            cubeOutline.setWidth(5.0f);
         } else {
-            cubeOutline.a(cubeVertices);
+            cubeOutline.update(cubeVertices);
         }
     }
 
@@ -672,12 +672,12 @@ public class AnalyzeSceneRenderer implements GLSurfaceView.Renderer, IRenderHook
      */
     private SimpleVector projectToPlane(SimpleVector refPoint, SimpleVector point, SimpleVector gravity) {
         SimpleVector ll = new SimpleVector(point);
-        ll.k(gravity);
+        ll.sub(gravity);
 
         SimpleVector rr = new SimpleVector(refPoint);
-        rr.k(gravity);
+        rr.sub(gravity);
 
-        return ll.c(rr).b();
+        return ll.calcCross(rr).normalize();
     }
 
     public void hideScaleArrows() {
@@ -685,7 +685,7 @@ public class AnalyzeSceneRenderer implements GLSurfaceView.Renderer, IRenderHook
             // wallsPlaced is cleared first so onDrawFrame stops rebuilding the arrows. Any
             // exception from the removal is ignored.
             wallsPlaced = false;
-            world.b(scaleArrows);
+            world.removeObject(scaleArrows);
             scaleArrows = null;
         } catch (Exception ex) {
 
@@ -697,12 +697,12 @@ public class AnalyzeSceneRenderer implements GLSurfaceView.Renderer, IRenderHook
         // registration happen under one lock on the manager, so the texture is added only once and
         // then shared by name.
         if (scaleArrows == null) {
-            TextureManager tMan = TextureManager.a();
+            TextureManager tMan = TextureManager.getInstance();
             synchronized (tMan) {
                 final String textureName = "scale_arrows";
-                if (!tMan.a(textureName)) {
+                if (!tMan.containsTexture(textureName)) {
                     Bitmap bmp = UiUtils.decodeAndClose(activity.getResources().openRawResource(R.drawable.scale_arrows));
-                    tMan.a(textureName, createTexture(tMan, bmp));
+                    tMan.addTexture(textureName, createTexture(tMan, bmp));
                 }
             }
 
@@ -712,11 +712,11 @@ public class AnalyzeSceneRenderer implements GLSurfaceView.Renderer, IRenderHook
                     4, 5, 6, 5, 7, 6,
                     8, 9, 10, 9, 11, 10 };
 
-            scaleArrows = new Object3D(gridVertices, gridUvs, indices, tMan.b("scale_arrows"));
-            scaleArrows.a(this);
+            scaleArrows = new Object3D(gridVertices, gridUvs, indices, tMan.getTextureID("scale_arrows"));
+            scaleArrows.setRenderHook(this);
             scaleArrows.b(1);
             scaleArrows.a(true, false);
-            world.a(scaleArrows);
+            world.addObject(scaleArrows);
 
             updateGridMapping();
         }
@@ -726,84 +726,84 @@ public class AnalyzeSceneRenderer implements GLSurfaceView.Renderer, IRenderHook
         // Builds three quads along the segment: bottomPoint to front_buttom, front_buttom to
         // front_top, and front_top to topPoint, each extending sideDirection to both sides.
         // Vertices 4-5 repeat 2-3 and 8-9 repeat 6-7, so each quad has its own UVs.
-        SimpleVector ln = topPoint.e(bottomPoint);
+        SimpleVector ln = topPoint.calcSub(bottomPoint);
 
-        SimpleVector midp = bottomPoint.f(topPoint);
-        midp.d(.5f);
+        SimpleVector midp = bottomPoint.calcAdd(topPoint);
+        midp.scalarMul(.5f);
 
         // arrow width grows with the distance of the segment from the camera
         float z;
         // Both branches give 1 at |d| = 10, so the width has no jump: |d| = 5 gives 0.5, 10 gives
         // 1 and 100 gives 2.
-        if (Math.abs(midp.d) <= 10f)
-            z = Math.abs(midp.d) / 10f * 1.0f;
+        if (Math.abs(midp.z) <= 10f)
+            z = Math.abs(midp.z) / 10f * 1.0f;
         else
-            z = (float) (1.0 * Math.log10(Math.abs(midp.d)));
+            z = (float) (1.0 * Math.log10(Math.abs(midp.z)));
 
-        SimpleVector sideDirection = ln.c(wallNormal).b();
-        sideDirection.d(z / 2.0f);
-        sideDirection.d(-1.0f);
+        SimpleVector sideDirection = ln.calcCross(wallNormal).normalize();
+        sideDirection.scalarMul(z / 2.0f);
+        sideDirection.scalarMul(-1.0f);
 
-        SimpleVector ln2 = topPoint.e(bottomPoint).b();
-        ln2.d(z);
+        SimpleVector ln2 = topPoint.calcSub(bottomPoint).normalize();
+        ln2.scalarMul(z);
 
-        SimpleVector front_buttom = bottomPoint.f(ln2);
-        SimpleVector front_top = topPoint.e(ln2);
+        SimpleVector front_buttom = bottomPoint.calcAdd(ln2);
+        SimpleVector front_top = topPoint.calcSub(ln2);
 
         SimpleVector inv = new SimpleVector(sideDirection);
-        inv.d(-1.0f);
+        inv.scalarMul(-1.0f);
 
-        SimpleVector ln_buttom_p = bottomPoint.f(sideDirection);
-        SimpleVector ln_buttom_m = bottomPoint.f(inv);
+        SimpleVector ln_buttom_p = bottomPoint.calcAdd(sideDirection);
+        SimpleVector ln_buttom_m = bottomPoint.calcAdd(inv);
 
-        SimpleVector ln_top_p = topPoint.f(sideDirection);
-        SimpleVector ln_top_m = topPoint.f(inv);
+        SimpleVector ln_top_p = topPoint.calcAdd(sideDirection);
+        SimpleVector ln_top_m = topPoint.calcAdd(inv);
 
-        SimpleVector ln_buttom_f_p = front_buttom.f(sideDirection);
-        SimpleVector ln_buttom_f_m = front_buttom.f(inv);
+        SimpleVector ln_buttom_f_p = front_buttom.calcAdd(sideDirection);
+        SimpleVector ln_buttom_f_m = front_buttom.calcAdd(inv);
 
-        SimpleVector ln_top_f_p = front_top.f(sideDirection);
-        SimpleVector ln_top_f_m = front_top.f(inv);
+        SimpleVector ln_top_f_p = front_top.calcAdd(sideDirection);
+        SimpleVector ln_top_f_m = front_top.calcAdd(inv);
 
-        gridVertices[0] = ln_buttom_p.b;
-        gridVertices[1] = ln_buttom_p.c;
-        gridVertices[2] = ln_buttom_p.d;
-        gridVertices[3] = ln_buttom_m.b;
-        gridVertices[4] = ln_buttom_m.c;
-        gridVertices[5] = ln_buttom_m.d;
-        gridVertices[6] = ln_buttom_f_p.b;
-        gridVertices[7] = ln_buttom_f_p.c;
-        gridVertices[8] = ln_buttom_f_p.d;
-        gridVertices[9] = ln_buttom_f_m.b;
-        gridVertices[10] = ln_buttom_f_m.c;
-        gridVertices[11] = ln_buttom_f_m.d;
-        gridVertices[12] = ln_buttom_f_p.b;
-        gridVertices[13] = ln_buttom_f_p.c;
-        gridVertices[14] = ln_buttom_f_p.d;
-        gridVertices[15] = ln_buttom_f_m.b;
-        gridVertices[16] = ln_buttom_f_m.c;
-        gridVertices[17] = ln_buttom_f_m.d;
-        gridVertices[18] = ln_top_f_p.b;
-        gridVertices[19] = ln_top_f_p.c;
-        gridVertices[20] = ln_top_f_p.d;
-        gridVertices[21] = ln_top_f_m.b;
-        gridVertices[22] = ln_top_f_m.c;
-        gridVertices[23] = ln_top_f_m.d;
-        gridVertices[24] = ln_top_f_p.b;
-        gridVertices[25] = ln_top_f_p.c;
-        gridVertices[26] = ln_top_f_p.d;
-        gridVertices[27] = ln_top_f_m.b;
-        gridVertices[28] = ln_top_f_m.c;
-        gridVertices[29] = ln_top_f_m.d;
-        gridVertices[30] = ln_top_p.b;
-        gridVertices[31] = ln_top_p.c;
-        gridVertices[32] = ln_top_p.d;
-        gridVertices[33] = ln_top_m.b;
-        gridVertices[34] = ln_top_m.c;
-        gridVertices[35] = ln_top_m.d;
+        gridVertices[0] = ln_buttom_p.x;
+        gridVertices[1] = ln_buttom_p.y;
+        gridVertices[2] = ln_buttom_p.z;
+        gridVertices[3] = ln_buttom_m.x;
+        gridVertices[4] = ln_buttom_m.y;
+        gridVertices[5] = ln_buttom_m.z;
+        gridVertices[6] = ln_buttom_f_p.x;
+        gridVertices[7] = ln_buttom_f_p.y;
+        gridVertices[8] = ln_buttom_f_p.z;
+        gridVertices[9] = ln_buttom_f_m.x;
+        gridVertices[10] = ln_buttom_f_m.y;
+        gridVertices[11] = ln_buttom_f_m.z;
+        gridVertices[12] = ln_buttom_f_p.x;
+        gridVertices[13] = ln_buttom_f_p.y;
+        gridVertices[14] = ln_buttom_f_p.z;
+        gridVertices[15] = ln_buttom_f_m.x;
+        gridVertices[16] = ln_buttom_f_m.y;
+        gridVertices[17] = ln_buttom_f_m.z;
+        gridVertices[18] = ln_top_f_p.x;
+        gridVertices[19] = ln_top_f_p.y;
+        gridVertices[20] = ln_top_f_p.z;
+        gridVertices[21] = ln_top_f_m.x;
+        gridVertices[22] = ln_top_f_m.y;
+        gridVertices[23] = ln_top_f_m.z;
+        gridVertices[24] = ln_top_f_p.x;
+        gridVertices[25] = ln_top_f_p.y;
+        gridVertices[26] = ln_top_f_p.z;
+        gridVertices[27] = ln_top_f_m.x;
+        gridVertices[28] = ln_top_f_m.y;
+        gridVertices[29] = ln_top_f_m.z;
+        gridVertices[30] = ln_top_p.x;
+        gridVertices[31] = ln_top_p.y;
+        gridVertices[32] = ln_top_p.z;
+        gridVertices[33] = ln_top_m.x;
+        gridVertices[34] = ln_top_m.y;
+        gridVertices[35] = ln_top_m.z;
 
         // update uvs
-        gridUvs[12] = gridUvs[14] = front_buttom.g(front_top) / (z * 2f);
+        gridUvs[12] = gridUvs[14] = front_buttom.distance(front_top) / (z * 2f);
 
         // update points
         cubeCorners[0] = new SimpleVector(gridVertices[0], gridVertices[1], gridVertices[2]);
@@ -829,24 +829,24 @@ public class AnalyzeSceneRenderer implements GLSurfaceView.Renderer, IRenderHook
             // The UVs of faces 2 and 3 depend on the segment length, so they are rewritten on
             // every call. gridUvs[12] and [14] hold the stretched value; for example, a g() of 6
             // between the front points with z = 1 gives 3.
-            TextureInfo face2UVConfig = new TextureInfo(scaleArrows.w().a(2), gridUvs[8], gridUvs[9], gridUvs[10],
+            TextureInfo face2UVConfig = new TextureInfo(scaleArrows.getPolygonManager().getPolygonTexture(2), gridUvs[8], gridUvs[9], gridUvs[10],
                     gridUvs[11], gridUvs[12], gridUvs[13]);
-            scaleArrows.w().a(2, face2UVConfig);
+            scaleArrows.getPolygonManager().setPolygonTexture(2, face2UVConfig);
 
-            TextureInfo face3UVConfig = new TextureInfo(scaleArrows.w().a(3), gridUvs[10], gridUvs[11], gridUvs[14],
+            TextureInfo face3UVConfig = new TextureInfo(scaleArrows.getPolygonManager().getPolygonTexture(3), gridUvs[10], gridUvs[11], gridUvs[14],
                     gridUvs[15], gridUvs[12], gridUvs[13]);
-            scaleArrows.w().a(3, face3UVConfig);
+            scaleArrows.getPolygonManager().setPolygonTexture(3, face3UVConfig);
 
             GridVertexController vertexController = new GridVertexController();
             vertexController.setVertices(new SimpleVector[] { cubeCorners[0], cubeCorners[1], cubeCorners[2],
                     cubeCorners[3], cubeCorners[4], cubeCorners[5], cubeCorners[6], cubeCorners[7], cubeCorners[8],
                     cubeCorners[9], cubeCorners[10], cubeCorners[11] });
 
-            scaleArrows.v().a(vertexController, true);
-            scaleArrows.v().a();
-            scaleArrows.v().b();
+            scaleArrows.getMesh().setVertexController(vertexController, true);
+            scaleArrows.getMesh().applyVertexController();
+            scaleArrows.getMesh().removeVertexController();
 
-            scaleArrows.f();// needed for rebuilding vertexController
+            scaleArrows.touch();// needed for rebuilding vertexController
 
         } catch (Exception ex) {
             ex.printStackTrace();
@@ -859,14 +859,14 @@ public class AnalyzeSceneRenderer implements GLSurfaceView.Renderer, IRenderHook
         // than rebuilt. With redraw1 false, the edge lines are new objects that the caller must
         // still add to the world.
         SimpleVector ceilingNormal = new SimpleVector(cubeVertices[2]);
-        ceilingNormal.k(cubeVertices[3]);
+        ceilingNormal.sub(cubeVertices[3]);
 
         SimpleVector ln2 = new SimpleVector(cubeVertices[0]);
-        ln2.k(cubeVertices[3]);
+        ln2.sub(cubeVertices[3]);
 
-        ceilingNormal = ceilingNormal.c(ln2).b();
+        ceilingNormal = ceilingNormal.calcCross(ln2).normalize();
         // After d(200f), ceilingNormal sets the depth shared by the side grids and the edge lines.
-        ceilingNormal.d(200f);
+        ceilingNormal.scalarMul(200f);
 
         SimpleVector vtr = new SimpleVector(cubeVertices[2]);
         SimpleVector vtl = new SimpleVector(cubeVertices[3]);
@@ -878,10 +878,10 @@ public class AnalyzeSceneRenderer implements GLSurfaceView.Renderer, IRenderHook
         // walls.
         frontWallGrid = buildWallGrid(vbl, vbr, vtr, vtl, frontWallGrid);
 
-        vtr.j(ceilingNormal);
-        vtl.j(ceilingNormal);
-        vbl.j(ceilingNormal);
-        vbr.j(ceilingNormal);
+        vtr.add(ceilingNormal);
+        vtl.add(ceilingNormal);
+        vbl.add(ceilingNormal);
+        vbr.add(ceilingNormal);
 
         ceilingGrid = buildWallGrid(vbr, cubeVertices[1], cubeVertices[0], vbl, ceilingGrid);
 
@@ -902,15 +902,15 @@ public class AnalyzeSceneRenderer implements GLSurfaceView.Renderer, IRenderHook
             topEdgeLine = new Polyline(topEdgePoints, lineColor);
             bottomEdgeLine = new Polyline(bottomEdgePoints, lineColor);
 
-            leftEdgeLine.a(5.0f);
-            rightEdgeLine.a(5.0f);
-            topEdgeLine.a(5.0f);
-            bottomEdgeLine.a(5.0f);
+            leftEdgeLine.setWidth(5.0f);
+            rightEdgeLine.setWidth(5.0f);
+            topEdgeLine.setWidth(5.0f);
+            bottomEdgeLine.setWidth(5.0f);
         } else {
-            leftEdgeLine.a(leftEdgePoints);
-            rightEdgeLine.a(rightEdgePoints);
-            topEdgeLine.a(topEdgePoints);
-            bottomEdgeLine.a(bottomEdgePoints);
+            leftEdgeLine.update(leftEdgePoints);
+            rightEdgeLine.update(rightEdgePoints);
+            topEdgeLine.update(topEdgePoints);
+            bottomEdgeLine.update(bottomEdgePoints);
         }
     }
 
@@ -926,25 +926,25 @@ public class AnalyzeSceneRenderer implements GLSurfaceView.Renderer, IRenderHook
      */
     private Object3D buildWallGrid(SimpleVector v0, SimpleVector v1, SimpleVector v2, SimpleVector v3, Object3D object) {
         // w and h, the g() results divided by 10, become the UV extent; 20 and 17 give 2 and 1.7.
-        float w = (v0.g(v1)) / 10.0f;
-        float h = (v0.g(v3)) / 10.0f;
+        float w = (v0.distance(v1)) / 10.0f;
+        float h = (v0.distance(v3)) / 10.0f;
 
         // Only a missing grid is created, using the texture shared under wall_grid. Triangles
         // 0-3-2 and 0-2-1 cover the quad.
         if (object == null) {
-            TextureManager tMan = TextureManager.a();
+            TextureManager tMan = TextureManager.getInstance();
             synchronized (tMan) {
                 final String textureName = "wall_grid";
-                if (!tMan.a(textureName)) {
+                if (!tMan.containsTexture(textureName)) {
                     Bitmap bmp = UiUtils.decodeAndClose(activity.getResources().openRawResource(R.drawable.wall_grid));
-                    tMan.a(textureName, createTexture(tMan, bmp));
+                    tMan.addTexture(textureName, createTexture(tMan, bmp));
                 }
             }
-            float[] vertices = new float[] { v0.b,
-                    v0.c, v0.d, v1.b,
-                    v1.c, v1.d, v2.b,
-                    v2.c, v2.d, v3.b,
-                    v3.c, v3.d, };
+            float[] vertices = new float[] { v0.x,
+                    v0.y, v0.z, v1.x,
+                    v1.y, v1.z, v2.x,
+                    v2.y, v2.z, v3.x,
+                    v3.y, v3.z, };
 
             float[] uvs = new float[] {
 
@@ -954,31 +954,31 @@ public class AnalyzeSceneRenderer implements GLSurfaceView.Renderer, IRenderHook
 
                     0, 3, 2, 0, 2, 1 };
 
-            object = new Object3D(vertices, uvs, indices, tMan.b("wall_grid"));
+            object = new Object3D(vertices, uvs, indices, tMan.getTextureID("wall_grid"));
 
-            object.a(this);
+            object.setRenderHook(this);
             object.b(1);
             object.a(true, false);
-            world.a(object);
+            world.addObject(object);
 
         }
 
         // UVs and vertex positions are written on every call so that an existing grid follows new
         // corners.
-        TextureInfo face0UVConfig = new TextureInfo(object.w().a(0), 0, 0, 0, h, w, h);
-        object.w().a(0, face0UVConfig);
+        TextureInfo face0UVConfig = new TextureInfo(object.getPolygonManager().getPolygonTexture(0), 0, 0, 0, h, w, h);
+        object.getPolygonManager().setPolygonTexture(0, face0UVConfig);
 
-        TextureInfo face1UVConfig = new TextureInfo(object.w().a(1), 0, 0, w, h, w, 0);
-        object.w().a(1, face1UVConfig);
+        TextureInfo face1UVConfig = new TextureInfo(object.getPolygonManager().getPolygonTexture(1), 0, 0, w, h, w, 0);
+        object.getPolygonManager().setPolygonTexture(1, face1UVConfig);
 
         GridVertexController vertexController = new GridVertexController();
         vertexController.setVertices(new SimpleVector[] { v0, v1, v2, v3 });
 
-        object.v().a(vertexController, true);
-        object.v().a();
-        object.v().b();
+        object.getMesh().setVertexController(vertexController, true);
+        object.getMesh().applyVertexController();
+        object.getMesh().removeVertexController();
 
-        object.f();// needed for rebuilding vertexController
+        object.touch();// needed for rebuilding vertexController
 
         return object;
     }
@@ -986,9 +986,9 @@ public class AnalyzeSceneRenderer implements GLSurfaceView.Renderer, IRenderHook
     private Texture createTexture(TextureManager textMan, Bitmap bimg) {
         Texture texture = new Texture(bimg, true);
 
-        texture.c(true);
-        texture.a();
-        texture.a(true);
+        texture.setClamping(true);
+        texture.compress();
+        texture.setMipmap(true);
 
         return texture;
     }
@@ -1013,8 +1013,8 @@ public class AnalyzeSceneRenderer implements GLSurfaceView.Renderer, IRenderHook
      */
     private SimpleVector interpolate(SimpleVector vector1, SimpleVector vector2, float f) {
         SimpleVector ln = new SimpleVector(vector1);
-        ln.j(vector2);
-        ln.d(f);
+        ln.add(vector2);
+        ln.scalarMul(f);
         return ln;
     }
 
@@ -1033,11 +1033,11 @@ public class AnalyzeSceneRenderer implements GLSurfaceView.Renderer, IRenderHook
         SimpleVector ln = new SimpleVector(vector1);
         SimpleVector ln2 = new SimpleVector(vector2);
 
-        ln.d(weight1);
-        ln2.d(weight2);
+        ln.scalarMul(weight1);
+        ln2.scalarMul(weight2);
 
-        ln.j(ln2);
-        ln.d(1.0f / (weight1 + weight2));
+        ln.add(ln2);
+        ln.scalarMul(1.0f / (weight1 + weight2));
 
         return ln;
     }
@@ -1053,22 +1053,22 @@ public class AnalyzeSceneRenderer implements GLSurfaceView.Renderer, IRenderHook
         // toward the corner. Any value may be null.
         HashMap<String, SimpleVector> handlePoints = new HashMap<String, SimpleVector>();
 
-        handlePoints.put("c1", Interact2D.a(world.b(), frameBuffer, cubeVertices[0]));
-        handlePoints.put("c2", Interact2D.a(world.b(), frameBuffer, cubeVertices[1]));
-        handlePoints.put("c3", Interact2D.a(world.b(), frameBuffer, cubeVertices[2]));
-        handlePoints.put("c4", Interact2D.a(world.b(), frameBuffer, cubeVertices[3]));
+        handlePoints.put("c1", Interact2D.project3D2D(world.getCamera(), frameBuffer, cubeVertices[0]));
+        handlePoints.put("c2", Interact2D.project3D2D(world.getCamera(), frameBuffer, cubeVertices[1]));
+        handlePoints.put("c3", Interact2D.project3D2D(world.getCamera(), frameBuffer, cubeVertices[2]));
+        handlePoints.put("c4", Interact2D.project3D2D(world.getCamera(), frameBuffer, cubeVertices[3]));
 
-        handlePoints.put("f1", Interact2D.a(world.b(), frameBuffer, midpoint(cubeVertices[0], cubeVertices[3])));
-        handlePoints.put("f2", Interact2D.a(world.b(), frameBuffer, midpoint(cubeVertices[1], cubeVertices[2])));
+        handlePoints.put("f1", Interact2D.project3D2D(world.getCamera(), frameBuffer, midpoint(cubeVertices[0], cubeVertices[3])));
+        handlePoints.put("f2", Interact2D.project3D2D(world.getCamera(), frameBuffer, midpoint(cubeVertices[1], cubeVertices[2])));
 
-        handlePoints.put("fb", Interact2D.a(world.b(), frameBuffer, midpoint(cubeVertices[2], cubeVertices[3])));
+        handlePoints.put("fb", Interact2D.project3D2D(world.getCamera(), frameBuffer, midpoint(cubeVertices[2], cubeVertices[3])));
 
         SimpleVector leftEnd = clipToDepth(bottomEdgePoints[0], bottomEdgePoints[1], 0.0f);
-        handlePoints.put("el", Interact2D.a(world.b(), frameBuffer,
+        handlePoints.put("el", Interact2D.project3D2D(world.getCamera(), frameBuffer,
                 weightedPoint(bottomEdgePoints[0], leftEnd, 2.0f, 1.0f)));
 
         SimpleVector rightEnd = clipToDepth(topEdgePoints[0], topEdgePoints[1], 0.0f);
-        handlePoints.put("er", Interact2D.a(world.b(), frameBuffer,
+        handlePoints.put("er", Interact2D.project3D2D(world.getCamera(), frameBuffer,
                 weightedPoint(topEdgePoints[0], rightEnd, 2.0f, 1.0f)));
 
         return handlePoints;
@@ -1094,10 +1094,10 @@ public class AnalyzeSceneRenderer implements GLSurfaceView.Renderer, IRenderHook
         int width = metrics.widthPixels;
 
         if ("".equals(position)) {
-            SimpleVector v = Interact2D.a(world.b(), frameBuffer, AppCache.getCubeVertices()[3]);
-            if (v == null || (v.b < 0 || v.c < 0) || v.b >= width || v.c >= height) {
-                v = Interact2D.a(world.b(), frameBuffer, AppCache.getCubeVertices()[2]);
-                if (v == null || (v.b < 0 || v.c < 0) || v.b >= width || v.c >= height) {
+            SimpleVector v = Interact2D.project3D2D(world.getCamera(), frameBuffer, AppCache.getCubeVertices()[3]);
+            if (v == null || (v.x < 0 || v.y < 0) || v.x >= width || v.y >= height) {
+                v = Interact2D.project3D2D(world.getCamera(), frameBuffer, AppCache.getCubeVertices()[2]);
+                if (v == null || (v.x < 0 || v.y < 0) || v.x >= width || v.y >= height) {
                     pivot = new SimpleVector(0, 0, 0);
                 } else
                     pivot = new SimpleVector(cubeVertices[2]);
@@ -1112,14 +1112,14 @@ public class AnalyzeSceneRenderer implements GLSurfaceView.Renderer, IRenderHook
         }
 
         SimpleVector ln2 = new SimpleVector(pivot);
-        ln2.d(-1.0f);
+        ln2.scalarMul(-1.0f);
 
         // Each corner is shifted by the negated pivot, turned, and shifted back, so the pivot
         // corner keeps its place.
         for (SimpleVector vertex : cubeVertices) {
-            vertex.j(ln2);
-            vertex.b(-angle);
-            vertex.j(pivot);
+            vertex.add(ln2);
+            vertex.rotateY(-angle);
+            vertex.add(pivot);
         }
 
         redraw();
@@ -1164,16 +1164,16 @@ public class AnalyzeSceneRenderer implements GLSurfaceView.Renderer, IRenderHook
         // Only b is interpolated; c is always taken from v1. Example: v1 = (0, y, 10), v2 = (4, y,
         // -10) and depth 0 give w = -20 and x = 0 + 4 × (0 - 10) / -20 = 2. When neither point is
         // at the depth and both share d, the result is (0, 0, 0).
-        if (v1.d != depth) {
-            if (v2.d == depth) {
+        if (v1.z != depth) {
+            if (v2.z == depth) {
                 v1 = v2;
             } else {
-                float w = v2.d - v1.d;
-                float xx = v2.b - v1.b;
+                float w = v2.z - v1.z;
+                float xx = v2.x - v1.x;
 
                 if (w != 0) {
-                    float x = v1.b + (xx * (depth - v1.d) / w);
-                    v1 = new SimpleVector(x, v1.c, depth);
+                    float x = v1.x + (xx * (depth - v1.z) / w);
+                    v1 = new SimpleVector(x, v1.y, depth);
                 } else {
                     v1 = new SimpleVector(0, 0, 0);
                 }
@@ -1186,11 +1186,11 @@ public class AnalyzeSceneRenderer implements GLSurfaceView.Renderer, IRenderHook
     private SimpleVector pickPlanePoint(float x, float y, SimpleVector plPoint, SimpleVector plNorm) {
         // Two points on the touch ray, at 10 and 10000, offset by the camera position, define the
         // line that is cut with the plane.
-        SimpleVector pos = world.b().a();
+        SimpleVector pos = world.getCamera().getPosition();
 
-        SimpleVector close = Interact2D.a(world.b(), frameBuffer, (int) x, (int) y, 10f).f(pos);
+        SimpleVector close = Interact2D.reproject2D3DWS(world.getCamera(), frameBuffer, (int) x, (int) y, 10f).calcAdd(pos);
 
-        SimpleVector far = Interact2D.a(world.b(), frameBuffer, (int) x, (int) y, 10000f).f(pos);
+        SimpleVector far = Interact2D.reproject2D3DWS(world.getCamera(), frameBuffer, (int) x, (int) y, 10000f).calcAdd(pos);
 
         if (far == null || close == null)
             return null;
@@ -1201,22 +1201,22 @@ public class AnalyzeSceneRenderer implements GLSurfaceView.Renderer, IRenderHook
     }
 
     private SimpleVector linePlaneIntersection(SimpleVector lv1, SimpleVector lv2, SimpleVector plPoint, SimpleVector plNorm) {
-        SimpleVector ln2 = lv2.e(lv1).b();
+        SimpleVector ln2 = lv2.calcSub(lv1).normalize();
 
         // Both tests use epsilon 0.1. A parallel line that lies off the plane yields (0, 0, 0).
-        if (Math.abs(ln2.d(plNorm)) < epsilon) {
+        if (Math.abs(ln2.calcDot(plNorm)) < epsilon) {
             // line parallel to the plane: keep lv1 only if it lies on the plane
-            if (Math.abs(plNorm.d(lv1.e(plPoint))) < epsilon) {
+            if (Math.abs(plNorm.calcDot(lv1.calcSub(plPoint))) < epsilon) {
                 return lv1;
             } else {
                 lv1 = new SimpleVector(0, 0, 0);
             }
         } else {
-            float sd = plPoint.e(lv1).d(plNorm) / ln2.d(plNorm);
+            float sd = plPoint.calcSub(lv1).calcDot(plNorm) / ln2.calcDot(plNorm);
 
-            ln2.d(sd);
+            ln2.scalarMul(sd);
 
-            lv1 = lv1.f(ln2);
+            lv1 = lv1.calcAdd(ln2);
         }
 
         return lv1;
@@ -1235,42 +1235,42 @@ public class AnalyzeSceneRenderer implements GLSurfaceView.Renderer, IRenderHook
             SimpleVector ln, lt;
 
             if (cubeCorners != null) {
-                ln = cubeCorners[0].f(cubeCorners[1]).f(cubeCorners[2]).f(cubeCorners[3]);
-                ln.d(0.25f); // divide 4 to average all vertices
+                ln = cubeCorners[0].calcAdd(cubeCorners[1]).calcAdd(cubeCorners[2]).calcAdd(cubeCorners[3]);
+                ln.scalarMul(0.25f); // divide 4 to average all vertices
 
-                lt = cubeCorners[8].f(cubeCorners[9]).f(cubeCorners[10]).f(cubeCorners[11]);
-                lt.d(0.25f); // divide 4 to average all vertices
+                lt = cubeCorners[8].calcAdd(cubeCorners[9]).calcAdd(cubeCorners[10]).calcAdd(cubeCorners[11]);
+                lt.scalarMul(0.25f); // divide 4 to average all vertices
             } else {
                 ln = bottomPoint;
                 lt = topPoint;
             }
 
-            SimpleVector bottom = Interact2D.a(world.b(), frameBuffer, ln);
-            SimpleVector top = Interact2D.a(world.b(), frameBuffer, lt);
+            SimpleVector bottom = Interact2D.project3D2D(world.getCamera(), frameBuffer, ln);
+            SimpleVector top = Interact2D.project3D2D(world.getCamera(), frameBuffer, lt);
 
             if (bottom == null)
-                bottom = Interact2D.a(world.b(), frameBuffer, bottomPoint);
+                bottom = Interact2D.project3D2D(world.getCamera(), frameBuffer, bottomPoint);
             if (top == null)
-                top = Interact2D.a(world.b(), frameBuffer, topPoint);
+                top = Interact2D.project3D2D(world.getCamera(), frameBuffer, topPoint);
 
             // d is cleared so that the distances and the angle below use screen coordinates only.
-            bottom.d = 0;
-            top.d = 0;
+            bottom.z = 0;
+            top.z = 0;
 
             if ("top".equals(view.getTag())) {
-                p.a(top);
+                p.set(top);
             }
             if ("middle".equals(view.getTag())) {
-                SimpleVector ln1 = topPoint.f(bottomPoint);
+                SimpleVector ln1 = topPoint.calcAdd(bottomPoint);
 
-                ln1.d(0.5f);
-                Interact2D.a(world.b(), frameBuffer, ln1);
+                ln1.scalarMul(0.5f);
+                Interact2D.project3D2D(world.getCamera(), frameBuffer, ln1);
 
-                p = bottom.f(top);
-                p.d(.5f);
+                p = bottom.calcAdd(top);
+                p.scalarMul(.5f);
                 // The middle label gets at least 70% of the segment's screen length; a 200 px
                 // segment gives 140 px.
-                int w = (int) (bottom.g(top) * 0.7);
+                int w = (int) (bottom.distance(top) * 0.7);
                 middleLabel.setMinimumWidth(w);
                 // setX, setY and setRotation came with API 11, so older releases fall back to
                 // layout margins and get no rotation.
@@ -1278,41 +1278,41 @@ public class AnalyzeSceneRenderer implements GLSurfaceView.Renderer, IRenderHook
                     RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(
                             RelativeLayout.LayoutParams.WRAP_CONTENT,
                             RelativeLayout.LayoutParams.WRAP_CONTENT);
-                    params.leftMargin = (int) p.b;
-                    params.topMargin = (int) p.c;
+                    params.leftMargin = (int) p.x;
+                    params.topMargin = (int) p.y;
                     dimensionText.setLayoutParams(params);
                 } else {
-                    dimensionText.setX(p.b);
-                    dimensionText.setY(p.c);
+                    dimensionText.setX(p.x);
+                    dimensionText.setY(p.y);
                 }
             }
             if ("bottom".equals(view.getTag())) {
-                p.a(bottom);
+                p.set(bottom);
             }
 
             if (Build.VERSION.SDK_INT < Build.VERSION_CODES.HONEYCOMB) {
                 RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(
                         RelativeLayout.LayoutParams.WRAP_CONTENT,
                         RelativeLayout.LayoutParams.WRAP_CONTENT);
-                params.leftMargin = (int) (p.b - view.getWidth() / 2f);
-                params.topMargin = (int) (p.c - view.getHeight() / 2f);
+                params.leftMargin = (int) (p.x - view.getWidth() / 2f);
+                params.topMargin = (int) (p.y - view.getHeight() / 2f);
 
                 view.setLayoutParams(params);
             } else {
-                view.setX(p.b - view.getWidth() / 2f);
-                view.setY(p.c - view.getHeight() / 2f);
+                view.setX(p.x - view.getWidth() / 2f);
+                view.setY(p.y - view.getHeight() / 2f);
             }
 
             // rotate hint
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
-                SimpleVector ln1 = top.e(bottom);
+                SimpleVector ln1 = top.calcSub(bottom);
                 SimpleVector xAxis = new SimpleVector(1, 0, 0);
 
-                float angle = (float) Math.toDegrees(-ln1.i(xAxis));
+                float angle = (float) Math.toDegrees(-ln1.calcAngle(xAxis));
 
                 // The angle is negated when bottom lies above top on screen, so the label turns
                 // the same way as the segment.
-                if (bottom.c < top.c) {
+                if (bottom.y < top.y) {
                     angle = -angle;
                 }
 
@@ -1344,31 +1344,31 @@ public class AnalyzeSceneRenderer implements GLSurfaceView.Renderer, IRenderHook
         } else if ("bottom".equals(view.getTag())) {
             touchBase = bottomPoint;
         } else {
-            touchBase = bottomPoint.f(topPoint);
-            touchBase.d(0.5f);
+            touchBase = bottomPoint.calcAdd(topPoint);
+            touchBase.scalarMul(0.5f);
         }
 
         SimpleVector touchMove = pickPlanePoint(x, y, touchBase, wallNormal);
 
         SimpleVector ln2 = null;
         if (touchMove != null) {
-            ln2 = touchMove.e(touchBase);
+            ln2 = touchMove.calcSub(touchBase);
         } else {
             // Without a plane hit, the move is built from touchX and touchY scaled by 0.05; 20 px
             // gives 1 unit.
-            ln2 = new SimpleVector(0f, -1f, 0).c(wallNormal).b();
-            ln2.d(.05f * touchX);
-            ln2 = new SimpleVector(0f, .05f * touchY, 0f).f(ln2);
+            ln2 = new SimpleVector(0f, -1f, 0).calcCross(wallNormal).normalize();
+            ln2.scalarMul(.05f * touchX);
+            ln2 = new SimpleVector(0f, .05f * touchY, 0f).calcAdd(ln2);
         }
 
-        SimpleVector bottomScreen = Interact2D.a(world.b(), frameBuffer, bottomPoint);
-        SimpleVector topScreen = Interact2D.a(world.b(), frameBuffer, topPoint);
+        SimpleVector bottomScreen = Interact2D.project3D2D(world.getCamera(), frameBuffer, bottomPoint);
+        SimpleVector topScreen = Interact2D.project3D2D(world.getCamera(), frameBuffer, topPoint);
         // If either segment end has no projection, the move stops.
         if (bottomScreen == null || topScreen == null)
             return;
 
-        bottomScreen.d = 0;
-        topScreen.d = 0;
+        bottomScreen.z = 0;
+        topScreen.z = 0;
 
         if ("top".equals(view.getTag()) || "bottom".equals(view.getTag())) {
 
@@ -1383,48 +1383,48 @@ public class AnalyzeSceneRenderer implements GLSurfaceView.Renderer, IRenderHook
                 t2 = topPoint;
             }
 
-            WallSide wall = findWallSide(t.f(ln2), null, null, currentWall, x, y);
+            WallSide wall = findWallSide(t.calcAdd(ln2), null, null, currentWall, x, y);
 
             // Leaving the front wall drops the component that would cross the edge, then checks
             // again without screen coordinates, so the end slides along the edge.
             if (currentWall != wall && currentWall == WallSide.WallFront) {
                 if (wall == WallSide.WallCeilling || wall == WallSide.WallFloor) {
-                    ln2.c = 0;
+                    ln2.y = 0;
                 } else {
-                    ln2.b = ln2.d = 0;
+                    ln2.x = ln2.z = 0;
                 }
-                wall = findWallSide(t.f(ln2), null, null, currentWall, -1, -1);
+                wall = findWallSide(t.calcAdd(ln2), null, null, currentWall, -1, -1);
             }
 
             // Both lengths are scaled by the same 0.15 × distance factor. With the rule below, a
             // segment shorter than 100 px on screen may only move when it gets longer. A move
             // whose scaled length exceeds 19.99 is only taken when it gets shorter. For example,
             // distance 1 and a raw value of 150 give 22.5, so that step must shrink the segment.
-            double dblDist = t.f(ln2).g(t2) * 0.15f * distance;
-            double bottomDist = bottomPoint.g(topPoint) * 0.15f * distance;
-            float size = bottomScreen.g(topScreen);
+            double dblDist = t.calcAdd(ln2).distance(t2) * 0.15f * distance;
+            double bottomDist = bottomPoint.distance(topPoint) * 0.15f * distance;
+            float size = bottomScreen.distance(topScreen);
 
             // short segments may only grow, long ones may only shrink
             if (currentWall == wall && (size >= 100.0f || bottomDist < dblDist)
                     && (dblDist <= 19.99 || bottomDist > dblDist)) {
-                t.j(ln2);
+                t.add(ln2);
             }
         }
 
         if ("middle".equals(view.getTag())) {
-            bottomPoint.f(topPoint).d(0.5f);
+            bottomPoint.calcAdd(topPoint).scalarMul(0.5f);
 
             SimpleVector normal1 = new SimpleVector();
             SimpleVector normal2 = new SimpleVector();
             SimpleVector far = new SimpleVector();
             SimpleVector far2 = new SimpleVector();
 
-            WallSide wall1 = findWallSide(bottomPoint.f(ln2), far, normal1, currentWall, -1, -1);
-            WallSide wall2 = findWallSide(topPoint.f(ln2), far2, normal2, currentWall, -1, -1);
+            WallSide wall1 = findWallSide(bottomPoint.calcAdd(ln2), far, normal1, currentWall, -1, -1);
+            WallSide wall2 = findWallSide(topPoint.calcAdd(ln2), far2, normal2, currentWall, -1, -1);
             WallSide wall = findWallSide(touchMove, null, null, currentWall, x, y);
 
-            SimpleVector bVec = Interact2D.a(world.b(), frameBuffer, bottomPoint.f(ln2));
-            SimpleVector tVec = Interact2D.a(world.b(), frameBuffer, topPoint.f(ln2));
+            SimpleVector bVec = Interact2D.project3D2D(world.getCamera(), frameBuffer, bottomPoint.calcAdd(ln2));
+            SimpleVector tVec = Interact2D.project3D2D(world.getCamera(), frameBuffer, topPoint.calcAdd(ln2));
             int sw = screenSize.x;
             int sh = screenSize.y;
             if (bVec == null || tVec == null)
@@ -1432,11 +1432,11 @@ public class AnalyzeSceneRenderer implements GLSurfaceView.Renderer, IRenderHook
 
             // Leaving the screen vertically drops the vertical part of the move. Leaving it
             // horizontally cancels the move.
-            if (bVec.c < 0 || bVec.c > sh || tVec.c < 0 || tVec.c > sh) // check if going out of screen vertically
+            if (bVec.y < 0 || bVec.y > sh || tVec.y < 0 || tVec.y > sh) // check if going out of screen vertically
             {
-                ln2.c = 0;
+                ln2.y = 0;
             }
-            if (bVec.b < 0 || bVec.b > sw || tVec.b < 0 || tVec.b > sw) // check if going out of screen horizontally
+            if (bVec.x < 0 || bVec.x > sw || tVec.x < 0 || tVec.x > sw) // check if going out of screen horizontally
             {
                 return;
             }
@@ -1446,10 +1446,10 @@ public class AnalyzeSceneRenderer implements GLSurfaceView.Renderer, IRenderHook
             // stays or reaches the floor or ceiling, the segment slides sideways on the current
             // wall instead, and the method returns there.
             if (wall1 == currentWall && wall2 == currentWall) {
-                bottomPoint.j(ln2);
-                topPoint.j(ln2);
+                bottomPoint.add(ln2);
+                topPoint.add(ln2);
             } else {
-                bottomScreen.f(topScreen).d(0.5f);
+                bottomScreen.calcAdd(topScreen).scalarMul(0.5f);
 
                 if (wall1 != currentWall && wall1 != WallSide.WallFloor && wall1 != WallSide.WallCeilling) {
                     currentWall = wall1;
@@ -1463,24 +1463,24 @@ public class AnalyzeSceneRenderer implements GLSurfaceView.Renderer, IRenderHook
                             SimpleVector buttomIntersect = findWallHit(bottomPoint, topPoint, 2);
                             WallSide bottomWall = findWallSide(buttomIntersect, null, null, currentWall, -1, -1);
 
-                            ln2.c = 0;
+                            ln2.y = 0;
 
-                            bottomPoint.j(ln2);
-                            topPoint.j(ln2);
+                            bottomPoint.add(ln2);
+                            topPoint.add(ln2);
 
                             // An end that crosses into the ceiling or floor is folded back past
                             // the screen-edge hit by the same amount on c. A hit at 5 with
                             // topPoint.c at 2 gives 8, and a hit at 5 with bottomPoint.c at 7
                             // gives 3. An end on the front wall is snapped to the hit itself.
                             if (topWall == WallSide.WallCeilling)
-                                topPoint.c = Math.abs(topIntersect.c - topPoint.c) + topIntersect.c;
+                                topPoint.y = Math.abs(topIntersect.y - topPoint.y) + topIntersect.y;
                             else if (topWall == WallSide.WallFront)
-                                topPoint.c = topIntersect.c;
+                                topPoint.y = topIntersect.y;
 
                             if (bottomWall == WallSide.WallFloor)
-                                bottomPoint.c = buttomIntersect.c - Math.abs(buttomIntersect.c - bottomPoint.c);
+                                bottomPoint.y = buttomIntersect.y - Math.abs(buttomIntersect.y - bottomPoint.y);
                             else if (bottomWall == WallSide.WallFront)
-                                bottomPoint.c = buttomIntersect.c;
+                                bottomPoint.y = buttomIntersect.y;
                         }
 
                         updateGridMapping();
@@ -1499,8 +1499,8 @@ public class AnalyzeSceneRenderer implements GLSurfaceView.Renderer, IRenderHook
                 // left and right walls, and for the front wall when coming from left or right. The
                 // segment is rebuilt with the same minGap offsets as in computeCorners: minGap 20
                 // gives (0, -0.2, 0) and (0, -20, 0).
-                bottomPoint = far.f(new SimpleVector(0, (float) -(minGap * .01), 0));
-                topPoint = far.f(new SimpleVector(0, (float) -(minGap * 1), 0));
+                bottomPoint = far.calcAdd(new SimpleVector(0, (float) -(minGap * .01), 0));
+                topPoint = far.calcAdd(new SimpleVector(0, (float) -(minGap * 1), 0));
             }
         }
 
@@ -1524,21 +1524,21 @@ public class AnalyzeSceneRenderer implements GLSurfaceView.Renderer, IRenderHook
         SimpleVector p1 = new SimpleVector(AppCache.getCubeVertices()[1]);
         SimpleVector p3 = new SimpleVector(AppCache.getCubeVertices()[2]);
 
-        SimpleVector baseAxis = p1.e(pp).b();
+        SimpleVector baseAxis = p1.calcSub(pp).normalize();
         SimpleVector crossAxis = new SimpleVector(baseAxis);
-        crossAxis.d(-1);
+        crossAxis.scalarMul(-1);
 
         SimpleVector vAxis = new SimpleVector(0f, -1f, 0);
         SimpleVector vAxis_I = new SimpleVector(0f, 1f, 0);
 
-        SimpleVector zAxis = baseAxis.c(vAxis).b();
+        SimpleVector zAxis = baseAxis.calcCross(vAxis).normalize();
         // Each of z, d, d2, d3 and d4 compares v with one cube plane; a value below epsilon counts
         // as reaching that plane. The checks run in order, so at a corner the first match wins.
-        float z = zAxis.d((v.e(pp)));
-        float d = crossAxis.d((v.e(p1)));
-        float d2 = baseAxis.d((v.e(pp)));
-        float d3 = vAxis_I.d((v.e(pp)));
-        float d4 = vAxis.d((v.e(p3)));
+        float z = zAxis.calcDot((v.calcSub(pp)));
+        float d = crossAxis.calcDot((v.calcSub(p1)));
+        float d2 = baseAxis.calcDot((v.calcSub(pp)));
+        float d3 = vAxis_I.calcDot((v.calcSub(pp)));
+        float d4 = vAxis.calcDot((v.calcSub(p3)));
 
         WallSide wall = WallSide.WallNone;
 
@@ -1609,10 +1609,10 @@ public class AnalyzeSceneRenderer implements GLSurfaceView.Renderer, IRenderHook
         {
             // With screen coordinates, the touch ray is picked against the world. Only the five
             // grids map to a wall; any other hit, or no hit, gives WallNone.
-            SimpleVector ray = Interact2D.a(world.b(), getFrameBuffer(), (int) x, (int) y).b();
-            SimpleVector cam = world.b().a();
+            SimpleVector ray = Interact2D.reproject2D3DWS(world.getCamera(), getFrameBuffer(), (int) x, (int) y).normalize();
+            SimpleVector cam = world.getCamera().getPosition();
 
-            Object[] tuple = world.a(cam, ray, 10000);
+            Object[] tuple = world.calcMinDistanceAndObject3D(cam, ray, 10000);
 
             if (tuple[1] != null) {
                 if (tuple[1] == getFrontWallGrid()) {
@@ -1639,43 +1639,43 @@ public class AnalyzeSceneRenderer implements GLSurfaceView.Renderer, IRenderHook
             case WallFront:
                 if (wallPoint != null) {
                     SimpleVector ln = new SimpleVector(baseAxis);
-                    ln.d(2.0f);
+                    ln.scalarMul(2.0f);
                     if (currentWall == WallSide.WallLeft) {
-                        wallPoint.a(cubeVertices[3].f(ln));
+                        wallPoint.set(cubeVertices[3].calcAdd(ln));
                     } else if (currentWall == WallSide.WallRight) {
-                        wallPoint.a(cubeVertices[2].e(ln));
+                        wallPoint.set(cubeVertices[2].calcSub(ln));
                     }
                 }
                 if (normal != null)
-                    normal.a(zAxis);
+                    normal.set(zAxis);
 
                 break;
             case WallLeft:
                 if (wallPoint != null) {
                     SimpleVector ln = new SimpleVector(zAxis);
-                    ln.d(2.0f);
-                    wallPoint.a(cubeVertices[3].f(ln));
+                    ln.scalarMul(2.0f);
+                    wallPoint.set(cubeVertices[3].calcAdd(ln));
                 }
                 if (normal != null)
-                    normal.a(baseAxis);
+                    normal.set(baseAxis);
                 break;
             case WallRight:
                 if (wallPoint != null) {
                     SimpleVector ln = new SimpleVector(zAxis);
-                    ln.d(2.0f);
-                    wallPoint.a(cubeVertices[2].f(ln));
+                    ln.scalarMul(2.0f);
+                    wallPoint.set(cubeVertices[2].calcAdd(ln));
                 }
                 if (normal != null)
-                    normal.a(crossAxis);
+                    normal.set(crossAxis);
 
                 break;
             case WallCeilling:
                 if (normal != null)
-                    normal.a(vAxis_I);
+                    normal.set(vAxis_I);
                 break;
             case WallFloor:
                 if (normal != null)
-                    normal.a(vAxis);
+                    normal.set(vAxis);
                 break;
             default:
                 break;
@@ -1701,35 +1701,35 @@ public class AnalyzeSceneRenderer implements GLSurfaceView.Renderer, IRenderHook
                         // A height below analyze_min_box refuses dy > 0 here. Moves are dy divided
                         // by analyze_drag_sensitivy truncated to int; for example, dy 12 with 40
                         // gives 0.3.
-                        if (Math.abs(Math.abs(cubeVertices[0].c - cubeVertices[2].c))
+                        if (Math.abs(Math.abs(cubeVertices[0].y - cubeVertices[2].y))
                                 < (int) activity.getResources().getDimension(R.dimen.analyze_min_box)
                                 && dy > 0) {
                             dragEnabled = true;
                             return;
                         }
-                        cubeVertices[0].c += dy / (int) activity.getResources()
+                        cubeVertices[0].y += dy / (int) activity.getResources()
                                 .getDimension(R.dimen.analyze_drag_sensitivy);
-                        cubeVertices[1].c += dy / (int) activity.getResources()
+                        cubeVertices[1].y += dy / (int) activity.getResources()
                                 .getDimension(R.dimen.analyze_drag_sensitivy);
-                        cubeVertices[4].c += dy / (int) activity.getResources()
+                        cubeVertices[4].y += dy / (int) activity.getResources()
                                 .getDimension(R.dimen.analyze_drag_sensitivy);
                     }
                     if (handle.equals("c3") || handle.equals("c4")) {
                         updateHintVisibility(4);
-                        if (Math.abs(Math.abs(cubeVertices[0].c - cubeVertices[2].c))
+                        if (Math.abs(Math.abs(cubeVertices[0].y - cubeVertices[2].y))
                                 < (int) activity.getResources().getDimension(R.dimen.analyze_min_box)
                                 && dy < 0) {
                             dragEnabled = true;
                             return;
                         }
-                        cubeVertices[2].c += dy / (int) activity.getResources()
+                        cubeVertices[2].y += dy / (int) activity.getResources()
                                 .getDimension(R.dimen.analyze_drag_sensitivy);
-                        cubeVertices[3].c += dy / (int) activity.getResources()
+                        cubeVertices[3].y += dy / (int) activity.getResources()
                                 .getDimension(R.dimen.analyze_drag_sensitivy);
                     }
                     if (handle.equals("f1") || handle.equals("el")) {
                         updateHintVisibility(1);
-                        if (Math.abs(Math.abs(cubeVertices[0].b - cubeVertices[1].b))
+                        if (Math.abs(Math.abs(cubeVertices[0].x - cubeVertices[1].x))
                                 < (int) activity.getResources().getDimension(R.dimen.analyze_min_box)
                                 && dx > 0) {
                             dragEnabled = true;
@@ -1744,27 +1744,27 @@ public class AnalyzeSceneRenderer implements GLSurfaceView.Renderer, IRenderHook
                             return;
                         }
                         SimpleVector handleDir = new SimpleVector(cornerHandle);
-                        handleDir.k(edgeHandle);
-                        SimpleVector handleUnit = handleDir.b();
+                        handleDir.sub(edgeHandle);
+                        SimpleVector handleUnit = handleDir.normalize();
                         // drag component perpendicular to the handle on screen
-                        float amount = new SimpleVector(handleUnit.c, -handleUnit.b, 0.0f)
-                                .d(new SimpleVector(dx, dy, 0.0f));
+                        float amount = new SimpleVector(handleUnit.y, -handleUnit.x, 0.0f)
+                                .calcDot(new SimpleVector(dx, dy, 0.0f));
                         SimpleVector planeNormal = projectToPlane(cubeVertices[0], cubeVertices[1], cubeVertices[2]);
-                        new SimpleVector(cubeVertices[3]).j(planeNormal);
+                        new SimpleVector(cubeVertices[3]).add(planeNormal);
                         SimpleVector widthDir = new SimpleVector(cubeVertices[1]);
-                        widthDir.k(cubeVertices[0]);
-                        SimpleVector widthUnit = widthDir.b();
+                        widthDir.sub(cubeVertices[0]);
+                        SimpleVector widthUnit = widthDir.normalize();
                         dx /= (float) (int) activity.getResources()
                                 .getDimension(R.dimen.analyze_drag_sensitivy);
-                        widthUnit.d(-amount / (int) activity.getResources()
+                        widthUnit.scalarMul(-amount / (int) activity.getResources()
                                 .getDimension(R.dimen.analyze_drag_sensitivy));
-                        cubeVertices[0].j(widthUnit);
-                        cubeVertices[3].j(widthUnit);
-                        cubeVertices[4].j(widthUnit);
+                        cubeVertices[0].add(widthUnit);
+                        cubeVertices[3].add(widthUnit);
+                        cubeVertices[4].add(widthUnit);
                     }
                     if (handle.equals("f2") || handle.equals("er")) {
                         updateHintVisibility(3);
-                        if (Math.abs(Math.abs(cubeVertices[0].b - cubeVertices[1].b))
+                        if (Math.abs(Math.abs(cubeVertices[0].x - cubeVertices[1].x))
                                 < (int) activity.getResources().getDimension(R.dimen.analyze_min_box)
                                 && dx < 0) {
                             dragEnabled = true;
@@ -1777,21 +1777,21 @@ public class AnalyzeSceneRenderer implements GLSurfaceView.Renderer, IRenderHook
                             return;
                         }
                         SimpleVector handleDir = new SimpleVector(cornerHandle);
-                        handleDir.k(edgeHandle);
-                        SimpleVector handleUnit = handleDir.b();
-                        float amount = new SimpleVector(handleUnit.c, -handleUnit.b, 0.0f)
-                                .d(new SimpleVector(dx, dy, 0.0f));
+                        handleDir.sub(edgeHandle);
+                        SimpleVector handleUnit = handleDir.normalize();
+                        float amount = new SimpleVector(handleUnit.y, -handleUnit.x, 0.0f)
+                                .calcDot(new SimpleVector(dx, dy, 0.0f));
                         SimpleVector planeNormal = projectToPlane(cubeVertices[0], cubeVertices[1], cubeVertices[2]);
-                        new SimpleVector(cubeVertices[2]).j(planeNormal);
+                        new SimpleVector(cubeVertices[2]).add(planeNormal);
                         SimpleVector widthDir = new SimpleVector(cubeVertices[0]);
-                        widthDir.k(cubeVertices[1]);
-                        SimpleVector widthUnit = widthDir.b();
+                        widthDir.sub(cubeVertices[1]);
+                        SimpleVector widthUnit = widthDir.normalize();
                         dx /= (float) (int) activity.getResources()
                                 .getDimension(R.dimen.analyze_drag_sensitivy);
-                        widthUnit.d(amount / (int) activity.getResources()
+                        widthUnit.scalarMul(amount / (int) activity.getResources()
                                 .getDimension(R.dimen.analyze_drag_sensitivy));
-                        cubeVertices[1].j(widthUnit);
-                        cubeVertices[2].j(widthUnit);
+                        cubeVertices[1].add(widthUnit);
+                        cubeVertices[2].add(widthUnit);
                     }
                     if (handle.equals("fb")) {
                         // Pushing further with dy > 0 is refused while the cube already spans the
@@ -1807,15 +1807,15 @@ public class AnalyzeSceneRenderer implements GLSurfaceView.Renderer, IRenderHook
                         SimpleVector leftCorner = handlePoints.get("c1");
                         SimpleVector rightCorner = handlePoints.get("c2");
                         SimpleVector handleDir = new SimpleVector(rightCorner);
-                        handleDir.k(leftCorner);
-                        SimpleVector handleUnit = handleDir.b();
-                        float amount = new SimpleVector(handleUnit.c, -handleUnit.b, 0.0f)
-                                .d(new SimpleVector(dx, dy, 0.0f));
+                        handleDir.sub(leftCorner);
+                        SimpleVector handleUnit = handleDir.normalize();
+                        float amount = new SimpleVector(handleUnit.y, -handleUnit.x, 0.0f)
+                                .calcDot(new SimpleVector(dx, dy, 0.0f));
                         SimpleVector planeNormal = projectToPlane(cubeVertices[0], cubeVertices[1], cubeVertices[2]);
-                        planeNormal.d(-amount / (int) activity.getResources()
+                        planeNormal.scalarMul(-amount / (int) activity.getResources()
                                 .getDimension(R.dimen.analyze_drag_sensitivy));
                         for (SimpleVector vertex : cubeVertices) {
-                            vertex.j(planeNormal);
+                            vertex.add(planeNormal);
                         }
                     }
                     redraw();
@@ -1835,21 +1835,21 @@ public class AnalyzeSceneRenderer implements GLSurfaceView.Renderer, IRenderHook
         // True only when dy > 0 and all four corners are within cube_dist_from_screen of either
         // the left and right edges (c1 and c4 left, c2 and c3 right) or the top and bottom edges
         // (c1 and c2 top, c3 and c4 bottom). Every corner must have a projection.
-        return (handlePoints.get("c1").b - 0
+        return (handlePoints.get("c1").x - 0
                 < (int) activity.getResources().getDimension(R.dimen.cube_dist_from_screen)
-                && screenSize.x - handlePoints.get("c2").b
+                && screenSize.x - handlePoints.get("c2").x
                 < (int) activity.getResources().getDimension(R.dimen.cube_dist_from_screen)
-                && screenSize.x - handlePoints.get("c3").b
+                && screenSize.x - handlePoints.get("c3").x
                 < (int) activity.getResources().getDimension(R.dimen.cube_dist_from_screen)
-                && handlePoints.get("c4").b - 0
+                && handlePoints.get("c4").x - 0
                 < (int) activity.getResources().getDimension(R.dimen.cube_dist_from_screen)
-                || handlePoints.get("c1").c - 0
+                || handlePoints.get("c1").y - 0
                 < (int) activity.getResources().getDimension(R.dimen.cube_dist_from_screen)
-                && handlePoints.get("c2").c - 0
+                && handlePoints.get("c2").y - 0
                 < (int) activity.getResources().getDimension(R.dimen.cube_dist_from_screen)
-                && screenSize.y - handlePoints.get("c3").c
+                && screenSize.y - handlePoints.get("c3").y
                 < (int) activity.getResources().getDimension(R.dimen.cube_dist_from_screen)
-                && screenSize.y - handlePoints.get("c4").c
+                && screenSize.y - handlePoints.get("c4").y
                 < (int) activity.getResources().getDimension(R.dimen.cube_dist_from_screen))
                 && dy > 0;
     }
@@ -1865,9 +1865,9 @@ public class AnalyzeSceneRenderer implements GLSurfaceView.Renderer, IRenderHook
             case 1: {
                 SimpleVector v = null;
                 if (cubeVertices != null && cubeVertices[0] != null) {
-                    v = Interact2D.a(world.b(), frameBuffer, cubeVertices[0]);
+                    v = Interact2D.project3D2D(world.getCamera(), frameBuffer, cubeVertices[0]);
                 }
-                if (v != null && v.b
+                if (v != null && v.x
                         < (int) activity.getResources().getDimension(R.dimen.cube_dist_from_screen)) {
                     ((AnalyzeActivity) activity).runOnUiThread(new Runnable() {
                         @Override
@@ -1889,8 +1889,8 @@ public class AnalyzeSceneRenderer implements GLSurfaceView.Renderer, IRenderHook
                 break;
             }
             case 2: {
-                SimpleVector v = Interact2D.a(world.b(), frameBuffer, cubeVertices[0]);
-                if (v != null && v.c
+                SimpleVector v = Interact2D.project3D2D(world.getCamera(), frameBuffer, cubeVertices[0]);
+                if (v != null && v.y
                         < (int) activity.getResources().getDimension(R.dimen.cube_dist_from_screen)) {
                     ((AnalyzeActivity) activity).runOnUiThread(new Runnable() {
                         @Override
@@ -1909,8 +1909,8 @@ public class AnalyzeSceneRenderer implements GLSurfaceView.Renderer, IRenderHook
                 break;
             }
             case 3: {
-                SimpleVector v = Interact2D.a(world.b(), frameBuffer, cubeVertices[1]);
-                if (v != null && screenSize.x - v.b
+                SimpleVector v = Interact2D.project3D2D(world.getCamera(), frameBuffer, cubeVertices[1]);
+                if (v != null && screenSize.x - v.x
                         < (int) activity.getResources().getDimension(R.dimen.cube_dist_from_screen)) {
                     ((AnalyzeActivity) activity).runOnUiThread(new Runnable() {
                         @Override
@@ -1933,8 +1933,8 @@ public class AnalyzeSceneRenderer implements GLSurfaceView.Renderer, IRenderHook
                 break;
             }
             case 4: {
-                SimpleVector v = Interact2D.a(world.b(), frameBuffer, cubeVertices[2]);
-                if (v != null && screenSize.y - v.c < (int) activity.getResources()
+                SimpleVector v = Interact2D.project3D2D(world.getCamera(), frameBuffer, cubeVertices[2]);
+                if (v != null && screenSize.y - v.y < (int) activity.getResources()
                         .getDimension(R.dimen.cube_dist_from_bottom_screen)) {
                     ((AnalyzeActivity) activity).runOnUiThread(new Runnable() {
                         @Override
@@ -1963,18 +1963,18 @@ public class AnalyzeSceneRenderer implements GLSurfaceView.Renderer, IRenderHook
     public void resetCamera() {
         // Uses the cached direction and up vector, so setupCamera or setSceneJson must have filled
         // them.
-        world.c();
+        world.newCamera();
 
-        Camera cam = world.b();
+        Camera cam = world.getCamera();
 
-        cam.a(cam.b(10.0f), cam.b(170.0f));
-        cam.a(AppCache.getCameraDirection(), AppCache.getCameraUp());
-        cam.a(0.0f, -10.0f, 0.0f);
+        cam.setFOVLimits(cam.convertDEGAngleIntoFOV(10.0f), cam.convertDEGAngleIntoFOV(170.0f));
+        cam.setOrientation(AppCache.getCameraDirection(), AppCache.getCameraUp());
+        cam.setPosition(0.0f, -10.0f, 0.0f);
 
-        cam.d(cam.a(AppCache.fovY));
-        cam.c(cam.a(AppCache.fovX));
+        cam.setYFOV(cam.convertRADAngleIntoFOV(AppCache.fovY));
+        cam.setFOV(cam.convertRADAngleIntoFOV(AppCache.fovX));
 
-        Logger.debug("SCENE", "camFOV h:" + cam.d() + " v:" + cam.e());
+        Logger.debug("SCENE", "camFOV h:" + cam.getFOV() + " v:" + cam.getYFOV());
     }
 
     /**
@@ -1985,11 +1985,11 @@ public class AnalyzeSceneRenderer implements GLSurfaceView.Renderer, IRenderHook
     }
 
     @Override
-    public void p() {
+    public void onDispose() {
     }
 
     @Override
-    public boolean q() {
+    public boolean repeatRendering() {
         return false;
     }
 
@@ -2014,18 +2014,18 @@ public class AnalyzeSceneRenderer implements GLSurfaceView.Renderer, IRenderHook
     }
 
     /**
-     * b(int) turns depth writes off and blending on with GL_ONE and GL_ONE_MINUS_SRC_ALPHA, which
-     * expects colors already multiplied by alpha. a(int) turns depth writes back on and blending
-     * off. The grids and arrows register this hook.
+     * beforeRendering turns depth writes off and blending on with GL_ONE and
+     * GL_ONE_MINUS_SRC_ALPHA, which expects colors already multiplied by alpha. afterRendering turns
+     * depth writes back on and blending off. The grids and arrows register this hook.
      */
     @Override
-    public void a(int arg0) {
+    public void afterRendering(int arg0) {
         gl.glDepthMask(true);
         gl.glDisable(GL10.GL_BLEND);
     }
 
     @Override
-    public void b(int arg0) {
+    public void beforeRendering(int arg0) {
 
         gl.glDepthMask(false);
         gl.glEnable(GL10.GL_BLEND);
@@ -2035,17 +2035,17 @@ public class AnalyzeSceneRenderer implements GLSurfaceView.Renderer, IRenderHook
     }
 
     @Override
-    public void a(GLSLShader object3d) {
+    public void setCurrentShader(GLSLShader object3d) {
 
     }
 
     @Override
-    public void a(Object3D object3d) {
+    public void setCurrentObject3D(Object3D object3d) {
 
     }
 
     @Override
-    public void a(float v) {
+    public void setTransparency(float v) {
 
     }
 

@@ -24,7 +24,7 @@ public class GridVertexController extends GenericVertexController {
 		SimpleVector[] destination = getDestinationMesh();
 		for (int i = 0; i < destination.length && i < points.length; i++) {
 			if (points[i] != null) {
-				destination[i].a(points[i]);
+				destination[i].set(points[i]);
 			}
 		}
 	}

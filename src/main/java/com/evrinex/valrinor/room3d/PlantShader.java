@@ -2,19 +2,19 @@ package com.evrinex.valrinor.room3d;
 
 import android.content.Context;
 
-import com.threed.jpct.q;
-import com.threed.jpct.z;
+import com.threed.jpct.GLSLShader;
+import com.threed.jpct.Loader;
 
 import java.io.IOException;
 
 /**
  * Custom shader for plants
  */
-public class PlantShader extends q {
+public class PlantShader extends GLSLShader {
 
 	public PlantShader(Context context) throws IOException {
 		// Throws IOException if either GLSL asset cannot be opened.
-		super(z.a(context.getResources()	.getAssets().open("glsl/plant_vertex.glsl")),
-				z.a(context.getResources().getAssets().open("glsl/plant_fragment.glsl")));
+		super(Loader.loadTextFile(context.getResources()	.getAssets().open("glsl/plant_vertex.glsl")),
+				Loader.loadTextFile(context.getResources().getAssets().open("glsl/plant_fragment.glsl")));
 	}
 }

@@ -15,11 +15,11 @@ import com.threed.jpct.RGBColor;
 import com.threed.jpct.SimpleVector;
 import com.threed.jpct.Texture;
 import com.threed.jpct.World;
-import com.threed.jpct.ae;
-import com.threed.jpct.af;
-import com.threed.jpct.h;
-import com.threed.jpct.q;
-import com.threed.jpct.t;
+import com.threed.jpct.Config;
+import com.threed.jpct.GLSLShader;
+import com.threed.jpct.IRenderHook;
+import com.threed.jpct.TextureInfo;
+import com.threed.jpct.TextureManager;
 
 import javax.microedition.khronos.egl.EGLConfig;
 import javax.microedition.khronos.opengles.GL10;
@@ -28,7 +28,7 @@ import javax.microedition.khronos.opengles.GL10;
  * Renders the grid planes into an offscreen FrameBuffer once per request and passes the pixels to
  * the screenshot listener as a Bitmap.
  */
-public class WallpaperRenderer implements GLSurfaceView.Renderer, t {
+public class WallpaperRenderer implements GLSurfaceView.Renderer, IRenderHook {
 
 	private final World world;
 	/**
@@ -99,18 +99,18 @@ public class WallpaperRenderer implements GLSurfaceView.Renderer, t {
 
 		this.needsRebuild = true;
 
-		af manager = af.a();
+		TextureManager manager = TextureManager.getInstance();
 
 		// Locking the shared manager keeps the existence check and the add or replace from
 		// interleaving with another thread.
 		synchronized (manager) {
 			Texture texture = createTexture(manager, gridTextureBitmap);
 
-			if (manager.a("wallpaper_grid")) {
-				manager.b("wallpaper_grid", texture);
+			if (manager.containsTexture("wallpaper_grid")) {
+				manager.replaceTexture("wallpaper_grid", texture);
 
 			} else {
-				manager.a("wallpaper_grid", texture);
+				manager.addTexture("wallpaper_grid", texture);
 			}
 		}
 
@@ -118,8 +118,8 @@ public class WallpaperRenderer implements GLSurfaceView.Renderer, t {
 
 	private void setupWorld() {
 
-		world.a(1F, 10000f);
-		world.a(255, 255, 255); // set ambient light to white
+		world.setClippingPlanes(1F, 10000f);
+		world.setAmbientLight(255, 255, 255); // set ambient light to white
 
 		configureCamera();
 	}
@@ -146,14 +146,14 @@ public class WallpaperRenderer implements GLSurfaceView.Renderer, t {
 	private void buildGridTiles() {
 
 		SimpleVector vec2 = new SimpleVector(corners[2]);
-		vec2.k(corners[3]);
+		vec2.sub(corners[3]);
 
 		SimpleVector vec1 = new SimpleVector(corners[0]);
-		vec1.k(corners[3]);
+		vec1.sub(corners[3]);
 
 		// offset between the base quad and its shifted copy
-		SimpleVector offset = vec2.c(vec1).b();
-		offset.d(533.3333f);
+		SimpleVector offset = vec2.calcCross(vec1).normalize();
+		offset.scalarMul(533.3333f);
 
 		SimpleVector vA = new SimpleVector(corners[2]);
 		SimpleVector vB = new SimpleVector(corners[3]);
@@ -163,10 +163,10 @@ public class WallpaperRenderer implements GLSurfaceView.Renderer, t {
 		createGridPlane(vC, vD, vA, vB);
 
 		// shift the copied corners by the offset
-		vA.j(offset);
-		vB.j(offset);
-		vC.j(offset);
-		vD.j(offset);
+		vA.add(offset);
+		vB.add(offset);
+		vC.add(offset);
+		vD.add(offset);
 
 		// planes connecting the original corners with the shifted ones
 		createGridPlane(vD, corners[1], corners[0], vC);
@@ -186,49 +186,49 @@ public class WallpaperRenderer implements GLSurfaceView.Renderer, t {
 		Logger.debug("_DEBUG_", "use texture scale to apply tilesize " + tileSize);
 		// uvLength = scale × 15 × v1.g(v2) / tileSize; for example, scale 1, g 32 and tileSize 16
 		// give 30.
-		float uvLength = AppCache.getTextureScale() * modelSpaceUnits * 100.0f * v1.g(v2) / tileSize;
-		float uvWidth = AppCache.getTextureScale() * modelSpaceUnits * 100.0f * v1.g(v4) / tileSize;
+		float uvLength = AppCache.getTextureScale() * modelSpaceUnits * 100.0f * v1.distance(v2) / tileSize;
+		float uvWidth = AppCache.getTextureScale() * modelSpaceUnits * 100.0f * v1.distance(v4) / tileSize;
 
-		float[] data = { v1.b, v1.c, v1.d, v2.b, v2.c, v2.d, v3.b, v3.c, v3.d, v4.b, v4.c, v4.d, };
+		float[] data = { v1.x, v1.y, v1.z, v2.x, v2.y, v2.z, v3.x, v3.y, v3.z, v4.x, v4.y, v4.z, };
 		// UVs follow v1..v4: (0,0), (uvLength,0), (uvLength,uvWidth), (0,uvWidth).
 		float[] uv = { u, v, uvLength, v, uvLength, uvWidth, u, uvWidth, };
 		// Two triangles, 0-3-2 and 0-2-1, cover the quad.
 		int[] indices = { 0, 3, 2, 0, 2, 1 };
 
-		af manager = af.a();
-		Object3D plane = new Object3D(data, uv, indices, manager.b("wallpaper_grid"));
-		plane.a(this); // This will force the specified callback instance to
+		TextureManager manager = TextureManager.getInstance();
+		Object3D plane = new Object3D(data, uv, indices, manager.getTextureID("wallpaper_grid"));
+		plane.setRenderHook(this); // This will force the specified callback instance to
 		// be called for each object3d right before it is rendered.
 
 		plane.b(1);
 		plane.a(true, false);
 
-		world.a(plane);
+		world.addObject(plane);
 
-		ae transform1 = new ae(plane.w().a(0), u, v, u, uvWidth, uvLength, uvWidth);
-		plane.w().a(0, transform1);
+		TextureInfo transform1 = new TextureInfo(plane.getPolygonManager().getPolygonTexture(0), u, v, u, uvWidth, uvLength, uvWidth);
+		plane.getPolygonManager().setPolygonTexture(0, transform1);
 
-		ae transform2 = new ae(plane.w().a(1), u, v, uvLength, uvWidth, uvLength, v);
+		TextureInfo transform2 = new TextureInfo(plane.getPolygonManager().getPolygonTexture(1), u, v, uvLength, uvWidth, uvLength, v);
 
-		plane.w().a(1, transform2);
+		plane.getPolygonManager().setPolygonTexture(1, transform2);
 
 		GridVertexController controller = new GridVertexController();
 		controller.setCorners(new SimpleVector[] { v1, v2, v3, v4 });
 
-		plane.v().a(controller, true);
-		plane.v().a();
-		plane.v().b();
+		plane.getMesh().setVertexController(controller, true);
+		plane.getMesh().applyVertexController();
+		plane.getMesh().removeVertexController();
 
-		plane.f();
+		plane.touch();
 
 		return plane;
 	}
 
-	private Texture createTexture(af manager, Bitmap bitmap) {
+	private Texture createTexture(TextureManager manager, Bitmap bitmap) {
 		Texture texture = new Texture(bitmap, true);
-		texture.c(true);
-		texture.a();
-		texture.a(true);
+		texture.setClamping(true);
+		texture.compress();
+		texture.setMipmap(true);
 
 		return texture;
 	}
@@ -250,11 +250,11 @@ public class WallpaperRenderer implements GLSurfaceView.Renderer, t {
 				}
 
 				if (frameBuffer != null) {
-					frameBuffer.a(backgroundColor);
+					frameBuffer.clear(backgroundColor);
 
 					if (world != null) {
-						world.a(frameBuffer);
-						world.b(frameBuffer);
+						world.renderScene(frameBuffer);
+						world.draw(frameBuffer);
 					}
 
 				}
@@ -288,9 +288,9 @@ public class WallpaperRenderer implements GLSurfaceView.Renderer, t {
 	 * calls reuse them.
 	 */
 	public void configureCamera() {
-		world.c();
-		Camera cam = world.b();
-		cam.a(cam.b(10f), cam.b(170f));
+		world.newCamera();
+		Camera cam = world.getCamera();
+		cam.setFOVLimits(cam.convertDEGAngleIntoFOV(10f), cam.convertDEGAngleIntoFOV(170f));
 
 		if (AppCache.getCameraUp() == null) {
 			AppCache.setCameraUp(new SimpleVector(0, -1f, 0));
@@ -301,14 +301,14 @@ public class WallpaperRenderer implements GLSurfaceView.Renderer, t {
 			DebugLog.logDebugTag();
 		}
 
-		cam.a(AppCache.getCameraDirection(), AppCache.getCameraUp());
+		cam.setOrientation(AppCache.getCameraDirection(), AppCache.getCameraUp());
 
-		cam.a(0f, -10f, 0f);
+		cam.setPosition(0f, -10f, 0f);
 
-		cam.d(cam.a(fovHorizontal));
-		cam.c(cam.a(fovVertical));
+		cam.setYFOV(cam.convertRADAngleIntoFOV(fovHorizontal));
+		cam.setFOV(cam.convertRADAngleIntoFOV(fovVertical));
 
-		Logger.info("AUTODESK", "camFOV h:" + cam.d() + " v:" + cam.e());
+		Logger.info("AUTODESK", "camFOV h:" + cam.getFOV() + " v:" + cam.getYFOV());
 	}
 
 	@Override
@@ -339,7 +339,7 @@ public class WallpaperRenderer implements GLSurfaceView.Renderer, t {
 	private void recreateFrameBuffer(int width, int height) {
 		// init the frame buffer
 		if (frameBuffer != null) {
-			frameBuffer.c();
+			frameBuffer.dispose();
 		}
 		Logger.debug("WallpaperRenderer", "creating framebuffer with size w: " + width + " h: " + height);
 		frameBuffer = new FrameBuffer(width, height);
@@ -347,47 +347,47 @@ public class WallpaperRenderer implements GLSurfaceView.Renderer, t {
 
 	@Override
 	public void onSurfaceCreated(GL10 gl, EGLConfig config) {
-		h.y = false;
+		Config.y = false;
 
 	}
 
 	@Override
-	public void a(int passNumber) {
-		// Before a pass, depth writes are on and blending is off.
+	public void afterRendering(int passNumber) {
+		// After a pass, depth writes are on and blending is off.
 		gl.glDepthMask(true);
 		gl.glDisable(GL10.GL_BLEND);
 	}
 
 	@Override
-	public void b(int passNumber) {
-		// After a pass, depth writes are turned off and blending stays off.
+	public void beforeRendering(int passNumber) {
+		// Before a pass, depth writes are turned off and blending stays off.
 		gl.glDepthMask(false);
 		gl.glDisable(GL10.GL_BLEND);
 
 	}
 
 	@Override
-	public void p() {
+	public void onDispose() {
 
 	}
 
 	@Override
-	public boolean q() {
+	public boolean repeatRendering() {
 		return false;
 	}
 
 	@Override
-	public void a(Object3D object3D) {
+	public void setCurrentObject3D(Object3D object3D) {
 
 	}
 
 	@Override
-	public void a(com.threed.jpct.q shader) {
+	public void setCurrentShader(GLSLShader shader) {
 
 	}
 
 	@Override
-	public void a(float value) {
+	public void setTransparency(float value) {
 
 	}
 
@@ -397,7 +397,7 @@ public class WallpaperRenderer implements GLSurfaceView.Renderer, t {
 	 */
 	private Bitmap readFrameBitmap() {
 		FrameBuffer tex = frameBuffer;
-		int[] data = tex.f();
+		int[] data = tex.getPixels();
 
 		// swap red and blue channels in place
 		for (int i = 0; i < data.length; i++) {
@@ -406,7 +406,7 @@ public class WallpaperRenderer implements GLSurfaceView.Renderer, t {
 			int pix = ((color & 255) << 16) + ((color & 16711680) >> 16) + (color & -16711936);
 			data[i] = pix;
 		}
-		return Bitmap.createBitmap(data, tex.d(), tex.e(), Bitmap.Config.ARGB_8888);
+		return Bitmap.createBitmap(data, tex.getWidth(), tex.getHeight(), Bitmap.Config.ARGB_8888);
 	}
 
 	/**

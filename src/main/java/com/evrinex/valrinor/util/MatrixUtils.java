@@ -13,10 +13,10 @@ public class MatrixUtils {
 	 * same rotation is the transpose.
 	 */
 	public static Matrix convertRotation(Matrix m) {
-		float[] d = m.g();
+		float[] d = m.getDump();
 		Matrix t = new Matrix();
 		for (int row = 0; row < 4; row++) {
-			t.a(row, d[row], d[4 + row], d[8 + row], d[12 + row]);
+			t.setRow(row, d[row], d[4 + row], d[8 + row], d[12 + row]);
 		}
 		return t;
 	}
@@ -27,13 +27,13 @@ public class MatrixUtils {
 	 */
 	public static float computeAngle(Matrix m, SimpleVector v, boolean horizontal) {
 		SimpleVector forward = new SimpleVector(0, 0, 1);
-		forward.a(m);
+		forward.matMul(m);
 		if (horizontal) {
-			forward.c = 0;
+			forward.y = 0;
 		}
-		if (forward.a() == 0) {
+		if (forward.length() == 0) {
 			return 0;
 		}
-		return (float) Math.atan2(forward.b, forward.d);
+		return (float) Math.atan2(forward.x, forward.z);
 	}
 }

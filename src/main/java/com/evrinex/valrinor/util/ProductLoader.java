@@ -151,7 +151,7 @@ public class ProductLoader {
 			indices[i] = i;
 		}
 		Object3D o = new Object3D(c, uv, indices, -1);
-		o.a(name);
+		o.setName(name);
 		objects.add(o);
 		coords.clear();
 		texCoords.clear();

@@ -192,9 +192,9 @@ public class Scene {
 	 * turns around x (pitch) and z (roll) that bring the default camera there.
 	 */
 	public static float[] computeOrientationAngles(SimpleVector direction, SimpleVector up) {
-		float pitch = (float) Math.atan2(-direction.c, direction.d);
-		float roll = (float) -Math.atan2(up.b, -up.c);
-		float azimuth = (float) Math.atan2(direction.b, direction.d);
+		float pitch = (float) Math.atan2(-direction.y, direction.z);
+		float roll = (float) -Math.atan2(up.x, -up.y);
+		float azimuth = (float) Math.atan2(direction.x, direction.z);
 		return new float[] { azimuth, pitch, roll };
 	}
 
@@ -220,9 +220,9 @@ public class Scene {
 			return null;
 		}
 		JSONArray a = new JSONArray();
-		a.put((double) v.b);
-		a.put((double) v.c);
-		a.put((double) v.d);
+		a.put((double) v.x);
+		a.put((double) v.y);
+		a.put((double) v.z);
 		return a;
 	}
 }

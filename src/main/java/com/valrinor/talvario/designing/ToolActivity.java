@@ -514,7 +514,7 @@ public class ToolActivity extends FullScreenActivity implements DesignCallback, 
             @Override
             public void run() {
                 if (renderer.getFrameBuffer() != null) {
-                    renderer.loadScene(content, id, renderer.getFrameBuffer().d(), renderer.getFrameBuffer().e());
+                    renderer.loadScene(content, id, renderer.getFrameBuffer().getWidth(), renderer.getFrameBuffer().getHeight());
                 } else if (!isFinishing()) {
                     // The design came before the surface: the scene waits until the surface is up.
                     final Runnable load = this;

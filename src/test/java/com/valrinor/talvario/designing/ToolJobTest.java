@@ -105,8 +105,8 @@ public class ToolJobTest extends StubServerTestBase {
         frames(renderer, gl, 1);
         touch(tool, MotionEvent.ACTION_UP, 140, 100);
         SimpleVector after = renderer.getSelectedTranslation();
-        assertEquals(before.b + 40 * ToolActivity.MOVE_PER_PIXEL, after.b, 0.001f);
-        assertEquals(before.c, after.c, 0.001f);
+        assertEquals(before.x + 40 * ToolActivity.MOVE_PER_PIXEL, after.x, 0.001f);
+        assertEquals(before.y, after.y, 0.001f);
 
         // turn
         float angleBefore = renderer.buildScene(false, "x").entries[0].angle;
@@ -131,7 +131,7 @@ public class ToolJobTest extends StubServerTestBase {
         assertEquals("My sofa corner", saved.get("title").getAsString());
         Scene scene = new Scene(saved.get("content").getAsString());
         assertEquals("p-1", scene.entries[0].productId);
-        assertEquals(after.b, scene.entries[0].x, 0.001f);
+        assertEquals(after.x, scene.entries[0].x, 0.001f);
 
         // remove
         tool.findViewById(R.id.toolRemoveBtn).performClick();

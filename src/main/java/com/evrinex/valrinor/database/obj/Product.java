@@ -477,14 +477,14 @@ public class Product {
   public void stripDuplicatedShadow() {
     // Does nothing unless copyFrom recorded a duplicated shadow.
     if (mDuplicatedShadow != null) {
-      mDuplicatedShadow.g();
+      mDuplicatedShadow.strip();
     }
   }
 
   public void stripGeometries() {
     if (mCachedGeometry != null) {
       for (Object3D o : mCachedGeometry) {
-        o.g();
+        o.strip();
       }
     }
   }
@@ -522,11 +522,11 @@ public class Product {
           geoms[i] = new Object3D(sdw);
           mDuplicatedShadow = geoms[i];
         } else {
-          geoms[i] = p.mCachedGeometry[i].x();
-          p.mCachedGeometry[i].b(geoms[i]);
+          geoms[i] = p.mCachedGeometry[i].cloneObject();
+          p.mCachedGeometry[i].hasChild(geoms[i]);
         }
 
-        geoms[i].a(p.mCachedGeometry[i].m() + Math.random());
+        geoms[i].setName(p.mCachedGeometry[i].getName() + Math.random());
       }
       mCachedGeometry = geoms;
     } else {

@@ -26,7 +26,7 @@ public class GestureMath {
 		for (String name : names) {
 			SimpleVector p = points.get(name);
 			if (p != null) {
-				float d = (float) Math.hypot(p.b - x, p.c - y);
+				float d = (float) Math.hypot(p.x - x, p.y - y);
 				if (d <= bestDistance) {
 					bestDistance = d;
 					best = name;

@@ -113,7 +113,7 @@ public class JsonGenerator {
 		JSONObject jsonObject = new JSONObject();
 
 		try {
-			float[] tmArray = transfMatrix.g();
+			float[] tmArray = transfMatrix.getDump();
 			float [] rArray = new float[9];
 			int index = 0;
 			// keep the 3x3 rotation part of the 4x4 matrix
@@ -133,27 +133,27 @@ public class JsonGenerator {
 			jsonObject.put("Rotation-Matrix", rm);
 			
 			JSONObject topLeft = new JSONObject();
-			topLeft.put("x", tLeft.b);
-			topLeft.put("y", tLeft.c);
-			topLeft.put("z", tLeft.d);
+			topLeft.put("x", tLeft.x);
+			topLeft.put("y", tLeft.y);
+			topLeft.put("z", tLeft.z);
 			jsonObject.put("Back-Wall-3D-Top-Left",topLeft);
 			
 			JSONObject topRight = new JSONObject();
-			topRight.put("x", tRight.b);
-			topRight.put("y", tRight.c);
-			topRight.put("z", tRight.d);
+			topRight.put("x", tRight.x);
+			topRight.put("y", tRight.y);
+			topRight.put("z", tRight.z);
 			jsonObject.put("Back-Wall-3D-Top-Right",topRight);
 		
 			JSONObject botRight = new JSONObject();
-			botRight.put("x", dRight.b);
-			botRight.put("y", dRight.c);
-			botRight.put("z", dRight.d);
+			botRight.put("x", dRight.x);
+			botRight.put("y", dRight.y);
+			botRight.put("z", dRight.z);
 			jsonObject.put("Back-Wall-3D-Bot-Right",botRight);
 			
 			JSONObject botLeft = new JSONObject();
-			botLeft.put("x", dLeft.b);
-			botLeft.put("y", dLeft.c);
-			botLeft.put("z", dLeft.d);
+			botLeft.put("x", dLeft.x);
+			botLeft.put("y", dLeft.y);
+			botLeft.put("z", dLeft.z);
 			jsonObject.put("Back-Wall-3D-Bot-Left",botLeft);
 			
 			// On a JSONException the keys already put are still returned in the string.

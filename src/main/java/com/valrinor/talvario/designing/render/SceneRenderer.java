@@ -42,11 +42,11 @@ import com.threed.jpct.RGBColor;
 import com.threed.jpct.SimpleVector;
 import com.threed.jpct.Texture;
 import com.threed.jpct.World;
-import com.threed.jpct.af;
-import com.threed.jpct.h;
-import com.threed.jpct.q;
-import com.threed.jpct.y;
-import com.threed.jpct.z;
+import com.threed.jpct.Config;
+import com.threed.jpct.GLSLShader;
+import com.threed.jpct.Interact2D;
+import com.threed.jpct.Loader;
+import com.threed.jpct.TextureManager;
 
 import java.nio.IntBuffer;
 import java.util.ArrayList;
@@ -83,7 +83,7 @@ public class SceneRenderer implements GLSurfaceView.Renderer, SceneListener {
 
 	private BitmapProvider bitmapProvider = null;
 
-	private final af textureManager = af.a();
+	private final TextureManager textureManager = TextureManager.getInstance();
 	private final World world = new World();
 	private Scene scene = null;
 
@@ -132,7 +132,7 @@ public class SceneRenderer implements GLSurfaceView.Renderer, SceneListener {
 	public boolean clearRequested = false;
 	public boolean captureRequested = false;
 
-	private q floorShader;
+	private GLSLShader floorShader;
 
 	public boolean loadFailed = false;
 	public volatile int reloadCount = 0;
@@ -189,8 +189,8 @@ public class SceneRenderer implements GLSurfaceView.Renderer, SceneListener {
 
 	public void resetWorld() {
 		if (world != null) {
-			world.d();
-			world.a();
+			world.removeAllObjects();
+			world.removeAllPolylines();
 		}
 	}
 
@@ -200,7 +200,7 @@ public class SceneRenderer implements GLSurfaceView.Renderer, SceneListener {
 
 		try {
 			result = compositeBitmap(bitmapProvider.getBitmap(),
-					readPixels(getFrameBuffer().d(), getFrameBuffer().e(), gl));
+					readPixels(getFrameBuffer().getWidth(), getFrameBuffer().getHeight(), gl));
 		} catch (Exception e) {
 			UiUtils.logException(null, e);
 		}
@@ -216,13 +216,13 @@ public class SceneRenderer implements GLSurfaceView.Renderer, SceneListener {
 				return null;
 			}
 
-			Bitmap savedBmp = Bitmap.createBitmap(getFrameBuffer().d(), getFrameBuffer().e(), backgroundBmp.getConfig());
+			Bitmap savedBmp = Bitmap.createBitmap(getFrameBuffer().getWidth(), getFrameBuffer().getHeight(), backgroundBmp.getConfig());
 			Canvas c = new Canvas(savedBmp);
 			// Only the photo's config is used here. The GL content is composited over opaque black
 			// instead of the photo.
 			c.drawColor(0xff000000);
 
-			result = compositeBitmap(savedBmp, readPixels(getFrameBuffer().d(), getFrameBuffer().e(), gl));
+			result = compositeBitmap(savedBmp, readPixels(getFrameBuffer().getWidth(), getFrameBuffer().getHeight(), gl));
 
 		} catch (Exception e) {
 			UiUtils.logException(null, e);
@@ -324,9 +324,9 @@ public class SceneRenderer implements GLSurfaceView.Renderer, SceneListener {
 				resultScene.imageWidth = currentBitmap.getWidth();
 				resultScene.imageHeight = currentBitmap.getHeight();
 
-				resultScene.savedYFov = Scene.toSavedYFov(AppCache.yFov, frameBuffer.d(), frameBuffer.e(),
+				resultScene.savedYFov = Scene.toSavedYFov(AppCache.yFov, frameBuffer.getWidth(), frameBuffer.getHeight(),
 						resultScene.imageWidth, resultScene.imageHeight, resultScene.version);
-				resultScene.savedFov = Scene.toSavedFov(AppCache.yFov, frameBuffer.d(), frameBuffer.e(),
+				resultScene.savedFov = Scene.toSavedFov(AppCache.yFov, frameBuffer.getWidth(), frameBuffer.getHeight(),
 						resultScene.imageWidth, resultScene.imageHeight, resultScene.version);
 
 				resultScene.scale = AppCache.getSceneScale();
@@ -348,9 +348,9 @@ public class SceneRenderer implements GLSurfaceView.Renderer, SceneListener {
 					p.linkedObject = objectsByName.get(key);
 					p.plantObject = plantsByName.get(key) == null ? null : plantsByName.get(key).getModel();
 					p.productId = productsByName.get(key).getInternalId();
-					p.x = models.get(key).getTranslation().b;
-					p.y = models.get(key).getTranslation().c;
-					p.z = models.get(key).getTranslation().d;
+					p.x = models.get(key).getTranslation().x;
+					p.y = models.get(key).getTranslation().y;
+					p.z = models.get(key).getTranslation().z;
 					// Saved entries always carry zIndex 200, whatever the product's own zIndex.
 					p.zIndex = 200;
 
@@ -365,7 +365,7 @@ public class SceneRenderer implements GLSurfaceView.Renderer, SceneListener {
 				// The entries are collected before initScene clears the tables. Reversing the
 				// order would save an empty scene.
 				if (makeNew) {
-					world.d();
+					world.removeAllObjects();
 
 					initScene();
 
@@ -404,8 +404,8 @@ public class SceneRenderer implements GLSurfaceView.Renderer, SceneListener {
 			angleByName.clear();
 			models.clear();
 			plantsByName.clear();
-			world.d();
-			world.c();
+			world.removeAllObjects();
+			world.newCamera();
 
 			AppCache.setCameraDirection(s.cameraDirection);
 			AppCache.setCameraUp(s.cameraUp);
@@ -422,9 +422,9 @@ public class SceneRenderer implements GLSurfaceView.Renderer, SceneListener {
 			// above 200.
 			if (s.roomCorners != null) {
 				if (s.version.equals("1")) {
-					floorOffset = s.roomCorners[3].c;
-					s.roomCorners[3].c = s.roomCorners[3].c * 2.f;
-					s.roomCorners[2].c = s.roomCorners[2].c * 2.f;
+					floorOffset = s.roomCorners[3].y;
+					s.roomCorners[3].y = s.roomCorners[3].y * 2.f;
+					s.roomCorners[2].y = s.roomCorners[2].y * 2.f;
 				}
 			}
 
@@ -439,7 +439,7 @@ public class SceneRenderer implements GLSurfaceView.Renderer, SceneListener {
 			// Set before any load starts. Each finished or failed load decrements it, and
 			// onDrawFrame reports loading finished only when it is back at 0.
 			pendingLoads = totalModelCount = s.entries.length;
-			Texture.b(true);
+			Texture.defaultToMipmapping(true);
 
 			if (s.entries == null || s.entries.length == 0) {
 				loadComplete = true;
@@ -515,7 +515,7 @@ public class SceneRenderer implements GLSurfaceView.Renderer, SceneListener {
 							// Below 16 MiB (16,777,216 bytes) free, memory is collected twice and
 							// the worker waits 750 ms before loading.
 							if (runtime.freeMemory() < 16 * 1024 * 1024) {
-								z.a();
+								Loader.clearCache();
 
 								System.gc();
 								System.runFinalization();
@@ -568,7 +568,7 @@ public class SceneRenderer implements GLSurfaceView.Renderer, SceneListener {
 	public void restoreScene(Scene input) {
 		renderPaused = false;
 
-		world.c();
+		world.newCamera();
 		sceneInitialized = false;
 		initScene();
 
@@ -617,9 +617,9 @@ public class SceneRenderer implements GLSurfaceView.Renderer, SceneListener {
 		rotateDelta = 0;
 
 		Matrix m = new Matrix();
-		m.a(modelScale);
-		m.b(3.1415927f);
-		m.c(rotation);
+		m.scalarMul(modelScale);
+		m.rotateX(3.1415927f);
+		m.rotateY(rotation);
 		selectedModel.setMatrix(m);
 
 		angleByName.put(selectedModel.getName(), rotation);
@@ -670,13 +670,13 @@ public class SceneRenderer implements GLSurfaceView.Renderer, SceneListener {
 		models.clear();
 		selectedModel = null;
 		selectedProduct = null;
-		world.a(1.0f, 10000f);
+		world.setClippingPlanes(1.0f, 10000f);
 
 		// Light, pending products, floor height and camera are set up only once per
 		// sceneInitialized = false. Later calls only reset the tables.
 		if (!sceneInitialized) {
 
-			world.a((int) lightColor.b, (int) lightColor.c, (int) lightColor.d);
+			world.setAmbientLight((int) lightColor.x, (int) lightColor.y, (int) lightColor.z);
 
 			sceneInitialized = true;
 
@@ -712,7 +712,7 @@ public class SceneRenderer implements GLSurfaceView.Renderer, SceneListener {
 
 	public void updateFloorHeight() {
 		if (AppCache.getRoomCorners() != null) {
-			floorHeight = AppCache.getRoomCorners()[3].c;
+			floorHeight = AppCache.getRoomCorners()[3].y;
 			Logger.log("newFloor", String.valueOf(floorHeight));
 		} else {
 			floorHeight = 0;
@@ -723,46 +723,46 @@ public class SceneRenderer implements GLSurfaceView.Renderer, SceneListener {
 	}
 
 	public void updateCamera() {
-		world.c();
-		Camera cameraBuffer = world.b();
+		world.newCamera();
+		Camera cameraBuffer = world.getCamera();
 
-		cameraBuffer.a(cameraBuffer.b(10.0F), cameraBuffer.b(170.0F));
-		cameraBuffer.a(new Matrix());
+		cameraBuffer.setFOVLimits(cameraBuffer.convertDEGAngleIntoFOV(10.0F), cameraBuffer.convertDEGAngleIntoFOV(170.0F));
+		cameraBuffer.setBack(new Matrix());
 
 		if (AppCache.sceneVersion.equals("1.2") && AppCache.cameraAboveFloor) {
-			cameraBuffer.a(4, floorHeight + 10);
+			cameraBuffer.moveCamera(4, floorHeight + 10);
 		} else {
-			cameraBuffer.a(4, 10.0F);
+			cameraBuffer.moveCamera(4, 10.0F);
 		}
 
 		// Uses the stored direction and up vectors when both exist or useStoredCamera is set.
 		// Otherwise it derives them from the orientation angles and writes them back to AppCache,
 		// so a later buildScene saves them.
 		if ((AppCache.getCameraDirection() != null && AppCache.getCameraUp() != null) || AppCache.useStoredCamera) {
-			cameraBuffer.a(AppCache.getCameraDirection(), AppCache.getCameraUp());
-			cameraBuffer.d(cameraBuffer.a(AppCache.yFov));
-			cameraBuffer.c(cameraBuffer.a(AppCache.fov));
+			cameraBuffer.setOrientation(AppCache.getCameraDirection(), AppCache.getCameraUp());
+			cameraBuffer.setYFOV(cameraBuffer.convertRADAngleIntoFOV(AppCache.yFov));
+			cameraBuffer.setFOV(cameraBuffer.convertRADAngleIntoFOV(AppCache.fov));
 		} else {
 			if (AppCache.getOrientationAngles() != null) {
 				float xAngle = AppCache.getOrientationAngles()[1];
 				float zAngle = AppCache.getOrientationAngles()[2];
 
-				cameraBuffer.a(new SimpleVector(1.0F, 0.0F, 0.0F), xAngle);
-				cameraBuffer.a(new SimpleVector(0.0F, 0.0F, 1.0F), -zAngle);
+				cameraBuffer.rotateAxis(new SimpleVector(1.0F, 0.0F, 0.0F), xAngle);
+				cameraBuffer.rotateAxis(new SimpleVector(0.0F, 0.0F, 1.0F), -zAngle);
 			}
 
-			AppCache.setCameraDirection(cameraBuffer.b());
-			AppCache.setCameraUp(cameraBuffer.c());
+			AppCache.setCameraDirection(cameraBuffer.getDirection());
+			AppCache.setCameraUp(cameraBuffer.getUpVector());
 
-			cameraBuffer.d(-1.0F);
-			cameraBuffer.c(cameraBuffer.a(AppCache.fov));
+			cameraBuffer.setYFOV(-1.0F);
+			cameraBuffer.setFOV(cameraBuffer.convertRADAngleIntoFOV(AppCache.fov));
 			AppCache.setOrientationAngles(Scene.computeOrientationAngles(AppCache.getCameraDirection(),
 					AppCache.getCameraUp()));
 		}
 
 		// With the computed angle at π/2, the distance is tan(π/4)·2·20 = 40. Any angle up to π/4
 		// gives 0.
-		double angle = Math.PI / 2 - AppCache.getCameraDirection().i(new SimpleVector(0.0F, 0.0F, 1.0F));
+		double angle = Math.PI / 2 - AppCache.getCameraDirection().calcAngle(new SimpleVector(0.0F, 0.0F, 1.0F));
 		angle = Math.max(0, angle - Math.PI / 4);
 		cameraDistance = (float) (Math.tan((float) angle) * 2) * 20;
 	}
@@ -830,11 +830,11 @@ public class SceneRenderer implements GLSurfaceView.Renderer, SceneListener {
 					synchronized (textureManager) {
 						product.stripGeometries();
 						if (shadow != null)
-							shadow.g();
+							shadow.strip();
 					}
 				}
 				if (assembly != null && m != null) {
-					assembly.getModel().a(m.getModel());
+					assembly.getModel().addChild(m.getModel());
 				}
 
 				product.cacheObject(m);
@@ -874,7 +874,7 @@ public class SceneRenderer implements GLSurfaceView.Renderer, SceneListener {
 
 					synchronized (textureManager) {
 						try {
-							textureManager.c();
+							textureManager.compress();
 						} catch (Exception ex) {
 							ex.printStackTrace();
 						}
@@ -883,7 +883,7 @@ public class SceneRenderer implements GLSurfaceView.Renderer, SceneListener {
 						try {
 							Enumeration<ModelHolder> elements = models.elements();
 							while (elements.hasMoreElements()) {
-								elements.nextElement().getModel().g();
+								elements.nextElement().getModel().strip();
 							}
 						} catch (Exception ex) {
 							ex.printStackTrace();
@@ -914,7 +914,7 @@ public class SceneRenderer implements GLSurfaceView.Renderer, SceneListener {
 			for (Object3D object3D : models) {
 				// Only the first object whose name contains "plant", in any case, gets the plant
 				// shader.
-				if (object3D.m().toLowerCase().contains("plant")) {
+				if (object3D.getName().toLowerCase().contains("plant")) {
 					applyPlantShader(new ModelHolder(object3D, null));
 					return true;
 				}
@@ -955,7 +955,7 @@ public class SceneRenderer implements GLSurfaceView.Renderer, SceneListener {
 				}
 
 				m.setName(product.getInternalName());
-				world.a(models);
+				world.addObjects(models);
 
 				if (shadow != null) {
 					shadowsByName.put(m.getName(), shadow);
@@ -980,7 +980,7 @@ public class SceneRenderer implements GLSurfaceView.Renderer, SceneListener {
 				// The last object whose name contains "shadow" wins. Without one, the last object
 				// is used. This is only called with at least two models, so that is never the main
 				// model.
-				if (temp.m().toLowerCase().contains("shadow")) {
+				if (temp.getName().toLowerCase().contains("shadow")) {
 					shadow = temp;
 				}
 			}
@@ -1028,7 +1028,7 @@ public class SceneRenderer implements GLSurfaceView.Renderer, SceneListener {
 					applyPlantShader(m);// plants have shader complex shader with
 										// animation
 				} else {
-					m.setFilter((q) null);
+					m.setFilter((GLSLShader) null);
 				}
 
 			} catch (Exception e) {
@@ -1060,7 +1060,7 @@ public class SceneRenderer implements GLSurfaceView.Renderer, SceneListener {
 		synchronized (shadowsByName) {
 			if (shadowsByName.size() > 0) {
 				for (String key : shadowsByName.keySet()) {
-					world.b(shadowsByName.get(key));
+					world.removeObject(shadowsByName.get(key));
 				}
 			}
 		}
@@ -1068,7 +1068,7 @@ public class SceneRenderer implements GLSurfaceView.Renderer, SceneListener {
 		synchronized (objectsByName) {
 			if (objectsByName.size() > 0) {
 				for (String key : objectsByName.keySet()) {
-					world.b(objectsByName.get(key));
+					world.removeObject(objectsByName.get(key));
 				}
 			}
 		}
@@ -1079,7 +1079,7 @@ public class SceneRenderer implements GLSurfaceView.Renderer, SceneListener {
 			synchronized (world) {
 				try {
 					HotspotsColorShader colorShader = new HotspotsColorShader(activity);
-					colorShader.a("iColor", new float[] { ms / 255f, ms / 255f, ms / 255f, 1f });
+					colorShader.setUniform("iColor", new float[] { ms / 255f, ms / 255f, ms / 255f, 1f });
 					m.setFilter(colorShader);
 
 				} catch (Exception e) {
@@ -1096,13 +1096,13 @@ public class SceneRenderer implements GLSurfaceView.Renderer, SceneListener {
 
 					if (shadowsByName != null && shadowsByName.size() > 0) {
 						for (String key : shadowsByName.keySet()) {
-							world.a(shadowsByName.get(key));
+							world.addObject(shadowsByName.get(key));
 						}
 					}
 
 					if (objectsByName.size() > 0) {
 						for (String key : objectsByName.keySet()) {
-							world.a(objectsByName.get(key));
+							world.addObject(objectsByName.get(key));
 						}
 					}
 
@@ -1156,7 +1156,7 @@ public class SceneRenderer implements GLSurfaceView.Renderer, SceneListener {
 
 			} else if (selectedProduct.getZIndex() == 500) {
 
-				double d = 1.5 * world.b().a().c;
+				double d = 1.5 * world.getCamera().getPosition().y;
 
 				position = new SimpleVector(0, d, 30);
 
@@ -1169,43 +1169,43 @@ public class SceneRenderer implements GLSurfaceView.Renderer, SceneListener {
 				int w = screenMetrics.widthPixels;
 
 				SimpleVector n = new SimpleVector(AppCache.getRoomCorners()[2]);
-				n.k(AppCache.getRoomCorners()[3]);
+				n.sub(AppCache.getRoomCorners()[3]);
 
-				SimpleVector planeNormal = n.b();
-				planeNormal.d(1.f);
+				SimpleVector planeNormal = n.normalize();
+				planeNormal.scalarMul(1.f);
 
-				SimpleVector v = y.a(world.b(), frameBuffer, AppCache.getRoomCorners()[3]);
+				SimpleVector v = Interact2D.project3D2D(world.getCamera(), frameBuffer, AppCache.getRoomCorners()[3]);
 
 				// Screen bounds come from the display metrics, not the frame buffer. A corner
 				// counts as visible only inside [0, w) × [0, h). Corner 3 is tried first, then
 				// corner 2, then all four corners.
-				if (v == null || v.b < 0 || v.c < 0 || v.b >= w || v.c >= h) {
-					v = y.a(world.b(), frameBuffer, AppCache.getRoomCorners()[2]);
+				if (v == null || v.x < 0 || v.y < 0 || v.x >= w || v.y >= h) {
+					v = Interact2D.project3D2D(world.getCamera(), frameBuffer, AppCache.getRoomCorners()[2]);
 
-					if (v == null || v.b < 0 || v.c < 0 || v.b >= w || v.c >= h) {
+					if (v == null || v.x < 0 || v.y < 0 || v.x >= w || v.y >= h) {
 						position = new SimpleVector(AppCache.getRoomCorners()[3]);
-						position.j(AppCache.getRoomCorners()[0]);
-						position.j(AppCache.getRoomCorners()[1]);
-						position.j(AppCache.getRoomCorners()[2]);
+						position.add(AppCache.getRoomCorners()[0]);
+						position.add(AppCache.getRoomCorners()[1]);
+						position.add(AppCache.getRoomCorners()[2]);
 
-						position.d(.25f);
+						position.scalarMul(.25f);
 					} else {
 						position = new SimpleVector(AppCache.getRoomCorners()[2]);
-						position.j(AppCache.getRoomCorners()[1]);
-						position.d(.5f);
+						position.add(AppCache.getRoomCorners()[1]);
+						position.scalarMul(.5f);
 
-						planeNormal.d(-1.0F);
-						position.j(planeNormal);
+						planeNormal.scalarMul(-1.0F);
+						position.add(planeNormal);
 					}
 
 				} else {
 					position = new SimpleVector(AppCache.getRoomCorners()[3]);
-					position.j(AppCache.getRoomCorners()[0]);
-					position.d(.5f);
-					position.j(planeNormal);
+					position.add(AppCache.getRoomCorners()[0]);
+					position.scalarMul(.5f);
+					position.add(planeNormal);
 				}
 
-				float angle = planeNormal.i(new SimpleVector(0, 0, 1));
+				float angle = planeNormal.calcAngle(new SimpleVector(0, 0, 1));
 
 				setRotation(angle + (float) Math.toRadians(90) + (float) Math.toRadians(180));
 			} else {
@@ -1213,14 +1213,14 @@ public class SceneRenderer implements GLSurfaceView.Renderer, SceneListener {
 
 				// The pixel at half the width and three quarters of the height is used as the drop
 				// point for a newly added model.
-				SimpleVector direction = y.a(world.b(), getFrameBuffer(), getFrameBuffer().d() >> 1,
-						(int) (getFrameBuffer().e() * .75f)).b();
+				SimpleVector direction = Interact2D.reproject2D3DWS(world.getCamera(), getFrameBuffer(), getFrameBuffer().getWidth() >> 1,
+						(int) (getFrameBuffer().getHeight() * .75f)).normalize();
 
 				SimpleVector up = new SimpleVector(0, 1, 0);
 				// Keeps the divisor of t1 away from zero. Otherwise the model stays at (0, 0,
 				// cameraDistance).
-				if (Math.abs(direction.d(up)) > 0.0001) {
-					float t1 = Math.abs(world.b().a().d(up) / direction.d(up));
+				if (Math.abs(direction.calcDot(up)) > 0.0001) {
+					float t1 = Math.abs(world.getCamera().getPosition().calcDot(up) / direction.calcDot(up));
 					// A smaller fraction yields a larger value, so 0.02 gives the upper clamp for
 					// t1 and 0.38 the lower one.
 					float maxFit = computeFitScale(0.02f);// extreme case when
@@ -1234,17 +1234,17 @@ public class SceneRenderer implements GLSurfaceView.Renderer, SceneListener {
 							t1 = minFit;
 						}
 					}
-					direction.d(t1);
+					direction.scalarMul(t1);
 
-					SimpleVector targetPosition = new SimpleVector(world.b().a());
-					targetPosition.j(direction);
+					SimpleVector targetPosition = new SimpleVector(world.getCamera().getPosition());
+					targetPosition.add(direction);
 
-					position.a(targetPosition);
+					position.set(targetPosition);
 				}
 
 			}
 
-			selectedModel.translate(position.b, position.c, position.d);
+			selectedModel.translate(position.x, position.y, position.z);
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
@@ -1267,9 +1267,9 @@ public class SceneRenderer implements GLSurfaceView.Renderer, SceneListener {
 			ModelHolder model = models.get(key);
 			// Assemblies are projected from their center, and other models from their object.
 			if (model.getModel() instanceof Object3DAssembly) {
-				result.put(key, y.a(world.b(), frameBuffer, model.getCenter()));
+				result.put(key, Interact2D.project3D2D(world.getCamera(), frameBuffer, model.getCenter()));
 			} else {
-				result.put(key, y.a(frameBuffer, models.get(key).getModel()));
+				result.put(key, Interact2D.projectCenter3D2D(frameBuffer, models.get(key).getModel()));
 			}
 		}
 		return result;
@@ -1333,7 +1333,7 @@ public class SceneRenderer implements GLSurfaceView.Renderer, SceneListener {
 			gl.glClear(AppCache.renderMode == 3 ? 0x8000 | GL10.GL_COLOR_BUFFER_BIT | GL10.GL_DEPTH_BUFFER_BIT
 					| GL10.GL_STENCIL_BUFFER_BIT : GL10.GL_COLOR_BUFFER_BIT | GL10.GL_DEPTH_BUFFER_BIT
 					| GL10.GL_STENCIL_BUFFER_BIT);
-			frameBuffer.a(backgroundColor);
+			frameBuffer.clear(backgroundColor);
 
 			// The selected model's scale is forced to modelScale on every frame unless the product
 			// is locked.
@@ -1373,9 +1373,9 @@ public class SceneRenderer implements GLSurfaceView.Renderer, SceneListener {
 			this.gl.glBlendFunc(GL10.GL_ONE, GL10.GL_ONE_MINUS_SRC_ALPHA);
 
 			// Finally render the world.
-			world.a(frameBuffer);
-			world.b(frameBuffer);
-			frameBuffer.g();
+			world.renderScene(frameBuffer);
+			world.draw(frameBuffer);
+			frameBuffer.display();
 
 			if (refreshRequested) {
 				activity.onRendererRefreshed();
@@ -1498,7 +1498,7 @@ public class SceneRenderer implements GLSurfaceView.Renderer, SceneListener {
 		pendingMoveZ = 0;
 
 		pendingCaptureIndex = -1;
-		com.threed.jpct.util.b_2.a();
+		com.threed.jpct.util.MemoryHelper.compact();
 
 	}
 
@@ -1514,10 +1514,10 @@ public class SceneRenderer implements GLSurfaceView.Renderer, SceneListener {
 			// the frame buffer has the size of the surface, so it is
 			// recreated on size changes
 			if (frameBuffer != null) {
-				frameBuffer.c();
+				frameBuffer.dispose();
 			}
 
-			com.threed.jpct.util.b_2.a();
+			com.threed.jpct.util.MemoryHelper.compact();
 
 			if (AppCache.renderMode == 1) {
 				frameBuffer = new FrameBuffer(gl, width, height);
@@ -1556,17 +1556,17 @@ public class SceneRenderer implements GLSurfaceView.Renderer, SceneListener {
 	}
 
 	public void moveSelected(SimpleVector newPos) {
-		float floorLevel = selectedModel.getTranslation().c;
-		float ratio = newPos.c - floorLevel;
+		float floorLevel = selectedModel.getTranslation().y;
+		float ratio = newPos.y - floorLevel;
 
 		// floorLevel + ratio equals newPos.c, so any positive height is set to 0. newPos is
 		// modified in place.
 		if (floorLevel + ratio > 0) {
-			newPos.c = 0;
+			newPos.y = 0;
 		}
 
 		Matrix input = new Matrix();
-		input.a(newPos);
+		input.translate(newPos);
 		selectedModel.applyMatrix(input);
 	}
 
@@ -1575,7 +1575,7 @@ public class SceneRenderer implements GLSurfaceView.Renderer, SceneListener {
 	}
 
 	public void setPendingMoveY(float pendingMoveY) {
-		float actualHeight = selectedModel.getTranslation().c;
+		float actualHeight = selectedModel.getTranslation().y;
 
 		// Clamps the step so the height never ends above 0. At height -5, a step of 8 would reach
 		// 3, so it becomes 5 and lands at 0.
@@ -1644,8 +1644,8 @@ public class SceneRenderer implements GLSurfaceView.Renderer, SceneListener {
 
 	@Override
 	public void onSurfaceCreated(GL10 gl, EGLConfig config) {
-		h.y = false;
-		h.C = true;
+		Config.y = false;
+		Config.C = true;
 		// Kept for readPixels and the blend state set in onDrawFrame.
 		this.gl = gl;
 		Logger.log("vendor", GLES10.glGetString(GLES10.GL_VENDOR));
@@ -1703,18 +1703,18 @@ public class SceneRenderer implements GLSurfaceView.Renderer, SceneListener {
 
 			// One texture is kept per product id. The bitmap is recycled once the texture exists
 			// and must not be used afterwards.
-			if (!textureManager.a(p.getInternalId())) {
+			if (!textureManager.containsTexture(p.getInternalId())) {
 				Texture texture = new Texture(bmp, true);
-				texture.c(true);
+				texture.setClamping(true);
 
-				textureManager.a(p.getInternalId(), texture);
+				textureManager.addTexture(p.getInternalId(), texture);
 
 				bmp.recycle();
 
 				final Runtime runtime = Runtime.getRuntime();
 
 				if (runtime.freeMemory() < 16 * 1024 * 1024) {
-					com.threed.jpct.util.b_2.a();
+					com.threed.jpct.util.MemoryHelper.compact();
 
 				}
 			}
@@ -1783,13 +1783,13 @@ public class SceneRenderer implements GLSurfaceView.Renderer, SceneListener {
 	}
 
 	private float computeFitScale(float maxFraction) {
-		float modelImageWidth = getFrameBuffer().d() * selectedModel.getScale() / world.b().d();
+		float modelImageWidth = getFrameBuffer().getWidth() * selectedModel.getScale() / world.getCamera().getFOV();
 
-		float fovX = getFrameBuffer().d() * maxFraction * .5f / modelImageWidth;
+		float fovX = getFrameBuffer().getWidth() * maxFraction * .5f / modelImageWidth;
 		float[] boundingBox = selectedModel.getBounds();
 		float modelWidth = 0.5f * Math.abs(boundingBox[1] - boundingBox[0]);
 
-		float fovY = getFrameBuffer().e() * maxFraction * .5f / modelImageWidth;
+		float fovY = getFrameBuffer().getHeight() * maxFraction * .5f / modelImageWidth;
 		float modelHeight = 0.5f * Math.abs(boundingBox[3] - boundingBox[2]);
 
 		modelWidth /= fovX;
@@ -1801,14 +1801,14 @@ public class SceneRenderer implements GLSurfaceView.Renderer, SceneListener {
 	private void setLightColorFromBitmap(Bitmap bmp) {
 		try {
 			SimpleVector v = new SimpleVector(HSPhotoUtility.findAverage(bmp));
-			float maxAmpl = Math.max(v.b, Math.max(v.c, v.d));
+			float maxAmpl = Math.max(v.x, Math.max(v.y, v.z));
 
 			if (maxAmpl <= 0) { // case of error
 				v = new SimpleVector(1, 1, 1);
 				maxAmpl = 1;
 			}
 
-			v.d(1.f / maxAmpl);
+			v.scalarMul(1.f / maxAmpl);
 
 			float multiplier = 0.3f;
 
@@ -1816,9 +1816,9 @@ public class SceneRenderer implements GLSurfaceView.Renderer, SceneListener {
 
 			// With each channel of v in [0, 1], the result lies in [0.7, 1] before the factor 255.
 			// For example, 0.5 gives 0.85, so the photo tints the light only slightly.
-			v = new SimpleVector(normalizationBias + multiplier * v.b, normalizationBias + multiplier * v.c,
-					normalizationBias + multiplier * v.d);
-			v.d(255);
+			v = new SimpleVector(normalizationBias + multiplier * v.x, normalizationBias + multiplier * v.y,
+					normalizationBias + multiplier * v.z);
+			v.scalarMul(255);
 
 			lightColor = v;
 

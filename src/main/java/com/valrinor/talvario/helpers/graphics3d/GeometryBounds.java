@@ -46,7 +46,7 @@ public class GeometryBounds {
 
         for (Object3D o : objects) {
 
-            float bounds[] = o.v().e();
+            float bounds[] = o.getMesh().getBoundingBox();
 
             if (mergedBounds != null) {
                 mergedBounds[0] = Math.min(mergedBounds[0], bounds[0]);

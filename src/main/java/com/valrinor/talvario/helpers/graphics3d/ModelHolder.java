@@ -1,12 +1,12 @@
 package com.valrinor.talvario.helpers.graphics3d;
 
 import com.valrinor.talvario.helpers.debug.DebugLog;
+import com.threed.jpct.GLSLShader;
 import com.threed.jpct.Matrix;
 import com.threed.jpct.Object3D;
 import com.threed.jpct.RGBColor;
 import com.threed.jpct.SimpleVector;
 import com.threed.jpct.World;
-import com.threed.jpct.q;
 
 /**
  * This class holds the geometry models of a product
@@ -74,7 +74,7 @@ public class ModelHolder {
                     } else {
                         // The match ignores case, so "Glass_01" counts. When several meshes match,
                         // only the last index is kept.
-                        if (models[i].m().toLowerCase().contains("glass")) {
+                        if (models[i].getName().toLowerCase().contains("glass")) {
                             models[i].d(1);
                             models[i].c(255);
                             glassIndex = i;
@@ -110,10 +110,10 @@ public class ModelHolder {
             for (Object3D m : models) {
                 m.b(false);
                 m.b(productId);
-                m.j();
-                m.d();
+                m.build();
+                m.calcBoundingBox();
                 if (parent != m) {
-                    parent.a(m);
+                    parent.addChild(m);
                 }
             }
         } else {
@@ -139,12 +139,12 @@ public class ModelHolder {
         // and a plain model is added by itself.
         if (this.models != null) {
             for (Object3D model : models)
-                world.a(model);
+                world.addObject(model);
         } else {
             if (this.model instanceof Object3DAssembly) {
                 ((Object3DAssembly) this.model).addChildrenTo(world);
             } else if (this.model != null) {
-                world.a(this.model);
+                world.addObject(this.model);
             }
         }
 
@@ -178,19 +178,19 @@ public class ModelHolder {
     }
 
     public void build() {
-        this.model.j();
+        this.model.build();
     }
 
     public void setScale(final float scale) {
-        this.model.b(scale);
+        this.model.setScale(scale);
     }
 
     public void setName(final String name) {
-        this.model.a(name);
+        this.model.setName(name);
     }
 
     public void setMatrix(final com.threed.jpct.Matrix matrix) {
-        this.model.a(matrix);
+        this.model.setRotationMatrix(matrix);
     }
 
     public void setOpacity(final float opacity) {
@@ -198,19 +198,19 @@ public class ModelHolder {
     }
 
     public SimpleVector getTranslation() {
-        return this.model.s();
+        return this.model.getTranslation();
     }
 
     public void setRotation(final float rad) {
-        this.model.e(rad);
+        this.model.rotateY(rad);
     }
 
     public void applyMatrix(final Matrix matrix) {
-        this.model.b(matrix);
+        this.model.setTranslationMatrix(matrix);
     }
 
     public float getScale() {
-        return this.model.r();
+        return this.model.getScale();
     }
 
     public void setAlphaValue(final float value) {
@@ -230,15 +230,15 @@ public class ModelHolder {
     }
 
     public void translate(final float dx, final float dy, final float dz) {
-        this.model.a(dx, dy, dz);
+        this.model.translate(dx, dy, dz);
     }
 
     public String getName() {
-        return this.model.m();
+        return this.model.getName();
     }
 
-    public void setFilter(final q filter) {
-        this.model.a(filter);
+    public void setFilter(final GLSLShader filter) {
+        this.model.setShader(filter);
     }
 
     public void setLayer(final int layer) {
@@ -246,7 +246,7 @@ public class ModelHolder {
     }
 
     public void setColor(final RGBColor color) {
-        this.model.a(color);
+        this.model.setAdditionalColor(color);
     }
 
     public void setPriority(final int priority) {
@@ -261,7 +261,7 @@ public class ModelHolder {
         if (this.model instanceof Object3DAssembly) {
             return ((Object3DAssembly) this.model).computeBounds();
         } else {
-            return this.model.v().e();
+            return this.model.getMesh().getBoundingBox();
         }
     }
 
@@ -274,11 +274,11 @@ public class ModelHolder {
             // is then combined with the model's y() vector.
             SimpleVector center = new SimpleVector((bounds[0] + bounds[1]) * .5f,
                     (bounds[2] + bounds[3]) * .5f, (bounds[4] + bounds[5]) * .5f);
-            center.a(this.model.y());
+            center.set(this.model.y());
             return center;
 
         } else {
-            return this.model.z();
+            return this.model.getTransformedCenter();
         }
     }
 
@@ -290,9 +290,9 @@ public class ModelHolder {
         } else {
             if (this.models != null) {
                 for (Object3D model : models)
-                    world.b(model);
+                    world.removeObject(model);
             } else {
-                world.b(this.model);
+                world.removeObject(this.model);
             }
         }
 
@@ -305,8 +305,8 @@ public class ModelHolder {
     private int hideMasks(final Object3D[] models) {
         int index = -1;
         for (int i = 0, length = models.length; i < length; ++i) {
-            if (models[i].m().toLowerCase().contains("mask")) {
-                models[i].a(-100000.0f + (int) (Math.random() * 50));
+            if (models[i].getName().toLowerCase().contains("mask")) {
+                models[i].setSortOffset(-100000.0f + (int) (Math.random() * 50));
                 index = i;
             }
         }
@@ -318,8 +318,8 @@ public class ModelHolder {
      */
     private void showFlares(final Object3D[] models) {
         for (Object3D model : models) {
-            if (model.m().toLowerCase().contains("flare")) {
-                model.a(100000.0f + (int) (Math.random() * 50));
+            if (model.getName().toLowerCase().contains("flare")) {
+                model.setSortOffset(100000.0f + (int) (Math.random() * 50));
                 model.d(1);
                 model.c(255);
             }

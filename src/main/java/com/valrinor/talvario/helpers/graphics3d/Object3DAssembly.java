@@ -1,9 +1,9 @@
 package com.valrinor.talvario.helpers.graphics3d;
 
+import com.threed.jpct.GLSLShader;
 import com.threed.jpct.Object3D;
 import com.threed.jpct.RGBColor;
 import com.threed.jpct.World;
-import com.threed.jpct.q;
 
 import java.util.LinkedList;
 
@@ -20,8 +20,8 @@ public class Object3DAssembly extends Object3D {
     }
 
     @Override
-    public void a(Object3D o) {
-        super.a(o);
+    public void addChild(Object3D o) {
+        super.addChild(o);
         // Children are kept in insertion order; an object added twice is stored twice.
         children.add(o);
     }
@@ -34,16 +34,16 @@ public class Object3DAssembly extends Object3D {
     }
 
     @Override
-	public void a(RGBColor color) {
+	public void setAdditionalColor(RGBColor color) {
 		for (Object3D x : children) {
-			x.a(color);
+			x.setAdditionalColor(color);
 		}
 	}
 
 	@Override
-	public void a(q filter) {
+	public void setShader(GLSLShader filter) {
 		for (Object3D x : children) {
-			x.a(filter);
+			x.setShader(filter);
 		}
 	}
 
@@ -56,13 +56,13 @@ public class Object3DAssembly extends Object3D {
 
     public void removeChildrenFrom(World world) {
         for(Object3D x : children) {
-            world.b(x);
+            world.removeObject(x);
         }
     }
 
     void addChildrenTo(World world) {
         for(Object3D x : children) {
-            world.a(x);
+            world.addObject(x);
         }
     }
 
@@ -79,7 +79,7 @@ public class Object3DAssembly extends Object3D {
 
             for(Object3D x : children) {
 
-                float bound[] = x.v().e();
+                float bound[] = x.getMesh().getBoundingBox();
 
                 min_x = Math.min(bound[0],min_x);
                 min_y = Math.min(bound[2],min_y);

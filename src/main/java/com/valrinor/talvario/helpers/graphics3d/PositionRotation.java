@@ -11,10 +11,10 @@ public class PositionRotation {
 	public static ProductModelDetail.Position rotatePosition(ProductModelDetail.Position p) {
 
 		SimpleVector vec = new SimpleVector(p.x, p.y, p.z);
-		vec.a(-(float) Math.PI / 2);
-		p.x = vec.b;
-		p.y = vec.c;
-		p.z = vec.d;
+		vec.rotateX(-(float) Math.PI / 2);
+		p.x = vec.x;
+		p.y = vec.y;
+		p.z = vec.z;
 		return p;
 	}
 }

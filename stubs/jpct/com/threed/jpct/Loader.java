@@ -1,14 +1,14 @@
-// Stand-in for jPCT-AE's Loader (scrambled name z; the engine is not available): reads text files.
+// Stand-in for jPCT-AE's Loader (the engine is not available): reads text files.
 package com.threed.jpct;
 
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 
-public class z {
+public class Loader {
 
     /** Reads the whole stream as UTF-8 text and closes it. */
-    public static String a(InputStream in) {
+    public static String loadTextFile(InputStream in) {
         try {
             ByteArrayOutputStream out = new ByteArrayOutputStream();
             byte[] buf = new byte[4096];
@@ -24,6 +24,6 @@ public class z {
     }
 
     /** Clears the loader's cache: this stand-in keeps none. */
-    public static void a() {
+    public static void clearCache() {
     }
 }
