@@ -124,9 +124,9 @@ public class FileCache {
             dest.createNewFile();
             fo = new FileOutputStream(dest);
             byte[] b = new byte[1024];
-            int IReadddata = 0;
-            while ((IReadddata = is.read(b)) != -1) {
-                fo.write(b, 0, IReadddata);
+            int bytesRead = 0;
+            while ((bytesRead = is.read(b)) != -1) {
+                fo.write(b, 0, bytesRead);
                 fo.flush();
             }
             Logger.logDebug("WebBridge-CacheUtil", "临时文件下载成功！");
