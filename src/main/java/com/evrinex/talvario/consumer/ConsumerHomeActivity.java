@@ -22,6 +22,7 @@ import com.amap.api.location.AMapLocationClient;
 import com.amap.api.location.AMapLocationClientOption;
 import com.amap.api.location.AMapLocationListener;
 import com.evrinex.talvario.consumer.common.net.ConsumerHttpManager;
+import com.evrinex.talvario.consumer.constants.ConsumerConstants;
 import com.evrinex.talvario.consumer.consumer.decoration.entity.PackageHomeInfo;
 import com.evrinex.talvario.consumer.consumer.personal.entity.ConsumerQrEntity;
 import com.evrinex.talvario.consumer.consumer.personal.entity.UserInfo;
@@ -502,12 +503,12 @@ public class ConsumerHomeActivity extends BaseConsumerHomeActivity implements Bo
             fragment.onActivityResult(requestCode, resultCode, data);
         }
 
-        // Request 1 leads to BeiShuMealActivity and request 5 to ConstructionMealActivity. Both
-        // need "member_id" in the scan result; a parsed entity with an empty name is ignored
-        // without a message.
+        // The package scan leads to BeiShuMealActivity and the construction scan to
+        // ConstructionMealActivity. Both need "member_id" in the scan result; a parsed entity with
+        // an empty name is ignored without a message.
         if (resultCode == Activity.RESULT_OK && data != null) {
             switch (requestCode) {
-                case 1:
+                case ConsumerConstants.REQUEST_CODE_QR_BEISHU:
                     String resultStr = data.getExtras().getString("result");//得到新Activity 关闭后返回的数据
                     if (resultStr.contains("member_id")) {
                         ConsumerQrEntity consumerQrEntity = GsonUtil.jsonToBean(resultStr, ConsumerQrEntity.class);
@@ -524,7 +525,7 @@ public class ConsumerHomeActivity extends BaseConsumerHomeActivity implements Bo
                         DialogHelper.getMessageDialog(this, UIUtils.getString(R.string.tip), UIUtils.getString(R.string.unable_create_beishu_meal), null).show();
                     }
                     break;
-                case 5:
+                case ConsumerConstants.REQUEST_CODE_CONSTRUCTION:
                     String resultStr02 = data.getExtras().getString("result");//得到新Activity 关闭后返回的数据
                     if (resultStr02.contains("member_id")) {
                         ConsumerQrEntity consumerQrEntity = GsonUtil.jsonToBean(resultStr02, ConsumerQrEntity.class);

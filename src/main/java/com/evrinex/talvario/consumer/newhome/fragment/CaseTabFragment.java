@@ -10,6 +10,7 @@ import android.view.MenuItem;
 import com.evrinex.talvario.consumer.R;
 import com.evrinex.talvario.consumer.common.decorationlibrarys.activity.SearchActivity;
 import com.evrinex.talvario.consumer.common.filter.FiltrateActivity;
+import com.evrinex.talvario.consumer.constants.ConsumerConstants;
 import com.evrinex.talvario.consumer.newhome.entity.FilterField;
 import com.evrinex.talvario.shared.components.common.adapter.CommonStatePagerAdapter;
 import com.evrinex.talvario.shared.components.common.uielements.tablayout.SlidingTabLayout;
@@ -145,7 +146,7 @@ public class CaseTabFragment extends BaseToolbarFragment {
         // Passes the previous selection, which onActivityResult stores, back to the filter page.
         intent.putExtra("bundle", filter3DBundle);
         // The result is matched by result code in onActivityResult, not by this request code.
-        startActivityForResult(intent, 7);
+        startActivityForResult(intent, ConsumerConstants.REQUEST_CODE_3D_CASE_CODE);
     }
 
     // Open 2d filter.
@@ -154,7 +155,7 @@ public class CaseTabFragment extends BaseToolbarFragment {
         Intent intent = new Intent(fragments.get(0).getContext(), FiltrateActivity.class);
         intent.putExtra("TYPE", 3);// 标记选择效果图标签
         intent.putExtra("bundle", filter2DBundle);
-        startActivityForResult(intent, 3);
+        startActivityForResult(intent, ConsumerConstants.REQUEST_CODE_2D_CASE_CODE);
     }
 
     // Open Search page.

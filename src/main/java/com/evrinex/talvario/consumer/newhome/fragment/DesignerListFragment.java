@@ -15,6 +15,7 @@ import com.evrinex.talvario.consumer.common.decorationdesigners.activity.Designe
 import com.evrinex.talvario.consumer.common.decorationdesigners.adapter.DesignerListAdapter;
 import com.evrinex.talvario.consumer.common.decorationdesigners.entity.SeekDesignerBean;
 import com.evrinex.talvario.consumer.common.filter.FiltrateActivity;
+import com.evrinex.talvario.consumer.constants.ConsumerConstants;
 import com.evrinex.talvario.consumer.newhome.entity.FindDesignerBean;
 import com.evrinex.talvario.shared.components.common.uielements.EmptyView;
 import com.evrinex.talvario.shared.components.common.uielements.LoadingDialog;
@@ -391,7 +392,7 @@ public class DesignerListFragment extends BaseToolbarFragment implements Designe
 
     public void openSearch() {
         Intent intent = new Intent(getActivity(), DesignerSearchActivity.class);
-        startActivityForResult(intent, 19);
+        startActivityForResult(intent, ConsumerConstants.REQUEST_CODE_DESIGNER_SEARCH_CODE);
     }
 
 

@@ -11,6 +11,7 @@ import butterknife.BindView;
 import com.evrinex.talvario.consumer.R;
 import com.evrinex.talvario.consumer.common.decorationlibrarys.activity.SearchActivity;
 import com.evrinex.talvario.consumer.common.filter.FiltrateActivity;
+import com.evrinex.talvario.consumer.constants.ConsumerConstants;
 import com.evrinex.talvario.shared.components.common.adapter.CommonStatePagerAdapter;
 import com.evrinex.talvario.shared.components.common.entity.RegSuccess;
 import com.evrinex.talvario.shared.components.common.uielements.tablayout.SlidingTabLayout;
@@ -138,7 +139,7 @@ public class HomeCaseFragment extends BaseToolbarFragment {
             intent.putExtra("TYPE", 3);
 
             intent.putExtra("bundle", mFiltrate2DSelect);
-            startActivityForResult(intent, 3);
+            startActivityForResult(intent, ConsumerConstants.REQUEST_CODE_2D_CASE_CODE);
 
         } else {
 
@@ -148,7 +149,7 @@ public class HomeCaseFragment extends BaseToolbarFragment {
             intent.putExtra("TYPE", 4);
 
             intent.putExtra("bundle", mFiltrate3DSelect);
-            startActivityForResult(intent, 7);
+            startActivityForResult(intent, ConsumerConstants.REQUEST_CODE_3D_CASE_CODE);
 
         }
     }

@@ -29,6 +29,7 @@ import com.evrinex.talvario.consumer.common.comment.CommentListActivity;
 import com.evrinex.talvario.consumer.common.comment.TuCaoFunctionActivity;
 import com.evrinex.talvario.consumer.common.construction.ui.ConstructionProjectActivity;
 import com.evrinex.talvario.consumer.common.decorationdesigners.activity.DesignerDetailActivity;
+import com.evrinex.talvario.consumer.constants.ConsumerConstants;
 import com.evrinex.talvario.consumer.consumer.personal.activity.AttentionListActivity;
 import com.evrinex.talvario.consumer.consumer.personal.activity.ConsumerEssentialInfoActivity;
 import com.evrinex.talvario.consumer.consumer.personal.activity.MessageCenterActivity;
@@ -340,12 +341,12 @@ public class MineFragment  extends BaseToolbarFragment implements View.OnClickLi
                 break;
             case R.id.ll_beishu:
                 UmengUtils.umengMineCreateBeishuEvent(getActivity());
-                startCaptureQr(1, true); // 创建套餐
+                startCaptureQr(ConsumerConstants.REQUEST_CODE_QR_BEISHU, true); // 创建套餐
                 NBSAppAgent.onEvent("NewMinFragment:onClick:创建套餐");
                 break;
             case R.id.ll_construction:
                 UmengUtils.umengMineConstructionProjectEvent(getActivity());
-                startCaptureQr(5, false); // 创建施工项目
+                startCaptureQr(ConsumerConstants.REQUEST_CODE_CONSTRUCTION, false); // 创建施工项目
                 NBSAppAgent.onEvent("NewMinFragment:onClick:创建施工项目");
                 break;
             case R.id.tv_my_page:
@@ -403,9 +404,8 @@ public class MineFragment  extends BaseToolbarFragment implements View.OnClickLi
                 NBSAppAgent.onEvent("NewMinFragment:onClick:我的地址");
                 break;
             case R.id.iv_setting: // 我的设置
-                // Started from the fragment with request code 2, so the settings result comes back
-                // to this fragment.
-                startActivityForResult(new Intent(getActivity(), SettingActivity.class), 2);
+                // Started from the fragment, so the settings result comes back to this fragment.
+                startActivityForResult(new Intent(getActivity(), SettingActivity.class), ConsumerConstants.REQUEST_CODE_MORE_LOGOUT);
                 NBSAppAgent.onEvent("NewMinFragment:onClick:我的设置");
                 break;
             case R.id.iv_my_msg: // 我的消息
@@ -586,8 +586,8 @@ public class MineFragment  extends BaseToolbarFragment implements View.OnClickLi
         if (hasCamera(getActivity())) {
             Intent intent = new Intent(getActivity(), NewCaptureQrActivity.class);
             intent.putExtra("channel", channel);
-            // The request is started from the host activity, so the result for code 1 (package) or
-            // 5 (construction) goes to the activity's onActivityResult, not this fragment's.
+            // The request is started from the host activity, so the result for the package or
+            // construction scan goes to the activity's onActivityResult, not this fragment's.
             MineFragment.this.getActivity().startActivityForResult(intent, position);
         } else {
             DialogHelper.getMessageDialog(
