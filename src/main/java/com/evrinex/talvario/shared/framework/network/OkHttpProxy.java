@@ -54,8 +54,7 @@ public class OkHttpProxy implements ISJJNetworkProxy {
      */
     private static final int OKHTTP_FAILURE = -1000;
     /**
-     * The client in the static block uses the literal 30000 ms, not these constants, so changing
-     * one does not change the other.
+     * The client's timeouts in ms, set in the static block.
      */
     private static final int OKHTTP_CONNECT_TIME_OUT = 30000;
     private static final int OKHTTP_READ_TIME_OUT = 30000;
@@ -86,7 +85,7 @@ public class OkHttpProxy implements ISJJNetworkProxy {
         // * 1024, a 10 MiB response cache in the app cache dir.
         OkHttpClient.Builder builder = NBSOkHttp3Instrumentation.builderInit();
         File cacheDirectory = UIUtils.getContext().getCacheDir();
-        builder.cache(new Cache(cacheDirectory, 10485760)).connectTimeout(30000, TimeUnit.MILLISECONDS).readTimeout(30000, TimeUnit.MILLISECONDS).writeTimeout(30000, TimeUnit.MILLISECONDS);
+        builder.cache(new Cache(cacheDirectory, 10485760)).connectTimeout(OKHTTP_CONNECT_TIME_OUT, TimeUnit.MILLISECONDS).readTimeout(OKHTTP_READ_TIME_OUT, TimeUnit.MILLISECONDS).writeTimeout(OKHTTP_WRITE_TIME_OUT, TimeUnit.MILLISECONDS);
         SSLSocketFactory sslSocketFactory = HttpsSetting.getSafeSocketFactory();
         // With no factory, the client keeps OkHttp's default TLS setup.
         if (sslSocketFactory != null) {
