@@ -317,7 +317,7 @@ public class ConsumerHomeActivity extends BaseConsumerHomeActivity implements Bo
                 .addItem(mBidHallNavItem)
                 .addItem(new BottomNavigationItem(R.drawable.ic_bottom_material_default, UIUtils.getString(R.string.toolbar_title_material)))
                 .addItem(new BottomNavigationItem(R.drawable.ic_bottom_mine_default, UIUtils.getString(R.string.bottom_nav_mine)))
-                .setFirstSelectedPosition(0)
+                .setFirstSelectedPosition(TAB_INDEX_HOME)
                 .initialise();
         mNavigationBar.setTabSelectedListener(this);
     }
@@ -499,10 +499,10 @@ public class ConsumerHomeActivity extends BaseConsumerHomeActivity implements Bo
             // happens once per logout.
             if (isLogout) {
                 mSixProductsIndex = 0;
-                mNavigationBar.selectTab(0);
+                mNavigationBar.selectTab(TAB_INDEX_HOME);
                 invalidateOptionsMenu();
                 isLogout = false;
-                loadFragment(0);
+                loadFragment(TAB_INDEX_HOME);
             }
             // While "reLogin" is set, onReLogin runs instead of the tab sync and the user refresh.
             if (SPUtils.readBoolean("reLogin")) {
@@ -705,8 +705,8 @@ public class ConsumerHomeActivity extends BaseConsumerHomeActivity implements Bo
             case 1:
                 onUserLogout();
                 if (null != result.getBundle() && result.getBundle().containsKey("user_status")) {
-                    loadFragment(0);
-                    mNavigationBar.selectTab(0);
+                    loadFragment(TAB_INDEX_HOME);
+                    mNavigationBar.selectTab(TAB_INDEX_HOME);
                 }
                 break;
             case 3:
@@ -755,8 +755,8 @@ public class ConsumerHomeActivity extends BaseConsumerHomeActivity implements Bo
         switch (sendCode.getResultCode()) {
             case 1:
                 // Code 1 switches to tab 3, the material tab.
-                mNavigationBar.selectTab(3);
-                loadFragment(3);
+                mNavigationBar.selectTab(TAB_INDEX_MATERIAL);
+                loadFragment(TAB_INDEX_MATERIAL);
                 break;
         }
     }
@@ -788,7 +788,7 @@ public class ConsumerHomeActivity extends BaseConsumerHomeActivity implements Bo
         BaseApplication.getInstance().openChatConnection();
         EventBus.getDefault().post(new RegSuccess(2));
         EventBus.getDefault().post(new H5WebCode(0));
-        loadFragment(0);
+        loadFragment(TAB_INDEX_HOME);
     }
 
 

@@ -152,7 +152,7 @@ public class DesignerSearchActivity extends NavigationBarActivity implements Vie
     @Override
     public void onRefresh() {
         //刷新加载适配器
-        findDesignerList(mFindDesignerBean, 0, 10, 0);
+        findDesignerList(mFindDesignerBean, 0, LIMIT, 0);
     }
 
     @Override
@@ -160,7 +160,7 @@ public class DesignerSearchActivity extends NavigationBarActivity implements Vie
         //底部加载更多
         mSwipeRecyclerView.onLoadingMore();
         //加载适配器
-        findDesignerList(mFindDesignerBean, OFFSET, 10, 1);
+        findDesignerList(mFindDesignerBean, OFFSET, LIMIT, 1);
     }
 
 
@@ -172,7 +172,7 @@ public class DesignerSearchActivity extends NavigationBarActivity implements Vie
         mDesignerListEntities.clear();
         mSeekDesignerAdapter.notifyDataSetChanged();
         mSwipeRecyclerView.hiddenFooterView();
-        findDesignerList(findDesignerBean, 0, 10, 0);
+        findDesignerList(findDesignerBean, 0, LIMIT, 0);
     }
 
 
@@ -254,12 +254,12 @@ public class DesignerSearchActivity extends NavigationBarActivity implements Vie
         switch (state) {
             // A refresh replaces the list, so it is cleared before the new page is added.
             case 0:
-                OFFSET = 10;
+                OFFSET = LIMIT;
                 mDesignerListEntities.clear();
                 break;
             // A load-more appends the page to what is already shown.
             case 1:
-                OFFSET = OFFSET + 10;
+                OFFSET = OFFSET + LIMIT;
                 break;
             default:
                 break;
