@@ -146,13 +146,13 @@ public class CommunityToolbar extends DocumentListPage {
         more = (HorizontalScrollView) pinnedHeader.findViewById(R.id.hscontainer);
         this.moreButton = (ImageView) pinnedHeader.findViewById(R.id.moreplus);
         ((RelativeLayout.LayoutParams) this.moreButton.getLayoutParams()).rightMargin = startMargin - this.moreButton.getResources().getDimensionPixelSize(R.dimen.general_image_offset);
-        // Tablets show the tab strip and the more button and hide the room-type panel (0 is
-        // VISIBLE, 8 is GONE). Phones do the reverse.
+        // Tablets show the tab strip and the more button and hide the room-type panel. Phones do
+        // the reverse.
         if (DeviceUtil.isTablet(pinnedHeader.getContext())) {
-            this.moreButton.setVisibility(0);
+            this.moreButton.setVisibility(View.VISIBLE);
             attachClickListener(this.moreButton);
-            more.setVisibility(0);
-            roomTypePanel.setVisibility(8);
+            more.setVisibility(View.VISIBLE);
+            roomTypePanel.setVisibility(View.GONE);
             this.tabContainer = (LinearLayout) pinnedHeader.findViewById(android.support.design.R.id.container);
             int tabCount = TabHelper.populateTabs(this.tabContainer);
             for (int index = 0; index < tabCount; index++) {
@@ -169,12 +169,12 @@ public class CommunityToolbar extends DocumentListPage {
                 }
             }
         } else {
-            more.setVisibility(8);
-            this.moreButton.setVisibility(8);
-            roomTypePanel.setVisibility(0);
+            more.setVisibility(View.GONE);
+            this.moreButton.setVisibility(View.GONE);
+            roomTypePanel.setVisibility(View.VISIBLE);
         }
-        // Full width (-1 is MATCH_PARENT) and 50dp tall.
-        pinnedHeader.setLayoutParams(new ViewGroup.LayoutParams(-1, AppUtils.dpToPx(pinnedHeader.getContext(), 50.0f)));
+        // Full width and 50dp tall.
+        pinnedHeader.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, AppUtils.dpToPx(pinnedHeader.getContext(), 50.0f)));
         return pinnedHeader;
     }
 

@@ -200,8 +200,8 @@ public class ProfileHeaderController extends DocumentListPage {
                     ((ViewGroup) parent).removeView(avatarView);
                 }
 
-                // -1 is MATCH_PARENT for both width and height.
-                FrameLayout.LayoutParams headerParams = new FrameLayout.LayoutParams(-1, -1);
+                FrameLayout.LayoutParams headerParams = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT,
+                        FrameLayout.LayoutParams.MATCH_PARENT);
                 headerViews.avatarContainer.addView(avatarView, headerParams);
 
                 if (hasNotify) {
