@@ -64,7 +64,7 @@ public class NotifyLoadTask extends BaseTask{
 
             // A non-200 status throws here. The catch below reports REQUEST_FAILED, and response
             // is not assigned.
-            if (connection.getResponseCode() != 200) {
+            if (connection.getResponseCode() != HttpURLConnection.HTTP_OK) {
                 connection.disconnect();
                 throw new IOException(connection.getResponseMessage());
             }
