@@ -1,6 +1,5 @@
 package com.valrinor.talvario.community;
 
-import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 
@@ -66,7 +65,7 @@ public class CommunityActivity extends PermissionActivity {
 
         @Override
         public void onError() {
-            UiUtils.showNoConnection((Context) this.activity);
+            UiUtils.showNoConnection(this.activity);
         }
     }
 }

@@ -52,7 +52,7 @@ public class CommunityFilters {
                 Resources res = context.getResources();
                 // Index 0 always holds the "all" label, so each room type's list position is the
                 // id the fragment sends as frt.
-                if (!((String) sortNames.get(0)).equals(res.getString(R.string.design_stream_sort_all))) {
+                if (!sortNames.get(0).equals(res.getString(R.string.design_stream_sort_all))) {
                     sortNames.add(0, res.getString(R.string.design_stream_sort_all));
                 }
             }

@@ -249,7 +249,7 @@ public class CommunityFragment extends DocumentListBase implements FragmentManag
         }
         int size = this.items.size();
         for (int index = 0; index < size; index++) {
-            if (itemId.equals(((Item) this.items.get(index)).getItemID())) {
+            if (itemId.equals(this.items.get(index).getItemID())) {
                 this.targetPosition = index;
                 return;
             }
@@ -422,13 +422,13 @@ public class CommunityFragment extends DocumentListBase implements FragmentManag
                         sortItems.add(CommunityFragment.this.header.getHostActivity().getString(R.string.community_following));
                         sortItems.add(CommunityFragment.this.header.getHostActivity().getString(R.string.community_new));
                         CommunityFragment.this.header.setSortIcon(CommunityFragment.this.arrowUpDrawable);
-                        ActivityUtils.showListPopup(CommunityFragment.this.sortPosition, (String[]) sortItems.toArray(new String[3]), null, view, new AdapterView.OnItemClickListener() {
+                        ActivityUtils.showListPopup(CommunityFragment.this.sortPosition, sortItems.toArray(new String[3]), null, view, new AdapterView.OnItemClickListener() {
                             @Override
                             @Instrumented
                             public void onItemClick(AdapterView<?> parent, View view, int which, long id) {
                                 NBSEventTraceEngine.onItemClickEnter(view, which, this);
                                 VdsAgent.onItemClick(this, parent, view, which, id);
-                                CommunityFragment.this.onFeedTypeSelected(CommunityFragment.this.header.getHostActivity(), (String) sortItems.get(which), sortTextView);
+                                CommunityFragment.this.onFeedTypeSelected(CommunityFragment.this.header.getHostActivity(), sortItems.get(which), sortTextView);
                                 CommunityFragment.this.sortPosition = which;
                                 NBSEventTraceEngine.onItemClickExit();
                             }
@@ -449,13 +449,13 @@ public class CommunityFragment extends DocumentListBase implements FragmentManag
                         textView = (TextView) view.findViewById(R.id.action_bar_txt_room_type);
                         CommunityFragment.this.header.setMoreSelected(true);
                         final TextView textView3 = textView;
-                        ActivityUtils.showListPopup(position, (String[]) sortNames.toArray(objects), null, view, new AdapterView.OnItemClickListener() {
+                        ActivityUtils.showListPopup(position, sortNames.toArray(objects), null, view, new AdapterView.OnItemClickListener() {
                             @Override
                             @Instrumented
                             public void onItemClick(AdapterView<?> parent, View view, int which, long id) {
                                 NBSEventTraceEngine.onItemClickEnter(view, which, this);
                                 VdsAgent.onItemClick(this, parent, view, which, id);
-                                CommunityFragment.this.onRoomTypeSelected(CommunityFragment.this.header.getHostActivity(), which, (String) sortNames.get(which), textView3);
+                                CommunityFragment.this.onRoomTypeSelected(CommunityFragment.this.header.getHostActivity(), which, sortNames.get(which), textView3);
                                 NBSEventTraceEngine.onItemClickExit();
                             }
                         }, new PopupWindow.OnDismissListener() {

@@ -284,9 +284,9 @@ public class LikeController extends LoginAwareAction implements ResultCallback {
             try {
                 // gson is always a Gson here, so parsing always goes through
                 // NBSGsonInstrumentation.
-                HSSocialItemArray likes = (HSSocialItemArray)
+                HSSocialItemArray likes =
                         (!(gson instanceof Gson) ? gson.fromJson(json, HSSocialItemArray.class) : NBSGsonInstrumentation.fromJson(
-                                (Gson)gson, json, HSSocialItemArray.class));
+                                gson, json, HSSocialItemArray.class));
                 if (likes != null) {
                     // A refresh replaces the list. An empty later page leaves the list as is and
                     // skips onLikesLoaded.

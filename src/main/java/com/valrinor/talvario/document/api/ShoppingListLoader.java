@@ -98,7 +98,7 @@ public class ShoppingListLoader implements ResultCallback {
 
 							if (jarr != null && jarr.length() > 0) {
 								// Only the first entry of "r" supplies price and vendor.
-								JSONObject jj = (JSONObject) jarr.getJSONObject(0);
+								JSONObject jj = jarr.getJSONObject(0);
 
 								hsShoppingListItem.price = jj.optString("p");
 								hsShoppingListItem.vendor = jj.optString("u");

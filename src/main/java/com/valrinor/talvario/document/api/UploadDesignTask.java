@@ -189,7 +189,7 @@ public class UploadDesignTask extends BaseTask {
                 byte[] maskData = null;
                 if (maskBitmap != null) {
                     ByteArrayOutputStream maskBAOS = new ByteArrayOutputStream();
-                    ((Bitmap) maskBitmap).compress(Bitmap.CompressFormat.PNG, 100, maskBAOS);
+                    maskBitmap.compress(Bitmap.CompressFormat.PNG, 100, maskBAOS);
                     maskData = maskBAOS.toByteArray();
                 }
 

@@ -107,7 +107,7 @@ public class DocumentCardItem extends HSRecyclerViewItem<Item> {
 
     public String getShoppingListCountText(){
 
-        return String.valueOf(((Item)mData).mShoppingListCount);
+        return String.valueOf(mData.mShoppingListCount);
 
     }
 
@@ -163,13 +163,13 @@ public class DocumentCardItem extends HSRecyclerViewItem<Item> {
     }
     public void setShoppingList(ArrayList<HSShoppingListProduct> shoppingList){
 
-        ((Item)mData).cacheShoppingList(shoppingList);
+        mData.cacheShoppingList(shoppingList);
 
     }
 
     public ArrayList<HSShoppingListProduct> getShoppingList2(){
 
-        return ((Item)mData).getShoppingList();
+        return mData.getShoppingList();
 
     }
 

@@ -159,7 +159,7 @@ public class SocialViewFragment extends Fragment {
             VdsAgent.onClick(this, v);
             // The callbacks may be gone, and then the click does nothing. onClickEventExit runs on
             // both branches, so every enter call is paired with an exit.
-            SocialCallbacks socialcallbacks = (SocialCallbacks) fragment.callbacksRef.get();
+            SocialCallbacks socialcallbacks = fragment.callbacksRef.get();
             if (socialcallbacks == null) {
                 NBSEventTraceEngine.onClickEventExit();
             } else {
@@ -181,7 +181,7 @@ public class SocialViewFragment extends Fragment {
         public void onLoadMore(int position) {
             // A load-more event is forwarded as an item selection at the same position and is dropped
             // when there are no callbacks.
-            SocialCallbacks socialcallbacks = (SocialCallbacks) fragment.callbacksRef.get();
+            SocialCallbacks socialcallbacks = fragment.callbacksRef.get();
             if (socialcallbacks != null) {
                 socialcallbacks.onItemSelected(position);
             }

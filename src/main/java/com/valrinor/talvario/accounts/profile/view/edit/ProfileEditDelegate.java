@@ -277,7 +277,7 @@ class ProfileEditDelegate {
                 if (AppConfig2.getInstance().profileCombos != null) {
                     int i = 0;
                     for (String founderKey : AppConfig2.getInstance().profileCombos.getGender().keySet()) {
-                        listItems[i++]=(String) AppConfig2.getInstance().profileCombos.getGender().get(founderKey);
+                        listItems[i++]=AppConfig2.getInstance().profileCombos.getGender().get(founderKey);
                     }
                 }
                 final ArrayAdapter<String> adapter = new ArrayAdapter<>(view.getContext(), R.layout.spinner_simple_item, listItems);
