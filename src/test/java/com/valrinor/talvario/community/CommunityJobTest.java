@@ -36,7 +36,7 @@ import java.util.HashSet;
 import java.util.Set;
 
 /**
- * Job 8 (community and social): from home, the community shows the server's featured designs; a
+ * Community and social: from home, the community shows the server's featured designs; a
  * design opens in its detail with its comments; the signed-in user likes it and comments on it,
  * and the server keeps both.
  */

@@ -51,10 +51,10 @@ import java.util.function.BooleanSupplier;
 import javax.microedition.khronos.opengles.GL10;
 
 /**
- * Job 3: in the design tool (home's new design, a device photo, its analysis) a product from the
+ * In the design tool (home's new design, a device photo, its analysis) a product from the
  * catalogue is added to the room (its model comes from the server), moved by dragging, turned, saved
  * and uploaded with the design, and removed; my designs show the saved design's shopping list.
- * Job 7's redesign: a saved design opened from its detail comes back in the tool with its products.
+ * Redesign: a saved design opened from its detail comes back in the tool with its products.
  * The photo utility's native library (hs_photo) is not here: its package is instrumented, so the
  * native call answers nothing and the renderer lights the room plain white.
  */

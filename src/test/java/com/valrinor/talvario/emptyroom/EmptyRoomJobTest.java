@@ -28,7 +28,7 @@ import org.robolectric.shadows.ShadowDialog;
 import java.time.Duration;
 
 /**
- * Job 6 (empty rooms): from home's new design, the list loads the server's rooms, a room opens in
+ * Empty rooms: from home's new design, the list loads the server's rooms, a room opens in
  * its detail over the whole list, and its button starts the design tool, which loads that room.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -33,7 +33,7 @@ import org.robolectric.annotation.Config;
 import java.time.Duration;
 
 /**
- * Job 10 (notifications): from the start, home polls the signed-in user's notification counts
+ * Notifications: from the start, home polls the signed-in user's notification counts
  * and pops them up beside the bell; the bell opens the list of notices from the server, each once.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -27,7 +27,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
 /**
- * Job 9 (sign in): signed out, the bell on home opens the shared sign-in screens; the member signs
+ * Sign in: signed out, the bell on home opens the shared sign-in screens; the member signs
  * in there (ValriNorStartTest.signedInHome), the designer signs that member in on its own server (its
  * user and session), and the notification list the bell asked for opens. A member the designer has
  * no user for (one just registered there) is told the sign-in failed.

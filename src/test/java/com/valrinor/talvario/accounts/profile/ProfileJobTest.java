@@ -52,13 +52,13 @@ import java.net.URL;
 import java.time.Duration;
 
 /**
- * Jobs 7 and 9 (my designs, profile): from the start the signed-in user's own page lists their
+ * My designs and profile: from the start the signed-in user's own page lists their
  * designs from the server; a design's information is edited and saved, and the profile's name and
  * avatar are edited and saved; the server keeps them. A design is shared to WeChat, as a QR code and to Facebook
  * (the Facebook SDK's share dialog, with the design's link). A member with no designs is told so.
  */
 @RunWith(RobolectricTestRunner.class)
-// the second job deletes the design the first one edits
+// the second test deletes the design the first one edits
 @FixMethodOrder(MethodSorters.NAME_ASCENDING)
 @Config(application = ValriNorApplication.class, instrumentedPackages = {"com.evrinex.valrinor"})
 public class ProfileJobTest extends StubServerTestBase {
