@@ -294,10 +294,10 @@ public class OkHttpProxy implements ISJJNetworkProxy {
                     message.setData(bundle);
                 } else {
                     message.what = OKHTTP_FAILURE_TAG;
-                    Bundle bundle2 = new Bundle();
+                    Bundle errorBundle = new Bundle();
                     NetworkErrorResult errorResult = new NetworkErrorResult(result, response.code(), response.headers());
-                    bundle2.putSerializable(OkHttpProxy.OKHTTP_ERROR_MESSAGE_KEY, errorResult);
-                    message.setData(bundle2);
+                    errorBundle.putSerializable(OkHttpProxy.OKHTTP_ERROR_MESSAGE_KEY, errorResult);
+                    message.setData(errorBundle);
                 }
                 Map<String, String> map = new HashMap<>();
                 map.put("request url", request.url().toString());
@@ -355,32 +355,32 @@ public class OkHttpProxy implements ISJJNetworkProxy {
                     }
                     break;
                 case OKHTTP_SUCCESS_TAG:
-                    IRequestCallback callback2 = (IRequestCallback) message.obj;
+                    IRequestCallback successCallback = (IRequestCallback) message.obj;
                     Bundle successBundle = message.getData();
                     // Message.getData() creates an empty Bundle when none is set, so successBundle
                     // is never null.
                     NetworkOKResult okResult = (NetworkOKResult) successBundle.getSerializable(OkHttpProxy.OKHTTP_SUCCESS_MESSAGE_KEY);
-                    if (callback2 != null && successBundle.containsKey(OkHttpProxy.OKHTTP_SUCCESS_MESSAGE_KEY)) {
+                    if (successCallback != null && successBundle.containsKey(OkHttpProxy.OKHTTP_SUCCESS_MESSAGE_KEY)) {
                         try {
-                            callback2.onSuccessful(okResult);
+                            successCallback.onSuccessful(okResult);
                             break;
-                        } catch (Exception e2) {
-                            e2.printStackTrace();
+                        } catch (Exception e) {
+                            e.printStackTrace();
                             break;
                         }
                     }
                     break;
                 case OKHTTP_NETWORK_TAG:
-                    IRequestCallback callback3 = (IRequestCallback) message.obj;
-                    NetworkErrorResult errorResult2 = (NetworkErrorResult) message.getData().getSerializable(OkHttpProxy.OKHTTP_ERROR_MESSAGE_KEY);
-                    if (callback3 != null) {
-                        if (errorResult2 != null && errorResult2.getErrorMessage() != null) {
-                            callback3.onNetworkError(errorResult2.getErrorMessage(), errorResult2.getErrorCode());
+                    IRequestCallback networkCallback = (IRequestCallback) message.obj;
+                    NetworkErrorResult networkErrorResult = (NetworkErrorResult) message.getData().getSerializable(OkHttpProxy.OKHTTP_ERROR_MESSAGE_KEY);
+                    if (networkCallback != null) {
+                        if (networkErrorResult != null && networkErrorResult.getErrorMessage() != null) {
+                            networkCallback.onNetworkError(networkErrorResult.getErrorMessage(), networkErrorResult.getErrorCode());
                             break;
                         } else {
                             // Used when the failure carried no message, such as an IOException
                             // with a null message, and reports code -200.
-                            callback3.onNetworkError("网络请求错误", -200);
+                            networkCallback.onNetworkError("网络请求错误", -200);
                             break;
                         }
                     }
