@@ -34,6 +34,7 @@ import com.talvario.malllib.paymentorder.ui.PaymentOrderActivity;
 import com.talvario.malllib.refund.activity.ApplyRefundActivity;
 import com.talvario.malllib.utils.CommonUtil;
 import com.talvario.malllib.utils.MaterialImageUtils;
+import com.talvario.malllib.utils.OrderConstants;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -251,7 +252,7 @@ public class OrderDetailFragment extends BaseFragment implements View.OnClickLis
         // Only statuses 10 and 15 show the countdown. autoTime must be a plain decimal count of
         // milliseconds, or Long.parseLong throws NumberFormatException. An empty autoTime leaves
         // the row visible with no text and starts no timer.
-        if (orderDetail.orderStatus == 10 || orderDetail.orderStatus == 15) {
+        if (orderDetail.orderStatus == OrderConstants.ORDER_STATUS_NOT_PAY || orderDetail.orderStatus == OrderConstants.ORDER_STATUS_PART_PAID) {
             mTvPayTime.setVisibility(View.VISIBLE);
             if (!StringUtils.isEmpty(orderDetail.autoTime)) {
                 mTvPayTime.setText(getCountTimeString(Long.parseLong(orderDetail.autoTime)));
@@ -320,7 +321,7 @@ public class OrderDetailFragment extends BaseFragment implements View.OnClickLis
         mTvBuyerMessages.setText(orderDetail.remark);
 
         //押金
-        if (mOrderType == 5) {
+        if (mOrderType == OrderConstants.ORDER_TYPE_EARNEST) {
             rl_order_detail_deposit.setVisibility(View.VISIBLE);
             rl_discount.setVisibility(View.GONE);
             setDepositInfo(orderDetail);
@@ -332,7 +333,7 @@ public class OrderDetailFragment extends BaseFragment implements View.OnClickLis
 
         // A partly paid order (15) shows the amount still owed. Every other status shows
         // payAmount.
-        if (mOrderStatus == 15) {//部分支付
+        if (mOrderStatus == OrderConstants.ORDER_STATUS_PART_PAID) {//部分支付
             //待支付金额
             mTvPriceText.setText(getString(R.string.string_not_pay_amount));
             mTvPrice.setText(CashUtils.formatPay(getContext(), orderDetail.unPaidAmount));
@@ -397,7 +398,7 @@ public class OrderDetailFragment extends BaseFragment implements View.OnClickLis
         }
         tv_detail_real_money_deposit.setText(getString(R.string.string_order_currency_symbol) + CashUtils.formatPay(getContext(), orderDetail.payAmount));
         // Statuses 15 and 16 add a line showing the amount paid so far.
-        if (mOrderStatus == 15 || mOrderStatus == 16) {
+        if (mOrderStatus == OrderConstants.ORDER_STATUS_PART_PAID || mOrderStatus == OrderConstants.ORDER_EARNEST_PAYMENT) {
             tv_real_payed_money_deposit.setVisibility(View.VISIBLE);
             tv_real_payed_money_deposit.setText(String.format(getString(R.string.string_order_detail_payed_format), CashUtils.formatPay(getContext(), orderDetail.paidAmount, true)));
         } else {
@@ -445,7 +446,7 @@ public class OrderDetailFragment extends BaseFragment implements View.OnClickLis
         }
 
         mTvRealMoney.setText(getString(R.string.string_order_currency_symbol) + CashUtils.formatPay(getContext(), orderDetail.payAmount));
-        if (mOrderStatus == 15 || mOrderStatus == 16) {
+        if (mOrderStatus == OrderConstants.ORDER_STATUS_PART_PAID || mOrderStatus == OrderConstants.ORDER_EARNEST_PAYMENT) {
             mTvRealPayedMoney.setVisibility(View.VISIBLE);
             mTvRealPayedMoney.setText(String.format(getString(R.string.string_order_detail_payed_format), CashUtils.formatPay(getContext(), orderDetail.paidAmount, true)));
         } else {
@@ -471,9 +472,9 @@ public class OrderDetailFragment extends BaseFragment implements View.OnClickLis
         fundPayType.setText(payItem.payMethod);
         // Statuses 10, 50 and 51 hide the pay method row. The bottom margin moves onto the row
         // above it, so the card keeps its spacing.
-        if (mOrderStatus == 10
-                || mOrderStatus == 50
-                || mOrderStatus == 51) {//不是已支付的单子 显示订单创建时间
+        if (mOrderStatus == OrderConstants.ORDER_STATUS_NOT_PAY
+                || mOrderStatus == OrderConstants.ORDER_STATUS_CANCEL_50
+                || mOrderStatus == OrderConstants.ORDER_STATUS_CANCEL_51) {//不是已支付的单子 显示订单创建时间
             //隐藏支付方式
             fundAmount.setVisibility(View.GONE);
             LinearLayout.LayoutParams lp = (LinearLayout.LayoutParams) fundTradeName.getLayoutParams();
@@ -515,27 +516,27 @@ public class OrderDetailFragment extends BaseFragment implements View.OnClickLis
     private String getOrderStatusString(int orderStatus) {
         String statusString = getString(R.string.string_order_not_pay);
         switch (orderStatus) {
-            case 10:
-            case 15:
+            case OrderConstants.ORDER_STATUS_NOT_PAY:
+            case OrderConstants.ORDER_STATUS_PART_PAID:
                 statusString = getString(R.string.string_order_not_pay);
                 mLlOrderStatus.setBackground(getResources().getDrawable(R.drawable.img_wait_pay));
                 break;
-            case 16:
+            case OrderConstants.ORDER_EARNEST_PAYMENT:
                 statusString = getString(R.string.string_deposit_pay_complete);
                 mLlOrderStatus.setBackground(getResources().getDrawable(R.drawable.img_wait_pay));
                 break;
-            case 20:
-                statusString = mOrderType == 5 ?
+            case OrderConstants.ORDER_STATUS_PAID:
+                statusString = mOrderType == OrderConstants.ORDER_TYPE_EARNEST ?
                         getString(R.string.string_retainage_paid) : getString(R.string.string_order_paid);
                 mLlOrderStatus.setBackground(getResources().getDrawable(R.drawable.img_order_paied));
                 break;
-            case 40:
-            case 41:
+            case OrderConstants.ORDER_STATUS_COMPLETED_40:
+            case OrderConstants.ORDER_STATUS_COMPLETED_41:
                 statusString = getString(R.string.string_order_complete);
                 mLlOrderStatus.setBackground(getResources().getDrawable(R.drawable.img_order_complete));
                 break;
-            case 50:
-            case 51:
+            case OrderConstants.ORDER_STATUS_CANCEL_50:
+            case OrderConstants.ORDER_STATUS_CANCEL_51:
                 statusString = getString(R.string.string_order_close);
                 mLlOrderStatus.setBackground(getResources().getDrawable(R.drawable.img_order_close));
                 break;
@@ -551,7 +552,7 @@ public class OrderDetailFragment extends BaseFragment implements View.OnClickLis
     private void setButtonsTitle(boolean canShowRefundButton, boolean partPayRefundHappend) {
         mBottomButtonContainer.setVisibility(View.VISIBLE);
         switch (mOrderStatus) {
-            case 10: //未支付
+            case OrderConstants.ORDER_STATUS_NOT_PAY: //未支付
                 if (!partPayRefundHappend) {
                     mBtnFirst.setVisibility(View.VISIBLE);
                     mBtnFirst.setText(getString(R.string.string_button_cancel_order_title));
@@ -559,7 +560,7 @@ public class OrderDetailFragment extends BaseFragment implements View.OnClickLis
                     // Must be an Integer, because onClick casts the tag with (Integer) before
                     // switching on it.
                     mBtnFirst.setTag(2);
-                    if (mOrderType == 5) {
+                    if (mOrderType == OrderConstants.ORDER_TYPE_EARNEST) {
                         mBtnSecond.setText(getString(R.string.string_button_to_pay_deposit_title));
                     } else {
                         mBtnSecond.setText(getString(R.string.string_button_to_pay_title));
@@ -568,7 +569,7 @@ public class OrderDetailFragment extends BaseFragment implements View.OnClickLis
                     mBottomButtonContainer.setVisibility(View.GONE);
                 }
                 break;
-            case 15://部分支付
+            case OrderConstants.ORDER_STATUS_PART_PAID://部分支付
                 if (!partPayRefundHappend) {
                     if (canShowRefundButton) {
                         mBtnFirst.setVisibility(View.VISIBLE);
@@ -583,7 +584,7 @@ public class OrderDetailFragment extends BaseFragment implements View.OnClickLis
                     mBottomButtonContainer.setVisibility(View.GONE);
                 }
                 break;
-            case 16:
+            case OrderConstants.ORDER_EARNEST_PAYMENT:
                 if (!partPayRefundHappend) {
                     if (canShowRefundButton) {
                         mBtnFirst.setVisibility(View.VISIBLE);
@@ -600,7 +601,7 @@ public class OrderDetailFragment extends BaseFragment implements View.OnClickLis
                 break;
             // For 20, 40 and 41 no tag is set, since onClick for those statuses decides by button
             // id and status alone.
-            case 20://已支付
+            case OrderConstants.ORDER_STATUS_PAID://已支付
                 mBtnSecond.setVisibility(View.VISIBLE);
                 if (canShowRefundButton) {
                     mBtnFirst.setVisibility(View.VISIBLE);
@@ -617,8 +618,8 @@ public class OrderDetailFragment extends BaseFragment implements View.OnClickLis
                     mBottomButtonContainer.setVisibility(View.GONE);
                 }
                 break;
-            case 40:
-            case 41:
+            case OrderConstants.ORDER_STATUS_COMPLETED_40:
+            case OrderConstants.ORDER_STATUS_COMPLETED_41:
                 mBtnSecond.setVisibility(View.GONE);
                 if (canShowRefundButton) {
                     mBtnFirst.setVisibility(View.VISIBLE);
@@ -630,8 +631,8 @@ public class OrderDetailFragment extends BaseFragment implements View.OnClickLis
                     mBottomButtonContainer.setVisibility(View.GONE);
                 }
                 break;
-            case 50:
-            case 51:
+            case OrderConstants.ORDER_STATUS_CANCEL_50:
+            case OrderConstants.ORDER_STATUS_CANCEL_51:
                 //无操作button 不显示底部
                 mBottomButtonContainer.setVisibility(View.GONE);
                 break;
@@ -708,11 +709,11 @@ public class OrderDetailFragment extends BaseFragment implements View.OnClickLis
     @Override
     public void gotoPayOk(String payId, double realPayMoney, LoanEntity loanInfo) {
         CustomProgress.cancelDialog();
-        if (mOrderType == 5) {
+        if (mOrderType == OrderConstants.ORDER_TYPE_EARNEST) {
             PaymentOrderActivity.start(true, getActivity(), payId, BaseApplication.decimalFormat.format(realPayMoney),
-                    mOrderStatus != 16, loanInfo, mBrandId);
+                    mOrderStatus != OrderConstants.ORDER_EARNEST_PAYMENT, loanInfo, mBrandId);
         } else {
-            if (mOrderStatus == 15) { //部分支付
+            if (mOrderStatus == OrderConstants.ORDER_STATUS_PART_PAID) { //部分支付
                 PaymentOrderActivity.start(getActivity(), payId, BaseApplication.decimalFormat.format(realPayMoney), false, loanInfo, mBrandId);
             } else {
                 PaymentOrderActivity.start(getActivity(), payId, BaseApplication.decimalFormat.format(realPayMoney), true, loanInfo, mBrandId);
@@ -745,9 +746,9 @@ public class OrderDetailFragment extends BaseFragment implements View.OnClickLis
     public void onClick(View v) {
         int btnId = v.getId();
         switch (mOrderStatus) {
-            case 10: //未支付
-            case 15://部分支付
-            case 16:
+            case OrderConstants.ORDER_STATUS_NOT_PAY: //未支付
+            case OrderConstants.ORDER_STATUS_PART_PAID://部分支付
+            case OrderConstants.ORDER_EARNEST_PAYMENT:
                 if (btnId == R.id.button_first) { // 支持退款或取消订单
                     // The tag is always set together with the first button becoming visible for
                     // these statuses, so it is present when this button can be clicked.
@@ -775,7 +776,7 @@ public class OrderDetailFragment extends BaseFragment implements View.OnClickLis
                     mPresenter.gotoPay(mOrderId, mBrandId, mOrderDetail.unPaidAmount);
                 }
                 break;
-            case 20:          // 已付款
+            case OrderConstants.ORDER_STATUS_PAID:          // 已付款
                 if (btnId == R.id.button_first) { //申请退款
                     Intent intent = new Intent(getContext(), ApplyRefundActivity.class);
                     intent.putExtra("applyRefundOrderID", mOrderId);
@@ -798,8 +799,8 @@ public class OrderDetailFragment extends BaseFragment implements View.OnClickLis
                 break;
             // Only the refund button can be visible for 40 and 41 (the second button is hidden),
             // so any click here opens the refund screen.
-            case 40:
-            case 41:
+            case OrderConstants.ORDER_STATUS_COMPLETED_40:
+            case OrderConstants.ORDER_STATUS_COMPLETED_41:
                 Intent intent = new Intent(getContext(), ApplyRefundActivity.class);
                 intent.putExtra("applyRefundOrderID", mOrderId);
                 startActivity(intent);

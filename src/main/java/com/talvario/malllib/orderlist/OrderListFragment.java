@@ -35,6 +35,7 @@ import com.talvario.malllib.paymentorder.ui.PaymentOrderActivity;
 import com.talvario.malllib.refund.activity.ApplyRefundActivity;
 import com.talvario.malllib.refund.activity.RefundOrderDetailsActivity;
 import com.talvario.malllib.utils.CommonUtil;
+import com.talvario.malllib.utils.OrderConstants;
 
 import java.lang.annotation.Retention;
 import java.lang.annotation.RetentionPolicy;
@@ -329,10 +330,10 @@ public class OrderListFragment extends BaseFragment
         CustomProgress.cancelDialog();
         // Order type 5 takes the first branch unless status is 16. Otherwise status 15 passes
         // false and everything else passes true.
-        if (orderType == 5 && orderStatus != 16) {
+        if (orderType == OrderConstants.ORDER_TYPE_EARNEST && orderStatus != OrderConstants.ORDER_EARNEST_PAYMENT) {
             //设计合同款
-            PaymentOrderActivity.start(true, getActivity(), orderId, BaseApplication.decimalFormat.format(payAmount), !(orderStatus == 16));
-        } else if (orderStatus == 15) {
+            PaymentOrderActivity.start(true, getActivity(), orderId, BaseApplication.decimalFormat.format(payAmount), !(orderStatus == OrderConstants.ORDER_EARNEST_PAYMENT));
+        } else if (orderStatus == OrderConstants.ORDER_STATUS_PART_PAID) {
             //售后尾款
             PaymentOrderActivity.start(getActivity(), orderId, BaseApplication.decimalFormat.format(payAmount), false);
         }else{

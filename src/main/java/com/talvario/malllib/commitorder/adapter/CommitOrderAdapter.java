@@ -24,6 +24,7 @@ import com.evrinex.talvario.shared.components.common.utility.StringUtils;
 import com.evrinex.talvario.shared.framework.base.BaseApplication;
 import com.talvario.malllib.R;
 import com.talvario.malllib.commitorder.entity.CommitOrderBean;
+import com.talvario.malllib.utils.OrderConstants;
 
 import java.util.List;
 
@@ -197,7 +198,7 @@ public class CommitOrderAdapter extends BaseExpandableListAdapter {
                     viewHolder.tvTellNumber.setText(
                         context.getString(R.string.string_no_business_phone));
                 }
-            } else if (orderItemBean.getOrderType() == 5) {
+            } else if (orderItemBean.getOrderType() == OrderConstants.ORDER_TYPE_EARNEST) {
                 viewHolder.tvSelectData.setText(context.getString(R.string.string_commit_order_date));
                 if (!TextUtils.isEmpty(orderItemBean.getDispatchTime())) {
                     viewHolder.tvCommitDate.setText(orderItemBean.getDispatchTime());

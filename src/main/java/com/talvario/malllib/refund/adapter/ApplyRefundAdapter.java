@@ -21,6 +21,7 @@ import com.networkbench.agent.impl.instrumentation.NBSEventTraceEngine;
 import com.talvario.malllib.R;
 import com.talvario.malllib.refund.entity.AddApplyRefundBean;
 import com.talvario.malllib.refund.entity.ApplyRefundBean;
+import com.talvario.malllib.utils.OrderConstants;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -111,7 +112,7 @@ public class ApplyRefundAdapter extends BaseAdapter {
         }
 
         //未申请售后的商品
-        if (itemListBean.getReturnGoodsStatus() == 1 && this.bean.getOrderStatus() != 15) {
+        if (itemListBean.getReturnGoodsStatus() == 1 && this.bean.getOrderStatus() != OrderConstants.ORDER_STATUS_PART_PAID) {
             viewHolder.linearCheckSelect.setEnabled(true);
             viewHolder.checkRefund.setEnabled(true);
             viewHolder.ivRefundImageDisable.setVisibility(View.GONE);
@@ -173,7 +174,7 @@ public class ApplyRefundAdapter extends BaseAdapter {
             //设置默认都可被编辑
             viewHolder.tvRefundEditNum.setText("" + itemListBean.getTempItemQuantity());
             //非取消订单
-            if (this.bean.getOrderStatus() != 15 && itemListBean.getReturnGoodsStatus() == 1) {
+            if (this.bean.getOrderStatus() != OrderConstants.ORDER_STATUS_PART_PAID && itemListBean.getReturnGoodsStatus() == 1) {
                 // With one unit or fewer left, both buttons stay off. Otherwise plus turns off
                 // once the temp quantity reaches the remaining count: 3 remaining and temp 3 means
                 // plus off, minus on.
