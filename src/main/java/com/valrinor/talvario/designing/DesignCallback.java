@@ -8,9 +8,9 @@ import android.graphics.Bitmap;
 public interface DesignCallback {
     void onBitmap(Bitmap bitmap);
 
-    void onFailed(String id, String content);
+    void onContentLoaded(String scene, String items);
 
-    void onSaved(String title, String roomType, String mask, String description);
+    void onDetailsLoaded(String title, String roomType, String mask, String description);
 
     void onLoading();
 

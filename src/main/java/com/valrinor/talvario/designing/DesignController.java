@@ -24,7 +24,7 @@ public class DesignController implements SaveDesignTask.OnSaveListener {
      * result triggers loadImage. A bitmap, even null, goes to onBitmap, but only a non-null one
      * goes on to deliverContent.
      */
-    public void render(String id, String content, boolean shareMask) {
+    public void render(String id, String type, boolean shareMask) {
         final GalleryItemTask task = renderer;
         task.fetch(new GalleryItemTask.GalleryItemListener() {
             @Override
@@ -43,10 +43,10 @@ public class DesignController implements SaveDesignTask.OnSaveListener {
             }
 
             @Override
-            public void onContentLoaded(String id, String content) {
+            public void onContentLoaded(String scene, String items) {
                 if (listener != null) {
-                    listener.onFailed(id, content);
-                    listener.onSaved(task.getTitle(), task.getRoomType(), task.getMask(), task.getDescription());
+                    listener.onContentLoaded(scene, items);
+                    listener.onDetailsLoaded(task.getTitle(), task.getRoomType(), task.getMask(), task.getDescription());
                 }
             }
         }, new Runnable() {
@@ -58,7 +58,7 @@ public class DesignController implements SaveDesignTask.OnSaveListener {
                 }
             }
         });
-        task.loadItem(id, content, shareMask);
+        task.loadItem(id, type, shareMask);
     }
 
     public void attach(Context context) {

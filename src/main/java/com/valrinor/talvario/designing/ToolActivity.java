@@ -505,16 +505,16 @@ public class ToolActivity extends FullScreenActivity implements DesignCallback, 
     }
 
     @Override
-    public void onFailed(final String id, final String content) {
+    public void onContentLoaded(final String scene, final String items) {
         // DesignController hands on the design's scene first, then its products ("items").
-        if (id == null) {
+        if (scene == null) {
             return;
         }
         runOnRenderThread(new Runnable() {
             @Override
             public void run() {
                 if (renderer.getFrameBuffer() != null) {
-                    renderer.loadScene(content, id, renderer.getFrameBuffer().getWidth(), renderer.getFrameBuffer().getHeight());
+                    renderer.loadScene(items, scene, renderer.getFrameBuffer().getWidth(), renderer.getFrameBuffer().getHeight());
                 } else if (!isFinishing()) {
                     // The design came before the surface: the scene waits until the surface is up.
                     final Runnable load = this;
@@ -530,7 +530,7 @@ public class ToolActivity extends FullScreenActivity implements DesignCallback, 
     }
 
     @Override
-    public void onSaved(String title, String roomType, String mask, String description) {
+    public void onDetailsLoaded(String title, String roomType, String mask, String description) {
     }
 
     @Override
@@ -556,23 +556,23 @@ public class ToolActivity extends FullScreenActivity implements DesignCallback, 
     }
 
     /**
-     * Captures the document id and JSON so the render can run later; shareMask is read from the
+     * Captures the document id and type so the render can run later; shareMask is read from the
      * activity only when it runs.
      */
     private static class RenderDesignTask implements Runnable {
         final /* synthetic */ ToolActivity activity;
         final /* synthetic */ String documentId;
-        final /* synthetic */ String documentJson;
+        final /* synthetic */ String documentType;
 
-        RenderDesignTask(ToolActivity toolActivity, String documentId, String documentJson) {
+        RenderDesignTask(ToolActivity toolActivity, String documentId, String documentType) {
             this.activity = toolActivity;
             this.documentId = documentId;
-            this.documentJson = documentJson;
+            this.documentType = documentType;
         }
 
         @Override
         public void run() {
-            this.activity.designController.render(this.documentId, this.documentJson, this.activity.shareMask);
+            this.activity.designController.render(this.documentId, this.documentType, this.activity.shareMask);
         }
     }
 }
