@@ -33,7 +33,7 @@ public class GalleryItemTask extends com.valrinor.talvario.helpers.common.Result
         public void onContentLoaded(String content, String itemContent);
     }
 
-    private GalleryItemListener listener3 = null;
+    private GalleryItemListener galleryListener = null;
 
     private JSONObject itemJson = null;
 
@@ -48,14 +48,14 @@ public class GalleryItemTask extends com.valrinor.talvario.helpers.common.Result
      * @param galleryRunnable runnable handed to the result handler
      */
     public void fetch(GalleryItemListener listener, Runnable galleryRunnable) {
-        listener3 = listener;
+        galleryListener = listener;
 
         setActions(null, galleryRunnable);
     }
 
-    public void loadItem(String itemType, String type_str, boolean includeSessionKey) {
-        itemId = itemType;
-        // The cache key is the itemType argument, which is kept as itemId.
+    public void loadItem(String id, String type, boolean includeSessionKey) {
+        itemId = id;
+        // The cache key is the id argument, which is kept as itemId.
         String loadContent = pageCache.loadPageContent(itemId);
 
         // A JSONException leaves itemJson as it was.
@@ -66,13 +66,13 @@ public class GalleryItemTask extends com.valrinor.talvario.helpers.common.Result
         }
 
         if (itemJson != null) {
-            if (listener3 != null) {
-                listener3.onResultLoaded(loadContent);
+            if (galleryListener != null) {
+                galleryListener.onResultLoaded(loadContent);
             }
         } else {
             // On a cache miss the item is fetched, and the response comes back through setResult
             // with tag "getGalleryItem".
-            QueryParams obj = new QueryParams().withVersion().withDataType().withLocale().withType(type_str).put("itm", itemType);
+            QueryParams obj = new QueryParams().withVersion().withDataType().withLocale().withType(type).put("itm", id);
 
             if (includeSessionKey) {
                 obj.withSessionKey();
@@ -86,8 +86,8 @@ public class GalleryItemTask extends com.valrinor.talvario.helpers.common.Result
         final Bitmap loadBitmap = pageCache.loadPageBackground(itemId);
 
         if (loadBitmap != null) {
-            if (listener3 != null) {
-                listener3.onBitmapLoaded(loadBitmap);
+            if (galleryListener != null) {
+                galleryListener.onBitmapLoaded(loadBitmap);
             }
         } else {
 
@@ -120,8 +120,8 @@ public class GalleryItemTask extends com.valrinor.talvario.helpers.common.Result
                         // download.
                         pageCache.savePageBackground(bitmap, itemId);
 
-                        if (listener3 != null) {
-                            listener3.onBitmapLoaded(bitmap);
+                        if (galleryListener != null) {
+                            galleryListener.onBitmapLoaded(bitmap);
                         }
                     }
 
@@ -129,8 +129,8 @@ public class GalleryItemTask extends com.valrinor.talvario.helpers.common.Result
                     public void onFailure() {
                         // A failed download is reported the same way as missing images: as a null
                         // bitmap.
-                        if (listener3 != null) {
-                            listener3.onBitmapLoaded(null);
+                        if (galleryListener != null) {
+                            galleryListener.onBitmapLoaded(null);
                         }
                     }
                 };
@@ -138,8 +138,8 @@ public class GalleryItemTask extends com.valrinor.talvario.helpers.common.Result
                 ImageLoader2.loadBitmap(callback, path);
 
             } else {
-                if (listener3 != null) {
-                    listener3.onBitmapLoaded(null);
+                if (galleryListener != null) {
+                    galleryListener.onBitmapLoaded(null);
                 }
             }
         }
@@ -154,8 +154,8 @@ public class GalleryItemTask extends com.valrinor.talvario.helpers.common.Result
             itemsStr = NBSJSONArrayInstrumentation.toString(itemsJa);
         }
 
-        if (listener3 != null) {
-            listener3.onContentLoaded(content, itemsStr);
+        if (galleryListener != null) {
+            galleryListener.onContentLoaded(content, itemsStr);
         }
     }
 
@@ -214,14 +214,14 @@ public class GalleryItemTask extends com.valrinor.talvario.helpers.common.Result
 
                 pageCache.savePageContent(content, itemId);
 
-                if (listener3 != null) {
-                    listener3.onResultLoaded(content);
+                if (galleryListener != null) {
+                    galleryListener.onResultLoaded(content);
                 }
 
             } catch (Exception e) {
                 e.printStackTrace();
 
-                // Failure is dispatched only when parsing throws. On success only listener3 is
+                // Failure is dispatched only when parsing throws. On success only galleryListener is
                 // told.
                 dispatch(false);
             }
