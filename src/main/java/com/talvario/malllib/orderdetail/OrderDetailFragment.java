@@ -35,6 +35,7 @@ import com.talvario.malllib.refund.activity.ApplyRefundActivity;
 import com.talvario.malllib.utils.CommonUtil;
 import com.talvario.malllib.utils.MaterialImageUtils;
 import com.talvario.malllib.utils.OrderConstants;
+import com.talvario.malllib.utils.Constants;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -649,7 +650,7 @@ public class OrderDetailFragment extends BaseFragment implements View.OnClickLis
         productImg.setScaleType(ImageView.ScaleType.FIT_XY);
         ImageUtils.loadTenCircleIcon(productImg, MaterialImageUtils.getImageUrl(orderItem.itemImg, 800, 800));
         LinearLayout giftContainer = (LinearLayout) view.findViewById(R.id.ll_gift);
-        if (orderItem.itemType == 1) {
+        if (orderItem.itemType == Constants.ItemType.ITEM_TYPE_GIFT) {
             giftContainer.setVisibility(View.VISIBLE);
         } else {
             giftContainer.setVisibility(View.GONE);

@@ -25,6 +25,7 @@ import com.evrinex.talvario.shared.framework.base.BaseApplication;
 import com.talvario.malllib.R;
 import com.talvario.malllib.commitorder.entity.CommitOrderBean;
 import com.talvario.malllib.utils.OrderConstants;
+import com.talvario.malllib.utils.Constants;
 
 import java.util.List;
 
@@ -163,7 +164,7 @@ public class CommitOrderAdapter extends BaseExpandableListAdapter {
             viewHolder.tvCommitDeposit.setVisibility(View.GONE);
         }
         // Item type 1 shows the gift tag; every other type hides it.
-        if (oiBean.getItemType() == 1) {
+        if (oiBean.getItemType() == Constants.ItemType.ITEM_TYPE_GIFT) {
             viewHolder.mCommoitGift.setVisibility(View.VISIBLE);
         } else {
             viewHolder.mCommoitGift.setVisibility(View.GONE);

@@ -23,6 +23,7 @@ import com.talvario.malllib.R;
 import com.talvario.malllib.orderlist.entity.OrderEntity;
 import com.talvario.malllib.orderlist.entity.OrderItemEntity;
 import com.talvario.malllib.utils.MaterialImageUtils;
+import com.talvario.malllib.utils.Constants;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -205,7 +206,7 @@ public class OrderListAdapter extends RecyclerView.Adapter {
 
         LinearLayout llGift = view.findViewById(R.id.ll_gift);
         // Only itemType 1 shows the gift row.
-        if (item.itemType == 1) {
+        if (item.itemType == Constants.ItemType.ITEM_TYPE_GIFT) {
             llGift.setVisibility(View.VISIBLE);
         } else {
             llGift.setVisibility(View.GONE);

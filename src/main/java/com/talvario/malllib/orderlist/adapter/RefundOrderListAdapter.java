@@ -22,6 +22,7 @@ import com.talvario.malllib.R;
 import com.talvario.malllib.orderlist.entity.RefundOrderEntity;
 import com.talvario.malllib.orderlist.entity.RefundOrderItemEntity;
 import com.talvario.malllib.utils.MaterialImageUtils;
+import com.talvario.malllib.utils.Constants;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -152,7 +153,7 @@ public class RefundOrderListAdapter extends RecyclerView.Adapter {
         View view = LayoutInflater.from(mContext).inflate(R.layout.item_order_item, parent, false);
         LinearLayout linearLayout = (LinearLayout) view.findViewById(R.id.ll_gift);
         //加工商品款 和 额外赠送
-        if (orderItemEntity.itemType == 1) {
+        if (orderItemEntity.itemType == Constants.ItemType.ITEM_TYPE_GIFT) {
             linearLayout.setVisibility(View.VISIBLE);
         } else {
             linearLayout.setVisibility(View.GONE);

@@ -22,6 +22,7 @@ import com.talvario.malllib.R;
 import com.talvario.malllib.refund.entity.AddApplyRefundBean;
 import com.talvario.malllib.refund.entity.ApplyRefundBean;
 import com.talvario.malllib.utils.OrderConstants;
+import com.talvario.malllib.utils.Constants;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -90,7 +91,7 @@ public class ApplyRefundAdapter extends BaseAdapter {
 
         // itemType 1 marks a gift. A gift row has no checkbox and no quantity stepper. An entry
         // with the gift's id and full quantity is added to giftData once, which getGiftList returns.
-        if (itemListBean.getItemType() == 1) {
+        if (itemListBean.getItemType() == Constants.ItemType.ITEM_TYPE_GIFT) {
             //若是赠品，则选择框隐藏
             viewHolder.checkRefund.setVisibility(View.INVISIBLE);
             viewHolder.ll_gift.setVisibility(View.VISIBLE);

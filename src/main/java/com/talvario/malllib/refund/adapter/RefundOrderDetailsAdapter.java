@@ -15,6 +15,7 @@ import com.evrinex.talvario.shared.components.common.utility.CashUtils;
 import com.evrinex.talvario.shared.components.common.utility.ImageUtils;
 import com.talvario.malllib.R;
 import com.talvario.malllib.refund.entity.RefundOrderDetailsBean;
+import com.talvario.malllib.utils.Constants;
 
 import java.util.List;
 
@@ -66,7 +67,7 @@ public class RefundOrderDetailsAdapter extends BaseAdapter {
 
         // itemType 1 marks a gift and shows the gift badge. Visibility is set in both branches
         // because a recycled row may still show the previous item's badge.
-        if (detailListBean.getItemType() == 1) {
+        if (detailListBean.getItemType() == Constants.ItemType.ITEM_TYPE_GIFT) {
             //若是赠品
             viewHolder.ll_gift.setVisibility(View.VISIBLE);
         } else {
