@@ -27,7 +27,7 @@ public class SaveDesignTask extends com.valrinor.talvario.helpers.common.ResultH
         public void onSaved();
     }
 
-    private OnSaveListener listener2 = null;
+    private OnSaveListener saveListener = null;
 
     private JSONObject designJson = null;
 
@@ -39,7 +39,7 @@ public class SaveDesignTask extends com.valrinor.talvario.helpers.common.ResultH
     public void saveDesign(OnSaveListener listener, Runnable saveRunnable) {
         // The listener is shared by saveOrSignIn and handleLogin; if it is null, both paths finish
         // without notifying anyone.
-        listener2 = listener;
+        saveListener = listener;
 
         setActions(null, saveRunnable);
     }
@@ -50,8 +50,8 @@ public class SaveDesignTask extends com.valrinor.talvario.helpers.common.ResultH
      */
     public void saveOrSignIn(Context context) {
         if (HSProfileData.isLoggedIn()) {
-            if (listener2 != null) {
-                listener2.onSaved();
+            if (saveListener != null) {
+                saveListener.onSaved();
             }
         } else {
 
@@ -109,8 +109,8 @@ public class SaveDesignTask extends com.valrinor.talvario.helpers.common.ResultH
         AccountManager2.getInstance().removeListener(this);
 
         // Only type 1, the type saveOrSignIn passes to the login screen, goes on to save.
-        if (type == 1 && listener2 != null) {
-            listener2.onSaved();
+        if (type == 1 && saveListener != null) {
+            saveListener.onSaved();
         }
     }
 }
