@@ -57,7 +57,7 @@ public class CommunityActivity extends PermissionActivity {
      * nothing.
      */
     private static class NoConnectionCallback implements CommunityCallback {
-        final /* synthetic */ CommunityActivity activity;
+        final CommunityActivity activity;
 
         NoConnectionCallback(CommunityActivity activity) {
             this.activity = activity;

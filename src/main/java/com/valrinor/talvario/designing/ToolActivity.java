@@ -560,9 +560,9 @@ public class ToolActivity extends FullScreenActivity implements DesignCallback, 
      * activity only when it runs.
      */
     private static class RenderDesignTask implements Runnable {
-        final /* synthetic */ ToolActivity activity;
-        final /* synthetic */ String documentId;
-        final /* synthetic */ String documentType;
+        final ToolActivity activity;
+        final String documentId;
+        final String documentType;
 
         RenderDesignTask(ToolActivity toolActivity, String documentId, String documentType) {
             this.activity = toolActivity;

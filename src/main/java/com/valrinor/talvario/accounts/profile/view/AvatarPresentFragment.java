@@ -48,7 +48,7 @@ public class AvatarPresentFragment extends Fragment {
      */
     @NBSInstrumented
     private static class CloseClickListener implements View.OnClickListener {
-        final /* synthetic */ AvatarPresentFragment fragment;
+        final AvatarPresentFragment fragment;
 
         CloseClickListener(final AvatarPresentFragment fragment) {
             this.fragment = fragment;
