@@ -24,7 +24,7 @@ public class SimpleViewHolder extends RecyclerView.ViewHolder {
     }
 
 
-    public SimpleViewHolder setText2(int viewId, CharSequence value) {
+    public SimpleViewHolder setText(int viewId, CharSequence value) {
         // Throws if the id has no TextView under the root view.
         TextView view = findViewById(viewId);
         view.setText(value);

@@ -57,9 +57,9 @@ public class CommentAdapter extends ItemListAdapter {
                 View commentView = holder.findViewById(R.id.comment_item);
                 ImageView imageView = (ImageView) holder.findViewById(R.id.comment_item_avatar);
                 ImageLoader2.loadBackground(imageView, item.getAuthorName(), R.drawable.ic_face);
-                holder.setText2(R.id.comment_item_author_at_origin, item.getSpannedText());
-                holder.setText2(R.id.comment_item_content, item.getBody());
-                holder.setText2(R.id.comment_item_create_date, item.getCreateDateText(imageView.getContext()));
+                holder.setText(R.id.comment_item_author_at_origin, item.getSpannedText());
+                holder.setText(R.id.comment_item_content, item.getBody());
+                holder.setText(R.id.comment_item_create_date, item.getCreateDateText(imageView.getContext()));
 
                 bindItemTag(holder.findViewById(R.id.comment_item), position);
                 bindItemTag(holder.findViewById(R.id.comment_item_avatar), position);
