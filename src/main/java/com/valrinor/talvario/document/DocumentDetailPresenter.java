@@ -138,7 +138,7 @@ public class DocumentDetailPresenter extends LoginRequiredHelper implements Shop
         }, new Runnable() {
             @Override
             public void run() {
-                onLoadFailed2();
+                onDocumentLoadFailed();
             }
         });
         gal.loadItem(id, "1", false);
@@ -147,7 +147,7 @@ public class DocumentDetailPresenter extends LoginRequiredHelper implements Shop
     void showMetaEdit(DocumentCardItem data, Activity activity) {
         currentDocument = data;
 
-        View contentView = ActivityUtils.getContentView2(activity);
+        View contentView = ActivityUtils.getContentView(activity);
         if (contentView != null) {
             DocumentMetaEditFragment fragment = DocumentMetaEditFragment.newInstance();
             fragment.setListener(this);
@@ -224,7 +224,7 @@ public class DocumentDetailPresenter extends LoginRequiredHelper implements Shop
     public void setRecyclerView(View view) {
         Activity activity = ActivityUtils.getActivityFromView(view);
         if (activity != null)
-            ActivityUtils.popBackStack2(activity, HSDocumentDetailFragment.class.getName());
+            ActivityUtils.popBackStack(activity, HSDocumentDetailFragment.class.getName());
     }
 
     @Override
@@ -285,7 +285,7 @@ public class DocumentDetailPresenter extends LoginRequiredHelper implements Shop
         HSDocumentDetailFragment parent = detailFragment.get();
         if (parent == null) return;
 
-        View contentView = ActivityUtils.getContentView2(parent.getActivity());
+        View contentView = ActivityUtils.getContentView(parent.getActivity());
         if (contentView == null) return;
 
         boolean isTab = DeviceUtil.isTablet(contentView.getContext());
@@ -343,7 +343,7 @@ public class DocumentDetailPresenter extends LoginRequiredHelper implements Shop
             return;
         }
 
-        View contentView = ActivityUtils.getContentView2(activity);
+        View contentView = ActivityUtils.getContentView(activity);
         if (contentView == null) {
             DebugLog.logDebugTag();
             return;
@@ -450,17 +450,17 @@ public class DocumentDetailPresenter extends LoginRequiredHelper implements Shop
 
         Fragment likes = ActivityUtils.findFragment(parent.getActivity(), "likesView");
         if (likes != null) {
-            ActivityUtils.popBackStack2(parent.getActivity(), likes.getClass().getName());
+            ActivityUtils.popBackStack(parent.getActivity(), likes.getClass().getName());
             return;
         }
 
         Fragment products = ActivityUtils.findFragment(parent.getActivity(), "productListView");
         if (products != null) {
-            ActivityUtils.popBackStack2(parent.getActivity(), products.getClass().getName());
+            ActivityUtils.popBackStack(parent.getActivity(), products.getClass().getName());
             return;
         }
 
-        ActivityUtils.popBackStack2(parent.getActivity(), parent.getClass().getName());
+        ActivityUtils.popBackStack(parent.getActivity(), parent.getClass().getName());
     }
 
     /**
@@ -626,7 +626,7 @@ public class DocumentDetailPresenter extends LoginRequiredHelper implements Shop
 
         Fragment current = ActivityUtils.findFragment(activity, "DocumentMetaEdit");
         if (current != null) {
-            ActivityUtils.popBackStack2(activity, current.getClass().getName());
+            ActivityUtils.popBackStack(activity, current.getClass().getName());
         }
 
         if (hasChanged) {
@@ -765,7 +765,7 @@ public class DocumentDetailPresenter extends LoginRequiredHelper implements Shop
         Activity activity = ActivityUtils.getActivityFromView(invoker);
         if (activity == null) return;
 
-        View contentView = ActivityUtils.getContentView2(activity);
+        View contentView = ActivityUtils.getContentView(activity);
         if (contentView == null) return;
 
         boolean isOwn = AccountManager2.getInstance().getProfileData().findItem(id) != null;
@@ -778,7 +778,7 @@ public class DocumentDetailPresenter extends LoginRequiredHelper implements Shop
     /**
      * Parses the fetched design into a new card. It is added to the item source only when the
      * source is empty, so a later restore can find it by id without altering a list supplied by
-     * the caller. Bad JSON goes to onLoadFailed2.
+     * the caller. Bad JSON goes to onDocumentLoadFailed.
      */
     private void onDocumentLoaded(String result) {
         try {
@@ -796,11 +796,11 @@ public class DocumentDetailPresenter extends LoginRequiredHelper implements Shop
             attachProductList();
         } catch (JSONException ex) {
             ex.printStackTrace();
-            onLoadFailed2();
+            onDocumentLoadFailed();
         }
     }
 
-    private void onLoadFailed2() {
+    private void onDocumentLoadFailed() {
 
     }
 

@@ -124,7 +124,7 @@ public class EmptyRoomPresenter implements EmptyRoomView, HSEmptyRoomDetailFragm
             DebugLog.logDebugTag();
             return;
         }
-        View contentView = ActivityUtils.getContentView2(activity);
+        View contentView = ActivityUtils.getContentView(activity);
         if (contentView == null) {
             return;
         }
@@ -163,7 +163,7 @@ public class EmptyRoomPresenter implements EmptyRoomView, HSEmptyRoomDetailFragm
         Activity activity = ActivityUtils.getActivityFromView(roomView);
         // Starts the design tool first, then removes the detail fragment from the back stack.
         ToolActivity.startDesign(activity, design, "", true, false, true);
-        ActivityUtils.popBackStack2(activity, HSEmptyRoomDetailFragment.class.getName());
+        ActivityUtils.popBackStack(activity, HSEmptyRoomDetailFragment.class.getName());
         AnalyticsTracker.trackEventWithLabels("Load_design_tool","Click_Origin", "New_Design");
     }
 

@@ -29,7 +29,7 @@ public class NotifyListFragment extends HSFragmentPopupStyle implements CloseLis
     @Override
     public void onClose() {
         // Pops this fragment by its class name before marking the list closed.
-        ActivityUtils.popBackStack2(getActivity(), getClass().getName());
+        ActivityUtils.popBackStack(getActivity(), getClass().getName());
         AppCache.notifyListClosed = true;
     }
 }

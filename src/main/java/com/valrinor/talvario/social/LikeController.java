@@ -95,7 +95,7 @@ public class LikeController extends LoginAwareAction implements ResultCallback {
         likeCount = item.getLikeCount();
         assetId = item.getItemId();
         Activity activity = ActivityUtils.getActivityFromView(like);
-        container = (ViewGroup) ActivityUtils.getContentView2(activity); // find us a parent
+        container = (ViewGroup) ActivityUtils.getContentView(activity); // find us a parent
         if (container == null) { // go up the view hierarchy...
             ViewParent parent = like.getParent();
             container = (ViewGroup) parent;

@@ -57,7 +57,7 @@ public class EmptyRoomJobTest extends StubServerTestBase {
         idle(100);
         View design = activity.findViewById(R.id.empty_room_detail_design);
         assertNotNull("the room's detail did not open", design);
-        View content = ActivityUtils.getContentView2(activity);
+        View content = ActivityUtils.getContentView(activity);
         content.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
                 View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
         content.layout(0, 0, 1080, 1920);

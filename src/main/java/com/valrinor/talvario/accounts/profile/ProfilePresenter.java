@@ -102,7 +102,7 @@ public class ProfilePresenter extends DocumentListBase implements FragmentManage
                         label = view.getResources().getString(R.string.you_liked_times, profile.getLikes2());
                     }
 
-                    View hudView = ActivityUtils.getContentView2(currentHost.getActivity());
+                    View hudView = ActivityUtils.getContentView(currentHost.getActivity());
                     if (hudView != null) {
 
                         ActivityUtils.showHud(hudView, label, layout);
@@ -139,7 +139,7 @@ public class ProfilePresenter extends DocumentListBase implements FragmentManage
                         label = view.getResources().getString(R.string.profile_likes_tip_more, profile.getFullName(), profile.getLikes2());
                     }
 
-                    View hudView = ActivityUtils.getContentView2(currentHost.getActivity());
+                    View hudView = ActivityUtils.getContentView(currentHost.getActivity());
                     if (hudView != null) {
 
                         ActivityUtils.showHud(hudView, label, layout);
@@ -504,7 +504,7 @@ public class ProfilePresenter extends DocumentListBase implements FragmentManage
                 if (activity == null)
                     return;
 
-                View contentView = ActivityUtils.getContentView2(activity);
+                View contentView = ActivityUtils.getContentView(activity);
                 if (contentView == null)
                     return;
 
@@ -535,7 +535,7 @@ public class ProfilePresenter extends DocumentListBase implements FragmentManage
                 if (fragment != null && fragment instanceof ProfileEditFragment)
                     edit = (ProfileEditFragment) fragment;
                 else {
-                    View contentView = ActivityUtils.getContentView2(activity);
+                    View contentView = ActivityUtils.getContentView(activity);
                     if (contentView == null)
                         return;
                     boolean isTablet = DeviceUtil.isTablet(v.getContext());
@@ -855,7 +855,7 @@ public class ProfilePresenter extends DocumentListBase implements FragmentManage
     public void onCancel() {
         ProfileView currentHost = host;
         if (currentHost != null)
-            ActivityUtils.popBackStack2(currentHost.getActivity(), ProfileEditFragment.class.getName());
+            ActivityUtils.popBackStack(currentHost.getActivity(), ProfileEditFragment.class.getName());
     }
 
 
@@ -907,11 +907,11 @@ public class ProfilePresenter extends DocumentListBase implements FragmentManage
         // profile refetches the profile so the counts refresh.
         Fragment fragment = ActivityUtils.findFragment(currentHost.getActivity(), "FollowViewer");
         if (fragment != null)
-            ActivityUtils.popBackStack2(currentHost.getActivity(), SocialViewFragment.class.getName());
+            ActivityUtils.popBackStack(currentHost.getActivity(), SocialViewFragment.class.getName());
         else {
             fragment = ActivityUtils.findFragment(currentHost.getActivity(), "FollowViewing");
             if (fragment != null)
-                ActivityUtils.popBackStack2(currentHost.getActivity(), SocialViewFragment.class.getName());
+                ActivityUtils.popBackStack(currentHost.getActivity(), SocialViewFragment.class.getName());
         }
         if (fragment != null && profile.isMe()) {
             //Request profile info again
@@ -994,7 +994,7 @@ public class ProfilePresenter extends DocumentListBase implements FragmentManage
 
         Activity activity = currentHost.getActivity();
 
-        View contentView = ActivityUtils.getContentView2(activity);
+        View contentView = ActivityUtils.getContentView(activity);
         if (contentView == null)
             return;
 

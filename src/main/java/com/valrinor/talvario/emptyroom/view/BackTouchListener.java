@@ -15,7 +15,7 @@ class BackTouchListener implements View.OnTouchListener {
 
     @Override
     public boolean onTouch(View v, MotionEvent event) {
-        ActivityUtils.popBackStack2(fragment.getActivity(),
+        ActivityUtils.popBackStack(fragment.getActivity(),
                 HSEmptyRoomDetailFragment.class.getName());
         return true;
     }

@@ -89,7 +89,7 @@ public class LoginRequiredHelper {
 		Activity activity = ActivityUtils.getActivityFromView(view);
 		// Nothing is shown if the view has no activity or no content view is found.
 		if (activity != null) {
-			View contentView = ActivityUtils.getContentView2(activity);
+			View contentView = ActivityUtils.getContentView(activity);
 			if (contentView != null) {
 				NotifyListFragment fragment = NotifyListFragment
 						.createInstance();

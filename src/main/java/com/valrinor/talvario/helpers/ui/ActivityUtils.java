@@ -47,7 +47,7 @@ public class ActivityUtils {
 	}
 
 
-	public static void popBackStack2(Activity activity, String tag) {
+	public static void popBackStack(Activity activity, String tag) {
 		// Inclusive: pops the entry named tag and every entry added after it.
 		activity.getFragmentManager().popBackStack(tag, FragmentManager.POP_BACK_STACK_INCLUSIVE);
 	}
@@ -91,7 +91,7 @@ public class ActivityUtils {
 	 * Only FullScreenActivity, PermissionActivity and ListBaseActivity expose a content view; any
 	 * other activity, or null, returns null.
 	 */
-	public static View getContentView2(Activity activity) {
+	public static View getContentView(Activity activity) {
 
 		View contentView = null;
 
@@ -142,7 +142,7 @@ public class ActivityUtils {
 
 	public static Point getDisplaySize(Activity activity) {
 
-		View contentView = getContentView2(activity);
+		View contentView = getContentView(activity);
 
 		// Falls back to the screen size when there is no content view or it has not been laid out
 		// yet (width 0). Height is not checked.
@@ -176,7 +176,7 @@ public class ActivityUtils {
 		}
 
 		HSHudFragment hudFragment = HSHudFragment.newInstance(message, size);
-		// The back stack name is the fragment's class name, so popBackStack2 with that name
+		// The back stack name is the fragment's class name, so popBackStack with that name
 		// removes the hud and everything added after it.
 		ActivityUtils.addFragment(activity, container.getId(), hudFragment, "hudFragment", hudFragment.getClass().getName());
 	}

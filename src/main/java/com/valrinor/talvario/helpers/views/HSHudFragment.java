@@ -75,7 +75,7 @@ public class HSHudFragment extends Fragment {
             NBSEventTraceEngine.onClickEventEnter(v, this);
             VdsAgent.onClick(this, v);
             // Passes the class name as the back-stack key.
-            ActivityUtils.popBackStack2(fragment.getActivity(), HSHudFragment.class.getName());
+            ActivityUtils.popBackStack(fragment.getActivity(), HSHudFragment.class.getName());
             NBSEventTraceEngine.onClickEventExit();
         }
 

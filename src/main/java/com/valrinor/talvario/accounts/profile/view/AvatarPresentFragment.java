@@ -60,7 +60,7 @@ public class AvatarPresentFragment extends Fragment {
             // The trace enter and exit calls bracket the pop, so the exit call must stay last.
             NBSEventTraceEngine.onClickEventEnter(view, this);
             VdsAgent.onClick(this, view);
-            ActivityUtils.popBackStack2(this.fragment.getActivity(), AvatarPresentFragment.class.getName());
+            ActivityUtils.popBackStack(this.fragment.getActivity(), AvatarPresentFragment.class.getName());
             NBSEventTraceEngine.onClickEventExit();
         }
     }
