@@ -24,6 +24,7 @@ import com.talvario.malllib.refund.adapter.RefundOrderDetailsAdapter;
 import com.talvario.malllib.refund.entity.RefundOrderDetailsBean;
 import com.talvario.malllib.refund.presenter.RefundOrderDetailsPresenter;
 import com.talvario.malllib.refund.view.RefundOrderDetailsView;
+import com.talvario.malllib.utils.Constants;
 
 /**
  * Screen for one refund order, identified by the "refundOrderID" extra. The presenter loads the
@@ -221,7 +222,7 @@ public class RefundOrderDetailsActivity extends BaseActivity implements RefundOr
      */
     private void checkStatus() {
         switch (mDetailsBean.getProcessStatus()) {
-            case 10:
+            case Constants.REFUND_ORDER_ING:
                 mRefundState.setBackground(getResources().getDrawable(com.talvario.malllib.R.drawable.bg_order_details_refund_ing));
                 tvRefundOrderDetailsStatus.setText(getResources().getString(com.talvario.malllib.R.string.string_order_refunding));
                 tvRefundOrderOk.setVisibility(View.GONE);
@@ -229,7 +230,7 @@ public class RefundOrderDetailsActivity extends BaseActivity implements RefundOr
                 refundOrderDetailsAmountLayout.setVisibility(View.VISIBLE);
                 tvRefundOrderDetailsAmountTitle.setText(getString(com.talvario.malllib.R.string.refund_details_amount));
                 break;
-            case 20:
+            case Constants.REFUND_ORDER_CANCEL:
                 mRefundState.setBackground(getResources().getDrawable(com.talvario.malllib.R.drawable.bg_order_details_refund_refuse));
                 tvRefundOrderDetailsStatus.setText(getResources().getString(com.talvario.malllib.R.string.string_order_refund_close));
                 tvRefundOrderOk.setVisibility(View.GONE);
@@ -237,7 +238,7 @@ public class RefundOrderDetailsActivity extends BaseActivity implements RefundOr
                 refundOrderDetailsAmountLayout.setVisibility(View.VISIBLE);
                 tvRefundOrderDetailsAmountTitle.setText(getString(com.talvario.malllib.R.string.refund_details_amount));
                 break;
-            case 30:
+            case Constants.REFUND_ORDER_AGREE:
                 mRefundState.setBackground(getResources().getDrawable(com.talvario.malllib.R.drawable.bg_order_details_refund_agree));
                 tvRefundOrderDetailsStatus.setText(getResources().getString(com.talvario.malllib.R.string.string_order_refund_agree));
                 tvRefundOrderOk.setVisibility(View.VISIBLE);
@@ -245,7 +246,7 @@ public class RefundOrderDetailsActivity extends BaseActivity implements RefundOr
                 refundOrderDetailsAmountLayout.setVisibility(View.VISIBLE);
                 tvRefundOrderDetailsAmountTitle.setText(getString(com.talvario.malllib.R.string.refund_details_actual_amount));
                 break;
-            case 40:
+            case Constants.REFUND_ORDER_FINISH:
                 mRefundState.setBackground(getResources().getDrawable(com.talvario.malllib.R.drawable.bg_order_details_refund_finish));
                 tvRefundOrderDetailsStatus.setText(getResources().getString(com.talvario.malllib.R.string.string_order_refund_success));
                 tvRefundOrderOk.setVisibility(View.GONE);
