@@ -203,7 +203,7 @@ public class AddressManageFragment extends BaseFragment implements View.OnClickL
     @Override
     public void onEdit(final AddressEntity entity, int position) {
         // The current count is passed along with the entity being edited.
-        AddressAddOrEditActivity.start(getActivity(), entity, -1, mItemAdapter.getItemCount());
+        AddressAddOrEditActivity.start(getActivity(), entity, AddressAddOrEditFragment.ADDRESS_FROM_TYPE_DEFAULT, mItemAdapter.getItemCount());
     }
 
     @Override
@@ -243,7 +243,7 @@ public class AddressManageFragment extends BaseFragment implements View.OnClickL
                 NBSEventTraceEngine.onClickEventExit();
                 return;
             }
-            AddressAddOrEditActivity.start(getActivity(), null, -1, mItemAdapter.getItemCount());
+            AddressAddOrEditActivity.start(getActivity(), null, AddressAddOrEditFragment.ADDRESS_FROM_TYPE_DEFAULT, mItemAdapter.getItemCount());
         }
         NBSEventTraceEngine.onClickEventExit();
     }

@@ -185,7 +185,7 @@ public class SelectAddressFragment extends BaseFragment implements View.OnClickL
             if (mAdapter.getRealItemCount() >= 10) {
                 ToastUtil.showCentertoast(getString(R.string.string_address_count_more_error));
             } else {
-                AddressAddOrEditActivity.start(getActivity(), null, 1, mAdapter.getRealItemCount());
+                AddressAddOrEditActivity.start(getActivity(), null, AddressAddOrEditFragment.ADDRESS_FROM_TYPE_TRADE, mAdapter.getRealItemCount());
             }
         }
         NBSEventTraceEngine.onClickEventExit();
