@@ -72,7 +72,7 @@ import org.greenrobot.eventbus.ThreadMode;
 @Route(path = MallRouterConst.MALL_HOME)
 public class MaterialHomeFragment extends BaseToolbarFragment implements View.OnClickListener, OnItemClickListener, MaterialHomePresenter.MaterialHomeView {
 
-    private static final int PER2MISSON_R2EQUESTCODE = 0;
+    private static final int PERMISSION_REQUEST_CODE = 0;
     /**
      * CITY_NAME is filled from CITY_ARRAY by index, so the dialog's "which" indexes both lists.
      * Build it only after every city has been added.
@@ -571,7 +571,7 @@ public class MaterialHomeFragment extends BaseToolbarFragment implements View.On
             ActivityCompat.requestPermissions(activity,
                     needRequestPermissionList.toArray(
                             new String[needRequestPermissionList.size()]),
-                    PER2MISSON_R2EQUESTCODE);
+                    PERMISSION_REQUEST_CODE);
         } else {
             getLocation();
         }
