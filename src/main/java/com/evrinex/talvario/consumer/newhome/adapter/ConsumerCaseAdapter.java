@@ -61,10 +61,10 @@ public class ConsumerCaseAdapter extends RecyclerView.Adapter {
      * Order matters: the first listener gets header clicks, the second gets content clicks, and
      * the third is stored as the designer listener. A null listener means that click is ignored.
      */
-    public void setItemListeners(CaseItemListener l1, CaseItemListener l2, CaseItemListener l3) {
-        this.headerClickListener = l1;
-        this.contentClickListener = l2;
-        this.designerClickListener = l3;
+    public void setItemListeners(CaseItemListener headerListener, CaseItemListener contentListener, CaseItemListener designerListener) {
+        this.headerClickListener = headerListener;
+        this.contentClickListener = contentListener;
+        this.designerClickListener = designerListener;
 
     }
 
