@@ -151,8 +151,8 @@ public class AccountManager2 implements ResultCallback {
 	 */
 	public void addFavoriteItem(String itemId, String type) {
 		Item oldItem = profileData.findItem(itemId);
-		// The copy's position is the current count of getItems2(), and its counters start at zero.
-		Item newItem = new Item(oldItem, false, profileData.getItems2().size(), type);
+		// The copy's position is the current count of getItems(), and its counters start at zero.
+		Item newItem = new Item(oldItem, false, profileData.getItems().size(), type);
 		newItem.checkIfItemAllreadyExistInCache();
 		newItem.setComments(0);
 		newItem.setLikes(0);

@@ -190,7 +190,7 @@ public class CommunityFragment extends DocumentListBase implements FragmentManag
     }
 
     @Override
-    public ArrayList<Item> getItems2() {
+    public ArrayList<Item> getItems() {
         return this.items;
     }
 

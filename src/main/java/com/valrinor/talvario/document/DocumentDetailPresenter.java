@@ -84,14 +84,14 @@ public class DocumentDetailPresenter extends LoginRequiredHelper implements Shop
         this.itemSource = itemSource;
 
         //Make sure itemSource is valid
-        if (this.itemSource == null || this.itemSource.getItems2() == null) {
-            // Fallback source with its own empty list, so later getItems2() calls here never
+        if (this.itemSource == null || this.itemSource.getItems() == null) {
+            // Fallback source with its own empty list, so later getItems() calls here never
             // return null. onDocumentLoaded may put the first loaded item into it.
             this.itemSource = new DocumentItemSource() {
                 ArrayList<Item> items = new ArrayList<>(1);
 
                 @Override
-                public ArrayList<Item> getItems2() {
+                public ArrayList<Item> getItems() {
                     return items;
                 }
             };
@@ -184,7 +184,7 @@ public class DocumentDetailPresenter extends LoginRequiredHelper implements Shop
         detailFragment.get().setPresenter(this);
 
         //First, try to find the document in the item source
-        ArrayList<Item> items = this.itemSource.getItems2();
+        ArrayList<Item> items = this.itemSource.getItems();
         DocumentCardItem data = null;
         for (Item item : items) {
             if (currentDocumentId.equals(item.getItemID())) {
@@ -381,7 +381,7 @@ public class DocumentDetailPresenter extends LoginRequiredHelper implements Shop
      */
     @Override
     public void setCommentCount(int position) {
-        ArrayList<Item> items = itemSource.getItems2();
+        ArrayList<Item> items = itemSource.getItems();
         Item item = items.get(position);
         if (currentDocument == null || !currentDocument.getItemId().equals(item.getItemID())) {
             //Synchronize the details to the card-item
@@ -549,7 +549,7 @@ public class DocumentDetailPresenter extends LoginRequiredHelper implements Shop
             return;
         }
 
-        if (index < 0 || index >= currentDocument.getShoppingList2().size()) {
+        if (index < 0 || index >= currentDocument.getShoppingList().size()) {
             DebugLog.logDebugTag();
             return;
         }
@@ -560,7 +560,7 @@ public class DocumentDetailPresenter extends LoginRequiredHelper implements Shop
             return;
         }
 
-        HSShoppingListProduct product = currentDocument.getShoppingList2().get(index);
+        HSShoppingListProduct product = currentDocument.getShoppingList().get(index);
         Intent intent = new Intent(activity, BrowserActivity.class);
         intent.putExtra("site", product.getUrl());
         intent.putExtra("source", "shoppingList");
@@ -573,7 +573,7 @@ public class DocumentDetailPresenter extends LoginRequiredHelper implements Shop
 
     @Override
     public ArrayList<HSShoppingListProduct> getProducts() {
-        return currentDocument.getShoppingList2();
+        return currentDocument.getShoppingList();
     }
 
     @Override
@@ -788,8 +788,8 @@ public class DocumentDetailPresenter extends LoginRequiredHelper implements Shop
             currentDocument = new DocumentCardItem(1);
             currentDocument.attachData(itemData);
 
-            if (itemSource.getItems2().isEmpty()) {
-                itemSource.getItems2().add(itemData);
+            if (itemSource.getItems().isEmpty()) {
+                itemSource.getItems().add(itemData);
             }
 
             refreshDetailFragment();

@@ -8,5 +8,5 @@ import java.util.ArrayList;
  * Supplies the item list; callers search it by id and may append to it.
  */
 public interface DocumentItemSource {
-    ArrayList<Item> getItems2();
+    ArrayList<Item> getItems();
 }

@@ -45,7 +45,7 @@ public abstract class DocumentListBase extends LoginRequiredHelper implements Do
             return null;
         } else {
             listPage.addPinnedHeader(getClickListener());
-            listPage.bindItems(getItems2(), profile, createClickListener());
+            listPage.bindItems(getItems(), profile, createClickListener());
             listPage.addCollapseHeader();
             return pageView;
         }
@@ -103,7 +103,7 @@ public abstract class DocumentListBase extends LoginRequiredHelper implements Do
 
     @Override
     public boolean onLikeToggled(String designId, int likes) {
-        ArrayList<Item> items = getItems2();
+        ArrayList<Item> items = getItems();
         int i = 0;
         int c = items.size();
         while (i < c) {
@@ -121,7 +121,7 @@ public abstract class DocumentListBase extends LoginRequiredHelper implements Do
         // The view must carry an Integer tag under view_tag_index. An index outside the list
         // returns false, so the click falls through to otherListener.
         int index = ((Integer) view.getTag(R.id.view_tag_index)).intValue();
-        ArrayList<Item> items = getItems2();
+        ArrayList<Item> items = getItems();
         if (index < 0 || items.isEmpty() || items.size() <= index) {
             return false;
         }
@@ -184,7 +184,7 @@ public abstract class DocumentListBase extends LoginRequiredHelper implements Do
     protected abstract View.OnClickListener getClickListener();
 
     @Override
-    public abstract ArrayList<Item> getItems2();
+    public abstract ArrayList<Item> getItems();
 
     public abstract DocumentListPage createListAdapter();
 

@@ -85,7 +85,7 @@ public class NotifyListAdapter extends ItemListAdapter {
 
                 // A fold count of zero selects the single-like text; any other value selects the
                 // grouped text.
-                if (item.getFoldCount2() == 0) {
+                if (item.getFoldCount() == 0) {
                     tv.setText(Html.fromHtml(item.getLikeText(holder.getRootView().getResources())));
                 } else {
                     tv.setText(Html.fromHtml(item.getLikeGroupText(holder.getRootView().getResources())));
@@ -93,7 +93,7 @@ public class NotifyListAdapter extends ItemListAdapter {
 
                 tvTime.setText(item.getTimeText(holder.getRootView().getResources()));
 
-                loadAvatar(ivAvatar, item.getAvatar2());
+                loadAvatar(ivAvatar, item.getAvatar());
                 ImageLoader2.loadRounded((ImageView) holder.findViewById(R.id.designImage), item.getDesignImage());
                 // The click listener in NotifyListView reads the row index back from each clicked
                 // view, so every clickable view in the row is tagged with its position.
@@ -138,7 +138,7 @@ public class NotifyListAdapter extends ItemListAdapter {
                 tvTime.setText(item.getTimeText(holder.getRootView().getResources()));
 
                 ImageLoader2.loadRounded((ImageView) holder.findViewById(R.id.designImage), item.getDesignImage());
-                loadAvatar(ivAvatar, item.getAvatar2());
+                loadAvatar(ivAvatar, item.getAvatar());
                 bindItemTag(holder.findViewById(R.id.btCommentLayer), position);
                 bindItemTag(holder.findViewById(R.id.avator), position);
                 break;
@@ -151,7 +151,7 @@ public class NotifyListAdapter extends ItemListAdapter {
                 tv.setText(Html.fromHtml(item.getFollowText(holder.getRootView().getResources())));
                 tvTime.setText(item.getTimeText(holder.getRootView().getResources()));
 
-                loadAvatar(ivAvatar, item.getAvatar2());
+                loadAvatar(ivAvatar, item.getAvatar());
 
                 final TextView btFollow = (TextView) holder.findViewById(R.id.btFollow);
                 final ImageView follower = (ImageView) holder.findViewById(R.id.follower);
@@ -163,7 +163,7 @@ public class NotifyListAdapter extends ItemListAdapter {
                     follower.setVisibility(View.VISIBLE);
                     // Unlike loadAvatar, this loads even a blank URL and falls back to the default
                     // face.
-                    ImageLoader2.loadWithDefault(ivAvatar, item.getAvatar2(), R.drawable.ic_face);
+                    ImageLoader2.loadWithDefault(ivAvatar, item.getAvatar(), R.drawable.ic_face);
                 } else {
                     btFollow.setVisibility(View.VISIBLE);
                     follower.setVisibility(View.GONE);

@@ -19,7 +19,7 @@ public class NotifyRowItem extends HSRecyclerViewItem<NotifyInfoResult.NoticeLis
         super(itemType);
     }
 
-    public String getAvatar2() {
+    public String getAvatar() {
         return mData.getFromUserMini() != null ? mData.getFromUserMini().getAvatar() : "";
     }
 
@@ -81,7 +81,7 @@ public class NotifyRowItem extends HSRecyclerViewItem<NotifyInfoResult.NoticeLis
         return mData.getFromUserMini() != null ? mData.getFromUserMini().isIsfollowed() : false;
     }
 
-    public int getFoldCount2() {
+    public int getFoldCount() {
         return mData.getDesignMini() != null ? mData.getDesignMini().getFoldCount() : 0;
     }
 
@@ -90,7 +90,7 @@ public class NotifyRowItem extends HSRecyclerViewItem<NotifyInfoResult.NoticeLis
      * name and the count.
      */
     public String getLikeGroupText(Resources resources) {
-        int foldCount = getFoldCount2();
+        int foldCount = getFoldCount();
         return foldCount != 0 ? resources.getString(R.string.notify_list_like_group,
                 mData.getFromUserMini() != null ? new StringBuilder(mData.getFromUserMini().getFirstname())
                         .append(mData.getFromUserMini().getLastname()).toString() : "",

@@ -85,10 +85,10 @@ public class ProfilePresenter extends DocumentListBase implements FragmentManage
                 public void showLikesTip(View view) {
 
                     ProfileView currentHost = ProfilePresenter.this.host;
-                    if (currentHost == null || getItems2() == null)
+                    if (currentHost == null || getItems() == null)
                         return;
 
-                    long count = profile.getLikes2();
+                    long count = profile.getTotalLikes();
                     String label = "";
                     int layout = R.layout.hud_content_likes;
                     // Zero likes uses the regret layout. One like has its own singular string, and
@@ -99,7 +99,7 @@ public class ProfilePresenter extends DocumentListBase implements FragmentManage
                     } else if (count == 1) {
                         label = view.getResources().getString(R.string.you_liked_1_time);
                     } else {
-                        label = view.getResources().getString(R.string.you_liked_times, profile.getLikes2());
+                        label = view.getResources().getString(R.string.you_liked_times, profile.getTotalLikes());
                     }
 
                     View hudView = ActivityUtils.getContentView(currentHost.getActivity());
@@ -120,10 +120,10 @@ public class ProfilePresenter extends DocumentListBase implements FragmentManage
                 public void showLikesTip(View view) {
 
                     ProfileView currentHost = ProfilePresenter.this.host;
-                    if (currentHost == null || getItems2() == null)
+                    if (currentHost == null || getItems() == null)
                         return;
 
-                    long count = profile.getLikes2();
+                    long count = profile.getTotalLikes();
                     String label = "";
                     int layout = R.layout.hud_content_likes;
                     // For another user the text names that user. Exactly two likes has its own
@@ -136,7 +136,7 @@ public class ProfilePresenter extends DocumentListBase implements FragmentManage
                     } else if (count == 2) {
                         label = view.getResources().getString(R.string.profile_likes_tip_twice, profile.getFullName());
                     } else {
-                        label = view.getResources().getString(R.string.profile_likes_tip_more, profile.getFullName(), profile.getLikes2());
+                        label = view.getResources().getString(R.string.profile_likes_tip_more, profile.getFullName(), profile.getTotalLikes());
                     }
 
                     View hudView = ActivityUtils.getContentView(currentHost.getActivity());
@@ -157,9 +157,9 @@ public class ProfilePresenter extends DocumentListBase implements FragmentManage
     }
 
     @Override
-    public ArrayList<Item> getItems2() {
+    public ArrayList<Item> getItems() {
 
-        return profile.getItems2();
+        return profile.getItems();
     }
 
     @Override
@@ -524,7 +524,7 @@ public class ProfilePresenter extends DocumentListBase implements FragmentManage
             @Override
             public void onClick(View v) {
                 ProfileView currentHost = host;
-                if (currentHost == null || getItems2() == null)
+                if (currentHost == null || getItems() == null)
                     return;
 
                 Activity activity = currentHost.getActivity();
@@ -594,7 +594,7 @@ public class ProfilePresenter extends DocumentListBase implements FragmentManage
         View.OnClickListener onClickListener = new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                if (getItems2() == null)
+                if (getItems() == null)
                     return;
 
                 FollowController followController = new FollowController();
@@ -625,7 +625,7 @@ public class ProfilePresenter extends DocumentListBase implements FragmentManage
             public void onClick(View v) {
 
                 // Display-mode clicks are ignored while the list is empty or not loaded.
-                if (getItems2() == null || getItems2().isEmpty()) // nothing to do
+                if (getItems() == null || getItems().isEmpty()) // nothing to do
                     return;
 
                 int viewId = v.getId();
@@ -985,7 +985,7 @@ public class ProfilePresenter extends DocumentListBase implements FragmentManage
      */
     private void showSocialList(final String tag, String action, String key, int title, int emptyTextId, HSSocialItemArray items, long size) {
         ProfileView currentHost = host;
-        if (currentHost == null || getItems2() == null)
+        if (currentHost == null || getItems() == null)
             return;
 
         final QueryParams params = new QueryParams().withSession().put(key, profile.getUserId());
@@ -1072,7 +1072,7 @@ public class ProfilePresenter extends DocumentListBase implements FragmentManage
      */
     private void updateDisplayModeButtons(Context context) {
 
-        ArrayList<Item> items = getItems2();
+        ArrayList<Item> items = getItems();
         if (items == null || items.isEmpty()) {
             profileView.setSpanCount(1);
             return;

@@ -167,7 +167,7 @@ public class DocumentCardItem extends HSRecyclerViewItem<Item> {
 
     }
 
-    public ArrayList<HSShoppingListProduct> getShoppingList2(){
+    public ArrayList<HSShoppingListProduct> getShoppingList(){
 
         return mData.getShoppingList();
 

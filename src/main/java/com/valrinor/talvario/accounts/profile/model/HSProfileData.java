@@ -131,7 +131,7 @@ public class HSProfileData extends DataChangeTracker implements DocumentItemSour
 		}
 	}
 	
-	public long getLikes2(){
+	public long getTotalLikes(){
 		return totalLikes;
 	}
 	
@@ -600,7 +600,7 @@ public class HSProfileData extends DataChangeTracker implements DocumentItemSour
 	}	
 
 	@Override
-	public ArrayList<Item> getItems2(){
+	public ArrayList<Item> getItems(){
 		return items;
 	}
 	

@@ -345,15 +345,15 @@ public class ProfileHeaderController extends DocumentListPage {
         // bindFollowState already sets the follower count, so setting it again here is harmless.
         headerViews.followerValue.setText(NumberFormatter.formatCount(profile.getFollowerCount()));
         headerViews.followingValue.setText(NumberFormatter.formatCount(profile.getFollowingCount()));
-        headerViews.likesValue.setText(NumberFormatter.formatCount(profile.getLikes2()));
+        headerViews.likesValue.setText(NumberFormatter.formatCount(profile.getTotalLikes()));
 
         // Collection values
         if (profile.isCollectionDataChanged()) {
-            List<DocumentCardItem> cardItems = buildCards(profile.getItems2());
+            List<DocumentCardItem> cardItems = buildCards(profile.getItems());
             // adapter must already exist when the collection data has changed.
             cardAdapter.setItems(cardItems);
             // Unlike updateDesignCount, this counts every item, with no check on item type.
-            ViewUtils.setDurationText(tabViews.designTab, R.string.general_design, profile.getItems2().size());
+            ViewUtils.setDurationText(tabViews.designTab, R.string.general_design, profile.getItems().size());
         }
     }
 
@@ -377,7 +377,7 @@ public class ProfileHeaderController extends DocumentListPage {
     }
 
     public void bindLikes(HSProfileData profile) {
-        headerViews.likesValue.setText(NumberFormatter.formatCount(profile.getLikes2()));
+        headerViews.likesValue.setText(NumberFormatter.formatCount(profile.getTotalLikes()));
     }
 
     /**

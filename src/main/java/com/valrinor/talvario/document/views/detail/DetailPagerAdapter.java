@@ -29,7 +29,7 @@ class DetailPagerAdapter extends PagerAdapter {
     }
 
     private ArrayList<Item> getItems() {
-        return controller != null && controller.getItems2() != null ? controller.getItems2() : new ArrayList<Item>();
+        return controller != null && controller.getItems() != null ? controller.getItems() : new ArrayList<Item>();
     }
 
     @Override

@@ -804,7 +804,7 @@ class DocumentDetailViewController extends PopupController {
             return;
         }
 
-        ArrayList<Item> items = listener.getController().getItems2();
+        ArrayList<Item> items = listener.getController().getItems();
         int itemCount = items.size();
         for (int index = 0; index < itemCount; ++ index) {
             Item item = items.get(index);
