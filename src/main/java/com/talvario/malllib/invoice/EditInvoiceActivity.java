@@ -17,6 +17,7 @@ import android.widget.TextView;
 import butterknife.BindView;
 
 import com.talvario.malllib.R;
+import com.talvario.malllib.orderdetail.utils.InvoiceUtil;
 import com.evrinex.talvario.shared.framework.base.BaseActivity;
 import com.evrinex.talvario.shared.components.common.utility.EmojiCheckUtils;
 import com.evrinex.talvario.shared.components.common.utility.InputMethodUtil;
@@ -200,7 +201,7 @@ public class EditInvoiceActivity extends BaseActivity implements EditInvoiceView
             } else {
                 rbInvoiceCompany.performClick();
                 // invoice type 0 is an ordinary invoice, 2 a special invoice
-                if (mInvoiceBean.getInvoiceType() == 0) {
+                if (mInvoiceBean.getInvoiceType() == InvoiceUtil.INVOICE_TYPE_NORMAL) {
                     checkOrdinaryInvoice.performClick();
                     mSpinnerOridinary.setText(mInvoiceBean.getCompanyName());
                     tvOrdinaryCompanyNumber.setText(mInvoiceBean.getTaxpayerRegistrationNumber());
@@ -210,7 +211,7 @@ public class EditInvoiceActivity extends BaseActivity implements EditInvoiceView
                     setOrdinaryInvoiceEnable(false);
                     ordinaryEdit.setVisibility(View.VISIBLE);
                     mOridinaryInvoiceBean = mInvoiceBean;
-                } else if (mInvoiceBean.getInvoiceType() == 2) {
+                } else if (mInvoiceBean.getInvoiceType() == InvoiceUtil.INVOICE_TYPE_SPECIAL) {
                     checkSpecialInvoice.performClick();
                     mSpinnerSpecial.setText(mInvoiceBean.getCompanyName());
                     tvSpecialCompanyNumber.setText(mInvoiceBean.getTaxpayerRegistrationNumber());
@@ -264,7 +265,7 @@ public class EditInvoiceActivity extends BaseActivity implements EditInvoiceView
             public void onClick(View v) {
 
                 InputMethodUtil.hideSoftInput(mContext, mRootView.getWindowToken());
-                mInvoiceBean.setInvoiceType(0);
+                mInvoiceBean.setInvoiceType(InvoiceUtil.INVOICE_TYPE_NORMAL);
                 checkSpecialInvoice.setChecked(false);
                 showInVoiceType(false);
                 setInvoiceSelectType(false);
@@ -274,7 +275,7 @@ public class EditInvoiceActivity extends BaseActivity implements EditInvoiceView
             @Override
             public void onClick(View v) {
                 InputMethodUtil.hideSoftInput(mContext, mRootView.getWindowToken());
-                mInvoiceBean.setInvoiceType(2);
+                mInvoiceBean.setInvoiceType(InvoiceUtil.INVOICE_TYPE_SPECIAL);
                 checkOrdinaryInvoice.setChecked(false);
                 showInVoiceType(true);
                 setInvoiceSelectType(true);
@@ -372,7 +373,7 @@ public class EditInvoiceActivity extends BaseActivity implements EditInvoiceView
                 if (mInvoiceBean != null) {
                     if (mInvoiceBean.getType() == 0) {
                         if (mInvoiceBean.getInvoiceHeadType() == 1) {
-                            if (mInvoiceBean.getInvoiceType() == 2) {
+                            if (mInvoiceBean.getInvoiceType() == InvoiceUtil.INVOICE_TYPE_SPECIAL) {
                                 if (mSpecialInvoiceBean != null) {
                                     if (isSpecialEdit) {
                                         if (checkContent()) {
@@ -388,7 +389,7 @@ public class EditInvoiceActivity extends BaseActivity implements EditInvoiceView
                                         mEditOnvoicePresenter.createInvoice(invoice);
                                     }
                                 }
-                            } else if (mInvoiceBean.getInvoiceType() == 0) {
+                            } else if (mInvoiceBean.getInvoiceType() == InvoiceUtil.INVOICE_TYPE_NORMAL) {
                                 if (mOridinaryInvoiceBean != null && !isOrdinaryEdit) {
                                     setResult(mOridinaryInvoiceBean);
                                 } else if (checkContent()) {
@@ -432,7 +433,7 @@ public class EditInvoiceActivity extends BaseActivity implements EditInvoiceView
     private boolean checkContent() {
         boolean isValid = false;
         if (mInvoiceBean != null) {
-            if (mInvoiceBean.getInvoiceType() == 2) {
+            if (mInvoiceBean.getInvoiceType() == InvoiceUtil.INVOICE_TYPE_SPECIAL) {
                 if (!TextUtils.isEmpty(mSpinnerSpecial.getText().toString().trim())) {
                     if (EmojiCheckUtils.containsEmoji(mSpinnerSpecial.getText().toString())) {
                         ToastUtil.showCentertoast(getString(R.string.string_invoice_company_name_error));
@@ -484,7 +485,7 @@ public class EditInvoiceActivity extends BaseActivity implements EditInvoiceView
                 } else {
                     ToastUtil.showCentertoast(getString(R.string.string_invoice_company_name));
                 }
-            } else if (mInvoiceBean.getInvoiceType() == 0) {
+            } else if (mInvoiceBean.getInvoiceType() == InvoiceUtil.INVOICE_TYPE_NORMAL) {
                 if (!TextUtils.isEmpty(mSpinnerOridinary.getText().toString().trim())) {
                     if (EmojiCheckUtils.containsEmoji(mSpinnerOridinary.getText().toString())) {
                         ToastUtil.showCentertoast(getString(R.string.string_invoice_company_name_error));
@@ -681,10 +682,10 @@ public class EditInvoiceActivity extends BaseActivity implements EditInvoiceView
                         mOrdinaryLayout.getViewTreeObserver().removeGlobalOnLayoutListener(this);
                     }
                 });
-                if (mInvoiceBean.getInvoiceType() == 0) {
+                if (mInvoiceBean.getInvoiceType() == InvoiceUtil.INVOICE_TYPE_NORMAL) {
                     mSpinnerOridinary.dismiss();
                     mSpinnerSpecial.dismiss();
-                } else if (mInvoiceBean.getInvoiceType() == 2) {
+                } else if (mInvoiceBean.getInvoiceType() == InvoiceUtil.INVOICE_TYPE_SPECIAL) {
                     mSpinnerOridinary.dismiss();
                     mSpinnerSpecial.dismiss();
                 }
@@ -727,9 +728,9 @@ public class EditInvoiceActivity extends BaseActivity implements EditInvoiceView
                     intent.putExtra("invoiceID", "0");
                 } else {
                     invoiceString = invoiceString + " — " + "单位";
-                    if (bean.getInvoiceType() == 0) {
+                    if (bean.getInvoiceType() == InvoiceUtil.INVOICE_TYPE_NORMAL) {
                         invoiceString = invoiceString + " — " + "普票";
-                    } else if (bean.getInvoiceType() == 2) {
+                    } else if (bean.getInvoiceType() == InvoiceUtil.INVOICE_TYPE_SPECIAL) {
                         invoiceString = invoiceString + " — " + "专票";
                     }
                     intent.putExtra("invoiceID", "" + bean.getInvoiceId());

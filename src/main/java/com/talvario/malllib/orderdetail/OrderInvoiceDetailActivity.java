@@ -134,7 +134,7 @@ public class OrderInvoiceDetailActivity extends BaseActivity implements OrderInv
         } else {
             // invoiceType 0 hides the special-invoice fields; any other value leaves their
             // visibility as the layout set it.
-            if (invoice.invoiceType == 0) {
+            if (invoice.invoiceType == InvoiceUtil.INVOICE_TYPE_NORMAL) {
                 mSpecialInvoiceContainer.setVisibility(View.GONE);
             }
             if (invoice.type == 0) {
