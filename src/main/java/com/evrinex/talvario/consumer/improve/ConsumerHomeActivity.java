@@ -84,7 +84,7 @@ public class ConsumerHomeActivity extends BaseConsumerHomeActivity implements Bo
     public static final int TAB_INDEX_CASE = 1;
     public static final int TAB_INDEX_BID_HALL = 2;
     public static final int TAB_INDEX_MATERIAL = 3;
-    public static final int TAB_INDEX_PROJECTS = 4;
+    public static final int TAB_INDEX_MINE = 4;
     public static final int TAB_INDEX_CHAT = 5;
     /**
      * Static, so the last selected tab outlives this activity instance; onResume uses it to bring
@@ -436,7 +436,7 @@ public class ConsumerHomeActivity extends BaseConsumerHomeActivity implements Bo
         mSixProductsIndex = 0;
         SPUtils.saveObject(BaseApplication.getInstance(), "NewUserInfo", consumerInfo);
         switch (mCurrentBottomNavIndex) {
-            case TAB_INDEX_PROJECTS:
+            case TAB_INDEX_MINE:
                 loadFragment(mCurrentBottomNavIndex);
                 break;
             case TAB_INDEX_BID_HALL:
@@ -467,7 +467,7 @@ public class ConsumerHomeActivity extends BaseConsumerHomeActivity implements Bo
         // Designers also load the member info; it is cached under "designerEntity" when it
         // arrives.
         getMemberInfoData(memberEntity.getAcs_member_id());
-        if (mCurrentBottomNavIndex == TAB_INDEX_BID_HALL || mCurrentBottomNavIndex == TAB_INDEX_PROJECTS) {
+        if (mCurrentBottomNavIndex == TAB_INDEX_BID_HALL || mCurrentBottomNavIndex == TAB_INDEX_MINE) {
             loadFragment(mCurrentBottomNavIndex);
         }
         if (!fromModify) {
