@@ -368,7 +368,7 @@ public class ConsumerHomeActivity extends BaseConsumerHomeActivity implements Bo
         if (mCurrentBottomNavIndex != position) {
             loadFragmentWithLoginCheck(position);
             //每次切换到个人中心的时候刷新用户信息
-            if(position==4){
+            if(position==TAB_INDEX_MINE){
                 mPictureHelper.updateUserInfo(this);
             }
         }
