@@ -307,7 +307,7 @@ public class ShopCarAdapter extends BaseExpandableListAdapter {
             public void onCallBack(int position, String num, Object object) {
                 // Called after the watcher handles a change, so the steppers follow typed input.
                 // Like the handlers above, this needs the field to parse as an int.
-                ShopCarAdapter.this.setEditButton(childViewHolder, (int) Integer.parseInt(childViewHolder.mTVEditNum.getText().toString()));
+                ShopCarAdapter.this.setEditButton(childViewHolder, Integer.parseInt(childViewHolder.mTVEditNum.getText().toString()));
             }
         });
         childViewHolder.mTVEditNum.addTextChangedListener(childViewHolder.mEditNumWatcher);

@@ -601,7 +601,7 @@ public class ShopCarFragment extends BaseToolbarFragment implements SwipeRefresh
         String tempID = "";
         for (int i = 0; i < mItemBean.size(); i++) {
             for (int j = 0; j < mItemBean.get(i).getItems().size(); j++) {
-                ShopCarBean.CartItemsBean.ItemsBean itemsBean = (ShopCarBean.CartItemsBean.ItemsBean) mItemBean.get(i).getItems().get(j);
+                ShopCarBean.CartItemsBean.ItemsBean itemsBean = mItemBean.get(i).getItems().get(j);
                 // Only items with choose status 1 are collected. For example, ids 12 and 15 give
                 // "12,15," and the returned value is "12,15".
                 tempID = itemsBean.getChooseStatus() == 1 ? tempID + itemsBean.getCartItemId() + "," : tempID;
@@ -747,7 +747,7 @@ public class ShopCarFragment extends BaseToolbarFragment implements SwipeRefresh
         mProduct = GoodsInfoUtils.getInstance().iniProduct(iniProduct);
         // The current SKU attributes of the edited line are marked selected, so the dialog opens
         // on what is already in the cart.
-        List<ShopCarBean.CartItemsBean.ItemsBean.SkuListBean> skuList = ((ShopCarBean.CartItemsBean.ItemsBean) mItemBean.get(editSpecGroupPosition).getItems().get(editSpecChildPosition)).getSkuList();
+        List<ShopCarBean.CartItemsBean.ItemsBean.SkuListBean> skuList = mItemBean.get(editSpecGroupPosition).getItems().get(editSpecChildPosition).getSkuList();
         for (int i = 0; i < skuList.size(); i++) {
             GoodsInfoUtils.getInstance().updateSelect(mProduct.availAttributes, skuList.get(i));
         }
@@ -770,8 +770,8 @@ public class ShopCarFragment extends BaseToolbarFragment implements SwipeRefresh
                     if (mShopCarPresenter != null) {
                         int itemQuantity;
                         String numberID;
-                        itemQuantity = ((ShopCarBean.CartItemsBean.ItemsBean) mItemBean.get(editSpecGroupPosition).getItems().get(editSpecChildPosition)).getItemQuantity();
-                        numberID = ((ShopCarBean.CartItemsBean.ItemsBean) mItemBean.get(editSpecGroupPosition).getItems().get(editSpecChildPosition)).getCartItemId();
+                        itemQuantity = mItemBean.get(editSpecGroupPosition).getItems().get(editSpecChildPosition).getItemQuantity();
+                        numberID = mItemBean.get(editSpecGroupPosition).getItems().get(editSpecChildPosition).getCartItemId();
                         List<ShopCarNumber.CartItemBeans> mCartItemBeans = new ArrayList<>();
                         ShopCarNumber shopCarNumber = new ShopCarNumber();
                         ShopCarNumber.CartItemBeans mCartBean = new ShopCarNumber.CartItemBeans();
@@ -810,7 +810,7 @@ public class ShopCarFragment extends BaseToolbarFragment implements SwipeRefresh
                 // are marked 1 for selected and 0 for not.
                 mItemsBean.setSelect(handleIsSelect);//品牌的状态
                 for (int j = 0; j < mItemsBean.getItems().size(); j++) {
-                    ((ShopCarBean.CartItemsBean.ItemsBean) mItemsBean.getItems().get(j)).setChooseStatus(handleIsSelect ? 1 : 0);
+                    mItemsBean.getItems().get(j).setChooseStatus(handleIsSelect ? 1 : 0);
                 }
             }
             // Select-all is set directly here, and setCheckAll below checks it again against the
@@ -820,10 +820,10 @@ public class ShopCarFragment extends BaseToolbarFragment implements SwipeRefresh
             if (handleIsBrand) {
                 mBean.setSelect(handleIsSelect);//品牌的状态
                 for (int i = 0; i < mBean.getItems().size(); i++) {
-                    ((ShopCarBean.CartItemsBean.ItemsBean) mBean.getItems().get(i)).setChooseStatus(handleIsSelect ? 1 : 0);
+                    mBean.getItems().get(i).setChooseStatus(handleIsSelect ? 1 : 0);
                 }
             } else {
-                ((ShopCarBean.CartItemsBean.ItemsBean) mBean.getItems().get(handleChildPosition)).setChooseStatus(handleIsSelect ? 1 : 0);
+                mBean.getItems().get(handleChildPosition).setChooseStatus(handleIsSelect ? 1 : 0);
                 checkBrandIsSelect(mBean);
             }
         }
@@ -847,7 +847,7 @@ public class ShopCarFragment extends BaseToolbarFragment implements SwipeRefresh
      */
     private void checkBrandIsSelect(ShopCarBean.CartItemsBean mBean) {
         for (int i = 0; i < mBean.getItems().size(); i++) {
-            if (((ShopCarBean.CartItemsBean.ItemsBean) mBean.getItems().get(i)).getChooseStatus() == 0) {
+            if (mBean.getItems().get(i).getChooseStatus() == 0) {
                 mBean.setSelect(false);
                 return;
             }
@@ -874,10 +874,10 @@ public class ShopCarFragment extends BaseToolbarFragment implements SwipeRefresh
                         Map<String, List<ShopCarBean.CartItemsBean.ItemsBean>> mMap = new HashMap<>();
                         ShopCarBean.CartItemsBean mBean = mItemBean.get(i);
                         for (int j = 0; j < mBean.getItems().size(); j++) {
-                            ShopCarBean.CartItemsBean.ItemsBean mItemsBean = (ShopCarBean.CartItemsBean.ItemsBean) mBean.getItems().get(j);
+                            ShopCarBean.CartItemsBean.ItemsBean mItemsBean = mBean.getItems().get(j);
                             String promotionID;
-                            if (mItemsBean.getPromotions() != null && mItemsBean.getPromotions().size() > 0 && mItemsBean.getPromotions().get(0) != null && !StringUtils.isEmpty(((ShopCarBean.CartItemsBean.ItemsBean.PromotionsBean) mItemsBean.getPromotions().get(0)).getTagId())) {
-                                 promotionID = ((ShopCarBean.CartItemsBean.ItemsBean.PromotionsBean)mItemsBean.getPromotions().get(0)).getTagId();
+                            if (mItemsBean.getPromotions() != null && mItemsBean.getPromotions().size() > 0 && mItemsBean.getPromotions().get(0) != null && !StringUtils.isEmpty(mItemsBean.getPromotions().get(0).getTagId())) {
+                                 promotionID = mItemsBean.getPromotions().get(0).getTagId();
                             }else {
                                  promotionID = mItemsBean.getCartItemId();
                             }
