@@ -166,11 +166,11 @@ public class NotifyWindow extends PopupWindow implements NotifyDataCallback {
      * Walks the ContextWrapper chain down to the first Activity. A PermissionActivity also has to
      * be resumed. Null and non-activity contexts count as inactive.
      */
-    private boolean isContextActive(Context context2) {
+    private boolean isContextActive(Context context) {
 
-        if (context2 != null) {
+        if (context != null) {
 
-            Context tempContext = context2;
+            Context tempContext = context;
             while (tempContext instanceof ContextWrapper) {
                 if (tempContext instanceof Activity) {
                     if (tempContext instanceof PermissionActivity) {

@@ -359,9 +359,9 @@ class DocumentDetailViewController extends PopupController {
     private View createHeaderView(DocumentItemSource source) {
         ViewGroup header = (ViewGroup) LayoutInflater.from(holder.recyclerView.getContext()).inflate(R.layout.document_detail_header, holder.recyclerView, false);
         headerHolder = ViewInjector.createInjected(DocumentDetailHeaderHolder.class, header);
-        RelativeLayout.LayoutParams layoutParams0 = (RelativeLayout.LayoutParams)headerHolder.authorAvatar.getLayoutParams();
-        layoutParams0.leftMargin = 0;
-        headerHolder.authorAvatar.setLayoutParams(layoutParams0);
+        RelativeLayout.LayoutParams avatarParams = (RelativeLayout.LayoutParams)headerHolder.authorAvatar.getLayoutParams();
+        avatarParams.leftMargin = 0;
+        headerHolder.authorAvatar.setLayoutParams(avatarParams);
         headerHolder.authorAvatar.setOnClickListener(new View.OnClickListener() {
             @Override
             @Instrumented
@@ -373,9 +373,9 @@ class DocumentDetailViewController extends PopupController {
                 listener.setCommentBarView(v);
             }
         });
-        RelativeLayout.LayoutParams layoutParams1 = (RelativeLayout.LayoutParams)headerHolder.title.getLayoutParams();
-        layoutParams1.leftMargin = 0;
-        headerHolder.title.setLayoutParams(layoutParams1);
+        RelativeLayout.LayoutParams titleParams = (RelativeLayout.LayoutParams)headerHolder.title.getLayoutParams();
+        titleParams.leftMargin = 0;
+        headerHolder.title.setLayoutParams(titleParams);
 
         int maxLines = headerHolder.description.getResources().getInteger(R.integer.max_line_of_document_description_detail_view);
         headerHolder.description.setMaxLines(maxLines);
