@@ -115,7 +115,7 @@ public class SearchKeywordHelper extends SQLiteOpenHelper implements Searchable<
             // For a non-null db this check is always true, so statements go through the
             // instrumentation wrapper.
             if (db instanceof SQLiteDatabase) {
-                NBSSQLiteInstrumentation.execSQL((SQLiteDatabase) db, sql);
+                NBSSQLiteInstrumentation.execSQL(db, sql);
             } else {
                 db.execSQL(sql);
             }
@@ -123,7 +123,7 @@ public class SearchKeywordHelper extends SQLiteOpenHelper implements Searchable<
             String sql = String.format("insert into [%s] (key, key_type, datetime) values(%s, %d, %d)", TABLE_NAME, escape(key), searchType, now.getTime());
             SQLiteDatabase db = getWritableDatabase();
             if (db instanceof SQLiteDatabase) {
-                NBSSQLiteInstrumentation.execSQL((SQLiteDatabase) db, sql);
+                NBSSQLiteInstrumentation.execSQL(db, sql);
             } else {
                 db.execSQL(sql);
             }
@@ -138,7 +138,7 @@ public class SearchKeywordHelper extends SQLiteOpenHelper implements Searchable<
         String sql = String.format("update [%s] set datetime=%d where key=%s and key_type=%d", TABLE_NAME, now.getTime(), escape(key), searchType);
         SQLiteDatabase db = getWritableDatabase();
         if (db instanceof SQLiteDatabase) {
-            NBSSQLiteInstrumentation.execSQL((SQLiteDatabase) db, sql);
+            NBSSQLiteInstrumentation.execSQL(db, sql);
         } else {
             db.execSQL(sql);
         }
@@ -154,7 +154,7 @@ public class SearchKeywordHelper extends SQLiteOpenHelper implements Searchable<
         if (!(db instanceof SQLiteDatabase)) {
             cursor = db.rawQuery(sql, null);
         } else {
-            cursor = NBSSQLiteInstrumentation.rawQuery((SQLiteDatabase) db, sql, null);
+            cursor = NBSSQLiteInstrumentation.rawQuery(db, sql, null);
         }
         boolean bResult = cursor.getCount() > 0;
         cursor.close();
@@ -174,7 +174,7 @@ public class SearchKeywordHelper extends SQLiteOpenHelper implements Searchable<
         if (!(db instanceof SQLiteDatabase)) {
             cursor = db.rawQuery(sql, null);
         } else {
-            cursor = NBSSQLiteInstrumentation.rawQuery((SQLiteDatabase) db, sql, null);
+            cursor = NBSSQLiteInstrumentation.rawQuery(db, sql, null);
         }
         if (cursor.moveToNext()) {
             oldestKey = cursor.getString(cursor.getColumnIndex(cursor.getColumnName(0)));
@@ -192,7 +192,7 @@ public class SearchKeywordHelper extends SQLiteOpenHelper implements Searchable<
         // Removes every row matching both key and type, not just one.
         String sql = String.format("delete from [%s] where key=%s and key_type=%d", TABLE_NAME, escape(key), searchType);
         if (db instanceof SQLiteDatabase) {
-            NBSSQLiteInstrumentation.execSQL((SQLiteDatabase) db, sql);
+            NBSSQLiteInstrumentation.execSQL(db, sql);
         } else {
             db.execSQL(sql);
         }
@@ -210,7 +210,7 @@ public class SearchKeywordHelper extends SQLiteOpenHelper implements Searchable<
         if (!(db instanceof SQLiteDatabase)) {
             cursor = db.rawQuery(sql, null);
         } else {
-            cursor = NBSSQLiteInstrumentation.rawQuery((SQLiteDatabase) db, sql, null);
+            cursor = NBSSQLiteInstrumentation.rawQuery(db, sql, null);
         }
         List<SearchKeyItem> list = new ArrayList<>();
         while (cursor.moveToNext()) {//这里的movetoNext  可以把数据都循环出来了；
@@ -231,7 +231,7 @@ public class SearchKeywordHelper extends SQLiteOpenHelper implements Searchable<
         // Clears history for one type only and leaves other key_types untouched.
         String sql = String.format("delete from [%s] where key_type=%d", TABLE_NAME, searchType);
         if (db instanceof SQLiteDatabase) {
-            NBSSQLiteInstrumentation.execSQL((SQLiteDatabase) db, sql);
+            NBSSQLiteInstrumentation.execSQL(db, sql);
         } else {
             db.execSQL(sql);
         }
@@ -242,7 +242,7 @@ public class SearchKeywordHelper extends SQLiteOpenHelper implements Searchable<
         if (!(db instanceof SQLiteDatabase)) {
             db.execSQL(SQL_STATEMENT);
         } else {
-            NBSSQLiteInstrumentation.execSQL((SQLiteDatabase) db, SQL_STATEMENT);
+            NBSSQLiteInstrumentation.execSQL(db, SQL_STATEMENT);
         }
     }
 
@@ -253,12 +253,12 @@ public class SearchKeywordHelper extends SQLiteOpenHelper implements Searchable<
         if (!(db instanceof SQLiteDatabase)) {
             db.execSQL(SQL_DELETE_STATEMENT);
         } else {
-            NBSSQLiteInstrumentation.execSQL((SQLiteDatabase) db, SQL_DELETE_STATEMENT);
+            NBSSQLiteInstrumentation.execSQL(db, SQL_DELETE_STATEMENT);
         }
         if (!(db instanceof SQLiteDatabase)) {
             db.execSQL(SQL_STATEMENT);
         } else {
-            NBSSQLiteInstrumentation.execSQL((SQLiteDatabase) db, SQL_STATEMENT);
+            NBSSQLiteInstrumentation.execSQL(db, SQL_STATEMENT);
         }
     }
 }
