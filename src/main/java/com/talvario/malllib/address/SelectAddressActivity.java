@@ -16,7 +16,7 @@ import com.evrinex.talvario.shared.components.common.utility.UIUtils;
  * code SELECT_ADDRESS_RESULT_CODE.
  */
 public class SelectAddressActivity extends BaseActivity {
-    public static final int SELECT_ADDRESS_RESULT = 100;
+    public static final int SELECT_ADDRESS_REQUEST_CODE = 100;
     public static final int SELECT_ADDRESS_RESULT_CODE = 1000;
     public static final String SELECT_PASSED_ADDRESS_KEY = "passed_address";
     public static final String SELECT_ADDRESS_KEY = "selected_address";
@@ -35,8 +35,8 @@ public class SelectAddressActivity extends BaseActivity {
         // address may be null. The key is still present, and the picker then starts with no row
         // preselected.
         intent.putExtra(SELECT_PASSED_ADDRESS_KEY, address);
-        // Callers must match the result against request code SELECT_ADDRESS_RESULT (100).
-        activity.startActivityForResult(intent, SELECT_ADDRESS_RESULT);
+        // Callers must match the result against request code SELECT_ADDRESS_REQUEST_CODE (100).
+        activity.startActivityForResult(intent, SELECT_ADDRESS_REQUEST_CODE);
     }
 
     @Override

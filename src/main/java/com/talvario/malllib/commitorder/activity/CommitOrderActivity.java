@@ -845,7 +845,7 @@ public class CommitOrderActivity extends BaseActivity implements CommitOrderView
 
             }
 
-        } else if (requestCode == SelectAddressActivity.SELECT_ADDRESS_RESULT && resultCode == SelectAddressActivity.SELECT_ADDRESS_RESULT_CODE) {
+        } else if (requestCode == SelectAddressActivity.SELECT_ADDRESS_REQUEST_CODE && resultCode == SelectAddressActivity.SELECT_ADDRESS_RESULT_CODE) {
             // Result code 1000 with request code 100 carries the chosen address under
             // "selected_address".
             mAddressEntity = (AddressEntity) data.getSerializableExtra("selected_address");
