@@ -7,16 +7,16 @@ import com.valrinor.talvario.document.api.GalleryItemTask;
 import com.valrinor.talvario.document.api.SaveDesignTask;
 
 public class DesignController implements SaveDesignTask.OnSaveListener {
-    private SaveDesignTask loader = new SaveDesignTask();
+    private SaveDesignTask saveTask = new SaveDesignTask();
     private DesignCallback listener;
-    private GalleryItemTask renderer;
+    private GalleryItemTask galleryTask;
 
     public DesignController(DesignCallback callback) {
         listener = callback;
-        renderer = new GalleryItemTask();
+        galleryTask = new GalleryItemTask();
         // Registers this controller as the save task's listener, so onSaved reaches the callback
         // as onDone.
-        loader.saveDesign(this, null);
+        saveTask.setCallbacks(this, null);
     }
 
     /**
@@ -25,8 +25,8 @@ public class DesignController implements SaveDesignTask.OnSaveListener {
      * goes on to deliverContent.
      */
     public void render(String id, String type, boolean shareMask) {
-        final GalleryItemTask task = renderer;
-        task.fetch(new GalleryItemTask.GalleryItemListener() {
+        final GalleryItemTask task = galleryTask;
+        task.setCallbacks(new GalleryItemTask.GalleryItemListener() {
             @Override
             public void onResultLoaded(String content) {
                 task.loadImage();
@@ -50,7 +50,7 @@ public class DesignController implements SaveDesignTask.OnSaveListener {
                 }
             }
         }, new Runnable() {
-            // Handed to fetch next to the listener and forwarded as onLoading.
+            // Handed to setCallbacks next to the listener and forwarded as onLoading.
             @Override
             public void run() {
                 if (listener != null) {
@@ -62,15 +62,15 @@ public class DesignController implements SaveDesignTask.OnSaveListener {
     }
 
     public void attach(Context context) {
-        loader.saveOrSignIn(context);
+        saveTask.saveOrSignIn(context);
     }
 
     public void setDocument(String id, String content) {
-        renderer.saveToCache(id, content);
+        galleryTask.saveToCache(id, content);
     }
 
     public Bitmap getBitmap() {
-        return renderer.getBitmap();
+        return galleryTask.getBitmap();
     }
 
     @Override

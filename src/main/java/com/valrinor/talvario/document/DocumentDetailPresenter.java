@@ -119,7 +119,7 @@ public class DocumentDetailPresenter extends LoginRequiredHelper implements Shop
         showDetailFragment(id, false, false, invoker, isInFavorite);
 
         GalleryItemTask gal = new GalleryItemTask();
-        gal.fetch(new GalleryItemTask.GalleryItemListener() {
+        gal.setCallbacks(new GalleryItemTask.GalleryItemListener() {
 
             @Override
             public void onResultLoaded(String result) {

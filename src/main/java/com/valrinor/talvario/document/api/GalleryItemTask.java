@@ -47,7 +47,7 @@ public class GalleryItemTask extends com.valrinor.talvario.helpers.common.Result
      * @param listener      gallery listener to notify when done
      * @param galleryRunnable runnable handed to the result handler
      */
-    public void fetch(GalleryItemListener listener, Runnable galleryRunnable) {
+    public void setCallbacks(GalleryItemListener listener, Runnable galleryRunnable) {
         galleryListener = listener;
 
         setActions(null, galleryRunnable);

@@ -36,7 +36,7 @@ public class SaveDesignTask extends com.valrinor.talvario.helpers.common.ResultH
      *
      * @param listener listener to notify when the user is logged in
      */
-    public void saveDesign(OnSaveListener listener, Runnable saveRunnable) {
+    public void setCallbacks(OnSaveListener listener, Runnable saveRunnable) {
         // The listener is shared by saveOrSignIn and handleLogin; if it is null, both paths finish
         // without notifying anyone.
         saveListener = listener;
