@@ -400,7 +400,7 @@ public class OrderListFragment extends BaseFragment
         // Only button 5 is handled; other ids do nothing. The presenter is called only from the
         // dialog's positive button.
         switch (buttonTitleId) {
-            case 5: // 确认退款
+            case RefundOrderListAdapter.ORDER_BUTTON_CONFIRM_REFUND: // 确认退款
                 DialogHelper.getConfirmDialog(getContext(),
                         getString(R.string.string_confirm_refund_tip), new DialogInterface.OnClickListener() {
                             @Override
@@ -425,12 +425,12 @@ public class OrderListFragment extends BaseFragment
     @Override
     public void onItemButtonClick(int titleId, int type, final OrderEntity entity) {
         switch (titleId) {
-            case 0: // 申请退款
+            case OrderListAdapter.ORDER_BUTTON_APPLY_REFUND: // 申请退款
                 Intent intent = new Intent(getContext(), ApplyRefundActivity.class);
                 intent.putExtra("applyRefundOrderID", entity.ordersId);
                 startActivity(intent);
                 break;
-            case 1: // 确认收货
+            case OrderListAdapter.ORDER_BUTTON_CONFIRM_RECEIPT: // 确认收货
                 DialogHelper.getConfirmDialog(getContext(),
                         getString(R.string.string_confirm_order_tip), new DialogInterface.OnClickListener() {
                             @Override
@@ -441,7 +441,7 @@ public class OrderListFragment extends BaseFragment
                             }
                         }, null).show();
                 break;
-            case 2: // 取消订单
+            case OrderListAdapter.ORDER_BUTTON_CANCEL_ORDER: // 取消订单
                 DialogHelper.getConfirmDialog(getContext(),
                         getString(R.string.string_cancel_order_tip), new DialogInterface.OnClickListener() {
                             @Override
@@ -452,7 +452,7 @@ public class OrderListFragment extends BaseFragment
                             }
                         }, null).show();
                 break;
-            case 3: // 去支付
+            case OrderListAdapter.ORDER_BUTTON_GO_PAY: // 去支付
                 if (mPresenter != null) {
                     // Kept here because gotoPayOk does not receive the brand id, yet the payment
                     // screen needs it.
@@ -463,7 +463,7 @@ public class OrderListFragment extends BaseFragment
                 }
                 break;
             // Confirming a service uses the same presenter call as confirming receipt.
-            case 4: // 确认服务
+            case OrderListAdapter.ORDER_BUTTON_CONFIRM_SERVICE: // 确认服务
                 DialogHelper.getConfirmDialog(getContext(),
                         getString(R.string.string_confirm_service_tip), new DialogInterface.OnClickListener() {
                             @Override

@@ -115,7 +115,7 @@ public class OrderListAdapter extends RecyclerView.Adapter {
                 // of the list. It ends true if at least one item has a refund state, and false for
                 // a null or empty list.
                 if (!happenRefund) {
-                    if (itemEntity.returnStatus != 1) //1:无退款
+                    if (itemEntity.returnStatus != ORDER_REFUND_NOT_HAPPENED) //1:无退款
                         happenRefund = true;
                     else
                         happenRefund = false;
@@ -215,13 +215,13 @@ public class OrderListAdapter extends RecyclerView.Adapter {
 
         // Statuses 2 and 3 only change the text. Status 1 and any unlisted value hide the label.
         switch (item.returnStatus) {
-            case 1:
+            case ORDER_REFUND_NOT_HAPPENED:
                 tvHappendRefung.setVisibility(View.GONE);
                 break;
-            case 2:
+            case ORDER_REFUNDING:
                 tvHappendRefung.setText(mContext.getString(R.string.string_happen_refund));
                 break;
-            case 3:
+            case ORDER_REFUND_COMPLETED:
                 tvHappendRefung.setText(mContext.getString(R.string.string_refund_completed));
                 break;
             default:
