@@ -78,7 +78,7 @@ public class GoodsBannerHolder implements Holder<Image> {
             if (isWebView) {
                 mItemWebView.loadUrl(data.imageUrl);
             } else {
-                ImageUtils.loadSquareImage(mImageView, HtmlUtils.getImageUrl(data.imageUrl, 1, 0));
+                ImageUtils.loadSquareImage(mImageView, HtmlUtils.getImageUrl(data.imageUrl, HtmlUtils.LARGE, 0));
             }
             // The click listener is only set on the image, so a web page never reports clicks
             // through GoodsBannerClickListener.

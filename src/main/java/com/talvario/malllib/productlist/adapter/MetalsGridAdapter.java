@@ -32,7 +32,7 @@ public class MetalsGridAdapter extends CommonAdapter<MetalsData.CategoryBean> {
     @Override
     public void convert(CommonViewHolder holder, MetalsData.CategoryBean category) {
         ImageView ivCommitmentLogo = (ImageView) holder.getView(R.id.iv_commitment_logo);
-        ImageUtils.loadSquareImage(ivCommitmentLogo, HtmlUtils.getImageUrl(category.categoryImgurl, 1, 0));
+        ImageUtils.loadSquareImage(ivCommitmentLogo, HtmlUtils.getImageUrl(category.categoryImgurl, HtmlUtils.LARGE, 0));
 
         holder.setOnClickListener(R.id.ll_market_category, new View.OnClickListener() {
             @Override
