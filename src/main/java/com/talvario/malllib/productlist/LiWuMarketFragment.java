@@ -105,15 +105,15 @@ public class LiWuMarketFragment extends BaseToolbarFragment implements OnItemCli
     }
 
     @Override
-    public void refreshListView(MetalsData date) {
+    public void refreshListView(MetalsData metalsData) {
         mEmptyView.setVisibility(View.GONE);
         // Any exception in these steps is only logged, and the steps after the failing one are
         // skipped.
         try {
-            updateNewBanner(date.banner);
+            updateNewBanner(metalsData.banner);
             // The cast only succeeds when the parsed category list is an ArrayList.
-            mGridAdapter.setListData((ArrayList<MetalsData.CategoryBean>) date.category);
-            mListAdapter.setList(date.products);
+            mGridAdapter.setListData((ArrayList<MetalsData.CategoryBean>) metalsData.category);
+            mListAdapter.setList(metalsData.products);
         } catch (Exception e) {
             Log.e(TAG, "数据异常");
         }
