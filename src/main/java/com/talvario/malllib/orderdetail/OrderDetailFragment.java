@@ -30,6 +30,7 @@ import com.talvario.malllib.orderdetail.entity.OrderDetailEntity;
 import com.talvario.malllib.orderdetail.entity.OrderDetailItemEntity;
 import com.talvario.malllib.orderdetail.entity.PaymentEntity;
 import com.talvario.malllib.orderdetail.utils.InvoiceUtil;
+import com.talvario.malllib.orderlist.adapter.OrderListAdapter;
 import com.talvario.malllib.paymentorder.ui.PaymentOrderActivity;
 import com.talvario.malllib.refund.activity.ApplyRefundActivity;
 import com.talvario.malllib.utils.CommonUtil;
@@ -279,7 +280,7 @@ public class OrderDetailFragment extends BaseFragment implements View.OnClickLis
             //判断sku是否发生过部分退款
             for (OrderDetailItemEntity orderDetailItemEntity : orderDetail.orderItemList) {
                 if (!partPayRefundHappend) {
-                    if (orderDetailItemEntity.returnStatus != 1) {
+                    if (orderDetailItemEntity.returnStatus != OrderListAdapter.ORDER_REFUND_NOT_HAPPENED) {
                         partPayRefundHappend = true;
                     } else {
                         partPayRefundHappend = false;
@@ -560,7 +561,7 @@ public class OrderDetailFragment extends BaseFragment implements View.OnClickLis
                     mBtnSecond.setVisibility(View.VISIBLE);
                     // Must be an Integer, because onClick casts the tag with (Integer) before
                     // switching on it.
-                    mBtnFirst.setTag(2);
+                    mBtnFirst.setTag(OrderListAdapter.ORDER_BUTTON_CANCEL_ORDER);
                     if (mOrderType == OrderConstants.ORDER_TYPE_EARNEST) {
                         mBtnSecond.setText(getString(R.string.string_button_to_pay_deposit_title));
                     } else {
@@ -574,7 +575,7 @@ public class OrderDetailFragment extends BaseFragment implements View.OnClickLis
                 if (!partPayRefundHappend) {
                     if (canShowRefundButton) {
                         mBtnFirst.setVisibility(View.VISIBLE);
-                        mBtnFirst.setTag(0);
+                        mBtnFirst.setTag(OrderListAdapter.ORDER_BUTTON_APPLY_REFUND);
                         mBtnFirst.setText(getString(R.string.string_button_refund_title));
                     } else {
                         mBtnFirst.setVisibility(View.GONE);
@@ -589,7 +590,7 @@ public class OrderDetailFragment extends BaseFragment implements View.OnClickLis
                 if (!partPayRefundHappend) {
                     if (canShowRefundButton) {
                         mBtnFirst.setVisibility(View.VISIBLE);
-                        mBtnFirst.setTag(0);
+                        mBtnFirst.setTag(OrderListAdapter.ORDER_BUTTON_APPLY_REFUND);
                         mBtnFirst.setText(getString(R.string.string_button_refund_title));
                     } else {
                         mBtnFirst.setVisibility(View.GONE);
@@ -754,12 +755,12 @@ public class OrderDetailFragment extends BaseFragment implements View.OnClickLis
                     // The tag is always set together with the first button becoming visible for
                     // these statuses, so it is present when this button can be clicked.
                     switch ((Integer) v.getTag()) {
-                        case 0: //退款
+                        case OrderListAdapter.ORDER_BUTTON_APPLY_REFUND: //退款
                             Intent toApplyRefund = new Intent(getContext(), ApplyRefundActivity.class);
                             toApplyRefund.putExtra("applyRefundOrderID", mOrderId);
                             startActivity(toApplyRefund);
                             break;
-                        case 2: //取消订单
+                        case OrderListAdapter.ORDER_BUTTON_CANCEL_ORDER: //取消订单
                             DialogHelper.getConfirmDialog(getContext(), getString(R.string.string_cancel_order_tip),
                                     new DialogInterface.OnClickListener() {
                                         @Override
