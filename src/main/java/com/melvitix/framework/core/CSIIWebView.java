@@ -139,7 +139,7 @@ public class CSIIWebView extends WebView {
 		settings.setSavePassword(false);
 
 		if (Build.VERSION.SDK_INT > Build.VERSION_CODES.ICE_CREAM_SANDWICH_MR1) {
-			UniversalAccessHelper.enableUniversalAccess(settings);
+			UniversalAccessHelper.disableUniversalAccess(settings);
 		}
 
 		String databasePath = activity.getApplicationContext()
@@ -247,8 +247,8 @@ public class CSIIWebView extends WebView {
 
 	@SuppressLint("NewApi")
 	private static class UniversalAccessHelper {
-		static void enableUniversalAccess(WebSettings settings) {
-			settings.setAllowUniversalAccessFromFileURLs(true);
+		static void disableUniversalAccess(WebSettings settings) {
+			settings.setAllowUniversalAccessFromFileURLs(false);
 		}
 	}
 
