@@ -116,8 +116,6 @@ public class RoleChangePresenter<P extends RoleManagementViewHost> implements IR
             roleName.append(newRole);
             roleId = id;
             model.requestRole(newRole, memberId, this);
-            // Runs right after the request is sent, before any reply arrives.
-            saveRoleAndRefresh();
         } else {
             view.getHostActivity().showToast(R.string.select_type_error);
         }
@@ -140,6 +138,7 @@ public class RoleChangePresenter<P extends RoleManagementViewHost> implements IR
 
     @Override
     public void onSuccessful(NetworkOKResult responseData) {
+        saveRoleAndRefresh();
         view.getHostActivity().hideLoading();
         view.getHostActivity().showMessage(roleId);
         view.getHostActivity().showToast(R.string.change_role_succeed);

@@ -19,7 +19,9 @@ import com.evrinex.talvario.consumer.newhome.fragment.DesignerListFragment;
 import com.evrinex.talvario.consumer.newhome.fragment.MineFragment;
 import com.evrinex.talvario.consumer.uielements.bottombar.BottomNavigationBar;
 import com.evrinex.talvario.shared.components.common.tools.login.AccountManager;
+import com.evrinex.talvario.shared.components.common.utility.UserInfoUtils;
 import com.evrinex.talvario.stubserver.SsoHandler;
+import com.evrinex.talvario.stubserver.StubServer;
 import com.evrinex.talvario.stubserver.StubServerTestBase;
 import com.talvario.sso.R;
 import com.talvario.sso.SsoScreens;
@@ -28,6 +30,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import static com.evrinex.talvario.consumer.HomeJobSupport.call;
 import static com.evrinex.talvario.consumer.HomeJobSupport.visibleFragment;
@@ -35,7 +38,7 @@ import static com.evrinex.talvario.consumer.HomeJobSupport.visibleFragment;
 /**
  * The home's Mine → 设置 after signing in: the settings show the account; the password
  * changes on the server; logging out forgets the member; the role switches from owner to designer
- * and the running home's tabs and pages follow.
+ * and the running home's tabs and pages follow, and stays the owner's when the server can't be reached.
  */
 @RunWith(RobolectricTestRunner.class)
 public class AccountSettingJobTest extends StubServerTestBase {
@@ -80,6 +83,25 @@ public class AccountSettingJobTest extends StubServerTestBase {
         waitFor("the designer's home page", () -> visibleFragment(home) instanceof DesignerHomeFragment);
         tab(home, 1).performClick();
         waitFor("the designer list tab", () -> visibleFragment(home) instanceof DesignerListFragment);
+    }
+
+    @Test
+    public void roleSwitchWithoutAReplyKeepsTheOwner() throws Exception {
+        ConsumerHomeActivity home = (ConsumerHomeActivity) signInOnLoginScreen("13800000001", "secret1");
+        Activity settings = openSettings(home);
+        settings.findViewById(R.id.tvSettingRole).performClick();
+        Activity roles = start(nextStarted(settings));
+        roles.findViewById(R.id.ctvRoleDesigner).performClick();
+        server.stop();
+        try {
+            ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+            waitFor("the network error", () -> roles.getString(R.string.net_error).equals(ShadowToast.getTextOfLatestToast()));
+        } finally {
+            server = StubServer.start();
+        }
+        assertFalse(roles.isFinishing());
+        assertFalse(settings.isFinishing());
+        assertEquals("member", UserInfoUtils.getMemberType());
     }
 
     private static View tab(ConsumerHomeActivity home, int position) {
