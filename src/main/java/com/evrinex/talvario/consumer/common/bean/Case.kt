@@ -1,5 +1,7 @@
 package com.evrinex.talvario.consumer.common.bean
 
+import java.io.Serializable
+
 data class Case(
     @JvmField val assetId: String,
     @JvmField val isNew: String,
@@ -13,4 +15,4 @@ data class Case(
     @JvmField val area: String,
     @JvmField val roomType: String,
     @JvmField val favoriteCount: String
-) {}
+) : Serializable {}
