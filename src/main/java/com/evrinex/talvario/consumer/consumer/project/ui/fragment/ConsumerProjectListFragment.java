@@ -101,7 +101,7 @@ public class ConsumerProjectListFragment extends BaseFragment implements Consume
         // Both error views offer a retry click that reruns onRefresh.
         mProjectListView.complete();
         mProjectListView.setRefreshing(false);
-        mProjectListView.setEmptyView(mEmptyView.showLoadDataErrorView(new View.OnClickListener() {
+        mProjectListView.setEmptyView(mEmptyView.showNetworkErrorView(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 ConsumerProjectListFragment.this.onRefresh();
@@ -113,7 +113,7 @@ public class ConsumerProjectListFragment extends BaseFragment implements Consume
     public void showLoadDataError() {
         mProjectListView.complete();
         mProjectListView.setRefreshing(false);
-        mProjectListView.setEmptyView(mEmptyView.showNetworkErrorView(new View.OnClickListener() {
+        mProjectListView.setEmptyView(mEmptyView.showLoadDataErrorView(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 ConsumerProjectListFragment.this.onRefresh();
