@@ -199,7 +199,7 @@ object ProjectUtils {
                     return key
                 }
             }
-            return value as? K
+            return null
         }
         return null
     }
