@@ -14,8 +14,10 @@ import android.graphics.Color;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
+import android.view.View;
 import android.view.ViewGroup;
 import android.widget.HorizontalScrollView;
+import android.widget.ListView;
 
 import com.evrinex.talvario.stubserver.StubServerTestBase;
 import com.evrinex.valrinor.controls.colorPicker.HorizontalListView;
@@ -35,10 +37,11 @@ import java.time.Duration;
 
 /**
  * In the design tool, Paint > Walls opens the colour picker with the vendor's colours from
- * the server; a colour opens the wall photo for scribbling, a stroke paints the pixels it covers
- * (keeping the photo's shading), and Done puts the painted photo back into the tool. Paint > Floor
- * lays the picked flooring from the server on the room (WallpaperRenderer; the jPCT stand-in draws
- * nothing, so the laid picture is its clear colour) and a stroke paints the floor with it. The photo
+ * the server (the selected vendor's more-info link opens its site); a colour opens the wall
+ * photo for scribbling, a stroke paints the pixels it covers (keeping the photo's shading), and
+ * Done puts the painted photo back into the tool. Paint > Floor lays the picked flooring from the
+ * server on the room (WallpaperRenderer; the jPCT stand-in draws nothing, so the laid picture is
+ * its clear colour) and a stroke paints the floor with it. The photo
  * utility's native library is not here, so its package is instrumented (its call answers nothing).
  * Strokes are drawn for real (native graphics).
  */
@@ -65,6 +68,13 @@ public class PaintJobTest extends StubServerTestBase {
             idle();
         }
         assertEquals("the vendor's colours did not come", 1, colors.getChildCount());
+        // the selected vendor's more-info link opens its site
+        View moreInfo = ((ListView) picker.findViewById(R.id.vendorsList)).getChildAt(0).findViewById(R.id.vendorMoreInfo);
+        assertEquals("the vendor's more-info link is hidden", View.VISIBLE, moreInfo.getVisibility());
+        moreInfo.performClick();
+        Intent site = shadowOf(tool).getNextStartedActivityForResult().intent;
+        assertEquals(BrowserActivity.class.getName(), site.getComponent().getClassName());
+        assertEquals("https://www.example.com/brand-a", site.getStringExtra("site"));
         ViewGroup cell = (ViewGroup) ((ViewGroup) colors.getChildAt(0)).getChildAt(0);
         cell.getChildAt(0).performClick();
 

@@ -137,7 +137,9 @@ public class VendorsAdapter extends ArrayAdapter<ColorPickerDialog.VendorItem> {
         if (item.url == null) {
             holder.moreInfo.setVisibility(View.GONE);
         }
-        holder.moreInfo.setVisibility(View.GONE);
+        if (position != selectedPosition) {
+            holder.moreInfo.setVisibility(View.GONE);
+        }
 
         // return the item
         return convertView;
