@@ -38,6 +38,7 @@ public class HelpScreenDialog extends BaseDialog {
                 setContentView(R.layout.help_screen_3d_item);
                 container = (RelativeLayout) findViewById(R.id.dialog_container);
                 noteText = (TextViewExtended) findViewById(R.id.helpScreen3dItemNote);
+                noteText.setText(R.string.dom_help_screen_3d_item_note);
                 break;
             case 2:
                 setContentView(R.layout.help_screen_camera);
@@ -50,7 +51,6 @@ public class HelpScreenDialog extends BaseDialog {
                 noteText = (TextViewExtended) findViewById(R.id.helpScreenPaintNote);
                 break;
         }
-        noteText.setText(R.string.dom_help_screen_3d_item_note);
 
         container.setOnClickListener(new View.OnClickListener() {
 
