@@ -55,8 +55,14 @@ public class ProductsAdapter extends ArrayAdapter<Product> {
         TextView requestButton;
     }
 
-    protected ProductsAdapter() {
-        super(null, 0);
+    protected ProductsAdapter(Activity activity, ArrayList<Product> items, String source) {
+        super(activity, R.layout.lst_products_item, items);
+        this.activity = activity;
+        this.inflater = activity.getLayoutInflater();
+        products = items;
+        this.source = source;
+        clickListener = new VendorLinkClickListener();
+        clickListener.adapter = this;
     }
 
     /**
