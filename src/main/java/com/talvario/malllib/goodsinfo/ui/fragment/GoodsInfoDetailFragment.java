@@ -103,7 +103,7 @@ public class GoodsInfoDetailFragment extends BaseGoodsFragment {
         mWvDetail.setWebViewClient(new GoodsDetailWebViewClient());
         // setMixedContentMode exists only from API 21.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
-            mWvDetail.getSettings().setMixedContentMode(mWebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
+            mWvDetail.getSettings().setMixedContentMode(mWebSettings.MIXED_CONTENT_COMPATIBILITY_MODE);
         }
     }
 
