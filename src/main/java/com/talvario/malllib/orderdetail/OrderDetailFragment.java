@@ -696,12 +696,9 @@ public class OrderDetailFragment extends BaseFragment implements View.OnClickLis
         ToastUtil.showBottomtoast(getString(R.string.string_cancel_order_errror));
     }
 
-    /**
-     * Shows the same text as confirmOrderOk.
-     */
     @Override
     public void confirmOrderError() {
-        ToastUtil.showBottomtoast(getString(R.string.string_confirm_order_ok));
+        ToastUtil.showBottomtoast(getString(R.string.string_confirm_order_error));
     }
 
     /**

@@ -1,8 +1,10 @@
 package com.talvario.malllib.orderdetail;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 
 import android.content.DialogInterface;
+import android.content.Intent;
 import android.support.v7.app.AlertDialog;
 
 import com.evrinex.talvario.stubserver.StubServerTestBase;
@@ -13,11 +15,12 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 /**
  * From my orders, an order opens its detail (items, receiver, amounts from the server);
  * an unpaid order is cancelled there and a paid one is received, and the detail reloads the
- * status the server then holds.
+ * status the server then holds; a receipt the server refuses is reported as failed.
  */
 @RunWith(RobolectricTestRunner.class)
 public class OrderDetailJobTest extends StubServerTestBase {
@@ -41,11 +44,23 @@ public class OrderDetailJobTest extends StubServerTestBase {
     public void paidOrderIsReceived() {
         OrderDetailActivity detail = MallTestSupport.openFromMyOrders("三人布艺沙发");
         assertNotNull(MallTestSupport.waitForText(detail, "已付款"));
+        // the same order's detail opened once more, before it is received
+        OrderDetailActivity again = MallTestSupport.open(OrderDetailActivity.class, new Intent(detail.getIntent()));
+        assertNotNull(MallTestSupport.waitForText(again, "已付款"));
 
         MallTestSupport.waitForText(detail, "确认收货").performClick();
         confirm();
 
         assertNotNull(MallTestSupport.waitForText(detail, "交易完成"));
+
+        // the other screen still offers the receipt; the server refuses it, and the member is told so
+        ShadowToast.reset();
+        MallTestSupport.waitForText(again, "确认收货").performClick();
+        confirm();
+        for (int i = 0; i < 100 && ShadowToast.getTextOfLatestToast() == null; i++) {
+            MallTestSupport.idle(100);
+        }
+        assertEquals("确认失败", ShadowToast.getTextOfLatestToast());
     }
 
     private static void confirm() {
