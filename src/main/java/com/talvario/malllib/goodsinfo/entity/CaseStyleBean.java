@@ -1,11 +1,13 @@
 package com.talvario.malllib.goodsinfo.entity;
 
+import java.io.Serializable;
+
 /**
  * @使用场景 : 色彩节点信息
  * @结果 :
  */
 
-public class CaseStyleBean {
+public class CaseStyleBean implements Serializable {
 
     /**
      * name : 灰色

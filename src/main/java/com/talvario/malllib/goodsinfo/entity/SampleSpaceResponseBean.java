@@ -2,13 +2,14 @@ package com.talvario.malllib.goodsinfo.entity;
 
 import com.google.gson.annotations.SerializedName;
 
+import java.io.Serializable;
 import java.util.List;
 
 /**
  * 样板间
 */
 
-public class SampleSpaceResponseBean {
+public class SampleSpaceResponseBean implements Serializable {
 
     public String name;
     public String describe;

@@ -2,12 +2,13 @@ package com.evrinex.talvario.consumer.material.goodsinfo.entity;
 
 import com.google.gson.annotations.SerializedName;
 
+import java.io.Serializable;
 import java.util.List;
 
 /**
  * SampleSpaceResponseBean entity
  */
-public class SampleSpaceResponseBean {
+public class SampleSpaceResponseBean implements Serializable {
     /**
      * 样板间id
      */

@@ -2,12 +2,13 @@ package com.evrinex.talvario.consumer.material.goodsinfo.entity;
 
 import com.google.gson.annotations.SerializedName;
 
+import java.io.Serializable;
 import java.util.List;
 
 /**
  * SampleiImgResponseBean entity
  */
-public class SampleiImgResponseBean {
+public class SampleiImgResponseBean implements Serializable {
     /**
      * 样板间图片属性
      */
