@@ -72,6 +72,13 @@ public class DecorationFundRecommendJobTest extends StubServerTestBase {
         TextView title = rows.getChildAt(0).findViewById(R.id.tv_title);
         assertEquals(fund.getString(R.string.string_material_myfund_order_return_title), title.getText().toString());
         assertEquals("+300.00", ((TextView) rows.getChildAt(0).findViewById(R.id.tv_return_cash)).getText().toString());
+
+        // the screen turned (recreated): the records load again and a pull refreshes them
+        Activity turned = Robolectric.buildActivity(MyFundActivity.class, fund.getIntent()).setup().recreate().get();
+        final SwipeRecyclerView again = turned.findViewById(R.id.myfund_list);
+        waitFor(() -> again.getAdapter() != null && again.getAdapter().getItemCount() == 1);
+        again.setRefreshing(true);
+        waitFor(() -> again.getAdapter().getItemCount() == 1 && !again.isRefreshing());
     }
 
     @Test

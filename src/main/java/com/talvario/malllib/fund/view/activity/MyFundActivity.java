@@ -30,10 +30,10 @@ public class MyFundActivity extends BaseActivity {
     protected void initView() {
         super.initView();
         setToolbarTitle(getString(R.string.string_material_myfund_title));
-        if (getSupportFragmentManager().findFragmentById(R.id.material_base_container) == null) {
-            FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
-            transaction.add(R.id.material_base_container, new MyFundFragment());
-            transaction.commit();
-        }
+        // A restored MyFundFragment's pages come back without their adapters and presenters, so a
+        // new one takes its place.
+        FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
+        transaction.replace(R.id.material_base_container, new MyFundFragment());
+        transaction.commit();
     }
 }
