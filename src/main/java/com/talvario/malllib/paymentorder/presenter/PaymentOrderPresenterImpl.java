@@ -64,6 +64,7 @@ public class PaymentOrderPresenterImpl implements PaymentOrderPresenter {
         MallHttpManager.getInstance().showMsg(new IRequestCallback() {
             @Override
             public void onSuccessful(NetworkOKResult result) {
+                LoadingDialog.hide(mContext);
                 if (paymentOrderView != null) {
                     if (result != null) {
                         String msg = "";
@@ -99,6 +100,9 @@ public class PaymentOrderPresenterImpl implements PaymentOrderPresenter {
     @Override
     public void bindView(PaymentOrderView paymentOrderView) {
         this.paymentOrderView = paymentOrderView;
+        if (paymentOrderView instanceof Activity) {
+            this.mContext = (Activity) paymentOrderView;
+        }
     }
 
     @Override

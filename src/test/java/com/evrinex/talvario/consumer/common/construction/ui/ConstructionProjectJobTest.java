@@ -22,6 +22,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
@@ -79,6 +80,8 @@ public class ConstructionProjectJobTest extends StubServerTestBase {
         final TextView prompt = (TextView) paying.findViewById(R.id.tv_show_msg);
         waitFor(() -> prompt.isShown() && prompt.getText().toString().contains("装修基金余额¥300.00"));
         assertFalse(paying.isFinishing());
+        // the loading box shown while the prompt loads is gone once it has come
+        assertFalse(ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
 
         // refund: a reason is required, then the request goes to the server and the screen closes
         detail.findViewById(R.id.tv_apply_for_refund).performClick();
