@@ -185,8 +185,8 @@ public class FileCache {
         }
     }
 
-    public InputStream openZipStream(String zipPath, String password, String entryName) throws ZipException {
-        return ZipResourceUtil.openResource(zipPath, password, entryName);
+    public InputStream openZipStream(String packageName, String zipPath, String entryName) throws ZipException {
+        return ZipResourceUtil.openResource(packageName, zipPath, entryName);
     }
 
     private boolean nativeDirExists(String packageName) {
