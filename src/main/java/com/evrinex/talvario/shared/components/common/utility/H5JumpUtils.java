@@ -252,7 +252,8 @@ public class H5JumpUtils {
                     String token = "";
                     String membertype = "";
                     String jmemberid = "";
-                    if (AccountManager.getUserInfo() != null && AccountManager.isLogin()) {
+                    // Only a page of the app's own hosts is told the session; any other page gets the signed-out answer.
+                    if (AccountManager.getUserInfo() != null && AccountManager.isLogin() && isOwnHost(mWebView.getUrl())) {
                         membertype = AccountManager.getUserInfo().getMember_type();
                         if (membertype == null) {
                             membertype = "";
@@ -480,6 +481,24 @@ public class H5JumpUtils {
         } else {
             Router.navigation(path, bundle);
         }
+    }
+
+    /**
+     * Whether url has the scheme and host (with port) of one of EnvironmentConfig's API, M and H5 hosts.
+     */
+    private static boolean isOwnHost(String url) {
+        Uri page = url == null ? null : Uri.parse(url);
+        if (page == null || page.getAuthority() == null) {
+            return false;
+        }
+        for (String own : new String[]{EnvironmentConfig.API_DOMAIN, EnvironmentConfig.M_HOST, EnvironmentConfig.H5_HOST}) {
+            Uri host = StringUtils.isEmpty(own) ? null : Uri.parse(own);
+            if (host != null && page.getAuthority().equalsIgnoreCase(host.getAuthority())
+                    && host.getScheme() != null && host.getScheme().equalsIgnoreCase(page.getScheme())) {
+                return true;
+            }
+        }
+        return false;
     }
 
     public static void sendEventBus(String pkgID) {

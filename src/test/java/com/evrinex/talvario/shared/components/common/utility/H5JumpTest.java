@@ -130,6 +130,19 @@ public class H5JumpTest extends StubServerTestBase {
         assertFalse(screen.isFinishing());
     }
 
+    /** A banner's page of another site asks for the session as the app's pages do: it gets the signed-out answer. */
+    @Test
+    public void pageOfAnotherSiteIsNotToldTheSession() {
+        com.talvario.sso.SsoScreens.signInOnLoginScreen("13800000001", "secret1");
+        Activity from = Robolectric.buildActivity(Activity.class).setup().get();
+        String page = "https://partner.example.org/promo";
+        H5JumpUtils.start(from, banner("H5", "{\"url\":\"" + page + "\"}"), 0, "consumerhome_banner");
+        Activity screen = Robolectric.buildActivity(H5WebActivity.class, shadowOf(from).getNextStartedActivity()).setup().get();
+        WebView web = screen.findViewById(R.id.webview);
+        shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, page + "?operationType=GET_TOKEN");
+        assertEquals("javascript:getStatus('', '','')", shadowOf(web).getLastEvaluatedJavascript());
+    }
+
     /** A rules page followed inside the spring page: shared with no title, then back to the spring page. */
     @Test
     public void pageSharesWithoutTitleAndGoesBackToRoot() throws Exception {
