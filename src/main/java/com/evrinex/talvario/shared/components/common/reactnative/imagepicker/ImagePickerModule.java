@@ -10,9 +10,11 @@ import android.database.Cursor;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.net.Uri;
+import android.os.Build;
 import android.os.Bundle;
 import android.os.Environment;
 import android.provider.MediaStore;
+import android.support.v4.content.FileProvider;
 
 import com.evrinex.talvario.shared.components.common.utility.PermissionCheckUtil;
 import com.facebook.react.bridge.ActivityEventListener;
@@ -264,13 +266,16 @@ public class ImagePickerModule extends ReactContextBaseJavaModule implements Act
         final Intent  cameraIntent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
         File cameraFile =  createNewFile(sCache);
         // The camera writes its full image to this file in the app's external cache directory,
-        // because the uri is passed as EXTRA_OUTPUT.
+        // because its uri is passed as EXTRA_OUTPUT. From Android 7 a file uri may not leave the app,
+        // so there the file provider's content uri goes, with write access.
         cameraCaptureURI  =  Uri.fromFile(cameraFile);
 
         if (cameraCaptureURI  == null) {
             errorCallback.invoke("Couldn't get file path for photo");
         } else {
-            cameraIntent.putExtra(MediaStore.EXTRA_OUTPUT, cameraCaptureURI);
+            cameraIntent.putExtra(MediaStore.EXTRA_OUTPUT, Build.VERSION.SDK_INT < Build.VERSION_CODES.N ? cameraCaptureURI
+                    : FileProvider.getUriForFile(sReactContext, sReactContext.getPackageName() + ".fileprovider", cameraFile));
+            cameraIntent.addFlags(Intent.FLAG_GRANT_WRITE_URI_PERMISSION);
             // Checks that some activity can handle the capture intent before launching it.
             if (cameraIntent.resolveActivity(sReactContext.getPackageManager()) == null) {
                 errorCallback.invoke("Cannot launch camera");
