@@ -63,10 +63,6 @@ public class MaterialFormListAdapter extends RecyclerView.Adapter<RecyclerView.V
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         RecyclerView.ViewHolder vh = null;
         switch (viewType) {
-            // This case leaves vh null.
-            case QUALIFIED_AND_DESCRIBE_TYPE:
-                // no view holder for this type
-                break;
             case QUALIFIED_TYPE:
                 View qualifiedButtonCell = LayoutInflater.from(parent.getContext())
                         .inflate(R.layout.listitem_qualified_button,
@@ -81,6 +77,8 @@ public class MaterialFormListAdapter extends RecyclerView.Adapter<RecyclerView.V
                                 false);
                 vh = new ResultCellVH(resultCell);
                 break;
+            // A "check" row shows its standard text as a description row does.
+            case QUALIFIED_AND_DESCRIBE_TYPE:
             case DESCRIBE_TYPE:
                 View discribeCell = LayoutInflater.from(parent.getContext())
                         .inflate(R.layout.listitem_describe,
