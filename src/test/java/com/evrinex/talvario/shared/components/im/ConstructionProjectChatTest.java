@@ -75,6 +75,11 @@ public class ConstructionProjectChatTest extends StubServerTestBase {
         assertEquals(members - 1, list.getAdapter().getCount());
         View row = list.getAdapter().getView(0, null, list);
         assertEquals("设计师/郑设计", ((TextView) row.findViewById(R.id.contact_role_name)).getText().toString());
+        // the phone icon opens the dialer with the member's number; the app holds no permission to call directly
+        row.findViewById(R.id.contact_phone_view).performClick();
+        Intent dial = shadowOf(contacts).getNextStartedActivity();
+        assertEquals(Intent.ACTION_DIAL, dial.getAction());
+        assertEquals("tel:" + ((MPMemberContactInfo) list.getAdapter().getItem(0)).getMobile_number(), dial.getDataString());
     }
 
     @Test

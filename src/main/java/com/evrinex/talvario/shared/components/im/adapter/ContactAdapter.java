@@ -78,9 +78,9 @@ public class ContactAdapter extends BaseAdapter {
                 MPMemberContactInfo contactInfo = mContactInfos.get(clickPosition);
                 String phoneNumber = contactInfo.getMobile_number();
                 //define the implicit intent
-                Intent intent = new Intent(Intent.ACTION_CALL);
-                // ACTION_CALL starts dialing the "tel:" number directly and needs the CALL_PHONE
-                // permission, otherwise it throws a SecurityException.
+                Intent intent = new Intent(Intent.ACTION_DIAL);
+                // ACTION_DIAL opens the dialer with the "tel:" number and needs no CALL_PHONE
+                // permission, which the app does not hold.
                 Uri data = Uri.parse("tel:" + phoneNumber);
                 intent.setData(data);
                 mContext.startActivity(intent);
