@@ -26,6 +26,7 @@ import javax.net.ssl.SSLSocketFactory;
 import okhttp3.Cache;
 import okhttp3.CacheControl;
 import okhttp3.Call;
+import okhttp3.HttpUrl;
 import okhttp3.OkHttpClient;
 import okhttp3.Request;
 import okhttp3.Response;
@@ -242,7 +243,22 @@ public class OkHttpProxy implements ISJJNetworkProxy {
         return !TextUtils.isEmpty(jsonBody);
     }
 
-    private void sendRequest(boolean isDefautHeader, Request request, final IRequestCallback callback) {
+    private void sendRequest(boolean isDefautHeader, Request built, final IRequestCallback callback) {
+        // The headers and query parameters kept by addHeader and addQueryParam go on every request,
+        // before it is signed; one the request already has is kept as it is.
+        HttpUrl.Builder urlBuilder = built.url().newBuilder();
+        for (Map.Entry<String, String> query : this.mQueries.entrySet()) {
+            if (built.url().queryParameter(query.getKey()) == null) {
+                urlBuilder.addQueryParameter(query.getKey(), query.getValue());
+            }
+        }
+        Request.Builder added = built.newBuilder().url(urlBuilder.build());
+        for (Map.Entry<String, String> header : this.mHeaders.entrySet()) {
+            if (built.header(header.getKey()) == null) {
+                added.addHeader(header.getKey(), header.getValue());
+            }
+        }
+        final Request request = added.build();
         // The signature is taken from the original request before it is rebuilt below with the
         // common headers.
         final String token = AuthUtils.getXSign(request);
