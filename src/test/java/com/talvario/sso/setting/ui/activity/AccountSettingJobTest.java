@@ -79,7 +79,7 @@ public class AccountSettingJobTest extends StubServerTestBase {
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         waitFor("the server took the role", () -> call(server.baseUrl(), "GET",
                 "/gateway-sign/api/v1/members/20000001/user_type", null).contains("designer"));
-        assertTrue(settings.isFinishing());
+        waitFor("the screens close once the reply is in", settings::isFinishing);
         waitFor("the designer's home page", () -> visibleFragment(home) instanceof DesignerHomeFragment);
         tab(home, 1).performClick();
         waitFor("the designer list tab", () -> visibleFragment(home) instanceof DesignerListFragment);
