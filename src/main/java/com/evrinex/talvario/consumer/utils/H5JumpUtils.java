@@ -160,7 +160,7 @@ public class H5JumpUtils {
                             String token = "";
                             String member_id = "";
                             // Only a page of the app's own hosts is told the session; any other page gets the signed-out answer.
-                            if (AccountManager.getUserInfo() != null && AccountManager.isLogin() && isOwnHost(webView.getUrl())) {
+                            if (AccountManager.getUserInfo() != null && AccountManager.isLogin() && com.evrinex.talvario.shared.components.common.utility.H5JumpUtils.isOwnHost(webView.getUrl())) {
                                 member_type = AccountManager.getUserInfo().getMember_type();
                                 if (member_type == null) {
                                     member_type = "";
@@ -257,24 +257,6 @@ public class H5JumpUtils {
                 }
             }
         }
-    }
-
-    /**
-     * Whether url has the scheme and host (with port) of one of EnvironmentConfig's API, M and H5 hosts.
-     */
-    private static boolean isOwnHost(String url) {
-        Uri page = url == null ? null : Uri.parse(url);
-        if (page == null || page.getAuthority() == null) {
-            return false;
-        }
-        for (String own : new String[]{EnvironmentConfig.API_DOMAIN, EnvironmentConfig.M_HOST, EnvironmentConfig.H5_HOST}) {
-            Uri host = StringUtils.isEmpty(own) ? null : Uri.parse(own);
-            if (host != null && page.getAuthority().equalsIgnoreCase(host.getAuthority())
-                    && host.getScheme() != null && host.getScheme().equalsIgnoreCase(page.getScheme())) {
-                return true;
-            }
-        }
-        return false;
     }
 
     public static void toActivity(final Activity activity, Class aimActivityClazz) {

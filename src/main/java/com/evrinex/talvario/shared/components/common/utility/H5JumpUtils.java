@@ -486,7 +486,7 @@ public class H5JumpUtils {
     /**
      * Whether url has the scheme and host (with port) of one of EnvironmentConfig's API, M and H5 hosts.
      */
-    private static boolean isOwnHost(String url) {
+    public static boolean isOwnHost(String url) {
         Uri page = url == null ? null : Uri.parse(url);
         if (page == null || page.getAuthority() == null) {
             return false;
