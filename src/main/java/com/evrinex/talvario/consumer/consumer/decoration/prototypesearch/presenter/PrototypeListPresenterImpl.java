@@ -70,9 +70,9 @@ public class PrototypeListPresenterImpl implements PrototypeListContract.Prototy
             return;
         }
 
-        // Only the first page shows a count, and the count is the size of that page.
+        // Only the first page shows a count, and the count is the total reported by the server.
         if (loadedCount == 0) {
-            view.showResultCount(prototypes.size());
+            view.showResultCount(prototype.count);
         }
 
         // Example: offset 20, a page of 20 and count 45 give loadedCount 40, so hasMore is true. A

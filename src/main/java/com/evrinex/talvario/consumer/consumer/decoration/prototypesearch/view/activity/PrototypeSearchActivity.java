@@ -11,13 +11,15 @@ import com.evrinex.talvario.shared.framework.base.BaseActivity;
 
 /**
  * Host of PrototypeSearchFragment (sample-room search). The launch extras become the fragment's
- * arguments, which read "search_keyword".
+ * arguments, which read "catalogId", "categoryId" and "search_keyword".
  */
 public class PrototypeSearchActivity extends BaseActivity {
 
-    public static void start(Context context, String keyword) {
+    public static void start(Context context, String catalogId, String categoryId, String keyword) {
         if (context != null) {
             Intent intent = new Intent(context, PrototypeSearchActivity.class);
+            intent.putExtra("catalogId", catalogId);
+            intent.putExtra("categoryId", categoryId);
             if (!StringUtils.isEmpty(keyword)) {
                 intent.putExtra("search_keyword", keyword);
             }

@@ -51,6 +51,7 @@ public class PrototypeSearchResultFragment extends BaseFragment implements View.
      */
     private int offset = 0;
     private String tags = "";
+    private String catalogId, categoryId;
     List<FacetItemView> facetItems = new ArrayList<>();
 
     @Override
@@ -74,9 +75,6 @@ public class PrototypeSearchResultFragment extends BaseFragment implements View.
         resultList.setLoadMoreEnable(true);
         // The field is not editable here. A tap opens the search screen with the current text.
         keywordInput.setFocusable(false);
-
-        String catalogId = null;
-        String categoryId = null;
 
         Bundle argument = getArguments();
         if (argument != null) {
@@ -174,7 +172,7 @@ public class PrototypeSearchResultFragment extends BaseFragment implements View.
 
     @Override
     public void showResultCount(int count) {
-        // The count passed in is the size of the first page, used as the format argument.
+        // The count passed in is the server's total, used as the format argument.
         ToastUtil.showBottomtoast(String.format(getString(com.talvario.malllib.R.string.string_search_count_message), count));
     }
 
@@ -240,7 +238,7 @@ public class PrototypeSearchResultFragment extends BaseFragment implements View.
         VdsAgent.onClick(this, v);
         int id = v.getId();
         if (id == R.id.edit_keyword) {
-            PrototypeSearchActivity.start(getContext(), keywordInput.getText().toString());
+            PrototypeSearchActivity.start(getContext(), catalogId, categoryId, keywordInput.getText().toString());
         } else if (id == R.id.image_back) {
             getActivity().finish();
         }
