@@ -76,14 +76,15 @@ import java.util.List;
         holder.setText(R.id.tv_reason, dataBean.getRemark());
         int currentStep = dataBean.getRefundStatus();
         setupStepView(currentStep, (HorizontalStepView) holder.getView(R.id.step_view));
-        // ACTION_CALL dials straight away and needs the CALL_PHONE permission at runtime. The
-        // number is read again at click time, and an empty number does nothing.
+        // ACTION_DIAL opens the dialer with the number and needs no CALL_PHONE permission, which
+        // the app does not hold. The number is read again at click time, and an empty number does
+        // nothing.
         holder.setOnItemClickListener(R.id.tv_tv_business_tel, new View.OnClickListener() {
             @SuppressLint("MissingPermission")
             @Override
             public void onClick(View v) {
                 if (!TextUtils.isEmpty(item.getData().getConsumerMobile())) {
-                    Intent intent = new Intent(Intent.ACTION_CALL, Uri.parse("tel:" + item.getData().getConsumerMobile()));
+                    Intent intent = new Intent(Intent.ACTION_DIAL, Uri.parse("tel:" + item.getData().getConsumerMobile()));
                     context.startActivity(intent);
                 }
             }

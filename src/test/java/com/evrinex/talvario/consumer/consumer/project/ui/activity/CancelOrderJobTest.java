@@ -70,8 +70,19 @@ public class CancelOrderJobTest extends StubServerTestBase {
 
         // 退单详情 shows the refund just asked for (the designer side's refund detail answers it)
         refund.performClick();
-        TextView summary = start(shadowOf(detail).getNextStartedActivity()).findViewById(R.id.tv_designer_summary);
+        Activity chargeback = start(shadowOf(detail).getNextStartedActivity());
+        TextView summary = chargeback.findViewById(R.id.tv_designer_summary);
         assertTrue("refund not shown", waitFor(() -> summary.getText().toString().startsWith("退单审核中")
                 && summary.getText().toString().endsWith("装修计划有变，明年再装")));
+
+        // its phone number opens the dialer with it; the app holds no permission to call directly
+        RecyclerView record = chargeback.findViewById(R.id.rv_designer_list);
+        assertTrue("refund record not listed", waitFor(() -> record.getChildCount() == 1));
+        TextView phone = record.getChildAt(0).findViewById(R.id.tv_tv_business_tel);
+        assertTrue(phone.length() > 0);
+        phone.performClick();
+        Intent dial = shadowOf(chargeback).getNextStartedActivity();
+        assertEquals(Intent.ACTION_DIAL, dial.getAction());
+        assertEquals("tel:" + phone.getText(), dial.getDataString());
     }
 }
