@@ -298,8 +298,15 @@ public class OkHttpProxy implements ISJJNetworkProxy {
                 OkHttpProxy.this.mMaxAge = 0;
                 ResponseBody body = response.body();
                 // The body is read fully here, off the main thread. string() consumes it, so it
-                // cannot be read again later.
-                String result = body != null ? body.string() : null;
+                // cannot be read again later. A body that fails to read is reported as a network
+                // error.
+                String result;
+                try {
+                    result = body != null ? body.string() : null;
+                } catch (IOException e) {
+                    OkHttpProxy.this.httpError(callback, e.getMessage());
+                    return;
+                }
                 if (response.isSuccessful()) {
                     message.what = OKHTTP_SUCCESS_TAG;
                     NetworkOKResult networkOKResult = new NetworkOKResult(result, response.headers());

@@ -9,9 +9,12 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.os.Looper;
 
+import com.evrinex.talvario.shared.components.common.database.newrecord.SHNewRecordDBHandler;
+import com.evrinex.talvario.shared.components.common.reactnative.RNHttpModule;
 import com.evrinex.talvario.shared.components.common.reactnative.ReactCommonModule;
 import com.evrinex.talvario.shared.components.common.reactnative.ReactnativeActivity;
 import com.evrinex.talvario.shared.components.common.reactnative.ReactnativeActivityDelegate;
+import com.evrinex.talvario.shared.components.common.utility.UserInfoUtils;
 import com.evrinex.talvario.shared.components.im.activity.ChatRoomActivity;
 import com.evrinex.talvario.stubserver.StubServerTestBase;
 import com.facebook.react.ReactNativeHost;
@@ -28,9 +31,14 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import java.io.BufferedReader;
 import java.io.File;
 import java.io.FileOutputStream;
+import java.io.InputStreamReader;
 import java.lang.reflect.Field;
+import java.net.InetAddress;
+import java.net.ServerSocket;
+import java.net.Socket;
 import java.net.URL;
 import java.util.HashMap;
 import java.util.List;
@@ -118,6 +126,46 @@ public class PatrolActivityTest extends StubServerTestBase {
         assertEquals(3, patrols.length());
         assertEquals(1, patrols.getJSONObject(1).getJSONArray("files").length());
         assertEquals("\u9632\u6c34\u5df2\u505a", patrols.getJSONObject(2).getString("description"));
+
+        // a draft kept with its text alone (no files entry) is read back and cleared like any other
+        String member = UserInfoUtils.getAcsMemberId();
+        HashMap<String, Object> textOnly = new HashMap<>();
+        textOnly.put("project_id", "1001");
+        textOnly.put("member_id", member);
+        textOnly.put("description", "\u5899\u9762\u6709\u88c2\u7f1d");
+        SHNewRecordDBHandler drafts = new SHNewRecordDBHandler("patrol");
+        drafts.insertNewRecord(textOnly);
+        assertEquals("\u5899\u9762\u6709\u88c2\u7f1d", drafts.queryNewRecord(member, "1001").get("description"));
+        drafts.clearNewRecord(member, "1001");
+        assertTrue(drafts.queryNewRecord(member, "1001").isEmpty());
+
+        // a request of the screen whose reply breaks off in its body is still answered
+        try (ServerSocket broken = new ServerSocket(0, 1, InetAddress.getLoopbackAddress())) {
+            Thread peer = new Thread(() -> {
+                try (Socket s = broken.accept()) {
+                    BufferedReader request = new BufferedReader(new InputStreamReader(s.getInputStream()));
+                    for (String line = request.readLine(); line != null && !line.isEmpty(); line = request.readLine()) {
+                    }
+                    s.getOutputStream().write("HTTP/1.1 200 OK\r\nContent-Length: 100\r\n\r\n{\"patrols\":".getBytes("UTF-8"));
+                } catch (Exception ignored) {
+                }
+            });
+            peer.start();
+            final Object[] answer = new Object[1];
+            Callback answered = new Callback() {
+                @Override
+                public void invoke(Object... args) {
+                    answer[0] = args.length > 0 ? args[0] : "";
+                }
+            };
+            new RNHttpModule(ReactNativeHost.getInstance().getReactContext(activity)).request(
+                    "http://127.0.0.1:" + broken.getLocalPort() + "/patrols", "get", null, null, answered, answered);
+            for (int i = 0; i < 500 && answer[0] == null; i++) {
+                shadowOf(Looper.getMainLooper()).idle();
+                Thread.sleep(10);
+            }
+            assertNotNull("no answer to a broken-off reply", answer[0]);
+        }
     }
 
     private static Object publish(ReactCommonModule module, String text, String audioPath, ReadableArray photos)

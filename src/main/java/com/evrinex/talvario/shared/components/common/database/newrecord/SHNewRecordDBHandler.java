@@ -65,8 +65,8 @@ public class SHNewRecordDBHandler extends SHDBHandler {
                     contentValues.put("description", (String)map.get("description"));
                 }
 
-                // record_type is written only when "files" is present. Rows without it are not matched
-                // by queryNewRecord or clearNewRecord, which filter on record_type.
+                // record_type is always written: queryNewRecord and clearNewRecord filter on it.
+                contentValues.put("record_type", mRecordType);
                 if (map.containsKey("files")) {
                     ArrayList<ConstructionFile> files = (ArrayList<ConstructionFile>)map.get("files");
                     String audioPath = "";
@@ -86,7 +86,6 @@ public class SHNewRecordDBHandler extends SHDBHandler {
                     }
                     contentValues.put("audio_path", audioPath);
                     contentValues.put("image_paths", imagePaths);
-                    contentValues.put("record_type", mRecordType);
                 }
                 database.insertOrThrow(SHDBTables.TABLE_NEWRECORD, null, contentValues);
             }
@@ -135,8 +134,8 @@ public class SHNewRecordDBHandler extends SHDBHandler {
                 String memberID = cursor.getString(cursor.getColumnIndex("member_id"));
 
                 // split drops trailing empty strings, so "a.jpg,b.jpg," gives two paths, while ""
-                // gives one empty entry.
-                String[] datas = resultImages.split(",");
+                // gives one empty entry; a row saved without files has none.
+                String[] datas = resultImages != null ? resultImages.split(",") : new String[0];
                 ArrayList imagePaths = new ArrayList<String>();
                 if (datas.length > 0) {
                     for (int i = 0; i < datas.length; i++) {
