@@ -150,6 +150,13 @@ public class ToolJobTest extends StubServerTestBase {
             idle();
         }
         assertNotNull("the design's shopping list lacks the sofa", childShowing(list, "Sofa Lund"));
+        // the list's view made again (detached and attached) still shows the list
+        page.getFragmentManager().beginTransaction().detach(products).commit();
+        page.getFragmentManager().executePendingTransactions();
+        page.getFragmentManager().beginTransaction().attach(products).commit();
+        page.getFragmentManager().executePendingTransactions();
+        list = (android.view.ViewGroup) products.getView().findViewById(R.id.hs_recycler_view);
+        assertNotNull("the shopping list's new view lacks the sofa", childShowing(list, "Sofa Lund"));
     }
 
     @Test

@@ -66,10 +66,10 @@ class ProductListController {
             actionbar.setBackgroundResource(R.drawable.shape_corner_top_actionbar);
         }
 
+        rootView = rv;
         if (listener.get() != null) {
             showAdapter(adapter);
         }
-        rootView = rv;
         return rv;
     }
 
