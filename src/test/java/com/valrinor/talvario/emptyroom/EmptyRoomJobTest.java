@@ -8,6 +8,7 @@ import android.content.Intent;
 import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.widget.ListView;
 
 import com.evrinex.talvario.stubserver.StubServerTestBase;
 import com.evrinex.valrinor.HomeActivity;
@@ -22,6 +23,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -75,6 +77,31 @@ public class EmptyRoomJobTest extends StubServerTestBase {
         ToolJobTest.drawUntil(tool, () -> mask.getVisibility() == View.GONE);
         assertEquals("the room did not load", View.GONE, mask.getVisibility());
         assertEquals("the room's picture is not the background", 160, tool.getBitmap().getHeight());
+    }
+
+    @Test
+    public void sortButtonOffersDefaultAndPopularity() {
+        HomeActivity home = ValriNorStartTest.startHome();
+        home.findViewById(R.id.newDesignBtn).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.emptyRoomsBtn).performClick();
+        EmptyRoomActivity activity = Robolectric.buildActivity(EmptyRoomActivity.class,
+                shadowOf(home).getNextStartedActivity()).setup().get();
+        RecyclerView list = (RecyclerView) activity.findViewById(R.id.hs_recycler_view);
+        for (int i = 0; i < 100 && list.getAdapter() == null; i++) {
+            idle(100);
+        }
+
+        // the sort button lists default and popularity; popularity is picked
+        activity.findViewById(R.id.actionbar_operation_right).performClick();
+        ListView sorts = (ListView) shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+        assertEquals(2, sorts.getAdapter().getCount());
+        sorts.performItemClick(sorts.getAdapter().getView(1, null, sorts), 1, 1);
+        idle(500);
+
+        // opened again, popularity is the checked one
+        activity.findViewById(R.id.actionbar_operation_right).performClick();
+        sorts = (ListView) shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+        assertEquals(View.VISIBLE, sorts.getAdapter().getView(1, null, sorts).findViewById(R.id.list_item_check).getVisibility());
     }
 
     private static void idle(long millis) {

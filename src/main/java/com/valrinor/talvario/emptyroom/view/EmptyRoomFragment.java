@@ -110,7 +110,7 @@ public class EmptyRoomFragment extends PopupController {
                             }
                             ActivityUtils.showListPopup(
                                     callback.getSortMode(),
-                                    new Integer[]{},
+                                    new Integer[]{R.string.default___, R.string.sort_popular},
                                     null,
                                     anchor,
                                     new AdapterView.OnItemClickListener() {
