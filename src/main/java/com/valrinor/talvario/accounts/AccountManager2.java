@@ -142,7 +142,7 @@ public class AccountManager2 implements ResultCallback {
 	}
 	
 	
-	public void setUserId(String id){
+	public void removeItem(String id){
 		profileData.removeItem(id);
 	}
 	
