@@ -155,7 +155,12 @@ public class RecordService
         this.recorder.setAudioSource(MediaRecorder.AudioSource.MIC);
         this.recorder.setVideoSource(MediaRecorder.VideoSource.SURFACE);
         this.recorder.setOutputFormat(MediaRecorder.OutputFormat.THREE_GPP);
-        this.outputPath = (getSavePath() + generateFileName());
+        String savePath = getSavePath();
+        if (savePath == null) {
+            this.recorder.reset();
+            return false;
+        }
+        this.outputPath = (savePath + generateFileName());
         this.recorder.setOutputFile(this.outputPath);
         this.recorder.setVideoSize(this.videoWidth, this.videoHeight);
         this.recorder.setVideoEncoder(MediaRecorder.VideoEncoder.H264);

@@ -1,6 +1,7 @@
 package com.evrinex.valrinor.ar;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -13,6 +14,9 @@ import android.content.IntentFilter;
 import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
+import android.media.projection.IMediaProjection;
+import android.media.projection.MediaProjection;
+import android.os.Environment;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
@@ -35,8 +39,10 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowEnvironment;
 
 import java.io.InputStream;
+import java.lang.reflect.Proxy;
 import java.net.URL;
 import java.time.Duration;
 
@@ -113,6 +119,20 @@ public class ArCaptureJobTest extends StubServerTestBase {
             assertNotNull("the server does not serve the photo", uploaded);
             assertEquals(64, uploaded.getWidth());
         }
+    }
+
+    @Test
+    public void videoIsNotRecordedWithoutStorage() {
+        // no external storage to save the video in
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_UNMOUNTED);
+        RecordService service = Robolectric.buildService(RecordService.class).create().get();
+        // the user's leave to record the screen (the system's side answers nothing)
+        IMediaProjection granted = (IMediaProjection) Proxy.newProxyInstance(IMediaProjection.class.getClassLoader(),
+                new Class<?>[] {IMediaProjection.class}, (proxy, method, args) -> method.getReturnType() == boolean.class
+                        ? Boolean.FALSE : method.getReturnType() == int.class ? Integer.valueOf(0) : null);
+        service.setMediaProjection(new MediaProjection(RuntimeEnvironment.getApplication(), granted));
+        assertFalse("recording started with nowhere to save the video", service.startRecording());
+        assertFalse(service.isRecording());
     }
 
     private static void tap(View view) {
