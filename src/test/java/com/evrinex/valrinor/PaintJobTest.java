@@ -146,6 +146,13 @@ public class PaintJobTest extends StubServerTestBase {
         stroke(scribble, 130);
         assertNotEquals("the stroke laid nothing", Color.rgb(200, 200, 200), scribble.painted.getPixel(70, 130));
         assertEquals("the flooring ran off the stroke", Color.rgb(200, 200, 200), scribble.painted.getPixel(70, 40));
+        // the room's cleared background stays transparent in the laid picture
+        Bitmap[] laid = new Bitmap[1];
+        tool.wallpaperRenderer.onScreenshotCompleteListener((bitmap, index) -> laid[0] = bitmap);
+        tool.wallpaperRenderer.onSurfaceChanged(gl, 1080, 1920);
+        tool.wallpaperRenderer.renderRequested = true;
+        tool.wallpaperRenderer.onDrawFrame(gl);
+        assertEquals("the laid picture's background is not transparent", 0, Color.alpha(laid[0].getPixel(0, 0)));
     }
 
     /** A one-finger stroke along y from x 20 to 120; the first touch only hides the hint. */

@@ -392,8 +392,7 @@ public class WallpaperRenderer implements GLSurfaceView.Renderer, IRenderHook {
 	}
 
 	/**
-	 * Subtracts 0x01000000 from each pixel and swaps its lowest and third bytes, so 0xFF112233
-	 * becomes 0xFE332211.
+	 * Swaps the lowest and third bytes of each pixel, so 0xFF112233 becomes 0xFF332211.
 	 */
 	private Bitmap readFrameBitmap() {
 		FrameBuffer tex = frameBuffer;
@@ -402,7 +401,7 @@ public class WallpaperRenderer implements GLSurfaceView.Renderer, IRenderHook {
 		// swap red and blue channels in place
 		for (int i = 0; i < data.length; i++) {
 
-			int color = data[i] - 16777216;
+			int color = data[i];
 			int pix = ((color & 255) << 16) + ((color & 16711680) >> 16) + (color & -16711936);
 			data[i] = pix;
 		}
