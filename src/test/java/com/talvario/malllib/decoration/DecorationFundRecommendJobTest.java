@@ -6,8 +6,10 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Intent;
 import android.graphics.drawable.ColorDrawable;
+import android.os.Bundle;
 import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -17,6 +19,7 @@ import android.widget.TextView;
 
 import com.evrinex.talvario.consumer.ConsumerHomeActivity;
 import com.evrinex.talvario.consumer.HomeJobSupport;
+import com.evrinex.talvario.shared.components.common.uielements.CustomProgress;
 import com.evrinex.talvario.shared.components.common.uielements.swiperecyclerview.SwipeRecyclerView;
 import com.evrinex.talvario.stubserver.StubServerTestBase;
 import com.talvario.sso.SsoScreens;
@@ -33,6 +36,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.time.Duration;
@@ -97,6 +101,28 @@ public class DecorationFundRecommendJobTest extends StubServerTestBase {
         Intent detail = shadowOf(lists).getNextStartedActivity();
         assertEquals(RecommendDetailActivity.class.getName(), detail.getComponent().getClassName());
         assertEquals("r1", detail.getBundleExtra("bundle").getString("baseId"));
+    }
+
+    /**
+     * The designer leaves a list's detail while it is still loading and the next screen shows its
+     * loading box: the detail's late answer reaches no screen, so that box stays up.
+     */
+    @Test
+    public void recommendDetailLeftWhileLoadingLeavesTheNextScreenAlone() throws Exception {
+        SsoScreens.signInOnLoginScreen("13800000002", "secret4");
+        Bundle bundle = new Bundle();
+        bundle.putString("baseId", "r1");
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), RecommendDetailActivity.class).putExtra("bundle", bundle);
+        Activity next = Robolectric.setupActivity(Activity.class);
+        // opened and left before the main looper runs again, so before its answer is handled
+        Robolectric.buildActivity(RecommendDetailActivity.class, intent).create().start().resume().pause().stop().destroy();
+        CustomProgress.show(next, "", false, null);
+        Dialog box = ShadowDialog.getLatestDialog();
+        // the detail's answer arrives
+        for (int i = 0; i < 20; i++) {
+            MallTestSupport.idle(100);
+        }
+        assertTrue(box.isShowing());
     }
 
     @Test

@@ -117,6 +117,11 @@ class RecommendDetailFragment : BaseFragment(), RecommendDetailContact.View {
         hideLoading()
     }
 
+    override fun onDestroy() {
+        super.onDestroy()
+        mPresenter?.detach()
+    }
+
     override fun onOptionsItemSelected(item: MenuItem?): Boolean {
         // After sharing, the result still comes from super.
         if (item?.itemId == R.id.menu_toolbar_share) share(mSharedInfo)
