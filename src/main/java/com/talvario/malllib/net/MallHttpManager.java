@@ -444,13 +444,13 @@ public class MallHttpManager extends BaseNetworkManager {
         SJJNetworkProxy.getInstance().get(url, headMap, callback);
     }
 
-    public void getJuranPayAndStatus(final IRequestCallback callback) {
+    public void getJuranPayAndStatus(String payOrderId, String rateId, final IRequestCallback callback) {
         HashMap<String, String> headMap = new HashMap<>();
         String uId = AccountManager.getUserInfo().getjMemberId();
         headMap.put("X-Member-Id", uId);
 
         String url = String.format(Config.PRODUCT_GATEWAY_PATH
-                + "/pay/goPay/{payOrderId}/{rateId}");
+                + "/pay/goPay/" + payOrderId + "/" + rateId);
         SJJNetworkProxy.getInstance().get(url, headMap, null, callback);
     }
 
