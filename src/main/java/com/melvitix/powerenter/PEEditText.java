@@ -379,14 +379,7 @@ public class PEEditText extends EditText {
         if (!initial) {
             return -11;
         } else {
-            if (kbdSatation == 1) {
-                return kbdSatation;
-            } else {
-                if (kbdSatation == 0) {
-                    NeverOpen = true;
-                }
-                return kbdSatation;
-            }
+            return kbdSatation;
         }
     }
 
