@@ -17,7 +17,7 @@ import java.util.Set;
 
 /**
  * The lists the case and designer tabs load: the 3D / 2D case search, the designer search,
- * case detail, likes and comments, designer pages and scores. Seed: cases.json, copied into memory per handler.
+ * case detail, likes and comments, a case's recommended products, designer pages and scores. Seed: cases.json, copied into memory per handler.
  */
 public final class CasesHandler implements Handler {
 
@@ -30,6 +30,7 @@ public final class CasesHandler implements Handler {
     private final JsonArray caseFilters;
     private final JsonArray designerFilters;
     private final JsonObject caseProducts;
+    private final JsonArray recommendCategories;
     private final JsonObject designerScores;
     /** Members who liked a case, by the case's numeric id (sourceId). */
     private final Map<String, Set<String>> likes = new HashMap<>();
@@ -48,6 +49,7 @@ public final class CasesHandler implements Handler {
         caseFilters = seed.getAsJsonArray("caseFilters");
         designerFilters = seed.getAsJsonArray("designerFilters");
         caseProducts = seed.getAsJsonObject("caseProducts");
+        recommendCategories = seed.getAsJsonArray("recommendCategories");
         designerScores = seed.getAsJsonObject("designerScores");
         for (Map.Entry<String, JsonElement> e : seed.getAsJsonObject("caseComments").entrySet()) {
             comments.put(e.getKey(), e.getValue().getAsJsonArray());
@@ -86,6 +88,11 @@ public final class CasesHandler implements Handler {
         routes.get("/search-design-sign/api/v1/search/design/case/2d/byId/{id}", this::case2dDetail);
         // ConsumerNetworkManager.postLike: LikesRequestBean; answers the case's like count.
         routes.post("/new-comments/api/v1/likes", this::like);
+        // ConsumerHttpManager.getRecommendType (the tabs of a case's recommended products): RecommendTypeBean.
+        routes.get("/recommend-sign/api/v1/recommends/categories", req -> filters(recommendCategories));
+        // ConsumerNetworkManager.getRecommendData: RecommendListBean, the case's products; the seed files them
+        // under no category, so every tab (scene) lists them all.
+        routes.get("/recommend-sign/api/v1/recommends/cases/{id}", this::caseRecommends);
         // ConsumerHttpManager.getDesignerDetail (designer homepage): DesignerDetailHomeBean.
         routes.get("/member-sign/api/v1/designers/{id}", this::designerDetail);
         // The designer homepage's case tabs (ConsumerHttpManager.getDesigner2DCase, ConsumerNetworkManager
@@ -167,6 +174,14 @@ public final class CasesHandler implements Handler {
         synchronized (caseProducts) {
             out.add("productList", caseProducts.has(text(c, "assetId"))
                     ? caseProducts.get(text(c, "assetId")).deepCopy() : new JsonArray());
+        }
+        return out;
+    }
+
+    private JsonObject caseRecommends(Request req) {
+        JsonObject out = new JsonObject();
+        synchronized (caseProducts) {
+            out.add("data", caseProducts.has(req.param("id")) ? caseProducts.get(req.param("id")).deepCopy() : new JsonArray());
         }
         return out;
     }

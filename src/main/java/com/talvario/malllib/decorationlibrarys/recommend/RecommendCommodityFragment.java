@@ -62,6 +62,15 @@ public class RecommendCommodityFragment extends BaseFragment implements RefreshL
     }
 
     @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        // Answers that come after the view is gone are dropped by the presenter.
+        if (mPresenter != null) {
+            mPresenter.detachView(this);
+        }
+    }
+
+    @Override
     public void loadDataSuccess(RecommendListBean recommendListBean) {
 
         if (recommendListBean != null) {

@@ -41,6 +41,8 @@ public class RecommendCommodityFragment extends BaseFragment implements Recommen
     @Override
     protected void initView() {
         super.initView();
+        recyclerView = (SwipeRecyclerView) getView().findViewById(R.id.recycler_view);
+        mEmptyLayout = (EmptyLayout) getView().findViewById(R.id.recommend_commodity_empty);
         recyclerView.initGridRecyclerViewColumnCount(3);
         recyclerView.setLoadMoreEnable(false);
     }
@@ -48,8 +50,6 @@ public class RecommendCommodityFragment extends BaseFragment implements Recommen
     @Override
     protected void initData() {
         super.initData();
-        recyclerView = (SwipeRecyclerView) getView().findViewById(R.id.recycler_view);
-        mEmptyLayout = (EmptyLayout) getView().findViewById(R.id.recommend_commodity_empty);
         // The arguments must hold "caselibraryID" and "recommendType"; both are reused unchanged
         // for every later refresh and load-more request.
         Bundle mBundle = getArguments();
@@ -63,6 +63,15 @@ public class RecommendCommodityFragment extends BaseFragment implements Recommen
     protected void initListener() {
         super.initListener();
         recyclerView.setRefreshLoadMoreListener(this);
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        // Answers that come after the view is gone are dropped by the presenter.
+        if (mPresenter != null) {
+            mPresenter.detachView(this);
+        }
     }
 
     @Override

@@ -67,6 +67,15 @@ public class RecommendCommodityFragment extends BaseFragment implements Recommen
     }
 
     @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        // Answers that come after the view is gone are dropped by the presenter.
+        if (mPresenter != null) {
+            mPresenter.detachView(this);
+        }
+    }
+
+    @Override
     public void loadDataSuccess(RecommendListBean recommendListBean) {
         if (recommendListBean != null) {
             this.mListBean = recommendListBean;

@@ -4,6 +4,7 @@ import static com.evrinex.talvario.consumer.HomeJobSupport.call;
 import static com.evrinex.talvario.consumer.HomeJobSupport.findText;
 import static com.evrinex.talvario.consumer.HomeJobSupport.nextStarted;
 import static com.evrinex.talvario.consumer.HomeJobSupport.start;
+import static com.evrinex.talvario.consumer.HomeJobSupport.visibleFragment;
 import static com.evrinex.talvario.consumer.HomeJobSupport.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -21,6 +22,10 @@ import android.widget.TextView;
 
 import com.evrinex.talvario.consumer.HomeJobSupport;
 import com.evrinex.talvario.consumer.R;
+import com.evrinex.talvario.consumer.common.decorationlibrarys.recommend.RecommendCommodityActivity;
+import com.evrinex.talvario.consumer.common.decorationlibrarys.recommend.RecommendCommodityFragment;
+import com.evrinex.talvario.consumer.common.decorationlibrarys.recommend.RecommendCommodityPresenter;
+import com.evrinex.talvario.shared.components.common.uielements.swiperecyclerview.SwipeRecyclerView;
 import com.evrinex.talvario.stubserver.StubServerTestBase;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
@@ -29,15 +34,18 @@ import com.sina.weibo.sdk.share.WbShareHandler;
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 /**
  * A signed-in owner on a 3D case's page likes it (the server counts the like), comments on
  * it (signed with the owner's nickname), opens the share sheet (the share starts as in progress;
- * no WeChat on the device: it says so; a Weibo share that fails says so), and a recommended
- * product opens the mall's product page.
+ * no WeChat on the device: it says so; a Weibo share that fails says so), a recommended
+ * product opens the mall's product page, and 查看全部 lists the recommended products.
  */
 @RunWith(RobolectricTestRunner.class)
 public class CaseDetailJobTest extends StubServerTestBase {
@@ -104,5 +112,17 @@ public class CaseDetailJobTest extends StubServerTestBase {
         Intent product = nextStarted(page);
         assertEquals("com.talvario.malllib.goodsinfo.ui.activity.GoodsInfoActivity", product.getComponent().getClassName());
         assertEquals("p-2001", product.getStringExtra("catalogEntryId"));
+
+        // 查看全部 lists the case's recommended products, a tab per category
+        root.findViewById(R.id.bt_all_commodity).performClick();
+        ActivityController<RecommendCommodityActivity> all = Robolectric.buildActivity(RecommendCommodityActivity.class, nextStarted(page)).setup();
+        RecommendCommodityFragment[] tab = new RecommendCommodityFragment[1];
+        assertTrue("recommended products not listed", waitFor(() -> (tab[0] = (RecommendCommodityFragment) visibleFragment(all.get())) != null
+                && ((SwipeRecyclerView) tab[0].getView().findViewById(R.id.recycler_view)).getAdapter() != null
+                && ((SwipeRecyclerView) tab[0].getView().findViewById(R.id.recycler_view)).getAdapter().getItemCount() == 2));
+        // an answer that comes after the screen is left (here: no network) is dropped, not shown on the gone tab
+        RecommendCommodityPresenter presenter = ReflectionHelpers.getField(tab[0], "mPresenter");
+        all.pause().stop().destroy();
+        presenter.netWorkError();
     }
 }
