@@ -159,7 +159,7 @@ object ProjectUtils {
             if (mMoney == ".") {
                 mMoney=""
             }
-            val f = String.format("%.2f", mMoney.toFloatOrNull())
+            val f = mMoney.toFloatOrNull()?.let { String.format("%.2f", it) } ?: ""
             if (f != "" && f.toDouble() > 0) {
                 editText.setText(f)
             } else {

@@ -47,6 +47,10 @@ public class PackageProjectJobTest extends StubServerTestBase {
         shadowOf(home).receiveResult(scanner.getIntent(), Activity.RESULT_OK, shadowOf(scanner).getResultIntent());
         BeiShuMealActivity meal = (BeiShuMealActivity) start(nextStarted(home));
 
+        // an area of a lone "." is no area: 确认创建 asks for one
+        ((EditText) meal.findViewById(R.id.et_tljzmj)).setText(".");
+        meal.findViewById(R.id.btn_confirm_creation).performClick();
+        assertEquals("请输入建筑面积", org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
         ((EditText) meal.findViewById(R.id.et_tljzmj)).setText("89");
         ((EditText) meal.findViewById(R.id.et_cell_name)).setText("望京花园");
         pickFirst(meal, R.id.ll_new_house_type);
