@@ -209,8 +209,8 @@ public class CommitOrderAdapter extends BaseExpandableListAdapter {
                     viewHolder.tvBusinessDiscount.setText("无");
                 }
                 viewHolder.tvBrandSubtotalAmount.setText(CashUtils.formatMoney(context, pendingOrdersBean.getPayAmount()));
-                // The count in the subtotal line is taken from this last item's quantity.
-                viewHolder.tvBrandSubtotalNumber.setText("共" + orderItemsBean.getItemQuantity() + "件商品  小计");
+                // The count in the subtotal line is the order's item quantity.
+                viewHolder.tvBrandSubtotalNumber.setText("共" + pendingOrdersBean.getItemQuantity() + "件商品  小计");
             }
 
             viewHolder.mFootView.setVisibility(View.VISIBLE);
