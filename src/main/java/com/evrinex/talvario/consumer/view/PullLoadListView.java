@@ -63,9 +63,9 @@ public class PullLoadListView extends ListView implements AbsListView.OnScrollLi
 			mFootView = LayoutInflater.from(context).inflate(R.layout.pull_to_load_footer, null);
 			mPullLoadText = (TextView) mFootView.findViewById(R.id.pull_to_load_footer_hint_textview);
 			progressBar = (ProgressBar) mFootView.findViewById(R.id.pull_to_load_footer_progressbar);
+			// The footer is inflated and added once; later calls keep it.
+			addFooterView(mFootView);
 		}
-		// The footer is inflated once and the same view is reused on later calls.
-		addFooterView(mFootView);
 	}
 
 	@Override
