@@ -26,9 +26,9 @@ class FloatButton @JvmOverloads constructor(context: Context, attrs: AttributeSe
         val badgeImg: ImageView = rootView.findViewById(R.id.img_float_badge)
 
         val ta = context.obtainStyledAttributes(attrs, R.styleable.FloatButton, defStyleAttr, 0)
-        text = ta.getString(R.styleable.FloatButton_txt)
+        text = ta.getString(R.styleable.FloatButton_txt) ?: text
         textColor = ta.getInt(R.styleable.FloatButton_txtColor, UIUtils.getColor(R.color.black))
-        logo = ta.getDrawable(R.styleable.FloatButton_floatLogo)
+        logo = ta.getDrawable(R.styleable.FloatButton_floatLogo) ?: logo
         badgeVisible = ta.getBoolean(R.styleable.FloatButton_floatBadgeVisible, false)
         ta.recycle()
 
