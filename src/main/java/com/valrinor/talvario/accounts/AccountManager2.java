@@ -142,7 +142,7 @@ public class AccountManager2 implements ResultCallback {
 	}
 	
 	
-	public void removeItem(String id){
+	public void setUserId(String id){
 		profileData.removeItem(id);
 	}
 	

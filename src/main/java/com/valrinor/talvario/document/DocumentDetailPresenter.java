@@ -746,7 +746,7 @@ public class DocumentDetailPresenter extends LoginRequiredHelper implements Shop
 
                         //Close the top-most view
                         onBackClicked();
-                        AccountManager2.getInstance().removeItem(currentDocument.getItemId());
+                        AccountManager2.getInstance().setUserId(currentDocument.getItemId());
                     }
                 };
 
