@@ -96,9 +96,9 @@ class FreeReservationFragment : BaseFragment(), View.OnClickListener, Reservatio
         // Only clicks from this dialog at a position other than -1 place the call. The dialog's
         // only other button is the call button.
         if (o === alertView && position != -1) {
-            // ACTION_CALL dials at once without the dialer confirming, so it needs the CALL_PHONE
-            // permission.
-            val intent = Intent(Intent.ACTION_CALL, Uri.parse("tel:" + "400-555-0100"))
+            // ACTION_DIAL opens the dialer with the number and needs no CALL_PHONE permission,
+            // which the app does not hold.
+            val intent = Intent(Intent.ACTION_DIAL, Uri.parse("tel:" + "400-555-0100"))
             startActivity(intent)
         }
     }

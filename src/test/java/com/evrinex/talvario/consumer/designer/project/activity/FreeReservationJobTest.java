@@ -9,8 +9,12 @@ import static com.evrinex.talvario.consumer.HomeJobSupport.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.AlertDialog;
+import android.content.DialogInterface;
+import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.EditText;
@@ -24,6 +28,7 @@ import com.google.gson.JsonParser;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
 /**
@@ -48,6 +53,14 @@ public class FreeReservationJobTest extends StubServerTestBase {
         layout(styles);
         styles.getChildAt(1).performClick();
         styles.getChildAt(2).performClick();
+
+        // 拨打电话 opens the dialer with the service number
+        booking.findViewById(R.id.tvCallPhone).performClick();
+        ((AlertDialog) ShadowAlertDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        idle(100);
+        Intent dial = shadowOf(booking).getNextStartedActivity();
+        assertEquals(Intent.ACTION_DIAL, dial.getAction());
+        assertEquals("tel:400-555-0100", dial.getDataString());
 
         ((EditText) booking.findViewById(R.id.etFreeName)).setText("王小明");
         ((EditText) booking.findViewById(R.id.etFreePhone)).setText("12345");
