@@ -291,9 +291,9 @@ public class IssueModule extends ReactContextBaseJavaModule {
         if (mIssueActivity == null) {
             return;
         }
-        // ACTION_CALL places the call directly instead of opening the dialer. Without the
-        // CALL_PHONE permission, startActivity throws SecurityException.
-        Intent intent = new Intent(Intent.ACTION_CALL);
+        // ACTION_DIAL opens the dialer with the number and needs no CALL_PHONE permission, which
+        // the app does not hold.
+        Intent intent = new Intent(Intent.ACTION_DIAL);
         Uri data = Uri.parse("tel:" + phone);
         intent.setData(data);
         mIssueActivity.startActivity(intent);
