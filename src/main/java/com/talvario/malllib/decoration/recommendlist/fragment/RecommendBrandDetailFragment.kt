@@ -122,6 +122,11 @@ class RecommendBrandDetailFragment : BaseFragment(), RecommendBrandDetailContact
         hideLoading()
     }
 
+    override fun onDestroy() {
+        super.onDestroy()
+        mPresenter?.detach()
+    }
+
     override fun onOptionsItemSelected(item: MenuItem?): Boolean {
         when {
             item?.itemId == R.id.menu_toolbar_share -> share(mSharedInfo)
