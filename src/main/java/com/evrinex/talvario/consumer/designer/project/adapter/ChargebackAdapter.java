@@ -1,6 +1,5 @@
 package com.evrinex.talvario.consumer.designer.project.adapter;
 
-import android.annotation.SuppressLint;
 import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
@@ -80,7 +79,6 @@ import java.util.List;
         // the app does not hold. The number is read again at click time, and an empty number does
         // nothing.
         holder.setOnItemClickListener(R.id.tv_tv_business_tel, new View.OnClickListener() {
-            @SuppressLint("MissingPermission")
             @Override
             public void onClick(View v) {
                 if (!TextUtils.isEmpty(item.getData().getConsumerMobile())) {
