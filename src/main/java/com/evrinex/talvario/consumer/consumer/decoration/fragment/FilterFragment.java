@@ -26,7 +26,7 @@ import java.util.List;
  */
 public class FilterFragment extends BaseToolbarFragment {
 
-    private RecyclerView tagList;
+    RecyclerView tagList;
     private DrawerLayout drawer;
     private FilterAdapter adapter;
     private ConfirmCallback callback;

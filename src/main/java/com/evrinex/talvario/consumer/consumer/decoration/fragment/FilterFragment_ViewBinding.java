@@ -31,31 +31,31 @@ public class FilterFragment_ViewBinding implements Unbinder {
     View view;
     // findRequired* throws if the id is missing from the inflated layout, so every bound id must
     // exist in fragment_filter.
-    target.mRecyclerView = Utils.findRequiredViewAsType(source, R.id.rcy_filter, "field 'mRecyclerView'", RecyclerView.class);
-    view = Utils.findRequiredView(source, R.id.img_filter_close, "method 'doCloseDrawers'");
+    target.tagList = Utils.findRequiredViewAsType(source, R.id.rcy_filter, "field 'tagList'", RecyclerView.class);
+    view = Utils.findRequiredView(source, R.id.img_filter_close, "method 'closeDrawer'");
     view2131756026 = view;
     // The debouncing listener ignores a repeat click that arrives before the previous one is
     // handled, so a double tap does not close, reset or confirm twice.
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
-        target.doCloseDrawers();
+        target.closeDrawer();
       }
     });
-    view = Utils.findRequiredView(source, R.id.txt_filter_reset, "method 'doResetFilter'");
+    view = Utils.findRequiredView(source, R.id.txt_filter_reset, "method 'resetFilters'");
     view2131756028 = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
-        target.doResetFilter();
+        target.resetFilters();
       }
     });
-    view = Utils.findRequiredView(source, R.id.txt_filter_confirm, "method 'doConfirmFilter'");
+    view = Utils.findRequiredView(source, R.id.txt_filter_confirm, "method 'confirmFilters'");
     view2131756029 = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
-        target.doConfirmFilter();
+        target.confirmFilters();
       }
     });
   }
@@ -68,7 +68,7 @@ public class FilterFragment_ViewBinding implements Unbinder {
     if (target == null) throw new IllegalStateException("Bindings already cleared.");
     this.target = null;
 
-    target.mRecyclerView = null;
+    target.tagList = null;
 
     view2131756026.setOnClickListener(null);
     view2131756026 = null;
