@@ -181,11 +181,17 @@ public final class MaterialHandler implements Handler {
             result.addProperty("er", -1);
             return result;
         });
-        // MaterialHomeCaseBean: the total count and one page of cases.
+        // MaterialHomeCaseBean: the total count and one page of cases; a house tile's type (2 big house,
+        // 3 warm house) keeps the cases of that type.
         routes.get("/search-design/api/v1/search/design/case/3d/bySearchTerm", req -> {
-            List<JsonObject> all;
+            String type = req.param("type");
+            List<JsonObject> all = new ArrayList<>();
             synchronized (cases) {
-                all = new ArrayList<>(cases);
+                for (JsonObject c : cases) {
+                    if (isEmpty(type) || type.equals(text(c, "type"))) {
+                        all.add(c);
+                    }
+                }
             }
             JsonObject result = new JsonObject();
             result.addProperty("count", all.size());

@@ -21,6 +21,7 @@ import com.evrinex.talvario.consumer.R;
 import com.evrinex.talvario.consumer.designer.material.ui.activity.MaterialDetailActivity;
 import com.evrinex.talvario.consumer.designer.material.ui.activity.MaterialFilterDetailActivity;
 import com.evrinex.talvario.consumer.designer.material.ui.activity.MaterialListActivity;
+import com.evrinex.talvario.consumer.newhome.fragment.material.ui.MaterialCaseListActivity;
 import com.evrinex.talvario.consumer.newhome.fragment.material.ui.MaterialLibraryFragment;
 import com.evrinex.talvario.consumer.uielements.bottombar.BottomNavigationBar;
 import com.evrinex.talvario.stubserver.StubServerTestBase;
@@ -32,7 +33,7 @@ import org.robolectric.RobolectricTestRunner;
 /**
  * A signed-in designer's material tab (tab 3): a newest-model tile opens the model's
  * detail (size, brand count, followed or not); the model library lists the server's models, searches
- * them by name and filters them by style.
+ * them by name and filters them by style; the big-house and warm-house tiles list the cases of their house type.
  */
 @RunWith(RobolectricTestRunner.class)
 public class MaterialLibraryJobTest extends StubServerTestBase {
@@ -93,5 +94,18 @@ public class MaterialLibraryJobTest extends StubServerTestBase {
         assertTrue("filter not applied", waitFor(() -> findText(filterView, "共3个模型") != null));
         assertTrue(waitFor(() -> findText(filterView, "北欧布艺沙发") != null));
         assertNull(findText(filterView, "吊灯"));
+
+        // the house tiles: 大宅 lists the big house only, 温馨小家 the smaller homes
+        tab.findViewById(R.id.big_house).performClick();
+        Intent bigHouse = nextStarted(home);
+        assertEquals(MaterialCaseListActivity.class.getName(), bigHouse.getComponent().getClassName());
+        View bigView = start(bigHouse).getWindow().getDecorView();
+        assertTrue("big-house cases not shown", waitFor(() -> findText(bigView, "新中式·4室2厅3卫·210㎡") != null));
+        assertNull(findText(bigView, "北欧·3室2厅1卫·98㎡"));
+        tab.findViewById(R.id.warm_house).performClick();
+        Intent warmHouse = nextStarted(home);
+        View warmView = start(warmHouse).getWindow().getDecorView();
+        assertTrue("warm-house cases not shown", waitFor(() -> findText(warmView, "北欧·3室2厅1卫·98㎡") != null));
+        assertNull(findText(warmView, "新中式·4室2厅3卫·210㎡"));
     }
 }

@@ -16,7 +16,7 @@ import java.util.HashMap;
 
 /**
  * Case list opened from the material tab ("more", big house, warm house). It shows the first
- * page of the 3D case search.
+ * page of the 3D case search; a house-type tile asks for its type only.
  */
 public class MaterialCaseListActivity extends BaseActivity implements HomeCaseContract.HomeCaseView {
 
@@ -56,6 +56,9 @@ public class MaterialCaseListActivity extends BaseActivity implements HomeCaseCo
         HashMap<String, String> params = new HashMap<>();
         params.put("offset", "0");
         params.put("limit", String.valueOf(LIMIT));
+        if (!getIntent().getBooleanExtra("isMore", true)) {
+            params.put("type", String.valueOf(getIntent().getIntExtra("type", 1)));
+        }
         presenter.loadCases(params);
     }
 
