@@ -31,6 +31,13 @@ class LegacyPlatform implements PlatformSupport {
         return Build.CPU_ABI.equalsIgnoreCase("x86");
     }
 
+    @Override
+    public boolean isHardwareAccelerated() {
+        // On by default for apps targeting API 14 and up; the manifest (target 28) leaves it on,
+        // and every level served here is above 14.
+        return true;
+    }
+
 
     @Override
     public boolean isNavHidden(View navView) {

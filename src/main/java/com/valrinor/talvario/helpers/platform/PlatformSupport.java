@@ -27,6 +27,12 @@ public interface PlatformSupport {
     boolean supportsX86();
 
     /**
+     * Get if the app's windows are hardware accelerated on this platform.
+     * @return true if rendering is hardware accelerated
+     */
+    boolean isHardwareAccelerated();
+
+    /**
      * Set the window to fullscreen mode
      * @param activity The activity of the window
      * @param fs true if turn on full screen, false otherwise
