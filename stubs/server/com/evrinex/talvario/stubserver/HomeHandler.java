@@ -61,8 +61,9 @@ public final class HomeHandler implements Handler {
             return o;
         });
         // ConsumerHttpManager.getUserInfo: the member's UserInfo (basic and extension); the
-        // extension's pointAmount is the decoration fund the mall keeps, its installment state and
-        // ablAmt the plug-in's account of the member's mobile.
+        // extension's pointAmount is the decoration fund the mall keeps, in whole yuan (the app
+        // reads an Int), its installment state and ablAmt the plug-in's account of the member's
+        // mobile.
         routes.get(GATEWAY + "/members/{id}", req -> {
             JsonObject member;
             synchronized (members) {
@@ -71,7 +72,7 @@ public final class HomeHandler implements Handler {
             if (member == null) {
                 return Response.json(404, error("no member " + req.param("id")));
             }
-            member.getAsJsonObject("extension").addProperty("pointAmount", MallHandler.fundBalance(req.param("id")));
+            member.getAsJsonObject("extension").addProperty("pointAmount", (int) Math.floor(MallHandler.fundBalance(req.param("id"))));
             MallPluginHandler.installment(member.getAsJsonObject("basic").get("mobileNumber").getAsString(), member.getAsJsonObject("extension"));
             return member;
         });

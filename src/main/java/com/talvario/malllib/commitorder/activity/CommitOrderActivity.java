@@ -287,11 +287,11 @@ public class CommitOrderActivity extends BaseActivity implements CommitOrderView
                     }
                     // The entry is capped by the user's points and by the ceiling of
                     // usedPointAmount. For example, with 80.5 available and 50.2 usable, typing 60
-                    // sets ceil(50.2) = "51.0". On the next pass 51.0 exceeds neither cap, so the
-                    // loop ends.
+                    // sets min(floor(80.5), ceil(50.2)) = "51.0". On the next pass 51.0 exceeds
+                    // neither cap, so the loop ends.
                     if (inputFund > mCommodityorderBean.getUserPointAmount()
                             || inputFund > Math.ceil(mCommodityorderBean.getUsedPointAmount())) {
-                        editFund.setText("" + Math.ceil(Math.min(mCommodityorderBean.getUserPointAmount(), mCommodityorderBean.getUsedPointAmount())));//不能大于用户拥有的积分 不能超出订单总价
+                        editFund.setText("" + Math.min(Math.floor(mCommodityorderBean.getUserPointAmount()), Math.ceil(mCommodityorderBean.getUsedPointAmount())));//不能大于用户拥有的积分 不能超出订单总价
                         editFund.setSelection(editFund.getText().toString().length());  //保持光标的位置 否则回复数字的时候光标会跑到前面
                     }
                 } else {
@@ -350,6 +350,9 @@ public class CommitOrderActivity extends BaseActivity implements CommitOrderView
     public void loadDataSuccess(CommitOrderBean commitOrderBean) {
         if (commitOrderBean != null) {
             mCommodityorderBean = commitOrderBean;
+            if (mAddressEntity != null) {//地址先于订单返回时，补上地址id
+                mCommodityorderBean.setAddressId("" + mAddressEntity.addressId);
+            }
             showData();
         } else {
             showError(getString(R.string.string_data_error));
@@ -615,8 +618,11 @@ public class CommitOrderActivity extends BaseActivity implements CommitOrderView
             noAddress.setVisibility(View.GONE);//设置没有地址的布局隐藏
 
             // The address id is stored as a string on the order bean. checkCommitData refuses to
-            // submit while it is empty.
-            mCommodityorderBean.setAddressId("" + mAddressEntity.addressId);
+            // submit while it is empty. An address that arrives before the order is written onto
+            // it in loadDataSuccess.
+            if (mCommodityorderBean != null) {
+                mCommodityorderBean.setAddressId("" + mAddressEntity.addressId);
+            }
 
             String name, phone, address;
             if (!TextUtils.isEmpty(mAddressEntity.name)) {
