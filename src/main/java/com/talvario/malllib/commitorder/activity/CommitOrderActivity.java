@@ -780,9 +780,8 @@ public class CommitOrderActivity extends BaseActivity implements CommitOrderView
     public void onConfirmProtocol(ProtocolEvent event) {
         if (viewHolder != null) {
             mProtocolEvent = event;
-            // The group is marked as having a selected protocol for every event. The confirmation
-            // label is shown only when confirmProtocol is true.
-            mCommodityorderBean.getPendingOrders().get(requestID).setSelectProtocol(true);
+            // The group's protocol flag and the confirmation label follow confirmProtocol.
+            mCommodityorderBean.getPendingOrders().get(requestID).setSelectProtocol(event.confirmProtocol);
             viewHolder.protocolTxtView.setText(event.confirmProtocol ? UIUtils.getString(R.string.txt_protocol_confirm) : "");
         }
 
