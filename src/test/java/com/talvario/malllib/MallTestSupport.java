@@ -99,14 +99,19 @@ public final class MallTestSupport {
         return detail;
     }
 
-    /** 立即购买 on the detail, its only spec confirmed: the commit screen, once it shows the member's default address. */
-    public static CommitOrderActivity buyNow(GoodsInfoActivity detail) {
+    /** 立即购买 on the detail, its only spec confirmed: the commit screen, as it opens. */
+    public static CommitOrderActivity openCommit(GoodsInfoActivity detail) {
         detail.findViewById(R.id.tv_goods_custom).performClick();
         idle(0);
         DialogFragment sheet = (DialogFragment) detail.getSupportFragmentManager().findFragmentByTag("show_card_goods_info");
         sheet.getDialog().findViewById(R.id.btn_add_shopcard).performClick();
         idle(800);
-        CommitOrderActivity order = open(CommitOrderActivity.class, shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
+        return open(CommitOrderActivity.class, shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
+    }
+
+    /** The commit screen of {@link #openCommit}, once it shows the member's default address. */
+    public static CommitOrderActivity buyNow(GoodsInfoActivity detail) {
+        CommitOrderActivity order = openCommit(detail);
         if (waitForText(order, "王小明") == null) {
             throw new AssertionError("no default address");
         }

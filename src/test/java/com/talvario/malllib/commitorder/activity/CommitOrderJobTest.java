@@ -21,7 +21,6 @@ import com.evrinex.talvario.shared.components.common.tools.wheel.WheelView;
 import com.evrinex.talvario.shared.components.common.utility.SoftKeyBoardListener;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
-import com.talvario.malllib.goodsinfo.ui.activity.GoodsInfoActivity;
 import com.talvario.malllib.paymentorder.ui.PaymentOrderActivity;
 
 import com.evrinex.talvario.stubserver.StubServerTestBase;
@@ -91,13 +90,7 @@ public class CommitOrderJobTest extends StubServerTestBase {
 
         // 100 of the decoration fund, sent when the keyboard closes: the server takes it off
         ((EditText) order.findViewById(R.id.edit_fund)).setText("100");
-        Object keyboard = field(order, "mSoftKeyBoardListener");
-        ((SoftKeyBoardListener.OnSoftKeyBoardChangeListener) field(keyboard, "onSoftKeyBoardChangeListener")).keyBoardHide(400);
-        TextView total = order.findViewById(R.id.tv_total_amount);
-        for (int i = 0; i < 50 && !String.valueOf(total.getText()).replace(",", "").contains("3199"); i++) {
-            MallTestSupport.idle(100);
-        }
-        assertTrue("fund not used: " + total.getText(), String.valueOf(total.getText()).replace(",", "").contains("3199"));
+        closeKeyboardAndWaitForTotal(order, "3199");
 
         // the member's personal invoice
         order.findViewById(R.id.rl_select_invoice).performClick();
@@ -152,13 +145,7 @@ public class CommitOrderJobTest extends StubServerTestBase {
     public void fundCappedAtFractionalBalance() throws Exception {
         // 张丽 (13800000003) holds 50.5 of the decoration fund, less than the sofa's 3299
         ConsumerHomeActivity home = (ConsumerHomeActivity) com.talvario.sso.SsoScreens.signInOnLoginScreen("13800000003", "secret3");
-        GoodsInfoActivity detail = MallTestSupport.openGoods(home, "三人布艺沙发");
-        detail.findViewById(R.id.tv_goods_custom).performClick();
-        MallTestSupport.idle(0);
-        DialogFragment sheet = (DialogFragment) detail.getSupportFragmentManager().findFragmentByTag("show_card_goods_info");
-        sheet.getDialog().findViewById(R.id.btn_add_shopcard).performClick();
-        MallTestSupport.idle(800);
-        CommitOrderActivity order = MallTestSupport.open(CommitOrderActivity.class, shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
+        CommitOrderActivity order = MallTestSupport.openCommit(MallTestSupport.openGoods(home, "三人布艺沙发"));
         assertEquals("50元可用", ((TextView) order.findViewById(R.id.text_enable_fund)).getText().toString());
 
         // she types more than she holds: the field falls back to the whole 50 she holds
@@ -167,13 +154,18 @@ public class CommitOrderJobTest extends StubServerTestBase {
         assertEquals("50.0", fund.getText().toString());
 
         // sent when the keyboard closes: the server takes the 50 off
+        closeKeyboardAndWaitForTotal(order, "3249");
+    }
+
+    /** Closes the keyboard, which sends the fund entered, and waits for the total the server prices. */
+    private static void closeKeyboardAndWaitForTotal(CommitOrderActivity order, String expected) throws Exception {
         Object keyboard = field(order, "mSoftKeyBoardListener");
         ((SoftKeyBoardListener.OnSoftKeyBoardChangeListener) field(keyboard, "onSoftKeyBoardChangeListener")).keyBoardHide(400);
         TextView total = order.findViewById(R.id.tv_total_amount);
-        for (int i = 0; i < 50 && !String.valueOf(total.getText()).replace(",", "").contains("3249"); i++) {
+        for (int i = 0; i < 50 && !String.valueOf(total.getText()).replace(",", "").contains(expected); i++) {
             MallTestSupport.idle(100);
         }
-        assertTrue("fund not used: " + total.getText(), String.valueOf(total.getText()).replace(",", "").contains("3249"));
+        assertTrue("fund not used: " + total.getText(), String.valueOf(total.getText()).replace(",", "").contains(expected));
     }
 
     private static Object field(Object owner, String name) throws Exception {
